@@ -1,0 +1,24 @@
+package com.zenvinor.cca.awt.container.templatePage;
+
+import com.zenvinor.cca.awt.ActionTask;
+import com.zenvinor.cca.awt.AudioManager;
+import com.zenvinor.shared.awt.AnimationFlags;
+
+class EndPageTask extends ActionTask 
+{
+    private final SkillCheckContainer page;
+
+    EndPageTask(SkillCheckContainer page) {
+        this.page = page;
+    }
+
+    @Override public void run() {
+        // Ignored in review mode or during an animation. Otherwise audio is stopped before moving
+        // to the next page.
+        if (!page.reviewMode && !AnimationFlags.busy) {
+            super.run();
+            AudioManager.stopAll();
+            page.navigateNext();
+        }
+    }
+}

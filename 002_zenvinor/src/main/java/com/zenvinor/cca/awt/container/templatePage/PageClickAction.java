@@ -1,0 +1,40 @@
+package com.zenvinor.cca.awt.container.templatePage;
+
+import com.zenvinor.cca.awt.AwtUtil;
+import com.zenvinor.cca.awt.PageAwt;
+import com.zenvinor.shared.awt.AnimationFlags;
+import com.zenvinor.shared.awt.AwtTask;
+import com.zenvinor.shared.awt.event.InteractionListener;
+
+import java.awt.event.MouseEvent;
+
+/**
+ * Click handler that clears the assigned hotspot and shows feedback, either directly or through a
+ * task when animation is on.
+ */
+class PageClickAction extends InteractionListener implements Runnable {
+    private final ClickinPage owner;
+
+    public void run() {
+        ClickinPage.assignHotspot( owner, null );
+        owner.showFeedbackForState();
+    }
+
+    public void mouseClicked( MouseEvent mouseEvent ) {
+        // Clicks are ignored while audio duration is in progress or an animation runs.
+        if( ((PageAwt) owner).isAudioDurationInProgress() || AnimationFlags.animating ) return;
+
+        // Without animation the feedback is shown right away
+        if( AnimationFlags.skipAnimation ) {
+            ClickinPage.assignHotspot( owner, null );
+            owner.showFeedbackForState();
+            return;
+        }
+
+        ((AwtTask)AwtUtil.getTask(this)).execute();
+    }
+
+    private PageClickAction( ClickinPage owner ) {
+        this.owner = owner;
+    }
+}

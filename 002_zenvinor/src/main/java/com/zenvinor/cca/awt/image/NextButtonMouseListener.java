@@ -1,0 +1,63 @@
+package com.zenvinor.cca.awt.image;
+
+import com.zenvinor.cca.awt.item.ItemLayoutBase;
+import com.zenvinor.cca.awt.item.PageItemBase;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Hides the animation on mouse operations over an active button and restores the
+ * requested visibility when the mouse leaves it.
+ */
+class NextButtonMouseListener
+    extends MouseAdapter {
+
+  private final AnimatedNextButtonItem owner;
+
+  PageItemBase button;
+
+  /**
+   * Pressing, releasing, clicking or entering hides the animation while the button is active and
+   * the animation is visible.
+   */
+  public void mouseReleased(MouseEvent me) {
+    if ( ( (ItemLayoutBase) button).isActive() &&
+        owner.isVisible())
+      owner.setVisible(false);
+  }
+
+  public void mousePressed(MouseEvent me) {
+    if ( ( (ItemLayoutBase) button).isActive() &&
+        owner.isVisible())
+      owner.setVisible(false);
+  }
+
+  public void mouseClicked(MouseEvent me) {
+    if ( ( (ItemLayoutBase) button).isActive() &&
+        owner.isVisible())
+      owner.setVisible(false);
+  }
+
+  public void mouseEntered(MouseEvent me) {
+    if ( ( (ItemLayoutBase) button).isActive() &&
+        owner.isVisible())
+      owner.setVisible(false);
+  }
+
+  /**
+   * Restores visibleRequested directly. This bypasses setButtonVisible, so no button checks run
+   * and the bounds are not updated.
+   */
+  public void mouseExited(MouseEvent me) {
+    if ( ( (ItemLayoutBase) button).isActive())
+      owner.setVisible(owner.visibleRequested);
+  }
+
+  public NextButtonMouseListener(AnimatedNextButtonItem owner, PageItemBase btn) {
+    super();
+    this.owner = owner;
+    button = btn;
+  }
+
+}

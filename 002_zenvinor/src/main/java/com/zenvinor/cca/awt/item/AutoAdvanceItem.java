@@ -1,0 +1,243 @@
+package com.zenvinor.cca.awt.item;
+
+import com.zenvinor.cca.awt.AppState;
+import com.zenvinor.cca.awt.AudioManager;
+import com.zenvinor.cca.awt.PageAwt;
+import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.player.PlayerState;
+import com.zenvinor.shared.awt.AnimationFlags;
+import com.zenvinor.shared.awt.DialogUpdateEvent;
+import com.zenvinor.shared.player.PlayerContext;
+import com.zenvinor.shared.util.AppConfig2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * A soft-button item used to turn automatic advance on and off.
+ *
+ * @see     ButtonBaseItem
+ */
+public class AutoAdvanceItem extends ButtonBaseItem implements ActionListener, Observer
+{
+
+    // --------------------------------------------------------------------
+    // Members
+    // --------------------------------------------------------------------
+    String autoAdvanceOnLabel, autoAdvanceOffLabel;   
+
+  //================================================================
+  // Overrides to Item
+  //================================================================
+    /**
+     * Override to prevent enabling the item while its parent is
+     * not enabled
+     *
+     * @param enableMe
+     */
+    public void setEnabled( boolean enableMe)
+    {
+        // Enabling is silently ignored while a parent exists and is disabled. An item with no
+        // parent always enables, and disabling always goes through.
+        if (true == enableMe)
+        {
+            if( null != getParent())
+            {
+                if( getParent().isEnabled())
+                {
+                    super.setEnabled( enableMe );
+                }
+            }
+            else
+            {
+                super.setEnabled( enableMe );
+            }
+        }
+        else
+        {
+            super.setEnabled( enableMe );
+        }
+    }     
+    
+    /**
+     * Applies the checked state to the auto-advance setting.
+     * @param e
+     */
+    public void actionPerformed(ActionEvent e) {
+    	super.actionPerformed(e);
+        // While an animation runs, the checked state still changes but the setting is not applied
+        // to the page.
+        if(!AnimationFlags.animating)
+        	applyAutoAdvance(isChecked());
+    }
+    
+    
+    /**
+     * Change the label on the button to show Off
+     */
+    public void applyOffLabel() {
+    	if(labelItem != null)
+    		labelItem.setText(autoAdvanceOffLabel);
+    	
+    	accessibleText = "Turn Auto Advance Off";
+    }
+    
+    /**
+     * Change the label on the button to show On
+     */    
+    public void applyOnLabel() {
+    	if(labelItem != null)
+    		labelItem.setText(autoAdvanceOnLabel);
+    	
+    	accessibleText = "Turn Auto Advance On";
+    }    
+    
+    public void handleClick() {
+    	// The setting is stored in AppState before it is applied to the current page.
+    	AppState.getInstance().setAutoAdvance(isChecked());
+    	applyAutoAdvance(isChecked());
+    }
+    
+    /**
+     * Observes DialogUpdateEvent notifications and updates the enabled state
+     * of the button and the auto advance of the current page.
+     * 
+     * @param observable The notifying Observable
+     * @param update The notification; only DialogUpdateEvent instances are processed.
+     */
+    public void update(Observable observable, Object update) {
+    	PageAwt currentPage;
+    	
+        if(update instanceof DialogUpdateEvent) {
+        	  
+            // The player must be a PlayerState, or the cast throws ClassCastException.
+            PlayerState ps = (PlayerState)PlayerContext.getPlayer();
+            currentPage = ps.getSession().getCurrentPage();
+       
+        	// Type 3 disables both the button and the page's auto advance. Type 4 only re-enables
+        	// the button. Type 2 enables the button only while audio plays and always re-enables
+        	// the page's auto advance. Other types are ignored.
+        	switch(((DialogUpdateEvent)update).getType()) {
+	            case 3:
+	            	// disable the button
+	                setEnabled(false);
+	                if(currentPage!=null) currentPage.setAutoAdvanceEnabled(false);
+	                break;
+	            case 4:
+
+	                // Type 4 never touches the page's flag. When neither branch applies, the
+	                // button keeps its current state.
+	                if(currentPage!=null && currentPage.isDialogueContentOrigin()) {
+	                    // if we are returning to a dialog, the enabled state of 
+	                    // the button depends on whether the dialog has requested
+	                    // to disable the AutoAdvanceItem.
+	                    setEnabled(ps.getSession().getDialogManager().isAutoAdvanceEnabled());
+	                }
+	                else if(AudioManager.getInstance().isPlaying()) {
+	                	// otherwise we always enable the button if audio is playing
+	                    setEnabled(true);
+	                }
+	                
+	                break;	                
+	            case 2:
+	                // enable the button if audio is playing
+	                if(true == AudioManager.getInstance().isPlaying())
+	                	setEnabled(true);
+	                if(currentPage!=null) currentPage.setAutoAdvanceEnabled(true);
+	                break;
+          }	                
+        }
+    }
+    
+    /**
+     * @return boolean true if the item is checked and enabled
+     */
+    public boolean canAutoAdvance() {
+        // A checked but disabled button does not auto-advance.
+        return (isChecked() && isEnabled());
+    }
+
+
+    /**
+     * Refresh the button as a result of a change in the advance-enabled state.
+     *
+     * @param advE Flag indicating whether auto-advance should be enabled.
+     */
+    public void applyAutoAdvance(boolean advE) {
+    	PlayerState ps = (PlayerState)PlayerContext.getPlayer();
+        PageAwt currentPage = ps.getSession().getCurrentPage();
+    	// Turning auto advance off deactivates the audio manager before the page is toggled.
+    	if(!advE)
+    		AudioManager.getInstance().setActive(false);
+        // This requires a current page. Unlike update(), there is no null check here.
+        currentPage.toggleAutoAdvance(advE);
+    }
+    
+    /**
+     * Updates the label and repaints after the checked state changes.
+     *
+     * @param chk
+     */    
+    public void setChecked( boolean chk )
+    {
+        super.setChecked( chk );
+        // Checked means auto advance is on, so the button offers the opposite action: unchecked
+        // shows the On label and checked shows the Off label.
+        if(!chk) 
+        	applyOnLabel();
+        else 
+        	applyOffLabel();
+        
+        clippedPaint();
+        // The label is repainted only while it is visible.
+        if(this.labelItem != null)
+        	if(labelItem.isVisible()) labelItem.clippedPaint();
+    }
+
+    /**
+     * Overrides Item.init
+     * 
+     * @param groupData The data that 
+     *   describes the page on which this soft button resides.
+     */
+    public void init(CourseItem groupData) {
+    	
+        // Without auto advance configured, this returns before super.init and registerListener, so
+        // the item stays uninitialised and is not registered.
+        if(!AppConfig2.getInstance().hasAutoAdvance()) return;
+        
+        super.init(groupData);
+        if(groupData != null) {
+
+            attributes = groupData.getCourseAttributes();
+            if(attributes != null) {
+      
+                setNormalImage(primaryImage);
+                
+                String s = attributes.getFileName("buttonItem.file2");
+                // Any failure loading the alternate image leaves it unset, and init continues.
+                try {
+                    setAlternateImage(readImage(s, getAttributes()));                        
+                }catch(Exception e) {
+                }
+            }
+        }
+        
+        registerListener(this);
+        
+    }
+
+
+    /**
+     * Constructor.
+     */
+    public AutoAdvanceItem() {
+        super();
+       
+        // Labels are localized once, at construction.
+        this.autoAdvanceOffLabel = PlayerContext.localize("M_AutoAdvanceOff");
+        this.autoAdvanceOnLabel = PlayerContext.localize("M_AutoAdvanceOn");
+    }
+}

@@ -1,0 +1,62 @@
+package com.zenvinor.legacy.awt.event;
+
+import com.zenvinor.legacy.awt.DragController;
+import com.zenvinor.legacy.awt.DragInfo;
+import com.zenvinor.legacy.awt.FeedbackButtonItem;
+import com.zenvinor.legacy.awt.assess.AssessmentState;
+import com.zenvinor.shared.awt.InteractionState;
+import com.zenvinor.shared.awt.event.MouseEventAdapter;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionListener;
+
+/**
+ * Sends press, drag and release on one item to the shared DragController. After reset() the
+ * component is null, so no further events may reach this handler.
+ */
+public class DragEventHandler extends MouseEventAdapter implements MouseMotionListener
+{
+    PageEventListener   handler;
+    FeedbackButtonItem  component;
+    DragInfo            dragInfo;
+    AssessmentState     assessment = null;
+
+    public void reset()
+    {
+        dragInfo = null;
+        component = null;
+    }
+
+    /**
+     * Unlike press and drag, release ignores InteractionState.blocked, so a drag begun before
+     * blocking can still end.
+     */
+    public void mouseReleased( java.awt.event.MouseEvent mouseEvent )
+    {
+        // Route the release to the drag controller so drop targets receive it.
+
+        if( component.isEnabled() ) {
+            DragController.getInstance().release( mouseEvent );
+        }
+    }
+
+    public void mouseDragged( java.awt.event.MouseEvent event )
+    {
+        if( component.isEnabled() && !InteractionState.blocked ) {
+            DragController.getInstance().drag( event );
+        }
+    }
+
+    public void mousePressed( MouseEvent mouseEvent )
+    {
+        if( component.isEnabled() && !InteractionState.blocked ) {
+            DragController.getInstance().startDrag( component, dragInfo );
+        }
+    }
+
+    public DragEventHandler( FeedbackButtonItem component, DragInfo dragInfo )
+    {
+        this.component = component;
+        this.dragInfo = dragInfo;
+    }
+}

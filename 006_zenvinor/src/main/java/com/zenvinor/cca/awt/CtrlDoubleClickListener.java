@@ -1,0 +1,33 @@
+package com.zenvinor.cca.awt;
+
+import com.zenvinor.cca.io.CourseSession;
+import com.zenvinor.cca.player.CourseInfo;
+import com.zenvinor.cca.player.CoursePlayer;
+import com.zenvinor.shared.player.PlayerContext;
+
+import java.awt.Container;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Ctrl+double-click shows the course info over the active navigation bar component.
+ */
+class CtrlDoubleClickListener extends MouseAdapter {
+
+	private final MainPanel toolbar;
+
+	@Override
+	public void mouseClicked(MouseEvent evt) {
+		CourseSession ci = ((CoursePlayer)PlayerContext.getPlayer()).getCourseFrame().getSession();
+		// Needs Control held and exactly two clicks. A triple click reports a count of 3 and is
+		// ignored.
+		if(evt.isControlDown() && evt.getClickCount() == 2) {
+			CourseInfo.display(ci.getCourseData(), (Container) NavigationBar.getInstance().getActiveComponent());
+		}
+	}
+
+	CtrlDoubleClickListener(MainPanel toolbar) {
+		this.toolbar = toolbar;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.zenvinor.cca.awt.container;
+
+import com.zenvinor.cca.awt.WorkerFactory;
+import com.zenvinor.shared.awt.Worker;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Every action event creates and starts a new worker running AudioAction. Nothing here prevents a
+ * second worker starting while one runs.
+ */
+class AudioActionListener implements ActionListener {
+	public void actionPerformed(ActionEvent e) {
+		((Worker)WorkerFactory.createWorker(
+			new AudioAction(this), 
+			false)).start();
+	}
+	AudioActionListener(DiscoveryAudioContainer audioContainer)
+	{
+		this.audioContainer = audioContainer;	
+	}
+
+	private final DiscoveryAudioContainer audioContainer;
+
+}

@@ -1,0 +1,58 @@
+package com.zenvinor.legacy.awt;
+
+import com.zenvinor.legacy.awt.assess.RatingPage2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.IOException;
+
+public class ActionItem extends ItemBase implements ActionListener
+{
+	RatingPage2 listener;
+	boolean selected = false;
+
+	public ActionItem()
+	{
+		super();
+	}
+
+	protected void repaintNow()
+	{
+		this.paint(this.getGraphics());
+	}
+
+	public boolean isSelected()
+	{
+		return this.selected;
+	}
+
+	/**
+	 * Keeps the local flag in step with the base class state.
+	 */
+	public void setSelected(boolean flag)
+	{
+		super.setSelected(flag);
+		this.selected = flag;
+	}
+
+	public void setListener(RatingPage2 l)
+	{
+		this.listener = l;
+	}
+
+	public void initialize() throws IOException
+	{
+		super.initialize();
+		this.registerActionListener(this);
+	}
+
+	// ActionListener method
+	public void actionPerformed(ActionEvent event)
+	{
+		if (!this.selected)
+		{
+			this.setSelected(true);
+		} // if ()
+		this.listener.hideOtherSelected(this);
+	} // actionPerformed()
+} // class ActionItem

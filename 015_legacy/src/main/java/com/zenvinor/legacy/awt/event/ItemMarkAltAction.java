@@ -1,0 +1,14 @@
+package com.zenvinor.legacy.awt.event;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Like ItemMarkAction, this asks the controller to mark this behavior's item.
+ */
+public class ItemMarkAltAction extends ItemBehavior implements ActionListener
+{
+   public void actionPerformed(ActionEvent e) {
+      super.controller.markItem(super.item);
+   }
+}

@@ -1,0 +1,397 @@
+package com.zenvinor.legacy.awt.learningpoints;
+
+import com.zenvinor.legacy.awt.ButtonBase;
+import com.zenvinor.legacy.awt.ButtonFilteredItemFactory;
+import com.zenvinor.legacy.awt.ButtonItem;
+import com.zenvinor.legacy.awt.ControlPanelFactory;
+import com.zenvinor.legacy.awt.ItemContainer;
+import com.zenvinor.legacy.awt.ItemRegistry;
+import com.zenvinor.legacy.awt.NamedPage;
+import com.zenvinor.legacy.awt.ToggleButton;
+import com.zenvinor.legacy.awt.Toggleable;
+import com.zenvinor.legacy.awt.tree.TreeEntry;
+import com.zenvinor.legacy.awt.tree.TreeItem;
+import com.zenvinor.legacy.awt.tree.TreeNode;
+import com.zenvinor.legacy.io.courseinterface.TopicItem;
+import com.zenvinor.legacy.io.courseinterface.TopicState;
+import com.zenvinor.legacy.player.PlayerController;
+import com.zenvinor.legacy.player.PlayerStateListener;
+import com.zenvinor.shared.awt.ActionHandler;
+import com.zenvinor.shared.awt.ControlPanel;
+import com.zenvinor.shared.awt.UiState;
+import com.zenvinor.shared.player.PlayerContext;
+import com.zenvinor.shared.player.PlayerContextAware;
+import com.zenvinor.shared.util.AppConfig;
+import com.zenvinor.shared.util.ColorUtil;
+
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.lang.reflect.Constructor;
+
+/**
+ * Page hosting the learning point tree item. actionPerformed records the chosen node in
+ * pendingNode, and run() acts on it and clears it.
+ */
+public class LearningPointsContainer extends NamedPage
+        implements LearningPointsPanel, Runnable, ActionListener, PlayerContextAware, PlayerStateListener {
+    /**
+     * Set by actionPerformed. run() prefers it over the item's current node and always resets it
+     * to null.
+     */
+    private TreeNode pendingNode;
+    l navPanel;
+    protected String componentName;
+    protected boolean modal = false;
+    protected c item;
+    protected TreeNode lastNode;
+    protected ButtonBase closeButton;
+    private Toggleable host;
+    TopicState course;
+    Rectangle bounds;
+
+    public TreeItem getItem() {
+        return this.item;
+    }
+
+    public void setNavPanel(l panel) {
+        this.navPanel = panel;
+        ((Component)panel).setLocation(761 - ((Component)panel).getWidth(), 15);
+        this.add(panel);
+    }
+
+    public void clearItems() {
+        // initialize() sets the controller again from PlayerController.k().
+        super.b = null;
+        if (this.item != null) {
+            ((TreeItem)this.item).tc();
+            this.item = null;
+        }
+
+        this.bounds = null;
+        this.course = null;
+        this.removeAll();
+    }
+
+    public void destroy() {
+        this.clearItems();
+        super.destroy();
+    }
+
+    public String getPageName() {
+        // When PlayerContext.oe() is true, the fixed default name wins over any name set on the
+        // page.
+        return PlayerContext.oe() ? this.getDefaultName() : super.getPageName();
+    }
+
+    protected String getDefaultName() {
+        // Set on first use. A subclass can preset componentName to change it.
+        if (this.componentName == null) {
+            this.componentName = "LearningPointsContainer";
+        }
+
+        return this.componentName;
+    }
+
+    public void paintDivider(Graphics graphics) {
+        super.paintDivider(graphics);
+        // The divider is drawn only when ac() is false, across the full width at y = 0.
+        if (!super.b.j().ac()) {
+            graphics.setColor(PlayerContext.nb().xb("LPContainerDivider"));
+            graphics.drawLine(0, 0, this.getBounds().width, 0);
+        }
+    }
+
+    public LearningPointsContainer() {
+        this.navPanel = null;
+        this.pendingNode = null;
+    }
+
+    public void run() {
+        // x() runs on every call, even when the node has not changed.
+        super.b.x();
+        TreeNode node;
+        if (this.pendingNode == null) {
+            node = ((TreeItem)this.item).c();
+        } else {
+            node = this.pendingNode;
+        }
+
+        // Picking the same node again does nothing. load() resets lastNode so the first pick after
+        // loading always acts.
+        if (this.lastNode != node) {
+            this.lastNode = node;
+            if (node != null) {
+                TreeEntry entry = (TreeEntry)node.c();
+                // Entries reporting r() are skipped, but lastNode still records them, so picking
+                // them again also does nothing.
+                if (!entry.r()) {
+                    int targetIndex = entry.w();
+                    // Only nodes reporting i() navigate. entry.b(0) runs before the navigation.
+                    if (node.i()) {
+                        entry.b(0);
+                        int section = super.b.d.e().l();
+                        int topic = super.b.d.e().t();
+                        int currentIndex = super.b.d.e().q();
+                        // -6, -7 and -8 mark special entries rather than learning point indices
+                        if (targetIndex == -6) {
+                            // -6 is the index given by createItem(String, TopicState). It goes to
+                            // point 0 with the last flag true.
+                            super.b.d.a(section, topic, 0, true);
+                        } else if (targetIndex == -7) {
+                            super.b.d.m();
+                        } else if (targetIndex == -8) {
+                            super.b.d.p();
+                        } else if (super.b.j().ac() || currentIndex != targetIndex) {
+                            super.b.d.a(section, topic, targetIndex, false);
+                        }
+                    }
+                }
+            }
+        }
+
+        // Without a new click, the next run() falls back to the item's current node.
+        this.pendingNode = null;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        ((ControlPanel)ControlPanelFactory.b()).n();
+        // The node is captured before the wait, so run() acts on what was selected at click time.
+        this.pendingNode = ((TreeItem)this.item).c();
+
+        // Wait while the UI state flag is set
+        while(UiState.f) {
+            try {
+                Thread.sleep(200L);
+            } catch (InterruptedException e) {
+            }
+        }
+
+        ((ActionHandler)ItemRegistry.a(this)).g();
+    }
+
+    public TreeEntry createItem(String name, TopicState topic) {
+        // Index -6 makes run() treat this entry as the special first-point entry.
+        return new LearningPointsTreeItem(name, -6, null, topic);
+    }
+
+    public TreeEntry createItem(String name, int index, TopicItem topicItem, TopicState topic) {
+        return new LearningPointsTreeItem(name, index, topicItem, topic);
+    }
+
+    /**
+     * The last two booleans are not read here.
+     */
+    public void load(TopicState topic, boolean useTransLayout, int selection, boolean firstReserved, boolean secondReserved) {
+        this.course = topic;
+        if (useTransLayout) {
+            this.g("LearningPointsContainerTrans");
+            this.setSize(PlayerContext.nb().s("LearningPointsContainerTrans"), PlayerContext.nb().p("LearningPointsContainerTrans"));
+        }
+
+        boolean enabled = true;
+        TreeNode firstNode = null;
+
+        try {
+            // Any exception while reading the items ends the loop quietly. Nodes built so far are
+            // still passed to the item.
+            TopicItem[] items = topic.i().a();
+            int count = items.length;
+
+            for(int index = 0; index < count; index++) {
+                TopicItem topicItem = items[index];
+                // Items reporting s() get no node, but the index still advances. An entry's index
+                // is therefore its position in the full array: if item 1 is skipped, item 2 keeps
+                // index 2.
+                if (!topicItem.s()) {
+                    TreeEntry entry = this.createItem(topicItem.m(), index, topicItem, topic);
+                    entry.g(enabled);
+                    TreeNode node = new TreeNode(entry, true, false);
+                    // The first visible item becomes the root and later ones are added to it. If
+                    // no item is visible, firstNode stays null.
+                    if (firstNode == null) {
+                        firstNode = node;
+                    } else {
+                        firstNode.a(node);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+
+        ((TreeItem)this.item).a(firstNode, selection);
+        this.item.scrollToIndex(0);
+        // Makes the next run() act even if it picks the same node as before the load.
+        this.lastNode = null;
+    }
+
+    public void load(TopicState topic, boolean useTransLayout, int selection) {
+        this.load(topic, useTransLayout, selection, false, false);
+    }
+
+    public void updateNavPanel() {
+        this.navPanel.a(super.b.d.e());
+    }
+
+    public void setModalOverride(boolean override) {
+        ((ItemContainer)this.item).setOverrideModalDialog(override);
+    }
+
+    /**
+     * Class objects for the reflective constructor lookup, filled on first use.
+     */
+    static Class rectangleClass = null;
+    static Class containerClass = null;
+
+    /**
+     * Used only in modal mode, after buildItem(). It reads the bounds set by setInnerBounds.
+     */
+    protected void createCloseButton() {
+        this.closeButton = ButtonFilteredItemFactory.b().a(new Object[]{"CloseLearningPointsButton", new CloseButtonListener(this), "Dialog close Button", new Boolean(true)});
+        ((ButtonItem)this.closeButton).setOverrideModalDialog(true);
+        ((Component)this.closeButton).addKeyListener(new ButtonTabKeyListener(this));
+        ColorUtil.a(this.closeButton);
+        this.closeButton.b(false);
+        this.closeButton.setEnabled(true);
+        ((ButtonItem)this.closeButton).setOverrideModalDialog(true);
+        // Right-align the close button within the container bounds
+        if (this.bounds != null) {
+            Rectangle buttonBounds = ((Component)this.closeButton).getBounds();
+            // x = bounds right edge − button width − button x. For example, bounds at x 0 and 400
+            // wide with a 50 wide button at x 10 gives 340.
+            int x = this.bounds.x + this.bounds.width - buttonBounds.width - buttonBounds.x;
+            ((Component)this.closeButton).setLocation(x, buttonBounds.y);
+        }
+
+        this.add(this.closeButton);
+    }
+
+    /**
+     * Turns a missing class into an Error, so this never returns null.
+     */
+    static Class classForName(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    protected void buildItem() {
+        Class itemClass = null;
+        Constructor itemConstructor = null;
+        String className;
+        // The 508 variant needs both cc() and the SECTION_508_MODE setting.
+        if (PlayerContext.nb().cc() && AppConfig.f().c("SECTION_508_MODE")) {
+            className = "com.zenvinor.legacy.awt.lp.b";
+        } else {
+            className = "com.zenvinor.legacy.awt.lp.c";
+        }
+
+        try {
+            itemClass = Class.forName(className);
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.out.println("LearningPointsContainer: Error loading " + className + e.toString());
+        }
+
+        try {
+            // Both variants must have a public (Rectangle, Container) constructor. This container
+            // is passed as the Container argument.
+            itemConstructor = itemClass.getConstructor(rectangleClass == null ? (rectangleClass = classForName("java.awt.Rectangle")) : rectangleClass, containerClass == null ? (containerClass = classForName("java.awt.Container")) : containerClass);
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.out.println("LearningPointsContainer: Error finding constructor for " + className + e.toString());
+        }
+
+        int offset = PlayerContext.nb().q("LearningPointsItemRightOffset");
+        // The width loses LearningPointsItemRightOffset. In modal mode with a nav panel, it also
+        // loses that panel's offset plus the panel width. For example, 500 − 10 − (5 + 100) = 385.
+        // The bounds must be set first.
+        Rectangle itemBounds = new Rectangle(this.bounds.x, this.bounds.y, this.bounds.width - offset, this.bounds.height);
+        if (this.modal && this.navPanel != null) {
+            offset = PlayerContext.nb().q("LearningPointsContainerNavPanelOffset");
+            offset += ((Component)this.navPanel).getWidth();
+            itemBounds.width -= offset;
+        }
+
+        Object[] args = new Object[]{itemBounds, this};
+
+        try {
+            this.item = (c)itemConstructor.newInstance(args);
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.out.println("LearningPointsContainer: Error creating " + className + e.toString());
+        }
+
+        ((ItemContainer)this.item).b(this);
+        if (this.modal) {
+            ((ItemContainer)this.item).setOverrideModalDialog(true);
+            this.item.setSuppressed(true);
+            ColorUtil.a(this.item);
+        }
+
+        this.add(this.item);
+    }
+
+    public String getTitle() {
+        return null;
+    }
+
+    public void setInnerBounds(Rectangle rectangle) {
+        // Moves the top down 1 px and shortens the height by 1. For example, (0, 20, 400, 300)
+        // becomes (0, 21, 400, 299).
+        this.bounds = new Rectangle(rectangle.x, rectangle.y + 1, rectangle.width, rectangle.height - 1);
+    }
+
+    public void setHost(Toggleable host) {
+        this.host = host;
+    }
+
+    public void requestFocus() {
+        if (this.item != null) {
+            ((ItemContainer)this.item).requestFocus();
+        }
+
+    }
+
+    public void toggleNav() {
+        // Acts only while the host reports r() true. The click flips that state, and the new value
+        // is written back to the host.
+        if (((ToggleButton)this.host).r()) {
+            ((ToggleButton)this.host).buttonClicked();
+            this.host.r(((ToggleButton)this.host).r());
+            ((ItemContainer)this.host).requestFocus();
+        }
+
+    }
+
+    public void initialize() {
+        // buildItem() and later run() calls rely on the controller set here.
+        super.b = PlayerController.k();
+        this.g(this.getDefaultName());
+        this.buildItem();
+        // The key listener and close button exist only in modal mode. showModal(true) sets modal
+        // before calling this.
+        if (this.modal) {
+            ((Component)this.item).addKeyListener(new ContainerTabKeyListener(this));
+            ColorUtil.a(this.item);
+            this.createCloseButton();
+        }
+
+        ColorUtil.a(this, false);
+    }
+
+    public void showModal(boolean modal) {
+        // showModal(false) leaves modal unchanged, so an earlier true stays true.
+        if (modal) {
+            ColorUtil.a(this);
+            this.modal = true;
+        }
+
+        this.initialize();
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.zenvinor.legacy.awt.accessibility;
+
+import com.zenvinor.shared.player.PlayerContext;
+
+import javax.accessibility.Accessible;
+import javax.accessibility.AccessibleContext;
+
+/**
+ * Toggle whose accessible name comes from its label item and whose on and off wording is loaded
+ * from player resources.
+ */
+public class ResourcesToolboxToggle extends com.zenvinor.legacy.awt.ResourcesToggleButton implements Accessible {
+    AccessibleContext accessContext = null;
+
+    public AccessibleContext getAccessibleContext() {
+        if (this.accessContext == null) {
+            this.accessContext = new CheckComponentAccessibleContext(this);
+        }
+        return this.accessContext;
+    }
+
+    public void resetAccessibility() {
+        super.resetAccessibility();
+        this.accessContext = null;
+        // The on and off labels are assigned only in the constructor, so after a reset they stay
+        // null.
+        this.onLabel = null;
+        this.offLabel = null;
+    }
+
+    String offLabel;
+    String onLabel;
+
+    public ResourcesToolboxToggle() {
+        // The label item must be available here, because its text becomes the accessible name.
+        this.getAccessibleContext().setAccessibleName(com.zenvinor.shared.io.TextUtil.toPlainText(((com.zenvinor.legacy.awt.PlayerComponent) this).getLabelItem().getAccessibleText()));
+        this.getAccessibleContext().setAccessibleDescription(PlayerContext.getInstance().getString("M_ResourcesToolboxDescription"));
+        this.onLabel = PlayerContext.getInstance().getString("M_ToggleButtonOn");
+        this.offLabel = PlayerContext.getInstance().getString("M_ToggleButtonOff");
+    }
+}

@@ -1,0 +1,39 @@
+package com.zenvinor.legacy.awt.accessibility;
+
+import java.awt.Component;
+
+import javax.accessibility.AccessibleRole;
+
+/**
+ * While unfocused, the button reports as a label with an empty name and description. Focus makes
+ * it a push button that exposes its stored values.
+ */
+public class TooltipButtonContext extends Component.AccessibleAWTComponent {
+    private final TooltipButton owner;
+
+    public AccessibleRole getAccessibleRole() {
+        if (((com.zenvinor.legacy.awt.PlayerComponent) this.owner).hasFocus()) {
+            return AccessibleRole.PUSH_BUTTON;
+        }
+        return AccessibleRole.LABEL;
+    }
+
+    public String getAccessibleName() {
+        if (((com.zenvinor.legacy.awt.PlayerComponent) this.owner).hasFocus()) {
+            return super.getAccessibleName();
+        }
+        return "";
+    }
+
+    public String getAccessibleDescription() {
+        if (((com.zenvinor.legacy.awt.PlayerComponent) this.owner).hasFocus()) {
+            return super.getAccessibleDescription();
+        }
+        return "";
+    }
+
+    public TooltipButtonContext(final TooltipButton owner) {
+        owner.super();
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,23 @@
+package com.zenvinor.shared.awt.text;
+
+/**
+* Handle text painting for Polish.
+*/
+
+public class TextPainterPL extends TextPainterEL
+{    
+
+    public TextPainterPL()
+    {
+        // Repeats the superclass color assignment; it applies only when a player context is
+        // current.
+        if (com.zenvinor.shared.player.PlayerContext.getCurrent() != null)
+        {
+            plainTextColor =  "M_TextPainterPlainTextColor||" + 
+                    com.zenvinor.shared.util.ColorUtils.toHex(java.awt.Color.black);
+            
+            linkTextColor =  "M_TextPainterLinksTextColor||" + 
+                    com.zenvinor.shared.util.ColorUtils.toHex(java.awt.Color.blue);
+        }
+    }
+}

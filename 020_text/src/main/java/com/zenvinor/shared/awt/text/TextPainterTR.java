@@ -1,0 +1,20 @@
+package com.zenvinor.shared.awt.text;
+
+public class TextPainterTR extends TextPainterEL
+{    
+
+    public TextPainterTR()
+    {
+        // Repeats the superclass color assignment; it applies only when a player context is
+        // current.
+        if (com.zenvinor.shared.player.PlayerContext.getCurrent() != null)
+        {
+            plainTextColor =  "M_TextPainterPlainTextColor||" + 
+                    com.zenvinor.shared.util.ColorUtils.toHex(java.awt.Color.black);
+            
+            linkTextColor =  "M_TextPainterLinksTextColor||" + 
+                    com.zenvinor.shared.util.ColorUtils.toHex(java.awt.Color.blue);
+        }
+    }
+    
+}
