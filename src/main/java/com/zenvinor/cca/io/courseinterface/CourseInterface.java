@@ -1,0 +1,40 @@
+package com.zenvinor.cca.io.courseinterface;
+
+/**
+ * The course as the loader and the pages see it. The test settings return -1 where the course
+ * does not set them; the player's settings then apply.
+ */
+public interface CourseInterface
+{
+    int getPreTestPercentage();
+
+    int getPreTestMaxQuestions();
+
+    int getPostTestPercentage();
+
+    int getPostTestMaxQuestions();
+
+    int getTopicTestPercentage();
+
+    int getTopicTestMaxQuestions();
+
+    // The node members: what pages, containers and items read from their data node.
+
+    String getId();
+
+    void setId( String id );
+
+    ItemAttributes getAttributes();
+
+    void setAttribute( String name, Object value );
+
+    ItemBehavior[] getBehaviors();
+
+    String getCategory();
+
+    String getGroupId();
+
+    String getExclusivityId();
+
+    String getVideoGroupId();
+}

@@ -1,0 +1,165 @@
+package com.zenvinor.cca.io.courseinterface;
+
+import com.zenvinor.cca.io.xml.XmlStyles;
+
+import java.util.Hashtable;
+
+/**
+ * The attributes of an item or container in the page file: attribute name to value, as the page
+ * file gives them (strings), plus the values the player sets on the item (topicPath,
+ * parentPageId, ...). A name the item does not set is looked up in the course style named by
+ * its "style" attribute (XmlStyles). Missing numbers read as 0 and missing flags as false.
+ */
+public class ItemAttributes
+{
+    private Hashtable values;
+
+    public ItemAttributes( Hashtable values )
+    {
+        this.values = values;
+    }
+
+    /** Sets an attribute; a null value removes it. */
+    public void put( String name, Object value )
+    {
+        if( value == null )
+        {
+            values.remove( name );
+        }
+        else
+        {
+            values.put( name, value );
+        }
+    }
+
+    /** The attribute's value, from the item or else from its style; null when neither sets it. */
+    public Object getValue( String name )
+    {
+        Object value = values.get( name );
+        if( value == null )
+        {
+            Object styleName = values.get( "style" );
+            if( styleName != null )
+            {
+                Hashtable style = (Hashtable) XmlStyles.styles.get( styleName );
+                if( style != null )
+                {
+                    value = style.get( name );
+                }
+            }
+        }
+        return value;
+    }
+
+    public String getString( String name )
+    {
+        Object value = getValue( name );
+        return value == null ? null : value.toString();
+    }
+
+    /** Like getString, but an empty value counts as not set. */
+    public String getOptionalString( String name )
+    {
+        String value = getString( name );
+        return value == null || value.trim().length() == 0 ? null : value;
+    }
+
+    public boolean getBoolean( String name )
+    {
+        String value = getString( name );
+        return value != null && "true".equalsIgnoreCase( value.trim() );
+    }
+
+    public boolean getFlag( String name )
+    {
+        return getBoolean( name );
+    }
+
+    public int getInt( String name )
+    {
+        String value = getOptionalString( name );
+        return value == null ? 0 : Integer.parseInt( value.trim() );
+    }
+
+    public double getDouble( String name )
+    {
+        String value = getOptionalString( name );
+        return value == null ? 0 : Double.parseDouble( value.trim() );
+    }
+
+    /** The item's own attribute table (the values the page file and the player set on it). */
+    public Hashtable getTable()
+    {
+        return values;
+    }
+
+    /**
+     * The colour the attribute gives: written #rrggbb, or the name of a colour of the styles
+     * table. Null when the attribute is not set.
+     */
+    public java.awt.Color getColor( String name )
+    {
+        String value = getOptionalString( name );
+        if( value == null )
+        {
+            return null;
+        }
+        if( value.trim().startsWith( "#" ) )
+        {
+            return java.awt.Color.decode( value.trim() );
+        }
+        return com.zenvinor.shared.player.PlayerContext.getInstance().getColor( value );
+    }
+
+    /** The name of the colour in the styles table that the attribute names, or null. */
+    public String getColorPropName( String name )
+    {
+        return getOptionalString( name );
+    }
+
+    public String getPropName( String name )
+    {
+        return getColorPropName( name );
+    }
+
+    /** An order number (order, zorder, tabOrder, tabAndReadOrder); 0 when not set. */
+    public int getOrder( String name )
+    {
+        return getInt( name );
+    }
+
+    public int getOrderValue( String name )
+    {
+        return getOrder( name );
+    }
+
+    /** The "visible" attribute; an item that does not set it is visible. */
+    public boolean isVisible()
+    {
+        return getString( "visible" ) == null || getBoolean( "visible" );
+    }
+
+    /** Sets an attribute to a string value (as put: a null value removes it). */
+    public void setProperty( String name, String value )
+    {
+        put( name, value );
+    }
+
+    /** Adds an attribute to the set (as put). */
+    public void addProperty( String name, String value )
+    {
+        put( name, value );
+    }
+
+    /** The attribute's value as a string, from the item or else from its style (as getString). */
+    public String getProperty( String name )
+    {
+        return getString( name );
+    }
+
+    /** Drops the values, when the item's page is freed. */
+    public void release()
+    {
+        values.clear();
+    }
+}
