@@ -67,6 +67,13 @@ public class PlayerContext
         return value == null ? null : java.awt.Color.decode( value.trim() );
     }
 
+    /** The player's text font: styles table defaultFont.name, plain, defaultFont.size points. */
+    public java.awt.Font getDefaultFont()
+    {
+        String name = table( "styles.properties" ).getProperty( "defaultFont.name", "SansSerif" ).trim();
+        return com.zenvinor.shared.awt.text.TextPainter.getFont( name, java.awt.Font.PLAIN, getInt( "defaultFont.size" ) );
+    }
+
     /**
      * In high contrast mode (the HIGH_CONTRAST_MODE setting) items and containers paint solid
      * backgrounds only, no gradients or translucent fills.
@@ -131,6 +138,25 @@ public class PlayerContext
         applet.getAppletContext().showDocument( url, target );
     }
 
+    /** Shows the document at path (relative to the base URL) in the host page's frame target (audio items, helper-17). */
+    public void showDocument( String path, String target )
+    {
+        try
+        {
+            showDocument( new URL( getBaseUrl(), path ), target );
+        }
+        catch( java.net.MalformedURLException e )
+        {
+            System.out.println( "Bad document path " + path + ": " + e );
+        }
+    }
+
+    /** A text of the strings table (same as getString). */
+    public static String getMessage( String key )
+    {
+        return getString( key );
+    }
+
     /**
      * Stops the player. Subclasses take their state down; the context itself is then no
      * longer current.
@@ -142,6 +168,11 @@ public class PlayerContext
 
     /** A text of the strings table (same as getString). */
     public static String getText( String key )
+    {
+        return getString( key );
+    }
+
+    public static String translate( String key )
     {
         return getString( key );
     }
@@ -181,6 +212,11 @@ public class PlayerContext
         changes.addPropertyChangeListener( listener );
     }
 
+    public void removePropertyChangeListener( java.beans.PropertyChangeListener listener )
+    {
+        changes.removePropertyChangeListener( listener );
+    }
+
     public void firePropertyChange( String name, boolean oldValue, boolean newValue )
     {
         changes.firePropertyChange( name, oldValue, newValue );
@@ -213,7 +249,57 @@ public class PlayerContext
     /** The user closes the player (its close button): it is torn down and the host is told. */
     public void closePlayer()
     {
+        exiting = true;
         tearDown( false, true );
+    }
+
+    /**
+     * Whether the accessible variants of the items can be used for the course: the VM that runs
+     * it has the accessibility API.
+     */
+    public boolean isAccessibleCourse()
+    {
+        return isAccessibilitySupported();
+    }
+
+    /** The header bar of the player's window, once it is made. */
+    protected com.zenvinor.shared.awt.HeaderBar headerBar;
+
+    public void registerPanel( com.zenvinor.shared.awt.HeaderBar headerBar )
+    {
+        this.headerBar = headerBar;
+    }
+
+    /** The logo of a logo skin (IS_LOGO_SKIN): the strings table's M_Logo_IMAGEON, under the player's base. */
+    public String getLogoFilePath()
+    {
+        return getString( "M_Logo_IMAGEON" );
+    }
+
+    /** Whether buttons show their labels instead of their images (TEXT_BUTTON_MODE). */
+    public static boolean isTextButtonMode()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "TEXT_BUTTON_MODE", false );
+    }
+
+    /**
+     * The attributes of one of the player's own items (header logo, title bar, buttons), read
+     * from the styles table: its keys "name.attribute", without the "name." part.
+     */
+    public static java.util.Hashtable getItemStyle( String name )
+    {
+        java.util.Hashtable style = new java.util.Hashtable();
+        String prefix = name + ".";
+        Properties table = table( "styles.properties" );
+        for( java.util.Enumeration keys = table.propertyNames(); keys.hasMoreElements(); )
+        {
+            String key = (String)keys.nextElement();
+            if( key.startsWith( prefix ) )
+            {
+                style.put( key.substring( prefix.length() ), table.getProperty( key ).trim() );
+            }
+        }
+        return style;
     }
 
     public void release()
@@ -222,5 +308,303 @@ public class PlayerContext
         {
             instance = null;
         }
+    }
+
+    /**
+     * Whether the host leaves it to the player to repaint the parts of its bars that were hidden
+     * (the REPAINT_HIDDEN_PARTS setting).
+     */
+    public boolean needsRepaint()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "REPAINT_HIDDEN_PARTS", false );
+    }
+
+    // Navigation bar (helper-14).
+
+    /** A layout number of the styles table (same as getInt). */
+    public static int getIntProperty( String key )
+    {
+        return getInt( key );
+    }
+
+    /** A text that may be a key of the strings table: the table's text, or the text itself. */
+    public static String resolveText( String text )
+    {
+        return getString( text );
+    }
+
+    /** Buttons show their text labels rather than their images (TEXT_MODE). */
+    public static boolean isTextMode()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "TEXT_MODE", false );
+    }
+
+    /** The divider beside the course map button is not shown (MAP_DIVIDER_HIDDEN). */
+    public static boolean isMapDividerHidden()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "MAP_DIVIDER_HIDDEN", false );
+    }
+
+    /** The language of the player's texts (LANG_PREFIX: en, fr ...). */
+    public String getLanguage()
+    {
+        String language = com.zenvinor.shared.util.AppSettings.getInstance().getProperty( "LANG_PREFIX" );
+        return language.length() == 0 ? "en" : language;
+    }
+
+    /** Whether the settings panel has its texts in the language (SETTINGS_LANGUAGES, comma separated). */
+    public boolean supportsSettings( String language )
+    {
+        String languages = "," + com.zenvinor.shared.util.AppSettings.getInstance().getProperty( "SETTINGS_LANGUAGES" ) + ",";
+        return languages.indexOf( "," + language + "," ) >= 0;
+    }
+
+    /** The player's navigation bar, which registers itself when it is made. */
+    private com.zenvinor.shared.awt.NavigationControl navigation;
+
+    public void register( com.zenvinor.shared.awt.NavigationControl bar )
+    {
+        navigation = bar;
+    }
+
+    public com.zenvinor.shared.awt.NavigationControl getNavigation()
+    {
+        return navigation;
+    }
+
+    // Player dialogs (helper-19).
+
+    /** The strings table as a resource bundle: the dialogs' button labels (M_DialogOK ...). */
+    public static final java.util.ResourceBundle resources = java.util.ResourceBundle.getBundle( "com.zenvinor.strings" );
+
+    /** A colour of the theme (the styles table, written #rrggbb), or the fallback when it has none. */
+    public static java.awt.Color getThemeColor( String name, java.awt.Color fallback )
+    {
+        String value = table( "styles.properties" ).getProperty( name );
+        return value == null ? fallback : java.awt.Color.decode( value.trim() );
+    }
+
+    /** The colour of a colour key "name||#rrggbb" (as getColor). */
+    public java.awt.Color resolveColor( String key )
+    {
+        return getColor( key );
+    }
+
+    /** Whether the dialogs take the theme's colours throughout, their button rows too (THEMED_DIALOGS). */
+    public static boolean isThemed()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "THEMED_DIALOGS", true );
+    }
+
+    /** Whether buttons are drawn without their images (same as isTextButtonMode). */
+    public static boolean isNoImageMode()
+    {
+        return isTextButtonMode();
+    }
+
+    /** Set when the user closes the player (closePlayer), before it is torn down. */
+    private volatile boolean exiting;
+
+    public boolean isExiting()
+    {
+        return exiting;
+    }
+
+    /** Whether the host has stopped the player's applet (it is not active). */
+    public boolean isSuspended()
+    {
+        return applet != null && !applet.isActive();
+    }
+
+    /** The panel that the exit dialog (M_Exit) shows below its buttons; null when the player has none. */
+    protected com.zenvinor.shared.awt.item.StyledPanel exitPanel;
+
+    public com.zenvinor.shared.awt.item.StyledPanel getExitPanel()
+    {
+        return exitPanel;
+    }
+
+    /** The text the screen reader reads for a component of a dialog: a label's or button's text, a checkbox's label and state. */
+    public String describeComponent( java.awt.Component component )
+    {
+        if( component instanceof java.awt.Label )
+            return ( (java.awt.Label)component ).getText();
+        if( component instanceof java.awt.Button )
+            return ( (java.awt.Button)component ).getLabel();
+        if( component instanceof java.awt.Checkbox )
+        {
+            java.awt.Checkbox box = (java.awt.Checkbox)component;
+            return box.getLabel() + ( box.getState() ? " checked" : " not checked" );
+        }
+        return "";
+    }
+
+    // Html pages (helper-18): what the html wrapper is told, and the frames it is loaded into.
+
+    /** The html wrapper's header takes its skin, texts and colours once: set when they have been sent. */
+    public static boolean headerParamsSent;
+
+    /** A text of the strings table, else a value of the styles table; null when neither has the key. */
+    public static String getResource( String key )
+    {
+        String value = table( "strings.properties" ).getProperty( key );
+        return value != null ? value : table( "styles.properties" ).getProperty( key );
+    }
+
+    /** High contrast mode (HIGH_CONTRAST_MODE). */
+    public static boolean isHighContrast()
+    {
+        return isSolidFillOnly();
+    }
+
+    /** Whether the user may resize the player's window (the RESIZABLE setting). */
+    public boolean isResizable()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "RESIZABLE", false );
+    }
+
+    /** Whether the player is shown at its larger size (10x7): the applet is at least that wide. */
+    public boolean isMaximized()
+    {
+        return applet.getWidth() >= getInt( "mainPanel10x7.width" );
+    }
+
+    /** The folder of the header's images, which the html wrapper draws its header with (M_HeaderSkinPath). */
+    public String getHeaderSkinPath()
+    {
+        return getString( "M_HeaderSkinPath" );
+    }
+
+    /** What the course shows of its own in the header: the player's custom text. */
+    public PlayerContext getCustomization()
+    {
+        return this;
+    }
+
+    /** The header's custom text (M_CustomText) when the course shows it (SHOW_CUSTOM_TEXT), else null. */
+    public String getCustomString()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "SHOW_CUSTOM_TEXT", false ) ? getString( "M_CustomText" ) : null;
+    }
+
+    private boolean inputEnabled = true;
+
+    /** Lets the player take the user's keyboard and mouse input, or holds it back. */
+    public void setInputEnabled( boolean enabled )
+    {
+        inputEnabled = enabled;
+        applet.setEnabled( enabled );
+    }
+
+    public boolean isInputEnabled()
+    {
+        return inputEnabled;
+    }
+
+    /** Puts the input back in the state given (the INPUT_ENABLED setting). */
+    public void restoreInputState( boolean enabled )
+    {
+        setInputEnabled( enabled );
+    }
+
+    /** Shows a file of the player (a path under its base) in the host's frame of that name. */
+    /** A playback task on a thread of its own, not yet started (the shared audio streams, helper-22). */
+    public com.zenvinor.shared.awt.PlaybackState createPlaybackState( Runnable task, boolean daemon )
+    {
+        return new com.zenvinor.shared.awt.PlaybackState( task, daemon );
+    }
+
+    public void showDocumentPath( String path, String frame )
+    {
+        try
+        {
+            showDocument( new URL( getBaseUrl(), path ), frame );
+        }
+        catch( java.net.MalformedURLException e )
+        {
+            System.out.println( "Unable to display the following link: " + path );
+        }
+    }
+
+    // Navigation bar right panel and page wrapper (helper-20).
+
+    /**
+     * Calls a function of the host page's script (its path there, e.g. "audioHolder.callAudio")
+     * through the host's AppletContext: a javascript: URL shown in the applet's own page. The JDK
+     * has no handler for javascript: URLs (new URL("javascript:...") is refused), so the URL is
+     * made with a handler of its own, which only carries the text (the host runs it).
+     */
+    public void executeScript( String function )
+    {
+        try
+        {
+            applet.getAppletContext().showDocument( new URL( null, "javascript:" + function + "()", SCRIPT_URLS ) );
+        }
+        catch( java.net.MalformedURLException e )
+        {
+            System.out.println( "Unable to call the page's script " + function + ": " + e );
+        }
+    }
+
+    /** The handler of javascript: URLs: such a URL is run by the host page; there is nothing to open. */
+    private static final java.net.URLStreamHandler SCRIPT_URLS = new java.net.URLStreamHandler()
+    {
+        protected java.net.URLConnection openConnection( URL url ) throws IOException
+        {
+            throw new IOException( "a javascript: URL is run by the host page, not opened: " + url );
+        }
+    };
+
+    /**
+     * The user switches the video of the pages on or off: kept in the VIDEO_ENABLED setting (which
+     * AppSettings.isVideoEnabled reads) and told to the player's listeners as the VIDEO_ENABLED change.
+     */
+    public void setVideoEnabled( boolean enabled )
+    {
+        boolean old = com.zenvinor.shared.util.AppSettings.isVideoEnabled();
+        com.zenvinor.shared.util.AppSettings.getInstance().put( "VIDEO_ENABLED", enabled ? "true" : "false" );
+        firePropertyChange( "VIDEO_ENABLED", old, enabled );
+    }
+
+    /** The divider beside the audio buttons of the navigation bar is not shown (DIVIDER_HIDDEN). */
+    public static boolean isDividerHidden()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "DIVIDER_HIDDEN", false );
+    }
+
+    /** The navigation bar offers the tour of the navigation (TOUR_ENABLED). */
+    public static boolean isTourEnabled()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "TOUR_ENABLED", false );
+    }
+
+    /** Shows the tour of the navigation (the strings table's TourButton.file, under the player's base) in a new browser window. */
+    public void showNavigationTour()
+    {
+        showDocumentPath( getString( "TourButton.file" ), "_blank" );
+    }
+
+    /** Pages are shown at the fixed page size (page.width x page.height) inside the page frame (FIXED_PAGE_SIZE). */
+    public boolean isFixedPageSize()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "FIXED_PAGE_SIZE", false );
+    }
+
+    /** A switch of the styles table ("true"); a switch the table does not hold is off. */
+    public static boolean getBoolean( String key )
+    {
+        return "true".equalsIgnoreCase( table( "styles.properties" ).getProperty( key, "false" ).trim() );
+    }
+
+    /** A text of the strings table, or the fallback when the table has no text for the key. */
+    public static String getMessageOrDefault( String key, String fallback )
+    {
+        return table( "strings.properties" ).getProperty( key, fallback );
+    }
+
+    /** Sends a command to the page's content: the command page is loaded into the host's hidden frame. */
+    public void sendCommand( String command )
+    {
+        showDocumentPath( command, "HiddenFrame" );
     }
 }

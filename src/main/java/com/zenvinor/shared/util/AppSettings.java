@@ -82,10 +82,74 @@ public class AppSettings
         return getInstance().getBoolean( "RECT_DEBUG", false );
     }
 
+    /**
+     * Input text items leave dead keys and Alt characters of non-English courses to the
+     * platform's own keyboard handling (USE_NATIVE_KEYS).
+     */
+    public static boolean useNativeKeys()
+    {
+        return getInstance().getBoolean( "USE_NATIVE_KEYS", false );
+    }
+
+    /** Input items only show their text; the focus still reaches each visible one (DISPLAY_ONLY). */
+    public boolean isDisplayOnly()
+    {
+        return getBoolean( "DISPLAY_ONLY", false );
+    }
+
     /** Whether a switch of the table is on ("true"). */
     public boolean isSet( String key )
     {
         return getBoolean( key, false );
+    }
+
+    public boolean isEnabled( String key )
+    {
+        return isSet( key );
+    }
+
+    /** Whether the player shows no header (HEADER_DISABLED): no header images, no keyboard hint. */
+    public static boolean isHeaderDisabled()
+    {
+        return getInstance().getBoolean( "HEADER_DISABLED", false );
+    }
+
+    /** Whether the header may show its second row (custom text, keyboard hint): SECONDARY_HEADER_ENABLED. */
+    public boolean isSecondaryHeaderEnabled()
+    {
+        return getBoolean( "SECONDARY_HEADER_ENABLED", true );
+    }
+
+    /** Whether the header's title is hidden (TITLE_HIDDEN): page titles are not put in it. */
+    public boolean isTitleHidden()
+    {
+        return getBoolean( "TITLE_HIDDEN", false );
+    }
+
+    /** Whether the header's title is switched off (TITLE_DISABLED). */
+    public boolean isTitleDisabled()
+    {
+        return getBoolean( "TITLE_DISABLED", false );
+    }
+
+    /** Whether the player runs in Section 508 (accessible) mode: SECTION_508_MODE. */
+    public boolean isAccessibilityEnabled()
+    {
+        return getBoolean( "SECTION_508_MODE", false );
+    }
+
+    public boolean hasFlag( String key )
+    {
+        return isSet( key );
+    }
+
+    /**
+     * Whether images cannot be loaded now: no player is running (before its start or after its
+     * shutdown), so there is no base to load them from.
+     */
+    public static boolean isLoadingDisabled()
+    {
+        return com.zenvinor.shared.player.PlayerContext.getInstance() == null;
     }
 
     /** Whether pages that carry video show it (the user can switch video off). */
@@ -94,10 +158,34 @@ public class AppSettings
         return getInstance().getBoolean( "VIDEO_ENABLED", true );
     }
 
+    /** Whether the player can show video at all (VIDEO_SUPPORTED: the host plays the pages' video). */
+    public static boolean isVideoSupported()
+    {
+        return getInstance().getBoolean( "VIDEO_SUPPORTED", true );
+    }
+
+    /** Whether video is held back for this run (VIDEO_SUPPRESSED): video pages play as audio pages. */
+    public static boolean isVideoSuppressed()
+    {
+        return getInstance().getBoolean( "VIDEO_SUPPRESSED", false );
+    }
+
+    /** Whether the video pages skip their video page and play in place (VIDEO_BYPASSED). */
+    public static boolean isVideoBypassed()
+    {
+        return getInstance().getBoolean( "VIDEO_BYPASSED", false );
+    }
+
     /** Whether the player keeps a bookmark of the pages visited. */
     public static boolean isBookmarkingEnabled()
     {
         return getInstance().getBoolean( "BOOKMARKING_ENABLED", true );
+    }
+
+    /** Whether the course is shown in the authoring tool's WYSIWYG view (WYSIWYG_MODE): no page frame, background image or shadow. */
+    public static boolean isWysiwyg()
+    {
+        return getInstance().getBoolean( "WYSIWYG_MODE", false );
     }
 
     /** Whether the course is opened in the authoring tool's edit mode. */
@@ -124,8 +212,383 @@ public class AppSettings
         return getBoolean( "BC_MODE", false );
     }
 
+    /** The whole settings table (COURSE_LOCALE, ...). */
+    public static java.util.Properties getProperties()
+    {
+        return getInstance().values;
+    }
+
+    /** Whether the course locale is locked (LOCALE_LOCKED): the course is then laid out as in its default locale. */
+    public static boolean isLocaleLocked()
+    {
+        return getInstance().getBoolean( "LOCALE_LOCKED", false );
+    }
+
+    /** Whether a text item measures its height again when its visibility is reset (HEIGHT_RESET_ON_VISIBILITY). */
+    public static boolean isHeightResetOnVisibility()
+    {
+        return getInstance().getBoolean( "HEIGHT_RESET_ON_VISIBILITY", false );
+    }
+
     public boolean isTranscriptEnabled()
     {
         return getBoolean( "CCA_TRANSCRIPT_ENABLED", false );
+    }
+
+    /** Whether a switch of the table is on ("true"); a switch the table does not hold is off. */
+    public boolean getBoolean( String key )
+    {
+        return getBoolean( key, false );
+    }
+
+    /** Whether the player runs in reduced mode (REDUCED_MODE): fewer repaints by the host. */
+    public boolean isReducedMode()
+    {
+        return getBoolean( "REDUCED_MODE", false );
+    }
+
+    /** Whether the bars show no work-in-progress indicator while the player is busy (WIP_INDICATOR_DISABLED). */
+    public boolean isIndicatorDisabled()
+    {
+        return getBoolean( "WIP_INDICATOR_DISABLED", false );
+    }
+
+    /**
+     * Whether a scroll bar must be marked changed to be drawn again after its parts were hidden
+     * (SCROLL_REFRESH_REQUIRED).
+     */
+    public static boolean requiresScrollRefresh()
+    {
+        return getInstance().getBoolean( "SCROLL_REFRESH_REQUIRED", true );
+    }
+
+    // Navigation bar (helper-14): one getter per setting that the bar and its panels read.
+
+    /** The skin has no navigation bar panels (NAVIGATION_DISABLED). */
+    public static boolean isNavigationDisabled()
+    {
+        return getInstance().getBoolean( "NAVIGATION_DISABLED", false );
+    }
+
+    /** The bar's buttons are not brought up to date while this is set (NAV_UPDATE_SUSPENDED). */
+    public static boolean isUpdateSuspended()
+    {
+        return getInstance().getBoolean( "NAV_UPDATE_SUSPENDED", false );
+    }
+
+    /** The skin offers the settings panel (SETTINGS_SUPPORTED). */
+    public static boolean isSettingsSupported()
+    {
+        return getInstance().getBoolean( "SETTINGS_SUPPORTED", false );
+    }
+
+    public static boolean isMapDividerDisabled()
+    {
+        return getInstance().getBoolean( "MAP_DIVIDER_DISABLED", false );
+    }
+
+    public static boolean isToolTipsDisabled()
+    {
+        return getInstance().getBoolean( "TOOLTIPS_DISABLED", false );
+    }
+
+    /** The player plays the course as video (VIDEO_MODE). */
+    public boolean isVideoMode()
+    {
+        return getBoolean( "VIDEO_MODE", false );
+    }
+
+    /** The player plays the course as audio only (AUDIO_MODE). */
+    public boolean isAudioMode()
+    {
+        return getBoolean( "AUDIO_MODE", false );
+    }
+
+    /** Pages and containers do not take the focus by themselves when they are shown. */
+    public boolean isAutoFocusSuppressed()
+    {
+        return getBoolean( "AUTO_FOCUS_SUPPRESSED", false );
+    }
+
+    /** The user may only go forward page by page (no course map, no next on test pages). */
+    public boolean isRestrictedNavigation()
+    {
+        return getBoolean( "RESTRICTED_NAVIGATION", false );
+    }
+
+    /** The focus moves with the bar when it is docked or undocked (FOCUS_KEEPING_ENABLED). */
+    public boolean isFocusKeepingEnabled()
+    {
+        return getBoolean( "FOCUS_KEEPING_ENABLED", true );
+    }
+
+    public boolean isFlagSet( String key )
+    {
+        return getBoolean( key, false );
+    }
+
+    /** The player runs inside another application's page (EMBEDDED_MODE). */
+    public boolean isEmbeddedMode()
+    {
+        return getBoolean( "EMBEDDED_MODE", false );
+    }
+
+    public boolean isEmbedded()
+    {
+        return isEmbeddedMode();
+    }
+
+    /** The player runs in a dissemination (broadcast) page (DISSEMINATION_MODE). */
+    public boolean isDisseminationMode()
+    {
+        return getBoolean( "DISSEMINATION_MODE", false );
+    }
+
+    /** Animations play even where DISABLE_ANIMATION is set (ANIMATION_FORCED). */
+    public boolean isAnimationForced()
+    {
+        return getBoolean( "ANIMATION_FORCED", false );
+    }
+
+    public boolean isAnimationEnabled()
+    {
+        return getBoolean( "ANIMATION_ENABLED", true );
+    }
+
+    public boolean isSettingsEnabled()
+    {
+        return getBoolean( "SETTINGS_ENABLED", false );
+    }
+
+    /** Buttons wait for the page's audio to end (AUDIO_GATED). */
+    public boolean isAudioGated()
+    {
+        return getBoolean( "AUDIO_GATED", false );
+    }
+
+    /** The course map is shown as a table of contents (TABLE_OF_CONTENTS_MODE). */
+    public boolean isTableOfContentsMode()
+    {
+        return getBoolean( "TABLE_OF_CONTENTS_MODE", false );
+    }
+
+    public boolean isCoursemapDisabled()
+    {
+        return getBoolean( "COURSEMAP_DISABLED", false );
+    }
+
+    /** A setting's text, "" when the table has none. */
+    public String getProperty( String key )
+    {
+        String value = get( key );
+        return value == null ? "" : value;
+    }
+
+    /** The buttons wait until the page's audio has played (AUDIO_SYNC_REQUIRED). */
+    public boolean isAudioSyncRequired()
+    {
+        return getBoolean( "AUDIO_SYNC_REQUIRED", false );
+    }
+
+    // Player dialogs (helper-19).
+
+    /** The kind of content the player plays (CONTENT_TYPE: LESSON, ...). */
+    public String getContentType()
+    {
+        return getProperty( "CONTENT_TYPE" );
+    }
+
+    /** The player keeps the size it is given: its dialogs and buttons are not resized to their contents (FIXED_SIZE). */
+    public static boolean isFixedSize()
+    {
+        return getInstance().getBoolean( "FIXED_SIZE", false );
+    }
+
+    /** Images are read as .gif where the player's files name a .png (USE_GIF_IMAGES). */
+    public static boolean useGifImages = getInstance().getBoolean( "USE_GIF_IMAGES", false );
+
+    /** What the Java VM that runs the player offers: Swing, Java 2D, fonts for Unicode scripts. */
+    public static boolean hasSwing = hasClass( "javax.swing.JLabel" );
+    public static boolean hasJava2d = hasClass( "java.awt.Graphics2D" );
+    public static boolean hasUnicodeFonts = hasClass( "java.awt.font.TextLayout" );
+
+    private static boolean hasClass( String name )
+    {
+        try
+        {
+            Class.forName( name );
+            return true;
+        }
+        catch( ClassNotFoundException e )
+        {
+            return false;
+        }
+    }
+
+    /** Navigation bar, audio controls (helper-15): the player plays no audio at all (NO_AUDIO). */
+    public boolean isNoAudio()
+    {
+        return getBoolean( "NO_AUDIO", false );
+    }
+
+    /** Audio items (helper-17): sound is switched off altogether (SOUND_OFF): no clip is loaded or played. */
+    public static boolean isAudioSuppressed()
+    {
+        return getInstance().getBoolean( "SOUND_OFF", false );
+    }
+
+    /** Audio items: the course overrides DISABLE_AUDIO for its own audio (AUDIO_OVERRIDE). */
+    public boolean isAudioOverridden()
+    {
+        return getBoolean( "AUDIO_OVERRIDE", false );
+    }
+
+    /** Audio items: audio is forced on whatever DISABLE_AUDIO says (FORCE_AUDIO). */
+    public boolean isAudioForced()
+    {
+        return getBoolean( "FORCE_AUDIO", false );
+    }
+
+    /** Audio items: the player's host page holds the hidden frame that plays Flash audio (HiddenFrame / UtilHiddenFrame); else the page's own PageHTMLHiddenFrame (USE_HIDDEN_FRAME). */
+    public boolean usesHiddenFrame()
+    {
+        return getBoolean( "USE_HIDDEN_FRAME", true );
+    }
+
+    /** Whether the page audio may be switched on (AUDIO_ENABLED). */
+    public boolean isAudioEnabled()
+    {
+        return getBoolean( "AUDIO_ENABLED", true );
+    }
+
+    /** The user may not switch the audio off (AUDIO_RESTRICTED): the audio toggle and the captions stay off. */
+    public boolean isAudioRestricted()
+    {
+        return getBoolean( "AUDIO_RESTRICTED", false );
+    }
+
+    /** The player plays the pages' Speex clips itself, with the shared audio classes (SPEEX_AUDIO) (helper-24: the play button). */
+    public boolean isSpeexAvailable()
+    {
+        return getBoolean( "SPEEX_AUDIO", false );
+    }
+
+    /** A page's audio starts by itself when the page is shown (AUDIO_AUTOPLAY) (helper-24). */
+    public boolean isAudioAutoPlay()
+    {
+        return getBoolean( "AUDIO_AUTOPLAY", false );
+    }
+
+    /** The audio on/off button is hidden (AUDIO_TOGGLE_HIDDEN). */
+    public boolean isAudioToggleHidden()
+    {
+        return getBoolean( "AUDIO_TOGGLE_HIDDEN", false );
+    }
+
+    /** A Flash clip that switches its own audio posts no on/off status (SUPPRESS_AUDIO_STATUS). */
+    public boolean suppressAudioStatus()
+    {
+        return getBoolean( "SUPPRESS_AUDIO_STATUS", false );
+    }
+
+    /** Dialogue mode (DIALOGUE_MODE): the caption button opens the text notes window. */
+    public boolean isDialogueMode()
+    {
+        return getBoolean( "DIALOGUE_MODE", false );
+    }
+
+    /** Large text modes (LARGE_TEXT, LARGE_TEXT_ALT). */
+    public boolean isLargeText()
+    {
+        return getBoolean( "LARGE_TEXT", false );
+    }
+
+    public boolean isLargeTextAlt()
+    {
+        return getBoolean( "LARGE_TEXT_ALT", false );
+    }
+
+    /** The player runs at the alternate (smaller) screen resolution (ALT_RESOLUTION). */
+    public static boolean isAltResolution()
+    {
+        return getInstance().getBoolean( "ALT_RESOLUTION", false );
+    }
+
+    /** The navigation bar shows the video min/max button (VIDEO_MIN_MAX). */
+    public boolean hasVideoMinMax()
+    {
+        return getBoolean( "VIDEO_MIN_MAX", false );
+    }
+
+    /** The navigation bar shows the auto-advance button (AUTO_ADVANCE_BUTTON), or its alternate (ALT_AUTO_ADVANCE_BUTTON). */
+    public boolean hasAutoAdvanceButton()
+    {
+        return getBoolean( "AUTO_ADVANCE_BUTTON", false );
+    }
+
+    public boolean hasAltAutoAdvanceButton()
+    {
+        return getBoolean( "ALT_AUTO_ADVANCE_BUTTON", false );
+    }
+
+    /** A course resumed from its bookmark hides the audio and auto-advance controls (HIDE_CONTROLS_ON_RESUME). */
+    public boolean hideControlsOnResume()
+    {
+        return getBoolean( "HIDE_CONTROLS_ON_RESUME", false );
+    }
+
+    /** The navigation bar draws no divider before the audio controls (DIVIDER_DISABLED). */
+    public static boolean isDividerDisabled()
+    {
+        return getInstance().getBoolean( "DIVIDER_DISABLED", false );
+    }
+
+    // Html pages (helper-18).
+
+    /** The content plays its own (original) audio (ORG_AUDIO_ENABLED). */
+    public boolean isOrgAudioEnabled()
+    {
+        return getBoolean( "ORG_AUDIO_ENABLED", true );
+    }
+
+    /** The course's html content is of the newer kind that takes the dialogue parameters (FRESH_CONTENT). */
+    public boolean isFreshContent()
+    {
+        return getBoolean( "FRESH_CONTENT", false );
+    }
+
+    /** A screen reader reads the player (SCREEN_READER_MODE): html pages show their accessible files. */
+    public boolean isScreenReaderMode()
+    {
+        return getBoolean( "SCREEN_READER_MODE", false );
+    }
+
+    /** The player is shown bare, without its header (BARE_MODE). */
+    public boolean isBareMode()
+    {
+        return getBoolean( "BARE_MODE", false );
+    }
+
+    /** The player may be shown at its larger size (RESIZE_ALLOWED). */
+    public boolean isResizeAllowed()
+    {
+        return getBoolean( "RESIZE_ALLOWED", false );
+    }
+
+    /** The html pages follow the audio manager while they are shown (AUDIO_OBSERVER_ENABLED / _FORCED). */
+    public boolean isAudioObserverEnabled()
+    {
+        return getBoolean( "AUDIO_OBSERVER_ENABLED", false );
+    }
+
+    public boolean isAudioObserverForced()
+    {
+        return getBoolean( "AUDIO_OBSERVER_FORCED", false );
+    }
+
+    /** Whether the player takes the user's input once html content has loaded (INPUT_ENABLED). */
+    public boolean getInputState()
+    {
+        return getBoolean( "INPUT_ENABLED", true );
     }
 }

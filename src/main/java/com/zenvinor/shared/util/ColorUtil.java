@@ -15,4 +15,80 @@ public class ColorUtil
             return null;
         return text.trim().toUpperCase();
     }
+
+    /** Prints the message when the debug setting named by flag (DB_FOCUS, ...) is on. */
+    public static void log( String message, String flag )
+    {
+        if( AppSettings.getInstance().getBoolean( flag, false ) )
+        {
+            System.out.println( message );
+        }
+    }
+
+    /** Same as log (the 003 name). */
+    public static void debug( String message, String flag )
+    {
+        log( message, flag );
+    }
+
+    /** The components that carry a debug listener (the bar's focus end items), for the debug trace. */
+    private static final java.util.Vector tracked = new java.util.Vector();
+
+    public static void trackComponent( java.awt.Component component )
+    {
+        if( !tracked.contains( component ) )
+        {
+            tracked.addElement( component );
+        }
+        log( "tracking " + tracked.size() + " components", "DB_FOCUS" );
+    }
+
+    public static void untrackComponent( java.awt.Component component )
+    {
+        tracked.removeElement( component );
+    }
+
+    // Navigation bar right panel and page wrapper (helper-20).
+
+    /**
+     * The button's colours follow the enabled state of its panel: disabled, its three state
+     * colours are the disabled one and its state images are off; enabled, its own come back.
+     */
+    public static void applyEnabledState( com.zenvinor.cca.awt.item.zb button, boolean enabled )
+    {
+        button.setForegroundMode( enabled );
+        button.repaint();
+    }
+
+    /** Whether the document at the location (a URL) can be read. */
+    public static boolean exists( String location )
+    {
+        try
+        {
+            java.io.InputStream in = new java.net.URL( location ).openStream();
+            in.close();
+            return true;
+        }
+        catch( java.io.IOException e )
+        {
+            return false;
+        }
+    }
+
+    /** Sets up one of the player's panels: whether it takes the keyboard focus itself (its items take it in any case). */
+    public static void configure( java.awt.Component panel, boolean focusable )
+    {
+        panel.setFocusable( focusable );
+    }
+
+    /** The colour written as the styles table writes colours: #rrggbb. */
+    public static String toColorString( java.awt.Color color )
+    {
+        String hex = Integer.toHexString( color.getRGB() & 0xffffff );
+        while( hex.length() < 6 )
+        {
+            hex = "0" + hex;
+        }
+        return "#" + hex;
+    }
 }

@@ -2,7 +2,7 @@ package com.zenvinor.cca.awt;
 
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.container.NavHost;
-import com.zenvinor.cca.awt.item.AudioButtonItemAwt;
+import com.zenvinor.cca.awt.item.AudioButtonItem;
 import com.zenvinor.cca.awt.item.AudioClipItem;
 import com.zenvinor.cca.awt.item.AudioControl;
 import com.zenvinor.cca.awt.item.AudioItem;
@@ -10,19 +10,19 @@ import com.zenvinor.cca.awt.item.AudioItemAwt;
 import com.zenvinor.cca.awt.item.AudioItemSwf;
 import com.zenvinor.cca.awt.item.ButtonStateItem;
 import com.zenvinor.cca.awt.item.HtmlAudioItem;
-import com.zenvinor.cca.io.courseinterface.CourseAttributes;
+import com.zenvinor.cca.io.courseinterface.ItemAttributes;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.io.courseinterface.CourseItem;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.AnimationFlags;
-import com.zenvinor.shared.awt.AudioSettings;
+import com.zenvinor.shared.awt.BaseAudioController;
 import com.zenvinor.shared.awt.AwtTask;
 import com.zenvinor.shared.awt.ComponentHost;
 import com.zenvinor.shared.awt.DialogUpdateEvent;
 import com.zenvinor.shared.awt.FocusRegistry;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.AwtUtil;
 import com.zenvinor.shared.util.DynamicClassHelper;
 import com.zenvinor.shared.util.SequenceUtil;
@@ -61,10 +61,10 @@ public class PageHtml extends PageAwt {
     public static boolean urlCheckPending = false;  // shared resource - used for url checking
 
     public void enableAudioItem() {
-        AudioButtonItemAwt audioItem = (AudioButtonItemAwt)(((FocusRegistry)AppState.getInstance()).getToolbar().getAudioButton());
+        AudioButtonItem audioItem = (AudioButtonItem)(((NavHost)NavigationBar.getInstance().getNavHost()).getAudioButton());
         if (audioItem != null) {
             audioItem.setEnabled(true);
-            audioItem.resetToReplayState();
+            audioItem.replay();
         }
     }
 
@@ -73,7 +73,7 @@ public class PageHtml extends PageAwt {
         // Pending audio plays only when the duration items are enabled. With navigation hidden,
         // the next button is disabled again afterwards.
         if (state) {
-            ComponentHost host = ((PlayerState)PlayerContext.getPlayer()).getComponentHost();
+            ComponentHost host = ((CoursePlayer)PlayerContext.getPlayer()).getComponentHost();
             if (host.hasPendingAudio()) {
                 host.playPendingAudio();
                 if (navigationHidden) {
@@ -101,7 +101,7 @@ public class PageHtml extends PageAwt {
         // displayed. Any other audio mode finishes the page. On an inactive task, the page is
         // finished only once it is hidden.
         if (AwtTask.getTaskIndex((Object)this) == 0) { // on active task
-            if (((PlayerState)PlayerContext.getPlayer()).getCoursePlayer().getSettings().getAudioMode() == 1) {
+            if (NavigationAudioController.getInstance().getAudioMode() == 1) {
                 if (isVisible() && !displayed) {
                     setPageActive(true);
                 }
@@ -141,7 +141,7 @@ public class PageHtml extends PageAwt {
         // An empty location falls back to the player's flash folder. Otherwise "course" gives
         // "course/flash/".
         if (location == null || location.equals("")) {
-            folderUrl = ((PlayerState)PlayerContext.getPlayer()).getFlashFolder();
+            folderUrl = ((CoursePlayer)PlayerContext.getPlayer()).getFlashFolder();
         }
         else {
             folderUrl = location + "/flash/";
@@ -253,8 +253,8 @@ public class PageHtml extends PageAwt {
         String params = "";
 
         // allow use of sf assistive mode as a flag for hybrid assistive
-        if (AppConfig2.getInstance().isSet("SECTION_508_MODE") ||
-            (AppConfig2.getInstance().isSet("DISABLE_ANIMATION"))) {
+        if (AppSettings.getInstance().isSet("SECTION_508_MODE") ||
+            (AppSettings.getInstance().isSet("DISABLE_ANIMATION"))) {
             String isHybrid = super.courseInterface.getAttributes().getString("assistivehybrid");
             if (isHybrid != null) {
                 params += ",x-buseassistive=" + isHybrid;
@@ -263,14 +263,14 @@ public class PageHtml extends PageAwt {
 
         // x-orgaudio is always present, either true or false, so the content never has to assume a
         // default.
-        if (AudioSettings.isOrgAudioAvailable() && AppConfig2.getInstance().isOrgAudioEnabled()) {
+        if (BaseAudioController.isAudioAvailable() && AppSettings.getInstance().isOrgAudioEnabled()) {
  	        params += ",x-orgaudio=true";
         }
         else {
             params += ",x-orgaudio=false";
         }
 
-        params += ",x-sfaudiostate=" + AudioSettings.isAudioEnabled();
+        params += ",x-sfaudiostate=" + BaseAudioController.isAudioOn();
         String audiointerface = super.courseInterface.getAttributes().getString("audiointerface");
 
         if (audiointerface != null) {
@@ -278,7 +278,7 @@ public class PageHtml extends PageAwt {
         }
 
         params += ",x-sfkeyboardstate=" +
-            ((PlayerState)PlayerContext.getPlayer()).getComponentHost().getState("keyboard");
+            ((CoursePlayer)PlayerContext.getPlayer()).getComponentHost().getState("keyboard");
 
         return params;
     }
@@ -308,8 +308,8 @@ public class PageHtml extends PageAwt {
         	// The assistive hint is sent once per request from initFlashPage. Clearing
         	// assistiveHintPending here keeps later launch URLs from repeating it, although 508
         	// mode or DISABLE_ANIMATION still send it every time.
-        	if(AppConfig2.getInstance().isSet("SECTION_508_MODE") || 
-        	   AppConfig2.getInstance().isSet("DISABLE_ANIMATION") || 
+        	if(AppSettings.getInstance().isSet("SECTION_508_MODE") || 
+        	   AppSettings.getInstance().isSet("DISABLE_ANIMATION") || 
         	   assistiveHintPending) {
         		if(!isFlashLabPage()) { // don't pass for flash lab pages
 	            	params.append(",x-buseassistive=yes");
@@ -338,25 +338,25 @@ public class PageHtml extends PageAwt {
         url = appendHeaderParams(url);
 
         // if fresh content or dialog content then append dialogue param
-        if (AppConfig2.getInstance().isFreshContent() || isDialogueContentOrigin()) {
+        if (AppSettings.getInstance().isFreshContent() || isDialogueContentOrigin()) {
             // Dialog parameters are comma separated. 508mode comes first without a comma, so a
             // value with no 508 mode starts with ",".
             url += "&x-dlgLaunchParams=";
 
             // used for wcag mode in dialog content
-            if (AppConfig2.getInstance().isSet("SECTION_508_MODE")) {
+            if (AppSettings.getInstance().isSet("SECTION_508_MODE")) {
                 url += "508mode=true";
             }
 
             // used for enabling screen readers in dialog content
-            if (AppConfig2.getInstance().isScreenReaderMode()) {
+            if (AppSettings.getInstance().isScreenReaderMode()) {
                 url += ",screenReader=true";
             }
 
             // check if audio disabled
-            if (!AudioSettings.isAudioEnabled()) {
+            if (!BaseAudioController.isAudioOn()) {
                 url += ",audio_disabled=true";
-                ((Observable)AudioManager.getInstance()).notifyObservers(new DialogUpdateEvent(4));
+                ((Observable)NavigationAudioController.getInstance()).notifyObservers(new DialogUpdateEvent(4));
             }
         }
 
@@ -382,7 +382,7 @@ public class PageHtml extends PageAwt {
 
     protected String appendHeaderParams(String url) {
         if (url != null) {
-            if (AppConfig2.getInstance().isHeaderDisabled() || AppConfig2.getInstance().isBareMode()) {
+            if (AppSettings.getInstance().isHeaderDisabled() || AppSettings.getInstance().isBareMode()) {
                 // no header
             }
             else {
@@ -391,7 +391,7 @@ public class PageHtml extends PageAwt {
 
             url += "&x-isUAE=" + false;
 
-            if (AppConfig2.getInstance().isResizeAllowed() || PlayerContext.getPlayer().isResizable()) {
+            if (AppSettings.getInstance().isResizeAllowed() || PlayerContext.getPlayer().isResizable()) {
                 url += "&x-isMaxed=" + PlayerContext.getPlayer().isMaximized();
             }
 
@@ -399,7 +399,7 @@ public class PageHtml extends PageAwt {
             if (!PlayerContext.headerParamsSent) {
                 PlayerContext.headerParamsSent = true;
                 url += "&x-headerSkinPath=" + PlayerContext.getPlayer().getHeaderSkinPath();
-                if (AppConfig2.getInstance().isSet("IS_LOGO_SKIN")) {
+                if (AppSettings.getInstance().isSet("IS_LOGO_SKIN")) {
                     url += "&x-isLogoSkin=true";
                     url += "&x-logoFile=" + PlayerContext.
                         getResource("M_Logo_IMAGEON");
@@ -431,12 +431,12 @@ public class PageHtml extends PageAwt {
                     url += "&x-custStr=" + customText;
                 }
 
-                if(AppConfig2.getInstance().isResizeAllowed()) {
+                if(AppSettings.getInstance().isResizeAllowed()) {
                     url += "&x-allow10x7=true";
                 }
 
-                if (AppConfig2.getInstance().isResizeAllowed() || PlayerContext.getPlayer().isResizable()) {
-                    if(PlayerState.getInstance().isPassiveView()) {
+                if (AppSettings.getInstance().isResizeAllowed() || PlayerContext.getPlayer().isResizable()) {
+                    if(CoursePlayer.getInstance().isPassiveView()) {
                         url += "&x-psvBgColorStr=" + AwtUtil.encode(PlayerContext.getResource("pageWrapper.psv.bgColor"));
                     }
 
@@ -504,8 +504,8 @@ public class PageHtml extends PageAwt {
             try {
                 // Copies the audio button label from the current navigation bar to the next one,
                 // so both show the same audio state. It is skipped in 508 mode.
-                if (!AppConfig2.getInstance().isSet("SECTION_508_MODE")) {
-                   CoursePlayer player = ((PlayerState)PlayerContext.getPlayer()).getCoursePlayer();
+                if (!AppSettings.getInstance().isSet("SECTION_508_MODE")) {
+                   CoursePlayer player = ((CoursePlayer)PlayerContext.getPlayer());
                    NavigationBar currentNavBar = (NavigationBar) player.getNavigationContainer().getCurrentNavBar();
 
                    if (currentNavBar != null && (((NavHost) currentNavBar.getNavHost()).getAudioButton()) != null &&
@@ -526,7 +526,7 @@ public class PageHtml extends PageAwt {
             catch (Exception e) {
                 // audio buttons couldn't be synched
                 // this is not a critical problem
-            	if(AppConfig2.getInstance().isSet("DEBUG") && !AppConfig2.getInstance().getBoolean("HIDE_AUDIO_TOGGLE", false)) {
+            	if(AppSettings.getInstance().isSet("DEBUG") && !AppSettings.getInstance().getBoolean("HIDE_AUDIO_TOGGLE", false)) {
 	            	System.out.println("Failed to synch audio buttons between the two nav bars." +
 	            			"  Exception: " + e);
             	}
@@ -550,7 +550,7 @@ public class PageHtml extends PageAwt {
     // sets the focus to html content
     public void flashFocus() {
         if (allowsHtmlContentFocus()) {
-        	if (AppConfig2.getInstance().isScreenReaderMode()) {
+        	if (AppSettings.getInstance().isScreenReaderMode()) {
         		// flash may have not loaded properly, so defensively check
         		// loading value to ensure we are not loading a new flash movie
         		// on top of an existing flash movie presumably in mid-execution
@@ -639,7 +639,7 @@ public class PageHtml extends PageAwt {
 	        // the component appears.
 	        loadInHiddenFrame(url);
 
-	        if (AppConfig2.getInstance().isScreenReaderMode()) {
+	        if (AppSettings.getInstance().isScreenReaderMode()) {
                 try {
                    Thread.sleep(1000);
                 }
@@ -677,7 +677,7 @@ public class PageHtml extends PageAwt {
     public void loadPendingFlash() {
     	// Runs only for a load deferred by initFlashPage. In screen reader mode the flag is left
     	// set until finishPage clears it.
-    	if (flashLoadPending && !AppConfig2.getInstance().isScreenReaderMode()) {
+    	if (flashLoadPending && !AppSettings.getInstance().isScreenReaderMode()) {
 	        String url = buildStartUrl();
 
 	        if(isPauseFlashSupport()) {
@@ -707,7 +707,7 @@ public class PageHtml extends PageAwt {
         // player from moving off this page.
         if (softwareSim) {
             PlayerContext.getPlayer().sendCommand(
-                ((PlayerState)PlayerContext.getPlayer()).getComponentHost().getSimulation().getCommandPrefix() + "back");
+                ((CoursePlayer)PlayerContext.getPlayer()).getComponentHost().getSimulation().getCommandPrefix() + "back");
             return false;
         }
         else {
@@ -729,7 +729,7 @@ public class PageHtml extends PageAwt {
         // player on this page.
         if (softwareSim) {
             PlayerContext.getPlayer().sendCommand(
-                ((PlayerState)PlayerContext.getPlayer()).getComponentHost().getSimulation().getCommandPrefix() + "forward");
+                ((CoursePlayer)PlayerContext.getPlayer()).getComponentHost().getSimulation().getCommandPrefix() + "forward");
             return false;
         }
         else {
@@ -748,7 +748,7 @@ public class PageHtml extends PageAwt {
     	String param = "";
 
         if (super.captionContainer != null) {
-            CoursePlayer p = ((PlayerState)PlayerContext.getPlayer()).getCoursePlayer();
+            CoursePlayer p = ((CoursePlayer)PlayerContext.getPlayer());
             // pass the height of the caption container
             // to establish proper sizing
             if (AppState.getInstance().isCaptionsShown()) {
@@ -760,13 +760,13 @@ public class PageHtml extends PageAwt {
                 handleCaptionResize();
             }
             // refresh the layout
-            ((PlayerState)PlayerContext.getPlayer()).getCoursePlayer().getNavigationContainer().validate();
+            ((CoursePlayer)PlayerContext.getPlayer()).getNavigationContainer().validate();
         }
         return param;
     }
 
     protected void updateToolbar() {
-        ComponentHost host = ((PlayerState)PlayerContext.getPlayer()).getComponentHost();
+        ComponentHost host = ((CoursePlayer)PlayerContext.getPlayer()).getComponentHost();
 
         // Pages with a caption container always hide the simsim toolbar. Other pages hide it only
         // when hideTopToolbar says so.
@@ -774,18 +774,18 @@ public class PageHtml extends PageAwt {
         	// hide simsim toolbar only
         	if(hideTopToolbar()) {
         		host.setToolbar(null);
-     	        ((PlayerState)PlayerContext.getPlayer()).getCoursePlayer().getNavigationContainer().setToolbarHidden(true);
-     	        ((PlayerState)PlayerContext.getPlayer()).getCoursePlayer().getNavigationContainer().validate();
+     	        ((CoursePlayer)PlayerContext.getPlayer()).getNavigationContainer().setToolbarHidden(true);
+     	        ((CoursePlayer)PlayerContext.getPlayer()).getNavigationContainer().validate();
         	}
         	else {
                 host.showToolbar();
-     	        ((PlayerState)PlayerContext.getPlayer()).getCoursePlayer().getNavigationContainer().setToolbarHidden(false);
+     	        ((CoursePlayer)PlayerContext.getPlayer()).getNavigationContainer().setToolbarHidden(false);
         	}
         }
         else {
             // hide the simsim toolbar
             host.setToolbar(null);
-            ((PlayerState)PlayerContext.getPlayer()).getCoursePlayer().getNavigationContainer().setToolbarHidden(true);
+            ((CoursePlayer)PlayerContext.getPlayer()).getNavigationContainer().setToolbarHidden(true);
         }
     }
 
@@ -795,7 +795,7 @@ public class PageHtml extends PageAwt {
             // requests do not reload display.htm.
             String path = "assets/html/display.htm";
 
-            ComponentHost host = ((PlayerState)PlayerContext.getPlayer()).getComponentHost();
+            ComponentHost host = ((CoursePlayer)PlayerContext.getPlayer()).getComponentHost();
             // hide toolbar when it should not be visible
             updateToolbar();
 
@@ -803,7 +803,7 @@ public class PageHtml extends PageAwt {
             String captionQuery = getCaptionQuery();
             path += captionQuery;
 
-            if (AppConfig2.getInstance().isFreshContent()) {
+            if (AppSettings.getInstance().isFreshContent()) {
                 // For fresh content, player input is off while display.htm is requested, then
                 // restored from the configured input state.
                 PlayerContext.getPlayer().setInputEnabled(false);
@@ -824,8 +824,8 @@ public class PageHtml extends PageAwt {
 
             loadUrlInFrame(path, "HiddenFrame");
 
-            if (AppConfig2.getInstance().isFreshContent()) {
-                PlayerContext.getPlayer().restoreInputState(AppConfig2.getInstance().getInputState());
+            if (AppSettings.getInstance().isFreshContent()) {
+                PlayerContext.getPlayer().restoreInputState(AppSettings.getInstance().getInputState());
             }
             displayed = true;
         }
@@ -961,7 +961,7 @@ public class PageHtml extends PageAwt {
             String swfToggle = "restart";
             String path = "assets/html/flashaudioload.htm?x-swftoggle=" +
                 swfToggle + "&x-maintoggle=true";
-            if (!AudioSettings.isAudioEnabled()) {
+            if (!BaseAudioController.isAudioOn()) {
                 path += "&x-audio_disabled=true";
             }
             PlayerContext.getPlayer().showDocumentPath(path, "HiddenFrame");
@@ -984,14 +984,14 @@ public class PageHtml extends PageAwt {
     public void resetToolbar() {
         // reset toolbar if the previous visited page was not html with captions
         PageAwt previousPage =
-                ((PlayerState)PlayerContext.getPlayer()).getCoursePlayer().getPreviousPage();
+                ((CoursePlayer)PlayerContext.getPlayer()).getPreviousPage();
 
         // if previous page existed and not html with captions
         if (previousPage != null &&
                 (previousPage.captionContainer == null ||
                 !previousPage.isPageHtml()))
         {
-            ((PlayerState)PlayerContext.getPlayer()).getCoursePlayer().getNavigationContainer().resetNavigation();
+            ((CoursePlayer)PlayerContext.getPlayer()).getNavigationContainer().resetNavigation();
 
             // we are not on the page we retrieved as last visited
             if(!previousPage.equals(this)) {
@@ -1001,15 +1001,15 @@ public class PageHtml extends PageAwt {
                     previousPage.isPageHtml() && !previousPage.usesToolbar()) {
                     // neither this page nor the last visited page uses the toolbar
                     // hide simsim toolbar
-                    ((PlayerState)PlayerContext.getPlayer()).getCoursePlayer().getNavigationContainer().setToolbarHidden(true);
+                    ((CoursePlayer)PlayerContext.getPlayer()).getNavigationContainer().setToolbarHidden(true);
                 }
                 else {
                     // show the simsim toolbar
-                    ((PlayerState)PlayerContext.getPlayer()).getCoursePlayer().getNavigationContainer().setToolbarHidden(false);
+                    ((CoursePlayer)PlayerContext.getPlayer()).getNavigationContainer().setToolbarHidden(false);
                 }
             }
         }
-        ((PlayerState)PlayerContext.getPlayer()).getCoursePlayer().getNavigationContainer().validate();
+        ((CoursePlayer)PlayerContext.getPlayer()).getNavigationContainer().validate();
     }
 
     public void finishPage() {
@@ -1021,19 +1021,19 @@ public class PageHtml extends PageAwt {
 
         // ok if there is a pending finish
         if (displayed) {
-            if ((super.finishOnExit && AppConfig2.getInstance().isAudioObserverEnabled()) ||
-                AppConfig2.getInstance().isAudioObserverForced()) {
-                ((Observable)AudioManager.getInstance()).deleteObserver(this);
+            if ((super.finishOnExit && AppSettings.getInstance().isAudioObserverEnabled()) ||
+                AppSettings.getInstance().isAudioObserverForced()) {
+                ((Observable)NavigationAudioController.getInstance()).deleteObserver(this);
             }
-            ((PlayerState)PlayerContext.getPlayer()).getComponentHost().reset();
+            ((CoursePlayer)PlayerContext.getPlayer()).getComponentHost().reset();
 
             // Only audio modes other than 1 load finish.htm, turn captions off and enable the
             // forward button.
-            if (((PlayerState)PlayerContext.getPlayer()).getCoursePlayer().getSettings().getAudioMode() != 1) {
+            if (NavigationAudioController.getInstance().getAudioMode() != 1) {
                 loadInHiddenFrame("assets/html/finish.htm");
                 AppState.getInstance().setCaptionsShown(false);
                 // enable forward button
-                ((PlayerState)PlayerContext.getPlayer()).getCoursePlayer().getNavigationContainer().getForwardButton().setEnabled(true);
+                ((CoursePlayer)PlayerContext.getPlayer()).getNavigationContainer().getForwardButton().setEnabled(true);
             }
 
             resetToolbar();
@@ -1056,7 +1056,7 @@ public class PageHtml extends PageAwt {
     public String getPageSource() {
         // Screen reader mode and DISABLE_ANIMATION prefer the 508 URL on non-sim pages, falling
         // back to the normal one.
-        if (((AppConfig2.getInstance().isScreenReaderMode()) || (AppConfig2.getInstance().isSet("DISABLE_ANIMATION"))) && !isSoftwareSim()) {
+        if (((AppSettings.getInstance().isScreenReaderMode()) || (AppSettings.getInstance().isSet("DISABLE_ANIMATION"))) && !isSoftwareSim()) {
             String pageUrl = alternateUrl;
 
             // default to non-ada page if no 508 page
@@ -1072,7 +1072,7 @@ public class PageHtml extends PageAwt {
 
     public void setupPage(boolean update) {
     	super.setupPage(update);
-    	((PlayerState)PlayerContext.getPlayer()).getComponentHost().showToolbar();
+    	((CoursePlayer)PlayerContext.getPlayer()).getComponentHost().showToolbar();
     }
 
     public void init(CourseInterface cci)
@@ -1091,7 +1091,7 @@ public class PageHtml extends PageAwt {
 
                 // check if there are any sections
                 if (sectionItem != null) {
-                    CourseAttributes itemAttributes = sectionItem.getAttributes();
+                    ItemAttributes itemAttributes = sectionItem.getAttributes();
                     if (itemAttributes != null) {
                         String coursePath = (String)courseAttributes.getValue("topicPath");
 
@@ -1192,7 +1192,7 @@ public class PageHtml extends PageAwt {
                        else { // no single audio file present
                            // check for lcms audio
                            if (lcmsAudio) {
-                               if (AppConfig2.getInstance().isSet("DEBUG")) {
+                               if (AppSettings.getInstance().isSet("DEBUG")) {
                             	   System.out.println("LCMS Audio loaded");
                                }
 
@@ -1205,7 +1205,7 @@ public class PageHtml extends PageAwt {
                                return;  // lcms audio exists
                            }
                            else if (super.embeddedAudio) { // embedded audio
-                               if (AppConfig2.getInstance().isSet("DEBUG")) {
+                               if (AppSettings.getInstance().isSet("DEBUG")) {
                                	   System.out.println("Main Frame Audio loaded");
                                }
 

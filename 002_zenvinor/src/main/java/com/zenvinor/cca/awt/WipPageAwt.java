@@ -1,12 +1,11 @@
 package com.zenvinor.cca.awt;
 
-import com.zenvinor.cca.awt.item.ItemBase;
 import com.zenvinor.cca.awt.item.sc;
 import com.zenvinor.shared.awt.FocusManager;
 import com.zenvinor.shared.awt.FocusRegistry;
 import com.zenvinor.shared.awt.WorkInProgressIndicator;
 import com.zenvinor.shared.awt.item.BaseItem;
-import com.zenvinor.shared.awt.item.ImageItem;
+import com.zenvinor.shared.awt.item.IndicatorItem;
 import com.zenvinor.shared.player.PlayerContext;
 
 /**
@@ -22,21 +21,21 @@ public class WipPageAwt
     setTaskName(name);
 
     // The tool tip is built after super() and shifted 3 from its created vertical offset.
-    toolTip = (ItemBase) ItemFactory.createItem("com.zenvinor.cca.awt.item.sc", name + "ToolTip");
-    ((sc)toolTip).setText(PlayerContext.getText("M_Loading"));
-    ((sc)toolTip).setOffsetY(((sc)toolTip).getOffsetY()+3);
+    pendingIndicator = (IndicatorItem) ComponentFactory.createItem("com.zenvinor.cca.awt.item.sc", name + "ToolTip");
+    ((sc)pendingIndicator).setText(PlayerContext.getText("M_Loading"));
+    ((sc)pendingIndicator).setOffsetY(((sc)pendingIndicator).getOffsetY()+3);
   }
 
   /**
-   * The image is created only while imageDisabled is false; otherwise the current image is left as
+   * The image is created only while disableAnimation is false; otherwise the current image is left as
    * it is.
    */
   public void setTaskName(String taskName)
   {
-    if(!imageDisabled)
+    if(!disableAnimation)
     {
-      image = (ImageItem)ItemFactory.createItem("com.zenvinor.cca.awt.image.c", taskName);
-      ((BaseItem)image).setActive(true);
+      wipItem = (DisplayItem)ComponentFactory.createItem("com.zenvinor.cca.awt.image.c", taskName);
+      ((BaseItem)wipItem).setActive(true);
     }
   }
 

@@ -22,7 +22,7 @@ public class VideoAudio extends SSAudio
 	 */
 	protected static void sendCommand( String vCmd )
 	{
-		PlayerContext.getInstance().showInFrame( vCmd, "PageHTMLHiddenFrame");
+		PlayerContext.getInstance().showDocumentPath( vCmd, "PageHTMLHiddenFrame");
 	}
 	
 	public void halt()

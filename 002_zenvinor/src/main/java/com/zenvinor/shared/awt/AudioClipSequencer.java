@@ -1,6 +1,6 @@
 package com.zenvinor.shared.awt;
 
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.CaretController;
 import com.zenvinor.shared.util.DynamicClassHelper;
 
@@ -77,9 +77,9 @@ public class AudioClipSequencer extends CaretController {
 
         if (clips.hasMoreElements()) {
             currentClip = clips.nextElement();
-            AudioSettings.getInstance().setCurrentClip(currentClip);
+            BaseAudioController.getInstance().setPlayer(currentClip);
 
-            AudioSettings.getInstance().setActive(true);
+            BaseAudioController.getInstance().setPlaying(true);
 
             DynamicClassHelper.invokeMethod(currentClip, "play", null, null, "AudioObserverE3.performAudioCall()");
 
@@ -97,7 +97,7 @@ public class AudioClipSequencer extends CaretController {
                                 new Object[] { clipObserver },
                                 "AudioObserverE3.performAudioCall()");
             } else {
-                AudioSettings.getInstance().setActive(false);
+                BaseAudioController.getInstance().setPlaying(false);
                 stopPlayback();
             }
         } else {
@@ -119,9 +119,9 @@ public class AudioClipSequencer extends CaretController {
         DynamicClassHelper
                 .invokeMethod(null, "resetClipBookmark", null, null, "GenericAudioController.resetClipBookmark()");
 
-        AudioSettings v1 = AudioSettings.getInstance();
+        BaseAudioController v1 = BaseAudioController.getInstance();
         if (v1 != null) {
-            v1.setActive(false);
+            v1.setPlaying(false);
         }
     }
 
@@ -131,7 +131,7 @@ public class AudioClipSequencer extends CaretController {
      */
 
     public void continueToNextClip() {
-        if (AppConfig2.getInstance().getBoolean("DEBUG")) {
+        if (AppSettings.getInstance().getBoolean("DEBUG")) {
             System.out
                     .println("AudioThreadE3 : continueToNextClip");
         }
@@ -156,14 +156,14 @@ public class AudioClipSequencer extends CaretController {
 
         try {
             while (true) {
-                waiting = true;
+                ready = true;
                 this.wait();
 
                 if (stopped) {
                     // if stopped set audio inactive
-                    AudioSettings v1 = AudioSettings.getInstance();
+                    BaseAudioController v1 = BaseAudioController.getInstance();
                     if (v1 != null) {
-                        v1.setActive(false);
+                        v1.setPlaying(false);
                     }
                     return;
                 }
@@ -182,9 +182,9 @@ public class AudioClipSequencer extends CaretController {
         }
 
         catch (InterruptedException e2) {
-            AudioSettings v1 = AudioSettings.getInstance();
+            BaseAudioController v1 = BaseAudioController.getInstance();
             if (v1 != null) {
-                v1.setActive(false);
+                v1.setPlaying(false);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.zenvinor.shared.awt.item.TextItem;
 import com.zenvinor.shared.awt.text.TextPainter;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AwtUtil;
-import com.zenvinor.shared.util.PlayerSettings;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.UiGlobals;
 
 import java.awt.BorderLayout;
@@ -52,7 +52,7 @@ public class PlayerDialog extends Dialog
         defaultButton = null;
         firstTimeDisplayed = true;
         dismissed = false;
-        screenReaderMode = PlayerSettings.getInstance().getBoolean("SCREEN_READER");
+        screenReaderMode = AppSettings.getInstance().getBoolean("SCREEN_READER");
         UiGlobals.parentComponent = parent;
         setFont(UiGlobals.getDefaultFont());
         buildLayout(firstParm, secondParm, messageType, null, null);
@@ -74,7 +74,7 @@ public class PlayerDialog extends Dialog
         defaultButton = null;
         firstTimeDisplayed = true;
         dismissed = false;
-        screenReaderMode = PlayerSettings.getInstance().getBoolean("SCREEN_READER");
+        screenReaderMode = AppSettings.getInstance().getBoolean("SCREEN_READER");
         setFont(UiGlobals.getDefaultFont());
         addWindowListener(new PlayerDialogWindowListener(this, this));
     }
@@ -93,7 +93,7 @@ public class PlayerDialog extends Dialog
         defaultButton = null;
         firstTimeDisplayed = true;
         dismissed = false;
-        screenReaderMode = PlayerSettings.getInstance().getBoolean("SCREEN_READER");
+        screenReaderMode = AppSettings.getInstance().getBoolean("SCREEN_READER");
         setFont(UiGlobals.getDefaultFont());
         buildLayout(firstMsg, secondMsg, messageType, firstButtonText, secondButtonText);
         windowListener = new PlayerDialogWindowListener(this, this);
@@ -535,7 +535,7 @@ public class PlayerDialog extends Dialog
         if(PlayerContext.getInstance() != null)
         {
             String lang = PlayerContext.getInstance().getLanguage();
-            flag = "hi".equals(lang) && (com.zenvinor.shared.util.AppConfig.hasSwing || com.zenvinor.shared.util.AppConfig.hasJava2d || com.zenvinor.shared.util.AppConfig.hasUnicodeFonts) || "zhyue".equals(lang) || "zh".equals(lang) || "zhtw".equals(lang);
+            flag = "hi".equals(lang) && (AppSettings.hasSwing || AppSettings.hasJava2d || AppSettings.hasUnicodeFonts) || "zhyue".equals(lang) || "zh".equals(lang) || "zhtw".equals(lang);
         }
         if(secondl != null)
             contentPanel.setLayout(new BorderLayout(10, 0));
@@ -630,7 +630,7 @@ public class PlayerDialog extends Dialog
             southPanel = PlayerContext.getInstance().getExitPanel();
             if(southPanel != null)
             {
-                if(!PlayerSettings.getInstance().getContentType().equalsIgnoreCase("LESSON"))
+                if(!AppSettings.getInstance().getContentType().equalsIgnoreCase("LESSON"))
                     southPanel.setEnabled(false);
                 add("South", southPanel);
             }
@@ -669,7 +669,7 @@ public class PlayerDialog extends Dialog
     public void validate()
     {
         int width = getPreferredSize().width;
-        if(com.zenvinor.shared.util.AppConfig.getPlatformType() == 3)
+        if(com.zenvinor.shared.util.PlatformUtil.getPlatform() == 3)
         {
             Graphics graphics = getGraphics();
             if(graphics == null && UiGlobals.parentComponent != null)
@@ -683,7 +683,7 @@ public class PlayerDialog extends Dialog
                 graphics.dispose();
             }
         }
-        if(!PlayerSettings.getInstance().isFixedSize())
+        if(!AppSettings.getInstance().isFixedSize())
             setSize(width, getPreferredSize().height);
         super.validate();
     }

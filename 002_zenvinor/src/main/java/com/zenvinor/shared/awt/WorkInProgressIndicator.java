@@ -1,10 +1,9 @@
 package com.zenvinor.shared.awt;
 
-import com.zenvinor.shared.awt.item.DisplayItem;
+import com.zenvinor.cca.awt.DisplayItem;
 import com.zenvinor.shared.awt.item.IndicatorItem;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.CaretController;
 
 import java.awt.Graphics;
@@ -68,7 +67,7 @@ public abstract class WorkInProgressIndicator implements WorkIndicator {
 		if (enabled) {
 
 			if (navBarManager == null) {
-				if (AppConfig2.getInstance().getBoolean("DEBUG")) {
+				if (AppSettings.getInstance().getBoolean("DEBUG")) {
 
 					System.out.println("can't start indicator thread until navBarMgr is set in GenericWorkInProgress");
 
@@ -131,7 +130,7 @@ public abstract class WorkInProgressIndicator implements WorkIndicator {
 			{ // may be null for navigation bars without a scroll bar
 				currentIndicator.getScrollBar().hideItems(); // hide its composite items
 				
-				if (AppConfig.requiresScrollRefresh() && (PlayerContext.getPlayer().needsRepaint() || AppConfig2.getInstance().isReducedMode()))
+				if (AppSettings.requiresScrollRefresh() && (PlayerContext.getPlayer().needsRepaint() || AppSettings.getInstance().isReducedMode()))
 				{
 					currentIndicator.getScrollBar().markChanged(); // set scroll's change state
 				}
@@ -177,7 +176,7 @@ public abstract class WorkInProgressIndicator implements WorkIndicator {
 	public void showIndicator() 
 	{
 		// When the indicator is disabled, the container is not given the indicator either.
-		if (!AppConfig2.getInstance().isIndicatorDisabled())
+		if (!AppSettings.getInstance().isIndicatorDisabled())
 		{
 			activatePending();
 
@@ -218,7 +217,7 @@ public abstract class WorkInProgressIndicator implements WorkIndicator {
 		wipItem = null;
 		
 		// Read once at construction. Later configuration changes do not affect this instance.
-		disableAnimation = AppConfig2.getInstance().getBoolean("DISABLE_ANIMATION");
+		disableAnimation = AppSettings.getInstance().getBoolean("DISABLE_ANIMATION");
                 
 		WorkInProgressIndicator.navBarManager = g;
 		this.container = container;

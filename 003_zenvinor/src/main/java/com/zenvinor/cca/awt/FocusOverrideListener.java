@@ -1,10 +1,9 @@
 package com.zenvinor.cca.awt;
 
-import com.zenvinor.cca.awt.item.ContainerItemAwt;
+import com.zenvinor.cca.awt.item.ScrollableItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
-import com.zenvinor.cca.player.CcaPlayer;
+import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.shared.awt.FocusTraversal;
-import com.zenvinor.shared.awt.item.AwtItem;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.ColorUtil;
 
@@ -41,9 +40,9 @@ class FocusOverrideListener extends KeyAdapter {
         backwards = ((keyCode == KeyEvent.VK_TAB) && ((keyMod & InputEvent.SHIFT_MASK) == InputEvent.SHIFT_MASK));
 
         // grab the current focus
-        ContainerItemAwt currentItem = null;
-        // The cast throws ClassCastException unless the global player instance is a CcaPlayer.
-        PageAwt playerPage = ((CcaPlayer) PlayerContext.getInstance()).getSession().getCurrentPage();
+        ScrollableItem currentItem = null;
+        // The cast throws ClassCastException unless the global player instance is a CoursePlayer.
+        PageAwt playerPage = ((CoursePlayer) PlayerContext.getInstance()).getSession().getCurrentPage();
 
 
         // If the current page displays HTML content
@@ -74,10 +73,10 @@ class FocusOverrideListener extends KeyAdapter {
                     }
                 } else if (backwards) {
                     // let the overlay take focus if it can, otherwise exit focus
-                    if (((CcaPlayer) PlayerContext.getInstance()).getSession().getOverlayManager().isOverlayShown()) {
+                    if (((CoursePlayer) PlayerContext.getInstance()).getSession().getOverlayManager().isOverlayShown()) {
                         // A false result means the overlay could not take focus, so focus leaves
                         // the HTML page instead.
-                        if (((CcaPlayer) PlayerContext.getInstance()).getSession().getOverlayManager().focusOverlay(false)) {
+                        if (((CoursePlayer) PlayerContext.getInstance()).getSession().getOverlayManager().focusOverlay(false)) {
                             ColorUtil.debug("FOCUS-OVERRIDE: Setting BACKWARD to Overlay from " + (currentItem.toString()), "DB_FOCUS");
                         } else {
                             ColorUtil.debug("FOCUS-OVERRIDE: Setting BACKWARD to HTML from " + (currentItem.toString()), "DB_FOCUS");
@@ -108,7 +107,7 @@ class FocusOverrideListener extends KeyAdapter {
                 // before the help button is reached.
                 ColorUtil.debug("FOCUS-OVERRIDE: WARNING *** Setting FORWARD from " + ( PageItemAwt.getCurrentlyFocusedItem().toString()) + " to Help Button", "DB_FOCUS");
                 // move focus to the help button
-                ((CcaPlayer) PlayerContext.getInstance()).getSession().getNavigation().focusHelpButton();
+                ((CoursePlayer) PlayerContext.getInstance()).getSession().getNavigation().focusHelpButton();
             } else if (backwards) {
                 // grab the prev focusable component
                 Component traverseFocusItem = FocusTraversal.findPreviousFocusable(component, 0);
@@ -125,7 +124,7 @@ class FocusOverrideListener extends KeyAdapter {
      * The item must be a java.awt.Component or the cast throws. A false overlay lets backward tab
      * go to the overlay or leave the page.
      */
-    public FocusOverrideListener(PageView v, AwtItem i, boolean overlay) {
+    public FocusOverrideListener(PageView v, ScrollableItem i, boolean overlay) {
         super();
         page = v;
         component = (Component) i;

@@ -5,7 +5,7 @@ import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.io.courseinterface.CourseItem;
 import com.zenvinor.cca.io.courseinterface.ItemAttributes;
 import com.zenvinor.cca.io.xml.CourseXmlBase;
-import com.zenvinor.cca.player.CcaPlayer;
+import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.util.CollectionUtil;
 import com.zenvinor.shared.awt.AppFlags;
 import com.zenvinor.shared.awt.NavigationEvent;
@@ -136,7 +136,7 @@ public class HtmlPage extends SimDiaPageAwt implements PropertyChangeListener
         {
             // Other categories change Previous only in an isPsvCourse course whose navigation
             // manager is active. Otherwise the buttons are left as they were.
-            if (CcaPlayer.getInstance().isPsvCourse() && ((PageAwt) this).getNavigationMgr().isActive())
+            if (CoursePlayer.getInstance().isPsvCourse() && ((PageAwt) this).getNavigationMgr().isActive())
             {
                 if (isVideoAvailable())
                 {
@@ -316,7 +316,7 @@ public class HtmlPage extends SimDiaPageAwt implements PropertyChangeListener
      */
     public void displayNotes()
     {
-        PlayerContext plr = (CcaPlayer) PlayerContext.getCurrent();
+        PlayerContext plr = (CoursePlayer) PlayerContext.getCurrent();
         plr.setPopupOptions(PlayerContext.getText("M_ExtHTMLTopicNotesOptions"));
         String fileSpec = this.launchFile;
         // A leading slash is dropped so the file is appended straight to the content base, e.g.
@@ -730,7 +730,7 @@ public class HtmlPage extends SimDiaPageAwt implements PropertyChangeListener
 
         boolean isMaxVideo = false;
         // Max video needs an isPsvCourse course, the USER_VIDEO_MAX setting and allowsMaxVideo.
-        if (CcaPlayer.getInstance().isPsvCourse())
+        if (CoursePlayer.getInstance().isPsvCourse())
         {
             isMaxVideo = AppSettings.getInstance().getBoolean("USER_VIDEO_MAX", false) && allowsMaxVideo();
             launchSpec += ",x-psvCourse=true,x-isMaxVideo="	+ isMaxVideo;
@@ -868,7 +868,7 @@ public class HtmlPage extends SimDiaPageAwt implements PropertyChangeListener
     public boolean allowsMaxVideo()
     {
         // True only with video, an isPsvCourse course and video enabled.
-        if (hasVideo() && CcaPlayer.getInstance().isPsvCourse())
+        if (hasVideo() && CoursePlayer.getInstance().isPsvCourse())
         {
         	return AppSettings.isVideoEnabled();
         }

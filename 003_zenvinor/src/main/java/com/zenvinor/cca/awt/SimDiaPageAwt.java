@@ -1,20 +1,18 @@
 package com.zenvinor.cca.awt;
 
-import com.zenvinor.cca.awt.container.AutoPlayContainer;
 import com.zenvinor.cca.awt.container.ContainerAwt;
-import com.zenvinor.cca.awt.container.SimDiaController;
+import com.zenvinor.cca.awt.container.SimDiaContainer2;
 import com.zenvinor.cca.awt.container.templatePage.VideoPage;
-import com.zenvinor.cca.awt.item.AudioPlayButtonItem;
+import com.zenvinor.cca.awt.item.q;
 import com.zenvinor.cca.awt.item.ColonPromptItemAwt;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.io.courseinterface.CourseItem;
 import com.zenvinor.cca.io.xml.CourseXmlBase;
-import com.zenvinor.cca.player.CcaPlayer;
+import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.util.CollectionUtil;
-import com.zenvinor.shared.awt.AppFlags;
-import com.zenvinor.shared.awt.AwtSessionContext;
-import com.zenvinor.shared.awt.NavigationEvent;
-import com.zenvinor.shared.io.coursestats.CourseStatsTracker;
+import com.zenvinor.shared.awt.BaseAudioController;
+import com.zenvinor.shared.awt.StatusEvent;
+import com.zenvinor.shared.io.coursestats.CourseStatsListener;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
 
@@ -28,13 +26,13 @@ import java.util.Vector;
  * state calls are forwarded to it. The this-check keeps a page that is its own parent from
  * recursing forever.
  */
-public class SimDiaPageAwt extends BrowserPageAwt implements CourseStatsTracker
+public class SimDiaPageAwt extends BrowserPageAwt implements CourseStatsListener
 {
 	protected PageAwt parentPage = null;
 	protected int badgeMode;
 	protected boolean answeredLater;
 	protected Hashtable indexedItems;
-	protected SimDiaController simDiaController;
+	protected SimDiaContainer2 simDiaController;
 
     public SimDiaPageAwt()
 	{
@@ -80,13 +78,13 @@ public class SimDiaPageAwt extends BrowserPageAwt implements CourseStatsTracker
 	public void update(Observable obj, Object arg) 
 	{
 		super.update(obj, arg);
-		if( (arg instanceof NavigationEvent) && (((NavigationEvent)arg).getType() == 10) )
+		if( (arg instanceof StatusEvent) && (((StatusEvent)arg).getType() == 10) )
 		{
 			// The play button is re-enabled only when no auto play is running. simDiaController
 			// must already be set by setupSimDia, or this throws.
 			if(! simDiaController.isAutoPlayInProgress() )
 			{
-				AudioPlayButtonItem btnItem = (AudioPlayButtonItem)((AwtSessionContext)awtContext.getSessionContext()).getNavigationControls().getPlayButton();
+				q btnItem = (q)NavigationBar.getInstance().getRightPanel().getPlayAudioButton();
 				if(null != btnItem)
 				{
 					btnItem.setEnabled(true);
@@ -126,7 +124,7 @@ public class SimDiaPageAwt extends BrowserPageAwt implements CourseStatsTracker
 
 	public boolean usesToolbar()
 	{
-		if(getNavigationMgr().getCourseSettings().getNavigationMode() == 1) return true;
+		if(getNavigationMgr().getPlayerFrame().getNavOptions().getNavMode() == 1) return true;
 		return false;
 	}
 
@@ -134,17 +132,17 @@ public class SimDiaPageAwt extends BrowserPageAwt implements CourseStatsTracker
 	{
 		if(usesToolbar())
 		{
-			((CcaPlayer)PlayerContext.getPlayer()).getMainFrame().getToolbarLayer().setHidden(false);
+			((CoursePlayer)PlayerContext.getPlayer()).getMainFrame().getToolbarLayer().setHidden(false);
 		}
 		else
 		{
-			((CcaPlayer)PlayerContext.getPlayer()).getMainFrame().getToolbarLayer().setHidden(true);
+			((CoursePlayer)PlayerContext.getPlayer()).getMainFrame().getToolbarLayer().setHidden(true);
 		}
 	}
 
 	protected void refreshToolbarState()
 	{
-		PageView pageView = (PageView)((CcaPlayer)PlayerContext.getPlayer()).getPageView();
+		PageView pageView = (PageView)((CoursePlayer)PlayerContext.getPlayer()).getPageView();
 		ToolbarButtons tbrBtns = (ToolbarButtons)pageView.getToolbarButtons();
 		if(tbrBtns == null) return;
 		pageView.showToolbarLayer();
@@ -174,7 +172,7 @@ public class SimDiaPageAwt extends BrowserPageAwt implements CourseStatsTracker
 			if(null != parentPage && !parentPage.gridVisible)
 			{
 				refreshToolbarState();
-				((CcaPlayer)PlayerContext.getPlayer()).getMainFrame().getToolbarLayer().setHidden(false);
+				((CoursePlayer)PlayerContext.getPlayer()).getMainFrame().getToolbarLayer().setHidden(false);
 			}
 		}
 	}
@@ -293,7 +291,7 @@ public class SimDiaPageAwt extends BrowserPageAwt implements CourseStatsTracker
     {
 	    // In navigation mode 1, back goes to the parent video page, and returning false cancels
 	    // the normal previous step.
-	    if(getNavigationMgr().getCourseSettings().getNavigationMode() == 1)
+	    if(getNavigationMgr().getPlayerFrame().getNavOptions().getNavMode() == 1)
         {
 	   		((VideoPage)parentPage).enterPage();
 	   		return false; 
@@ -327,7 +325,7 @@ public class SimDiaPageAwt extends BrowserPageAwt implements CourseStatsTracker
 		// "&x-launchParams=,x-audio_disabled=false,x-vw=640".
 		String startUrl = appendLaunchParams("assets/html/start.htm" + "?x-htmlFile=" + getHtmlFile() );
 		String launchPrms = startUrl + "&x-launchParams=";
-		if(! AppFlags.isAudioEnabled()){
+		if(! BaseAudioController.isAudioOn()){
 			launchPrms += ",x-audio_disabled=true";
 		}
 		else launchPrms += ",x-audio_disabled=false";
@@ -394,7 +392,7 @@ public class SimDiaPageAwt extends BrowserPageAwt implements CourseStatsTracker
 	public void setupSimDia(String flashvars)
 	{
 		// the caption container drives the dialog builds
-		simDiaController = (AutoPlayContainer)CollectionUtil.findByName(getChildComponents(), "dialog_caption_text_container");
+		simDiaController = (SimDiaContainer2)CollectionUtil.findByName(getChildComponents(), "dialog_caption_text_container");
 		
 		simDiaController.initSimDia(this, indexedItems, flashvars);
 		simDiaController.setAllowAutoPlayLocal(false);

@@ -2,7 +2,7 @@ package com.zenvinor.cca.awt;
 
 import com.zenvinor.cca.awt.item.MediaItem;
 import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.cca.player.CcaPlayer;
+import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
 
@@ -80,7 +80,7 @@ public class VideoPage extends CorePage
     {
         if ( this.audioItem != null )
         {
-        	( ( CcaPlayer )PlayerContext.getCurrent() ).setPlaying( false );
+        	( ( CoursePlayer )PlayerContext.getCurrent() ).setPlaying( false );
 
         	this.audioItem.pauseAudio();
         }
@@ -99,7 +99,7 @@ public class VideoPage extends CorePage
 				this.audioItem = new MediaItem();
 			}
 
-			( ( CcaPlayer )PlayerContext.getCurrent() ).setPlaying( true );
+			( ( CoursePlayer )PlayerContext.getCurrent() ).setPlaying( true );
 
 			// startAudio runs on the replaced item when a replacement happened above.
 			this.audioItem.startAudio();

@@ -1,6 +1,6 @@
 package com.zenvinor.shared.audio;
 
-import com.zenvinor.shared.util.AppConfig;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.util.Properties;
 
@@ -71,7 +71,7 @@ public class AudioStreamThread
 
 		// A missing property counts as empty. Only "true", trimmed and in any case, raises the
 		// priority.
-		String strAppValue = ((Properties) AppConfig.getProperties()).getProperty( "MAX_AUDIO_PRIORITY" );
+		String strAppValue = ((Properties) AppSettings.getProperties()).getProperty( "MAX_AUDIO_PRIORITY" );
 		if( strAppValue == null )
 		{
 			strAppValue = "";

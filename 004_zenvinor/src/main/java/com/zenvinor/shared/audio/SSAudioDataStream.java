@@ -1,7 +1,7 @@
 package com.zenvinor.shared.audio;
 
 import com.zenvinor.shared.awt.PlaybackState;
-import com.zenvinor.shared.awt.AudioManagerHolder;
+import com.zenvinor.shared.awt.BaseAudioController;
 import com.zenvinor.shared.player.PlayerContext;
 
 import java.io.ByteArrayInputStream;
@@ -33,7 +33,7 @@ public abstract class SSAudioDataStream
 		SSAudioStatus cStatus = new SSAudioStatus( lCode );
 		// Only status code 1, and only while the audio manager is enabled, goes through the
 		// playback-state handshake. Every other code is sent to observers at once.
-		if( AudioManagerHolder.getInstance() != null && AudioManagerHolder.getInstance().isEnabled() && lCode == 1 )
+		if( BaseAudioController.getInstance() != null && BaseAudioController.getInstance().isEnabled() && lCode == 1 )
 		{
 			// 20 passes of 100 ms give about 2 seconds of waiting. If playback is neither ready
 			// nor startable by then, no notification is sent.
@@ -101,6 +101,10 @@ public abstract class SSAudioDataStream
     		this.isDone = true;
     	}
     }
+    /** Bytes of the sound already played: playing goes on from here (the clip's bookmark). */
+    protected long bookmark = 0;
+    /** The stream plays from its start next time. */
+    protected synchronized void rewind() { bookmark = 0; }
     public void setStartedDataStream()
     {
     	this.NotifyObservers( 6, null );

@@ -1,8 +1,8 @@
 package com.zenvinor.cca.awt;
 
-import com.zenvinor.cca.io.CourseSession;
-import com.zenvinor.cca.player.CourseInfo;
+import com.zenvinor.cca.io.courseinterface.CourseInfo;
 import com.zenvinor.cca.player.CoursePlayer;
+import com.zenvinor.cca.player.VersionInfo;
 import com.zenvinor.shared.player.PlayerContext;
 
 import java.awt.Container;
@@ -18,11 +18,11 @@ class CtrlDoubleClickListener extends MouseAdapter {
 
 	@Override
 	public void mouseClicked(MouseEvent evt) {
-		CourseSession ci = ((CoursePlayer)PlayerContext.getPlayer()).getCourseFrame().getSession();
+		CourseInfo ci = ((CoursePlayer)PlayerContext.getPlayer()).getPlayerState().getCourse().getCourseInfo();
 		// Needs Control held and exactly two clicks. A triple click reports a count of 3 and is
 		// ignored.
 		if(evt.isControlDown() && evt.getClickCount() == 2) {
-			CourseInfo.display(ci.getCourseData(), (Container) NavigationBar.getInstance().getActiveComponent());
+			VersionInfo.showVersionInfo(ci, (Container) NavigationBar.getInstance().getActiveComponent());
 		}
 	}
 

@@ -111,7 +111,7 @@ public class HeaderBarAwt extends AbstractPanelAwt implements com.zenvinor.share
 				insets.top = PlayerContext.getPlayer().getInt("M_8x6TitleBox_Y_alt");
 				temp.setConstraints(accessibilityBar, gbc);
 				
-				CourseInfo ci = ((CoursePlayer)PlayerContext.getPlayer()).getSession().getCourse().getInfo();
+				CourseInfo ci = ((CoursePlayer)PlayerContext.getPlayer()).getSession().getCourse().getCourseInfo();
 				
 				//anchor values depend on the course layout
 				if (!ci.isAltLayout()) {
@@ -137,7 +137,7 @@ public class HeaderBarAwt extends AbstractPanelAwt implements com.zenvinor.share
 				// The revert differs by layout: the default layout restores the title bar's
 				// configured top offset, while the alternate layout only re-centers the custom
 				// header text. The item's own anchor is left as it is.
-				CourseInfo ci = ((CoursePlayer)PlayerContext.getPlayer()).getSession().getCourse().getInfo();
+				CourseInfo ci = ((CoursePlayer)PlayerContext.getPlayer()).getSession().getCourse().getCourseInfo();
 				
 				if (!ci.isAltLayout()) {
 					GridBagConstraints gbc = temp.getConstraints(accessibilityBar);			
@@ -359,7 +359,7 @@ public class HeaderBarAwt extends AbstractPanelAwt implements com.zenvinor.share
 		// construction.
 		if ( AppSettings.getInstance().isAccessibilityEnabled() &&
 			PlayerContext.getPlayer().isAccessibleCourse()) {
-				accessibilityBar = (ContentItem)ComponentFactory.createAccessible("com.zenvinor.cca.awt.accessibility.z");
+				accessibilityBar = (ContentItem)ComponentFactory.createByClassName("com.zenvinor.cca.awt.accessibility.z");
 		} else {
 			accessibilityBar = new ContentItem();
 		}

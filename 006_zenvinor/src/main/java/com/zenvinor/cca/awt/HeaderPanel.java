@@ -6,7 +6,7 @@ import com.zenvinor.cca.awt.item.ButtonItem;
 import com.zenvinor.cca.awt.item.sc;
 import com.zenvinor.cca.io.courseinterface.CourseInfo;
 import com.zenvinor.cca.player.CoursePlayer;
-import com.zenvinor.cca.player.PlayerSession;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.io.StringUtils;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
@@ -36,7 +36,7 @@ public class HeaderPanel
   sc keyboardHintText;
   private ContainerAwt buttonPanel;
 
-  private PlayerSession player;
+  private PlayerState player;
 
   /**
    * Free all resources used by the UI components.
@@ -79,6 +79,14 @@ public class HeaderPanel
     // fails the cast.
     player =
       ( (CoursePlayer) PlayerContext.getPlayer()).getSession();
+  }
+
+  static Cursor getCursor(HeaderPanel panel) {
+    return panel.cursor;
+  }
+
+  static void saveCursor(HeaderPanel panel, Cursor c) {
+    panel.cursor = c;
   }
 
   public sc getKeyboardHintText() {
@@ -263,7 +271,7 @@ public class HeaderPanel
     int inset = PlayerContext.getInt("M_8x6HelpButton_INSET_RIGHT");
     helpButton.addMouseListener(new HandCursorListener(this, helpButton));
     helpButton.addKeyListener(new HelpKeyListener(this));
-    ColorUtil.registerButton(helpButton);
+    ColorUtil.trackComponent(helpButton);
     helpButton.setListener(new HelpButtonListener(this));
 
     ( (ShortcutItemAwt) helpButton).setOverrideModalDialog(true);
@@ -284,7 +292,7 @@ public class HeaderPanel
     }
     inset = PlayerContext.getInt("M_8x6ExitButton_INSET_RIGHT");
     exitButton.addMouseListener(new HandCursorListener(this, exitButton));
-    exitButton.setListener(new com.zenvinor.cca.awt.event.ExitButtonListener());
+    exitButton.setListener(new ExitActionListener(NavigationBar.getInstance()));
     ( (ShortcutItemAwt) exitButton).setOverrideModalDialog(true);
     exitButton.setIsPageTextElement(false);
 
@@ -313,7 +321,7 @@ public class HeaderPanel
     cons.insets = new Insets(0, 0, 0, 0);
     cons.anchor = GridBagConstraints.NORTHEAST;
     cons.fill = GridBagConstraints.VERTICAL;
-    buttonPanel = (ContainerAwt) ComponentFactory.createComponent(
+    buttonPanel = (ContainerAwt) ComponentFactory.createByClassName(
         "com.zenvinor.cca.awt.container.ContainerAwt");
     // The button panel has no layout manager, so the setLocation calls made above are kept when
     // the buttons are added.

@@ -3,7 +3,7 @@ package com.zenvinor.cca.awt;
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.container.y;
 import com.zenvinor.cca.player.CoursePlayer;
-import com.zenvinor.cca.player.PlayerSession;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.AwtController;
 import com.zenvinor.shared.awt.BasePanel;
 import com.zenvinor.shared.awt.ComponentHolder;
@@ -185,7 +185,7 @@ public class MainPanel extends BasePanel implements PageView {
 		addMouseListener(new CtrlDoubleClickListener(this));
 	}
 
-	public void initialize(PlayerSession playerSession) {
+	public void initialize(PlayerState playerSession) {
 		setPageId("container.background.default.color");
 		setLayout(new BorderLayout(0,0));
 		{
@@ -271,4 +271,29 @@ public class MainPanel extends BasePanel implements PageView {
 	public PageAwt getCurrentPage() {
 		return currentPage;
 	}
+	public PageAwt getPage() {return currentPage;}
+	/** The bars of the player: the one in the header (the main one) and the one in the footer (helper-20). */
+	public ComponentHolder getMainArea() {return toolbar;}
+	public ComponentHolder getSecondaryArea() {return footerItem;}
+	/** The controller of the bars, which follows the page's audio (the mode of the bar in use; helper-20). */
+	public NavigationBar getTracker() {return NavigationBar.getInstance();}
+	public PageAwt getActivePage() {return currentPage;}
+	public com.zenvinor.cca.awt.container.PageWrapper getPageWrapper() {return contentArea;}
+	public com.zenvinor.cca.player.PageState getPageState() {return ((CoursePlayer)PlayerContext.getCurrent()).getPlayerState().getPageState();}
+
+	// Html pages (helper-18): the bars and the content toolbar around the page.
+	/** The navigation bar of the page shown; one bar serves every page, so it is also the next page's. */
+	public NavigationBar getCurrentNavBar() {return NavigationBar.getInstance();}
+	public NavigationBar getNextNavBar() {return NavigationBar.getInstance();}
+	/** The Next button of the navigation bar. */
+	public Component getForwardButton() {return (Component)((o)toolbar).getNextButton();}
+	/** Hides or shows the content toolbar (the bar of the content's own buttons), when there is one. */
+	public void setToolbarHidden(boolean hidden) {
+		AwtController bar = ((CoursePlayer)PlayerContext.getCurrent()).getToolbar();
+		if (bar.getActiveComponent() != null) bar.setBarVisible(!hidden);
+	}
+	/** Back to the page alone: no caption over the content, the content toolbar shown. */
+	public void resetNavigation() {clearContent(); setToolbarHidden(false);}
+	/** Shows the container (the page's captions) over the content. */
+	public void showOverContent(ContainerAwt container) {setContainer(container);}
 }

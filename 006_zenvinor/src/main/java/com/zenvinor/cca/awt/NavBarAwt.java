@@ -5,14 +5,14 @@ import com.zenvinor.cca.awt.container.NavigationCenterPanel;
 import com.zenvinor.cca.awt.container.NavigationLeftPanel;
 import com.zenvinor.cca.awt.container.NavigationRightPanel;
 import com.zenvinor.cca.awt.image.ImageItem;
-import com.zenvinor.cca.awt.item.ButtonItem;
+import com.zenvinor.cca.awt.item.zb;
 import com.zenvinor.cca.awt.item.DisposableItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.ScrollableItem;
 import com.zenvinor.cca.awt.item.TextItemAwt;
 import com.zenvinor.cca.io.courseinterface.CourseInterface2;
 import com.zenvinor.cca.player.CoursePlayer;
-import com.zenvinor.cca.player.PlayerSession;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.AwtController;
 import com.zenvinor.shared.awt.ComponentHolder;
 import com.zenvinor.shared.awt.DefaultFocusIndicator;
@@ -35,13 +35,13 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ComponentEvent;
 
-public class NavBarAwt extends AbstractPanelAwt implements ComponentHolder {
+public class NavBarAwt extends AbstractPanelAwt implements ComponentHolder, com.zenvinor.cca.awt.container.NavHost {
 
     NavigationCenterPanel      centerPanel;
     NavigationRightPanel       rightPanel;
     NavigationLeftPanel        leftPanel;
-    PlayerSession              playerSession;
-    ButtonItem                 defaultButton = null;
+    PlayerState              playerSession;
+    zb                 defaultButton = null;
     
     public static final int MODE_NAV_OFF_ITEM_ON = 4; // 100
     public static final int MODE_NAV_ON_ITEM_OFF = 3; // 011
@@ -181,7 +181,7 @@ public class NavBarAwt extends AbstractPanelAwt implements ComponentHolder {
     
     public void setAltAutoAdvanceChecked(boolean bool, CourseInterface2 courseInterface) {
         if (rightPanel != null) {
-            rightPanel.setAltAutoAdvanceChecked(bool, courseInterface);
+            rightPanel.setAltAutoAdvanceChecked(bool);
         }
     }
     
@@ -213,7 +213,7 @@ public class NavBarAwt extends AbstractPanelAwt implements ComponentHolder {
 
     public FocusableItem findLastEnabledButton()
     {
-      ButtonItem b = defaultButton;
+      zb b = defaultButton;
       ContainerAwt container = null;
       if (this.leftPanel != null)
       {
@@ -221,8 +221,8 @@ public class NavBarAwt extends AbstractPanelAwt implements ComponentHolder {
         for (int i = container.getComponentCount() - 1; i >= 0; i--)
         {
           Object comp = container.getComponent(i);
-          if (((comp instanceof ButtonItem)) && (((Component)comp).isVisible()) && (((Component)comp).isEnabled())) {
-            b = (ButtonItem)comp;
+          if (((comp instanceof zb)) && (((Component)comp).isVisible()) && (((Component)comp).isEnabled())) {
+            b = (zb)comp;
           }
         }
       }
@@ -232,8 +232,8 @@ public class NavBarAwt extends AbstractPanelAwt implements ComponentHolder {
         for (int i = container.getComponentCount() - 1; i >= 0; i--)
         {
           Object comp = container.getComponent(i);
-          if (((comp instanceof ButtonItem)) && (((Component)comp).isVisible()) && (((Component)comp).isEnabled())) {
-            b = (ButtonItem)comp;
+          if (((comp instanceof zb)) && (((Component)comp).isVisible()) && (((Component)comp).isEnabled())) {
+            b = (zb)comp;
           }
         }
       }
@@ -245,8 +245,8 @@ public class NavBarAwt extends AbstractPanelAwt implements ComponentHolder {
         for (int i = container.getComponentCount() - 1; i >= 0; i--)
         {
           Object comp = container.getComponent(i);
-          if (((comp instanceof ButtonItem)) && (((Component)comp).isVisible()) && (((Component)comp).isEnabled())) {
-            b = (ButtonItem)comp;
+          if (((comp instanceof zb)) && (((Component)comp).isVisible()) && (((Component)comp).isEnabled())) {
+            b = (zb)comp;
           }
         }
       }
@@ -264,7 +264,7 @@ public class NavBarAwt extends AbstractPanelAwt implements ComponentHolder {
  */
 public FocusableItem findFirstEnabledButton()
     {
-      ButtonItem b = defaultButton;
+      zb b = defaultButton;
       ContainerAwt container = null;
       if (this.centerPanel != null)
       {
@@ -273,8 +273,8 @@ public FocusableItem findFirstEnabledButton()
         for (int i = 0; i < container.getComponentCount(); i++)
         {
           Object comp = container.getComponent(i);
-          if (((comp instanceof ButtonItem)) && (((Component)comp).isVisible()) && (((Component)comp).isEnabled())) {
-            b = (ButtonItem)comp;
+          if (((comp instanceof zb)) && (((Component)comp).isVisible()) && (((Component)comp).isEnabled())) {
+            b = (zb)comp;
           }
         }
       }
@@ -284,8 +284,8 @@ public FocusableItem findFirstEnabledButton()
         for (int i = 0; i < container.getComponentCount(); i++)
         {
           Object comp = container.getComponent(i);
-          if (((comp instanceof ButtonItem)) && (((Component)comp).isVisible()) && (((Component)comp).isEnabled())) {
-            b = (ButtonItem)comp;
+          if (((comp instanceof zb)) && (((Component)comp).isVisible()) && (((Component)comp).isEnabled())) {
+            b = (zb)comp;
           }
         }
       }
@@ -295,8 +295,8 @@ public FocusableItem findFirstEnabledButton()
         for (int i = 0; i < container.getComponentCount(); i++)
         {
           Object comp = container.getComponent(i);
-          if (((comp instanceof ButtonItem)) && (((Component)comp).isVisible()) && (((Component)comp).isEnabled())) {
-            b = (ButtonItem)comp;
+          if (((comp instanceof zb)) && (((Component)comp).isVisible()) && (((Component)comp).isEnabled())) {
+            b = (zb)comp;
           }
         }
       }
@@ -514,6 +514,9 @@ public FocusableItem findFirstEnabledButton()
         return (centerPanel != null) ? centerPanel.getBookmarkButton() : null;
     }
     
+    /** The bar's audio button (NavHost; helper-18). */
+    public FocusableItem getAudioButton() {return getPlayAudioButton();}
+
     public FocusableItem getPlayAudioButton() {
         if(rightPanel == null) return null;
         return rightPanel.getPlayAudioButton();
@@ -653,7 +656,7 @@ public FocusableItem findFirstEnabledButton()
     
     public boolean isSettingsChecked() {
     	return (getLeftPanel() != null && ((NavigationLeftPanel)getLeftPanel()).getSettingsButton() != null) ?
-    			((ButtonItem)((NavigationLeftPanel)getLeftPanel()).getSettingsButton()).isChecked() : false;
+    			((zb)((NavigationLeftPanel)getLeftPanel()).getSettingsButton()).isChecked() : false;
     }
     public void setSettingsChecked(boolean b) {
         if(getLeftPanel() != null && 
@@ -670,7 +673,7 @@ public FocusableItem findFirstEnabledButton()
     
     public boolean isResourcesChecked() {
     	return (getLeftPanel() != null && ((NavigationLeftPanel)getLeftPanel()).getResourcesButton() != null) ? 
-    			((ButtonItem)((NavigationLeftPanel)getLeftPanel()).getResourcesButton()).isChecked() : false;
+    			((zb)((NavigationLeftPanel)getLeftPanel()).getResourcesButton()).isChecked() : false;
     }
     
     
@@ -692,7 +695,7 @@ public FocusableItem findFirstEnabledButton()
     
     public boolean isLearningPointsChecked() {
     	return (getLeftPanel() != null && ((NavigationLeftPanel)getLeftPanel()).getLearningPointsButton() != null) ? 
-    			((ButtonItem)((NavigationLeftPanel)getLeftPanel()).getLearningPointsButton()).isChecked() : false;
+    			((zb)((NavigationLeftPanel)getLeftPanel()).getLearningPointsButton()).isChecked() : false;
     }
 
     public void setLearningPointsChecked(boolean b) {
@@ -793,7 +796,7 @@ public FocusableItem findFirstEnabledButton()
     public void attachContainer(Container container, boolean forceSetFocus) {
         attachContainer(container);
     }
-    public void setPlayer(PlayerSession p) {
+    public void setPlayer(PlayerState p) {
     	playerSession = p;
 	}
 	
@@ -864,7 +867,7 @@ public FocusableItem findFirstEnabledButton()
 		}
 	}
 	
-	public void attachTick(ContainerAwt p_container, ButtonItem selectedButton) {
+	public void attachTick(ContainerAwt p_container, zb selectedButton) {
 		// Removing any earlier tick first keeps one tick in one container at a time.
 		detachTick();
 		

@@ -82,7 +82,7 @@ public class NavigationAudioController extends BaseAudioController implements Ob
 	}
 
 	public boolean hasAudio() {
-		return audio != null || htmlClip != null || clipItem != null;
+		return audio != null || htmlClip != null || clipItem != null || frameItem != null;
 	}
 
 	/**
@@ -329,6 +329,7 @@ public class NavigationAudioController extends BaseAudioController implements Ob
 			}
 		} else if (IS_AVAILABLE && clipItem == null) {
 			setAudioMode(1);
+			restarting = true;
 			prepareAudio();
 
 			PageAwt currentPage = getCurrentPage();
@@ -348,6 +349,7 @@ public class NavigationAudioController extends BaseAudioController implements Ob
 			} else {
 				currentPage.resetPage();
 			}
+			restarting = false;
 
 			setLocked(false);
 		} else if (clipItem != null) {
@@ -506,6 +508,57 @@ public class NavigationAudioController extends BaseAudioController implements Ob
 
 	public boolean hasNoItem() {
 		return clipItem == null;
+	}
+
+	/** The page's audio item whose sound plays in the host page's hidden frame (AudioItem), or null (helper-17). */
+	private com.zenvinor.cca.awt.item.AudioItem frameItem;
+
+	/** The hidden-frame audio was started so that it can be halted and resumed. */
+	private boolean halted;
+
+	public void setAudioItem(com.zenvinor.cca.awt.item.AudioItem item) {
+		frameItem = item;
+	}
+
+	public void setHalted(boolean halted) {
+		this.halted = halted;
+	}
+
+	/** Same as setAudioEnabled: a clip is playing or not. */
+	public void setPlaying(boolean playing) {
+		setAudioEnabled(playing);
+	}
+
+	/** The hidden-frame audio is neither playing nor halted: playing it again restarts it. */
+	public boolean isStopped() {
+		return !IS_PLAYING && !halted;
+	}
+
+	/** The page's played clip is being started again from its start (in refreshAudio) (helper-24: the play button). */
+	private static boolean restarting;
+
+	public boolean isRestarting() {
+		return restarting;
+	}
+
+	/** A clip of the page is playing (helper-24: the play button keeps its pause look meanwhile). */
+	public boolean isPageAudioOn() {
+		return IS_PLAYING;
+	}
+
+	/** The user has switched the audio off; a clip that goes on meanwhile is not heard (helper-24). */
+	public boolean isMuted() {
+		return !playbackEnabled;
+	}
+
+	/** The hidden-frame audio can be halted and resumed where it stopped (helper-24). */
+	public boolean isAudioPaused() {
+		return halted;
+	}
+
+	/** The audio buttons are active (a clip came, status 4) or not (the clip went, status 5). */
+	public void setControlsActive(boolean active) {
+		postStatus(new StatusEvent(active ? 4 : 5));
 	}
 
 }

@@ -364,6 +364,26 @@ public class NavigationBar extends com.zenvinor.shared.awt.AwtController
 		PlayerContext.getPlayer().register(this);
 	}
 
+	/** Video was switched off (or on): the video buttons of both bars show it, checked when it is off (helper-20). */
+	public void setVideoDisabled(boolean disabled) {
+		NavigationRightPanel right = (NavigationRightPanel) ((NavBarAwt) super.primaryComponent).getRightPanel();
+		if (right != null) right.setVideoButtonChecked(disabled);
+		right = (NavigationRightPanel) ((NavBarAwt) super.secondaryComponent).getRightPanel();
+		if (right != null) right.setVideoButtonChecked(disabled);
+	}
+
+	/** The panel of the bar in use, which holds the bar's buttons (helper-18). */
+	public com.zenvinor.cca.awt.container.NavHost getNavHost() {
+		return (NavBarAwt) getNavigationPanel();
+	}
+
+	/** Blocks the user's input while a task holds the UI; UiLockTask unblocks it (helper-11). */
+	private final InputBlocker inputBlocker = new InputBlocker(this);
+
+	public InputBlocker getInputBlocker() {
+		return inputBlocker;
+	}
+
 	public static NavigationBar getInstance() {
 		if (instance == null) {
 			instance = new NavigationBar();

@@ -2,7 +2,8 @@ package com.zenvinor.cca.awt;
 
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.container.PageWrapper;
-import com.zenvinor.cca.player.PlayerSession;
+import com.zenvinor.cca.player.PageState;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.ComponentHolder;
 import com.zenvinor.shared.awt.JsBridge;
 import com.zenvinor.shared.awt.ViewComponent;
@@ -110,7 +111,7 @@ public interface PageView extends ViewComponent {
 
 	public void onContainerSet(ContainerAwt container);
 
-	public void initialize(PlayerSession session);
+	public void initialize(PlayerState session);
 
 	public PageWrapper getPageWrapper();
 

@@ -120,10 +120,10 @@ public class UiLockTask extends FocusRequester implements Runnable {
 		CoursePlayer cp = (CoursePlayer)PlayerContext.getCurrent();
 		PageAwt currentPage = cp.getMainView().getActivePage();
 		if (currentPage != null) {
-			currentPage.setupNavigation(); 
+			currentPage.setNavButtons(); 
 			if (currentPage.getPageTextBuffer() != null) {
 				try {
-					TextItem titem = NavigationBar.getInstance().getTextPanel().getTextItem();
+					TextItem titem = NavigationBar.getInstance().getCenterPanel().getPageLocationItem();
 					StringBuffer sb = new StringBuffer();
 					// The accessible text is stored with a leading space.
 					sb.append(new StringBuffer().append(" ").append(titem.getAccessibleText()).toString());

@@ -1,6 +1,5 @@
 package com.zenvinor.cca.awt;
 
-import com.zenvinor.cca.awt.item.FocusableItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.io.course.ItemDescriptor;
 import com.zenvinor.cca.io.courseinterface.CourseInfo;
@@ -8,10 +7,9 @@ import com.zenvinor.cca.io.courseinterface.CourseInitParams;
 import com.zenvinor.cca.io.courseinterface.PageItemDescriptor;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.util.ItemFactory;
-import com.zenvinor.shared.awt.item.PageItem;
-import com.zenvinor.shared.io.coursestats.MathUtil;
+import com.zenvinor.shared.io.coursestats.Rounding;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.DebugConfig;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.util.Hashtable;
 
@@ -134,9 +132,9 @@ public class CourseStartPage extends PageAwt implements TitledPage
      * The title is hidden first, so layoutTitle's show step makes it reappear after re-layout.
      */
     public void resetTitle() {
-        final PageItem title = (PageItem)((PageAwt)this).getPageItemById("ti_01");
+        final PageItemAwt title = (PageItemAwt)((PageAwt)this).getPageItemById("ti_01");
         if (title != null) {
-            final PageItem current = title;
+            final PageItemAwt current = title;
             if (current.isVisible()) {
                 current.setVisible(false);
             }
@@ -150,18 +148,18 @@ public class CourseStartPage extends PageAwt implements TitledPage
      */
     public void layoutTitle() {
         final PageItemAwt titleText = (PageItemAwt)((PageAwt)this).getPageItemById("ti_01");
-        if (DebugConfig.getInstance().isCenteredTitle()) {
+        if (AppSettings.getInstance().isCenteredTitle()) {
             // Centre the title vertically over the fifth start image, 10 pixels narrower than it
-            final FocusableItem pageItemById = (FocusableItem)((PageAwt)this).getPageItemById("courseStartImage5_id");
+            final PageItemAwt pageItemById = (PageItemAwt)((PageAwt)this).getPageItemById("courseStartImage5_id");
             final int height = pageItemById.getBounds().height;
             final int width = pageItemById.getBounds().width - 10;
-            ((FocusableItem)titleText).setAttrWidth(width);
-            final int titleHeight = ((FocusableItem)titleText).getPreferredSize().height;
-            ((FocusableItem)titleText).setBounds(((FocusableItem)titleText).getBounds().x, pageItemById.getBounds().y + (height - titleHeight) / 2, width, titleHeight);
+            titleText.setAttrWidth(width);
+            final int titleHeight = titleText.getPreferredSize().height;
+            titleText.setBounds(titleText.getBounds().x, pageItemById.getBounds().y + (height - titleHeight) / 2, width, titleHeight);
         }
-        if (DebugConfig.getInstance().isSet("DISABLE_ANIMATION")) {
-            if (titleText != null && !((PageItem)titleText).isVisible()) {
-                ((PageItem)titleText).setVisible(true);
+        if (AppSettings.getInstance().isSet("DISABLE_ANIMATION")) {
+            if (titleText != null && !titleText.isVisible()) {
+                titleText.setVisible(true);
             }
         }
         else {
@@ -378,7 +376,7 @@ public class CourseStartPage extends PageAwt implements TitledPage
         }
         if (hours < 1.0) {
             // Under one hour, the value is converted to whole minutes, e.g. 0.25 h becomes 15.
-            this.durationText = this.durationText + (int)MathUtil.round(hours * 60.0, 0) + " " + PlayerContext.getText("M_Minutes");
+            this.durationText = this.durationText + (int)Rounding.round(hours * 60.0) + " " + PlayerContext.getText("M_Minutes");
         }
         else if (hours == 1.0) {
             this.durationText = this.durationText + hours + " " + PlayerContext.getText("M_Hour");
@@ -389,7 +387,7 @@ public class CourseStartPage extends PageAwt implements TitledPage
         // The item list must be built after backgroundItem, audioItem and durationText are set
         // above, because both builders dereference them. It must also be built before super.init
         // consumes it.
-        if (DebugConfig.getInstance().isAnimatedStartup()) {
+        if (AppSettings.getInstance().isBcMode()) {
             courseInitParams.setItems(this.buildAnimatedItems());
         }
         else {

@@ -1,14 +1,14 @@
 package com.zenvinor.cca.awt;
 
-import com.zenvinor.shared.util.DebugConfig;
+import com.zenvinor.shared.player.PlayerContext;
 
 class DeferredCleanupTask implements Runnable {
 
 	    /**
-	     * Cleanup runs only while the debug config reports running.
+	     * Cleanup runs only while the player is running (its context is current).
 	     */
 	    public void run() {
-	        if(DebugConfig.getInstance().isRunning())
+	        if(PlayerContext.getInstance() != null)
 	          NavigationBar.getParentPanel(ExitActionListener.getOwner(owner)).cleanup();
 	    }
 

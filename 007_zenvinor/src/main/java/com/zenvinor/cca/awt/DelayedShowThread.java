@@ -1,7 +1,6 @@
 package com.zenvinor.cca.awt;
 
-import com.zenvinor.cca.awt.item.FocusableItem;
-import com.zenvinor.shared.awt.item.ItemBase;
+import com.zenvinor.cca.awt.item.PageItemAwt;
 
 // Makes the item visible after a fixed delay if it is still hidden.
 class DelayedShowThread extends Thread
@@ -16,16 +15,16 @@ class DelayedShowThread extends Thread
             sleep(5500L);
         }
         catch(InterruptedException _ex) { }
-        if(item != null && !((ItemBase)item).isVisible())
-        	((ItemBase)item).setVisible(true);
+        if(item != null && !item.isVisible())
+        	item.setVisible(true);
     }
 
-    DelayedShowThread(CourseStartPage coursestartpage, FocusableItem focusableitem)
+    DelayedShowThread(CourseStartPage coursestartpage, PageItemAwt focusableitem)
     {
         parent = coursestartpage;
         item = focusableitem;
     }
 
     private final CourseStartPage parent;
-    private final FocusableItem item;
+    private final PageItemAwt item;
 }

@@ -21,7 +21,7 @@ import com.zenvinor.shared.io.coursestats.StatsCache;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.player.SecurityManager;
 import com.zenvinor.shared.util.AppState;
-import com.zenvinor.shared.util.DebugConfig;
+import com.zenvinor.shared.util.AppSettings;
 
 /** This class is responsible for freeing all of the memory and processes
  *  allocated by the CCAPlayer.
@@ -76,7 +76,7 @@ public class Shutdown
 		StyleSheets.freeResources();
         // The audit class is looked up by name only while auditing is enabled. Otherwise it is
         // never loaded.
-        if( DebugConfig.isAuditEnabled() )
+        if( AppSettings.isAuditEnabled() )
         {
             // this class is loaded dynamically by name
             ComponentFactory.invokeMethod(ComponentFactory.loadClass( "com.zenvinor.cca.audit.AuditManager" ),

@@ -13,6 +13,8 @@ public abstract class DecodingAudioStream extends SSAudioDataStream {
     private boolean pending;
     private StreamListener listener;
     private ResettableInputStream audioStream;
+    /** The thread that decodes the streams one after another (made by the first stream). */
+    protected static DecoderThread decoderThread;
 
     /**
      * Static accessors give package code access to the private state, listener and pending fields.
@@ -122,6 +124,9 @@ public abstract class DecodingAudioStream extends SSAudioDataStream {
             setDoneDataStream(!super.decodeFailure);
         }
     }
+
+    /** Decodes the stream through (on the decoder thread). */
+    protected void runDecoder() { decodeData(); }
 
     protected void releaseDecoderThread() {
         decoderThread.release();

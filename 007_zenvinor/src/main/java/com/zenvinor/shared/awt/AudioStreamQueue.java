@@ -1,11 +1,11 @@
 package com.zenvinor.shared.awt;
 
-import com.zenvinor.shared.util.ControlledThread;
+import com.zenvinor.shared.util.CaretController;
 
 import java.util.Enumeration;
 import java.util.Vector;
 
-public class AudioStreamQueue extends ControlledThread {
+public class AudioStreamQueue extends CaretController {
 
     /** The items polled until none of them is active any more. */
     public Vector streams;
@@ -25,7 +25,7 @@ public class AudioStreamQueue extends ControlledThread {
      */
     public synchronized void wake() {
         super.done = false;
-        super.wake();
+        super.resume();
     }
 
     /**
@@ -33,19 +33,19 @@ public class AudioStreamQueue extends ControlledThread {
      * polling pass finishes.
      */
     public synchronized void run() {
-        super.stopPolling = false;
+        super.paused = false;
         try {
             while(true) {
-                super.waiting = true;
+                super.ready = true;
                 wait();
                 // Termination is seen only after a wake.
-                if(super.terminated) break;
-                while(!super.stopPolling) {
+                if(super.shutdown) break;
+                while(!super.paused) {
                     checkAllDone();
                     Thread.sleep(super.interval);
                 }
                 super.done = true;
-                super.stopPolling = false;
+                super.paused = false;
             }
         }
         // interrupted: leave the thread
@@ -70,7 +70,7 @@ public class AudioStreamQueue extends ControlledThread {
             }
 
             if(!flag){
-                super.stopPolling = true;
+                super.paused = true;
             }
         }
     }

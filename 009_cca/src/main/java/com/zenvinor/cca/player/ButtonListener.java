@@ -1,7 +1,7 @@
 package com.zenvinor.cca.player;
 
-import com.zenvinor.cca.awt.item.ActionItem;
-import com.zenvinor.cca.awt.item.CloseButton;
+import com.zenvinor.cca.awt.item.DialogItemAwt;
+import com.zenvinor.cca.awt.item.ButtonItemAwt;
 import com.zenvinor.shared.awt.PlayerDialog;
 import com.zenvinor.shared.player.PlayerContext;
 
@@ -22,13 +22,13 @@ class ButtonListener extends MouseAdapter
      */
     public void mouseExited(MouseEvent e)
     {
-        ((ActionItem)button).setState(0);
+        ((DialogItemAwt)button).setState(0);
         ((Component)button).repaint();
     }
 
     public void mouseEntered(MouseEvent e)
     {
-        ((ActionItem)button).setState(1);
+        ((DialogItemAwt)button).setState(1);
         // Cursor type 12 is Cursor.HAND_CURSOR.
         button.setCursor(Cursor.getPredefinedCursor(12));
         ((Component)button).repaint();
@@ -51,17 +51,17 @@ class ButtonListener extends MouseAdapter
         PlayerContext.getInstance().closePlayer();
     }
 
-    public ButtonListener(MediaPlayer playerContext, CloseButton button)
+    public ButtonListener(CoursePlayer playerContext, ButtonItemAwt button)
     {
         this.playerContext = playerContext;
         this.button = button;
     }
 
-    public ButtonListener(MediaPlayer playerContext)
+    public ButtonListener(CoursePlayer playerContext)
     {
         this.playerContext = playerContext;
     }
 
-    private final MediaPlayer playerContext;
-    public CloseButton button;
+    private final CoursePlayer playerContext;
+    public ButtonItemAwt button;
 }

@@ -283,6 +283,12 @@ public class Course implements CourseInterface
         attributes.put( name, value );
     }
 
+    /** The course's attribute of that name, or null when it is not set (helper-20). */
+    public String getAttribute( String name )
+    {
+        return getAttributes().getOptionalString( name );
+    }
+
     /** The title and duration of the course, as the pages show them. */
     public CourseInfo getCourseInfo()
     {

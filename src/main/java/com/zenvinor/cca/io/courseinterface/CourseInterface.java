@@ -37,4 +37,28 @@ public interface CourseInterface
     String getExclusivityId();
 
     String getVideoGroupId();
+
+    /** The node's name (its "name" attribute), or null. */
+    default String getName()
+    {
+        return getAttributes() == null ? null : getAttributes().getOptionalString( "name" );
+    }
+
+    /** The node's caption (its "caption" attribute), or null. */
+    default String getCaption()
+    {
+        return getAttributes() == null ? null : getAttributes().getOptionalString( "caption" );
+    }
+
+    /** The node's attributes, where defaults are put (ItemAttributes.putDefault) before an item reads them. */
+    default ItemAttributes getDefaults()
+    {
+        return getAttributes();
+    }
+
+    /** The key the item's texts are looked up by (buttonItem.text.<key>): its id. */
+    default String getKey()
+    {
+        return getId();
+    }
 }

@@ -19,6 +19,18 @@ public class ItemAttributes
         this.values = values;
     }
 
+    /** No attributes yet (audio items, helper-17). */
+    public ItemAttributes()
+    {
+        this( new Hashtable() );
+    }
+
+    /** Same as getValue. */
+    public Object get( String name )
+    {
+        return getValue( name );
+    }
+
     /** Sets an attribute; a null value removes it. */
     public void put( String name, Object value )
     {
@@ -70,6 +82,13 @@ public class ItemAttributes
         return value != null && "true".equalsIgnoreCase( value.trim() );
     }
 
+    /** Like getBoolean, but the default when the item and its style do not set the attribute. */
+    public boolean getBoolean( String name, boolean defaultValue )
+    {
+        String value = getOptionalString( name );
+        return value == null ? defaultValue : "true".equalsIgnoreCase( value.trim() );
+    }
+
     public boolean getFlag( String name )
     {
         return getBoolean( name );
@@ -109,6 +128,32 @@ public class ItemAttributes
             return java.awt.Color.decode( value.trim() );
         }
         return com.zenvinor.shared.player.PlayerContext.getInstance().getColor( value );
+    }
+
+    public String getProperty( String name )
+    {
+        return getString( name );
+    }
+
+    public boolean isTrue( String name )
+    {
+        return getBoolean( name );
+    }
+
+    public void setValue( String name, Object value )
+    {
+        put( name, value );
+    }
+
+    /**
+     * A font written as Font.decode reads it ("Arial-BOLD-12"). When it is not set, a plain 12
+     * point font named "Default", which the items replace by the player's default font (the
+     * items set the font they read unconditionally).
+     */
+    public java.awt.Font getFont( String name )
+    {
+        String value = getOptionalString( name );
+        return java.awt.Font.decode( value == null ? "Default" : value.trim() );
     }
 
     /** The name of the colour in the styles table that the attribute names, or null. */
@@ -151,10 +196,25 @@ public class ItemAttributes
         put( name, value );
     }
 
-    /** The attribute's value as a string, from the item or else from its style (as getString). */
-    public String getProperty( String name )
+    /** Whether the flag is set (its value is "true"). */
+    public boolean hasFlag( String name )
     {
-        return getString( name );
+        return getBoolean( name );
+    }
+
+    /** A size in points (a font size); 0 when not set. */
+    public int getSize( String name )
+    {
+        return getInt( name );
+    }
+
+    /** Sets the attribute when neither the item nor its style sets it. */
+    public void putDefault( String name, String value )
+    {
+        if( getValue( name ) == null )
+        {
+            put( name, value );
+        }
     }
 
     /** Drops the values, when the item's page is freed. */
@@ -162,4 +222,39 @@ public class ItemAttributes
     {
         values.clear();
     }
+
+    // Buttons of the player's bars (helper-14).
+
+    /** The attribute's value as it is stored (a Rectangle for item.location). */
+    public Object getObject( String name )
+    {
+        return getValue( name );
+    }
+
+    /** A shift in pixels (item.xoffset, item.yoffset); 0 when not set. */
+    public int getOffset( String name )
+    {
+        return getInt( name );
+    }
+
+    /** The attribute of the item, or else of its style. */
+    public String getInheritedString( String name )
+    {
+        return getString( name );
+    }
+
+    /** The name of the colour in the styles table that the attribute names, or null. */
+    public String getColorProperty( String name )
+    {
+        return getColorPropName( name );
+    }
+
+    /** A copy of the attributes that can be changed apart from them (a PropertyMap). */
+    public Object clone()
+    {
+        com.zenvinor.cca.io.course.PropertyMap copy = new com.zenvinor.cca.io.course.PropertyMap();
+        copy.getTable().putAll( values );
+        return copy;
+    }
+
 }

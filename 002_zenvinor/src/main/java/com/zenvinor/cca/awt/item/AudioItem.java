@@ -1,11 +1,11 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.awt.AudioManager;
-import com.zenvinor.cca.awt.AwtUtil;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.cca.player.PlayerState;
-import com.zenvinor.shared.awt.AudioSettings;
-import com.zenvinor.shared.awt.DialogUpdateEvent;
+import com.zenvinor.cca.awt.NavigationAudioController;
+import com.zenvinor.cca.awt.UiLockTask;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.player.CoursePlayer;
+import com.zenvinor.shared.awt.BaseAudioController;
+import com.zenvinor.shared.awt.StatusEvent;
 import com.zenvinor.shared.player.PlayerContext;
 
 import java.awt.Container;
@@ -19,7 +19,7 @@ public abstract class AudioItem extends com.zenvinor.cca.awt.item.AudioItemAwt
     public static int PLAYING = 1;
     public static int IDLE = 0;
 
-    com.zenvinor.cca.awt.AudioManager frame;
+    NavigationAudioController frame;
 
     static String lastAudioFile;
 
@@ -37,11 +37,11 @@ public abstract class AudioItem extends com.zenvinor.cca.awt.item.AudioItemAwt
      */
     public static void sendCommand(String command)
     {
-        if (com.zenvinor.shared.util.AppConfig2.getInstance().usesHiddenFrame() && !((PlayerState) PlayerContext.getPlayer()).isUtilMode())
+        if (com.zenvinor.shared.util.AppSettings.getInstance().usesHiddenFrame() && !((CoursePlayer) PlayerContext.getPlayer()).isUtilMode())
         {
             PlayerContext.getPlayer().showDocument(command, "HiddenFrame");
         }
-        else if (com.zenvinor.shared.util.AppConfig2.getInstance().usesHiddenFrame())
+        else if (com.zenvinor.shared.util.AppSettings.getInstance().usesHiddenFrame())
         {
             PlayerContext.getPlayer().showDocument(command, "UtilHiddenFrame");
         }
@@ -75,7 +75,7 @@ public abstract class AudioItem extends com.zenvinor.cca.awt.item.AudioItemAwt
     {
         super.freeAllResources();
         frame = null;
-        resourceHandle = null;
+        data = null;
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class AudioItem extends com.zenvinor.cca.awt.item.AudioItemAwt
      */
     public void reset()
     {
-        switch (AwtUtil.getMode(this))
+        switch (UiLockTask.queueItem(this))
         {
             case 1:
                 return;
@@ -121,7 +121,7 @@ public abstract class AudioItem extends com.zenvinor.cca.awt.item.AudioItemAwt
     {
         if (register)
         {
-            getFrame().register(this);
+            getFrame().setAudioItem(this);
         }
         getFrame().setHalted(halted);
         getFrame().setPlaying(playing);
@@ -150,11 +150,11 @@ public abstract class AudioItem extends com.zenvinor.cca.awt.item.AudioItemAwt
         {
             lastAudioFile = audioFile;
             String command;
-            if (AudioSettings.isRestartSupported())
+            if (BaseAudioController.isRestartSupported())
             {
                 // Resumes with toggleon only when no restart is asked for and the manager reports
                 // it is not stopped; otherwise a restart is sent.
-                if (!restart && !((AudioSettings) getFrame()).isStopped())
+                if (!restart && !getFrame().isStopped())
                 {
                     command = baseUrl + "&x-audioFile=" + audioFile + "&x-swftoggle=toggleon&x-maintoggle=true";
                 }
@@ -192,12 +192,12 @@ public abstract class AudioItem extends com.zenvinor.cca.awt.item.AudioItemAwt
         if (state)
         {
             haltAudio();
-            ((java.util.Observable) getFrame()).notifyObservers(new DialogUpdateEvent(3));
+            getFrame().postStatus(new StatusEvent(3));
         }
         else
         {
             playAudio();
-            ((java.util.Observable) getFrame()).notifyObservers(new com.zenvinor.shared.awt.DialogUpdateEvent(2));
+            getFrame().postStatus(new StatusEvent(2));
         }
     }
 
@@ -226,18 +226,24 @@ public abstract class AudioItem extends com.zenvinor.cca.awt.item.AudioItemAwt
         isPlaying();
     }
 
+    /** AudioControl: the page's audio file (PageHtml). */
+    public void load(String file, String coursePath, int status) { setAudioInfo(file, coursePath, status); }
+
+    /** AudioControl: registers this item with the audio controller again by playing it (PageHtml). */
+    public void registerAudio() { playAudio(); }
+
     public void initFromPath(String url, String query)
     {
         setAudioInfo(url, query, PLAYING);
     }
 
-    public void init(CourseItem item)
+    public void init(CourseInterface item)
     {
         super.init(item);
-        if (item != null && item.getProperties() != null)
+        if (item != null && item.getAttributes() != null)
         {
-            String path = (String) item.getProperties().getValue("topicPath");
-            String audioName = (String) item.getProperties().getValue("audioFilename");
+            String path = (String) item.getAttributes().getValue("topicPath");
+            String audioName = (String) item.getAttributes().getValue("audioFilename");
             audioFile = path + audioName;
             downloadAudio(audioFile);
         }
@@ -249,11 +255,11 @@ public abstract class AudioItem extends com.zenvinor.cca.awt.item.AudioItemAwt
      * Fetches the shared AudioManager on first use. Both free methods clear it, so the next call
      * fetches it again.
      */
-    public AudioManager getFrame()
+    public NavigationAudioController getFrame()
     {
         if (frame == null)
         {
-            this.frame = com.zenvinor.cca.awt.AudioManager.getInstance();
+            this.frame = NavigationAudioController.getInstance();
         }
         return frame;
     }

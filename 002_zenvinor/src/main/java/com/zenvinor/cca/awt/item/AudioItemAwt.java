@@ -1,16 +1,15 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.awt.AudioManager;
-import com.zenvinor.cca.awt.AwtUtil;
+import com.zenvinor.cca.awt.NavigationAudioController;
+import com.zenvinor.cca.awt.UiLockTask;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.ContainerAwt;
-import com.zenvinor.cca.io.course.ItemAttributes;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.shared.awt.AudioSettings;
-import com.zenvinor.shared.awt.AudioSource;
+import com.zenvinor.cca.io.courseinterface.ItemAttributes;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.shared.awt.BaseAudioController;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.PlatformUtil;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.DynamicClassHelper;
 
 import java.awt.Container;
@@ -21,7 +20,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-public class AudioItemAwt extends PageItemAwt implements AudioSource {
+public class AudioItemAwt extends PageItemAwt {
 
 	/**
 	 * Lazily cached argument types for the reflective clip constructor.
@@ -91,7 +90,7 @@ public class AudioItemAwt extends PageItemAwt implements AudioSource {
 
 		Object audioClip = null;
 		// Unsupported audio yields a null clip without downloading.
-		if( !AppConfig2.getInstance().isAudioSupported() ) {
+		if( !AppSettings.getInstance().isAudioEnabled() ) {
 			return audioClip;
 		}
 
@@ -134,16 +133,16 @@ public class AudioItemAwt extends PageItemAwt implements AudioSource {
 
 	public void downloadAudio(String fileName) throws IOException {
 		// audio turned off by the settings
-		if( AppConfig2.isAudioSuppressed() ) {
+		if( AppSettings.isAudioSuppressed() ) {
 			return;
 		}
 
 		// audio disabled check
-		if( AppConfig2.getInstance().isSet( "DISABLE_AUDIO" ) && !AppConfig2.getInstance().hasAudioOverride() && !AppConfig2.getInstance().isAudioForced() ) {
+		if( AppSettings.getInstance().isSet( "DISABLE_AUDIO" ) && !AppSettings.getInstance().isAudioOverridden() && !AppSettings.getInstance().isAudioForced() ) {
 			return;
 		}
 
-		if (com.zenvinor.shared.awt.AudioSettings.isAudioAvailable()) {
+		if (BaseAudioController.isSupported()) {
 			// Cached data is never fetched again.
 			if (audioData == null) {
 				URL soundClipURL = new URL(
@@ -153,16 +152,16 @@ public class AudioItemAwt extends PageItemAwt implements AudioSource {
 						&& this.getAttributes().getBoolean(
 								"isAsset")) {
 					soundClipURL = new URL(
-							PlayerContext.getInstance().getAssetBaseUrl(), fileName);
+							PlayerContext.getInstance().getBaseUrl(), fileName);
 				}
 				URLConnection uc = soundClipURL.openConnection();
 				if (uc != null) {
-					if (!AppConfig.legacyRuntime) {
+					if (!PlatformUtil.legacyRuntime) {
 						uc.getContentType();
 					}
 
 					int contentLength = uc.getContentLength();
-					if (AppConfig2.getInstance().isSet("DEBUG")) {
+					if (AppSettings.getInstance().isSet("DEBUG")) {
 						System.out.println(uc.getURL() + ": "
 								+ contentLength
 								+ " [getContentLength()]");
@@ -184,7 +183,7 @@ public class AudioItemAwt extends PageItemAwt implements AudioSource {
 									bytesRead);
 						}
 
-						if (AppConfig2.getInstance().isSet("DEBUG")) {
+						if (AppSettings.getInstance().isSet("DEBUG")) {
 							System.out.println(uc.getURL() + ": "
 									+ totalBytesRead
 									+ " [byteArray[]]");
@@ -242,7 +241,7 @@ public class AudioItemAwt extends PageItemAwt implements AudioSource {
 	 */
 	public void freePageResources() {
 		super.freePageResources();
-		cachedResource = null;
+		data = null;
 		if (audioClip != null) {
 			if (!(audioClip instanceof AudioControl)) {
 				DynamicClassHelper.invoke(audioClip,
@@ -258,7 +257,7 @@ public class AudioItemAwt extends PageItemAwt implements AudioSource {
 
 	public void freeAllResources() {
 		super.freeAllResources();
-		cachedResource = null;
+		data = null;
 		audioClip = null;
 	}
 
@@ -272,7 +271,7 @@ public class AudioItemAwt extends PageItemAwt implements AudioSource {
 	public void loadAudioClip() {
 		try {
 			audioClip = createAudioClip();
-			AudioManager.getInstance().setAudioClip(audioClip);
+			NavigationAudioController.getInstance().setClip(audioClip);
 		} catch (Exception e) {
 			System.out.println("Error loading audio");
 		}
@@ -295,11 +294,11 @@ public class AudioItemAwt extends PageItemAwt implements AudioSource {
 	public void playAudio() {
 
 		// audio turned off by the settings
-		if( AppConfig2.isAudioSuppressed() ) {
+		if( AppSettings.isAudioSuppressed() ) {
 			return;
 		}
 
-		if (com.zenvinor.shared.awt.AudioSettings.isAudioAvailable()) {
+		if (BaseAudioController.isSupported()) {
 
 			if (audioClip == null) {
 				this.loadAudioClip();
@@ -321,7 +320,7 @@ public class AudioItemAwt extends PageItemAwt implements AudioSource {
 					this.loadAudioClip();
 				}
 
-				switch (AwtUtil.getAudioState(audioClip)) {
+				switch (UiLockTask.queueItem(audioClip)) {
 				case 0:
 					DynamicClassHelper.invoke(audioClip, "play", null,
 							null, "IntAudioItem.play()");
@@ -329,7 +328,7 @@ public class AudioItemAwt extends PageItemAwt implements AudioSource {
 				}
 			} else {
 				System.out.println(PlayerContext.getInstance().getMessage("M_NoAudioToPlay"));
-				AudioManager.getInstance()
+				NavigationAudioController.getInstance()
 						.setState(0);
 			}
 		}
@@ -381,8 +380,8 @@ public class AudioItemAwt extends PageItemAwt implements AudioSource {
 	}
 
 	public void unregisterAudio() {
-		AudioManager.getInstance().setAudioClip(this.audioClip);
-		AudioManager.getInstance().setPlaying( false );
+		NavigationAudioController.getInstance().setClip(this.audioClip);
+		NavigationAudioController.getInstance().setAudioEnabled( false );
 	}
 
 	public void initFromAsset(String assetFileName) {
@@ -390,11 +389,11 @@ public class AudioItemAwt extends PageItemAwt implements AudioSource {
 		fileName = "assets/audio/" + assetFileName;
 		fileName = to16BitName(fileName);
 		detectFormat(fileName);
-		if (itemAttributes == null) {
-			itemAttributes = new ItemAttributes();
+		if (attributes == null) {
+			attributes = new ItemAttributes();
 		}
 		// isAsset must be set before downloadAudio reads it.
-		itemAttributes.put("isAsset", "true");  // so the audio is loaded from the asset base
+		attributes.put("isAsset", "true");  // so the audio is loaded from the asset base
 		try {
 			// Download failures are ignored, leaving audioData null for a later retry.
 			downloadAudio(fileName);
@@ -415,7 +414,7 @@ public class AudioItemAwt extends PageItemAwt implements AudioSource {
 		}
 	}
 
-	public void init( CourseItem ci ) {
+	public void init( CourseInterface ci ) {
 		super.init( ci );
 
 		if (ci != null && ci.getAttributes() != null) {

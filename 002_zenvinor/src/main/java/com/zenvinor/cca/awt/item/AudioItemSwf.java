@@ -1,9 +1,9 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.awt.AwtUtil;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.awt.UiLockTask;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.util.Properties;
 
@@ -65,7 +65,7 @@ public class AudioItemSwf extends AudioItem implements AudioControl {
 		
 		// A frame status of 1 makes this call do nothing at all: no command is sent and no frame
 		// state changes.
-		switch (AwtUtil.getFrameStatus(this)) {
+		switch (UiLockTask.queueItem(this)) {
 			
 			case 1:
 				return;
@@ -78,7 +78,7 @@ public class AudioItemSwf extends AudioItem implements AudioControl {
 			getFrame().setPlaying(true);
 			getFrame().setControlsActive(true);
 		}
-		else if (com.zenvinor.shared.awt.AudioSettings.isAudioSupported()) {
+		else if (com.zenvinor.shared.awt.BaseAudioController.isAudioAvailable()) {
 				 
 			if (audioFile != null) {
 	
@@ -95,13 +95,13 @@ public class AudioItemSwf extends AudioItem implements AudioControl {
 	
 				lastAudioFile = audioFile;
 			   
-                if (AppConfig2.getInstance().isSet("AUTOADVANCE_DEBUG")) {
+                if (AppSettings.getInstance().isSet("AUTOADVANCE_DEBUG")) {
                     System.out
                             .println("Auto Advance: Audio File to play: " + audioFile);
                 }
 				// The flag is the inverse of the audio-enabled setting: disabled audio sends
 				// "true".
-				String audioFlag = "&x-audio_disabled=" + (com.zenvinor.shared.awt.AudioSettings.isAudioEnabled() ? "false" : "true");
+				String audioFlag = "&x-audio_disabled=" + (com.zenvinor.shared.awt.BaseAudioController.isAudioOn() ? "false" : "true");
 				
 				url = url + audioFlag;
 	
@@ -158,19 +158,19 @@ public class AudioItemSwf extends AudioItem implements AudioControl {
 		setAudioInfo(path, course, IDLE);
 	}
 
-	public void init(CourseItem item) {
+	public void init(CourseInterface item) {
 
 		super.init(item);
 		System.out.println("AudiItemSWF, init - item");
 
-		if (item != null && item.getMetadata() != null) {
+		if (item != null && item.getAttributes() != null) {
 
-			String path = (String) item.getMetadata().getValue("topicPath");
-			Properties p = (Properties) AppConfig2.getInstance();
+			String path = (String) item.getAttributes().getValue("topicPath");
+			Properties p = AppSettings.getProperties();
 			String audioPath = p.getProperty("SWF_AUDIO_PATH", "media/audio/");
 			path = path + audioPath;
 
-			audioFile = path + (String) item.getMetadata().getValue("audioFilename");
+			audioFile = path + (String) item.getAttributes().getValue("audioFilename");
 			downloadAudio(audioFile);
 		}
 

@@ -1,14 +1,14 @@
 package com.zenvinor.cca.awt.item;
 
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig;
-import com.zenvinor.shared.util.PlayerConfig;
+import com.zenvinor.shared.util.AppSettings;
+import com.zenvinor.shared.util.BorderPainter;
 import com.zenvinor.shared.util.AwtUtil;
 import com.zenvinor.shared.util.CaretController;
-import com.zenvinor.shared.util.GraphicsContext;
-import com.zenvinor.shared.io.PathUtil;
-import com.zenvinor.shared.awt.AnimationFlags;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.awt.container.ContainerAwt;
+import com.zenvinor.shared.io.StringUtils;
+import com.zenvinor.shared.awt.AwtFlags;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
@@ -132,7 +132,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
    * caretTask and caretThread are static, so one blinking caret is shared by every InputTextItem
    * and belongs to whichever item last called showCaret.
    */
-  private static CaretTask caretTask;
+  private static CaretBlinkThread caretTask;
   private static Thread caretThread;
   private int caretRate;
   private int previousCaretIndex;
@@ -569,7 +569,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
    * handleAltKey.
    */
   private boolean needsAltEmulation() {
-    return (AppConfig.useNativeKeys && !isEnglishLocale()) || (System.getProperty("os.name").equalsIgnoreCase("Linux") && !isEnglishLocale());
+    return (AppSettings.useNativeKeys() && !isEnglishLocale()) || (System.getProperty("os.name").equalsIgnoreCase("Linux") && !isEnglishLocale());
   }
 
   /**
@@ -577,7 +577,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
    * them only while a composition is in flight.
    */
   private boolean usesComposeKeys() {
-    return (AppConfig.useNativeKeys && !isEnglishLocale())
+    return (AppSettings.useNativeKeys() && !isEnglishLocale())
         || ((System.getProperty("os.name").toLowerCase().indexOf("mac") != -1) && !isEnglishLocale())
         || ((System.getProperty("os.name").equalsIgnoreCase("Linux")) && !isEnglishLocale());
   }
@@ -609,7 +609,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
    * dead-key and Alt character handling.
    */
   private boolean isEnglishLocale() {
-    return ((Properties)PlayerConfig.getProperties()).getProperty("COURSE_LOCALE", "en").equals("en");
+    return ((Properties)AppSettings.getProperties()).getProperty("COURSE_LOCALE", "en").equals("en");
   }
 
   /**
@@ -790,7 +790,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
       return;
     }
 
-    fm = super.layout.getFontMetrics();
+    fm = super.painter.getFontMetrics();
     if (fm == null) {
       fm = this.getFontMetrics(super.getFont());
     }
@@ -801,7 +801,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
     int caretXPos =
       getCaretPoint(caretPosition).x +
       charWidth +
-      (2 * horizontalMargin);
+      (2 * offsetX);
 
     if (mode == ItemMode.FIELD) {
       if (caretXPos >= getBounds().width) {
@@ -825,7 +825,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
     // The whole line plus the new character must be narrower than the item. Example: char width 7,
     // horizontalMargin 4, line width 80 and bounds 100 give 95, so the character is inserted in
     // place. A line width of 85 gives 100, and the character goes to insertWrapped.
-    int maxLineWidth =charWidth + (2 * horizontalMargin) +  sx;
+    int maxLineWidth =charWidth + (2 * offsetX) +  sx;
     // Create a buffer for manipulating the string data
     StringBuffer s = new StringBuffer(content);
     if (maxLineWidth < getBounds().width) {
@@ -882,7 +882,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
    */
 
   public int calcBoxWidth(String inputString) {
-    return measureWidth(GraphicsContext.getCurrent(), inputString);
+    return measureWithFont(BorderPainter.getScratchGraphics(), inputString);
   }
 
   /**
@@ -896,14 +896,14 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
     // new line's length.
     boolean ret = false;
     if (mode != ItemMode.FIELD) {
-      if (lineIndex < getLineCount()) {
-        if (lineListener != null) {
-          lineListener.lineEntered(lineIndex);
+      if (lineIndex < getPainterLines()) {
+        if (scrollHelper != null) {
+          scrollHelper.lineEntered(lineIndex);
         }
         lineIndex++;
         // Update the current caret point
         ret = true;
-        String lineContent = PathUtil.normalizePath(layout.getLine(lineIndex+1));
+        String lineContent = StringUtils.stripMarkup(painter.getLine(lineIndex+1));
         if (caretPosition > lineContent.length()) {
           caretPosition = lineContent.length();
         }
@@ -921,12 +921,12 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
     // Works in every mode. Notifies lineListener before the index changes.
     boolean ret = false;
     if (lineIndex >= 1) {
-      if (lineListener != null) {
-        lineListener.lineLeft(lineIndex);
+      if (scrollHelper != null) {
+        scrollHelper.lineLeft(lineIndex);
       }
       lineIndex--;
       // Update the current caret point
-      String lineContent = PathUtil.normalizePath(layout.getLine(lineIndex+1));
+      String lineContent = StringUtils.stripMarkup(painter.getLine(lineIndex+1));
       if (caretPosition > lineContent.length()) {
         caretPosition = lineContent.length();
       }
@@ -1002,14 +1002,14 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
     // At the end of a line, moves to the start of the next one, except in FIELD mode.
     boolean ret = false;
     // First make sure that there is something to the right
-    String content = PathUtil.normalizePath(layout.getLine(lineIndex+1));
+    String content = StringUtils.stripMarkup(painter.getLine(lineIndex+1));
     if (caretPosition < content.length()) {
       caretPosition++;
       ret = true;
     } else {
       // If we reached the end of the line, check to see if there are more
       // lines
-      if (lineIndex < layout.getLineCount()) {
+      if (lineIndex < painter.getLineCount()) {
         if (mode != ItemMode.FIELD) {
           // If there are more lines, move to the next one and update the
           // caret position
@@ -1035,7 +1035,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
     } else {
       if (lineIndex > 0) {
         lineIndex--;
-        caretPosition = PathUtil.normalizePath(layout.getLine(lineIndex+1)).length();
+        caretPosition = StringUtils.stripMarkup(painter.getLine(lineIndex+1)).length();
         ret = true;
       }
     }
@@ -1121,12 +1121,12 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
   }
 
   /**
-   * All key events are dropped while AnimationFlags.isDisabled is set. A NullPointerException from
+   * All key events are dropped while AwtFlags.uiLocked is set. A NullPointerException from
    * the superclass is swallowed so the item's own handling still runs.
    */
   public void processKeyEvent(KeyEvent e) {
 
-    if (AnimationFlags.isDisabled) {
+    if (AwtFlags.uiLocked) {
       return;
     }
     try {
@@ -1239,7 +1239,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
       int temp1 = oldStr.indexOf(" ", temp + 1);
       if (j != -1) {
         inputText = "";
-        EmbeddedTextItem parentItem = (EmbeddedTextItem) getParent();
+        ContainerAwt parentItem = (ContainerAwt) getParent();
         if (parentItem != null) {
           String itemName;
           if (temp != -1) {
@@ -1255,7 +1255,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
       }
 
       // Replace with default text if there is no inputText
-      String defText = PlayerContext.getMessage("M_InputArea");
+      String defText = PlayerContext.getString("M_InputArea");
 
       if (! inputText.equals("")) {
         defText = inputText;
@@ -1298,7 +1298,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
     if (s == null) {
       return s;
     }
-    String linkToolTip = PlayerContext.getMessage("M_LinkToolTip");
+    String linkToolTip = PlayerContext.getString("M_LinkToolTip");
     int i = s.indexOf("|h");
     int j = 0;
     String oldStr = s;
@@ -1352,8 +1352,8 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
     }
     if (finder != null) {
       // This method uses lineIndex, then must use layout.
-      if (layout != null) {
-        finder.setText(PathUtil.normalizePath(layout.getLine(lineIndex + 1)), getLocale());
+      if (painter != null) {
+        finder.setText(StringUtils.stripMarkup(painter.getLine(lineIndex + 1)), getLocale());
       } else {
         finder.setText(normalizeText(getInputText()), getLocale());
       }
@@ -1411,7 +1411,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
 
   public Rectangle getCharacterBounds(int i) {
     char[] ch = { getInputText().charAt(i) };
-    FontMetrics fm = layout.getFontMetrics();
+    FontMetrics fm = painter.getFontMetrics();
     int charWidth = fm.charWidth(ch[0]);
     int charHeight = fm.getHeight();
     return new Rectangle(charWidth, charHeight);
@@ -1476,7 +1476,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
   private final Point getCaretPoint(int pos) {
     int x = 0;
     int y = 0;
-    FontMetrics fm = layout.getFontMetrics();
+    FontMetrics fm = painter.getFontMetrics();
 
     if (fm == null)
       fm = getFontMetrics(super.getFont());
@@ -1488,7 +1488,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
       y = (lineCount * getLineHeight());
     } else {
       if (embedded) {
-        y +=  layout.getHeight() + 1;
+        y +=  painter.getTextHeight() + 1;
       }
     }
 
@@ -1498,7 +1498,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
     if (editable) {
       content = textModel.getLine(lineIndex);
     } else {
-      content = layout.getLine(lineIndex+1);
+      content = painter.getLine(lineIndex+1);
     }
     content = maskText ? toMaskedText(content) : content;
 
@@ -1552,7 +1552,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
   protected final String getLineText(int index) {
     // Layout lines start at 1, so the index is shifted by one.
     String returnString = null;
-    returnString = layout.getLine(index+1);
+    returnString = painter.getLine(index+1);
     return returnString;
   }
 
@@ -1569,13 +1569,13 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
     // Returns true only when text was cut.
     int itemWidth = getInnerWidth() -
                     (2 * borderWidth) -
-                    (2 * horizontalMargin);
+                    (2 * offsetX);
 
     if (itemWidth == 0) {
       return false;
     }
 
-    FontMetrics fm = layout.getFontMetrics();
+    FontMetrics fm = painter.getFontMetrics();
 
     if (fm == null) {
       fm = getFontMetrics(super.getFont());
@@ -1694,7 +1694,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
     }
     FontMetrics fm;
 
-    fm = layout.getFontMetrics();
+    fm = painter.getFontMetrics();
 
     int descent = 0;
     if (fm != null) {
@@ -1708,19 +1708,19 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
 
     try {
 
-      g.setXORMode(PlayerContext.getColorTable().getColor(propName));
-      g.setColor(PlayerContext.getColorTable().getColor(getForegroundColorPropName()));
+      g.setXORMode(PlayerContext.getCurrent().getColor(propName));
+      g.setColor(PlayerContext.getCurrent().getColor(getForegroundColorPropName()));
       Point p = getCaretPoint(caretPosition);
-      int xCaretPosition = p.x + (super.origin.x + horizontalMargin + borderWidth) - 1;
-      int yCaretPosition = p.y + (super.origin.y + verticalMargin + borderWidth) - 1;
+      int xCaretPosition = p.x + (super.layoutBounds.x + offsetX + borderWidth) - 1;
+      int yCaretPosition = p.y + (super.layoutBounds.y + offsetY + borderWidth) - 1;
       // Keeps the caret inside the top border when the origin places it at or above 0.
       if (yCaretPosition <= 0) {
-        yCaretPosition = verticalMargin + borderWidth;
+        yCaretPosition = offsetY + borderWidth;
       }
-      if (lineListener!=null) {
+      if (scrollHelper!=null) {
         // A bottom of 0 or less means no visible range is set, and the caret is always drawn.
-        int top = lineListener.getTop();
-        int bottom = lineListener.getBottom();
+        int top = scrollHelper.getTop();
+        int bottom = scrollHelper.getBottom();
 
         // Only paint if caret is in bounds
         if (bottom > 0 && (yCaretPosition < top || yCaretPosition > bottom)) {
@@ -1737,7 +1737,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
 
   public void setForegroundColorPropName(String propName) {
     super.setForegroundColorPropName(propName);
-    setHiliteColorProp(propName);
+    setBorderColorHilightPropName(propName);
     setShadowColorProp(propName);
     setSelColorProp(propName);
   }
@@ -1768,7 +1768,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
       displayText = valuePrefix + " " + text;
       setDisplayText(displayText);
       invalidate();
-      setNeedsLayout(true);
+      resetHeight();
       repaint();
     }
   }
@@ -1859,7 +1859,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
   }
 
   protected final String normalizeText(String s) {
-    return PathUtil.normalizePath(s);
+    return StringUtils.stripMarkup(s);
   }
 
   /**
@@ -1952,7 +1952,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
     // Create a working buffer that contains the current line content
     StringBuffer workingBuffer = new StringBuffer(currentLineContent);
     // Get the font metrics associated with the layout
-    FontMetrics fm = layout.getFontMetrics();
+    FontMetrics fm = painter.getFontMetrics();
     // If there is no font metrics from the layout, make one from this
     // component.
     if (fm == null) {
@@ -1966,7 +1966,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
     // plus the data that is currently on the line.
     int maxLineWidth =
       fm.stringWidth(ch.toString()) +
-      (2 * horizontalMargin) +
+      (2 * offsetX) +
       fm.stringWidth(currentLineContent);
     if (maxLineWidth >= getBounds().width) {
       // If there is not enough room, find the last instance of a space that
@@ -1983,7 +1983,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
         // Update the max line width.
         maxLineWidth =
           fm.stringWidth(ch.toString()) +
-          (2 * horizontalMargin) +
+          (2 * offsetX) +
           fm.stringWidth(toPushStr);
       }
       // If the last index equals -1, and we have already tried to push
@@ -2067,7 +2067,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
     }
 
     String content = null;
-    FontMetrics fm = layout.getFontMetrics();
+    FontMetrics fm = painter.getFontMetrics();
     if (fm == null && getFont() != null) {
       fm = getFontMetrics(getFont());
     }
@@ -2084,21 +2084,21 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
     if (mode == ItemMode.FIELD) {
       lineIndex = 0;
     } else {
-      if (offset < layout.getLineCount() + 1) {
+      if (offset < painter.getLineCount() + 1) {
         lineIndex = offset;
       } else if (textModel.getLineCount() > 0) {
-        lineIndex = layout.getLineCount() - 1;
+        lineIndex = painter.getLineCount() - 1;
       }
     }
 
-    content = PathUtil.normalizePath(layout.getLine(lineIndex+1));
+    content = StringUtils.stripMarkup(painter.getLine(lineIndex+1));
     if (content == null) {
       return 0;
     }
 
     char[] ar = content.toCharArray();
     int size = fm.stringWidth(content);
-    pX = borderWidth + horizontalMargin;
+    pX = borderWidth + offsetX;
 
     if (size >= x) {
       for (int i = 0; i < ar.length; i++) {
@@ -2257,7 +2257,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
 
       CaretController control = (CaretController)caretTask;
       control.release();
-      caretTask.attach(this);
+      caretTask.setTextItem(this);
       control.acquire();
     }
   }
@@ -2274,7 +2274,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
 
     // In display-only mode every visible item is traversable, even if it is disabled or not
     // editable.
-    if (PlayerConfig.getProperties().isDisplayOnly()) {
+    if (AppSettings.getInstance().isDisplayOnly()) {
       return isVisible();
     } else {
       return isVisible() && isEnabled() && getEditable();
@@ -2302,9 +2302,9 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
 
   public static void initCaretThread() {
     // Created once and never in headless mode.
-    if (caretTask ==null && !PlayerConfig.isHeadless()) {
-      caretTask = new CaretTask();
-      caretThread = CaretTask.createThread(ItemMode.CARET_RATE, "__CARET_TASK", Thread.MIN_PRIORITY, caretTask);
+    if (caretTask ==null && !java.awt.GraphicsEnvironment.isHeadless()) {
+      caretTask = new CaretBlinkThread();
+      caretThread = CaretBlinkThread.startThread(ItemMode.CARET_RATE, "__CARET_TASK", Thread.MIN_PRIORITY, caretTask);
     }
   }
 
@@ -2321,7 +2321,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
      return super.getPreferredHeight();
    }
 
-   int tempPreferredHeight = getContentHeight() + (2 * verticalMargin);
+   int tempPreferredHeight = getContentHeight() + (2 * offsetY);
    if (tempPreferredHeight < heightThreshold || !contentChanged || !isVisible()) {
      return super.getPreferredHeight();
    }
@@ -2329,7 +2329,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
  }
 
 
-  public void init(CourseItem courseItem) {
+  public void init(CourseInterface courseItem) {
     if (caretThread == null) {
       initCaretThread();
     }
@@ -2351,8 +2351,8 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
       }
     }
 
-    super.layout.setMultiLine(true);
-    super.layout.setEmbeddedMode(embedded);
+    super.painter.setMultiLine(true);
+    super.painter.setEmbeddedMode(embedded);
   }
 
   /**

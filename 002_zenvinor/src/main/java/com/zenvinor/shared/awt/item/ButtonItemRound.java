@@ -96,7 +96,7 @@ public class ButtonItemRound extends java.awt.Component implements com.zenvinor.
 	public void applyWidth (int width) {
         // Only the width changes; the height is kept. With text 70 and side images 8 each, the
         // width becomes 86.
-        if (!com.zenvinor.shared.util.AppConfig2.isFixedLayout())
+        if (!com.zenvinor.shared.util.AppSettings.isFixedSize())
 		    setSize (width + this.leftImageWidth + this.rightImageWidth, this.getSize().height);            
     }
 
@@ -187,6 +187,10 @@ public class ButtonItemRound extends java.awt.Component implements com.zenvinor.
         public void setNormalTextColor (java.lang.String textColor) {
         normalTextColor = textColor;
     }
+
+    /** Sets the color keys of the normal text and background (PlayerDialog's theme colors). */
+    public void setForegroundKey (java.lang.String key) { setNormalTextColor(key); applyState(state); }
+    public void setBackgroundKey (java.lang.String key) { setNoImageBgColor(key); setUrl(key); applyState(state); }
 
     /** Sets the rollover text color for this button. */
     public void setRolloverTextColor (java.lang.String textColor) {
@@ -389,7 +393,7 @@ public class ButtonItemRound extends java.awt.Component implements com.zenvinor.
 
 		if (centerImage != null) {
 			// Only a ".png" suffix is swapped. For example, "btn.png" loads as "btn.gif".
-			if (com.zenvinor.shared.util.AppConfig.useGifImages && centerImage.endsWith(".png")) {
+			if (com.zenvinor.shared.util.AppSettings.useGifImages && centerImage.endsWith(".png")) {
 				int i = centerImage.lastIndexOf('.');
 				imagename = centerImage.substring(0, i) + ".gif";
 			}
@@ -407,7 +411,7 @@ public class ButtonItemRound extends java.awt.Component implements com.zenvinor.
 		}
 
 		if (leftImage != null) {
-			if (com.zenvinor.shared.util.AppConfig.useGifImages && leftImage.endsWith(".png")) {
+			if (com.zenvinor.shared.util.AppSettings.useGifImages && leftImage.endsWith(".png")) {
 				int i = leftImage.lastIndexOf('.');
 				imagename = leftImage.substring(0, i) + ".gif";
 			}
@@ -416,7 +420,7 @@ public class ButtonItemRound extends java.awt.Component implements com.zenvinor.
 			this.leftImage = this.loadImage(imagename);
         }
 		if (rightImage != null) {
-			if (com.zenvinor.shared.util.AppConfig.useGifImages && rightImage.endsWith(".png")) {
+			if (com.zenvinor.shared.util.AppSettings.useGifImages && rightImage.endsWith(".png")) {
 				int i = rightImage.lastIndexOf('.');
 				imagename = rightImage.substring(0, i) + ".gif";
 			}

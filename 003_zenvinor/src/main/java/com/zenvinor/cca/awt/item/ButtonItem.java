@@ -1,11 +1,11 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.io.courseinterface.CourseContext;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.shared.awt.image.ImageSource;
 import com.zenvinor.shared.awt.image.ScaledImage;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
-import com.zenvinor.shared.util.Clock;
+import com.zenvinor.shared.util.BorderPainter;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -130,9 +130,9 @@ public class ButtonItem extends AbstractTextItem {
      int width = -1;
          
      if(textItem != null)
-         width = this.textItem.computeTextWidth(this.textFont,
-                  Clock.getComponent(), 
-                  textItem.getTextAttributes()) + 2*insetX;
+         width = this.textItem.measureOnComponent(this.textFont,
+                  BorderPainter.getReferenceComponent(), 
+                  textItem.getCurrentText()) + 2*insetX;
      // Width stays -1 when there is no text item, and it can be zero for empty text. Either way
      // the size is left unchanged. Past this point textItem is never null.
      if (width <= 0)
@@ -202,7 +202,7 @@ public class ButtonItem extends AbstractTextItem {
    * Loads in properties to set up this text item
    * to look/act in a particular manner.
    */
-  public void init(CourseContext context) {
+  public void init(CourseInterface context) {
 
     // super.init must run first because it sets up pageProperties. resizeToText runs last so it
     // uses the limits just read.

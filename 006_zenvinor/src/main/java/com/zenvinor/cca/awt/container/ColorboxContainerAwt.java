@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.container;
 
-import com.zenvinor.cca.awt.item.ButtonItem;
+import com.zenvinor.cca.awt.item.zb;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.ScrollableItem;
 import com.zenvinor.cca.awt.item.ShortcutItemAwt;
@@ -15,7 +15,7 @@ import java.awt.event.KeyEvent;
 public class ColorboxContainerAwt extends ContainerAwt {
 	ColorboxHideTask closeListener;
 
-	private ButtonItem closeButton = null;
+	private zb closeButton = null;
 	private boolean closeButtonEnabled = false;
 
 	public ColorboxContainerAwt() {
@@ -66,7 +66,7 @@ public class ColorboxContainerAwt extends ContainerAwt {
 
 	private void addCloseButton() {
 		if (getLayout() instanceof GridBagLayout) {
-			closeButton = ButtonItem.createSimpleButton("PopupCloseButton",
+			closeButton = zb.createSimpleButton("PopupCloseButton",
 				KeyEvent.VK_X, true, true);
 			customTabOrder = true;
 			((PageItemAwt) closeButton).setTabAndReadOrder(1);			

@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.container;
 
-import com.zenvinor.cca.awt.DeferredTask;
+import com.zenvinor.cca.awt.ActionTask;
 import com.zenvinor.cca.awt.PageAwt;
 
 import java.awt.Component;
@@ -10,7 +10,7 @@ import java.awt.Container;
  * Deferred hide of a colorbox. It hides a titled parent container, then resets the list items,
  * click-on-show items and animations of the parent page.
  */
-class ColorboxHideTask extends DeferredTask
+class ColorboxHideTask extends ActionTask
 {
   ColorboxContainerAwt container;
   private final ColorboxContainerAwt colorbox;

@@ -920,7 +920,7 @@ public class ContainerAwt extends java.awt.Container implements ItemSelectable,
             } else if ((getBgFill() == 2) &&
                     (getBgGradientColor1PropName() != null) &&
                     (getBgGradientColor2PropName() != null)) {
-                GraphicsPaintUtil.fillGradient(g,
+                GraphicsPaintUtil.fillGradientBackground(g,
                     x, y2, width, height,
                     PlayerContext.getInstance()
                                  .getColor(getBgGradientColor1PropName()),
@@ -933,7 +933,7 @@ public class ContainerAwt extends java.awt.Container implements ItemSelectable,
                 if ((bgImageCache == null) ||
                         (bgImageCache.getWidth(null) != width) ||
                         (bgImageCache.getHeight(null) != height)) {
-                    bgImageCache = GraphicsPaintUtil.createAlphaImage(width, height,
+                    bgImageCache = GraphicsPaintUtil.createTranslucentBackground(width, height,
                             PlayerContext.getInstance()
                                           .getColor(getBackgroundColorPropName()),
                             bgAlpha, makeRound, arcWidth, arcHeight);
@@ -1125,10 +1125,10 @@ return Math.max(height, heightMin);
      * 190. The result is never below attrWidthMin.
      */
     public int getPreferredWidth() {
-        if (!preferredWidthInitialized && (AudioTypeChecker.findStyledPage(this) != null)) {
+        if (!preferredWidthInitialized && (AudioTypeChecker.getPage(this) != null)) {
             preferredWidthInitialized = true;
 
-            if (AudioTypeChecker.findStyledPage(this).isWidePageStyle()) {
+            if (AudioTypeChecker.getPage(this).isWidePageStyle()) {
                 // override if we have (wide) style attributes
                 double width = attributes.getDouble("width.widePageStyle");
 
@@ -1143,7 +1143,7 @@ return Math.max(height, heightMin);
                 if (attributes.getString("y.widePageStyle") != null) {
                     attrY = attributes.getInt("y.widePageStyle");
                 }
-            } else if (AudioTypeChecker.findStyledPage(this)
+            } else if (AudioTypeChecker.getPage(this)
                                                .isNarrowPageStyle()) {
                 // override if we have (narrow) style attributes
                 double width = attributes.getDouble("width.narrowPageStyle");
@@ -1782,7 +1782,7 @@ return Math.max(height, heightMin);
      * through the solid-color branch.
      */
     public int getBgFill() {
-        if (!PlayerContext.isSolidBackgroundOnly()) {
+        if (!PlayerContext.isSolidFillOnly()) {
             return bgFill;
         } else {
             return 1;
@@ -2196,7 +2196,7 @@ return Math.max(height, heightMin);
 
         if (tempComp == null) {
             PageAwt page = ((com.zenvinor.cca.player.CoursePlayer) PlayerContext.getInstance())
-                .getPageNavigator().getCurrentPage();
+                .getPlayerState().getCurrentPage();
 
             if ((page != null) && page.isPageHtml() && page.isVisible() &&
                     (getParentCaptionContainer() != null)) {
@@ -2278,7 +2278,7 @@ return Math.max(height, heightMin);
     }
 
     public boolean ignoreAsCurrentScrollItem() {
-        return AudioTypeChecker.isIgnoredScrollItem(this);
+        return AudioTypeChecker.ignoreAsCurrentScrollItem(this);
     }
 
     public boolean isDragTargetItem() {
@@ -2287,6 +2287,22 @@ return Math.max(height, heightMin);
 
     public boolean isEmbeddedTextItem() {
         return false;
+    }
+
+    /** The category the container was made with (an embedded text item keeps it apart from "embedded"). */
+    public String getOriginalCategory() {
+        return getCategory();
+    }
+
+    /** The first input item of the container whose id ends with id; null when there is none. */
+    public PageItemAwt getInputArea(String id) {
+        for (int i = 0; i < getComponentCount(); i++) {
+            if (getComponent(i) instanceof PageItemAwt && ((PageItemAwt) getComponent(i)).isInputTextItem()
+                    && ((PageItemAwt) getComponent(i)).getID() != null && ((PageItemAwt) getComponent(i)).getID().endsWith(id)) {
+                return (PageItemAwt) getComponent(i);
+            }
+        }
+        return null;
     }
 
     public Runnable getResizeHandler() {
@@ -2620,7 +2636,7 @@ return Math.max(height, heightMin);
     public void requestFocus() {
         if (AwtFlags.swingMode ||
                 AwtFlags.accessibilityMode) {
-            FocusRequester.requestFocus(this);
+            FocusRequester.request(this);
         }
 
         super.requestFocus();
@@ -2636,5 +2652,12 @@ return Math.max(height, heightMin);
 
     public java.awt.Component getFirstItemFocus() {
         return null;
+    }
+
+    /** Enables or disables the container's controls; the container itself stays as it is. */
+    public void setControlsEnabled(boolean enabled) {
+        for (int i = 0; i < getComponentCount(); i++) {
+            getComponent(i).setEnabled(enabled);
+        }
     }
 }

@@ -26,7 +26,7 @@ public class MainPanelContainerAwt extends ContainerAwt {
             w = this.getParent().getBounds().width;
         }
 
-        PageAwt currentPage = ((CoursePlayer) PlayerContext.getPlayer()).getSession().getCurrentPage();
+        PageAwt currentPage = ((CoursePlayer) PlayerContext.getPlayer()).getPlayerState().getCurrentPage();
 
         if (currentPage == null || currentPage.useAssessmentToolbar()) {
             return new Dimension(w, h);

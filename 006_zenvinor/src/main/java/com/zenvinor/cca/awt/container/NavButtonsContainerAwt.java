@@ -1,7 +1,7 @@
 package com.zenvinor.cca.awt.container;
 
 import com.zenvinor.cca.awt.NavigationBar;
-import com.zenvinor.cca.awt.item.ButtonItem;
+import com.zenvinor.cca.awt.item.zb;
 import com.zenvinor.cca.awt.item.ImageItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.ShortcutItemAwt;
@@ -29,8 +29,8 @@ public class NavButtonsContainerAwt extends ContainerAwt {
      */
     public void updateButtonStates() {
 
-        ((ButtonItem) prevButton).setEnabled(NavigationBar.getInstance().isNavEnabled());
-        ((ButtonItem) nextButton).setEnabled(NavigationBar.getInstance().isHtmlFocusEnabled());
+        ((zb) prevButton).setEnabled(NavigationBar.getInstance().isNavEnabled());
+        ((zb) nextButton).setEnabled(NavigationBar.getInstance().isHtmlFocusEnabled());
     }
 
     /**
@@ -41,22 +41,22 @@ public class NavButtonsContainerAwt extends ContainerAwt {
     protected void loadPageItems(CourseInterface[] pageItemData) {
         // Each button gets its own listener, can take focus and overrides modal dialogs. Only the
         // tooltip key and the label text key differ between them.
-        nextButton = (ImageItem) ButtonItem.createWithToolTip("com.zenvinor.cca.awt.item.cf", "LPNavButtonNext", 0, false, false, false);
-        ((ButtonItem) nextButton).setListener(new NavButtonListener(this, nextButton));
+        nextButton = (ImageItem) zb.createWithToolTip("com.zenvinor.cca.awt.item.cf", "LPNavButtonNext", 0, false, false, false);
+        ((zb) nextButton).setListener(new NavButtonListener(this, nextButton));
         ((PageItemAwt) nextButton).setFocusTraversable(true);
         ((ShortcutItemAwt) nextButton).setOverrideModalDialog(true);
         nextButton.setLabel(PlayerContext.getText("M_LPNavButton"), true);
         addChildComponent(nextButton);
 
-        prevButton = (ImageItem) ButtonItem.createWithToolTip("com.zenvinor.cca.awt.item.cf", "LPNavButtonPrev", 0, false, false, false);
-        ((ButtonItem) prevButton).setListener(new NavButtonListener(this, prevButton));
+        prevButton = (ImageItem) zb.createWithToolTip("com.zenvinor.cca.awt.item.cf", "LPNavButtonPrev", 0, false, false, false);
+        ((zb) prevButton).setListener(new NavButtonListener(this, prevButton));
         ((PageItemAwt) prevButton).setFocusTraversable(true);
         ((ShortcutItemAwt) prevButton).setOverrideModalDialog(true);
         prevButton.setLabel(PlayerContext.getText("M_PrevTopicButtonToolTip"), true);
         addChildComponent(prevButton);
 
-        infoButton = (ImageItem) ButtonItem.createWithToolTip("com.zenvinor.cca.awt.item.cf", "LPNavButtonInfo", 0, false, false, false);
-        ((ButtonItem) infoButton).setListener(new NavButtonListener(this, infoButton));
+        infoButton = (ImageItem) zb.createWithToolTip("com.zenvinor.cca.awt.item.cf", "LPNavButtonInfo", 0, false, false, false);
+        ((zb) infoButton).setListener(new NavButtonListener(this, infoButton));
         ((PageItemAwt) infoButton).setFocusTraversable(true);
         ((ShortcutItemAwt) infoButton).setOverrideModalDialog(true);
         infoButton.setLabel(PlayerContext.getText("M_LearningPointsTopicInfo"), true);

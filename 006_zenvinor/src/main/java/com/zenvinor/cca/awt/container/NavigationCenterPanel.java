@@ -10,7 +10,7 @@ import com.zenvinor.cca.awt.ButtonBar;
 import com.zenvinor.cca.awt.ItemFactory;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.player.PageState;
-import com.zenvinor.cca.player.PlayerSession;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.item.FocusableItem;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
@@ -28,7 +28,7 @@ public class NavigationCenterPanel extends ContainerAwt {
    zb closeStatusButton = null;
    ac bookmarkButton = null;
    zb gotoPrevButton;
-   protected PlayerSession player;
+   protected PlayerState player;
    TextItem pageLocationItem;
    PageItemAwt animatedNextButton = null;
 
@@ -250,7 +250,7 @@ public class NavigationCenterPanel extends ContainerAwt {
 
    }
 
-   public void setPlayer(PlayerSession player) {
+   public void setPlayer(PlayerState player) {
       this.player = player;
    }
 
@@ -281,7 +281,7 @@ public class NavigationCenterPanel extends ContainerAwt {
       this.pageLocationItem.setVisible(true);
    }
 
-   public PlayerSession getPlayer() {
+   public PlayerState getPlayer() {
       return this.player;
    }
 

@@ -8,7 +8,7 @@ import com.zenvinor.cca.awt.item.ToggleButtonItem;
 import com.zenvinor.cca.awt.item.zb;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.player.PageState;
-import com.zenvinor.cca.player.PlayerSession;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.item.FocusableItem;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
@@ -27,7 +27,7 @@ public class NavigationLeftPanel extends ContainerAwt {
    protected ToggleButtonItem learningPointsButton = null;
    protected zb transcriptButton = null;
    c mapDivider = null;
-   PlayerSession player;
+   PlayerState player;
    private boolean learningPointsSuppressed = false;
 
    public void freeAllResources() {
@@ -172,11 +172,11 @@ public class NavigationLeftPanel extends ContainerAwt {
       }
    }
 
-   public void setPlayer(PlayerSession player) {
+   public void setPlayer(PlayerState player) {
       this.player = player;
    }
 
-   public PlayerSession getPlayer() {
+   public PlayerState getPlayer() {
       return this.player;
    }
 

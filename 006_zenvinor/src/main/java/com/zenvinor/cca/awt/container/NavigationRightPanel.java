@@ -4,7 +4,7 @@ import com.zenvinor.cca.awt.ComponentFactory;
 import com.zenvinor.cca.awt.NavigationAudioController;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.image.c;
-import com.zenvinor.cca.awt.item.ButtonItem;
+import com.zenvinor.cca.awt.item.zb;
 import com.zenvinor.cca.awt.item.ObservingItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.b;
@@ -13,7 +13,7 @@ import com.zenvinor.cca.io.course.CourseData;
 import com.zenvinor.cca.io.courseinterface.CourseInterface2;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.player.PageState;
-import com.zenvinor.cca.player.PlayerSession;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.BaseAudioController;
 import com.zenvinor.shared.awt.item.FocusableItem;
 import com.zenvinor.shared.player.PlayerContext;
@@ -31,7 +31,7 @@ import java.util.Observer;
  * The audio and auto-advance buttons are built on the first refresh, not in the constructor.
  */
 public class NavigationRightPanel extends ContainerAwt {
-    PlayerSession player = null;
+    PlayerState player = null;
     double width = 0;
 
     public NavigationRightPanel() {
@@ -190,6 +190,14 @@ public class NavigationRightPanel extends ContainerAwt {
         }
     }
 
+    public void setHighlighted(boolean _highlighted) {
+        for (int i = 0; i < getComponentCount(); i++) {
+            if (getComponent(i) instanceof com.zenvinor.cca.awt.item.ToggleButtonItem) {
+                ((com.zenvinor.cca.awt.item.ToggleButtonItem) getComponent(i)).setHighlighted(_highlighted);
+            }
+        }
+    }
+
 
     public void updateVideoMinMaxButton() {
         if (videoMinMaxButton != null) {
@@ -230,7 +238,7 @@ public class NavigationRightPanel extends ContainerAwt {
                 // captions dialog is open. The enabled state is not touched on this path.
                 if (player.getPageState().getCourse().getTextNotes() != null && !AppSettings.getInstance().isNoAudio()) { //Text notes exist - sync checked state with the captions dialog
 
-                    Object isTextNotesOpen = ComponentFactory.invokeStatic(ComponentFactory.loadClass("com.zenvinor.cca.awt.CaptionsDialog"), null, "isOpen");
+                    Object isTextNotesOpen = ComponentFactory.invokeMethod(ComponentFactory.loadClass("com.zenvinor.cca.awt.CaptionsDialog"), null, "isOpen");
 
                     // isOpen must return a non-null Boolean; a null would throw on unboxing.
                     if (!((Boolean) isTextNotesOpen) && captionButton.isChecked()) {
@@ -268,7 +276,7 @@ public class NavigationRightPanel extends ContainerAwt {
      * Sets up the caption button which toggles the display of closed-captioning
      */
     private void createCaptionButton() {
-        captionButton = ButtonItem.createButton("CaptionButton", 67, false, true, true);
+        captionButton = zb.createButton("CaptionButton", 67, false, true, true);
         captionButton.setListener(new CaptionsListener(this));
     }
 
@@ -359,7 +367,7 @@ public class NavigationRightPanel extends ContainerAwt {
 
     public void updateVideoEnabled() {
         if (videoButton != null) {
-            videoButton.setEnabled(PlayerContext.getPlayer().isVideoAvailable());
+            videoButton.setEnabled(CoursePlayer.getInstance().isVideoAvailable());
         }
     }
 
@@ -614,7 +622,7 @@ public class NavigationRightPanel extends ContainerAwt {
         updateAudioButtons();
     }
 
-    public void setPlayer(PlayerSession _player) {
+    public void setPlayer(PlayerState _player) {
         player = _player;
     }
 
@@ -677,7 +685,7 @@ public class NavigationRightPanel extends ContainerAwt {
                 sc toolTip = (sc) ComponentFactory.createItem("com.zenvinor.cca.awt.item.sc", "PlayAudioButtonToolTip");
                 toolTip.setText(PlayerContext.getMessage("M_PlayAudio"));
                 if (toolTip != null) {
-                    ((ButtonItem) playAudioButton).setPopupItem(toolTip);
+                    ((zb) playAudioButton).setPopupItem(toolTip);
                 }
             }
 
@@ -701,7 +709,7 @@ public class NavigationRightPanel extends ContainerAwt {
         }
 
         // Created hidden and disabled; refreshControls decides when it shows.
-        tourButton = ButtonItem.createButton("TourButton", 0, false, false, false);
+        tourButton = zb.createButton("TourButton", 0, false, false, false);
         tourButton.markNewWindowLink();
         tourButton.setVisible(false);
         tourButton.setEnabled(false);
@@ -714,7 +722,7 @@ public class NavigationRightPanel extends ContainerAwt {
             }
             //calculate width of button from its label text and tighten bounds
             int width = tourButton.getLabelItem().measureOnComponent(tourButton.getNormalFont(),
-                                                                     BorderPainter.getDefault(),
+                                                                     BorderPainter.getReferenceComponent(),
                                                                      tourButton.getLabelItem().getFullText());
             // The label width gets the label's x offset added on both sides, so text 60 wide with
             // an offset of 5 gives 70. This local width shadows the panel's width field, so the
@@ -765,7 +773,7 @@ public class NavigationRightPanel extends ContainerAwt {
                 }
 
                 if (toolTip != null) {
-                    ((ButtonItem) toggleAudioButton).setPopupItem(toolTip);
+                    ((zb) toggleAudioButton).setPopupItem(toolTip);
                 }
             }
         }
@@ -795,7 +803,7 @@ public class NavigationRightPanel extends ContainerAwt {
 
     }
 
-    private b createAltAutoAdvanceButton(PlayerSession session) {
+    private b createAltAutoAdvanceButton(PlayerState session) {
         b altAutoAdvanceButton = (b) ComponentFactory.createControl
                 ("com.zenvinor.cca.awt.item.yc", "AutoAdvanceButton", 65, false, true, true);
 
@@ -857,7 +865,7 @@ public class NavigationRightPanel extends ContainerAwt {
             }
 
             playAudioButton = createPlayAudioButton();
-            ((ButtonItem) playAudioButton).setOverrideModalDialog(true);
+            ((zb) playAudioButton).setOverrideModalDialog(true);
 
             if (AppSettings.getInstance().isDialogueMode()
                     && !((CourseData) ((CoursePlayer) PlayerContext.getPlayer()).getSession().getPageState().getCourse()).hasDialogueAudio()) {
@@ -870,7 +878,7 @@ public class NavigationRightPanel extends ContainerAwt {
                 alignButtons();
             } else {
                 toggleAudioButton = createToggleAudioButton();
-                ((ButtonItem) toggleAudioButton).setOverrideModalDialog(true);
+                ((zb) toggleAudioButton).setOverrideModalDialog(true);
             }
 
             // Runs after every button is created, so each one that exists is registered.
@@ -932,14 +940,14 @@ public class NavigationRightPanel extends ContainerAwt {
 
     private void setToggleAudioEnabled(boolean _enabled) {
         if (toggleAudioButton != null) {
-            ((ButtonItem) toggleAudioButton).setEnabled(_enabled);
+            ((zb) toggleAudioButton).setEnabled(_enabled);
 
         }
     }
 
     private void setPlayAudioEnabled(boolean _enabled) {
         if (playAudioButton != null) {
-            ((ButtonItem) playAudioButton).setEnabled(_enabled);
+            ((zb) playAudioButton).setEnabled(_enabled);
         }
     }
 
@@ -951,19 +959,19 @@ public class NavigationRightPanel extends ContainerAwt {
 
         if (_visible) {
             if (playAudioButton != null) {
-                ((ButtonItem) playAudioButton).setVisible(true);
+                ((zb) playAudioButton).setVisible(true);
             }
             if (toggleAudioButton != null) {
-                ((ButtonItem) toggleAudioButton).setVisible(true);
+                ((zb) toggleAudioButton).setVisible(true);
                 setDividerVisible(true);
 
             }
         } else {
             if (playAudioButton != null) {
-                ((ButtonItem) playAudioButton).setVisible(false);
+                ((zb) playAudioButton).setVisible(false);
             }
             if (toggleAudioButton != null) {
-                ((ButtonItem) toggleAudioButton).setVisible(false);
+                ((zb) toggleAudioButton).setVisible(false);
                 if (!isAudioVisible()) {
                     setDividerVisible(false);
                 }
@@ -1080,7 +1088,7 @@ public class NavigationRightPanel extends ContainerAwt {
             initButtons();
 
             if (toggleAudioButton != null) {
-                ((ButtonItem) toggleAudioButton).addToParent(this, null);
+                ((zb) toggleAudioButton).addToParent(this, null);
                 setToggleAudioEnabled(isEnabled());
             }
 
@@ -1097,7 +1105,7 @@ public class NavigationRightPanel extends ContainerAwt {
             }
 
             if (playAudioButton != null) {
-                ((ButtonItem) playAudioButton).addToParent(this, null);
+                ((zb) playAudioButton).addToParent(this, null);
                 setPlayAudioEnabled(isEnabled());
             }
         }
@@ -1110,9 +1118,9 @@ public class NavigationRightPanel extends ContainerAwt {
     b autoAdvanceButton = null;
     protected ObservingItem playAudioButton;
     protected ObservingItem toggleAudioButton;
-    ButtonItem tourButton = null;
+    zb tourButton = null;
     c audioDividerLeft = null;
-    protected ButtonItem captionButton = null;
+    protected zb captionButton = null;
     b videoMinMaxButton;
     b videoButton;
 }

@@ -360,7 +360,7 @@ public class PageWrapper extends AbstractPanelAwt {
         // The background image is only ever widened to the wrapper width, never narrowed, and its
         // height is kept.
         if (backgroundImage != null && backgroundImage.getWidth() < this.getBounds().width) {
-            backgroundImage.setSize(this.getBounds().width, backgroundImage.getHeight());
+            backgroundImage.resize(this.getBounds().width, backgroundImage.getHeight());
         }
 
     }

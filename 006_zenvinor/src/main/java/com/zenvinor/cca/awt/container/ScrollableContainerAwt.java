@@ -275,7 +275,7 @@ public class ScrollableContainerAwt extends ContainerAwt implements AdjustmentLi
 
 		// Null layout means the item is placed only by setBounds in updateValues and
 		// adjustmentValueChanged. The zero insets keep the item at the pane origin.
-		scrollPane = (ScrollPane) ComponentFactory.createComponent("com.zenvinor.cca.awt.container.ScrollPane");
+		scrollPane = (ScrollPane) ComponentFactory.createByClassName("com.zenvinor.cca.awt.container.ScrollPane");
 		scrollPane.initPane(this);
 		scrollPane.setPosition("center");
 
@@ -285,7 +285,7 @@ public class ScrollableContainerAwt extends ContainerAwt implements AdjustmentLi
 		scrollPane.attributes.setProperty("container.paintBackground", "false");
 		scrollPane.attributes.setProperty("container.insetX", "0");
 		scrollPane.attributes.setProperty("container.insetY", "0");
-		scrollPane.containerData.setAttributes(scrollPane.attributes);
+		((LayoutBuilder) scrollPane.containerData).setAttributes(scrollPane.attributes);
 		scrollPane.childComponents = new Vector<>();
 		// The item is the pane's only child.
 		scrollPane.childComponents.addElement(scrollableItem);
@@ -309,7 +309,7 @@ public class ScrollableContainerAwt extends ContainerAwt implements AdjustmentLi
 		String scrollbarClass = "com.zenvinor.cca.awt.item.Scrollbar";
 
 		// The accessible scrollbar is used only when both the player mode and the setting are on.
-		if (PlayerContext.getInstance().isAccessibleMode() && AppSettings.getInstance().getBoolean("SECTION_508_MODE")) {
+		if (PlayerContext.getInstance().isAccessibilitySupported() && AppSettings.getInstance().getBoolean("SECTION_508_MODE", false)) {
 			scrollbarClass = "com.zenvinor.cca.awt.item.accessibility.ScrollbarAcc";
 		}
 
@@ -548,7 +548,7 @@ public class ScrollableContainerAwt extends ContainerAwt implements AdjustmentLi
 		// order
 		super.attributes.addProperty("order", Integer.toString(scrollableItem.getOrder()));
 
-		super.containerData.setAttributes(super.attributes);
+		((LayoutBuilder) super.containerData).setAttributes(super.attributes);
 
 		// add children for scrollContainer
 		super.childComponents = new Vector<>();
@@ -638,7 +638,7 @@ public class ScrollableContainerAwt extends ContainerAwt implements AdjustmentLi
 
 		if (this.scrollableItem instanceof CourseItem){
 			CourseItem ci = (CourseItem) this.scrollableItem;
-			ci.setLayoutCallback(new ScrollLayoutCallback(this, ci));
+			ci.setResizeCallback(new ScrollLayoutCallback(this, ci));
 		}
 		resizeListener = new ScrollContainerResizeListener(this);
 		addComponentListener(resizeListener);

@@ -1,7 +1,7 @@
 package com.zenvinor.cca.awt.container;
 
 import com.zenvinor.cca.awt.NavigationBar;
-import com.zenvinor.cca.awt.item.ButtonItem;
+import com.zenvinor.cca.awt.item.zb;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.shared.awt.AwtFlags;
 import com.zenvinor.shared.player.PlayerContext;
@@ -24,7 +24,7 @@ class VideoToggleListener implements ActionListener {
             boolean oldEnabled = AppSettings.isVideoEnabled();
             // The new state is the inverse of the button's checked state, so checked means video
             // is off.
-            boolean enabled = ! ((ButtonItem)owner.videoButton).isChecked();    
+            boolean enabled = ! ((zb)owner.videoButton).isChecked();    
             
             // Nothing is stored or propagated unless the state actually changes. The setting is
             // saved as "true" or "false".

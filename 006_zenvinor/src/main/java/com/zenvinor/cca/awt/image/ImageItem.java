@@ -380,7 +380,7 @@ public class ImageItem extends PageItemAwt implements PageItemInterface
                 String path2 = (String)this.getAttributes().getValue("topicPath");
                 String graphicsPath = path2 + "media/graphics/";
 
-                URL imgSrc = new URL(PlayerContext.getPlayer().getBaseURL(), graphicsPath + src);
+                URL imgSrc = new URL(PlayerContext.getPlayer().getBaseUrl(), graphicsPath + src);
                 unfilteredImage = ImageLoader.loadImage (imgSrc, forceFile);
             }
             else
@@ -397,7 +397,7 @@ public class ImageItem extends PageItemAwt implements PageItemInterface
                 if( this.getAttributes()!=null && this.getAttributes().getBoolean("highlighter") )
                 {
                     CoursePlayer playerBean = (CoursePlayer)PlayerContext.getPlayer();
-                    CourseInfo information = playerBean.getCourse().getStructure().getCourseInfo();
+                    CourseInfo information = playerBean.getSession().getCourse().getCourseInfo();
                     if( information.getAssetFolder()!=null )
                     {
                         // The asset folder is inserted before the base file name, after whichever
@@ -485,6 +485,23 @@ public class ImageItem extends PageItemAwt implements PageItemInterface
     public String getFileName()
     {
         return fileName;
+    }
+
+    /** Names the image file; the next ensureImage loads it. */
+    public void setFileName(String name)
+    {
+        fileName = name;
+        loaded = false;
+    }
+
+    public void setBackground(boolean b)
+    {
+        background = b;
+    }
+
+    public BackgroundImage getImageObj()
+    {
+        return ensureImage();
     }
 
     /**
@@ -821,6 +838,12 @@ public class ImageItem extends PageItemAwt implements PageItemInterface
         if(effect == null)
             return false;
         return true;
+    }
+
+    /** The panel an animated item's effect plays in, beside the item (helper-23: template video page). */
+    public Component getImagePanel()
+    {
+        return (Component)effect;
     }
 
     public EffectMedia getEffect()

@@ -1,18 +1,18 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.awt.AudioManager;
+import com.zenvinor.cca.awt.NavigationAudioController;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.event.DragListener;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.player.CoursePlayer;
-import com.zenvinor.cca.player.Session;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.AwtFlags;
 import com.zenvinor.shared.awt.BaseAudioController;
-import com.zenvinor.shared.awt.FocusRequester;
+import com.zenvinor.shared.awt.AwtTask;
 import com.zenvinor.shared.awt.StatusEvent;
-import com.zenvinor.shared.awt.image.ImageAsset;
+import com.zenvinor.shared.awt.image.StateImage;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.Settings;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
@@ -23,8 +23,8 @@ import java.util.Observable;
  * the checkbox state.
  */
 public class AudioButtonItem extends ObservingItem{
-    private ImageAsset playImage;
-    private ImageAsset replayImage;
+    protected StateImage playImage;
+    private StateImage replayImage;
 
     private String playText;
     private String replayText;
@@ -49,21 +49,21 @@ public class AudioButtonItem extends ObservingItem{
         if(visible) {
             // With Speex available, audio on the page and autoplay set, the button goes straight
             // to pause without consulting the audio mode.
-            if(Settings.getSettings().isSpeexAvailable() && getPage().hasAudio() && Settings.getSettings().isAudioAutoPlay()) {
+            if(AppSettings.getInstance().isSpeexAvailable() && getPage().hasAudio() && AppSettings.getInstance().isAudioAutoPlay()) {
                 showPauseState();
                 this.setAudioEnabled(true);
             }
-            else if((getPage().hasAudio() && BaseAudioController.isAudioAvailable()) && AudioManager.getInstance().getAudioMode() != 0) {
+            else if((getPage().hasAudio() && BaseAudioController.isAudioAvailable()) && NavigationAudioController.getInstance().getAudioMode() != 0) {
                 // if the user selected to have audio ON on this page
                 // show the Stop (pause) button if audio is already playing.
 
-                if(AudioManager.getInstance().isPageAudioOn()) {
+                if(NavigationAudioController.getInstance().isPageAudioOn()) {
                     PageAwt page = getPage();
 
                     if(!page.isAudioMode()) {
                         // in replay mode
                         if(page.isAudioReplayMode()) {
-                            AudioManager.getInstance().setReplay(true);
+                            NavigationAudioController.getInstance().setAvailable(true);
                             showReplayState();
                             setOffImage(replayImage);
                         }
@@ -91,7 +91,7 @@ public class AudioButtonItem extends ObservingItem{
                     	if (!page.isAudioMode()) {
                             // in replay mode
                             if(page.isAudioReplayMode()) {
-                                AudioManager.getInstance().setReplay(true);
+                                NavigationAudioController.getInstance().setAvailable(true);
                                 showReplayState();
                                 setOffImage(replayImage);
                                 setEnabled(true);
@@ -112,7 +112,7 @@ public class AudioButtonItem extends ObservingItem{
                 if(!page.isAudioMode()) {
                     // in replay mode
                     if(page.isAudioReplayMode()) {
-                        AudioManager.getInstance().setReplay(true);
+                        NavigationAudioController.getInstance().setAvailable(true);
                         showReplayState();
                         setOffImage(replayImage);
                     }
@@ -158,7 +158,7 @@ public class AudioButtonItem extends ObservingItem{
         setWinrunnerTag("Replay");
     }
 
-    private void showPlayState() {
+    protected void showPlayState() {
         setPopupText(playText);
         setWinrunnerTag("Play");
     }
@@ -171,7 +171,7 @@ public class AudioButtonItem extends ObservingItem{
 
         // with speex available but no speex audio on this page,
         // states 2 and 3 are ignored before any image is swapped
-        if(Settings.getSettings().isSpeexAvailable() && !getPage().hasSpeexAudio()) {
+        if(AppSettings.getInstance().isSpeexAvailable() && !getPage().hasSpeexAudio()) {
             if((status == 2) || (status == 3)) {
                 return;
             }
@@ -190,8 +190,8 @@ public class AudioButtonItem extends ObservingItem{
         case 4:
 
             // toggle off or audio mode in case their is audio available.
-            if(!isEnabled() && AudioManager.getInstance().getAudioMode() == 1) {
-                if (AudioManager.getInstance().isStopped()) {
+            if(!isEnabled() && NavigationAudioController.getInstance().getAudioMode() == 1) {
+                if (NavigationAudioController.getInstance().isStopped()) {
 	            	if (isChecked()) {
 	            		setEnabled(true);
 	            		break;
@@ -214,7 +214,7 @@ public class AudioButtonItem extends ObservingItem{
 
             if(isEnabled()) {
                 // audio has stopped, check for muted.
-                if(AudioManager.getInstance().isMuted()) {
+                if(NavigationAudioController.getInstance().isMuted()) {
                     showReplayState();
                     setOffImage(replayImage);
                 }
@@ -224,8 +224,8 @@ public class AudioButtonItem extends ObservingItem{
                     if(page != null) {
                         // if the page is in replay mode, then show replay mode.
 
-                        if(page.isAudioReplayMode() && !AudioManager.getInstance().isUpdating()) {
-                            AudioManager.getInstance().setReplay(true);
+                        if(page.isAudioReplayMode() && !NavigationAudioController.getInstance().isUpdating()) {
+                            NavigationAudioController.getInstance().setAvailable(true);
                             showReplayState();
                             setOffImage(replayImage);
                         }
@@ -290,29 +290,29 @@ public class AudioButtonItem extends ObservingItem{
 
                 // if the player has audio turned off, but we're not supporting a page with speex audio
                 // ignore the thread state change
-                if(((CoursePlayer)PlayerContext.getPlayer()).getSession().isAudioOff() && !page.hasSpeexAudio()) {
+                if(((CoursePlayer)PlayerContext.getPlayer()).getSession().isAudioDisabled() && !page.hasSpeexAudio()) {
                     if((status == 2) || (status == 3)) {
                         return;
                     }
                 }
 
                 if((page.hasAudio() && (BaseAudioController.isAudioAvailable() || !page.stopClipWhenToggledOff()))
-                        || (((CoursePlayer)PlayerContext.getPlayer()).getSession().isAudioOff() && !page.hasSpeexAudio())) {
+                        || (((CoursePlayer)PlayerContext.getPlayer()).getSession().isAudioDisabled() && !page.hasSpeexAudio())) {
 
                     // While audio restarts, the button is moved to pause once; a button already
                     // playing is left alone.
-                    if(AudioManager.getInstance().isRestarting()) {
+                    if(NavigationAudioController.getInstance().isRestarting()) {
                         // should be in pause state if it was not in one
                         if( !audioEnabled ){
                             handleStateEvent(1);
                         }//end if
                     }
-                    else if(AudioManager.getInstance().isPageAudioOn() && !DragListener.dragging
-                            && (AudioManager.getInstance().isMuted() || status != 0) && AudioManager.getInstance().hasNoItem()
-                            && !Settings.getSettings().isSpeexAvailable()) {
+                    else if(NavigationAudioController.getInstance().isPageAudioOn() && !DragListener.dragInProgress
+                            && (NavigationAudioController.getInstance().isMuted() || status != 0) && NavigationAudioController.getInstance().hasNoItem()
+                            && !AppSettings.getInstance().isSpeexAvailable()) {
                         // Paused audio maps to the pause state and status 2 passes through. Other
                         // statuses only force pause when the button isn't already playing.
-                        if(AudioManager.getInstance().isAudioPaused()) {
+                        if(NavigationAudioController.getInstance().isAudioPaused()) {
                             handleStateEvent(1);
                         }
                         else if( status == 2 ){
@@ -339,12 +339,12 @@ public class AudioButtonItem extends ObservingItem{
 
     // override to keep track of playButton state
     public void setEnabled( boolean enabled ){
-        Session session = ((CoursePlayer)PlayerContext.getPlayer()).getSession();
+        PlayerState session = ((CoursePlayer)PlayerContext.getPlayer()).getSession();
         PageAwt currentPage = getPage();
         // Enabling is granted only if audio is available, session audio is off or the page is
         // video, and the manager has audio. Otherwise the button is reset to play, unchecked and
         // disabled.
-        if( enabled && ( BaseAudioController.isAudioAvailable() || session.isAudioOff() || currentPage.isVideoPage() ) && AudioManager.getInstance().hasAudio() ){
+        if( enabled && ( BaseAudioController.isAudioAvailable() || session.isAudioDisabled() || currentPage.isVideoPage() ) && NavigationAudioController.getInstance().hasAudio() ){
             super.setEnabled( true );
         }
         else {
@@ -374,16 +374,14 @@ public class AudioButtonItem extends ObservingItem{
     public void actionPerformed(ActionEvent evt) {
         super.actionPerformed(evt);
 
-        if(!AwtFlags.busy) {
+        if(!AwtFlags.uiLocked) {
             // The replay image marks replay state. A click there refocuses through ClickHandler;
             // otherwise the audio is refreshed. Nothing happens while busy.
             if(offImage == replayImage) {
-                FocusRequester fRequester = PlayerContext.getPlayer().requestFocus(new ClickHandler(this), false);
-                FocusRequester.setImmediate(true);
-                fRequester.start();
+                ((AwtTask)com.zenvinor.cca.awt.TaskLauncher.launch(new ClickHandler(this), false)).start();
             }
             else{
-                AudioManager.getInstance().refreshAudio();
+                NavigationAudioController.getInstance().refreshAudio();
             }//end else
         }//end if
     }//end actionPerformed(ActionEvent evt)
@@ -396,8 +394,8 @@ public class AudioButtonItem extends ObservingItem{
         super.init(courseInterface);
 
         if(attributes != null) {
-            playImage =         loadImage2( attributes.getFile( "buttonItem.file" ),  getAttributes());
-            replayImage =       loadImage2( attributes.getFile( "buttonItem.file3"), getAttributes());
+            playImage =         loadImage2( attributes.getString( "buttonItem.file" ),  getAttributes());
+            replayImage =       loadImage2( attributes.getString( "buttonItem.file3"), getAttributes());
         }
         playText        = PlayerContext.translate("M_PlayAudio");
         replayText        = PlayerContext.translate("M_ReplayAudio");

@@ -38,7 +38,7 @@ public class AudioToggleItem extends ObservingItem {
 
     public void setChecked(boolean flag) {
         super.setChecked(flag);
-        if ((!isEnabled()) && (AppSettings.getInstance().isAudioAvailable()) && (!AppSettings.getInstance().isAudioForced())) {
+        if ((!isEnabled()) && (AppSettings.getInstance().isAudioEnabled()) && (!AppSettings.getInstance().isAudioForced())) {
             setEnabled(true);
         }
         if (!flag) {
@@ -57,9 +57,9 @@ public class AudioToggleItem extends ObservingItem {
     public void init(CourseInterface ci) {
         super.init(ci);
         setState(true);
-        if (AppSettings.getInstance().isDialogueAudio()) {
-            this.audioOffLabel = PlayerContext.getInstance().getTextOrDefault("M_DialogueAudioOff", PlayerContext.getInstance().getText("M_AudioOff"));
-            this.audioOnLabel = PlayerContext.getInstance().getTextOrDefault("M_DialogueAudioOn", PlayerContext.getInstance().getText("M_AudioOn"));
+        if (AppSettings.getInstance().isDialogueMode()) {
+            this.audioOffLabel = PlayerContext.getInstance().getMessageOrDefault("M_DialogueAudioOff", PlayerContext.getInstance().getText("M_AudioOff"));
+            this.audioOnLabel = PlayerContext.getInstance().getMessageOrDefault("M_DialogueAudioOn", PlayerContext.getInstance().getText("M_AudioOn"));
         } else {
             this.audioOffLabel = PlayerContext.getInstance().getText("M_AudioOff");
             this.audioOnLabel = PlayerContext.getInstance().getText("M_AudioOn");

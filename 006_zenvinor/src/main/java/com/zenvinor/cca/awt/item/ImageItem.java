@@ -5,7 +5,7 @@ import com.zenvinor.shared.io.ImageLoader;
 
 import java.awt.Dimension;
 
-public class ImageItem extends ButtonItem
+public class ImageItem extends zb
 {
     public Dimension getPreferredSize()
     {

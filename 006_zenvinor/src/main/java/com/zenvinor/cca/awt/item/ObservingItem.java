@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
 import java.util.Observable;
 import java.util.Observer;
 
-public abstract class ObservingItem extends ToggleButtonItem implements ActionListener, Observer
+public abstract class ObservingItem extends b implements ActionListener, Observer
 {
 	protected boolean active = false;
 
@@ -16,7 +16,7 @@ public abstract class ObservingItem extends ToggleButtonItem implements ActionLi
 		super.init(courseInterface);
 		if (courseInterface != null)
 		{
-			attributes = courseInterface.getProperties();
+			attributes = courseInterface.getAttributes();
 			setListener(this);
 			if (AppSettings.getInstance().isAudioToggleHidden())
 			{

@@ -367,7 +367,7 @@ public class PageItemAwt extends Component implements ItemSelectable, ItemVisual
      */
     public void clippedPaint(Rectangle r)
     {
-        AbstractPanelAwt parent = AudioTypeChecker.findClipParent(this, r);
+        AbstractPanelAwt parent = AudioTypeChecker.findPanel(this, r);
         if (parent != null)
         {
             parent.clippedPaint(r);
@@ -378,7 +378,7 @@ public class PageItemAwt extends Component implements ItemSelectable, ItemVisual
     public void clippedPaint()
     {
         Rectangle myBounds = getBounds();
-        AbstractPanelAwt parent = AudioTypeChecker.findClipParent(this, myBounds);
+        AbstractPanelAwt parent = AudioTypeChecker.findPanel(this, myBounds);
         if (parent != null)
         {
             parent.clippedPaint(myBounds);
@@ -1184,7 +1184,7 @@ public class PageItemAwt extends Component implements ItemSelectable, ItemVisual
         // into a caption container, return the current slide
         if (parent == null)
         {
-            PageAwt currentPage = ((CoursePlayer) PlayerContext.getPlayer()).getNavigator().getCurrentPage();
+            PageAwt currentPage = ((CoursePlayer) PlayerContext.getPlayer()).getPlayerState().getCurrentPage();
 
             if (currentPage != null && currentPage.isVisible() && getData() != null && getParentCaptionContainer() != null)
             {
@@ -1311,7 +1311,7 @@ public class PageItemAwt extends Component implements ItemSelectable, ItemVisual
             }
             else
             {
-                BorderPainter.getInstance().paint(g, x, y, PlayerContext.getPlayer().getColor(getBorderColorPropName()),
+                BorderPainter.getInstance().drawBorder(g, x, y, PlayerContext.getPlayer().getColor(getBorderColorPropName()),
                         PlayerContext.getPlayer().getColor(getInnerBorderColorPropName()), borderHilight,
                         PlayerContext.getPlayer().getColor(getBorderColorHilightPropName()), borderCornerRadius, borderWidth,
                         this.getBounds().width, this.getBounds().height, dropShadowWidth);

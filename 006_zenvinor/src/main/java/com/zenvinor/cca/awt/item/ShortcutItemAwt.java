@@ -4,13 +4,12 @@ import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.event.ButtonInputListener;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.player.CoursePlayer;
-import com.zenvinor.cca.player.PlayerSession;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.AwtFlags;
 import com.zenvinor.shared.awt.KeyHandlerRegistry;
 import com.zenvinor.shared.awt.event.BaseMouseListener;
 import com.zenvinor.shared.awt.image.BackgroundImage;
 import com.zenvinor.shared.awt.item.FocusableItem;
-import com.zenvinor.shared.awt.item.TextItem;
 import com.zenvinor.shared.io.StringUtils;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.TextUtil;
@@ -184,7 +183,7 @@ public class ShortcutItemAwt extends PageItemAwt
          // The popup is shown only while this item is visible and no modal dialog is open. It is
          // hidden on any focus loss.
          if (popupItem != null && isVisible() && !popupItem.isVisible() &&
-             !AwtFlags.modalDialogOpen){
+             !AwtFlags.modalDialogActive){
         	 popupItem.setVisible(true);
          }
          break;
@@ -201,7 +200,7 @@ public class ShortcutItemAwt extends PageItemAwt
    /**
     * Gets the popup item attached to this object
     */
-   public TextItem getPopupItem()
+   public TextItemAwt getPopupItem()
    {
       return popupItem;
    }
@@ -233,7 +232,7 @@ public class ShortcutItemAwt extends PageItemAwt
          if(attributes != null){
             // Only the highlight color comes from the attributes. The border is painted only once
             // a shadow color is also set.
-            setHighlightColorName(attributes.getValue("border.color"));
+            setHighlightColorName(attributes.getString("border.color"));
          }
       }
       createInputListener();
@@ -416,11 +415,11 @@ public class ShortcutItemAwt extends PageItemAwt
       }
       // the session's page navigation items stay reachable by shortcut
       // even when they are disabled or hidden
-      PlayerSession session = ((CoursePlayer)PlayerContext.getPlayer()).getSession();
+      PlayerState session = ((CoursePlayer)PlayerContext.getPlayer()).getSession();
       // The next and previous buttons count as active even when disabled or hidden, so their
       // shortcuts keep working.
       if (session.getPageNavigation().getNextButton() == shortcut ||
-               session.getPageNavigation().getPreviousButton() == shortcut) {
+               session.getPageNavigation().getPrevButton() == shortcut) {
         return true;
       }
 
@@ -461,7 +460,7 @@ public class ShortcutItemAwt extends PageItemAwt
            if (!isShortcutActive(item)) { continue; }
 
            // while a modal dialog is open only items that override it respond
-           if (AwtFlags.modalDialogOpen) {
+           if (AwtFlags.modalDialogActive) {
              if (!item.isContentFocusable()) {
               continue;
              }

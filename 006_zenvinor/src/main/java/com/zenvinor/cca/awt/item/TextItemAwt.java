@@ -203,6 +203,7 @@ public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, X
     	}else{
     		this.font=borderFont;
     	}
+        if (painter != null) painter.setBaseFont(this.font);
     }
     public int getMaxWidth() {
         return maxWidth;
@@ -553,6 +554,22 @@ public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, X
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    /** As the label of a button: drawn dimmed while the button cannot be used. */
+    public void setActive(boolean active) {
+        super.dimmed = !active;
+    }
+
+    private String labelKey;
+
+    /** The key in the strings table of the text shown, where the text is one (a button's label). */
+    public String getLabelKey() {
+        return labelKey;
+    }
+
+    public void setLabelKey(String key) {
+        labelKey = key;
     }
 
     /**
@@ -915,8 +932,8 @@ public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, X
             if (super.category.equalsIgnoreCase("code")) return true;
             else if (super.category.equalsIgnoreCase("embedded") && getParentContainer() != null &&
                     getParentContainer().isEmbeddedTextItem() &&
-                    ((EmbeddedTextItem)getParentContainer()).getOriginalCategory() != null
-                    && ((EmbeddedTextItem)getParentContainer()).getOriginalCategory().equalsIgnoreCase("code"))
+                    getParentContainer().getOriginalCategory() != null
+                    && getParentContainer().getOriginalCategory().equalsIgnoreCase("code"))
                 return true;
         return false;
     }
@@ -946,7 +963,7 @@ public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, X
             if (getCategory().equals("standard")) return true;
             else if (getCategory().equals("embedded") && getParentContainer() != null &&
                     getParentContainer().isEmbeddedTextItem()) {
-                final EmbeddedTextItem embedded = (EmbeddedTextItem)getParent();
+                final ContainerAwt embedded = (ContainerAwt)getParent();
                 if (embedded.getOriginalCategory() != null &&
                         (embedded.getOriginalCategory().equals("standard") || embedded.getOriginalCategory().equals("list"))) return true;
             }
@@ -1017,7 +1034,7 @@ public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, X
             rebuildMarkup();
             setHidden(super.attributes.getBoolean("textItem.hideText"));
             calcWidth = super.attributes.getBoolean("textItem.calcWidth");
-            String val = super.attributes.getValue("value");
+            String val = super.attributes.getString("value");
             // A canned item with no value looks up the key stored under "text." plus the data
             // name, then resolves that key through PlayerContext.getString.
             if((val == null || val.length()==0) && super.category != null && super.category .equals("canned")) {
@@ -1032,7 +1049,7 @@ public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, X
              // later reapplies pendingText.
              setText(val);
              setPendingText(val);
-             setRawValue(super.attributes.getValue("alttextValue"));
+             setRawValue(super.attributes.getString("alttextValue"));
              setInsetX(super.attributes.getInt("textItem.insetX"));
              setInsetY(super.attributes.getInt("textItem.insetY"));
              setCentered(super.attributes.hasFlag("textItem.centerOnX"));
@@ -1046,6 +1063,7 @@ public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, X
              if (super.category != null && super.category .equals("code"))
                  painter.setLetterSpacing(1);
         }
+        enableInputEvents();
     }
     /**
      * Runs from the constructor, so textModel must already exist. Without a player context no
@@ -1069,6 +1087,93 @@ public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, X
         skipFlag = value;
     }
     public void setEditable(boolean b) {}
+
+    // The state and measures of input text items (InputTextItem), kept with the text they edit.
+    /** The line mode, "inputTextItem.lineMode" (ItemMode.FIELD: a one-line field). */
+    protected int mode;
+    /** Set when the text was changed by input (the item may then grow, getPreferredHeight). */
+    protected boolean contentChanged;
+    protected boolean dirty;
+    protected boolean modified;
+    /** The text shown (setDisplayText), and what an input item shows before the typed text. */
+    protected String displayText;
+    protected String valuePrefix = "";
+    protected int dataLength;
+    /** Characters an input item does not take (null: it takes all). */
+    protected String allowedChars;
+    /** The digits typed on the keypad while Alt is held (the code of one character). */
+    protected String altCodeBuffer = "";
+    /** The height from which an input item grows with its text; 0: it keeps its height. */
+    protected int heightThreshold;
+    protected String selColorPropName;
+
+    public void setLineMode(int lineMode) {
+        mode = lineMode;
+    }
+    public void setModified(boolean b) {
+        modified = b;
+    }
+    /** The colour of the selected text. */
+    public void setSelColorProp(String propName) {
+        selColorPropName = propName;
+    }
+    /** The colour of both ends of the drop shadow. */
+    public void setShadowColorProp(String propName) {
+        setTopShadowColorPropName(propName);
+        setBottomShadowColorPropName(propName);
+    }
+    /** The most characters an input item takes, "inputTextItem.maxChars"; 0 for no limit. */
+    public int getMaxChars() {
+        return super.attributes == null ? 0 : super.attributes.getInt("inputTextItem.maxChars");
+    }
+    /** The width inside the drop shadow (the border and insets are in it). */
+    public int getInnerWidth() {
+        return getBounds().width - super.dropShadowWidth;
+    }
+    /** The height of the text's lines as last painted, in pixels. */
+    public int getContentHeight() {
+        return painter == null ? 0 : painter.getTextHeight();
+    }
+    /**
+     * The height of one line: as last painted, else the font's height and the leading (0 while
+     * the item has neither).
+     */
+    public int getLineHeight() {
+        if (painter != null && painter.getLineCount() > 0 && painter.getTextHeight() > 0) {
+            return painter.getTextHeight() / painter.getLineCount();
+        }
+        FontMetrics fm = painter == null ? null : painter.getFontMetrics();
+        if (fm == null && font != null) fm = getFontMetrics(font);
+        return fm == null ? 0 : fm.getHeight() + leading;
+    }
+    public int getPreferredHeight() {
+        return calculateHeight();
+    }
+    /** The text of a one-line field: its line breaks (" |n ") become spaces. */
+    protected String filterText(String value) {
+        String filtered = value;
+        while (filtered.indexOf(" |n ") != -1) filtered = filtered.replace(" |n ", " ");
+        return filtered;
+    }
+    /**
+     * Shows the text (after the item's style prefix) without making it the item's text: an input
+     * item keeps what was typed in its model and shows it, masked or not, through here.
+     */
+    public void setDisplayText(String text) {
+        super.heightReset = true;
+        displayText = text;
+        buildFullText(text == null ? "" : text);
+        initPainter(fullText);
+        setFontDirty(true);
+        invalidate();
+    }
+    /**
+     * Turns on the AWT events the item handles itself, at the end of init. A text item handles
+     * none; an input item turns on its mouse, focus and key events.
+     */
+    protected void enableInputEvents() {
+    }
+
     public TextItemAwt() {
         hasUnderscore = false;
         textModel = new TextModel();

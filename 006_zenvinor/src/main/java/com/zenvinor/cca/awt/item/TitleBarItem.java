@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.awt.image.ImageAwt;
+import com.zenvinor.cca.awt.image.ImageItem;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.util.AudioTypeChecker;
 import com.zenvinor.shared.player.PlayerContext;
@@ -11,10 +11,10 @@ import java.awt.Graphics;
 
 public class TitleBarItem extends TextItemAwt
 {
-    private ImageAwt leftImage = null;
-    private ImageAwt centerImage = null;
-    private ImageAwt rightImage = null;
-    private ImageAwt extraImage;
+    private ImageItem leftImage = null;
+    private ImageItem centerImage = null;
+    private ImageItem rightImage = null;
+    private ImageItem extraImage;
     private boolean fullWidthBackground = true;
 
     public void paintBorder(Graphics graphics, int i, int i1)
@@ -39,9 +39,9 @@ public class TitleBarItem extends TextItemAwt
             if (centerImage != null && rightImage != null && leftImage != null)
             {
                 leftImage.paint(graphics, x, y);
-                x+= (int) leftImage.getImageInfo().getWidth();
+                x+= (int) leftImage.getImageObj().getWidth();
                 int k = getCenterWidth();
-                graphics.drawImage(centerImage.getImageInfo().getImage(), x, y, k, getSize().height - 2 * borderWidth, this);
+                graphics.drawImage(centerImage.getImageObj().getImage(), x, y, k, getSize().height - 2 * borderWidth, this);
                 x+= k;
                 rightImage.paint(graphics, x, y);
             }
@@ -54,7 +54,7 @@ public class TitleBarItem extends TextItemAwt
         int i = 0;
         if (fullWidthBackground && centerImage != null && rightImage != null && leftImage != null)
         {
-            i = getSize().width - (int) leftImage.getImageInfo().getWidth() - (int) rightImage.getImageInfo().getWidth() - 2 * borderWidth;
+            i = getSize().width - (int) leftImage.getImageObj().getWidth() - (int) rightImage.getImageObj().getWidth() - 2 * borderWidth;
         }
         else if (!fullWidthBackground)
         {
@@ -126,16 +126,16 @@ public class TitleBarItem extends TextItemAwt
             paintBorder = attributes.getBoolean("titleBar.border");
             if (paintBorder)
             {
-                setBorderColorPropName(attributes.getColorName("titleBar.border.color"));
+                setBorderColorPropName(attributes.getColorPropName("titleBar.border.color"));
                 borderWidth = (attributes.getInt("titleBar.border.width"));
             }
-            setForegroundColorPropName(attributes.getColorName("titleBar.foreground.color"));
+            setForegroundColorPropName(attributes.getColorPropName("titleBar.foreground.color"));
             attrHeight = (attributes.getInt("titleBar.height"));
             setOrder(1);
             setHighlighted(attributes.getBoolean("titleBar.centered"));
             setUnderlined(attributes.getBoolean("titleBar.underlined"));
             rebuildMarkup();
-            String str = attributes.getValue("value");
+            String str = attributes.getString("value");
             if ((str == null || str.length() == 0) && getCategory() != null && getCategory().equals("canned"))
             {
                 String key = attributes.getProperty((new StringBuffer()).append("text.").append(data.getId()).toString());

@@ -6,7 +6,7 @@ import com.zenvinor.cca.player.PageState;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
 
-public class ToggleButtonItem  extends ButtonItem implements Toggleable 
+public class ToggleButtonItem  extends zb implements Toggleable 
 {
 
    public String onLabel = null;
@@ -16,8 +16,8 @@ public class ToggleButtonItem  extends ButtonItem implements Toggleable
    {
    }
 
-   protected com.zenvinor.shared.awt.image.ButtonImage onImage;
-   protected com.zenvinor.shared.awt.image.ButtonImage offImage;
+   protected com.zenvinor.shared.awt.image.StateImage onImage;
+   protected com.zenvinor.shared.awt.image.StateImage offImage;
 
    public ToggleButtonItem()
    {
@@ -55,7 +55,7 @@ public class ToggleButtonItem  extends ButtonItem implements Toggleable
    }
    public void setChecked(boolean value) {
 
-      com.zenvinor.shared.awt.image.ButtonImage original = image;
+      com.zenvinor.shared.awt.image.StateImage original = image;
       setState(value);
       if (!value) showOffState();
       else showOnState();
@@ -65,29 +65,29 @@ public class ToggleButtonItem  extends ButtonItem implements Toggleable
       if (original != image) clippedPaint();
    }
    /**
-    * The off image also becomes the current image. resize takes the image's height and then the
-    * current bounds width.
+    * The off image also becomes the current image. Its state frames are the image's height high
+    * and the button's current width wide.
     */
-   public void setOffImage(com.zenvinor.shared.awt.image.ButtonImage image) 
+   public void setOffImage(com.zenvinor.shared.awt.image.StateImage image) 
    {
       this.image = image;
       offImage = image;
 
       if (null != offImage)
-         offImage.resize(image.getHeight(), getBounds().width);
+         offImage.setFrameSize(image.getHeight(), getBounds().width);
    }
-   public void setOnImage(com.zenvinor.shared.awt.image.ButtonImage image)
+   public void setOnImage(com.zenvinor.shared.awt.image.StateImage image)
    {
       onImage = image;
       if (null != onImage)
-         onImage.resize(image.getHeight(), getBounds().width);
+         onImage.setFrameSize(image.getHeight(), getBounds().width);
    }
 
    public static ToggleButtonItem createToggleButton(String className, String name,
        int alignment, boolean visible, boolean clickable, boolean createTip)
    {
       ToggleButtonItem tb = (ToggleButtonItem)
-         ComponentFactory.createComponent(className, name, alignment,
+         ComponentFactory.createStyledItem(className, name, alignment,
          visible, clickable, createTip);
         
             // Labels are set only when tooltips are enabled and the tooltip item was created. For
@@ -182,4 +182,13 @@ public class ToggleButtonItem  extends ButtonItem implements Toggleable
        onLabel = null;
    }
 
+   /** Enables the button and its state images together (helper-14: the bar's toolbox buttons). */
+   public void setButtonEnabled(boolean enabled) {
+      setEnabledState(enabled);
+   }
+
+   /** Brings the button up to date with what it toggles (helper-14). */
+   public void updateState() {
+      refresh();
+   }
 }

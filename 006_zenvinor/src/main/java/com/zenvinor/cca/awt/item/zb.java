@@ -625,7 +625,7 @@ public class zb
   public String getImageSource()
   {
     if (this.image != null) {
-      return ((BackgroundImage)this.image).source;
+      return String.valueOf(((BackgroundImage)this.image).source);
     }
     return null;
   }
@@ -1077,7 +1077,7 @@ public class zb
   {
     // Ignored while dragging or when state images are off. Otherwise the cursor goes to the page,
     // else the parent container, else this component.
-    if ((isUsingStateImage()) && (!DragListener.dragging))
+    if ((isUsingStateImage()) && (!DragListener.dragInProgress))
     {
       ContainerAwt localContainerAwt = getParentPage();
       if (localContainerAwt != null)

@@ -1,12 +1,12 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.shared.util.ControlledThread;
+import com.zenvinor.shared.util.CaretController;
 
 /**
  * Blink worker: it idles in wait() until notified, then repaints the caret every interval until a
  * stop is requested.
  */
-class CaretBlinkThread extends ControlledThread {
+class CaretBlinkThread extends CaretController {
    InputTextItem textItem;
 
    /**
@@ -19,10 +19,10 @@ class CaretBlinkThread extends ControlledThread {
       try {
          while (true) {
             // sleep until woken, then blink the caret until asked to stop
-            super.waiting = true;
+            super.ready = true;
             this.wait();
             // A wake-up with terminated set ends the thread instead of starting a blink cycle.
-            if (super.terminated) {
+            if (super.shutdown) {
                return;
             }
             while (!super.stopRequested) {
@@ -41,11 +41,11 @@ class CaretBlinkThread extends ControlledThread {
 
    public static Thread startThread(int interval, String name, int priority,
                                     CaretBlinkThread runnable) {
-      ((ControlledThread)runnable).setInterval(interval);
+      ((CaretController)runnable).setInterval(interval);
       Thread thread = new Thread(runnable, name);
       thread.setPriority(priority);
       thread.start();
-      ((ControlledThread)runnable).awaitStart();
+      ((CaretController)runnable).awaitStart();
       return thread;
    }
 

@@ -2,20 +2,17 @@ package com.zenvinor.cca.awt.container.templatePage;
 
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.ContainerAwt;
-import com.zenvinor.cca.awt.container.SimDiaController;
-import com.zenvinor.cca.awt.NavigationButtons;
-import com.zenvinor.cca.awt.EventHub;
+import com.zenvinor.cca.awt.container.SimDiaContainer2;
+import com.zenvinor.cca.awt.NavigationBar;
+import com.zenvinor.cca.awt.NavigationAudioController;
 import com.zenvinor.cca.awt.image.ImageItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
-import com.zenvinor.cca.awt.item.AudioPlayButtonItem;
+import com.zenvinor.cca.awt.item.q;
 import com.zenvinor.cca.awt.ToolbarButtons;
 import com.zenvinor.cca.awt.SimDiaPageAwt;
-import com.zenvinor.cca.player.PlayerHost;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.cca.util.CollectionUtil;
 import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.shared.awt.AwtSessionContext;
-import com.zenvinor.shared.awt.AppFlags;
-import com.zenvinor.shared.awt.item.Item;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
 
@@ -82,10 +79,10 @@ public class VideoPage
     super.reviewPage(page);
     // If the dialog item is hidden after the review, the video panel and the navigation buttons
     // are restored explicitly.
-    if ((((PageAwt)this).dialogItem != null) && (!((Item)((PageAwt)this).dialogItem).isVisible()))
+    if ((((PageAwt)this).dialogItem != null) && (!((Component)((PageAwt)this).dialogItem).isVisible()))
     {
       refreshVideoPanel();
-      NavigationButtons.getInstance().setButtonsVisible(true);
+      NavigationBar.getInstance().setBarVisible(true);
     }
   }
   
@@ -97,7 +94,7 @@ public class VideoPage
     ((PageAwt)this).activeSequence = ((PageAwt)this).initialSequence;
     
     super.initPlayback();
-    ((AppFlags)EventHub.getInstance()).setActive(true);
+    NavigationAudioController.getInstance().setControlsActive(true);
   }
   
   public void setItemsVisibility(PageItemAwt item, boolean doVisible)
@@ -142,7 +139,7 @@ public class VideoPage
   {
     if (event.getPropertyName().equals("VIDEO_MODE"))
     {
-      PlayerHost navigationMgr = ((PageAwt)this).getNavigationMgr();
+      PlayerState navigationMgr = ((PageAwt)this).getNavigationMgr();
       // Only reacts when this page or its video page is current. videoMode is saved and restored
       // around the reload so the reload cannot leave it changed. inVideoModeSwitch keeps
       // finishPage from running meanwhile.
@@ -167,7 +164,7 @@ public class VideoPage
   {
     // Item counter minus 2 is taken as the last item's index, so a counter of 5 looks up key "3".
     // Keys are strings.
-    PageItemAwt item_b = (PageItemAwt)((PageAwt)this).itemsByIndex.get(String.valueOf(((PageAwt)this).getItemCounter() - 2));
+    PageItemAwt item_b = (PageItemAwt)((PageAwt)this).itemMap.get(String.valueOf(((PageAwt)this).getItemCounter() - 2));
     if (item_b != null) {
       item_b.fireBehaviors();
     }
@@ -210,7 +207,7 @@ public class VideoPage
   public void checkNavigationState()
   {
     // The superclass check is skipped when the last command id is 80, 86 or 89.
-    if ((((PageAwt)this).getNavigationMgr().getLastCommand().getId() != 80) && (((PageAwt)this).getNavigationMgr().getLastCommand().getId() != 86) && (((PageAwt)this).getNavigationMgr().getLastCommand().getId() != 89)) {
+    if ((((PageAwt)this).getNavigationMgr().getPageState().getState() != 80) && (((PageAwt)this).getNavigationMgr().getPageState().getState() != 86) && (((PageAwt)this).getNavigationMgr().getPageState().getState() != 89)) {
       super.checkNavigationState();
     }
   }
@@ -277,7 +274,7 @@ public class VideoPage
     // Video and audio flags are set before refreshVideoPanel reads videoMode. The audio play
     // button is activated last.
     refreshVideoPanel();
-    ((AudioPlayButtonItem)((AwtSessionContext)NavigationButtons.getInstance()).getControlBar().getAudioPlayButton()).activate();
+    ((q)NavigationBar.getInstance().getRightPanel().getPlayAudioButton()).activate();
   }
   
   public boolean next()
@@ -309,7 +306,7 @@ public class VideoPage
     }
     // In video mode, the first interactive item is the control bar's audio play button instead of
     // a page item.
-    return (Component)((AwtSessionContext)NavigationButtons.getInstance()).getControlBar().getAudioPlayButton();
+    return (Component)NavigationBar.getInstance().getRightPanel().getPlayAudioButton();
   }
   
   public void fireStatusChangeAction(String thisItemID, String targetItemID, String actionID, boolean flag)
@@ -318,13 +315,13 @@ public class VideoPage
     // filtered. Every other case goes straight to the superclass.
     if (!AppSettings.isVideoBypassed())
     {
-      if (EventHub.getInstance().isAudioStarted()) {
+      if (NavigationAudioController.getInstance().isPlaying()) {
         // audioStarted stays true until startPage or returnToPage clears it.
         this.audioStarted = true;
       }
       PageItemAwt targetItem = (PageItemAwt)((PageAwt)this).targetItems.get(targetItemID);
       
-      PageItemAwt lastItem = (PageItemAwt)((PageAwt)this).itemsByIndex.get(String.valueOf(((PageAwt)this).getItemCounter() - 2));
+      PageItemAwt lastItem = (PageItemAwt)((PageAwt)this).itemMap.get(String.valueOf(((PageAwt)this).getItemCounter() - 2));
       if ((targetItem == null) || (actionID == null) || ((!actionID.equals("showWith")) && (!actionID.equals("playWith"))))
       {
         super.fireStatusChangeAction(thisItemID, targetItemID, actionID, flag);
@@ -378,12 +375,12 @@ public class VideoPage
     
     // Removes the PlayerContext listener added in init, after the superclass has freed its
     // resources.
-    PlayerContext.getInstance().removeListener(this);
+    PlayerContext.getInstance().removePropertyChangeListener(this);
   }
   
   protected void initCourseInterface()
   {
-    ((SimDiaTemplatePage)this).simDia = ((SimDiaController)((PageAwt)this).dialogItem);
+    ((SimDiaTemplatePage)this).simDia = ((SimDiaContainer2)((PageAwt)this).dialogItem);
     ((SimDiaTemplatePage)this).simDia.initSimDia(this, ((SimDiaTemplatePage)this).simDiaItem, this.simDiaCaption);
   }
   
@@ -410,7 +407,7 @@ public class VideoPage
     // duration in progress is ended and its items are set.
     if (((PageAwt)this).getNavigationMgr().isAudioDisabled())
     {
-      AudioPlayButtonItem audio_b = (AudioPlayButtonItem)((AwtSessionContext)NavigationButtons.getInstance()).getControlBar().getAudioPlayButton();
+      q audio_b = (q)NavigationBar.getInstance().getRightPanel().getPlayAudioButton();
       if (audio_b != null)
       {
         audio_b.setEnabled(true);
@@ -437,8 +434,8 @@ public class VideoPage
   {
     // EventHub is observed only when the page observes audio and sound is disabled.
     if (((PageAwt)this).observeAudio) {
-      if (AppSettings.getInstance().isSoundDisabled()) {
-        ((Observable)EventHub.getInstance()).addObserver(this);
+      if (AppSettings.isAudioSuppressed()) {
+        NavigationAudioController.getInstance().addObserver(this);
       }
     }
     prepareItems();
@@ -468,7 +465,7 @@ public class VideoPage
     if (((PageAwt)this).hasVideo()) {
       createVideoPage();
     }
-    PlayerContext.getInstance().addListener(this);
+    PlayerContext.getInstance().addPropertyChangeListener(this);
   }
   
   public VideoPage()

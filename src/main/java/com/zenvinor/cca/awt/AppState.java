@@ -1,0 +1,39 @@
+package com.zenvinor.cca.awt;
+
+import com.zenvinor.shared.player.PlayerContext;
+import com.zenvinor.shared.util.AppSettings;
+
+/**
+ * The state of the CCA player that lasts from page to page: whether the user shows the captions
+ * of the pages' audio. The choice is the USER_CAPTIONS_ON setting, as the caption button of the
+ * navigation bar keeps it.
+ */
+public class AppState
+{
+    private static AppState instance;
+
+    public static synchronized AppState getInstance()
+    {
+        if( instance == null )
+        {
+            instance = new AppState();
+        }
+        return instance;
+    }
+
+    public boolean isCaptionsShown()
+    {
+        return AppSettings.getInstance().getBoolean( "USER_CAPTIONS_ON", false );
+    }
+
+    /** Shows or hides the captions; the player's listeners are told of the CAPTIONS_ON change. */
+    public void setCaptionsShown( boolean shown )
+    {
+        boolean old = isCaptionsShown();
+        if( shown != old )
+        {
+            AppSettings.getInstance().put( "USER_CAPTIONS_ON", shown ? "true" : "false" );
+            PlayerContext.getPlayer().firePropertyChange( "CAPTIONS_ON", old, shown );
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package com.zenvinor.cca.awt;
+
+import com.zenvinor.cca.awt.container.ContainerAwt;
+import com.zenvinor.cca.awt.item.PageItemAwt;
+import com.zenvinor.cca.io.courseinterface.ContainerData;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.io.courseinterface.PageItemDescriptor;
+
+import java.lang.reflect.Method;
+import java.util.Hashtable;
+
+/**
+ * Makes the components of pages: the item or container class that a type name of the page file
+ * stands for, inited with its data. Classes are loaded by name, as the player also loads some of
+ * its panels by name.
+ */
+public class ComponentFactory
+{
+    /** Item and container type names of the page file, to the classes that show them. */
+    private static final Hashtable TYPES = new Hashtable();
+
+    static
+    {
+        TYPES.put( "text_item", "com.zenvinor.cca.awt.item.TextItemAwt" );
+        TYPES.put( "graphic_item", "com.zenvinor.cca.awt.image.ImageItem" );
+        TYPES.put( "audio_item", "com.zenvinor.cca.awt.item.AudioItemAwt" );
+        TYPES.put( "container", "com.zenvinor.cca.awt.container.ContainerAwt" );
+    }
+
+    /** The class name for a type name of the page file; an unknown type is an error of the file. */
+    static String getClassName( String type )
+    {
+        String className = (String)TYPES.get( type );
+        if( className == null )
+        {
+            throw new IllegalArgumentException( "no component for the item type " + type );
+        }
+        return className;
+    }
+
+    /** Makes the item of the data's type and inits it with the data. */
+    public static Object createComponent( CourseInterface data )
+    {
+        PageItemAwt item = (PageItemAwt)createInstance( getClassName( ( (PageItemDescriptor)data ).getType() ) );
+        item.init( data );
+        return item;
+    }
+
+    /** Makes the container of the data's type (a plain container by default) and inits it. */
+    public static Object createComponent( ContainerData data )
+    {
+        String type = data instanceof PageItemDescriptor ? ( (PageItemDescriptor)data ).getType() : "container";
+        ContainerAwt container = (ContainerAwt)createInstance( getClassName( type ) );
+        container.init( data );
+        return container;
+    }
+
+    public static Object createByClassName( String className )
+    {
+        return createInstance( className );
+    }
+
+    public static Object create( String className )
+    {
+        return createInstance( className );
+    }
+
+    /** A new object of the named class, made with its no-argument constructor. */
+    public static Object createInstance( String className )
+    {
+        try
+        {
+            return loadClass( className ).newInstance();
+        }
+        catch( InstantiationException e )
+        {
+            throw new IllegalStateException( "cannot make a " + className + ": " + e );
+        }
+        catch( IllegalAccessException e )
+        {
+            throw new IllegalStateException( "cannot make a " + className + ": " + e );
+        }
+    }
+
+    public static Class loadClass( String className )
+    {
+        try
+        {
+            return Class.forName( className );
+        }
+        catch( ClassNotFoundException e )
+        {
+            throw new IllegalStateException( "the class " + className + " is not in the player" );
+        }
+    }
+
+    /**
+     * Calls the named one-argument method on the target (null for a static method) with the
+     * argument, and returns what it returns.
+     */
+    public static Object invokeMethod( Class type, Object target, String name, Object argument )
+    {
+        Method[] methods = type.getMethods();
+        for( int i = 0; i < methods.length; i++ )
+        {
+            if( methods[i].getName().equals( name ) && methods[i].getParameterTypes().length == 1
+                && methods[i].getParameterTypes()[0].isInstance( argument ) )
+            {
+                try
+                {
+                    return methods[i].invoke( target, new Object[] { argument } );
+                }
+                catch( Exception e )
+                {
+                    throw new IllegalStateException( "call of " + type.getName() + "." + name + " failed: " + e );
+                }
+            }
+        }
+        throw new IllegalArgumentException( type.getName() + " has no method " + name );
+    }
+
+    /**
+     * Calls the named method without arguments on the target (null for a static method), and
+     * returns what it returns (Shutdown frees the audit module this way).
+     */
+    public static Object invokeMethod( Class type, Object target, String name )
+    {
+        try
+        {
+            return type.getMethod( name, new Class[ 0 ] ).invoke( target, new Object[ 0 ] );
+        }
+        catch( NoSuchMethodException e )
+        {
+            throw new IllegalArgumentException( type.getName() + " has no method " + name );
+        }
+        catch( Exception e )
+        {
+            throw new IllegalStateException( "call of " + type.getName() + "." + name + " failed: " + e );
+        }
+    }
+
+    /**
+     * Makes a named item of the player's own (the loading image and its tool tip, a logo): an
+     * object of the class, inited with the style of that name, which gives its place, look and
+     * file.
+     */
+    public static Object createItem( String className, String name )
+    {
+        PageItemAwt item = (PageItemAwt)createInstance( className );
+        // a style the course does not give is the player's own, from the styles table
+        if( !com.zenvinor.cca.io.xml.XmlStyles.styles.containsKey( name ) )
+        {
+            com.zenvinor.cca.io.xml.XmlStyles.styles.put( name, com.zenvinor.shared.player.PlayerContext.getItemStyle( name ) );
+        }
+        item.init( new com.zenvinor.cca.io.course.ItemDescriptor( "", "", name, name ) );
+        return item;
+    }
+
+    // The player's own items (the bars' buttons, dividers, tooltips) (helper-14).
+
+    /** A new component of the named class (a panel the player loads by name). */
+    public static Object createComponent( String className )
+    {
+        return createInstance( className );
+    }
+
+    public static Object instantiate( String className )
+    {
+        return createInstance( className );
+    }
+
+    public static Object createNamedComponent( String className, String id )
+    {
+        return createItem( className, id );
+    }
+
+    /**
+     * One of the player's own items whose class the player may not have (a tooltip): null when
+     * the class is not in the player.
+     */
+    public static Object createOptionalItem( String className, String id )
+    {
+        try
+        {
+            Class.forName( className );
+        }
+        catch( ClassNotFoundException e )
+        {
+            return null;
+        }
+        return createItem( className, id );
+    }
+
+    /** A button of the player's own (the right panel's toggle buttons): as createStyledItem (helper-20). */
+    public static Object createControl( String className, String id, int keyCode, boolean ctrl, boolean shift, boolean alt )
+    {
+        return createStyledItem( className, id, keyCode, ctrl, shift, alt );
+    }
+
+    /** A button of the player's own that follows the audio (ObservingItem): its shortcut is keyCode with Shift and Alt as given (helper-20). */
+    public static Object createObservingItem( String className, String id, int keyCode, boolean shift, boolean alt )
+    {
+        return createStyledItem( className, id, keyCode, false, shift, alt );
+    }
+
+    /**
+     * A button of the player's own: the item, with the keyboard shortcut keyCode (none when 0)
+     * and its modifiers.
+     */
+    public static Object createStyledItem( String className, String id, int keyCode, boolean ctrl, boolean shift, boolean alt )
+    {
+        com.zenvinor.cca.awt.item.ShortcutItemAwt item = (com.zenvinor.cca.awt.item.ShortcutItemAwt)createItem( className, id );
+        if( keyCode > 0 )
+        {
+            item.setShortcut( keyCode, ctrl, shift, alt );
+        }
+        return item;
+    }
+}

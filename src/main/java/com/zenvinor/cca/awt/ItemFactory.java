@@ -1,0 +1,48 @@
+package com.zenvinor.cca.awt;
+
+import com.zenvinor.cca.awt.item.ShortcutItemAwt;
+import com.zenvinor.cca.awt.item.TextItemAwt;
+import com.zenvinor.cca.awt.item.zb;
+import com.zenvinor.shared.player.PlayerContext;
+
+/**
+ * Makes the buttons and items of the player's bars by class name and id: the look of each comes
+ * from the styles table (see ComponentFactory.createItem), its keyboard shortcut and its tooltip
+ * from the arguments.
+ */
+public class ItemFactory
+{
+    /** An item of the named class with the look of the id. */
+    public static Object createItem( String className, String id )
+    {
+        return ComponentFactory.createItem( className, id );
+    }
+
+    /** A button with its shortcut (keyCode, Ctrl, Shift, Alt) and the tooltip of its id. */
+    public static Object createButton( String className, String id, int keyCode, boolean ctrl, boolean shift, boolean alt )
+    {
+        return zb.createWithToolTip( className, id, keyCode, ctrl, shift, alt );
+    }
+
+    /** A button with the shortcut keyCode with Shift and Alt, and the tooltip named tipName. */
+    public static Object createButton( String className, String id, String tipName, int keyCode, boolean shift, boolean alt )
+    {
+        return createButton( className, id, tipName, keyCode, false, shift, alt );
+    }
+
+    /**
+     * A button with its shortcut (keyCode, Ctrl, Shift, Alt) and the tooltip named tipName: the
+     * tooltip item of that id, showing the text M_<tipName> of the strings table.
+     */
+    public static Object createButton( String className, String id, String tipName, int keyCode, boolean ctrl, boolean shift, boolean alt )
+    {
+        ShortcutItemAwt button = (ShortcutItemAwt)ComponentFactory.createStyledItem( className, id, keyCode, ctrl, shift, alt );
+        TextItemAwt tip = (TextItemAwt)ComponentFactory.createOptionalItem( "com.zenvinor.cca.awt.item.ToolTipTextItem", tipName );
+        if( tip != null )
+        {
+            button.setPopupItem( tip );
+            button.setPopupText( PlayerContext.getString( "M_" + tipName ) );
+        }
+        return button;
+    }
+}

@@ -1,0 +1,923 @@
+package com.zenvinor.cca.awt;
+
+import com.zenvinor.cca.awt.container.ContainerAwt;
+import com.zenvinor.cca.awt.item.PageItemAwt;
+import com.zenvinor.cca.awt.item.TextItemAwt;
+import com.zenvinor.cca.io.courseinterface.ContainerData;
+import com.zenvinor.cca.io.courseinterface.CourseInitParams;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.io.courseinterface.ItemAttributes;
+import com.zenvinor.cca.io.courseinterface.ItemBehavior;
+import com.zenvinor.cca.player.CoursePlayer;
+import com.zenvinor.cca.player.PlayerState;
+import com.zenvinor.shared.awt.image.BackgroundImage;
+import com.zenvinor.shared.player.PlayerContext;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * A page of the course: the container that holds the page's items. init builds the items from
+ * the page's data (CourseInitParams); setupPage and finishPage run when the player shows the
+ * page and when it leaves it. Items reach the page through getParentPage() to fire the status
+ * changes of their behaviors (showWith, hideWith ...).
+ */
+public class PageAwt extends ContainerAwt implements java.util.Observer
+{
+    /** The data the page was built from. */
+    protected CourseInitParams courseInterface = null;
+    /** The page's own attributes (topicPath, parentPageId, the page file's attributes). */
+    protected ItemAttributes courseAttributes = null;
+    protected PageItemManager itemManager = null;
+    /** Raised while the page resets its items. */
+    protected boolean resetting = false;
+    /** False when the page sets up the navigation buttons itself (see setNavButtons). */
+    protected boolean usesDefaultNav = true;
+    protected String pageTitle = null;
+    /** The page's items by id, nested containers included. */
+    public Hashtable targetItems = new Hashtable();
+
+    public void init( CourseInitParams params )
+    {
+        init( (CourseInterface)params );
+    }
+
+    /**
+     * Builds the page from its page stub (the 003 pages are made this way, e.g. CorePage): the
+     * page loader hands over the stub read together with its page file, which carries the items.
+     */
+    public void init( com.zenvinor.cca.io.courseinterface.CourseItem target )
+    {
+        init( (CourseInitParams)target );
+    }
+
+    /**
+     * Builds the page: the container code makes each item of the data through the component
+     * factory (by its type) and lays them out; the items are then indexed by id.
+     */
+    public void init( CourseInterface data )
+    {
+        courseInterface = (CourseInitParams)data;
+        courseAttributes = courseInterface.getAttributes();
+        pageTitle = courseInterface.getTitle();
+        super.init( (ContainerData)courseInterface );
+        indexItems( this );
+        indexBuildItems();
+        itemManager = new PageItemManager( this );
+    }
+
+    private void indexItems( Container container )
+    {
+        Component[] components = container.getComponents();
+        for( int i = 0; i < components.length; i++ )
+        {
+            if( components[i] instanceof PageItemAwt )
+            {
+                String id = ( (PageItemAwt)components[i] ).getID();
+                if( id != null )
+                {
+                    targetItems.put( id, components[i] );
+                }
+            }
+            else if( components[i] instanceof Container )
+            {
+                indexItems( (Container)components[i] );
+            }
+        }
+    }
+
+    /** The page's item with this id, or null when the page has none. */
+    public Component getPageItemById( String id )
+    {
+        if( id == null )
+        {
+            return null;
+        }
+        return (Component)targetItems.get( id );
+    }
+
+    /** The page's items (the values of the id index). */
+    Enumeration getItems()
+    {
+        return targetItems.elements();
+    }
+
+    public CourseInitParams getPageData()
+    {
+        return courseInterface;
+    }
+
+    /** The player's navigation state: course, current page, next and previous. */
+    public PlayerState getNavigationMgr()
+    {
+        return ( (CoursePlayer)PlayerContext.getPlayer() ).getPlayerState();
+    }
+
+    public String getPageTitle()
+    {
+        return pageTitle;
+    }
+
+    /** The page's own attributes. */
+    public ItemAttributes getPageAttributes()
+    {
+        return courseAttributes;
+    }
+
+    /** The image painted behind the page: the page's background graphic, if it has one. */
+    public BackgroundImage getPageBackgroundImageObj()
+    {
+        return getBgImageObj();
+    }
+
+    public boolean isPageHtml()
+    {
+        return false;
+    }
+
+    /** Whether the page grows with its content when it scrolls (the page's scrollGrow attribute). */
+    public boolean isPageScrollGrow()
+    {
+        return courseAttributes != null && courseAttributes.getBoolean( "scrollGrow" );
+    }
+
+    /**
+     * Shows the page: sets up the navigation buttons and the title, and makes the page
+     * visible. With update, the items first go back to the state the page file gives them.
+     */
+    public void setupPage( boolean update )
+    {
+        inSetup = true;
+        if( update && itemManager != null )
+        {
+            resetting = true;
+            itemManager.reset();
+            resetting = false;
+        }
+        setNavButtons();
+        refreshTitle();
+        setVisible( true );
+        attachEffects( this );
+        if( itemManager != null )
+        {
+            itemManager.refresh();
+        }
+        inSetup = false;
+    }
+
+    /** Raised while setupPage runs (and by a page while it lays itself out again). */
+    public boolean inSetup = false;
+
+    /** Whether the page is being set up: scroll containers then go back to the top. */
+    public boolean isInSetup()
+    {
+        return inSetup;
+    }
+
+    /**
+     * The image items that have show or hide effects put them beside themselves in their
+     * containers, once: the effects then play as the items are shown and hidden.
+     */
+    private void attachEffects( Container container )
+    {
+        Component[] components = container.getComponents();
+        for( int i = 0; i < components.length; i++ )
+        {
+            if( components[i] instanceof com.zenvinor.cca.awt.image.ImageItem && container instanceof ContainerAwt )
+            {
+                com.zenvinor.cca.awt.image.ImageItem image = (com.zenvinor.cca.awt.image.ImageItem)components[i];
+                if( !image.hasEffects() && image.getAttributes() != null
+                    && ( image.getAttributes().getTable().get( "ShowEffectItem" ) != null
+                        || image.getAttributes().getTable().get( "HideEffectItem" ) != null ) )
+                {
+                    image.updateEffect( (ContainerAwt)container );
+                }
+            }
+            else if( components[i] instanceof Container )
+            {
+                attachEffects( (Container)components[i] );
+            }
+        }
+    }
+
+    /**
+     * Leaves the page: stops the items' animations and hides the page. Unless keepState is
+     * set, the items go back to their first visibility for the next visit.
+     */
+    public void finishPage( boolean keepState )
+    {
+        for( Enumeration e = getItems(); e.hasMoreElements(); )
+        {
+            ( (PageItemAwt)e.nextElement() ).stopAnimation();
+        }
+        if( !keepState )
+        {
+            resetItemsVisibility();
+        }
+        setVisible( false );
+    }
+
+    /** Puts the items back in the state the page file gives them and repaints the page. */
+    public void resetPage()
+    {
+        resetting = true;
+        if( itemManager != null )
+        {
+            itemManager.reset();
+            itemManager.refresh();
+        }
+        resetting = false;
+    }
+
+    /** Builds the page's items afresh: each item goes back to its first state and the page is laid out again. */
+    public void rebuildPage()
+    {
+        if( itemManager != null )
+        {
+            itemManager.reset();
+            itemManager.refresh();
+        }
+    }
+
+    public void resetItemsVisibility()
+    {
+        for( Enumeration e = getItems(); e.hasMoreElements(); )
+        {
+            ( (PageItemAwt)e.nextElement() ).resetVisibility();
+        }
+    }
+
+    /**
+     * The default buttons: next while the course has a page after this one, back while it has
+     * one before it.
+     */
+    public void setNavButtons()
+    {
+        usesDefaultNav = true;
+        PlayerState state = getNavigationMgr();
+        state.setButtonsEnabled( state.hasNext(), state.hasPrevious() );
+    }
+
+    /**
+     * Shows the page's title in its title item (the text item of category "title"), which then
+     * takes the size of the new text.
+     */
+    protected void refreshTitle()
+    {
+        if( pageTitle == null )
+        {
+            return;
+        }
+        for( Enumeration e = getItems(); e.hasMoreElements(); )
+        {
+            PageItemAwt item = (PageItemAwt)e.nextElement();
+            if( item instanceof TextItemAwt && "title".equals( item.getCategory() ) )
+            {
+                ( (TextItemAwt)item ).setText( pageTitle );
+                item.invalidate();
+            }
+        }
+        validate();
+    }
+
+    /**
+     * Behaviors that follow the status of their item (its showing or hiding) rather than a
+     * click or a rollover: triggers showWith, hideWith, playWith and startWith.
+     */
+    public boolean isChangeListenerBehavior( ItemBehavior behavior )
+    {
+        String trigger = behavior.getTrigger();
+        return "showWith".equals( trigger ) || "hideWith".equals( trigger ) || "playWith".equals( trigger )
+            || "startWith".equals( trigger );
+    }
+
+    /**
+     * The item sourceId has been shown (visible) or hidden: the target item follows it. With
+     * hideWith the target hides when the source shows; with the other triggers the target shows
+     * and hides with the source.
+     */
+    public void fireStatusChangeAction( String sourceId, String targetId, String trigger, boolean visible )
+    {
+        Component target = getPageItemById( targetId );
+        if( target == null || trigger == null )
+        {
+            return;
+        }
+        if( trigger.equals( "hideWith" ) )
+        {
+            if( visible )
+            {
+                target.setVisible( false );
+            }
+        }
+        else
+        {
+            target.setVisible( visible );
+        }
+    }
+
+    /**
+     * Hides the items that a click on another item shows (the targets of the page items'
+     * clickOnShow behaviors), except the ones shown by the item exceptId; null hides them all.
+     */
+    public void hideAllClickonShow( String exceptId )
+    {
+        for( Enumeration e = getItems(); e.hasMoreElements(); )
+        {
+            PageItemAwt source = (PageItemAwt)e.nextElement();
+            if( source.getData() == null || ( exceptId != null && exceptId.equals( source.getID() ) ) )
+            {
+                continue;
+            }
+            ItemBehavior[] behaviors = source.getData().getBehaviors();
+            for( int i = 0; behaviors != null && i < behaviors.length; i++ )
+            {
+                Component target = getPageItemById( behaviors[i].getTargetId() );
+                if( "clickOnShow".equals( behaviors[i].getTrigger() ) && target != null )
+                {
+                    target.setVisible( false );
+                }
+            }
+        }
+    }
+
+    /**
+     * The page's list items (com.zenvinor.cca.awt.item.ListItem, looked up by name as it may not
+     * be in the player) go back to their unchecked state.
+     */
+    public void resetListItems()
+    {
+        Class listItemClass;
+        try
+        {
+            listItemClass = Class.forName( "com.zenvinor.cca.awt.item.ListItem" );
+        }
+        catch( ClassNotFoundException e )
+        {
+            return;
+        }
+        for( Enumeration e = getItems(); e.hasMoreElements(); )
+        {
+            PageItemAwt item = (PageItemAwt)e.nextElement();
+            if( listItemClass.isInstance( item ) )
+            {
+                item.resetState();
+            }
+        }
+    }
+
+    /** Stops the animations of the page's items. */
+    public void resetAnimations()
+    {
+        for( Enumeration e = getItems(); e.hasMoreElements(); )
+        {
+            ( (PageItemAwt)e.nextElement() ).stopAnimation();
+        }
+    }
+
+    /**
+     * Lays the page's items out again after one of them changed its height (a caption, or a text
+     * item whose font size changed), and repaints the page.
+     */
+    public void handleCaptionResize()
+    {
+        invalidate();
+        layoutNullContainer();
+        validate();
+        repaint();
+    }
+
+    /**
+     * Enter was pressed in a one-line input field of the page (InputTextItem, mode
+     * ItemMode.FIELD). A content page has no action for it; the question pages that take their
+     * answer from such a field override it to submit the answer (ShortAnswerPage).
+     */
+    public void enterAction()
+    {
+    }
+
+    /** Frees the page, its items and its data. */
+    public void freeAllResources()
+    {
+        targetItems.clear();
+        itemManager = null;
+        super.freeAllResources();
+        courseInterface = null;
+        courseAttributes = null;
+    }
+
+    /** The page's readable text for screen readers; set up by the pages that keep one, else null. */
+    public PageTextBuffer textBuffer;
+
+    public PageTextBuffer getPageTextBuffer()
+    {
+        return textBuffer;
+    }
+
+    /** Navigation bar audio (helper-15): a video page (VideoPage) says so. */
+    public boolean isVideoPage()
+    {
+        return false;
+    }
+
+    /** Whether the page's clip stops when the user switches audio off (pages with video keep playing it muted). */
+    public boolean stopClipWhenToggledOff()
+    {
+        return true;
+    }
+
+    /** Audio items (helper-17): a page that shows captions of its audio says so (ChallengeHtmlPage; PageHtml with a caption container). */
+    public boolean hasCaptions()
+    {
+        return captionContainer != null;
+    }
+
+    /** Audio items (helper-17): a Flash lab page says so (its flashLab attribute; helper-18). */
+    public boolean isFlashLabPage()
+    {
+        return courseAttributes != null && courseAttributes.getBoolean( "flashLab", false );
+    }
+
+    /** The course index page (CourseIndexPage) says so. */
+    public boolean isCourseIndex()
+    {
+        return false;
+    }
+
+    // Focus from the player's bars (helper-14).
+
+    /** The focus leaves the bars for the page: its first item that takes the focus, else the page. */
+    public void exitFocus()
+    {
+        Component item = findFocusItem( this );
+        if( item != null )
+        {
+            item.requestFocus();
+        }
+        else
+        {
+            requestFocus();
+        }
+    }
+
+    /** The focus goes into the page's content (the embedded content of html pages). */
+    public void flashFocus()
+    {
+        exitFocus();
+    }
+
+    /** The focus goes to the page's transcript (Section 508 mode); the page's first item here. */
+    public void pageTranscriptFocus()
+    {
+        exitFocus();
+    }
+
+    private static Component findFocusItem( Container container )
+    {
+        Component[] components = container.getComponents();
+        for( int i = 0; i < components.length; i++ )
+        {
+            Component c = components[i];
+            if( !c.isVisible() || !c.isEnabled() )
+            {
+                continue;
+            }
+            if( c instanceof com.zenvinor.shared.awt.item.FocusableItem && c.isFocusable() )
+            {
+                return c;
+            }
+            if( c instanceof Container )
+            {
+                Component found = findFocusItem( (Container)c );
+                if( found != null )
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page's audio mode (its "mode" attribute; 4: the page waits for its audio). */
+    public int getMode()
+    {
+        return courseAttributes == null ? 0 : courseAttributes.getInt( "mode" );
+    }
+
+    /** Whether the page is left out of the learning points (its "excluded" attribute). */
+    public boolean isExcluded()
+    {
+        return courseAttributes != null && courseAttributes.getBoolean( "excluded" );
+    }
+
+    // Html pages (helper-18): the page's captions and audio, and the kind of its content.
+
+    /** The container of the page's captions, shown over the content; null when the page has none. */
+    public ContainerAwt captionContainer;
+
+    public ContainerAwt getCaptionContainer()
+    {
+        return captionContainer;
+    }
+
+    /** The item that plays the page's audio; null when the page has none. */
+    protected PageItemAwt currentAudio;
+    /** The page's single audio file (its audioFilename attribute). */
+    protected String audioFilename;
+    /** The page's audio is part of its content: the content's main movie plays it. */
+    protected boolean embeddedAudio;
+    /** The page's mute button works. */
+    protected boolean enableMute = true;
+    /** The player goes on to the next page when the page's audio ends. */
+    protected boolean autoAdvance = true;
+    /** How long the page takes, in seconds, as the page file estimates it (0 when it does not). */
+    protected int estimatedDuration;
+    /** The page stops following the audio manager when it is finished. */
+    protected boolean finishOnExit;
+    /** The page's content is a software simulation, which takes the navigation commands itself. */
+    protected boolean softwareSim;
+
+    public boolean hasAudio()
+    {
+        return currentAudio != null;
+    }
+
+    public boolean pageHasAudioFilename()
+    {
+        return audioFilename != null && audioFilename.length() > 0;
+    }
+
+    /** Whether the page's mute (audio toggle) button works (helper-20). */
+    public boolean isMuteEnabled()
+    {
+        return enableMute;
+    }
+
+    // The play button of the navigation bar (helper-24: item class q, AudioButtonItem).
+
+    /** Whether the page plays its audio (audioMode); pages with video or questions say when they don't. */
+    public boolean isAudioMode()
+    {
+        return audioMode;
+    }
+
+    /**
+     * Whether the page's audio is offered for replay rather than play once it has stopped: pages
+     * with a dialog or questions say so (at the dialog's end, in review); a plain page does not.
+     */
+    public boolean isAudioReplayMode()
+    {
+        return false;
+    }
+
+    /** Whether the page's clip is a Speex clip (played by the shared audio classes). */
+    public boolean hasSpeexAudio()
+    {
+        return currentAudio != null && currentAudio.isSpeexAudioItem();
+    }
+
+    public boolean isSoftwareSim()
+    {
+        return softwareSim;
+    }
+
+    /** Whether the page's content comes from a dialogue (the page's dialogueContent attribute). */
+    public boolean isDialogueContentOrigin()
+    {
+        return courseAttributes != null && courseAttributes.getBoolean( "dialogueContent", false );
+    }
+
+    /** Whether the page shows the content toolbar above it; the pages of items have none. */
+    public boolean usesToolbar()
+    {
+        return false;
+    }
+
+    /** Prepares the page's flash content before it is loaded; the pages of items have none. */
+    protected void initFlashPage()
+    {
+    }
+
+    /**
+     * The items that wait for the page's audio to play its full duration: while they are disabled
+     * Next waits too; enabled, Next works again when the course has a page after this one.
+     */
+    public void setStateAudioDurationItems( boolean state )
+    {
+        PlayerState state0 = getNavigationMgr();
+        state0.setNextEnabled( state && state0.hasNext() );
+    }
+
+    /**
+     * Whether the player may go on to the next page. A page with captions may first step through
+     * them; this page lets the player go.
+     */
+    public boolean next()
+    {
+        return true;
+    }
+
+    /** Whether the player may go back to the previous page (as next). */
+    public boolean previous()
+    {
+        return true;
+    }
+
+    // Containers, page wrapper and navigation bar (helper-20).
+
+    /** Whether the page is laid out in its wide style (the page's pageStyle attribute is "wide"). */
+    public boolean isWidePageStyle()
+    {
+        return courseAttributes != null && "wide".equals( courseAttributes.getOptionalString( "pageStyle" ) );
+    }
+
+    /** Whether the page is laid out in its narrow style (the page's pageStyle attribute is "narrow"). */
+    public boolean isNarrowPageStyle()
+    {
+        return courseAttributes != null && "narrow".equals( courseAttributes.getOptionalString( "pageStyle" ) );
+    }
+
+    /** Whether the page keeps the toolbar area below it: it does when it shows a toolbar there. */
+    public boolean useAssessmentToolbar()
+    {
+        return usesToolbar();
+    }
+
+    /** Whether the page's video may be shown at the larger size (a video page with the allowMaxVideo attribute). */
+    public boolean allowsMaxVideo()
+    {
+        return isVideoPage() && courseAttributes != null && courseAttributes.getBoolean( "allowMaxVideo" );
+    }
+
+    /**
+     * Reads the page's content for the screen reader: its title and the readable texts of its
+     * items, in the order they stand, go into its text buffer and its accessible name.
+     */
+    public void readAll()
+    {
+        StringBuffer text = new StringBuffer( pageTitle == null ? "" : pageTitle );
+        appendTexts( this, text );
+        if( textBuffer == null )
+        {
+            textBuffer = new PageTextBuffer();
+        }
+        textBuffer.setText( text.toString() );
+        getAccessibleContext().setAccessibleName( text.toString() );
+    }
+
+    private static void appendTexts( Container container, StringBuffer text )
+    {
+        Component[] components = container.getComponents();
+        for( int i = 0; i < components.length; i++ )
+        {
+            if( components[i] instanceof PageItemAwt )
+            {
+                String itemText = ( (PageItemAwt)components[i] ).getAccessibleText();
+                if( itemText != null && itemText.length() > 0 )
+                {
+                    text.append( text.length() > 0 ? " " : "" ).append( itemText );
+                }
+            }
+            else if( components[i] instanceof Container )
+            {
+                appendTexts( (Container)components[i], text );
+            }
+        }
+    }
+
+    /** News of the audio manager, for the pages that follow it; a page of items takes none. */
+    public void update( java.util.Observable source, Object news )
+    {
+    }
+
+    // Build, video and template pages (helper-23: SimDiaPageAwt, HtmlPage, templatePage.VideoPage).
+
+    /** Items of which one shows at a time (their exclusivityId groups them), by id. */
+    public Hashtable exclusiveItems = new Hashtable();
+    /** The page's dialog (its caption container), when it has one. */
+    public Component dialogItem;
+    /** The dialog sequence playing, and the one the page starts with. */
+    public int activeSequence;
+    public int initialSequence;
+    /** The page plays its video, its audio only, or asks its questions. */
+    public boolean videoMode;
+    public boolean audioMode = true;
+    public boolean questionMode;
+    /** The page follows the audio manager's news. */
+    public boolean observeAudio;
+    /** The items the page builds one at a time, by their build number "1", "2" ... (their "build" attribute). */
+    public Hashtable itemMap = new Hashtable();
+    /** The build number of the next item to show. */
+    public int currentIndex = 1;
+    /** The page builds its items one at a time. */
+    public boolean buildEnabled;
+    /** The page's content has loaded: the next showing lays out its items at once. */
+    public boolean needsAutoplay;
+    /** The content pauses between its parts for the user to repeat them (the page's pauseForRep attribute). */
+    public boolean pauseForRep;
+    /** The page of which this page is a child page (a challenge's solutions), or null. */
+    public PageAwt parentPage;
+    /** Whether the page shows its grid of child pages. */
+    public boolean gridVisible;
+    /** The page's bookmark item, or null. */
+    protected PageItemAwt bookmarkItem;
+    /** The child page the user last came back from. */
+    protected PageAwt lastVisitedPage;
+    private boolean audioDurationInProgress;
+    private boolean autoPlayPageAndStop;
+
+    /**
+     * Indexes the items that are built one at a time (attribute "build": their number), the
+     * items of an exclusivity group and the bookmark item; called by init.
+     */
+    protected void indexBuildItems()
+    {
+        for( Enumeration e = getItems(); e.hasMoreElements(); )
+        {
+            PageItemAwt item = (PageItemAwt)e.nextElement();
+            ItemAttributes attributes = item.getAttributes();
+            if( attributes != null && attributes.getInt( "build" ) > 0 )
+            {
+                itemMap.put( String.valueOf( attributes.getInt( "build" ) ), item );
+            }
+            if( item.getExclusivityId() != null )
+            {
+                exclusiveItems.put( item.getID(), item );
+            }
+            if( "bookmark".equals( item.getCategory() ) )
+            {
+                bookmarkItem = item;
+            }
+        }
+        buildEnabled = !itemMap.isEmpty();
+        pauseForRep = courseAttributes != null && courseAttributes.getBoolean( "pauseForRep", false );
+    }
+
+    /** Whether the page builds its items one at a time. */
+    public boolean isBuildable()
+    {
+        return buildEnabled && !itemMap.isEmpty();
+    }
+
+    public int getItemCounter()
+    {
+        return currentIndex;
+    }
+
+    public void resetItemCounter()
+    {
+        currentIndex = 1;
+    }
+
+    /** Shows the next item of the build, if there is one. */
+    public void nextAutoplay()
+    {
+        PageItemAwt item = (PageItemAwt)itemMap.get( String.valueOf( currentIndex ) );
+        if( item != null )
+        {
+            currentIndex++;
+            setItemsVisibility( item, true );
+        }
+    }
+
+    /** Shows or hides an item of the page (its behaviors follow) and lays the page out again. */
+    public void setItemsVisibility( PageItemAwt item, boolean show )
+    {
+        if( item == null )
+        {
+            return;
+        }
+        item.setVisible( show );
+        validate();
+    }
+
+    /** Loads the images of the page's image items. */
+    public void loadImages()
+    {
+        loadImages( this );
+    }
+
+    private static void loadImages( Container container )
+    {
+        Component[] components = container.getComponents();
+        for( int i = 0; i < components.length; i++ )
+        {
+            if( components[i] instanceof com.zenvinor.cca.awt.image.ImageItem )
+            {
+                ( (com.zenvinor.cca.awt.image.ImageItem)components[i] ).loadImage();
+            }
+            else if( components[i] instanceof Container )
+            {
+                loadImages( (Container)components[i] );
+            }
+        }
+    }
+
+    /** Whether the page's learning point carries video; the pages built from their stub (CorePage) know. */
+    public boolean hasVideo()
+    {
+        return false;
+    }
+
+    /** While the page's audio must play to its end, Next waits. */
+    public boolean isAudioDurationInProgress()
+    {
+        return audioDurationInProgress;
+    }
+
+    public void setAudioDurationInProgress( boolean inProgress )
+    {
+        audioDurationInProgress = inProgress;
+    }
+
+    /** Whether the page plays its content through by itself and then stops. */
+    public boolean doAutoPlayPageAndStop()
+    {
+        return autoPlayPageAndStop;
+    }
+
+    public void setDoAutoPlayPageAndStop( boolean autoPlay )
+    {
+        autoPlayPageAndStop = autoPlay;
+    }
+
+    /** The user puts the page's questions off: the page leaves question mode. */
+    public void answerLater()
+    {
+        questionMode = false;
+    }
+
+    /** Whether the page is an assessment page (the question pages say so). */
+    public boolean isAssessmentPage()
+    {
+        return courseAttributes != null && courseAttributes.getBoolean( "assessment", false );
+    }
+
+    /** Whether the page is a challenge page (whose child pages are its solutions). */
+    public boolean isChallengePage()
+    {
+        return "challenge".equalsIgnoreCase( getCategory() );
+    }
+
+    /** The player comes back to the page (from its video page or a child page): it shows again as it was left. */
+    public void returnToPage()
+    {
+        lastVisitedPage = getNavigationMgr().getCurrentPage();
+        getNavigationMgr().beginPage( this );
+    }
+
+    /** A child page hands the player back to this page. */
+    public void returnToParent()
+    {
+        returnToPage();
+    }
+
+    public void resetLastVisitedPage()
+    {
+        lastVisitedPage = null;
+    }
+
+    /** Leaves the page, putting its items back for the next visit. */
+    public void finishPage()
+    {
+        finishPage( false );
+    }
+
+    /** The page's button item of that id or category ("launch"), or null. */
+    public PageItemAwt getButton( String name, Object unused )
+    {
+        PageItemAwt item = (PageItemAwt)targetItems.get( name );
+        for( Enumeration e = getItems(); item == null && e.hasMoreElements(); )
+        {
+            PageItemAwt next = (PageItemAwt)e.nextElement();
+            if( name.equals( next.getCategory() ) )
+            {
+                item = next;
+            }
+        }
+        return item;
+    }
+
+    /** The page's items of the group, or null when it has none. */
+    public PageItemAwt[] findPageItemByGroupId( String groupId )
+    {
+        java.util.Vector found = new java.util.Vector();
+        for( Enumeration e = getItems(); e.hasMoreElements(); )
+        {
+            PageItemAwt item = (PageItemAwt)e.nextElement();
+            if( groupId.equals( item.getGroupId() ) )
+            {
+                found.addElement( item );
+            }
+        }
+        if( found.isEmpty() )
+        {
+            return null;
+        }
+        PageItemAwt[] items = new PageItemAwt[found.size()];
+        found.copyInto( items );
+        return items;
+    }
+}

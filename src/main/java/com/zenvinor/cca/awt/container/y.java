@@ -1,0 +1,33 @@
+package com.zenvinor.cca.awt.container;
+
+import java.awt.Rectangle;
+
+/**
+ * The content area of the main window: the page wrapper that shows the current page, its
+ * background and its caption. The main panel loads it by name.
+ */
+public class y extends PageWrapper {
+	/**
+	 * Sets the colour the page box is filled with (a name in the styles table); null falls back
+	 * on the main panel's colour.
+	 */
+	public void setBackgroundColorName(String name) {
+		setBackgroundColorProperty(name);
+	}
+
+	/** Repaints the whole area at once. */
+	public void clippedPaint() {
+		clippedPaint(new Rectangle(0, 0, getBounds().width, getBounds().height));
+	}
+
+	/** Gives the focus to the page on show (its first item), else to the area. */
+	public void requestDefaultFocus() {
+		for (int i = 0; i < getComponentCount(); i++) {
+			if (getComponent(i) instanceof com.zenvinor.cca.awt.PageAwt) {
+				((com.zenvinor.cca.awt.PageAwt) getComponent(i)).exitFocus();
+				return;
+			}
+		}
+		requestFocus();
+	}
+}

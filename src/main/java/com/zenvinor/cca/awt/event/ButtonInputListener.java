@@ -1,0 +1,106 @@
+package com.zenvinor.cca.awt.event;
+
+import com.zenvinor.cca.awt.item.ShortcutItemAwt;
+import com.zenvinor.shared.awt.AwtFlags;
+import com.zenvinor.shared.awt.event.BaseMouseListener;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+/**
+ * The mouse and keyboard input of a button: the state follows the mouse (1 over, 2 pressed,
+ * 0 normal), and a release inside the button, or Enter or Space while it has the focus, runs its
+ * action. A disabled button takes no input, nor does any button while a modal dialog is open,
+ * unless it overrides the dialog.
+ */
+public class ButtonInputListener extends BaseMouseListener
+{
+    private final ShortcutItemAwt item;
+    private boolean overrideModalDialog;
+
+    public ButtonInputListener( ShortcutItemAwt item )
+    {
+        this.item = item;
+    }
+
+    public void setOverrideModalDialog( boolean overrideModalDialog )
+    {
+        this.overrideModalDialog = overrideModalDialog;
+    }
+
+    private boolean takesInput()
+    {
+        return item.isEnabled() && item.isPressable() && ( !AwtFlags.modalDialogActive || overrideModalDialog );
+    }
+
+    private void activate()
+    {
+        item.buttonClicked();
+        item.fireActionEvent( new ActionEvent( item, ActionEvent.ACTION_PERFORMED, item.getName() ) );
+    }
+
+    public void mouseEntered( MouseEvent e )
+    {
+        if( takesInput() )
+        {
+            item.updateButtonState( 1 );
+        }
+    }
+
+    public void mouseExited( MouseEvent e )
+    {
+        if( takesInput() )
+        {
+            item.updateButtonState( 0 );
+        }
+    }
+
+    public void mousePressed( MouseEvent e )
+    {
+        if( takesInput() )
+        {
+            item.updateButtonState( 2 );
+        }
+    }
+
+    public void mouseReleased( MouseEvent e )
+    {
+        if( !takesInput() )
+        {
+            return;
+        }
+        if( item.isInside( e.getPoint() ) )
+        {
+            item.updateButtonState( 1 );
+            activate();
+        }
+        else
+        {
+            item.updateButtonState( 0 );
+        }
+    }
+
+    private static boolean isActivationKey( KeyEvent e )
+    {
+        return e.getKeyCode() == KeyEvent.VK_ENTER || e.getKeyCode() == KeyEvent.VK_SPACE;
+    }
+
+    public void keyPressed( KeyEvent e )
+    {
+        if( isActivationKey( e ) && takesInput() )
+        {
+            item.updateButtonState( 2 );
+        }
+    }
+
+    public void keyReleased( KeyEvent e )
+    {
+        if( isActivationKey( e ) && takesInput() )
+        {
+            item.updateButtonState( 0 );
+            activate();
+            e.consume();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zenvinor.cca.awt.item;
+
+import com.zenvinor.shared.awt.item.IndicatorItem;
+
+/**
+ * The player's label text item: the text item that the panels make by class name for their own
+ * texts (header texts, tool tips such as the loading indicator's, labels), styled by the name
+ * they give it.
+ */
+public class sc extends TextItemAwt implements IndicatorItem
+{
+    /** Sets the inset of the text from the item's top and bottom edges. */
+    public void setOffsetY( int offsetY )
+    {
+        setInsetY( offsetY );
+    }
+
+    /** The scrollbar of the scrollable container the item is in, or null when it has none. */
+    public Scrollbar getScrollBar()
+    {
+        return getScrollHelper() == null ? null : getScrollHelper().getScrollbar();
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenvinor.cca.awt;
+
+/**
+ * The header panel inside the header bar (logo, title, custom header text, help and exit
+ * buttons). The header bar loads it by name.
+ */
+public class n extends HeaderPanel {
+}

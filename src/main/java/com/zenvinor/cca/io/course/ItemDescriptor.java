@@ -1,0 +1,133 @@
+package com.zenvinor.cca.io.course;
+
+import com.zenvinor.cca.io.courseinterface.ItemBehavior;
+import com.zenvinor.cca.io.courseinterface.PageItemDescriptor;
+
+/**
+ * One item of a page, as the page file or the page's own code describes it: type, category, id,
+ * style, attributes and behaviors. The type, category and style are also kept among the
+ * attributes, where the components read them.
+ */
+public class ItemDescriptor extends CourseItemImpl implements PageItemDescriptor
+{
+    private final String type;
+    private String category;
+    private final String style;
+    private ItemBehavior[] behaviors = new ItemBehavior[0];
+    private String groupId;
+    private String exclusivityId;
+    private String videoGroupId;
+
+    public ItemDescriptor( String type, String category, String id, String style )
+    {
+        this.type = type;
+        this.category = category;
+        this.style = style;
+        setId( id );
+        setAttribute( "type", type );
+        if( category != null )
+        {
+            setAttribute( "category", category );
+        }
+        if( style != null )
+        {
+            setAttribute( "style", style );
+        }
+    }
+
+    public String getType()
+    {
+        return type;
+    }
+
+    public String getStyle()
+    {
+        return style;
+    }
+
+    public String getCategory()
+    {
+        return category;
+    }
+
+    public void setCategory( String category )
+    {
+        this.category = category;
+        if( category != null )
+        {
+            setAttribute( "category", category );
+        }
+    }
+
+    public ItemBehavior[] getBehaviors()
+    {
+        return behaviors;
+    }
+
+    public void setBehaviors( ItemBehavior[] behaviors )
+    {
+        this.behaviors = behaviors;
+    }
+
+    public String getGroupId()
+    {
+        return groupId;
+    }
+
+    public void setGroupId( String groupId )
+    {
+        this.groupId = groupId;
+    }
+
+    public String getExclusivityId()
+    {
+        return exclusivityId;
+    }
+
+    public void setExclusivityId( String exclusivityId )
+    {
+        this.exclusivityId = exclusivityId;
+    }
+
+    public String getVideoGroupId()
+    {
+        return videoGroupId;
+    }
+
+    public void setVideoGroupId( String videoGroupId )
+    {
+        this.videoGroupId = videoGroupId;
+    }
+
+    // An item sets none of the course's test settings (-1: the player's settings apply).
+
+    public int getPreTestPercentage()
+    {
+        return -1;
+    }
+
+    public int getPreTestMaxQuestions()
+    {
+        return -1;
+    }
+
+    public int getPostTestPercentage()
+    {
+        return -1;
+    }
+
+    public int getPostTestMaxQuestions()
+    {
+        return -1;
+    }
+
+    public int getTopicTestPercentage()
+    {
+        return -1;
+    }
+
+    public int getTopicTestMaxQuestions()
+    {
+        return -1;
+    }
+}

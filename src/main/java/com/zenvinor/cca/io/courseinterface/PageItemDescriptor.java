@@ -1,0 +1,19 @@
+package com.zenvinor.cca.io.courseinterface;
+
+/**
+ * The data of one item of a page (or of the page itself): the node the item component is made
+ * from. Its type names the component class ("text_item", "graphic_item", ...), its style names
+ * the entries of the styles table that the item's attributes fall back on.
+ */
+public interface PageItemDescriptor extends CourseInterface, CourseItem
+{
+    String getType();
+
+    String getStyle();
+
+    String getId();
+
+    void setId( String id );
+
+    ItemAttributes getAttributes();
+}

@@ -1,0 +1,281 @@
+package com.zenvinor.cca.player;
+
+import com.zenvinor.cca.awt.MainPanel;
+import com.zenvinor.cca.util.NavigationTarget;
+import com.zenvinor.shared.player.PlayerContext;
+
+import java.applet.Applet;
+import java.awt.EventQueue;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * The CCA player: the running context of one course in the CCA applet. It owns the navigation
+ * state, the player frame and the demo timer, and takes them down again.
+ */
+public class CoursePlayer extends PlayerContext
+{
+    /** How long the demo player runs before it stops. */
+    static final long DEMO_PERIOD = 30L * 60L * 1000L;
+
+    private final PlayerState playerState;
+    private PlayerFrame frame;
+    private Timer demoTimer;
+    private String courseFile;
+    private String courseFolder;
+
+    CoursePlayer( Applet applet )
+    {
+        super( applet );
+        playerState = new PlayerState( this );
+    }
+
+    /**
+     * Builds the player's window in the applet once the course is loaded: the header and the
+     * bars read the course.
+     */
+    void createFrame()
+    {
+        MainPanel mainPanel = new MainPanel();
+        mainPanel.initialize( playerState );
+        frame = new PlayerFrame( mainPanel );
+        applet.add( "Center", frame );
+        applet.validate();
+    }
+
+    /**
+     * Starts the demo timer, then posts the course load and the launch at the bookmarked page
+     * (the start page when there is none).
+     */
+    void start( String courseFile, String folder, String bookmark )
+    {
+        this.courseFile = courseFile;
+        this.courseFolder = folder;
+        demoTimer = new Timer( true );
+        demoTimer.schedule( new TimerTask()
+        {
+            public void run()
+            {
+                EventQueue.invokeLater( new DemoExpiredTask( frame ) );
+            }
+        }, DEMO_PERIOD );
+        NavigationTarget target = new NavigationTarget( bookmark );
+        new LoadHandler( playerState ).load( target );
+        new RemoteControl().launch( target );
+    }
+
+    public String getCourseFile()
+    {
+        return courseFile;
+    }
+
+    /** The folder under output/ that holds the course's page files. */
+    public String getCourseFolder()
+    {
+        return courseFolder;
+    }
+
+    /** The running CCA player (003 callers: CcaPlayer.getInstance()). */
+    public static CoursePlayer getInstance()
+    {
+        return (CoursePlayer)PlayerContext.getInstance();
+    }
+
+    /** The navigation state (003 callers: getSession()). */
+    public PlayerState getSession()
+    {
+        return getPlayerState();
+    }
+
+    /** Whether the player runs in the utility window, whose hidden frame is UtilHiddenFrame (UTIL_MODE; audio items, helper-17). */
+    public boolean isUtilMode()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().isSet( "UTIL_MODE" );
+    }
+
+    /** Whether the course is a passive-view (psv) course: its video pages may be shown at the larger size. */
+    public boolean isPsvCourse()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "PSV_COURSE", false );
+    }
+
+    /** Whether the player runs in BI mode (the BI_MODE setting). */
+    public boolean isBiMode()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().isBiMode();
+    }
+
+    /** Whether the player runs in BC mode (the BC_MODE setting). */
+    public boolean isBcMode()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().isBcMode();
+    }
+
+    /** Whether the page's media is playing (set by the video pages when their audio starts and ends). */
+    private boolean playing;
+
+    public void setPlaying( boolean playing )
+    {
+        this.playing = playing;
+    }
+
+    public boolean isPlaying()
+    {
+        return playing;
+    }
+
+    /** The course session: the navigation state, which holds the loaded course. */
+    public PlayerState getCourseSession()
+    {
+        return playerState;
+    }
+
+    public PlayerState getPlayerState()
+    {
+        return playerState;
+    }
+
+    public PlayerFrame getPlayerFrame()
+    {
+        return frame;
+    }
+
+    /** The main panel, which shows the current page (006 callers: getMainView()). */
+    public MainPanel getMainView()
+    {
+        return frame.getMainPanel();
+    }
+
+    /**
+     * Stops the demo timer and frees the player's resources; the frame is emptied.
+     */
+    public void tearDown( boolean restart, boolean notifyHost )
+    {
+        if( demoTimer != null )
+        {
+            demoTimer.cancel();
+            demoTimer = null;
+        }
+        if( frame != null )
+        {
+            frame.getMainPanel().dispose();
+            frame.removeAll();
+        }
+        Shutdown.freeResources( this );
+    }
+
+    // Navigation bar (helper-14).
+
+    /** The window of the course: its current page, navigation options, overlay, help button. */
+    public PlayerFrame getCourseFrame()
+    {
+        return frame;
+    }
+
+    /** The frame also steers what the bars hand over: focus, the page area, button actions. */
+    public PlayerFrame getController()
+    {
+        return frame;
+    }
+
+    /**
+     * The controller of the content toolbar (the bar of a page's own buttons above the
+     * content). Until a page hands it its bars it holds none, and it is neither shown nor enabled.
+     */
+    private final com.zenvinor.shared.awt.AwtController toolbar = new com.zenvinor.shared.awt.AwtController();
+
+    public com.zenvinor.shared.awt.AwtController getToolbar()
+    {
+        return toolbar;
+    }
+
+    /** The page's media player: the player, which knows whether the page's audio is playing. */
+    public boolean isAudioDurationInProgress()
+    {
+        return isPlaying();
+    }
+
+    public boolean getAudioDurationInProgress()
+    {
+        return isPlaying();
+    }
+
+    /** Whether the player can keep the buttons in step with the page's audio (AUDIO_SYNC_AVAILABLE). */
+    public static boolean isAudioSyncAvailable()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "AUDIO_SYNC_AVAILABLE", false );
+    }
+
+    /** The audio settings: the settings table. */
+    public static com.zenvinor.shared.util.AppSettings getAudioSettings()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance();
+    }
+
+    // Html pages (helper-18).
+
+    private final com.zenvinor.shared.awt.ComponentHost componentHost = new com.zenvinor.shared.awt.ComponentHost();
+
+    /** The host of the html content's toolbar and simulation. */
+    public com.zenvinor.shared.awt.ComponentHost getComponentHost()
+    {
+        return componentHost;
+    }
+
+    /** The folder of the player's flash and audio files, for pages whose files are not in a course folder. */
+    public String getFlashFolder()
+    {
+        return getBaseUrl().toString() + "assets/flash/";
+    }
+
+    /** Whether the course is shown in passive view (a psv course). */
+    public boolean isPassiveView()
+    {
+        return isPsvCourse();
+    }
+
+    /** The panel that holds the bars, the content toolbar and the page: the main panel. */
+    public MainPanel getNavigationContainer()
+    {
+        return getMainView();
+    }
+
+    // Navigation bar right panel (helper-20).
+
+    /** The player's script bridges (the host page's holders of the html pages' audio ...). */
+    private final BridgeManager bridgeManager = new BridgeManager();
+
+    public BridgeManager getBridgeManager()
+    {
+        return bridgeManager;
+    }
+
+    /**
+     * Whether the course uses the alternate layout: the ALT_LAYOUT setting, which the course info
+     * also reads; asked when the bars are built, before the course is loaded.
+     */
+    public boolean usesAltLayout()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "ALT_LAYOUT", false );
+    }
+
+    /** Whether the course has video to show: one of its learning points has video. */
+    public boolean isVideoAvailable()
+    {
+        com.zenvinor.cca.io.courseinterface.LearningPoint[] points = playerState.getCourse().getLearningPoints();
+        for( int i = 0; points != null && i < points.length; i++ )
+        {
+            if( points[i].hasVideo() )
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The page shown before the current one. */
+    public com.zenvinor.cca.awt.PageAwt getPreviousPage()
+    {
+        return playerState.getPreviousPage();
+    }
+}

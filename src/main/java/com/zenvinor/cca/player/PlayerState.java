@@ -1,0 +1,424 @@
+package com.zenvinor.cca.player;
+
+import com.zenvinor.cca.awt.PageAwt;
+import com.zenvinor.cca.awt.PageLoader;
+import com.zenvinor.cca.io.courseinterface.Course;
+import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.LearningPoint;
+import com.zenvinor.cca.io.xml.CourseXmlLoader;
+import com.zenvinor.cca.util.NavigationTarget;
+
+import java.util.Vector;
+
+/**
+ * The CCA player's navigation state: the loaded course, its pages in course order, and the page
+ * on show. navigateTo, next and previous build the page through the page loader and show it in
+ * the main panel.
+ */
+public class PlayerState
+{
+    private final CoursePlayer player;
+    private Course course;
+    private final Vector pages = new Vector();
+    private int currentIndex = -1;
+    private PageAwt currentPage;
+    private PageLoader pageLoader;
+
+    PlayerState( CoursePlayer player )
+    {
+        this.player = player;
+    }
+
+    /**
+     * Reads the course file and lists its pages, learning point by learning point.
+     */
+    public void loadCourse( NavigationTarget target )
+    {
+        try
+        {
+            CourseXmlLoader loader = new CourseXmlLoader( player, player.getCourseFile() );
+            Course loaded = new com.zenvinor.cca.io.course.CourseData();
+            loaded.setFolderName( player.getCourseFolder() );
+            loader.load( loaded, loaded );
+            course = loaded;
+        }
+        catch( Exception e )
+        {
+            throw new IllegalStateException( "cannot load the course " + player.getCourseFile() + ": " + e );
+        }
+        pages.removeAllElements();
+        LearningPoint[] points = course.getLearningPoints();
+        for( int i = 0; i < points.length; i++ )
+        {
+            CourseItem[] stubs = points[i].getPageStubs();
+            for( int j = 0; j < stubs.length; j++ )
+            {
+                pages.addElement( stubs[j] );
+            }
+        }
+    }
+
+    public Course getCourse()
+    {
+        return course;
+    }
+
+    /** The lesson of the loaded course: the folder its pages are in. Null before a course is loaded. */
+    public String getLessonName()
+    {
+        return course == null ? null : course.getFolderName();
+    }
+
+    /** The topic of the loaded course: its title. Null before a course is loaded. */
+    public String getTopicName()
+    {
+        return course == null ? null : course.getTopicTitle();
+    }
+
+    private com.zenvinor.shared.awt.ComponentHolder pageNavigation;
+
+    /** The navigation bar whose Next and Previous buttons page through the course. */
+    public com.zenvinor.shared.awt.ComponentHolder getPageNavigation()
+    {
+        return pageNavigation;
+    }
+
+    public void setPageNavigation( com.zenvinor.shared.awt.ComponentHolder pageNavigation )
+    {
+        this.pageNavigation = pageNavigation;
+    }
+
+    /** Sets up the player's window and the page loader that builds the pages of the loaded course. */
+    public void preCreateContext()
+    {
+        if( pageLoader == null )
+        {
+            player.createFrame();
+            pageLoader = PageFactory.create( course );
+        }
+    }
+
+    public PageAwt getCurrentPage()
+    {
+        return currentPage;
+    }
+
+    public int getCurrentIndex()
+    {
+        return currentIndex;
+    }
+
+    public int getPageCount()
+    {
+        return pages.size();
+    }
+
+    public CourseItem getPageStub( int index )
+    {
+        return (CourseItem)pages.elementAt( index );
+    }
+
+    /**
+     * Shows the page of the target: its page id, or the first page for the start target or an
+     * id that is not in the course.
+     */
+    public void navigateTo( NavigationTarget target )
+    {
+        int index = 0;
+        if( !target.isStart() )
+        {
+            for( int i = 0; i < pages.size(); i++ )
+            {
+                if( target.getPageId().equals( getPageStub( i ).getId() ) )
+                {
+                    index = i;
+                }
+            }
+        }
+        // the first page shown, when it is not the start page, is the one the course resumes at
+        loadType = currentPage == null && !target.isStart() ? 1 : 0;
+        showPage( index );
+    }
+
+    private int buttonMode;
+    private boolean nextEnabled;
+    private boolean backEnabled;
+
+    /** The set of navigation buttons that the current page asks for (the page's own numbering). */
+    public void setButtonMode( int buttonMode )
+    {
+        this.buttonMode = buttonMode;
+    }
+
+    public int getButtonMode()
+    {
+        return buttonMode;
+    }
+
+    /** Set by the page shown: whether its next and back buttons work. */
+    public void setButtonsEnabled( boolean next, boolean back )
+    {
+        nextEnabled = next;
+        backEnabled = back;
+    }
+
+    /** Whether Next works on the page shown (the html pages hold it back while their content plays). */
+    public void setNextEnabled( boolean next )
+    {
+        nextEnabled = next;
+    }
+
+    private PageAwt previousPage;
+
+    /** The page shown before the current one; null before the second page. */
+    public PageAwt getPreviousPage()
+    {
+        return previousPage;
+    }
+
+    public boolean isNextEnabled()
+    {
+        return nextEnabled;
+    }
+
+    public boolean isBackEnabled()
+    {
+        return backEnabled;
+    }
+
+    public boolean hasNext()
+    {
+        return currentIndex + 1 < pages.size();
+    }
+
+    public boolean hasPrevious()
+    {
+        return currentIndex > 0;
+    }
+
+    /** Goes to the next page, unless the page on show keeps the player on it. */
+    public void next()
+    {
+        if( hasNext() && ( currentPage == null || currentPage.next() ) )
+        {
+            loadType = 0;
+            showPage( currentIndex + 1 );
+        }
+    }
+
+    /** Goes to the previous page, unless the page on show keeps the player on it. */
+    public void previous()
+    {
+        if( hasPrevious() && ( currentPage == null || currentPage.previous() ) )
+        {
+            loadType = 0;
+            showPage( currentIndex - 1 );
+        }
+    }
+
+    private void showPage( int index )
+    {
+        PageAwt old = currentPage;
+        previousPage = old;
+        currentIndex = index;
+        currentPage = pageLoader.createPage( this, new NavigationTarget( getPageStub( index ).getId() ) );
+        revisit = visitedPages.put( getPageStub( index ).getId(), Boolean.TRUE ) != null;
+        if( old != null )
+        {
+            old.finishPage( false );
+        }
+        player.getPlayerFrame().getMainPanel().setPage( currentPage );
+        currentPage.setupPage( true );
+        com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( currentPage, false );
+    }
+
+    /** Frees the pages and the loader. */
+    void release()
+    {
+        if( pageLoader != null )
+        {
+            pageLoader.releaseResources();
+            pageLoader = null;
+        }
+        currentPage = null;
+        currentIndex = -1;
+    }
+
+    // Navigation bar (helper-14): what the bar's panels read of the navigation state.
+
+    private final PageState pageState = new PageState( this );
+    private boolean focusLocked;
+
+    /** The kind of the page on show, as the navigation bar reads it. */
+    public PageState getPageState()
+    {
+        return pageState;
+    }
+
+    /** Whether Next leads somewhere: the course has a page after this one and the page allows it. */
+    public boolean canGoNext()
+    {
+        return hasNext() && nextEnabled;
+    }
+
+    /** Whether the bar hides the page location ("page x of y") of content pages (HIDE_PAGE_LOCATION). */
+    public boolean isPageLocationHidden()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "HIDE_PAGE_LOCATION", false );
+    }
+
+    /** The window the course is shown in. */
+    public PlayerFrame getPlayerFrame()
+    {
+        return player.getPlayerFrame();
+    }
+
+    /** While the focus is locked (a dialog or a page transition holds it), the bars do not move it. */
+    public boolean isFocusLocked()
+    {
+        return focusLocked;
+    }
+
+    public void setFocusLocked( boolean focusLocked )
+    {
+        this.focusLocked = focusLocked;
+    }
+
+    /** The panel the page on show has over its content (helper-21: FocusOverrideListener). */
+    public Overlay getOverlayManager()
+    {
+        return player.getPlayerFrame().getOverlay();
+    }
+
+    /** The player's window, which moves the focus between the page and its bars. */
+    public PlayerFrame getNavigation()
+    {
+        return player.getPlayerFrame();
+    }
+
+    // Navigation bar right panel (helper-20).
+
+    /** How the page on show was reached: 1 the course was resumed at it (launched at a bookmark), 0 otherwise. */
+    private int loadType;
+
+    public int getLoadType()
+    {
+        return loadType;
+    }
+
+    /** The page on show (the right panel's name for getCurrentPage). */
+    public PageAwt getPage()
+    {
+        return currentPage;
+    }
+
+    /** The text notes of the page on show (its notesText attribute), which the caption window shows; null when it has none. */
+    public String getNotesText()
+    {
+        return currentPage == null || currentPage.getPageAttributes() == null ? null
+            : currentPage.getPageAttributes().getOptionalString( "notesText" );
+    }
+
+    /** The folder of the lesson's files: output/<folder>/ under the player's base. */
+    public String getLessonDir()
+    {
+        String base = player.getBaseUrl().toString();
+        return base + ( base.endsWith( "/" ) ? "" : "/" ) + "output/" + course.getFolderName() + "/";
+    }
+
+    /** The time of the user's last action on the toolbar (0 before the first). */
+    private long lastToolbarAction;
+
+    /** The user used a button of the toolbar: the session notes the time (the user is active). */
+    public void onToolbarAction()
+    {
+        lastToolbarAction = System.currentTimeMillis();
+    }
+
+    /** The page's media player (the player). */
+    public CoursePlayer getMediaPlayer()
+    {
+        return player;
+    }
+
+    // Pages built already, and the flags of the page on show (helper-23: sim dialog and template video pages).
+
+    private final java.util.Hashtable visitedPages = new java.util.Hashtable();
+    private boolean revisit;
+    private boolean replayEnabled;
+
+    /** Whether the page on show was shown before in this session. */
+    public boolean isRevisit()
+    {
+        return revisit;
+    }
+
+    /** Whether the page's content may be played again (Replay). */
+    public void setReplayEnabled( boolean enabled )
+    {
+        replayEnabled = enabled;
+    }
+
+    public boolean isReplayEnabled()
+    {
+        return replayEnabled;
+    }
+
+    /** The page's questions wait for an answer: Next waits too. */
+    public void setQuestionsPending( boolean pending )
+    {
+        if( pending )
+        {
+            nextEnabled = false;
+        }
+    }
+
+    /** Whether the audio is switched off (by the user, or altogether by the settings). */
+    public boolean isAudioDisabled()
+    {
+        return !com.zenvinor.shared.awt.BaseAudioController.isAudioOn()
+            || com.zenvinor.shared.util.AppSettings.isAudioSuppressed();
+    }
+
+    /** Shows a page that is built already (a page's video page): the page starts afresh. */
+    public void goToPage( PageAwt page )
+    {
+        showBuiltPage( page, true );
+    }
+
+    /** A page that is built already is on show again and goes on where it was (it is not reset). */
+    public void beginPage( PageAwt page )
+    {
+        showBuiltPage( page, false );
+    }
+
+    /** Shows the page again from its start (the user switched its video off). */
+    public void reloadPage( PageAwt page )
+    {
+        showBuiltPage( page, true );
+    }
+
+    /** Shows the page again from its start, playing its video. */
+    public void reloadVideoPage( PageAwt page )
+    {
+        page.videoMode = true;
+        showBuiltPage( page, true );
+    }
+
+    private void showBuiltPage( PageAwt page, boolean update )
+    {
+        PageAwt old = currentPage;
+        if( old != page )
+        {
+            previousPage = old;
+            currentPage = page;
+            if( old != null )
+            {
+                old.finishPage( false );
+            }
+            player.getPlayerFrame().getMainPanel().setPage( page );
+        }
+        page.setupPage( update );
+        com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( page, !update );
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenvinor.shared.awt;
+
+import java.util.Hashtable;
+
+/**
+ * Cache of the AWT resources (fonts, colours, cursors) that both players share, keyed by name;
+ * clear() empties it when the player shuts down.
+ */
+public class AwtResourceCache
+{
+    private static final Hashtable entries = new Hashtable();
+
+    public static Object get( Object key )
+    {
+        return entries.get( key );
+    }
+
+    public static void put( Object key, Object value )
+    {
+        entries.put( key, value );
+    }
+
+    /** Empties the table when the player shuts down. */
+    public static void clear()
+    {
+        entries.clear();
+    }
+}

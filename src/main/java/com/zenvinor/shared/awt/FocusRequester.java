@@ -1,0 +1,202 @@
+package com.zenvinor.shared.awt;
+
+import java.awt.Component;
+import java.util.Vector;
+
+/**
+ * Runs tasks one after the other on the lock thread while the user's input is blocked, and holds
+ * back the focus requests and items queued meanwhile until the UI is unlocked. There is one shared
+ * instance (UiLockTask makes it, with its thread and queues, on first use): a task is handed over
+ * with runTask and set going with execute.
+ */
+public class FocusRequester implements Runnable
+{
+    public static FocusRequester instance;
+
+    public static Thread lockThread;
+
+    /** True while a task runs with the input blocked. */
+    public static boolean blocking = false;
+
+    public static boolean spinsOnUnlock = false;
+
+    public static boolean waitOnUnlock = false;
+
+    public static Vector lockedItems;
+
+    public static Vector disabledItems;
+
+    /** Items queued while the input is blocked. */
+    public static Vector queuedItems;
+
+    /** Components that asked for the focus while the input was blocked; the last one gets it. */
+    public static Vector focusItems;
+
+    /** True while the lock thread runs a task. */
+    protected boolean running = false;
+
+    private final Vector tasks = new Vector();
+
+    /**
+     * Gives the focus to the component, or, while the input is blocked, once it is unlocked.
+     */
+    public static void request( Component component )
+    {
+        if( blocking && focusItems != null )
+        {
+            focusItems.addElement( component );
+        }
+        else
+        {
+            component.requestFocusInWindow();
+        }
+    }
+
+    /**
+     * Queues an item while the input is blocked.
+     * @return 1 when the item was queued, 0 when the input is not blocked
+     */
+    public static int queueItem( Object item )
+    {
+        if( blocking && queuedItems != null )
+        {
+            queuedItems.addElement( item );
+            return 1;
+        }
+        return 0;
+    }
+
+    /** Drops the tasks not yet run and releases the lock. */
+    public static void unlockUi()
+    {
+        if( instance != null )
+        {
+            synchronized( instance )
+            {
+                instance.tasks.removeAllElements();
+            }
+            blocking = false;
+            instance.releaseLock();
+        }
+    }
+
+    /** Hands a task to the lock thread; execute sets it going. */
+    public synchronized void runTask( Runnable task )
+    {
+        tasks.addElement( task );
+    }
+
+    /** Wakes the lock thread to run the tasks handed over. */
+    public synchronized void execute()
+    {
+        notifyAll();
+    }
+
+    /** Whether the input may be blocked while a task runs. */
+    protected boolean canBlock()
+    {
+        return true;
+    }
+
+    /** Releases the block on the user's input; the UI's lock task does it. */
+    public void releaseLock()
+    {
+    }
+
+    /** Runs when the last task is done: the focus goes to the last component that asked for it. */
+    protected void onUnlock()
+    {
+        if( focusItems != null && focusItems.size() > 0 )
+        {
+            Component last = (Component) focusItems.lastElement();
+            focusItems.removeAllElements();
+            last.requestFocusInWindow();
+        }
+        if( queuedItems != null )
+        {
+            queuedItems.removeAllElements();
+        }
+    }
+
+    /** The lock thread: runs the tasks as they come, with the input blocked, and then unlocks. */
+    public void run()
+    {
+        while( true )
+        {
+            Runnable task;
+            synchronized( this )
+            {
+                while( tasks.isEmpty() )
+                {
+                    try
+                    {
+                        wait();
+                    }
+                    catch( InterruptedException e )
+                    {
+                        return;
+                    }
+                }
+                task = (Runnable) tasks.elementAt( 0 );
+                tasks.removeElementAt( 0 );
+                running = true;
+            }
+            if( canBlock() )
+            {
+                blocking = true;
+            }
+            try
+            {
+                task.run();
+            }
+            catch( RuntimeException e )
+            {
+                e.printStackTrace();
+            }
+            boolean last;
+            synchronized( this )
+            {
+                running = false;
+                last = tasks.isEmpty();
+            }
+            if( last )
+            {
+                blocking = false;
+                AwtFlags.uiLocked = false;
+                onUnlock();
+                releaseLock();
+            }
+        }
+    }
+
+    /** Whether focus requests wait (helper-14: while a bar is laid out and painted for the first time). */
+    private static boolean focusSuspended;
+
+    /** From now on, focus requests made through request() wait until resumeFocus. */
+    public static void suspendFocus()
+    {
+        focusSuspended = true;
+        blocking = true;
+        if( focusItems == null )
+        {
+            focusItems = new Vector();
+        }
+    }
+
+    /** The focus requests that waited are served: the last component that asked gets the focus. */
+    public static void resumeFocus()
+    {
+        if( !focusSuspended )
+        {
+            return;
+        }
+        focusSuspended = false;
+        blocking = false;
+        if( focusItems.size() > 0 )
+        {
+            Component last = (Component)focusItems.lastElement();
+            focusItems.removeAllElements();
+            last.requestFocusInWindow();
+        }
+    }
+}

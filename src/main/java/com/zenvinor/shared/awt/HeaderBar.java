@@ -1,0 +1,9 @@
+package com.zenvinor.shared.awt;
+
+/**
+ * The header bar of a player window (logo, title, help and exit buttons). The bar registers
+ * itself with the running player when it is made (PlayerContext.registerPanel).
+ */
+public interface HeaderBar
+{
+}

@@ -1,0 +1,20 @@
+package com.zenvinor.shared.awt.image;
+
+import java.awt.Graphics;
+import java.awt.Image;
+
+/**
+ * An image strip of equal frames side by side (a button's states: normal, rollover, pressed ...).
+ * ImageLoader.loadImage(name, isAsset) gives one (StateImage).
+ */
+public interface Bitmap
+{
+    /** The size of one frame of the strip. */
+    void setFrameSize( int height, int width );
+
+    /** Paints frame number frame with its top left corner at x, y. */
+    void drawFrame( Graphics g, int x, int y, int frame );
+
+    /** Frame number frame as an image of its own. */
+    Image getFrame( int frame );
+}

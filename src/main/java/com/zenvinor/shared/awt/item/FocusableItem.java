@@ -1,0 +1,24 @@
+package com.zenvinor.shared.awt.item;
+
+import java.awt.event.KeyListener;
+
+/**
+ * An item that can take the keyboard focus (buttons, links, input items). It takes the keys
+ * handed to it while it can act on them (its keyboard shortcut, for instance).
+ */
+public interface FocusableItem extends KeyListener
+{
+    // What the bars do with their focusable items (helper-14); the items are components.
+    void setEnabled( boolean enabled );
+
+    boolean isEnabled();
+
+    void requestFocus();
+
+    void addKeyListener( java.awt.event.KeyListener listener );
+
+    void removeKeyListener( java.awt.event.KeyListener listener );
+
+    /** While set, the item keeps its focus look although it has not the focus; UiLockTask clears it on unlock (helper-11). */
+    void setOverrideFocus( boolean overrideFocus );
+}
