@@ -244,11 +244,18 @@ public abstract class AbstractPanelAwt extends Container implements ComponentLis
 		return overlaySelected;
 	}
 
-	/** Enables or disables the bar's items; the bar itself stays as it is. */
+	/**
+	 * Enables or disables the bar's items; the bar itself stays as it is. Enabling the navigation
+	 * bar's card panel enables every button of its centre card (CardPanel), so Next and Back are
+	 * set again at once from the page's navigation state (helper-27).
+	 */
 	public void setItemsEnabled(boolean enabled) {
 		itemsEnabled = enabled;
 		for (int i = 0; i < getComponentCount(); i++) {
 			getComponent(i).setEnabled(enabled);
+		}
+		if (enabled) {
+			applyNavigationState();
 		}
 	}
 
@@ -363,11 +370,16 @@ public abstract class AbstractPanelAwt extends Container implements ComponentLis
 	 */
 	public void updateNavigation() {
 		refreshPanels();
+		applyNavigationState();
+		repaint();
+	}
+
+	/** Enables the next and previous buttons as the page on show allows. */
+	private void applyNavigationState() {
 		com.zenvinor.cca.player.PlayerState state = ((com.zenvinor.cca.player.CoursePlayer) PlayerContext.getPlayer()).getPlayerState();
 		boolean next = state.isNextEnabled();
 		boolean back = state.isBackEnabled();
 		applyNavMode(next ? (back ? 1 : 3) : (back ? 4 : 2));
-		repaint();
 	}
 
 	/** Lays the bar out and paints it again. */

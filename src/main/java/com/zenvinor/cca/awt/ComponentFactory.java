@@ -147,11 +147,6 @@ public class ComponentFactory
     public static Object createItem( String className, String name )
     {
         PageItemAwt item = (PageItemAwt)createInstance( className );
-        // a style the course does not give is the player's own, from the styles table
-        if( !com.zenvinor.cca.io.xml.XmlStyles.styles.containsKey( name ) )
-        {
-            com.zenvinor.cca.io.xml.XmlStyles.styles.put( name, com.zenvinor.shared.player.PlayerContext.getItemStyle( name ) );
-        }
         item.init( new com.zenvinor.cca.io.course.ItemDescriptor( "", "", name, name ) );
         return item;
     }

@@ -1,41 +1,36 @@
 package com.zenvinor.cca.awt;
 
-import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.shared.player.PlayerContext;
 
-import java.awt.CardLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 
 /**
- * The middle of the navigation bar. It holds two panels in one place: the centre panel with the
- * navigation buttons, and the content panel where the bar shows an item of its own instead
- * (NavBarAwt.placeItem). The content panel is shown while it holds an item.
+ * The middle of the navigation bar, the bar's CardPanel. It holds two panels in one place: the
+ * centre card with the navigation buttons, and the work-in-progress card (the content panel, where
+ * the bar shows items of its own: NavBarAwt.placeItem). The bar shows the work-in-progress card in
+ * place of the buttons while its loading indicator is on.
  */
-public class NavLayoutAwt extends ContainerAwt
+public class NavLayoutAwt extends CardPanel
 {
-    private static final String CENTER = "center";
-    private static final String CONTENT = "content";
-
-    private final CardLayout cards = new CardLayout();
     private final NavBarAwt bar;
     private boolean laidOut;
 
     public NavLayoutAwt( NavBarAwt bar )
     {
+        super( bar );
         this.bar = bar;
-        setLayout( cards );
     }
 
     public String getCenterPanelKey()
     {
-        return CENTER;
+        return getCenterCardName();
     }
 
     public String getContentPanelKey()
     {
-        return CONTENT;
+        return getWipCardName();
     }
 
     private Container getContentPanel()
@@ -55,7 +50,14 @@ public class NavLayoutAwt extends ContainerAwt
     public void layoutPanels()
     {
         Container content = getContentPanel();
-        cards.show( this, content != null && content.getComponentCount() > 0 ? CONTENT : CENTER );
+        if( content != null && content.getComponentCount() > 0 )
+        {
+            showWip();
+        }
+        else
+        {
+            showCenter();
+        }
         invalidate();
         validate();
         laidOut = true;
@@ -74,7 +76,7 @@ public class NavLayoutAwt extends ContainerAwt
         {
             content.removeAll();
         }
-        cards.show( this, CENTER );
+        showCenter();
         repaint();
     }
 

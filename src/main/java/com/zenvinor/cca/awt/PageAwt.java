@@ -63,9 +63,25 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         courseAttributes = courseInterface.getAttributes();
         pageTitle = courseInterface.getTitle();
         super.init( (ContainerData)courseInterface );
+        layerItems();
         indexItems( this );
         indexBuildItems();
         itemManager = new PageItemManager( this );
+    }
+
+    /**
+     * Layers the page's items by their zorder attribute, the highest on top (the start page's title
+     * over its images); items of one z-order keep their layering.
+     */
+    private void layerItems()
+    {
+        Component[] items = getComponents();
+        java.util.Collections.reverse( java.util.Arrays.asList( items ) );
+        com.zenvinor.cca.util.AudioTypeChecker.sortByZOrder( items );
+        for( int i = 0; i < items.length; i++ )
+        {
+            setComponentZOrder( items[i], items.length - 1 - i );
+        }
     }
 
     private void indexItems( Container container )
@@ -144,8 +160,8 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
     }
 
     /**
-     * Shows the page: sets up the navigation buttons and the title, and makes the page
-     * visible. With update, the items first go back to the state the page file gives them.
+     * Shows the page: sets up the navigation buttons and the title (the header's too), and makes
+     * the page visible. With update, the items first go back to the state the page file gives them.
      */
     public void setupPage( boolean update )
     {
@@ -158,6 +174,9 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         }
         setNavButtons();
         refreshTitle();
+        // the header's title bar shows the page's title; a page without one shows the course's
+        ( (CoursePlayer)PlayerContext.getPlayer() ).getMainView().getNavPanel().applyTitle(
+            pageTitle != null ? pageTitle : getNavigationMgr().getTopicName() );
         setVisible( true );
         attachEffects( this );
         if( itemManager != null )

@@ -5,4 +5,8 @@ package com.zenvinor.cca.awt;
  * buttons). The header bar loads it by name.
  */
 public class n extends HeaderPanel {
+	/** The panel is as high as the header bar; its button panel takes that height too. */
+	public n() {
+		attrHeight = com.zenvinor.shared.player.PlayerContext.getInt("headerBar.height");
+	}
 }

@@ -21,6 +21,15 @@ public class CoursePlayer extends PlayerContext
     private final PlayerState playerState;
     private PlayerFrame frame;
     private Timer demoTimer;
+
+    /** What the demo timer runs when the demo period is over. */
+    final TimerTask demoExpiry = new TimerTask()
+    {
+        public void run()
+        {
+            EventQueue.invokeLater( new DemoExpiredTask( frame ) );
+        }
+    };
     private String courseFile;
     private String courseFolder;
 
@@ -38,6 +47,7 @@ public class CoursePlayer extends PlayerContext
     {
         MainPanel mainPanel = new MainPanel();
         mainPanel.initialize( playerState );
+        mainPanel.getNavPanel().setHighlighted( true );
         frame = new PlayerFrame( mainPanel );
         applet.add( "Center", frame );
         applet.validate();
@@ -52,13 +62,7 @@ public class CoursePlayer extends PlayerContext
         this.courseFile = courseFile;
         this.courseFolder = folder;
         demoTimer = new Timer( true );
-        demoTimer.schedule( new TimerTask()
-        {
-            public void run()
-            {
-                EventQueue.invokeLater( new DemoExpiredTask( frame ) );
-            }
-        }, DEMO_PERIOD );
+        demoTimer.schedule( demoExpiry, DEMO_PERIOD );
         NavigationTarget target = new NavigationTarget( bookmark );
         new LoadHandler( playerState ).load( target );
         new RemoteControl().launch( target );
@@ -156,12 +160,23 @@ public class CoursePlayer extends PlayerContext
             demoTimer.cancel();
             demoTimer = null;
         }
+        // helper-26: the page changes' UI lock and loading indicator threads end first, while the
+        // navigation bar that the lock unblocks is still there
+        com.zenvinor.cca.awt.UiLockTask.unlockUi();
+        com.zenvinor.shared.awt.FocusRequester.stopLockThread();
+        com.zenvinor.shared.awt.WorkInProgressIndicator.stopIndicatorThread();
         if( frame != null )
         {
             frame.getMainPanel().dispose();
             frame.removeAll();
+            applet.remove( frame );
         }
+        playerState.release();
         Shutdown.freeResources( this );
+        // what the player made statically goes too, so that a second start in the VM begins afresh
+        com.zenvinor.cca.awt.NavigationBar.resetInstance();
+        // the frame is gone: the host's destroy() after the user's exit has nothing left to take down
+        frame = null;
     }
 
     // Navigation bar (helper-14).

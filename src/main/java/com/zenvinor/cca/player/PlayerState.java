@@ -216,7 +216,55 @@ public class PlayerState
         }
     }
 
-    private void showPage( int index )
+    /**
+     * Changes the page with the user's input locked (helper-26): the navigation bar's input is
+     * blocked and its loading indicator shown, then the UI lock task builds and shows the page on
+     * the event thread and hides the indicator; when the task is done the lock unblocks the bar.
+     */
+    private void showPage( final int index )
+    {
+        com.zenvinor.cca.awt.NavigationBar bar = com.zenvinor.cca.awt.NavigationBar.getInstance();
+        final com.zenvinor.cca.awt.AbstractPanelAwt navBar = bar.getActiveComponent();
+        bar.getInputBlocker().block();
+        navBar.showWorkIndicator();
+        final Runnable change = new Runnable()
+        {
+            public void run()
+            {
+                try
+                {
+                    changePage( index );
+                }
+                finally
+                {
+                    navBar.hideWorkIndicator();
+                    // the page is on show: its buttons are usable again at once (helper-27)
+                    bar.enableInput();
+                }
+            }
+        };
+        com.zenvinor.cca.awt.UiLockTask.lockUi( new Runnable()
+        {
+            public void run()
+            {
+                try
+                {
+                    java.awt.EventQueue.invokeAndWait( change );
+                }
+                catch( java.lang.reflect.InvocationTargetException e )
+                {
+                    throw new IllegalStateException( "cannot show page " + index, e.getCause() );
+                }
+                catch( InterruptedException e )
+                {
+                    // the player is shutting down: the lock thread ends
+                    Thread.currentThread().interrupt();
+                }
+            }
+        } ).execute();
+    }
+
+    private void changePage( int index )
     {
         PageAwt old = currentPage;
         previousPage = old;

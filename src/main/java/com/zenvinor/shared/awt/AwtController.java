@@ -113,10 +113,16 @@ public class AwtController implements NavigationControl, FocusRegistry
         return activeComponent != null && activeComponent.isEnabled() && activeComponent.isItemsEnabled();
     }
 
-    /** Enables the items of the active component again after the input was locked. */
+    /**
+     * Enables the items of the active component again after the input was locked; items that are
+     * enabled already are left as they are (the page change has unblocked them: helper-27).
+     */
     public void enableInput()
     {
-        setBarEnabled( true );
+        if( !isBarEnabled() )
+        {
+            setBarEnabled( true );
+        }
     }
 
     public boolean hasFocusableItems()

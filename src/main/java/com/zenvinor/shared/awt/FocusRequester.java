@@ -80,6 +80,17 @@ public class FocusRequester implements Runnable
         }
     }
 
+    /** Ends the lock thread when the player shuts down; the next lock makes a new one (helper-26). */
+    public static void stopLockThread()
+    {
+        if( lockThread != null )
+        {
+            lockThread.interrupt();
+            lockThread = null;
+            instance = null;
+        }
+    }
+
     /** Hands a task to the lock thread; execute sets it going. */
     public synchronized void runTask( Runnable task )
     {

@@ -35,7 +35,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ComponentEvent;
 
-public class NavBarAwt extends AbstractPanelAwt implements ComponentHolder, com.zenvinor.cca.awt.container.NavHost {
+public class NavBarAwt extends AbstractPanelAwt implements ComponentHolder, com.zenvinor.cca.awt.container.NavHost, CardContainerOwner {
 
     NavigationCenterPanel      centerPanel;
     NavigationRightPanel       rightPanel;
@@ -427,6 +427,12 @@ public FocusableItem findFirstEnabledButton()
     	    }
     }
     
+    /** While the bar holds the loading indicator, the work-in-progress card shows in place of the buttons. */
+    public void setIndicator(com.zenvinor.shared.awt.item.IndicatorItem indicator) {
+        super.setIndicator(indicator);
+        if (indicator != null) layout.showWip(); else layout.showCenter();
+    }
+
     public void refreshPanels() {
         if (centerPanel != null) {
             ((NavigationCenterPanel)getCenterPanel()).updateNavigationState();

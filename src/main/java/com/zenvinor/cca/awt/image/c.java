@@ -14,6 +14,11 @@ public class c extends ImageItem implements com.zenvinor.shared.awt.item.BaseIte
         this.active = active;
     }
 
+    /** The logo keeps its size when the header's title leaves it little room. */
+    public java.awt.Dimension getMinimumSize() {
+        return getPreferredSize();
+    }
+
     public void freePageResources() {
         if (!active) {
             super.freePageResources();

@@ -1,0 +1,216 @@
+package com.zenvinor.cca.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zenvinor.cca.awt.CourseStartPage;
+import com.zenvinor.cca.awt.PageAwt;
+import com.zenvinor.cca.awt.PageHtml;
+import com.zenvinor.cca.awt.NavigationBar;
+import com.zenvinor.cca.awt.item.TextItemAwt;
+import com.zenvinor.shared.player.PlayerContext;
+
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Label;
+import java.awt.Panel;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The CCA player's start, driven as the host drives it: the applet's init() and start() on the
+ * sample course, then the user's clicks.
+ */
+public class CcaPlayerStartTest
+{
+    private final TestHost host = new TestHost();
+
+    @After
+    public void stopPlayer()
+    {
+        host.stop();
+    }
+
+    private PlayerState state()
+    {
+        return CCAPlayer.playerContext.getPlayerState();
+    }
+
+    /** Waits until the page with the given id is on show. */
+    private PageAwt waitForPage( String id ) throws Exception
+    {
+        for( int i = 0; i < 100; i++ )
+        {
+            TestHost.settle();
+            PageAwt page = state().getCurrentPage();
+            if( page != null && state().getPageStub( state().getCurrentIndex() ).getId().equals( id ) )
+            {
+                return page;
+            }
+            Thread.sleep( 50 );
+        }
+        throw new AssertionError( "page " + id + " is not shown" );
+    }
+
+    /** A user's click on a component of the player. */
+    private static void click( final Component c ) throws Exception
+    {
+        EventQueue.invokeAndWait( new Runnable()
+        {
+            public void run()
+            {
+                long now = System.currentTimeMillis();
+                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_PRESSED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
+                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_RELEASED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
+                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_CLICKED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
+            }
+        } );
+    }
+
+    private static Component nextButton()
+    {
+        return (Component)NavigationBar.getInstance().getCenterPanel().getGotoNextButton();
+    }
+
+    private static Component previousButton()
+    {
+        return (Component)NavigationBar.getInstance().getCenterPanel().getGotoPrevButton();
+    }
+
+    @Test
+    public void startLoadsTheCourseAndOpensItsStartPage() throws Exception
+    {
+        host.startPlayer();
+        PageAwt page = waitForPage( "page1" );
+
+        assertEquals( "sample_course", state().getCourse().getId() );
+        assertEquals( 3, state().getPageCount() );
+        assertTrue( page instanceof CourseStartPage );
+    }
+
+    @Test
+    public void startOpensTheBookmarkedPage() throws Exception
+    {
+        host.params.put( "bookmark", "page3" );
+        host.startPlayer();
+
+        assertTrue( waitForPage( "page3" ) instanceof PageHtml );
+    }
+
+    @Test
+    public void nextAndPreviousMoveThroughTheCourse() throws Exception
+    {
+        host.startPlayer();
+        waitForPage( "page1" );
+        assertFalse( previousButton().isEnabled() );
+
+        click( nextButton() );
+        waitForPage( "page2" );
+        click( nextButton() );
+        waitForPage( "page3" );
+        assertFalse( nextButton().isEnabled() );
+
+        click( previousButton() );
+        waitForPage( "page2" );
+    }
+
+    @Test
+    public void htmlPageHandsItsContentToTheHost() throws Exception
+    {
+        host.startPlayer();
+        waitForPage( "page1" );
+        click( nextButton() );
+        waitForPage( "page2" );
+
+        assertTrue( host.shownDocuments.toString(), host.shownDocuments.toString().indexOf( "output/lesson1/html/page2.htm" ) > 0 );
+    }
+
+    /** The message box the player shows, once it is up. */
+    private static Dialog waitForDialog() throws Exception
+    {
+        for( int i = 0; i < 100; i++ )
+        {
+            Window[] windows = Window.getWindows();
+            for( int j = 0; j < windows.length; j++ )
+            {
+                if( windows[j] instanceof Dialog && windows[j].isShowing() )
+                {
+                    return (Dialog)windows[j];
+                }
+            }
+            Thread.sleep( 50 );
+        }
+        throw new AssertionError( "no message box" );
+    }
+
+    @Test
+    public void demoExpiryShowsItsMessageAndStopsThePlayer() throws Exception
+    {
+        host.startPlayer();
+        waitForPage( "page1" );
+        CoursePlayer player = CCAPlayer.playerContext;
+        long left = player.demoExpiry.scheduledExecutionTime() - System.currentTimeMillis();
+        assertTrue( left > CoursePlayer.DEMO_PERIOD - 60000 && left <= CoursePlayer.DEMO_PERIOD );
+
+        player.demoExpiry.run();
+        final Dialog box = waitForDialog();
+        Label text = (Label)( (Panel)box.getComponent( 0 ) ).getComponent( 0 );
+        assertEquals( PlayerContext.getString( "M_DemoTimerExpired" ), text.getText() );
+        EventQueue.invokeLater( new Runnable() { public void run() { box.dispose(); } } );
+        for( int i = 0; i < 100 && PlayerContext.getInstance() != null; i++ )
+        {
+            Thread.sleep( 50 );
+        }
+        assertNull( PlayerContext.getInstance() );
+        assertEquals( 0, host.applet.getComponentCount() );
+    }
+
+    @Test
+    public void startPageShowsTheCourseTitleAndDuration() throws Exception
+    {
+        host.startPlayer();
+        PageAwt page = waitForPage( "page1" );
+
+        String title = ( (TextItemAwt)page.getPageItemById( "ti_01" ) ).getCurrentText();
+        assertTrue( title, title.indexOf( "Getting Started with the Course Player" ) >= 0 );
+        assertTrue( title, title.indexOf( "15 " + PlayerContext.getText( "M_Minutes" ) ) >= 0 );
+    }
+
+    private static boolean threadAlive( String name )
+    {
+        Thread[] threads = new Thread[Thread.activeCount() + 10];
+        int n = Thread.enumerate( threads );
+        for( int i = 0; i < n; i++ )
+        {
+            if( threads[i].getName().equals( name ) )
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void exitClosesThePlayerAndFreesItsResources() throws Exception
+    {
+        host.startPlayer();
+        waitForPage( "page1" );
+        click( (Component)CCAPlayer.playerContext.getPlayerFrame().getMainPanel().getNavPanel().getHeaderContainer().getExitButton() );
+
+        for( int i = 0; i < 100 && PlayerContext.getInstance() != null; i++ )
+        {
+            Thread.sleep( 50 );
+            TestHost.settle();
+        }
+        assertNull( PlayerContext.getInstance() );
+        assertEquals( 0, host.applet.getComponentCount() );
+        assertFalse( threadAlive( "__WIP_TASK" ) );
+        assertFalse( threadAlive( "__LOCK_UI_TASK" ) );
+    }
+}
