@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zenvinor.cca.awt.CardPanel;
 import com.zenvinor.cca.awt.CourseStartPage;
+import com.zenvinor.cca.awt.MainPanel;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.PageHtml;
 import com.zenvinor.cca.awt.NavigationBar;
 import com.zenvinor.cca.awt.item.TextItemAwt;
+import com.zenvinor.shared.awt.AwtFlags;
 import com.zenvinor.shared.player.PlayerContext;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Label;
@@ -212,5 +216,70 @@ public class CcaPlayerStartTest
         assertEquals( 0, host.applet.getComponentCount() );
         assertFalse( threadAlive( "__WIP_TASK" ) );
         assertFalse( threadAlive( "__LOCK_UI_TASK" ) );
+    }
+
+    /** The card panel of the navigation bar: its buttons, or the loading indicator. */
+    private static CardPanel findCardPanel( Container c )
+    {
+        for( int i = 0; i < c.getComponentCount(); i++ )
+        {
+            Component child = c.getComponent( i );
+            if( child instanceof CardPanel )
+            {
+                return (CardPanel)child;
+            }
+            if( child instanceof Container && findCardPanel( (Container)child ) != null )
+            {
+                return findCardPanel( (Container)child );
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pageChangeLocksTheUiAndShowsTheLoadingIndicator() throws Exception
+    {
+        host.startPlayer();
+        waitForPage( "page1" );
+        final CardPanel cards = findCardPanel( (Container)NavigationBar.getInstance().getActiveComponent() );
+        final boolean[] during = new boolean[2];
+        EventQueue.invokeAndWait( new Runnable()
+        {
+            public void run()
+            {
+                nextButton().dispatchEvent( new MouseEvent( nextButton(), MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
+                // the page is built after this event: what the user sees meanwhile
+                during[0] = AwtFlags.uiLocked;
+                during[1] = cards.isWipShowing();
+            }
+        } );
+        assertTrue( during[0] );
+        assertTrue( during[1] );
+
+        waitForPage( "page2" );
+        for( int i = 0; i < 100 && AwtFlags.uiLocked; i++ )
+        {
+            Thread.sleep( 20 );
+        }
+        TestHost.settle();
+        assertFalse( AwtFlags.uiLocked );
+        assertFalse( cards.isWipShowing() );
+    }
+
+    @Test
+    public void mainWindowHoldsHeaderBarAndPageAndFollowsItsSize() throws Exception
+    {
+        host.startPlayer();
+        PageAwt page = waitForPage( "page1" );
+        MainPanel main = CCAPlayer.playerContext.getPlayerFrame().getMainPanel();
+        assertTrue( main.getContentArea().isAncestorOf( page ) );
+
+        host.window.setSize( 1200, 800 );
+        TestHost.settle();
+        host.window.validate();
+        TestHost.settle();
+        assertEquals( main.getWidth(), main.getNavPanel().getWidth() );
+        assertTrue( main.getNavPanel().getHeight() > 0 );
+        assertEquals( main.getWidth(), main.getContentArea().getWidth() );
     }
 }
