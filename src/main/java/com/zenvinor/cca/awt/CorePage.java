@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt;
 
-import com.zenvinor.cca.awt.item.AudioItemAwt;
+import com.zenvinor.cca.awt.item.MediaItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.io.courseinterface.Course;
 import com.zenvinor.cca.io.courseinterface.CourseItem;
@@ -21,8 +21,8 @@ public class CorePage extends PageAwt
      */
     public boolean noWait = false;
 
-    /** The item that plays the page's audio. */
-    protected AudioItemAwt audioItem;
+    /** The item that plays the page's audio (through the page's video player, VideoPage). */
+    protected MediaItem audioItem;
 
     /** Whether the page was visible after the last setVisible call. */
     protected boolean previouslyVisible = false;

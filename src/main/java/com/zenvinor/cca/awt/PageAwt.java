@@ -614,6 +614,15 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         return false;
     }
 
+    /**
+     * Sets the content toolbar for the page (helper-29): shown for a page that uses it, hidden
+     * for the others.
+     */
+    public void setToolbarButtons()
+    {
+        ( (CoursePlayer)PlayerContext.getPlayer() ).getMainView().setToolbarHidden( !usesToolbar() );
+    }
+
     /** Prepares the page's flash content before it is loaded; the pages of items have none. */
     protected void initFlashPage()
     {

@@ -4,6 +4,7 @@ import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.PageLoader;
 import com.zenvinor.cca.io.courseinterface.Course;
 import com.zenvinor.cca.io.courseinterface.CourseInitParams;
+import com.zenvinor.cca.io.courseinterface.CourseItem;
 import com.zenvinor.cca.io.xml.PageXmlLoader;
 import com.zenvinor.cca.util.NavigationTarget;
 import com.zenvinor.shared.player.PlayerContext;
@@ -25,6 +26,7 @@ public class PageFactory implements PageLoader
     {
         PAGE_CLASSES.put( "CourseStartPage", "com.zenvinor.cca.awt.CourseStartPage" );
         PAGE_CLASSES.put( "PageHtml", "com.zenvinor.cca.awt.PageHtml" );
+        PAGE_CLASSES.put( "HtmlPage", "com.zenvinor.cca.awt.HtmlPage" );
     }
 
     private final Course course;
@@ -48,11 +50,13 @@ public class PageFactory implements PageLoader
             return page;
         }
         String file = null;
+        CourseItem stub = null;
         for( int i = 0; i < state.getPageCount(); i++ )
         {
             if( state.getPageStub( i ).getId().equals( target.getPageId() ) )
             {
-                file = state.getPageStub( i ).getFile();
+                stub = state.getPageStub( i );
+                file = stub.getFile();
             }
         }
         if( file == null )
@@ -78,8 +82,11 @@ public class PageFactory implements PageLoader
         // The items read their files from the topic path; each knows the page it stands on.
         params.setAttribute( "topicPath", topicPath );
         params.setAttribute( "parentPageId", target.getPageId() );
+        // The pages built from their stub (CorePage) read its file and learning point from the params.
+        params.setFile( file );
+        params.setLearningPointId( stub.getLearningPointId() );
         page = newPage( params.getType() );
-        page.init( params );
+        page.init( (CourseItem)params );
         pages.put( target.getPageId(), page );
         return page;
     }

@@ -469,4 +469,18 @@ public class PlayerState
         page.setupPage( update );
         com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( page, !update );
     }
+
+    // Html pages (helper-29: 003 HtmlPage, SimDiaPageAwt).
+
+    /** Whether the navigation is in use: a page of the course is on show. */
+    public boolean isActive()
+    {
+        return currentPage != null;
+    }
+
+    /** What the pages show about the course (title, duration, badge). */
+    public com.zenvinor.cca.io.courseinterface.CourseInfo getCourseInfo()
+    {
+        return getCourse().getCourseInfo();
+    }
 }

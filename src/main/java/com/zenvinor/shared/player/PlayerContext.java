@@ -177,6 +177,12 @@ public class PlayerContext
         return getString( key );
     }
 
+    /** The base of the course's content files (launch files of the html pages): the folder of the course file, the code base. */
+    public URL getContentBase()
+    {
+        return getBaseUrl();
+    }
+
     /** The folder of the player's files (assets/html/...): the applet's code base. */
     public URL getPlayerBase()
     {

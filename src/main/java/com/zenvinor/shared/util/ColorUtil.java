@@ -91,4 +91,10 @@ public class ColorUtil
         }
         return "#" + hex;
     }
+
+    /** The text as a value of a url's query, as AwtUtil.encode gives it (helper-29: HtmlPage's x-notesTitle). */
+    public static String encode( String text )
+    {
+        return AwtUtil.encode( text );
+    }
 }

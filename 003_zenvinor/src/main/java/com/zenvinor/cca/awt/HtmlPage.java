@@ -7,12 +7,12 @@ import com.zenvinor.cca.io.courseinterface.ItemAttributes;
 import com.zenvinor.cca.io.xml.CourseXmlBase;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.util.CollectionUtil;
-import com.zenvinor.shared.awt.AppFlags;
-import com.zenvinor.shared.awt.NavigationEvent;
+import com.zenvinor.shared.awt.BaseAudioController;
+import com.zenvinor.shared.awt.StatusEvent;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.ColorUtil;
-import com.zenvinor.shared.util.StringUtil;
+import com.zenvinor.shared.util.TextUtil;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -119,17 +119,17 @@ public class HtmlPage extends SimDiaPageAwt implements PropertyChangeListener
             {
                 if (isCategory("discovery"))
                 {
-                    NavigationButtons.getInstance().setPreviousEnabled(((PageAwt)this).getItemCounter() > 2);
+                    NavigationBar.getInstance().setPreviousEnabled(((PageAwt)this).getItemCounter() > 2);
                 }
-                NavigationButtons.getInstance().setNextEnabled(((PageAwt) this).itemMap.get(String.valueOf(currentIndex)) != null);
+                NavigationBar.getInstance().setNextEnabled(((PageAwt) this).itemMap.get(String.valueOf(currentIndex)) != null);
             }
             else
             {
                 if (isCategory("discovery"))
                 {
-                    NavigationButtons.getInstance().setPreviousEnabled(false);
+                    NavigationBar.getInstance().setPreviousEnabled(false);
                 }
-                NavigationButtons.getInstance().setNextEnabled(false);
+                NavigationBar.getInstance().setNextEnabled(false);
             }
         }
         else
@@ -140,11 +140,11 @@ public class HtmlPage extends SimDiaPageAwt implements PropertyChangeListener
             {
                 if (isVideoAvailable())
                 {
-                    NavigationButtons.getInstance().setPreviousEnabled(false);
+                    NavigationBar.getInstance().setPreviousEnabled(false);
                 }
                 else if (((PageAwt)this).isBuildable())
                 {
-                    NavigationButtons.getInstance().setPreviousEnabled((((PageAwt)this).getItemCounter() > 2 ? true : false));
+                    NavigationBar.getInstance().setPreviousEnabled((((PageAwt)this).getItemCounter() > 2 ? true : false));
                 }
             }
         }
@@ -165,7 +165,7 @@ public class HtmlPage extends SimDiaPageAwt implements PropertyChangeListener
 
         // The Discovery Page needs to load images, the other categories
         // do not.
-        if (((ContainerAwt)this).category != null && ((ContainerAwt)this).category.equalsIgnoreCase("discovery"))
+        if (getCategory() != null && getCategory().equalsIgnoreCase("discovery"))
         {
             super.loadImages();
         }
@@ -205,7 +205,7 @@ public class HtmlPage extends SimDiaPageAwt implements PropertyChangeListener
         // on the finishPage that follows the skipped one.
         if (observerPending)
         {
-            Observable eventHub = (Observable) EventHub.getInstance();
+            Observable eventHub = (Observable) NavigationAudioController.getInstance();
             eventHub.addObserver(this);
             observerPending = false;
         }
@@ -302,7 +302,7 @@ public class HtmlPage extends SimDiaPageAwt implements PropertyChangeListener
             // return.
             if (!AppSettings.isVideoEnabled())
             {
-				EventHub.reset();
+				NavigationAudioController.getInstance().releaseAudio();
 			}
 
             ((PageAwt)this).parentPage.returnToParent();
@@ -409,7 +409,7 @@ public class HtmlPage extends SimDiaPageAwt implements PropertyChangeListener
 		// Registration at load happens only when building is enabled and the page is editable.
 		if (((PageAwt)this).buildEnabled && AppSettings.getInstance().isEditable())
 		{
-			Observable eventHub = (Observable)EventHub.getInstance();
+			Observable eventHub = (Observable)NavigationAudioController.getInstance();
 			eventHub.addObserver(this);
 		}
 
@@ -588,10 +588,10 @@ public class HtmlPage extends SimDiaPageAwt implements PropertyChangeListener
 			// The index is captured before super.update, which may move currentIndex.
 			int tmpIndex = ((PageAwt)this).currentIndex;
             super.update(o, arg);
-            if (arg instanceof NavigationEvent)
+            if (arg instanceof StatusEvent)
             {
                 // Only type 10 events are handled, and only while no autoplay is in progress.
-                if ( ((NavigationEvent)arg).getType() == 10 && !super.simDiaController.isAutoPlayInProgress())
+                if ( ((StatusEvent)arg).getType() == 10 && !super.simDiaController.isAutoPlayInProgress())
                 {
                     refreshLayout();
 
@@ -688,11 +688,11 @@ public class HtmlPage extends SimDiaPageAwt implements PropertyChangeListener
     {
         // Returns false for missing page attributes, a null or empty argument, or a missing
         // category. The match ignores case.
-        if (((ContainerAwt)this).pageAttributes == null ||
+        if (getPageAttributes() == null ||
         category == null ||
         category.length() <= 0 ||
-        (((ContainerAwt)this).pageAttributes.getAttribute("category") == null) ||
-        (((ContainerAwt)this).pageAttributes.getAttribute("category").equalsIgnoreCase(category) == false))
+        (getPageAttributes().getOptionalString("category") == null) ||
+        (getPageAttributes().getOptionalString("category").equalsIgnoreCase(category) == false))
             return false;
         return true;
     }
@@ -709,7 +709,7 @@ public class HtmlPage extends SimDiaPageAwt implements PropertyChangeListener
         launchSpec += "&x-launchParams=";
 
         // code for setting the audio enabled.
-        if (!AppFlags.isAudioEnabled())
+        if (!BaseAudioController.isAudioOn())
         {
             launchSpec += ",x-audio_disabled=true";
         }
@@ -723,7 +723,7 @@ public class HtmlPage extends SimDiaPageAwt implements PropertyChangeListener
         // code for videoMode
         launchSpec += ",x-videoMode=" + hasVideo;
 
-        if (((PageAwt)this).pauseForRepetition)
+        if (((PageAwt)this).pauseForRep)
         {
             launchSpec += ",x-pauseForRep=true";
         }
@@ -797,7 +797,7 @@ public class HtmlPage extends SimDiaPageAwt implements PropertyChangeListener
             launchSpec += ",x-notesTitle=" +
               PlayerContext.getText("M_Challenge_Button");
             // The "|1" placeholder is replaced by the solution number.
-            launchSpec += ",x-headerText1=" + StringUtil.format(PlayerContext.getText("M_Title_Solution"),"|1",String.valueOf(currentSolutionIndex));
+            launchSpec += ",x-headerText1=" + TextUtil.replace(PlayerContext.getText("M_Title_Solution"),"|1",String.valueOf(currentSolutionIndex));
             launchSpec += ",x-headerText2=" + PlayerContext.getText("M_Summation");
         }
         else if (isCategory("discovery"))

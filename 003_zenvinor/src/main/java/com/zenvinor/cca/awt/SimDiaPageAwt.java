@@ -132,20 +132,20 @@ public class SimDiaPageAwt extends BrowserPageAwt implements CourseStatsListener
 	{
 		if(usesToolbar())
 		{
-			((CoursePlayer)PlayerContext.getPlayer()).getMainFrame().getToolbarLayer().setHidden(false);
+			((CoursePlayer)PlayerContext.getPlayer()).getMainView().setToolbarHidden(false);
 		}
 		else
 		{
-			((CoursePlayer)PlayerContext.getPlayer()).getMainFrame().getToolbarLayer().setHidden(true);
+			((CoursePlayer)PlayerContext.getPlayer()).getMainView().setToolbarHidden(true);
 		}
 	}
 
 	protected void refreshToolbarState()
 	{
-		PageView pageView = (PageView)((CoursePlayer)PlayerContext.getPlayer()).getPageView();
-		ToolbarButtons tbrBtns = (ToolbarButtons)pageView.getToolbarButtons();
+		PageView pageView = (PageView)((CoursePlayer)PlayerContext.getPlayer()).getMainView();
+		ToolbarButtons tbrBtns = (ToolbarButtons)((CoursePlayer)PlayerContext.getPlayer()).getToolbar().getActiveComponent();
 		if(tbrBtns == null) return;
-		pageView.showToolbarLayer();
+		((MainPanel)pageView).setToolbarHidden(false);
 		((Component)tbrBtns).setVisible(true);
 		tbrBtns.setButtonsVisible(true);
 		tbrBtns.setButtonsEnabled(true);
@@ -160,7 +160,7 @@ public class SimDiaPageAwt extends BrowserPageAwt implements CourseStatsListener
 			tbrBtns.setTimerEnabled(true);
 			tbrBtns.setTimerVisible(true);
 		}
-		pageView.validateLayout();
+		pageView.validate();
 	}
 
 	public void setToolbarButtons()
@@ -172,7 +172,7 @@ public class SimDiaPageAwt extends BrowserPageAwt implements CourseStatsListener
 			if(null != parentPage && !parentPage.gridVisible)
 			{
 				refreshToolbarState();
-				((CoursePlayer)PlayerContext.getPlayer()).getMainFrame().getToolbarLayer().setHidden(false);
+				((CoursePlayer)PlayerContext.getPlayer()).getMainView().setToolbarHidden(false);
 			}
 		}
 	}

@@ -102,7 +102,7 @@ public class VideoPage extends CorePage
 			( ( CoursePlayer )PlayerContext.getCurrent() ).setPlaying( true );
 
 			// startAudio runs on the replaced item when a replacement happened above.
-			this.audioItem.startAudio();
+			this.audioItem.playAudio();
 		}
 	}
 

@@ -384,6 +384,20 @@ public class NavigationBar extends com.zenvinor.shared.awt.AwtController
 		return inputBlocker;
 	}
 
+	/** Whether Next works on the page on show; the bars show it at once (helper-29: HtmlPage builds). */
+	public void setNextEnabled(boolean enabled) {
+		com.zenvinor.cca.player.PlayerState state = ((CoursePlayer) PlayerContext.getPlayer()).getPlayerState();
+		state.setNextEnabled(enabled);
+		updateNavigation();
+	}
+
+	/** Whether Back works on the page on show; the bars show it at once (helper-29). */
+	public void setPreviousEnabled(boolean enabled) {
+		com.zenvinor.cca.player.PlayerState state = ((CoursePlayer) PlayerContext.getPlayer()).getPlayerState();
+		state.setButtonsEnabled(state.isNextEnabled(), enabled);
+		updateNavigation();
+	}
+
 	public static NavigationBar getInstance() {
 		if (instance == null) {
 			instance = new NavigationBar();

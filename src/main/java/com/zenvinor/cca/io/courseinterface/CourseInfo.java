@@ -23,6 +23,12 @@ public class CourseInfo
         return course.getTopicApproxDuration();
     }
 
+    /** The course's badge text (its badge attribute), which the sim dialog pages hand to their wrapper; null when it has none. */
+    public String getBadge()
+    {
+        return course.getAttribute( "badge" );
+    }
+
     /** Whether the course uses the alternate header layout (the ALT_LAYOUT setting). */
     public boolean isAltLayout()
     {

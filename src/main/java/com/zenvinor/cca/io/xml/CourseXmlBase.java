@@ -13,6 +13,13 @@ import java.net.URL;
 public class CourseXmlBase
 {
     /**
+     * The item and the container styles by style name (helper-29: the sim dialog and html pages
+     * read their video styles here); one table, XmlStyles.styles.
+     */
+    public static java.util.Hashtable styleTables = XmlStyles.styles;
+    public static java.util.Hashtable containerStyles = XmlStyles.styles;
+
+    /**
      * Opens a file of the course. A relative name is taken from the player's base URL; a full
      * URL is opened as it is.
      */

@@ -1,21 +1,21 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.io.courseinterface.CourseContext;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 
-public class ColonPromptItemAwt extends BaseTextItem {
+public class ColonPromptItemAwt extends TextItemAwt {
     
 	public ColonPromptItemAwt() {
 		super();
 	}
 
-    public void init(CourseContext cctx) {
+    public void init(CourseInterface cctx) {
         super.init(cctx);
-        if (attrs != null) {
-            String value = getLabelText();
+        if (attributes != null) {
+            String value = getCurrentText();
             // The " |p :" suffix is added only to a non-empty label; a missing or empty label is
             // left as is.
             if (value != null && value.length() >= 1) {
-                setLabelText(value + " |p :");
+                setText(value + " |p :");
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.awt.AudioHelper;
-import com.zenvinor.cca.io.courseinterface.CourseContext;
-import com.zenvinor.cca.video.VideoPlayer;
+import com.zenvinor.cca.awt.UiLockTask;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.video.VideoAudio;
 import com.zenvinor.shared.audio.SSAudio;
 import com.zenvinor.shared.util.AppSettings;
 
@@ -16,14 +16,14 @@ public class MediaItem extends AudioItemAwt {
     /**
      * No initialization is performed for this item.
      */ 
-    public void init(CourseContext courseContext) {
+    public void init(CourseInterface courseContext) {
     }
     
     /**
      * Only delegates to the base reset.
      */
     public void resetAudio() {
-	super.resetAudio();
+	super.onReset();
     }
     
     /**
@@ -33,10 +33,10 @@ public class MediaItem extends AudioItemAwt {
 
         // load the player if no clip is loaded
         if (!hasClip())
-            loadPlayer();
+            loadAudioClip();
         	
 	    // Pause
-	    ((VideoPlayer)audioPlayer).pause();		
+	    ((VideoAudio)audioClip).pause();		
     }
     
     /**
@@ -46,10 +46,10 @@ public class MediaItem extends AudioItemAwt {
         
         // load the player if no clip is loaded
         if (!hasClip())
-            loadPlayer();
+            loadAudioClip();
         	
 	    // Stop
-	    ((VideoPlayer)audioPlayer).stop();	   
+	    ((VideoAudio)audioClip).halt();	   
     }
 
     /**
@@ -61,8 +61,8 @@ public class MediaItem extends AudioItemAwt {
 	
 	// A clip counts as loaded only when the player exists and reports a clip size above 0. The
 	// cast relies on createAudioPlayer returning a VideoPlayer.
-	if	(audioPlayer != null &&
-	         ((VideoPlayer)audioPlayer).getClipSize()>0) {
+	if	(audioClip != null &&
+	         ((VideoAudio)audioClip).getClipSize()>0) {
 		
 		flag = true;		
 	}
@@ -76,23 +76,23 @@ public class MediaItem extends AudioItemAwt {
     public void playAudio() {
 
         // audio is switched off globally
-        if (AppSettings.isAudioOff())
+        if (AppSettings.isAudioSuppressed())
             return;
         
         // load the player if no clip is loaded
         if (!hasClip())
-            loadPlayer();
+            loadAudioClip();
     
         // loadPlayer can leave the player null, and then nothing plays.
-        if (audioPlayer != null) {
+        if (audioClip != null) {
         
             // stop the currently playing audio.
             SSAudio.StopCurrentAudioStat();
             
             // play only when the player status is 0.
-            int status = AudioHelper.getPlayerStatus(audioPlayer);
+            int status = UiLockTask.queueItem(audioClip);
             if (status == 0) {
-		        ((VideoPlayer)audioPlayer).play();
+		        ((VideoAudio)audioClip).play();
 		    }	
         }
     }
@@ -109,10 +109,10 @@ public class MediaItem extends AudioItemAwt {
     /**
      * create an audio player for use with this item.
      */
-    public Object createAudioPlayer() throws IOException {
+    public Object createAudioClip() throws IOException {
 	
         // A new player is made on each call. Every cast to VideoPlayer in this class depends on
         // this type.
-        return new VideoPlayer();
+        return new VideoAudio();
     }
 }

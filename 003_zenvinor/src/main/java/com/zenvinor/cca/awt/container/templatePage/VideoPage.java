@@ -128,7 +128,7 @@ public class VideoPage
       super.refreshVideoPanel();
     } else if (((PageAwt)this).videoMode)
     {
-      ToolbarButtons toolbar_b = (ToolbarButtons)((PageAwt)this).getNavigationMgr().getFrame().getToolbar();
+      ToolbarButtons toolbar_b = (ToolbarButtons)((PageAwt)this).getNavigationMgr().getMediaPlayer().getToolbar().getActiveComponent();
       if (((ContainerAwt)toolbar_b).isVisible()) {
         ((Component)toolbar_b).setVisible(false);
       }

@@ -1,0 +1,64 @@
+package com.zenvinor.cca.util;
+
+import com.zenvinor.cca.awt.PageAwt;
+import com.zenvinor.cca.awt.SimDiaPageAwt;
+import com.zenvinor.cca.awt.container.ContainerAwt;
+import com.zenvinor.cca.io.courseinterface.CourseItem;
+
+import java.util.Vector;
+
+/**
+ * Look-ups in the component lists of the pages, and the video page of a page.
+ */
+public class CollectionUtil
+{
+    /**
+     * The container of the list named so (its name or its category, e.g.
+     * "dialog_caption_text_container"), looked for in nested containers too; null when there is none.
+     */
+    public static ContainerAwt findByName( Vector components, String name )
+    {
+        for( int i = 0; components != null && i < components.size(); i++ )
+        {
+            Object c = components.elementAt( i );
+            if( !( c instanceof ContainerAwt ) )
+            {
+                continue;
+            }
+            ContainerAwt container = (ContainerAwt)c;
+            if( name.equals( container.getName() ) || name.equals( container.getCategory() ) )
+            {
+                return container;
+            }
+            ContainerAwt found = findByName( container.getChildComponents(), name );
+            if( found != null )
+            {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The page's video page: a sim dialog page built from the same page stub, which plays the
+     * page's dialog as video in the browser.
+     */
+    public static SimDiaPageAwt newVideoPage( PageAwt page )
+    {
+        SimDiaPageAwt videoPage = new SimDiaPageAwt();
+        videoPage.init( (CourseItem)page.getPageData() );
+        return videoPage;
+    }
+
+    /** The items the pages have shown, each once (HtmlPage records the items it shows; hiding does not remove them). */
+    private static final Vector shownItems = new Vector();
+
+    /** Records the item among the shown items, unless it is there already (helper-29). */
+    public static void addIfAbsent( Object item )
+    {
+        if( !shownItems.contains( item ) )
+        {
+            shownItems.addElement( item );
+        }
+    }
+}
