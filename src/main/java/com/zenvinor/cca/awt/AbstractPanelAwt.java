@@ -438,11 +438,17 @@ public abstract class AbstractPanelAwt extends Container implements ComponentLis
 		clippedPaint(null);
 	}
 
-	/** Hides the bar's loading indicator. */
+	/**
+	 * Hides the bar's loading indicator, stops the indicator thread's repaints and paints the bar
+	 * at once, so that no part of the indicator stays on show (helper-28).
+	 */
 	public void hideWorkIndicator() {
 		if (workIndicator != null) {
 			workIndicator.hideIndicator();
-			repaint();
+			if (com.zenvinor.shared.awt.WorkInProgressIndicator.indicatorTask != null) {
+				com.zenvinor.shared.awt.WorkInProgressIndicator.indicatorTask.pause();
+			}
+			clippedPaint(null);
 		}
 	}
 

@@ -25,6 +25,9 @@ public class ComponentFactory
         TYPES.put( "graphic_item", "com.zenvinor.cca.awt.image.ImageItem" );
         TYPES.put( "audio_item", "com.zenvinor.cca.awt.item.AudioItemAwt" );
         TYPES.put( "container", "com.zenvinor.cca.awt.container.ContainerAwt" );
+        // A sim dialog (helper-32): its caption container and the dialog of its lines.
+        TYPES.put( "simdia_container", "com.zenvinor.cca.awt.container.SimDiaContainer" );
+        TYPES.put( "dialog_container", "com.zenvinor.cca.awt.container.DialogContainer" );
     }
 
     /** The class name for a type name of the page file; an unknown type is an error of the file. */
@@ -46,6 +49,14 @@ public class ComponentFactory
         return item;
     }
 
+    /** Makes the item that a request made in code names by its type, and inits it with the request. */
+    public static Object createItem( com.zenvinor.cca.io.course.ImageRequest data )
+    {
+        PageItemAwt item = (PageItemAwt)createInstance( getClassName( data.getItemType() ) );
+        item.init( data );
+        return item;
+    }
+
     /** Makes the container of the data's type (a plain container by default) and inits it. */
     public static Object createComponent( ContainerData data )
     {
@@ -58,6 +69,12 @@ public class ComponentFactory
     public static Object createByClassName( String className )
     {
         return createInstance( className );
+    }
+
+    /** Same as createByClassName (titled containers, helper-31). */
+    public static Object createByName( String className )
+    {
+        return createByClassName( className );
     }
 
     public static Object create( String className )

@@ -136,6 +136,16 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         return pageTitle;
     }
 
+    /**
+     * The name of the page's template (its "template" attribute in the page file: "simdia_caption",
+     * "startupPage" ...); "" for a page made from none (helper-32: a dialog colours its labels by it).
+     */
+    public String getTemplateName()
+    {
+        String name = courseAttributes == null ? null : courseAttributes.getOptionalString( "template" );
+        return name == null ? "" : name;
+    }
+
     /** The page's own attributes. */
     public ItemAttributes getPageAttributes()
     {
@@ -913,8 +923,70 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         finishPage( false );
     }
 
-    /** The page's button item of that id or category ("launch"), or null. */
-    public PageItemAwt getButton( String name, Object unused )
+    // The caption container of a sim dialog page (SimDiaContainer, helper-31).
+
+    /** The page's build items keyed by build number "1", "2" ... (the caption container adds to it). */
+    public Hashtable getBuildItems()
+    {
+        return itemMap;
+    }
+
+    public void incrementItemCounter()
+    {
+        currentIndex++;
+    }
+
+    public void decrementItemCounter()
+    {
+        currentIndex--;
+    }
+
+    /** The page's items of the category, in page order (none: an empty array). */
+    public PageItemAwt[] getPageItemsByCategory( String category )
+    {
+        java.util.Vector found = new java.util.Vector();
+        for( Enumeration e = getItems(); e.hasMoreElements(); )
+        {
+            PageItemAwt item = (PageItemAwt)e.nextElement();
+            if( category.equals( item.getCategory() ) )
+            {
+                found.addElement( item );
+            }
+        }
+        PageItemAwt[] items = new PageItemAwt[found.size()];
+        found.copyInto( items );
+        return items;
+    }
+
+    /** The audio item that plays the page's audio, or null. */
+    public com.zenvinor.cca.awt.item.AudioItemAwt getAudioObj()
+    {
+        return currentAudio instanceof com.zenvinor.cca.awt.item.AudioItemAwt ? (com.zenvinor.cca.awt.item.AudioItemAwt)currentAudio : null;
+    }
+
+    /** Whether the page's audio plays through by itself (the AUDIO_AUTOPLAY setting). */
+    public boolean allowsAutoPlayGlobal()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().isAudioAutoPlay();
+    }
+
+    /** Whether the page is seen again (review mode: its dialog starts over from the first caption). */
+    public boolean getReviewMode()
+    {
+        return getNavigationMgr() != null && getNavigationMgr().isRevisit();
+    }
+
+    /** The page's build changed: the Next and Previous buttons are set up again. */
+    public void setNavButtonOverride()
+    {
+        setNavButtons();
+    }
+
+    /**
+     * The page's button item of that id or category ("launch"), or null. A listener given (an
+     * ActionListener, as the sim dialog's SkipOrAutoplayTask) gets the button's clicks (helper-32).
+     */
+    public PageItemAwt getButton( String name, Object listener )
     {
         PageItemAwt item = (PageItemAwt)targetItems.get( name );
         for( Enumeration e = getItems(); item == null && e.hasMoreElements(); )
@@ -924,6 +996,10 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
             {
                 item = next;
             }
+        }
+        if( item != null && listener instanceof java.awt.event.ActionListener )
+        {
+            item.addActionListener( (java.awt.event.ActionListener)listener );
         }
         return item;
     }

@@ -267,9 +267,11 @@ public class PlayerState
     private void changePage( int index )
     {
         PageAwt old = currentPage;
+        // the page is built first: a page that cannot be built leaves the player where it was
+        PageAwt page = pageLoader.createPage( this, new NavigationTarget( getPageStub( index ).getId() ) );
         previousPage = old;
         currentIndex = index;
-        currentPage = pageLoader.createPage( this, new NavigationTarget( getPageStub( index ).getId() ) );
+        currentPage = page;
         revisit = visitedPages.put( getPageStub( index ).getId(), Boolean.TRUE ) != null;
         if( old != null )
         {
@@ -394,6 +396,38 @@ public class PlayerState
     private final java.util.Hashtable visitedPages = new java.util.Hashtable();
     private boolean revisit;
     private boolean replayEnabled;
+
+    // The caption container of a sim dialog page (SimDiaContainer, DialogContainer; helper-31).
+
+    /** The running player's navigation state. */
+    public static PlayerState getInstance()
+    {
+        return ( (CoursePlayer)com.zenvinor.shared.player.PlayerContext.getPlayer() ).getPlayerState();
+    }
+
+    /** The course is opened in its authoring tool (AUTHORING_MODE): dialogs are built one caption at a time, without chaining. */
+    public boolean isAuthoringMode()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "AUTHORING_MODE", false );
+    }
+
+    /** The course is opened for preview (PREVIEW_MODE). */
+    public boolean isPreviewMode()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "PREVIEW_MODE", false );
+    }
+
+    /** Whether the page on show belongs to the pre test (its category "pretest"). */
+    public boolean isPretest()
+    {
+        return currentPage != null && "pretest".equalsIgnoreCase( currentPage.getCategory() );
+    }
+
+    /** Whether the page on show belongs to the post test (its category "posttest"). */
+    public boolean isPosttest()
+    {
+        return currentPage != null && "posttest".equalsIgnoreCase( currentPage.getCategory() );
+    }
 
     /** Whether the page on show was shown before in this session. */
     public boolean isRevisit()

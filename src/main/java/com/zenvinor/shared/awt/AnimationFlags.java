@@ -10,4 +10,26 @@ public class AnimationFlags
 
     /** While set, the html pages do not load their content when they are shown. */
     public static boolean showSuspended;
+
+    /**
+     * While set, the player holds its animations: fades stand still, a dialog's autoplay does not
+     * go on, and buttons and keys of the page are not taken (helper-32).
+     */
+    public static volatile boolean suspended;
+
+    /** A step of an animation (a dialog's autoplay) begins once the animations are no longer held. */
+    public static void beginStep()
+    {
+        while( suspended )
+        {
+            try
+            {
+                Thread.sleep( 50 );
+            }
+            catch( InterruptedException e )
+            {
+                return;
+            }
+        }
+    }
 }

@@ -65,6 +65,14 @@ public abstract class BasePanel extends Panel implements ViewComponent {
 		return null;
 	}
 
+	/**
+	 * Paints without clearing first (as ContainerAwt does): the panels inside paint their own
+	 * background, and a clear before each repaint of a bar shows it blank for a moment (helper-28).
+	 */
+	public void update(java.awt.Graphics g) {
+		paint(g);
+	}
+
 	public void repaintContent() {
 		repaint();
 	}

@@ -32,6 +32,12 @@ public class IndicatorTask extends CaretController
         notifyAll();
     }
 
+    /** Stops the repaints once the indicator is hidden; resume starts them again (helper-28). */
+    public synchronized void pause()
+    {
+        resumed = false;
+    }
+
     public synchronized void run()
     {
         ready = true;

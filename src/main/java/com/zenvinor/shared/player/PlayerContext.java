@@ -469,6 +469,12 @@ public class PlayerContext
         return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "RESIZABLE", false );
     }
 
+    /** The player is shown at its larger size (10x7) (helper-32: the caption items' name). */
+    public boolean is10x7Mode()
+    {
+        return isMaximized();
+    }
+
     /** Whether the player is shown at its larger size (10x7): the applet is at least that wide. */
     public boolean isMaximized()
     {

@@ -473,6 +473,12 @@ public class AppSettings
         return getBoolean( "SPEEX_AUDIO", false );
     }
 
+    /** The autoplay button of a dialog page is not shown and its autoplay is not offered (AUTOPLAY_HIDDEN) (helper-32). */
+    public boolean isAutoPlayHidden()
+    {
+        return getBoolean( "AUTOPLAY_HIDDEN", false );
+    }
+
     /** A page's audio starts by itself when the page is shown (AUDIO_AUTOPLAY) (helper-24). */
     public boolean isAudioAutoPlay()
     {

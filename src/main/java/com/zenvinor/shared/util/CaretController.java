@@ -77,6 +77,15 @@ public abstract class CaretController implements Runnable
         notifyAll();
     }
 
+    /** Ends the task's running cycle at its next step (helper-32: a fade is stopped); nothing for a null task. */
+    public static void release( CaretController task )
+    {
+        if( task != null )
+        {
+            task.release();
+        }
+    }
+
     /** Ends the running cycle at its next step; returns at once. */
     public void release()
     {

@@ -104,7 +104,7 @@ public class CcaPlayerStartTest
         host.params.put( "bookmark", "page3" );
         host.startPlayer();
 
-        assertTrue( waitForPage( "page3" ) instanceof PageHtml );
+        assertTrue( waitForPage( "page3" ) instanceof com.zenvinor.cca.awt.HtmlPage );
     }
 
     @Test

@@ -16,6 +16,48 @@ public class ImageRequest implements CourseInterface
 {
     private String id;
     private final Hashtable attributes = new Hashtable();
+    private String itemType;
+
+    public ImageRequest()
+    {
+    }
+
+    /**
+     * A request for the same item as the given node (helper-32: a titled container wraps a copy
+     * of its page item): its id, its attributes (copied, so the copy's changes stay its own) and
+     * its type.
+     */
+    public ImageRequest( CourseInterface item )
+    {
+        id = item.getId();
+        attributes.putAll( item.getAttributes().getTable() );
+        if( item instanceof com.zenvinor.cca.io.courseinterface.PageItemDescriptor )
+        {
+            itemType = ( (com.zenvinor.cca.io.courseinterface.PageItemDescriptor)item ).getType();
+        }
+    }
+
+    /** The type name of the item to make ("titlebar_text_item", ...), as in the page file. */
+    public String getItemType()
+    {
+        return itemType;
+    }
+
+    public void setItemType( String itemType )
+    {
+        this.itemType = itemType;
+    }
+
+    /** Sets the item's name (its "name" attribute); null removes it. */
+    public void setName( String name )
+    {
+        setAttribute( "name", name );
+    }
+
+    public void putAttribute( String name, String value )
+    {
+        setAttribute( name, value );
+    }
 
     public String getId()
     {
@@ -103,7 +145,7 @@ public class ImageRequest implements CourseInterface
     }
 
     /** Takes over all the attributes of the set (helper-14: a button's label). */
-    public void setAttributes( PropertyMap map )
+    public void setAttributes( ItemAttributes map )
     {
         attributes.clear();
         attributes.putAll( map.getTable() );

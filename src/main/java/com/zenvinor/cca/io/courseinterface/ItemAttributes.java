@@ -249,6 +249,31 @@ public class ItemAttributes
         return getColorPropName( name );
     }
 
+    // Titled containers (TitledContainerAwt, helper-31): the center container and the title are
+    // built from a changed copy of the container's attributes.
+
+    /** Sets the item's own value of the attribute (a null value removes it). */
+    public void setAttribute( String name, String value )
+    {
+        put( name, value );
+    }
+
+    /** Sets the item's own value, which then comes before its style's value. */
+    public void overrideAttribute( String name, String value )
+    {
+        put( name, value );
+    }
+
+    /** Drops the item's own value and its style's: the attribute reads as not set. */
+    public void removeAttribute( String name )
+    {
+        values.remove( name );
+        if( getValue( name ) != null )
+        {
+            values.put( name, "" );
+        }
+    }
+
     /** A copy of the attributes that can be changed apart from them (a PropertyMap). */
     public Object clone()
     {

@@ -135,6 +135,13 @@ public class BackgroundImage
         showCopy();
     }
 
+    /** Shows the image as it was loaded again: its own size, not dimmed (helper-32: a fading graphic is reset). */
+    public synchronized void reset()
+    {
+        dimmed = false;
+        refresh();
+    }
+
     /** Shows the image at the size it was loaded at again. */
     public synchronized void refresh()
     {

@@ -9,4 +9,10 @@ public interface ImageHolder
     int getImageWidth();
 
     int getImageHeight();
+
+    /** The image to draw (helper-32: a fading graphic draws it). */
+    java.awt.Image getImage();
+
+    /** Lets the image go: its pixels are flushed. */
+    void dispose();
 }

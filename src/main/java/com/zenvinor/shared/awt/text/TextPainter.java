@@ -97,6 +97,15 @@ public class TextPainter
         this.text = text == null ? "" : text;
     }
 
+    /** Drops the text, its parameters and the link areas of the last paint (the item's page is freed) (helper-32). */
+    public void dispose()
+    {
+        text = "";
+        firstParam = null;
+        secondParam = null;
+        properties.clear();
+    }
+
     /** The text shown in place of |1. */
     public void setFirstParam( String param )
     {

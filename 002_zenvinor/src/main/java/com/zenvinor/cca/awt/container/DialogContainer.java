@@ -3,15 +3,14 @@ package com.zenvinor.cca.awt.container;
 import com.zenvinor.cca.awt.ActionHandler;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.TextItemAwt;
-import com.zenvinor.cca.awt.item.LabelPromptItem;
+import com.zenvinor.cca.awt.item.ColonPromptItemAwt;
 import com.zenvinor.cca.awt.item.CaptionTextItem;
 import com.zenvinor.cca.awt.item.SpeakerColors;
 import com.zenvinor.cca.io.courseinterface.ContainerData;
 import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.player.PlayerListener;
-import com.zenvinor.shared.io.PathUtil;
+import com.zenvinor.shared.util.BorderPainter;
 import com.zenvinor.shared.util.AwtUtil;
-import com.zenvinor.shared.util.GraphicsContext;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -41,7 +40,7 @@ public class DialogContainer extends ContainerAwt implements ActionHandler, Play
 			//get the height of the required layout:
 			Dimension d = lm.preferredLayoutSize(this);
 			// Reports 0 unless the layout is taller than the two margins.
-			if(d.height > margin*2) tempHeight = d.height;
+			if(d.height > insetY*2) tempHeight = d.height;
 
 		}
 
@@ -52,10 +51,10 @@ public class DialogContainer extends ContainerAwt implements ActionHandler, Play
 	 * Returns true if any item in the container is visible.
 	 */
 	protected boolean hasVisibleItems() {
-		if(childItems != null) {
-			for(int i=0;i<childItems.size();i++) {
+		if(childComponents != null) {
+			for(int i=0;i<childComponents.size();i++) {
 				// Every child must be a TextItemAwt for this cast.
-				TextItemAwt pia = (TextItemAwt)childItems.elementAt(i);
+				TextItemAwt pia = (TextItemAwt)childComponents.elementAt(i);
 					if(pia.isVisible()) return true;
 			}
 			return false;
@@ -85,7 +84,7 @@ public class DialogContainer extends ContainerAwt implements ActionHandler, Play
 	  * Create/Obtain the display color of the item based on the attribute values.
 	  *  	Used to determine the color of the text in the container.
 	  ****/
-	 protected Color getItemColor(LabelPromptItem item){
+	 protected Color getItemColor(ColonPromptItemAwt item){
 		// Speaker numbers 1 to 6 pick a speaker colour; any other number keeps the default. A
 		// label whose text was seen before reuses that earlier number, so one speaker keeps one
 		// colour. In assessments or with empty text, only the listed caption templates switch the
@@ -105,7 +104,7 @@ public class DialogContainer extends ContainerAwt implements ActionHandler, Play
 			if(itemColors.size() > 0){
 				Enumeration keys = itemColors.keys();
 				while(keys.hasMoreElements()){
-					LabelPromptItem prevItem = (LabelPromptItem)keys.nextElement();
+					ColonPromptItemAwt prevItem = (ColonPromptItemAwt)keys.nextElement();
 					if(((TextItemAwt)item).getText().equals(prevItem.getText())){
 						itemNumber=((Integer)itemColors.get(prevItem)).intValue();
 					}
@@ -157,21 +156,21 @@ public class DialogContainer extends ContainerAwt implements ActionHandler, Play
 	}
 	
 	protected void fadeOutItem(TextItemAwt dialogPage, 
-								 LabelPromptItem item,
+								 ColonPromptItemAwt item,
 									int maxOffset) {
 		if(item!=null) {
 			
-			String fadeColor = AwtUtil.toHex(getItemColor(item));
-			((TextItemAwt)item).setTextColor(fadeColor);
+			String fadeColor = AwtUtil.toColorProp(getItemColor(item));
+			((TextItemAwt)item).updatePainterColor(fadeColor);
 
 			incrementFadeCount();
 			// The label leaves the child list and, for caption rows, is merged into the row item
 			// with the same colour.
-			childItems.removeElement(item);
-			if(dialogPage.isCaption() && item!= null) {
-				((CaptionTextItem)dialogPage).setLabelItem(item,fadeColor);
-				((CaptionTextItem)dialogPage).setLabelWidth(maxOffset);
-				dialogPage.setTextColor(fadeColor);
+			childComponents.removeElement(item);
+			if(dialogPage instanceof CaptionTextItem && item!= null) {
+				((CaptionTextItem)dialogPage).attachLinkedItem(item,fadeColor);
+				((CaptionTextItem)dialogPage).setBaseOffset(maxOffset);
+				dialogPage.updatePainterColor(fadeColor);
 				dialogPage.setEnabled(true);
 			}
 		}
@@ -191,13 +190,13 @@ public class DialogContainer extends ContainerAwt implements ActionHandler, Play
 		if (labelItems!=null){
 			int maxOffset = measureMaxWidth(labelItems);
 			for(int i=1;i<=pageItems.size();i++) {
-				LabelPromptItem item = (LabelPromptItem)labelItems.get(String.valueOf(i));
+				ColonPromptItemAwt item = (ColonPromptItemAwt)labelItems.get(String.valueOf(i));
 				TextItemAwt dialogPage = (TextItemAwt)pageItems.get(String.valueOf(i));
 				
 				this.fadeOutItem(dialogPage,item,maxOffset);
 					
 				if (i==2){
-					gbc.insets=new Insets(itemGap,0,0,0);
+					gbc.insets=new Insets(padY,0,0,0);
 				}
 				if (i>1) {
 					gbc.gridy=gbc.RELATIVE;
@@ -216,7 +215,7 @@ public class DialogContainer extends ContainerAwt implements ActionHandler, Play
 			//dialog can still be pinned at the top and not have a larger h
 			CaptionTextItem item = new CaptionTextItem();
 			item.setText(""); 
-			item.setLabel("", AwtUtil.toHex(Color.white));
+			item.setCaption("", AwtUtil.toColorProp(Color.white));
 			((PageItemAwt)item).setVisible(true);
 			gbc.weighty = 1.0d;
 			((PageItemAwt)item).addToParent(this,gbc);
@@ -234,11 +233,11 @@ public class DialogContainer extends ContainerAwt implements ActionHandler, Play
 			
 			for(int ie=1; ie<=dialogPage.size();ie++) {
 			
-				TextItemAwt item = (LabelPromptItem)dialogPage.get(String.valueOf(ie));
+				TextItemAwt item = (ColonPromptItemAwt)dialogPage.get(String.valueOf(ie));
 				int offset = 0;
 				if(item != null && item.getText().length()>0) {
-					 offset = item.measureWidth(PathUtil.getMetrics(item.getText(),item.getFont()),GraphicsContext.current(),
-								 item.getText() + 2*item.getOffsetX());
+					 offset = item.measureInGraphics(item.getFont(),BorderPainter.getScratchGraphics(),
+								 item.getText()) + 2*item.getOffsetX();
 					// On Linux, one pixel is added to each measured width.
 					if (System.getProperty("os.name").equalsIgnoreCase("Linux")) {
 						offset += 1;

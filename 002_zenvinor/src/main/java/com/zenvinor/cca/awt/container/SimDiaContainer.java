@@ -1,20 +1,20 @@
 package com.zenvinor.cca.awt.container;
 
-import com.zenvinor.cca.awt.AudioManager;
-import com.zenvinor.cca.awt.AwtUtil;
+import com.zenvinor.cca.awt.NavigationAudioController;
+import com.zenvinor.cca.awt.TaskLauncher;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.image.FadeGraphicItem;
 import com.zenvinor.cca.awt.item.AudioItemAwt;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.TextItemAwt;
-import com.zenvinor.cca.io.courseinterface.Behavior;
+import com.zenvinor.cca.io.courseinterface.ItemBehavior;
 import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.AnimationFlags;
-import com.zenvinor.shared.awt.AudioSettings;
+import com.zenvinor.shared.awt.BaseAudioController;
 import com.zenvinor.shared.awt.AwtTask;
 import com.zenvinor.shared.awt.DialogUpdateEvent;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.util.Hashtable;
 import java.util.Observable;
@@ -103,11 +103,11 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
       }
 
       if(item != null) {
-         Behavior[] behaviors = item.getData().getBehaviors();
+         ItemBehavior[] behaviors = item.getData().getBehaviors();
          if(behaviors != null) {
             for(int i = 0; i < behaviors.length; ++i) {
-               if(behaviors[i].getType().equals("playWith")) {
-                  PageItemAwt target = (PageItemAwt)this.getTargetItems().get(behaviors[i].getTarget());
+               if(behaviors[i].getAction().equals("playWith")) {
+                  PageItemAwt target = (PageItemAwt)this.getTargetItems().get(behaviors[i].getTargetId());
                   if(target != null && target instanceof AudioItemAwt) {
                      return (AudioItemAwt)target;
                   }
@@ -123,11 +123,11 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
 
    private FadeGraphicItem findFadeItem(PageItemAwt item) {
       if(item != null) {
-         Behavior[] behaviors = item.getData().getBehaviors();
+         ItemBehavior[] behaviors = item.getData().getBehaviors();
          if(behaviors != null) {
             for(int i = 0; i < behaviors.length; ++i) {
-               if(behaviors[i].getType().equals("fadeWith")) {
-                  PageItemAwt target = (PageItemAwt)this.getTargetItems().get(behaviors[i].getTarget());
+               if(behaviors[i].getAction().equals("fadeWith")) {
+                  PageItemAwt target = (PageItemAwt)this.getTargetItems().get(behaviors[i].getTargetId());
                   if(target != null && target.isFadeImage()) {
                      return (FadeGraphicItem)target;
                   }
@@ -148,11 +148,11 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
    private FadeGraphicItem findFadeItemAt(int index) {
       PageItemAwt item = (PageItemAwt)this.buildItems.get(String.valueOf(index));
       if(item != null) {
-         Behavior[] behaviors = item.getData().getBehaviors();
+         ItemBehavior[] behaviors = item.getData().getBehaviors();
          if(behaviors != null) {
             for(int i = 0; i < behaviors.length; ++i) {
-               if(behaviors[i].getType().equals("fadeWith")) {
-                  PageItemAwt target = (PageItemAwt)this.getTargetItems().get(behaviors[i].getTarget());
+               if(behaviors[i].getAction().equals("fadeWith")) {
+                  PageItemAwt target = (PageItemAwt)this.getTargetItems().get(behaviors[i].getTargetId());
                   if(target != null && target.isFadeImage()) {
                      return (FadeGraphicItem)target;
                   }
@@ -192,7 +192,7 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
 
    private String getPromptText() {
       if(this.promptText == null) {
-         this.promptText = PlayerContext.localize(this.properties.getProperty("text.prompt_simdia_alt"));
+         this.promptText = PlayerContext.getText(this.attributes.getProperty("text.prompt_simdia_alt"));
       }
 
       return this.promptText;
@@ -212,7 +212,7 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
     * also turns autoplay off, but the loop keeps going.
     */
    private void checkAutoPlayAllowed() {
-      if(AppConfig2.getInstance().isAudioSupported() && !AppConfig2.getInstance().isAutoPlayHidden()) {
+      if(AppSettings.getInstance().isAudioEnabled() && !AppSettings.getInstance().isAutoPlayHidden()) {
          for(int index = 1; index <= this.buildItems.size() - 1; ++index) {
             AudioItemAwt audioItem = this.findPlayWithItem(index);
             if(audioItem != null) {
@@ -274,7 +274,7 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
       // This removes the observer that startPage adds under the same condition, so the two calls
       // must stay paired.
       if(!this.page.allowsAutoPlayGlobal()) {
-         ((Observable)AudioManager.getInstance()).deleteObserver(this.page);
+         ((Observable)NavigationAudioController.getInstance()).deleteObserver(this.page);
       }
 
    }
@@ -294,7 +294,7 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
       this.page.loadImages();
       this.fadeInCurrent();
       if(!this.page.allowsAutoPlayGlobal()) {
-         ((Observable)AudioManager.getInstance()).addObserver(this.page);
+         ((Observable)NavigationAudioController.getInstance()).addObserver(this.page);
       }
 
    }
@@ -469,7 +469,7 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
 
       // Controls are disabled one step before the last index because building that index also
       // builds the final one.
-      if(counter >= this.buildItems.size() - 1 && !AppConfig2.getInstance().getBoolean("SynergyEditMode", false)) {
+      if(counter >= this.buildItems.size() - 1 && !AppSettings.getInstance().getBoolean("SynergyEditMode", false)) {
          this.disableControls();
       }
 
@@ -547,7 +547,7 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
          notBuilt = false;
          this.page.incrementItemCounter();
          this.getDialogContainer().resized();
-         if(index == this.buildItems.size() - 1 && !AppConfig2.getInstance().getBoolean("SynergyEditMode", false) && !PlayerState.getInstance().isAuthoringMode() && !PlayerState.getInstance().isPreviewMode()) {
+         if(index == this.buildItems.size() - 1 && !AppSettings.getInstance().getBoolean("SynergyEditMode", false) && !PlayerState.getInstance().isAuthoringMode() && !PlayerState.getInstance().isPreviewMode()) {
             notBuilt = this.buildDialogItem(index + 1);
          }
 
@@ -612,7 +612,7 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
    public void update(Observable observable, Object event) {
       if(event instanceof DialogUpdateEvent) {
          DialogUpdateEvent updateEvent = (DialogUpdateEvent)event;
-         switch(updateEvent.getType()) {
+         switch(updateEvent.getEventType()) {
          case 0:
             if(this.paused) {
                this.paused = false;
@@ -641,7 +641,7 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
             if(this.autoPlaying && this.paused) {
                this.paused = false;
                if(!AnimationFlags.suspended) {
-                  ((AwtTask)AwtUtil.createTask((Runnable)this)).start();
+                  ((AwtTask)TaskLauncher.launch((Runnable)this, false)).start();
                }
             }
             break;
@@ -672,18 +672,18 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
 
    private void updateAutoPlayButton() {
       if(this.autoPlayButton != null) {
-         if(AppConfig2.getInstance().isAutoPlayHidden()) {
+         if(AppSettings.getInstance().isAutoPlayHidden()) {
             this.autoPlayButton.setVisible(false);
          }
 
-         if(this.allowAutoPlayLocal && !AppConfig2.getInstance().isAutoPlayHidden()) {
+         if(this.allowAutoPlayLocal && !AppSettings.getInstance().isAutoPlayHidden()) {
             // Outside review mode, reaching the last index disables every control instead of only
             // the button.
             if(!this.getReviewMode() && this.page.getItemCounter() >= this.buildItems.size()) {
                this.disableControls();
             } else {
-               AudioManager.getInstance();
-               if(!AudioSettings.isAudioEnabled()) {
+               NavigationAudioController.getInstance();
+               if(!BaseAudioController.isAudioOn()) {
                   this.autoPlayButton.setEnabled(false);
                } else if(!this.autoPlaying) {
                   this.autoPlayButton.setEnabled(true);
@@ -728,6 +728,7 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
    }
 
    public void initSimDia(PageAwt page, Hashtable items, String name) {
+      this.initSimDia(page, items);
    }
 
    /**
@@ -738,7 +739,7 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
       this.skipButton = page.getButton("skip", new SkipOrAutoplayTask(this, "skip"));
       // In accessibility mode skipping is not allowed. Otherwise the skip button is kept out of
       // content focus.
-      if(AppConfig2.getInstance().isAccessibilityMode()) {
+      if(AppSettings.getInstance().isAccessibilityEnabled()) {
          this.allowSkip = false;
       } else {
          this.skipButton.setAllowContentFocus(false);
@@ -750,8 +751,8 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
       this.promptItem = (TextItemAwt)page.getPageItemById("prompt_simdia");
       this.buildItems = page.getBuildItems();
       if(!PlayerState.getInstance().isAuthoringMode() && !PlayerState.getInstance().isPreviewMode()) {
-         PageItemAwt endDialogItem = this.page.getPageItemById("endDialog");
-         if(endDialogItem != null && !AppConfig2.getInstance().getBoolean("SynergyEditMode", false)) {
+         PageItemAwt endDialogItem = (PageItemAwt)this.page.getPageItemById("endDialog");
+         if(endDialogItem != null && !AppSettings.getInstance().getBoolean("SynergyEditMode", false)) {
             ((TextItemAwt)endDialogItem).setText(" |r " + ((TextItemAwt)endDialogItem).getText());
             // The end-dialog item is appended one past the current size, so it becomes the last
             // index. That is the entry that buildDialogItem chains to and that

@@ -16,7 +16,7 @@ class SkipOrAutoplayTask extends ActionTask
             diaContainer.resetBuild();
         }
         SimDiaContainer.setAutoPlaying(diaContainer, true);
-        SimDiaContainer.refreshAutoPlayState(diaContainer);
+        SimDiaContainer.refreshAutoPlayButton(diaContainer);
         diaContainer.nextAutoplay();
     }
 
@@ -25,7 +25,7 @@ class SkipOrAutoplayTask extends ActionTask
         // The skipped flag is set and autoplay stopped before navigating on.
         SimDiaContainer.setSkipped(diaContainer, true);
         diaContainer.stopAutoPlay();
-        diaContainer.page.getNavigationMgr().goNext();
+        diaContainer.page.getNavigationMgr().next();
     }
 
     public void run()

@@ -7,7 +7,7 @@ import com.zenvinor.shared.awt.AnimationFlags;
 import com.zenvinor.shared.awt.FadeTarget;
 import com.zenvinor.shared.awt.FadeTask;
 import com.zenvinor.shared.awt.image.ImageHolder;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.CaretController;
 
 import java.awt.Graphics;
@@ -212,7 +212,7 @@ public class FadeGraphicItem extends FadeGraphicBase
 
   private boolean isAnimationEnabled() {
     //Don't fade if animation is disabled
-    if (AppConfig2.getInstance().getBoolean("DISABLE_ANIMATION")) {
+    if (AppSettings.getInstance().getBoolean("DISABLE_ANIMATION")) {
       return false;
     }
     return true;

@@ -1,7 +1,7 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.cca.player.PlayerState;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.shared.awt.text.TextPainter;
 import com.zenvinor.shared.player.PlayerContext;
 
@@ -14,7 +14,7 @@ import java.awt.Rectangle;
  * Paints an optional caption in a left column of width getBaseOffset(), then the inherited text to
  * its right. The caption text can come from a linked item.
  */
-public class CaptionTextItem extends FeedbackItemAwt {
+public class CaptionTextItem extends TextItemAwt {
 
 	/**
 	 * The point at which this component paints the text. Defaults to 5; when a
@@ -23,7 +23,7 @@ public class CaptionTextItem extends FeedbackItemAwt {
 	int topOffset = 5;
 	int baseOffset;
 	TextPainter painter;
-	FeedbackItemAwt linkedItem;
+	TextItemAwt linkedItem;
 	String text;
 
 	public void paint(Graphics g) {
@@ -45,8 +45,8 @@ public class CaptionTextItem extends FeedbackItemAwt {
 
 				// A font that no longer matches the linked item's size means its size changed, so
 				// it is toggled and the caption reloaded from its current display text.
-				if (linkedItem.itemFont != null
-						&& linkedItem.itemFont.getSize() != linkedItem.getFontSize()) {
+				if (linkedItem.font != null
+						&& linkedItem.font.getSize() != linkedItem.getFontSize()) {
 					linkedItem.toggleFontSize();
 					painter.setText(linkedItem.getDisplayText());
 				}
@@ -89,10 +89,10 @@ public class CaptionTextItem extends FeedbackItemAwt {
 	 */
 	public void setText(String text) {
 		// This changes only what is rendered. The text field is set only by setCaption.
-		super.textRenderer.updateText(text);
+		super.setText(text);
 
 		if (painter != null)
-			painter.updateText(text);
+			painter.setText(text);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class CaptionTextItem extends FeedbackItemAwt {
 	protected Rectangle createBounds(int x_pos, int y_pos) {
 
 		int w = getAvailableWidth();
-		int h = getItemHeight();
+		int h = getHeight();
 
 		return new Rectangle(x_pos, y_pos, w, h);
 	}
@@ -143,7 +143,7 @@ public class CaptionTextItem extends FeedbackItemAwt {
 
 		TextMetrics textMetrics = new TextMetrics(this, g, f, 0, getDisplayText(),
 				getAvailableWidth());
-		return textMetrics.getMaxLineWidth();
+		return textMetrics.getWidth();
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class CaptionTextItem extends FeedbackItemAwt {
 		TextMetrics textMetrics = new TextMetrics(this, g, f, 0, getDisplayText(),
 				getAvailableWidth());
 
-		int l = textMetrics.getLineCount();
+		int l = textMetrics.getHeight();
 
 		textMetrics = null;
 
@@ -169,7 +169,7 @@ public class CaptionTextItem extends FeedbackItemAwt {
 	// get the width that the text will render into; i.e. my paint width
 	private int getAvailableWidth() {
 		// For example, an item width of 300 and a base offset of 40 give 259.
-		int x_end = getItemWidth() - getBaseOffset() - 1;
+		int x_end = getWidth() - getBaseOffset() - 1;
 		return x_end;
 	}
 
@@ -195,13 +195,13 @@ public class CaptionTextItem extends FeedbackItemAwt {
 		int base = 0;
 		// BI and BC modes always give 0. In 10x7 mode with a non-default font the offset grows by
 		// 20%, so 40 becomes 48.
-		if (PlayerState.getInstance()
+		if (CoursePlayer.getInstance()
 				.isBiMode())
 			return 0;
 		else
 			base = baseOffset;
 
-		if (PlayerState.getInstance().isBcMode()) {
+		if (CoursePlayer.getInstance().isBcMode()) {
 			base = 0;
 		} else if (PlayerContext.getInstance().is10x7Mode()
 				&& getFontSize() != super.defaultFontSize) {
@@ -246,12 +246,12 @@ public class CaptionTextItem extends FeedbackItemAwt {
 	 *            String The vertical alignment
 	 * 
 	 */
-	public void attachLinkedItem(FeedbackItemAwt item, String align) {
+	public void attachLinkedItem(TextItemAwt item, String align) {
 		String caption = "";
 
 		// In BI or BC mode nothing is linked and the caption is left as it was.
-		if (PlayerState.getInstance()
-				.isBiMode() || PlayerState.getInstance().isBcMode()) {
+		if (CoursePlayer.getInstance()
+				.isBiMode() || CoursePlayer.getInstance().isBcMode()) {
 			return;
 		}
 
@@ -287,7 +287,7 @@ public class CaptionTextItem extends FeedbackItemAwt {
 				painter = createPainter(this.text);
 
 			painter.setText(this.text);
-			painter.setAlignment(align);
+			painter.setForegroundColorPropName(align);
 		}
 	}
 
@@ -309,12 +309,12 @@ public class CaptionTextItem extends FeedbackItemAwt {
 		return true;
 	}
 
-	public void init(CourseItem ci) {
+	public void init(CourseInterface ci) {
 
 		// The BI/BC font and layout overrides are written into the attributes before super.init
 		// reads them.
-		if (PlayerState.getInstance().isBiMode()
-				|| PlayerState.getInstance().isBcMode()) {
+		if (CoursePlayer.getInstance().isBiMode()
+				|| CoursePlayer.getInstance().isBcMode()) {
 
 			ci.getAttributes().setValue("textItem.font.size", PlayerContext
 					.getString("BI_BC_Caption_FONTSIZE"));
@@ -325,11 +325,6 @@ public class CaptionTextItem extends FeedbackItemAwt {
 		}
 
 		super.init(ci);
-
-		// Leading and trailing text are cleared after super.init so they are never shown with a
-		// caption.
-		setLeadingText(null);
-		setTrailingText(null);
 	}
 
 }

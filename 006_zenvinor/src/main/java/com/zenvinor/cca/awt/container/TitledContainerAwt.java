@@ -215,7 +215,7 @@ public class TitledContainerAwt extends ContainerAwt {
         containerAttributes.removeAttribute("container.padX");
         containerAttributes.removeAttribute("container.padY");
 
-        newLayout.setItemAttributes(containerAttributes);
+        ((LayoutBuilder) newLayout).setAttributes(containerAttributes);
         centerContainer.init(newLayout);
 
         // scrollable2 has already been read from the "scrollable" attribute in init(ContainerData)
@@ -260,7 +260,7 @@ public class TitledContainerAwt extends ContainerAwt {
         containerAttributes.removeAttribute("container.padY");
         containerAttributes.removeAttribute("container.background.image");
 
-        newLayout.setItemAttributes(containerAttributes);
+        ((LayoutBuilder) newLayout).setAttributes(containerAttributes);
         centerContainer.init(newLayout);
 
         // Checked only after init(newLayout). When the center is draggable, drag handling moves to
@@ -313,7 +313,7 @@ public class TitledContainerAwt extends ContainerAwt {
      */
     protected void addTitleBar(ItemAttributes containerAttributes, String category) {
         // create a new course interface for the text
-        CourseInterface ci = new ImageRequest();
+        ImageRequest ci = new ImageRequest();
         // Cloned so that setting "value" and the tab order on the title does not touch the
         // container's attributes.
         ItemAttributes atts = (ItemAttributes) containerAttributes.clone();
@@ -407,7 +407,7 @@ public class TitledContainerAwt extends ContainerAwt {
      */
     private void addPageItem(CourseInterface item) {
         // Works on a clone so the caller's item keeps its name, tab order and widths.
-        CourseInterface ci = (CourseInterface) item.clone();
+        ImageRequest ci = new ImageRequest(item);
         ci.setName((String) null);
         // reset tab order
         ci.putAttribute("tabAndReadOrder", "0");
@@ -450,7 +450,7 @@ public class TitledContainerAwt extends ContainerAwt {
         }
 
         // revalidate the enclosing container as visibility has changed
-        Container container = AudioTypeChecker.findContainer(this, this.getBounds());
+        Container container = AudioTypeChecker.findPanel(this, this.getBounds());
         // Only the container returned for this component's bounds is revalidated, if one is found.
         if (container != null) {
             container.validate();
@@ -522,7 +522,7 @@ public class TitledContainerAwt extends ContainerAwt {
             // Order: the attributes and scrollable2 are set first, then super.init, then the
             // center container and title. Children reach the center container before the title is
             // added, so the title never goes into the center container.
-            this.attributes = layout.getItemAttributes();
+            this.attributes = layout.getAttributes();
             // add in forced scrollable.
             if (this.attributes != null) {
                 scrollable2 = this.attributes.getBoolean("scrollable");
@@ -553,7 +553,7 @@ public class TitledContainerAwt extends ContainerAwt {
                 childComponents.insertElementAt(title, 0);
             }
         }
-        this.add(title, AudioTypeChecker.toConstraint(((PageItemAwt) title).getPosition()), 0);
+        this.add(title, AudioTypeChecker.toBorderConstraint(((PageItemAwt) title).getPosition()), 0);
     }
 
     public void init(CourseInterface ci) {
@@ -563,7 +563,7 @@ public class TitledContainerAwt extends ContainerAwt {
             this.attributes = ci.getAttributes();
             this.category = ci.getCategory();
             containerData = new LayoutBuilder();
-            containerData.setItemAttributes(attributes);
+            ((LayoutBuilder) containerData).setAttributes(attributes);
 
             super.init(containerData);
 

@@ -547,6 +547,16 @@ public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, X
     public int getFontSize() {
         return fontSize;
     }
+    /** The font size the item was set up with (helper-32: a caption item compares its own to it). */
+    protected int defaultFontSize;
+    /** Scaled: the text is shown 20% larger than it was set up with, as beside a caption at a larger font (helper-32). */
+    public void setScaled(boolean scaled) {
+        fontSize = scaled ? (int) (defaultFontSize * 1.2) : defaultFontSize;
+    }
+    /** The text as the painter shows it: with its style prefix (helper-32). */
+    public String getDisplayText() {
+        return getFullText();
+    }
 
     public boolean isSelected() {
         return selected;
@@ -1026,6 +1036,7 @@ public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, X
                     fontSize--;
                     fontSize--;
                 }
+            defaultFontSize = fontSize;
 
             setForegroundColorPropName(super.attributes.getColorPropName("item.foreground.color"));
             setHighlighted(super.attributes.getBoolean("textItem.centered"));

@@ -1,0 +1,54 @@
+package com.zenvinor.cca.awt.image;
+
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.shared.awt.image.BackgroundImage;
+
+import java.awt.Image;
+
+/**
+ * A graphic item that can fade (the base of FadeGraphicItem): the graphic item with its loaded
+ * image at hand, and the step of a dialog page where its picture leaves.
+ */
+public class FadeGraphicBase extends ImageItem
+{
+    /** The item's image as loaded; null until it is loaded. */
+    protected BackgroundImage imageHolder;
+
+    /** The picture of the loaded image as last drawn; flushed when the item is reset. */
+    protected Image sourceImage;
+
+    public BackgroundImage ensureImage()
+    {
+        imageHolder = super.ensureImage();
+        if( imageHolder != null && sourceImage == null )
+        {
+            sourceImage = imageHolder.getImage();
+        }
+        return imageHolder;
+    }
+
+    /** The page's items are inited with their node, which is also their stub (a CourseItem). */
+    public void init( CourseInterface data )
+    {
+        if( data instanceof CourseItem )
+        {
+            init( (CourseItem)data );
+        }
+        else
+        {
+            super.init( data );
+        }
+    }
+
+    public void init( CourseItem data )
+    {
+        super.init( (CourseInterface)data );
+    }
+
+    /** The dialog page went on to its next step: this step's picture leaves. */
+    public void fadeOut()
+    {
+        setVisible( false );
+    }
+}
