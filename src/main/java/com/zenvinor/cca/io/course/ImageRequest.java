@@ -23,7 +23,7 @@ public class ImageRequest implements CourseInterface
     }
 
     /**
-     * A request for the same item as the given node (helper-32: a titled container wraps a copy
+     * A request for the same item as the given node (a titled container wraps a copy
      * of its page item): its id, its attributes (copied, so the copy's changes stay its own) and
      * its type.
      */
@@ -112,39 +112,7 @@ public class ImageRequest implements CourseInterface
         return (String)attributes.get( "videoGroupId" );
     }
 
-    // An item made in code sets none of the course's test settings (-1: the player's settings apply).
-
-    public int getPreTestPercentage()
-    {
-        return -1;
-    }
-
-    public int getPreTestMaxQuestions()
-    {
-        return -1;
-    }
-
-    public int getPostTestPercentage()
-    {
-        return -1;
-    }
-
-    public int getPostTestMaxQuestions()
-    {
-        return -1;
-    }
-
-    public int getTopicTestPercentage()
-    {
-        return -1;
-    }
-
-    public int getTopicTestMaxQuestions()
-    {
-        return -1;
-    }
-
-    /** Takes over all the attributes of the set (helper-14: a button's label). */
+    /** Takes over all the attributes of the set (a button's label). */
     public void setAttributes( ItemAttributes map )
     {
         attributes.clear();

@@ -98,36 +98,4 @@ public class ItemDescriptor extends CourseItemImpl implements PageItemDescriptor
     {
         this.videoGroupId = videoGroupId;
     }
-
-    // An item sets none of the course's test settings (-1: the player's settings apply).
-
-    public int getPreTestPercentage()
-    {
-        return -1;
-    }
-
-    public int getPreTestMaxQuestions()
-    {
-        return -1;
-    }
-
-    public int getPostTestPercentage()
-    {
-        return -1;
-    }
-
-    public int getPostTestMaxQuestions()
-    {
-        return -1;
-    }
-
-    public int getTopicTestPercentage()
-    {
-        return -1;
-    }
-
-    public int getTopicTestMaxQuestions()
-    {
-        return -1;
-    }
 }

@@ -6,17 +6,37 @@ package com.zenvinor.cca.io.courseinterface;
  */
 public interface CourseInterface
 {
-    int getPreTestPercentage();
+    // The course's test settings; a node that is not the course sets none of them (-1).
 
-    int getPreTestMaxQuestions();
+    default int getPreTestPercentage()
+    {
+        return -1;
+    }
 
-    int getPostTestPercentage();
+    default int getPreTestMaxQuestions()
+    {
+        return -1;
+    }
 
-    int getPostTestMaxQuestions();
+    default int getPostTestPercentage()
+    {
+        return -1;
+    }
 
-    int getTopicTestPercentage();
+    default int getPostTestMaxQuestions()
+    {
+        return -1;
+    }
 
-    int getTopicTestMaxQuestions();
+    default int getTopicTestPercentage()
+    {
+        return -1;
+    }
+
+    default int getTopicTestMaxQuestions()
+    {
+        return -1;
+    }
 
     // The node members: what pages, containers and items read from their data node.
 
