@@ -12,7 +12,7 @@ import java.awt.event.MouseEvent;
  */
 class NextButtonListener extends BaseMouseListener
 {
-    private final NavigationCenterPanel panel;
+    final NavigationCenterPanel panel;
 
     NextButtonListener( NavigationCenterPanel panel, Object unused )
     {
@@ -37,7 +37,7 @@ class NextButtonListener extends BaseMouseListener
         }
     }
 
-    private void go()
+    void go()
     {
         panel.getPlayer().next();
     }

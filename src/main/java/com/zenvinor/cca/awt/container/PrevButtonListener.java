@@ -1,43 +1,17 @@
 package com.zenvinor.cca.awt.container;
 
-import com.zenvinor.shared.awt.event.BaseMouseListener;
-
-import java.awt.Component;
-import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
-
 /**
- * Input listener of the navigation bar's Previous button: a click on the enabled button, or Enter
- * or Space while it has the focus, shows the course's previous page.
+ * Input listener of the navigation bar's Previous button: as the Next button's, but it shows the
+ * course's previous page.
  */
-class PrevButtonListener extends BaseMouseListener
+class PrevButtonListener extends NextButtonListener
 {
-    private final NavigationCenterPanel panel;
-
     PrevButtonListener( NavigationCenterPanel panel, Object unused )
     {
-        this.panel = panel;
+        super( panel, unused );
     }
 
-    public void mouseClicked( MouseEvent e )
-    {
-        if( ( (Component)e.getSource() ).isEnabled() )
-        {
-            go();
-        }
-    }
-
-    public void keyPressed( KeyEvent e )
-    {
-        if( ( e.getKeyCode() == KeyEvent.VK_ENTER || e.getKeyCode() == KeyEvent.VK_SPACE )
-            && ( (Component)e.getSource() ).isEnabled() )
-        {
-            e.consume();
-            go();
-        }
-    }
-
-    private void go()
+    void go()
     {
         panel.getPlayer().previous();
     }
