@@ -180,7 +180,7 @@ public abstract class AbstractPanelAwt extends Container implements ComponentLis
 		removeAll();
 	}
 
-	// What the navigation controller asks of its bars (helper-14). The navigation bar (NavBarAwt)
+	// What the navigation controller asks of its bars. The navigation bar (NavBarAwt)
 	// overrides the hooks refreshPanels, applyNavMode and setMode.
 
 	private boolean active = true;
@@ -247,7 +247,7 @@ public abstract class AbstractPanelAwt extends Container implements ComponentLis
 	/**
 	 * Enables or disables the bar's items; the bar itself stays as it is. Enabling the navigation
 	 * bar's card panel enables every button of its centre card (CardPanel), so Next and Back are
-	 * set again at once from the page's navigation state (helper-27).
+	 * set again at once from the page's navigation state.
 	 */
 	public void setItemsEnabled(boolean enabled) {
 		itemsEnabled = enabled;
@@ -416,7 +416,7 @@ public abstract class AbstractPanelAwt extends Container implements ComponentLis
 		return (com.zenvinor.cca.awt.image.ImageItem) ComponentFactory.createItem("com.zenvinor.cca.awt.image.ImageItem", key);
 	}
 
-	// The bar's work-in-progress indicator (helper-11): the loading image "Wip" and its tool tip
+	// The bar's work-in-progress indicator: the loading image "Wip" and its tool tip
 	// "WipToolTip" (their styles give their place and size), shown while the player is busy.
 
 	private WipPageAwt workIndicator;
@@ -440,7 +440,7 @@ public abstract class AbstractPanelAwt extends Container implements ComponentLis
 
 	/**
 	 * Hides the bar's loading indicator, stops the indicator thread's repaints and paints the bar
-	 * at once, so that no part of the indicator stays on show (helper-28).
+	 * at once, so that no part of the indicator stays on show.
 	 */
 	public void hideWorkIndicator() {
 		if (workIndicator != null) {

@@ -25,7 +25,7 @@ public class ComponentFactory
         TYPES.put( "graphic_item", "com.zenvinor.cca.awt.image.ImageItem" );
         TYPES.put( "audio_item", "com.zenvinor.cca.awt.item.AudioItemAwt" );
         TYPES.put( "container", "com.zenvinor.cca.awt.container.ContainerAwt" );
-        // A sim dialog (helper-32): its caption container and the dialog of its lines.
+        // A sim dialog: its caption container and the dialog of its lines.
         TYPES.put( "simdia_container", "com.zenvinor.cca.awt.container.SimDiaContainer" );
         TYPES.put( "dialog_container", "com.zenvinor.cca.awt.container.DialogContainer" );
     }
@@ -71,7 +71,7 @@ public class ComponentFactory
         return createInstance( className );
     }
 
-    /** Same as createByClassName (titled containers, helper-31). */
+    /** Same as createByClassName (titled containers). */
     public static Object createByName( String className )
     {
         return createByClassName( className );
@@ -168,7 +168,7 @@ public class ComponentFactory
         return item;
     }
 
-    // The player's own items (the bars' buttons, dividers, tooltips) (helper-14).
+    // The player's own items (the bars' buttons, dividers, tooltips).
 
     /** A new component of the named class (a panel the player loads by name). */
     public static Object createComponent( String className )
@@ -203,13 +203,13 @@ public class ComponentFactory
         return createItem( className, id );
     }
 
-    /** A button of the player's own (the right panel's toggle buttons): as createStyledItem (helper-20). */
+    /** A button of the player's own (the right panel's toggle buttons): as createStyledItem. */
     public static Object createControl( String className, String id, int keyCode, boolean ctrl, boolean shift, boolean alt )
     {
         return createStyledItem( className, id, keyCode, ctrl, shift, alt );
     }
 
-    /** A button of the player's own that follows the audio (ObservingItem): its shortcut is keyCode with Shift and Alt as given (helper-20). */
+    /** A button of the player's own that follows the audio (ObservingItem): its shortcut is keyCode with Shift and Alt as given. */
     public static Object createObservingItem( String className, String id, int keyCode, boolean shift, boolean alt )
     {
         return createStyledItem( className, id, keyCode, false, shift, alt );

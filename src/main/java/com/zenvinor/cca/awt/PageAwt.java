@@ -138,7 +138,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
 
     /**
      * The name of the page's template (its "template" attribute in the page file: "simdia_caption",
-     * "startupPage" ...); "" for a page made from none (helper-32: a dialog colours its labels by it).
+     * "startupPage" ...); "" for a page made from none (a dialog colours its labels by it).
      */
     public String getTemplateName()
     {
@@ -445,7 +445,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         return textBuffer;
     }
 
-    /** Navigation bar audio (helper-15): a video page (VideoPage) says so. */
+    /** Navigation bar audio: a video page (VideoPage) says so. */
     public boolean isVideoPage()
     {
         return false;
@@ -457,13 +457,13 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         return true;
     }
 
-    /** Audio items (helper-17): a page that shows captions of its audio says so (ChallengeHtmlPage; PageHtml with a caption container). */
+    /** Audio items: a page that shows captions of its audio says so (ChallengeHtmlPage; PageHtml with a caption container). */
     public boolean hasCaptions()
     {
         return captionContainer != null;
     }
 
-    /** Audio items (helper-17): a Flash lab page says so (its flashLab attribute; helper-18). */
+    /** Audio items: a Flash lab page says so (its flashLab attribute). */
     public boolean isFlashLabPage()
     {
         return courseAttributes != null && courseAttributes.getBoolean( "flashLab", false );
@@ -475,7 +475,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         return false;
     }
 
-    // Focus from the player's bars (helper-14).
+    // Focus from the player's bars.
 
     /** The focus leaves the bars for the page: its first item that takes the focus, else the page. */
     public void exitFocus()
@@ -541,7 +541,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         return courseAttributes != null && courseAttributes.getBoolean( "excluded" );
     }
 
-    // Html pages (helper-18): the page's captions and audio, and the kind of its content.
+    // Html pages: the page's captions and audio, and the kind of its content.
 
     /** The container of the page's captions, shown over the content; null when the page has none. */
     public ContainerAwt captionContainer;
@@ -578,13 +578,13 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         return audioFilename != null && audioFilename.length() > 0;
     }
 
-    /** Whether the page's mute (audio toggle) button works (helper-20). */
+    /** Whether the page's mute (audio toggle) button works. */
     public boolean isMuteEnabled()
     {
         return enableMute;
     }
 
-    // The play button of the navigation bar (helper-24: item class q, AudioButtonItem).
+    // The play button of the navigation bar (item class q, AudioButtonItem).
 
     /** Whether the page plays its audio (audioMode); pages with video or questions say when they don't. */
     public boolean isAudioMode()
@@ -625,7 +625,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
     }
 
     /**
-     * Sets the content toolbar for the page (helper-29): shown for a page that uses it, hidden
+     * Sets the content toolbar for the page: shown for a page that uses it, hidden
      * for the others.
      */
     public void setToolbarButtons()
@@ -663,7 +663,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         return true;
     }
 
-    // Containers, page wrapper and navigation bar (helper-20).
+    // Containers, page wrapper and navigation bar.
 
     /** Whether the page is laid out in its wide style (the page's pageStyle attribute is "wide"). */
     public boolean isWidePageStyle()
@@ -730,7 +730,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
     {
     }
 
-    // Build, video and template pages (helper-23: SimDiaPageAwt, HtmlPage, templatePage.VideoPage).
+    // Build, video and template pages (SimDiaPageAwt, HtmlPage, templatePage.VideoPage).
 
     /** Items of which one shows at a time (their exclusivityId groups them), by id. */
     public Hashtable exclusiveItems = new Hashtable();
@@ -923,7 +923,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         finishPage( false );
     }
 
-    // The caption container of a sim dialog page (SimDiaContainer, helper-31).
+    // The caption container of a sim dialog page (SimDiaContainer).
 
     /** The page's build items keyed by build number "1", "2" ... (the caption container adds to it). */
     public Hashtable getBuildItems()
@@ -984,7 +984,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
 
     /**
      * The page's button item of that id or category ("launch"), or null. A listener given (an
-     * ActionListener, as the sim dialog's SkipOrAutoplayTask) gets the button's clicks (helper-32).
+     * ActionListener, as the sim dialog's SkipOrAutoplayTask) gets the button's clicks.
      */
     public PageItemAwt getButton( String name, Object listener )
     {

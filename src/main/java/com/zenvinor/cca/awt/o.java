@@ -13,7 +13,7 @@ public class o extends NavBarAwt {
 	}
 
 	/**
-	 * In the header area, whose layout is null, the bar places itself (helper-14): below the
+	 * In the header area, whose layout is null, the bar places itself: below the
 	 * header bar (headerBar.height), across the area's width, navBar.height high.
 	 */
 	public void addNotify() {
@@ -29,7 +29,7 @@ public class o extends NavBarAwt {
 		}
 	}
 
-	/** Whether the bar's transcript button (video and audio modes) is shown and can be used (helper-20). */
+	/** Whether the bar's transcript button (video and audio modes) is shown and can be used. */
 	public boolean isTranscriptEnabled() {
 		com.zenvinor.cca.awt.container.NavigationLeftPanel left = (com.zenvinor.cca.awt.container.NavigationLeftPanel)getLeftPanel();
 		java.awt.Component button = left == null ? null : left.getTranscriptButton();

@@ -29,7 +29,7 @@ public class z extends HeaderBarAwt {
 		validate();
 	}
 
-	/** Gives the focus to the help button (helper-14: Tab forward from the navigation bar). */
+	/** Gives the focus to the help button (Tab forward from the navigation bar). */
 	public void focusHelp() {
 		focusLastItem();
 	}

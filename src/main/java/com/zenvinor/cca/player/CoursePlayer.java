@@ -91,7 +91,7 @@ public class CoursePlayer extends PlayerContext
         return getPlayerState();
     }
 
-    /** Whether the player runs in the utility window, whose hidden frame is UtilHiddenFrame (UTIL_MODE; audio items, helper-17). */
+    /** Whether the player runs in the utility window, whose hidden frame is UtilHiddenFrame (UTIL_MODE; audio items). */
     public boolean isUtilMode()
     {
         return com.zenvinor.shared.util.AppSettings.getInstance().isSet( "UTIL_MODE" );
@@ -160,7 +160,7 @@ public class CoursePlayer extends PlayerContext
             demoTimer.cancel();
             demoTimer = null;
         }
-        // helper-26: the page changes' UI lock and loading indicator threads end first, while the
+        // the page changes' UI lock and loading indicator threads end first, while the
         // navigation bar that the lock unblocks is still there
         com.zenvinor.cca.awt.UiLockTask.unlockUi();
         com.zenvinor.shared.awt.FocusRequester.stopLockThread();
@@ -179,7 +179,7 @@ public class CoursePlayer extends PlayerContext
         frame = null;
     }
 
-    // Navigation bar (helper-14).
+    // Navigation bar.
 
     /** The window of the course: its current page, navigation options, overlay, help button. */
     public PlayerFrame getCourseFrame()
@@ -227,7 +227,7 @@ public class CoursePlayer extends PlayerContext
         return com.zenvinor.shared.util.AppSettings.getInstance();
     }
 
-    // Html pages (helper-18).
+    // Html pages.
 
     private final com.zenvinor.shared.awt.ComponentHost componentHost = new com.zenvinor.shared.awt.ComponentHost();
 
@@ -255,7 +255,7 @@ public class CoursePlayer extends PlayerContext
         return getMainView();
     }
 
-    // Navigation bar right panel (helper-20).
+    // Navigation bar right panel.
 
     /** The player's script bridges (the host page's holders of the html pages' audio ...). */
     private final BridgeManager bridgeManager = new BridgeManager();

@@ -68,7 +68,7 @@ public class PageState
         return (com.zenvinor.cca.io.course.CourseData)session.getCourse();
     }
 
-    /** How the page was reached: 1 the course was resumed at it, 0 otherwise (helper-20). */
+    /** How the page was reached: 1 the course was resumed at it, 0 otherwise. */
     public int getLoadType()
     {
         return session.getLoadType();

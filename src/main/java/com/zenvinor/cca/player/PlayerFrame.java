@@ -30,7 +30,7 @@ public class PlayerFrame extends Panel
         return frame;
     }
 
-    // The course frame, as the navigation bar uses it (helper-14).
+    // The course frame, as the navigation bar uses it.
 
     private final NavOptions navOptions = new NavOptions();
     private final Overlay overlay = new Overlay();

@@ -217,7 +217,7 @@ public class PlayerState
     }
 
     /**
-     * Changes the page with the user's input locked (helper-26): the navigation bar's input is
+     * Changes the page with the user's input locked: the navigation bar's input is
      * blocked and its loading indicator shown, then the UI lock task builds and shows the page on
      * the event thread and hides the indicator; when the task is done the lock unblocks the bar.
      */
@@ -238,7 +238,7 @@ public class PlayerState
                 finally
                 {
                     navBar.hideWorkIndicator();
-                    // the page is on show: its buttons are usable again at once (helper-27)
+                    // the page is on show: its buttons are usable again at once
                     bar.enableInput();
                 }
             }
@@ -294,7 +294,7 @@ public class PlayerState
         currentIndex = -1;
     }
 
-    // Navigation bar (helper-14): what the bar's panels read of the navigation state.
+    // Navigation bar: what the bar's panels read of the navigation state.
 
     private final PageState pageState = new PageState( this );
     private boolean focusLocked;
@@ -334,7 +334,7 @@ public class PlayerState
         this.focusLocked = focusLocked;
     }
 
-    /** The panel the page on show has over its content (helper-21: FocusOverrideListener). */
+    /** The panel the page on show has over its content (FocusOverrideListener). */
     public Overlay getOverlayManager()
     {
         return player.getPlayerFrame().getOverlay();
@@ -346,7 +346,7 @@ public class PlayerState
         return player.getPlayerFrame();
     }
 
-    // Navigation bar right panel (helper-20).
+    // Navigation bar right panel.
 
     /** How the page on show was reached: 1 the course was resumed at it (launched at a bookmark), 0 otherwise. */
     private int loadType;
@@ -391,13 +391,13 @@ public class PlayerState
         return player;
     }
 
-    // Pages built already, and the flags of the page on show (helper-23: sim dialog and template video pages).
+    // Pages built already, and the flags of the page on show (sim dialog and template video pages).
 
     private final java.util.Hashtable visitedPages = new java.util.Hashtable();
     private boolean revisit;
     private boolean replayEnabled;
 
-    // The caption container of a sim dialog page (SimDiaContainer, DialogContainer; helper-31).
+    // The caption container of a sim dialog page (SimDiaContainer, DialogContainer).
 
     /** The running player's navigation state. */
     public static PlayerState getInstance()
@@ -504,7 +504,7 @@ public class PlayerState
         com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( page, !update );
     }
 
-    // Html pages (helper-29: 003 HtmlPage, SimDiaPageAwt).
+    // Html pages (003 HtmlPage, SimDiaPageAwt).
 
     /** Whether the navigation is in use: a page of the course is on show. */
     public boolean isActive()

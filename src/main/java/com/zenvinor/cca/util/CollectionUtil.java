@@ -53,7 +53,7 @@ public class CollectionUtil
     /** The items the pages have shown, each once (HtmlPage records the items it shows; hiding does not remove them). */
     private static final Vector shownItems = new Vector();
 
-    /** Records the item among the shown items, unless it is there already (helper-29). */
+    /** Records the item among the shown items, unless it is there already. */
     public static void addIfAbsent( Object item )
     {
         if( !shownItems.contains( item ) )

@@ -13,7 +13,7 @@ public class AnimationFlags
 
     /**
      * While set, the player holds its animations: fades stand still, a dialog's autoplay does not
-     * go on, and buttons and keys of the page are not taken (helper-32).
+     * go on, and buttons and keys of the page are not taken.
      */
     public static volatile boolean suspended;
 

@@ -115,7 +115,7 @@ public class AwtController implements NavigationControl, FocusRegistry
 
     /**
      * Enables the items of the active component again after the input was locked; items that are
-     * enabled already are left as they are (the page change has unblocked them: helper-27).
+     * enabled already are left as they are (the page change has unblocked them: ).
      */
     public void enableInput()
     {
@@ -176,7 +176,7 @@ public class AwtController implements NavigationControl, FocusRegistry
         }
     }
 
-    /** The primary (docked) component of the bar (the work-in-progress indicator's, helper-11). */
+    /** The primary (docked) component of the bar (the work-in-progress indicator's). */
     public AbstractPanelAwt getPrimaryBar()
     {
         return primaryComponent;

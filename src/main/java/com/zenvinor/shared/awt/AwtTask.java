@@ -46,7 +46,7 @@ public class AwtTask extends Thread
     }
 
     /**
-     * The task the component is shown on (helper-18): 0, the active one, while its window is the
+     * The task the component is shown on: 0, the active one, while its window is the
      * active window or no window is active; 1 while another window (a dialog of the player) is.
      */
     public static int getTaskIndex( Object component )

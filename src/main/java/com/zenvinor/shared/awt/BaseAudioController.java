@@ -56,19 +56,19 @@ public class BaseAudioController extends Observable implements Observer
         IS_AVAILABLE = false;
     }
 
-    /** The controller in use, or null (the shared audio streams, helper-22). */
+    /** The controller in use, or null (the shared audio streams). */
     public static BaseAudioController getInstance()
     {
         return controller;
     }
 
-    /** Audio may be played and the user has it switched on (the shared audio streams, helper-22). */
+    /** Audio may be played and the user has it switched on (the shared audio streams). */
     public boolean isEnabled()
     {
         return AID && playbackEnabled;
     }
 
-    /** A clip is playing or not (the clip sequencer, helper-22). */
+    /** A clip is playing or not (the clip sequencer). */
     public void setPlaying( boolean playing )
     {
         IS_PLAYING = playing;
@@ -80,7 +80,7 @@ public class BaseAudioController extends Observable implements Observer
         return AID;
     }
 
-    /** Whether the user has the audio switched on (audio items, helper-17). */
+    /** Whether the user has the audio switched on (audio items). */
     public static boolean isAudioOn()
     {
         return playbackEnabled;

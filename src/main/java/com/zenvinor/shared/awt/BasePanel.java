@@ -67,7 +67,7 @@ public abstract class BasePanel extends Panel implements ViewComponent {
 
 	/**
 	 * Paints without clearing first (as ContainerAwt does): the panels inside paint their own
-	 * background, and a clear before each repaint of a bar shows it blank for a moment (helper-28).
+	 * background, and a clear before each repaint of a bar shows it blank for a moment.
 	 */
 	public void update(java.awt.Graphics g) {
 		paint(g);
@@ -143,7 +143,7 @@ public abstract class BasePanel extends Panel implements ViewComponent {
 	}
 
 	/**
-	 * The exit (helper-14): the player is closed and everything it holds is freed, on the event
+	 * The exit: the player is closed and everything it holds is freed, on the event
 	 * thread, so that no paint or input of the panels runs while they are taken down.
 	 */
 	public void cleanup() {

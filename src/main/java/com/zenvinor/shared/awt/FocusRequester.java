@@ -80,7 +80,7 @@ public class FocusRequester implements Runnable
         }
     }
 
-    /** Ends the lock thread when the player shuts down; the next lock makes a new one (helper-26). */
+    /** Ends the lock thread when the player shuts down; the next lock makes a new one. */
     public static void stopLockThread()
     {
         if( lockThread != null )
@@ -180,7 +180,7 @@ public class FocusRequester implements Runnable
         }
     }
 
-    /** Whether focus requests wait (helper-14: while a bar is laid out and painted for the first time). */
+    /** Whether focus requests wait (while a bar is laid out and painted for the first time). */
     private static boolean focusSuspended;
 
     /** From now on, focus requests made through request() wait until resumeFocus. */

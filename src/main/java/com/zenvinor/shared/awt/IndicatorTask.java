@@ -32,7 +32,7 @@ public class IndicatorTask extends CaretController
         notifyAll();
     }
 
-    /** Stops the repaints once the indicator is hidden; resume starts them again (helper-28). */
+    /** Stops the repaints once the indicator is hidden; resume starts them again. */
     public synchronized void pause()
     {
         resumed = false;

@@ -12,7 +12,7 @@ public interface JsBridge {
 	public void dispose();
 
 	/**
-	 * The path of the holder's object in the host page's script, ending in "." (helper-20): a
+	 * The path of the holder's object in the host page's script, ending in ".": a
 	 * script call is this path and the function's name.
 	 */
 	public String getScriptPrefix();

@@ -111,7 +111,7 @@ public class ImageLoader
     }
 
     /**
-     * A button's image strip (helper-14): the image of the player's files named relative to the
+     * A button's image strip: the image of the player's files named relative to the
      * player's base (course images sit below the same base); null when it cannot be read.
      */
     public static com.zenvinor.shared.awt.image.StateImage loadImage( String name, boolean isAsset )

@@ -159,7 +159,7 @@ public class StringUtils
         return PlayerContext.getString( key );
     }
 
-    /** The text without its formatting codes (006 callers' name for stripMarkup; helper-14). */
+    /** The text without its formatting codes (006 callers' name for stripMarkup). */
     public static String stripFormatting( String text )
     {
         return stripMarkup( text );

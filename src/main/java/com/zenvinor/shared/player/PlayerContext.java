@@ -138,7 +138,7 @@ public class PlayerContext
         applet.getAppletContext().showDocument( url, target );
     }
 
-    /** Shows the document at path (relative to the base URL) in the host page's frame target (audio items, helper-17). */
+    /** Shows the document at path (relative to the base URL) in the host page's frame target (audio items). */
     public void showDocument( String path, String target )
     {
         try
@@ -325,7 +325,7 @@ public class PlayerContext
         return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "REPAINT_HIDDEN_PARTS", false );
     }
 
-    // Navigation bar (helper-14).
+    // Navigation bar.
 
     /** A layout number of the styles table (same as getInt). */
     public static int getIntProperty( String key )
@@ -378,7 +378,7 @@ public class PlayerContext
         return navigation;
     }
 
-    // Player dialogs (helper-19).
+    // Player dialogs.
 
     /** The strings table as a resource bundle: the dialogs' button labels (M_DialogOK ...). */
     public static final java.util.ResourceBundle resources = java.util.ResourceBundle.getBundle( "com.zenvinor.strings" );
@@ -445,7 +445,7 @@ public class PlayerContext
         return "";
     }
 
-    // Html pages (helper-18): what the html wrapper is told, and the frames it is loaded into.
+    // Html pages: what the html wrapper is told, and the frames it is loaded into.
 
     /** The html wrapper's header takes its skin, texts and colours once: set when they have been sent. */
     public static boolean headerParamsSent;
@@ -469,7 +469,7 @@ public class PlayerContext
         return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "RESIZABLE", false );
     }
 
-    /** The player is shown at its larger size (10x7) (helper-32: the caption items' name). */
+    /** The player is shown at its larger size (10x7) (the caption items' name). */
     public boolean is10x7Mode()
     {
         return isMaximized();
@@ -520,7 +520,7 @@ public class PlayerContext
     }
 
     /** Shows a file of the player (a path under its base) in the host's frame of that name. */
-    /** A playback task on a thread of its own, not yet started (the shared audio streams, helper-22). */
+    /** A playback task on a thread of its own, not yet started (the shared audio streams). */
     public com.zenvinor.shared.awt.PlaybackState createPlaybackState( Runnable task, boolean daemon )
     {
         return new com.zenvinor.shared.awt.PlaybackState( task, daemon );
@@ -538,7 +538,7 @@ public class PlayerContext
         }
     }
 
-    // Navigation bar right panel and page wrapper (helper-20).
+    // Navigation bar right panel and page wrapper.
 
     /**
      * Calls a function of the host page's script (its path there, e.g. "audioHolder.callAudio")

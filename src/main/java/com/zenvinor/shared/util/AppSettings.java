@@ -262,7 +262,7 @@ public class AppSettings
         return getInstance().getBoolean( "SCROLL_REFRESH_REQUIRED", true );
     }
 
-    // Navigation bar (helper-14): one getter per setting that the bar and its panels read.
+    // Navigation bar: one getter per setting that the bar and its panels read.
 
     /** The skin has no navigation bar panels (NAVIGATION_DISABLED). */
     public static boolean isNavigationDisabled()
@@ -390,7 +390,7 @@ public class AppSettings
         return getBoolean( "AUDIO_SYNC_REQUIRED", false );
     }
 
-    // Player dialogs (helper-19).
+    // Player dialogs.
 
     /** The kind of content the player plays (CONTENT_TYPE: LESSON, ...). */
     public String getContentType()
@@ -425,13 +425,13 @@ public class AppSettings
         }
     }
 
-    /** Navigation bar, audio controls (helper-15): the player plays no audio at all (NO_AUDIO). */
+    /** Navigation bar, audio controls: the player plays no audio at all (NO_AUDIO). */
     public boolean isNoAudio()
     {
         return getBoolean( "NO_AUDIO", false );
     }
 
-    /** Audio items (helper-17): sound is switched off altogether (SOUND_OFF): no clip is loaded or played. */
+    /** Audio items: sound is switched off altogether (SOUND_OFF): no clip is loaded or played. */
     public static boolean isAudioSuppressed()
     {
         return getInstance().getBoolean( "SOUND_OFF", false );
@@ -467,19 +467,19 @@ public class AppSettings
         return getBoolean( "AUDIO_RESTRICTED", false );
     }
 
-    /** The player plays the pages' Speex clips itself, with the shared audio classes (SPEEX_AUDIO) (helper-24: the play button). */
+    /** The player plays the pages' Speex clips itself, with the shared audio classes (SPEEX_AUDIO) (the play button). */
     public boolean isSpeexAvailable()
     {
         return getBoolean( "SPEEX_AUDIO", false );
     }
 
-    /** The autoplay button of a dialog page is not shown and its autoplay is not offered (AUTOPLAY_HIDDEN) (helper-32). */
+    /** The autoplay button of a dialog page is not shown and its autoplay is not offered (AUTOPLAY_HIDDEN). */
     public boolean isAutoPlayHidden()
     {
         return getBoolean( "AUTOPLAY_HIDDEN", false );
     }
 
-    /** A page's audio starts by itself when the page is shown (AUDIO_AUTOPLAY) (helper-24). */
+    /** A page's audio starts by itself when the page is shown (AUDIO_AUTOPLAY). */
     public boolean isAudioAutoPlay()
     {
         return getBoolean( "AUDIO_AUTOPLAY", false );
@@ -549,7 +549,7 @@ public class AppSettings
         return getInstance().getBoolean( "DIVIDER_DISABLED", false );
     }
 
-    // Html pages (helper-18).
+    // Html pages.
 
     /** The content plays its own (original) audio (ORG_AUDIO_ENABLED). */
     public boolean isOrgAudioEnabled()

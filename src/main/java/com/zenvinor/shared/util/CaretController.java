@@ -77,7 +77,7 @@ public abstract class CaretController implements Runnable
         notifyAll();
     }
 
-    /** Ends the task's running cycle at its next step (helper-32: a fade is stopped); nothing for a null task. */
+    /** Ends the task's running cycle at its next step (a fade is stopped); nothing for a null task. */
     public static void release( CaretController task )
     {
         if( task != null )
@@ -101,7 +101,7 @@ public abstract class CaretController implements Runnable
 
     // Tasks that poll (the audio clip sequencer, the audio stream queue): resume() wakes the
     // task's thread, which then polls every interval until stopPlayback() pauses it, and then
-    // waits again (helper-22).
+    // waits again.
 
     /** Set by stopPlayback(): the polling ends at its next step. */
     protected volatile boolean paused = false;

@@ -48,7 +48,7 @@ public class ColorUtil
         tracked.removeElement( component );
     }
 
-    // Navigation bar right panel and page wrapper (helper-20).
+    // Navigation bar right panel and page wrapper.
 
     /**
      * The button's colours follow the enabled state of its panel: disabled, its three state
@@ -92,7 +92,7 @@ public class ColorUtil
         return "#" + hex;
     }
 
-    /** The text as a value of a url's query, as AwtUtil.encode gives it (helper-29: HtmlPage's x-notesTitle). */
+    /** The text as a value of a url's query, as AwtUtil.encode gives it (HtmlPage's x-notesTitle). */
     public static String encode( String text )
     {
         return AwtUtil.encode( text );

@@ -18,7 +18,7 @@ public class DynamicClassHelper
      * with the given parameter types and arguments (null for none); where names the caller
      * for the error message. Returns the method's result, or null when the call failed.
      */
-    /** Same as invokeMethod (audio items, helper-17). */
+    /** Same as invokeMethod (audio items). */
     public static Object invoke( Object target, String name, Class[] types, Object[] args, String where )
     {
         return invokeMethod( target, name, types, args, where );

@@ -10,7 +10,7 @@ public class PlatformUtil
     public static final int UNIX = 2;
     public static final int MAC = 3;
 
-    /** The VM is a Java 1.1 runtime, whose URL connections are not asked for their content type first (audio items, helper-17). */
+    /** The VM is a Java 1.1 runtime, whose URL connections are not asked for their content type first (audio items). */
     public static final boolean legacyRuntime = System.getProperty( "java.version", "" ).startsWith( "1.1" );
 
     public static int getPlatform()

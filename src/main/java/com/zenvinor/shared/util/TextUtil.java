@@ -11,7 +11,7 @@ public class TextUtil
         return text != null && text.trim().length() > 0;
     }
 
-    /** The text with each occurrence of find replaced by with (helper-18); "a//b" with "//", "/" gives "a/b". */
+    /** The text with each occurrence of find replaced by with; "a//b" with "//", "/" gives "a/b". */
     public static String replace( String text, String find, String with )
     {
         StringBuffer result = new StringBuffer();

@@ -272,16 +272,16 @@ public class MainPanel extends BasePanel implements PageView {
 		return currentPage;
 	}
 	public PageAwt getPage() {return currentPage;}
-	/** The bars of the player: the one in the header (the main one) and the one in the footer (helper-20). */
+	/** The bars of the player: the one in the header (the main one) and the one in the footer. */
 	public ComponentHolder getMainArea() {return toolbar;}
 	public ComponentHolder getSecondaryArea() {return footerItem;}
-	/** The controller of the bars, which follows the page's audio (the mode of the bar in use; helper-20). */
+	/** The controller of the bars, which follows the page's audio (the mode of the bar in use). */
 	public NavigationBar getTracker() {return NavigationBar.getInstance();}
 	public PageAwt getActivePage() {return currentPage;}
 	public com.zenvinor.cca.awt.container.PageWrapper getPageWrapper() {return contentArea;}
 	public com.zenvinor.cca.player.PageState getPageState() {return ((CoursePlayer)PlayerContext.getCurrent()).getPlayerState().getPageState();}
 
-	// Html pages (helper-18): the bars and the content toolbar around the page.
+	// Html pages: the bars and the content toolbar around the page.
 	/** The navigation bar of the page shown; one bar serves every page, so it is also the next page's. */
 	public NavigationBar getCurrentNavBar() {return NavigationBar.getInstance();}
 	public NavigationBar getNextNavBar() {return NavigationBar.getInstance();}

@@ -520,7 +520,7 @@ public FocusableItem findFirstEnabledButton()
         return (centerPanel != null) ? centerPanel.getBookmarkButton() : null;
     }
     
-    /** The bar's audio button (NavHost; helper-18). */
+    /** The bar's audio button (NavHost). */
     public FocusableItem getAudioButton() {return getPlayAudioButton();}
 
     public FocusableItem getPlayAudioButton() {

@@ -510,7 +510,7 @@ public class NavigationAudioController extends BaseAudioController implements Ob
 		return clipItem == null;
 	}
 
-	/** The page's audio item whose sound plays in the host page's hidden frame (AudioItem), or null (helper-17). */
+	/** The page's audio item whose sound plays in the host page's hidden frame (AudioItem), or null. */
 	private com.zenvinor.cca.awt.item.AudioItem frameItem;
 
 	/** The hidden-frame audio was started so that it can be halted and resumed. */
@@ -534,24 +534,24 @@ public class NavigationAudioController extends BaseAudioController implements Ob
 		return !IS_PLAYING && !halted;
 	}
 
-	/** The page's played clip is being started again from its start (in refreshAudio) (helper-24: the play button). */
+	/** The page's played clip is being started again from its start (in refreshAudio) (the play button). */
 	private static boolean restarting;
 
 	public boolean isRestarting() {
 		return restarting;
 	}
 
-	/** A clip of the page is playing (helper-24: the play button keeps its pause look meanwhile). */
+	/** A clip of the page is playing (the play button keeps its pause look meanwhile). */
 	public boolean isPageAudioOn() {
 		return IS_PLAYING;
 	}
 
-	/** The user has switched the audio off; a clip that goes on meanwhile is not heard (helper-24). */
+	/** The user has switched the audio off; a clip that goes on meanwhile is not heard. */
 	public boolean isMuted() {
 		return !playbackEnabled;
 	}
 
-	/** The hidden-frame audio can be halted and resumed where it stopped (helper-24). */
+	/** The hidden-frame audio can be halted and resumed where it stopped. */
 	public boolean isAudioPaused() {
 		return halted;
 	}

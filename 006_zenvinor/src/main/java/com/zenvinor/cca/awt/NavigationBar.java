@@ -364,7 +364,7 @@ public class NavigationBar extends com.zenvinor.shared.awt.AwtController
 		PlayerContext.getPlayer().register(this);
 	}
 
-	/** Video was switched off (or on): the video buttons of both bars show it, checked when it is off (helper-20). */
+	/** Video was switched off (or on): the video buttons of both bars show it, checked when it is off. */
 	public void setVideoDisabled(boolean disabled) {
 		NavigationRightPanel right = (NavigationRightPanel) ((NavBarAwt) super.primaryComponent).getRightPanel();
 		if (right != null) right.setVideoButtonChecked(disabled);
@@ -372,26 +372,26 @@ public class NavigationBar extends com.zenvinor.shared.awt.AwtController
 		if (right != null) right.setVideoButtonChecked(disabled);
 	}
 
-	/** The panel of the bar in use, which holds the bar's buttons (helper-18). */
+	/** The panel of the bar in use, which holds the bar's buttons. */
 	public com.zenvinor.cca.awt.container.NavHost getNavHost() {
 		return (NavBarAwt) getNavigationPanel();
 	}
 
-	/** Blocks the user's input while a task holds the UI; UiLockTask unblocks it (helper-11). */
+	/** Blocks the user's input while a task holds the UI; UiLockTask unblocks it. */
 	private final InputBlocker inputBlocker = new InputBlocker(this);
 
 	public InputBlocker getInputBlocker() {
 		return inputBlocker;
 	}
 
-	/** Whether Next works on the page on show; the bars show it at once (helper-29: HtmlPage builds). */
+	/** Whether Next works on the page on show; the bars show it at once (HtmlPage builds). */
 	public void setNextEnabled(boolean enabled) {
 		com.zenvinor.cca.player.PlayerState state = ((CoursePlayer) PlayerContext.getPlayer()).getPlayerState();
 		state.setNextEnabled(enabled);
 		updateNavigation();
 	}
 
-	/** Whether Back works on the page on show; the bars show it at once (helper-29). */
+	/** Whether Back works on the page on show; the bars show it at once. */
 	public void setPreviousEnabled(boolean enabled) {
 		com.zenvinor.cca.player.PlayerState state = ((CoursePlayer) PlayerContext.getPlayer()).getPlayerState();
 		state.setButtonsEnabled(state.isNextEnabled(), enabled);

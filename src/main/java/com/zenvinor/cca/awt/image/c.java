@@ -5,7 +5,7 @@ package com.zenvinor.cca.awt.image;
  * gives. The header panel loads it by name.
  */
 public class c extends ImageItem implements com.zenvinor.shared.awt.item.BaseItem {
-    // The bar's loading image "Wip" is one too (helper-11): it is made active, so that it keeps
+    // The bar's loading image "Wip" is one too: it is made active, so that it keeps
     // its image when the resources of the page on show are freed.
 
     private boolean active;

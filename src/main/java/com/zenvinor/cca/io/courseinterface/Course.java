@@ -283,7 +283,7 @@ public class Course implements CourseInterface
         attributes.put( name, value );
     }
 
-    /** The course's attribute of that name, or null when it is not set (helper-20). */
+    /** The course's attribute of that name, or null when it is not set. */
     public String getAttribute( String name )
     {
         return getAttributes().getOptionalString( name );

@@ -20,7 +20,7 @@ public class CourseInitParams extends ItemDescriptor implements ContainerData, C
         pageType = type;
     }
 
-    /** The page's video (its media file and sizes), handed from a page to its video page (helper-23). */
+    /** The page's video (its media file and sizes), handed from a page to its video page. */
     private Object mediaInfo;
 
     public Object getMediaInfo()

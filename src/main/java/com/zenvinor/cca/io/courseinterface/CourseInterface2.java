@@ -6,7 +6,7 @@ package com.zenvinor.cca.io.courseinterface;
  */
 public interface CourseInterface2 extends CourseInterface
 {
-    /** The lesson the page belongs to: the course the player has loaded (helper-20). */
+    /** The lesson the page belongs to: the course the player has loaded. */
     default Course getLesson()
     {
         return ( (com.zenvinor.cca.player.CoursePlayer)com.zenvinor.shared.player.PlayerContext.getPlayer() ).getPlayerState().getCourse();

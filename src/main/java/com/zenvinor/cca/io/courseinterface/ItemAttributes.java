@@ -19,7 +19,7 @@ public class ItemAttributes
         this.values = values;
     }
 
-    /** No attributes yet (audio items, helper-17). */
+    /** No attributes yet (audio items). */
     public ItemAttributes()
     {
         this( new Hashtable() );
@@ -223,7 +223,7 @@ public class ItemAttributes
         values.clear();
     }
 
-    // Buttons of the player's bars (helper-14).
+    // Buttons of the player's bars.
 
     /** The attribute's value as it is stored (a Rectangle for item.location). */
     public Object getObject( String name )
@@ -249,7 +249,7 @@ public class ItemAttributes
         return getColorPropName( name );
     }
 
-    // Titled containers (TitledContainerAwt, helper-31): the center container and the title are
+    // Titled containers (TitledContainerAwt): the center container and the title are
     // built from a changed copy of the container's attributes.
 
     /** Sets the item's own value of the attribute (a null value removes it). */

@@ -13,7 +13,7 @@ import java.net.URL;
 public class CourseXmlBase
 {
     /**
-     * The item and the container styles by style name (helper-29: the sim dialog and html pages
+     * The item and the container styles by style name (the sim dialog and html pages
      * read their video styles here); one table, XmlStyles.styles.
      */
     public static java.util.Hashtable styleTables = XmlStyles.styles;

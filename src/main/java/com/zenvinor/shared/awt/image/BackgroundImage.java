@@ -135,7 +135,7 @@ public class BackgroundImage
         showCopy();
     }
 
-    /** Shows the image as it was loaded again: its own size, not dimmed (helper-32: a fading graphic is reset). */
+    /** Shows the image as it was loaded again: its own size, not dimmed (a fading graphic is reset). */
     public synchronized void reset()
     {
         dimmed = false;

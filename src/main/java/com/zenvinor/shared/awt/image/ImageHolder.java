@@ -10,7 +10,7 @@ public interface ImageHolder
 
     int getImageHeight();
 
-    /** The image to draw (helper-32: a fading graphic draws it). */
+    /** The image to draw (a fading graphic draws it). */
     java.awt.Image getImage();
 
     /** Lets the image go: its pixels are flushed. */

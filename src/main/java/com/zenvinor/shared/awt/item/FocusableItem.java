@@ -8,7 +8,7 @@ import java.awt.event.KeyListener;
  */
 public interface FocusableItem extends KeyListener
 {
-    // What the bars do with their focusable items (helper-14); the items are components.
+    // What the bars do with their focusable items; the items are components.
     void setEnabled( boolean enabled );
 
     boolean isEnabled();
@@ -19,6 +19,6 @@ public interface FocusableItem extends KeyListener
 
     void removeKeyListener( java.awt.event.KeyListener listener );
 
-    /** While set, the item keeps its focus look although it has not the focus; UiLockTask clears it on unlock (helper-11). */
+    /** While set, the item keeps its focus look although it has not the focus; UiLockTask clears it on unlock. */
     void setOverrideFocus( boolean overrideFocus );
 }

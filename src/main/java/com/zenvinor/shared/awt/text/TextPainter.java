@@ -97,7 +97,7 @@ public class TextPainter
         this.text = text == null ? "" : text;
     }
 
-    /** Drops the text, its parameters and the link areas of the last paint (the item's page is freed) (helper-32). */
+    /** Drops the text, its parameters and the link areas of the last paint (the item's page is freed). */
     public void dispose()
     {
         text = "";

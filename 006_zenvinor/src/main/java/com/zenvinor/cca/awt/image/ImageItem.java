@@ -840,7 +840,7 @@ public class ImageItem extends PageItemAwt implements PageItemInterface
         return true;
     }
 
-    /** The panel an animated item's effect plays in, beside the item (helper-23: template video page). */
+    /** The panel an animated item's effect plays in, beside the item (template video page). */
     public Component getImagePanel()
     {
         return (Component)effect;

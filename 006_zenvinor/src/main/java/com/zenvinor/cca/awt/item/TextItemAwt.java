@@ -547,13 +547,13 @@ public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, X
     public int getFontSize() {
         return fontSize;
     }
-    /** The font size the item was set up with (helper-32: a caption item compares its own to it). */
+    /** The font size the item was set up with (a caption item compares its own to it). */
     protected int defaultFontSize;
-    /** Scaled: the text is shown 20% larger than it was set up with, as beside a caption at a larger font (helper-32). */
+    /** Scaled: the text is shown 20% larger than it was set up with, as beside a caption at a larger font. */
     public void setScaled(boolean scaled) {
         fontSize = scaled ? (int) (defaultFontSize * 1.2) : defaultFontSize;
     }
-    /** The text as the painter shows it: with its style prefix (helper-32). */
+    /** The text as the painter shows it: with its style prefix. */
     public String getDisplayText() {
         return getFullText();
     }

@@ -182,12 +182,12 @@ public class ToggleButtonItem  extends zb implements Toggleable
        onLabel = null;
    }
 
-   /** Enables the button and its state images together (helper-14: the bar's toolbox buttons). */
+   /** Enables the button and its state images together (the bar's toolbox buttons). */
    public void setButtonEnabled(boolean enabled) {
       setEnabledState(enabled);
    }
 
-   /** Brings the button up to date with what it toggles (helper-14). */
+   /** Brings the button up to date with what it toggles. */
    public void updateState() {
       refresh();
    }
