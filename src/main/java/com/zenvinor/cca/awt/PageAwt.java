@@ -893,6 +893,48 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         return courseAttributes != null && courseAttributes.getBoolean( "assessment", false );
     }
 
+    /** Whether the page is a child page of an assessment page (a case study's question); SimDiaPage says so of its own. */
+    public boolean isParentAssessmentPage()
+    {
+        return parentPage != null && parentPage.isAssessmentPage();
+    }
+
+    /** The case study page of which this page is a question (its assessment parent page), or null. */
+    public PageAwt getCaseStudyParent()
+    {
+        return isParentAssessmentPage() ? parentPage : null;
+    }
+
+    /** Whether the page is a child page of a discovery page (category "discovery"). */
+    public boolean isDiscoveryChild()
+    {
+        return parentPage != null && "discovery".equalsIgnoreCase( parentPage.getCategory() );
+    }
+
+    /** The course map pages say so. */
+    public boolean isCourseMapPage()
+    {
+        return false;
+    }
+
+    /** The test summary page says so. */
+    public boolean isTestSummaryPage()
+    {
+        return false;
+    }
+
+    /** Whether the html wrapper hides its top toolbar on this page; the html pages say so. */
+    public boolean hideTopToolbar()
+    {
+        return false;
+    }
+
+    /** The parameters of the page's video for the wrapper's resize request; none on a page without video (HtmlPage has them). */
+    public String getVideoParams( boolean isMaxVideo )
+    {
+        return "";
+    }
+
     /** Whether the page is a challenge page (whose child pages are its solutions). */
     public boolean isChallengePage()
     {

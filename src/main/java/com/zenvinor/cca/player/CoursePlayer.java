@@ -61,11 +61,21 @@ public class CoursePlayer extends PlayerContext
     {
         this.courseFile = courseFile;
         this.courseFolder = folder;
+        com.zenvinor.shared.util.PlatformUtil.offline = "file".equals( applet.getCodeBase().getProtocol() );
         demoTimer = new Timer( true );
         demoTimer.schedule( demoExpiry, DEMO_PERIOD );
         NavigationTarget target = new NavigationTarget( bookmark );
         new LoadHandler( playerState ).load( target );
         new RemoteControl().launch( target );
+    }
+
+    /** The player's size has changed: the applet lays the player's window out again at its next validate. */
+    public void setLayoutDirty( boolean dirty )
+    {
+        if( dirty )
+        {
+            applet.invalidate();
+        }
     }
 
     public String getCourseFile()
@@ -172,6 +182,11 @@ public class CoursePlayer extends PlayerContext
             applet.remove( frame );
         }
         playerState.release();
+        if( toolbarManager != null )
+        {
+            toolbarManager.release();
+            toolbarManager = null;
+        }
         Shutdown.freeResources( this );
         // what the player made statically goes too, so that a second start in the VM begins afresh
         com.zenvinor.cca.awt.NavigationBar.resetInstance();
@@ -263,6 +278,18 @@ public class CoursePlayer extends PlayerContext
     public BridgeManager getBridgeManager()
     {
         return bridgeManager;
+    }
+
+    /** The manager of the content toolbars (main, standard and overlay toolbar); made on first use. */
+    private com.zenvinor.cca.awt.ContentToolbarManager toolbarManager;
+
+    public synchronized com.zenvinor.cca.awt.ContentToolbarManager getToolbarManager()
+    {
+        if( toolbarManager == null )
+        {
+            toolbarManager = new com.zenvinor.cca.awt.ContentToolbarManager();
+        }
+        return toolbarManager;
     }
 
     /**

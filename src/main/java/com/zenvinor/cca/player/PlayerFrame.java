@@ -33,8 +33,14 @@ public class PlayerFrame extends Panel
     // The course frame, as the navigation bar uses it.
 
     private final NavOptions navOptions = new NavOptions();
-    private final Overlay overlay = new Overlay();
     private final com.zenvinor.cca.awt.ButtonBar buttonBar = new com.zenvinor.cca.awt.ButtonBar();
+
+    /** Lays the window out again for its new size (the larger 10x7 size switched on or off). */
+    public void updateLayout()
+    {
+        invalidate();
+        validate();
+    }
 
     public NavOptions getNavOptions()
     {
@@ -44,7 +50,7 @@ public class PlayerFrame extends Panel
     /** The panel a page shows over the content, if any. */
     public Overlay getOverlay()
     {
-        return overlay;
+        return getState().getOverlayManager();
     }
 
     /** The bar of a test page's buttons. */

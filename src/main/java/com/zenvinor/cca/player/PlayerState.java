@@ -335,9 +335,20 @@ public class PlayerState
     }
 
     /** The panel the page on show has over its content (FocusOverrideListener). */
+    private final Overlay overlay = new Overlay();
+
     public Overlay getOverlayManager()
     {
-        return player.getPlayerFrame().getOverlay();
+        return overlay;
+    }
+
+    /**
+     * The main panel's caption area, which shows the html pages' captions and pop-ups over the
+     * content: it is the panel the bars send the focus into while it is shown.
+     */
+    public void addCaptionArea( java.awt.Container area )
+    {
+        overlay.setOverlay( area );
     }
 
     /** The player's window, which moves the focus between the page and its bars. */
@@ -389,6 +400,12 @@ public class PlayerState
     public CoursePlayer getMediaPlayer()
     {
         return player;
+    }
+
+    /** The player's manager of the content toolbars. */
+    public com.zenvinor.cca.awt.ContentToolbarManager getToolbarManager()
+    {
+        return player.getToolbarManager();
     }
 
     // Pages built already, and the flags of the page on show (sim dialog and template video pages).

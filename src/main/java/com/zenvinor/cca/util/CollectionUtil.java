@@ -12,6 +12,12 @@ import java.util.Vector;
  */
 public class CollectionUtil
 {
+    /** Same as AudioTypeChecker.loadImage (the 003 toolbars' name). */
+    public static com.zenvinor.cca.awt.image.ImageItem loadImage( String fileName, boolean background )
+    {
+        return AudioTypeChecker.loadImage( fileName, background );
+    }
+
     /**
      * The container of the list named so (its name or its category, e.g.
      * "dialog_caption_text_container"), looked for in nested containers too; null when there is none.

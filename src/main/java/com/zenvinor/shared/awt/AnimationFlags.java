@@ -17,6 +17,9 @@ public class AnimationFlags
      */
     public static volatile boolean suspended;
 
+    /** Set while a toolbar or button action runs as a task; the task clears it when it ends. */
+    public static volatile boolean active;
+
     /** A step of an animation (a dialog's autoplay) begins once the animations are no longer held. */
     public static void beginStep()
     {

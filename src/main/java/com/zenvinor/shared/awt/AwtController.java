@@ -14,7 +14,7 @@ import java.beans.PropertyChangeListener;
  * and the secondary one, of which one is active at a time. It shows, enables and focuses the
  * active one, and keeps the bar item that holds the keyboard focus.
  */
-public class AwtController implements NavigationControl, FocusRegistry
+public class AwtController implements NavigationControl, FocusRegistry, PanelHolder
 {
     protected AbstractPanelAwt primaryComponent;
 
@@ -153,6 +153,37 @@ public class AwtController implements NavigationControl, FocusRegistry
             }
         }
         return null;
+    }
+
+    /** The panel that dialogs are shown over: the active component. */
+    public Object getPanel()
+    {
+        return activeComponent;
+    }
+
+    /** A new page is on show: the active bar takes its state. */
+    public void pageChanged( com.zenvinor.cca.awt.PageAwt page )
+    {
+        refreshPage( page, false );
+    }
+
+    /** Whether the page on show belongs to a test (the pre test or the post test). */
+    public boolean isTestActive()
+    {
+        com.zenvinor.cca.player.PlayerState state = com.zenvinor.cca.player.CoursePlayer.getInstance().getPlayerState();
+        return state.isPretest() || state.isPosttest();
+    }
+
+    /** Whether a page shows a panel over the content (a colorbox, a pop-up). */
+    public boolean isPopupActive()
+    {
+        return com.zenvinor.cca.player.CoursePlayer.getInstance().getPlayerState().getOverlayManager().isOverlayShown();
+    }
+
+    /** Whether a modal dialog of the player is on show. */
+    public boolean isDialogActive()
+    {
+        return AwtFlags.modalDialogActive;
     }
 
     /** Stops following the focus and lets the components go. */

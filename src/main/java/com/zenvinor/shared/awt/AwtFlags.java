@@ -27,6 +27,9 @@ public class AwtFlags
         lastShortcutTime = System.currentTimeMillis();
     }
 
+    /** The player is driven directly, not through the html wrapper: the main panel sends its requests to the wrapper at once and does not tell the bar of page changes. */
+    public static boolean directMode = false;
+
     /** Focus behaviors run at once instead of as a UI lock task. */
     public static boolean synchronousFocus = false;
 

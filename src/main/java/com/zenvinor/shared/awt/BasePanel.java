@@ -46,7 +46,7 @@ public abstract class BasePanel extends Panel implements ViewComponent {
 		return true;
 	}
 
-	private static java.awt.Component findFocusable(java.awt.Container container, boolean forward) {
+	static java.awt.Component findFocusable(java.awt.Container container, boolean forward) {
 		int count = container.getComponentCount();
 		for (int i = 0; i < count; i++) {
 			java.awt.Component c = container.getComponent(forward ? i : count - 1 - i);

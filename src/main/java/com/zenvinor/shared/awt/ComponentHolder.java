@@ -13,4 +13,7 @@ public interface ComponentHolder {
 
 	/** The bar's Previous button, or null. */
 	public com.zenvinor.shared.awt.item.FocusableItem getPrevButton();
+
+	/** Same signature as Component.getPreferredSize: the bar's height sizes the strip that holds it. */
+	public java.awt.Dimension getPreferredSize();
 }

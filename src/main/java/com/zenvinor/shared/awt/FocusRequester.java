@@ -194,6 +194,19 @@ public class FocusRequester implements Runnable
         }
     }
 
+    /** While a request is pending, focus requests wait (suspendFocus); then they are served (resumeFocus). */
+    public static void setPending( boolean pending )
+    {
+        if( pending )
+        {
+            suspendFocus();
+        }
+        else
+        {
+            resumeFocus();
+        }
+    }
+
     /** The focus requests that waited are served: the last component that asked gets the focus. */
     public static void resumeFocus()
     {

@@ -210,6 +210,46 @@ public class PlayerContext
         requestPending = false;
     }
 
+    /** The main panel's name for the same flag: not ready while a request to the wrapper is pending. */
+    public void setReady( boolean ready )
+    {
+        requestPending = !ready;
+    }
+
+    /** Waits until the wrapper has answered the pending request, at most the given time. */
+    public void waitFor( int millis )
+    {
+        long end = System.currentTimeMillis() + millis;
+        try
+        {
+            while( requestPending && System.currentTimeMillis() < end )
+            {
+                Thread.sleep( 20 );
+            }
+        }
+        catch( InterruptedException e )
+        {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** A test summary waits for the wrapper's answer (to the request that sent the test's results). */
+    public boolean isTestSummaryPending()
+    {
+        return requestPending;
+    }
+
+    /** The window that holds the applet, or null while the applet is not in one. */
+    public java.awt.Frame getHostFrame()
+    {
+        java.awt.Container c = applet == null ? null : applet.getParent();
+        while( c != null && !( c instanceof java.awt.Frame ) )
+        {
+            c = c.getParent();
+        }
+        return (java.awt.Frame)c;
+    }
+
     /** Tells listeners of the player's changes (VIDEO_MODE when the user toggles full video). */
     private final java.beans.PropertyChangeSupport changes = new java.beans.PropertyChangeSupport( this );
 
@@ -264,6 +304,12 @@ public class PlayerContext
      * it has the accessibility API.
      */
     public boolean isAccessibleCourse()
+    {
+        return isAccessibilitySupported();
+    }
+
+    /** Same as isAccessibilitySupported: the accessible (section 508) toolbars can be used. */
+    public boolean isAccessibilityEnabled()
     {
         return isAccessibilitySupported();
     }

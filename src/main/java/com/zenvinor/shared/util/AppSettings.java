@@ -152,6 +152,18 @@ public class AppSettings
         return com.zenvinor.shared.player.PlayerContext.getInstance() == null;
     }
 
+    /** Low-bandwidth mode (LOW_BANDWIDTH): the toolbars load no background image, only their colour. */
+    public static boolean isLowBandwidth()
+    {
+        return getInstance().getBoolean( "LOW_BANDWIDTH", false );
+    }
+
+    /** Whether the course index is hidden (INDEX_HIDDEN): the toolbars then have no close-index button. */
+    public boolean isIndexHidden()
+    {
+        return getBoolean( "INDEX_HIDDEN", false );
+    }
+
     /** Whether pages that carry video show it (the user can switch video off). */
     public static boolean isVideoEnabled()
     {
@@ -382,6 +394,19 @@ public class AppSettings
     {
         String value = get( key );
         return value == null ? "" : value;
+    }
+
+    /** A setting's text, the default when the table has none. */
+    public String getProperty( String key, String defaultValue )
+    {
+        String value = get( key );
+        return value == null ? defaultValue : value;
+    }
+
+    /** Whether the content toolbar is shown as a bar over the html content (OVERLAY_TOOLBAR). */
+    public static boolean isOverlayToolbarEnabled()
+    {
+        return getInstance().getBoolean( "OVERLAY_TOOLBAR", false );
     }
 
     /** The buttons wait until the page's audio has played (AUDIO_SYNC_REQUIRED). */

@@ -13,6 +13,9 @@ public class PlatformUtil
     /** The VM is a Java 1.1 runtime, whose URL connections are not asked for their content type first (audio items). */
     public static final boolean legacyRuntime = System.getProperty( "java.version", "" ).startsWith( "1.1" );
 
+    /** The course is played from local files (the applet's code base is a file: URL), not from a server. */
+    public static boolean offline = false;
+
     public static int getPlatform()
     {
         String os = System.getProperty( "os.name", "" ).toLowerCase();

@@ -38,7 +38,7 @@ import java.util.Observable;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-public class PageHtml extends PageAwt {
+public class PageHtml extends PageAwt implements TranscriptPage {
 
     Vector cachedAudioItems;
     AudioControl swfAudioItem;

@@ -1,5 +1,6 @@
 package com.zenvinor.cca.awt;
 
+import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.shared.awt.AnimationFlags;
 import com.zenvinor.shared.awt.AwtTask;
 
@@ -9,9 +10,9 @@ import java.awt.event.ActionListener;
 class ToolbarActionListener
   implements ActionListener
 {
-  private final AssessmentToolbar target;
+  private final ContainerAwt target;
 
-  ToolbarActionListener(AssessmentToolbar target)
+  ToolbarActionListener(ContainerAwt target)
   {
     super();
     this.target = target;
@@ -20,7 +21,7 @@ class ToolbarActionListener
   public void actionPerformed(ActionEvent event)
   {
     // create the task for this action
-    AwtTask idleGenerator = TaskFactory.createTask(new ToolbarActionTask(this), false);
+    AwtTask idleGenerator = (AwtTask) TaskLauncher.launch(new ToolbarActionTask(this), false);
 
     AnimationFlags.active = true;
 
@@ -31,7 +32,7 @@ class ToolbarActionListener
   /**
    * Static accessor giving ToolbarActionTask access to the private target.
    */
-  static AssessmentToolbar getTarget(ToolbarActionListener listener)
+  static ContainerAwt getTarget(ToolbarActionListener listener)
   {
     return listener.target;
   }

@@ -1,7 +1,7 @@
 package com.zenvinor.cca.awt;
 
-import com.zenvinor.shared.awt.AppFlags;
-import com.zenvinor.shared.awt.InputLockState;
+import com.zenvinor.shared.awt.BaseAudioController;
+import com.zenvinor.shared.awt.AwtFlags;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.DynamicClassHelper;
 
@@ -10,24 +10,24 @@ import java.awt.event.ActionListener;
 
 class MessageActionListener implements ActionListener
 {
-    private final Toolbar owner;
+    private final com.zenvinor.cca.awt.container.ContainerAwt owner;
 	String key;
 
 	public void showMessage( String key )
     {
 		// The title is looked up by key in the owner's command-name map. A key that is not in the
 		// map gives null, which the concatenation shows as "null".
-		String title = ( String )Toolbar.getCommandNames( owner ).get( key );
+		String title = ( String )( owner instanceof vb ? vb.getLabelTable( ( vb )owner ) : Toolbar.getCommandNames( ( Toolbar )owner ) ).get( key );
 
-		PlayerContext.getCurrent().displayMessage( Toolbar.getLabel( owner ) + title );
+		PlayerContext.getCurrent().sendCommand( ( owner instanceof vb ? vb.getFlashUrlPrefix( ( vb )owner ) : Toolbar.labelOf( ( Toolbar )owner ) ) + title );
 	}
 
 	public void actionPerformed(ActionEvent event)
     {
 		// Clicks are dropped without any message while input is locked.
-		if ( !InputLockState.locked )
+		if ( !AwtFlags.uiLocked )
         {
-			if (AppFlags.isTracing())
+			if (BaseAudioController.isSupported())
             {
 				DynamicClassHelper.invoke( null, "StopCurrentAudioStat", null, null, "LockUITask.prologue()" );
 			}
@@ -35,7 +35,7 @@ class MessageActionListener implements ActionListener
 		}
 	}
 
-	public MessageActionListener( Toolbar owner, String key )
+	public MessageActionListener( com.zenvinor.cca.awt.container.ContainerAwt owner, String key )
     {
         this.owner = owner;
 		this.key = key;

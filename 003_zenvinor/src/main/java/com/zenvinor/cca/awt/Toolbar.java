@@ -2,15 +2,15 @@ package com.zenvinor.cca.awt;
 
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.image.ImageItem;
-import com.zenvinor.cca.awt.item.ActionableItem;
+import com.zenvinor.cca.awt.item.zb;
 import com.zenvinor.cca.awt.item.k;
 import com.zenvinor.cca.awt.item.l;
-import com.zenvinor.cca.io.course.CourseSettings;
-import com.zenvinor.cca.player.CcaPlayer;
+import com.zenvinor.cca.io.course.CourseData;
+import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.util.CollectionUtil;
 import com.zenvinor.shared.awt.ToolbarSupport;
-import com.zenvinor.shared.awt.image.ImageSource;
-import com.zenvinor.shared.awt.item.AwtItem;
+import com.zenvinor.shared.awt.image.BackgroundImage;
+import com.zenvinor.shared.awt.item.FocusableItem;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.ColorUtil;
@@ -70,7 +70,7 @@ public class Toolbar extends ContainerAwt implements ToolbarSupport {
 
     private k createToggleButton(String buttonId, String shortcutKey, ActionListener clickListener, int keyMod) {
         k tb = (k) ItemFactory.createButton("com.zenvinor.cca.awt.item.k", toggleButtonClass, shortcutKey, keyMod, true, true);
-        tb.addClickListener(clickListener);
+        tb.setListener(clickListener);
         // Stored under the shortcutKey argument, which is the id value showToggleButton looks up,
         // so later calls find this button.
         buttons.put(shortcutKey, tb);
@@ -82,7 +82,7 @@ public class Toolbar extends ContainerAwt implements ToolbarSupport {
     private void showToggleButton(String toolbarId, String buttonId, ActionListener clickListener, boolean enable, int keyMod) {
         // An existing button with this id is reused. It is created only once, so repeated calls
         // change only its visibility.
-        ActionableItem tb = (k) buttons.get(buttonId);
+        zb tb = (k) buttons.get(buttonId);
         if (tb == null) {
             tb = createToggleButton(toolbarId, buttonId, clickListener, keyMod);
         }
@@ -97,7 +97,7 @@ public class Toolbar extends ContainerAwt implements ToolbarSupport {
 
     private l createButton(String buttonId, ActionListener clickListener, int keyMod) {
         l b = (l) ItemFactory.createButton("com.zenvinor.cca.awt.item.l", buttonClass, buttonId, keyMod, true, true);
-        b.addClickListener(clickListener);
+        b.setListener(clickListener);
         buttons.put(buttonId, b);
         add(b);
         validate();
@@ -105,7 +105,7 @@ public class Toolbar extends ContainerAwt implements ToolbarSupport {
     }
 
     private void showButton(String toolbarId, String buttonId, ActionListener clickListener, boolean enable, int keyMod) {
-        ActionableItem b = (l) buttons.get(buttonId);
+        zb b = (l) buttons.get(buttonId);
         if (b == null) {
             b = createButton(buttonId, clickListener, keyMod);
         }
@@ -134,7 +134,7 @@ public class Toolbar extends ContainerAwt implements ToolbarSupport {
     }
 
     public void setButtonEnabled(String buttonId, boolean isEnabled) {
-        ActionableItem b = (l) buttons.get(buttonId);
+        zb b = (l) buttons.get(buttonId);
         if (b != null) {
             b.setEnabled(isEnabled);
         }
@@ -146,7 +146,7 @@ public class Toolbar extends ContainerAwt implements ToolbarSupport {
     }
 
     public void setButtonVisible(String buttonId, boolean isVisible) {
-        ActionableItem b = (l) buttons.get(buttonId);
+        zb b = (l) buttons.get(buttonId);
         if (b != null) {
             if (isVisible) {
                 applyBackgroundImage();
@@ -205,15 +205,15 @@ public class Toolbar extends ContainerAwt implements ToolbarSupport {
             }
         }
 
-        if (bgImage != null) {
-            g.drawImage(bgImage.getAwtImage(), 0, 0, getSize().width, getSize().height, this);
+        if (bgImageObj != null) {
+            g.drawImage(bgImageObj.getImage(), 0, 0, getSize().width, getSize().height, this);
         }
     }
 
     private ImageItem loadBackgroundImage(String imagePropertyName) {
         // Returns null when background images or image loading are disabled, and when the property
         // is unset or empty.
-        if (AppSettings.isBackgroundImageDisabled() || PlayerContext.isImageLoadingDisabled()) {
+        if (AppSettings.isLowBandwidth() || AppSettings.isLoadingDisabled()) {
             return null;
         }
 
@@ -226,8 +226,8 @@ public class Toolbar extends ContainerAwt implements ToolbarSupport {
             int prefWidth = getPreferredSize().width;
             // Only widens the image. For example, a 300-wide image on an 800-wide toolbar becomes
             // 800 wide at its own height, while wider images stay as they are.
-            if ((image != null) && (image.getImage() != null) && (image.getImage().getWidth() < prefWidth)) {
-                image.getImage().resize(prefWidth, image.getImage().getHeight());
+            if ((image != null) && (image.getImageObj() != null) && (image.getImageObj().getWidth() < prefWidth)) {
+                image.getImageObj().resize(prefWidth, image.getImageObj().getHeight());
             }
         }
 
@@ -239,7 +239,7 @@ public class Toolbar extends ContainerAwt implements ToolbarSupport {
         if (backgroundPending) {
             ImageItem image = loadBackgroundImage("toolbar.background.image");
             if (image != null) {
-                setBackgroundImage(image.getImage());
+                setBackgroundImage(image.getImageObj());
             } else {
                 setBackgroundColorPropName("toolbar.color");
             }
@@ -247,8 +247,8 @@ public class Toolbar extends ContainerAwt implements ToolbarSupport {
         }
     }
 
-    public void setBackgroundImage(ImageSource loadedImage) {
-        bgImage = loadedImage;
+    public void setBackgroundImage(BackgroundImage loadedImage) {
+        bgImageObj = loadedImage;
     }
 
     public boolean hasVisibleItem() {
@@ -263,7 +263,7 @@ public class Toolbar extends ContainerAwt implements ToolbarSupport {
         return has;
     }
 
-    public boolean isItemUsable(AwtItem item) {
+    public boolean isItemUsable(FocusableItem item) {
         boolean result = false;
         if (null != item && this.isVisible()) {
             List l = this.listItems();
@@ -314,7 +314,7 @@ public class Toolbar extends ContainerAwt implements ToolbarSupport {
 
         int toolbarPadX = PlayerContext.getInt("toolbar.padX");
 
-        if (AppSettings.isBackgroundImageDisabled()) {
+        if (AppSettings.isLowBandwidth()) {
             backgroundPending = false;
         }
 
@@ -337,14 +337,14 @@ public class Toolbar extends ContainerAwt implements ToolbarSupport {
         addToggleButton("kbd_toggle", "KybdAltButton", "keyboard", false, KeyEvent.VK_U);
 
         // close-index button, only when the course settings enable it and the app settings do not suppress it
-        CourseSettings cs = (CourseSettings) ((CcaPlayer) PlayerContext.getInstance()).getSession().getCourse().getSettings();
-        boolean showCloseIndexButtonInToolbar = cs.isCloseIndexButtonEnabled() && !(AppSettings.getInstance().isCloseIndexButtonSuppressed());
+        CourseData cs = (CourseData) ((CoursePlayer) PlayerContext.getInstance()).getSession().getCourse();
+        boolean showCloseIndexButtonInToolbar = cs.hasIndex() && !(AppSettings.getInstance().isIndexHidden());
         // CloseIndexButton is created only when allowed, so otherwise lookups for it return null.
         if (showCloseIndexButtonInToolbar) {
             showButton("toolbar", "CloseIndexButton", new ToolbarActionListener(this), false, KeyEvent.VK_C);
         }
 
         showButton("toolbar", "CloseAboutButton", new ToolbarActionListener(this), false, KeyEvent.VK_C);
-        ColorUtil.register(this);
+        ColorUtil.trackComponent(this);
     }
 }

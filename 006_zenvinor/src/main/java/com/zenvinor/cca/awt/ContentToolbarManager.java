@@ -1,7 +1,7 @@
 package com.zenvinor.cca.awt;
 
 import com.zenvinor.cca.awt.container.ContainerAwt;
-import com.zenvinor.cca.awt.item.ButtonItem;
+import com.zenvinor.cca.awt.item.zb;
 import com.zenvinor.cca.awt.item.k;
 import com.zenvinor.shared.awt.ControlBar;
 import com.zenvinor.shared.awt.JsBridge;
@@ -30,7 +30,8 @@ public class ContentToolbarManager implements ToolbarManager {
     /**
      * Reference to the toolbar item that currently holds the backward focus listener.
      */
-    private ButtonItem lastFocusedItem;
+    private zb lastFocusedItem;
+    private BackwardFocusListener backwardListener;
 
     /**
      * Each bar below is created on first request and is disposed and set to null by release().
@@ -39,6 +40,7 @@ public class ContentToolbarManager implements ToolbarManager {
     private JsBridge mainToolbar;
     private qb navigationBar;
     private qb secondaryBar;
+    private ToolbarFactory overlayToolbar;
 
     /**
      * Reference to the current or last toolbar loaded.
@@ -142,15 +144,15 @@ public class ContentToolbarManager implements ToolbarManager {
      *
      * @return ButtonItem object.
      */
-    public ButtonItem getFirstItem() {
-        ButtonItem firstItem = null;
+    public zb getFirstItem() {
+        zb firstItem = null;
 
         // The caller must ensure there is an active toolbar. focusToolbar, requestToolbarFocus and
         // refreshToolbar check this first.
         Iterator i = ((List) this.activeToolbar.getItems()).iterator();
 
         while (i.hasNext()) {
-            ButtonItem item = (ButtonItem) i.next();
+            zb item = (zb) i.next();
 
             if (this.activeToolbar.isItemShown(item)) {
                 // Order is by on-screen x position, not list order. Because the comparison is
@@ -169,13 +171,13 @@ public class ContentToolbarManager implements ToolbarManager {
      *
      * @return ButtonItem object.
      */
-    public ButtonItem getLastItem() {
-        ButtonItem lastItem = null;
+    public zb getLastItem() {
+        zb lastItem = null;
 
         Iterator i = ((List) this.activeToolbar.getItems()).iterator();
 
         while (i.hasNext()) {
-            ButtonItem item = (ButtonItem) i.next();
+            zb item = (zb) i.next();
 
             if (this.activeToolbar.isItemShown(item)) {
                 // Strictly greater x, so on a tie the earlier item in the list is kept.
@@ -192,26 +194,28 @@ public class ContentToolbarManager implements ToolbarManager {
      * Sets the 'backward' focus listener on the left most shown button of the active toolbar.
      */
     public void updateBackwardFocusListener() {
-        ButtonItem firstItem = this.getFirstItem();
+        zb firstItem = this.getFirstItem();
 
         // The listener moves only when the left-most item has changed, so repeated refreshes do
         // not stack listeners on the same button.
         if (null != firstItem && !firstItem.equals(lastFocusedItem)) {
 
-            ((Component) firstItem).addKeyListener(new BackwardFocusListener(this, firstItem, false));
+            BackwardFocusListener listener = new BackwardFocusListener(this, firstItem, false);
+            ((Component) firstItem).addKeyListener(listener);
 
             ColorUtil.debug("FOCUS-LISTENER: Setting Tool Bar BACKWARD focus listener to " + firstItem.toString(), "DB_FOCUS");
             //setting focus handler to new childToolItem button
-            ColorUtil.addFocusHandler(firstItem);
+            ColorUtil.trackComponent(firstItem);
 
             // remove the listener and handler from the previous item
             if (null != lastFocusedItem) {
-                ((Component) this.lastFocusedItem).removeKeyListener(lastFocusedItem);
-                ColorUtil.removeFocusHandler(lastFocusedItem);
+                ((Component) this.lastFocusedItem).removeKeyListener(this.backwardListener);
+                ColorUtil.untrackComponent(lastFocusedItem);
             }
 
             // Record the last reference to the object we set the listener for
             this.lastFocusedItem = firstItem;
+            this.backwardListener = listener;
 
         }
     }
@@ -560,6 +564,29 @@ public class ContentToolbarManager implements ToolbarManager {
             this.lastFocusedItem.freeAllResources();
             this.lastFocusedItem = null;
         }
+        if (null != this.overlayToolbar) {
+            this.overlayToolbar.release();
+            this.overlayToolbar = null;
+        }
         this.activeToolbar = null;
+    }
+
+    /**
+     * The toolbar shown over the top of the window, made on first request.
+     */
+    public ToolbarFactory getOverlayToolbar() {
+        if (this.overlayToolbar == null) {
+            this.overlayToolbar = new ToolbarFactory();
+        }
+        return this.overlayToolbar;
+    }
+
+    /**
+     * Puts the toolbars back as they are when the window opens: no button of the active toolbar
+     * or of the two bars is shown.
+     */
+    public void resetWindow() {
+        this.hideAllButtons();
+        this.hideBars();
     }
 }

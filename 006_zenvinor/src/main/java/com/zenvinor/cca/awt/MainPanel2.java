@@ -3,9 +3,10 @@ package com.zenvinor.cca.awt;
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.container.y;
 import com.zenvinor.cca.player.CoursePlayer;
-import com.zenvinor.cca.player.PlayerSession;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.AwtController;
 import com.zenvinor.shared.awt.AwtFlags;
+import com.zenvinor.shared.awt.AwtTask;
 import com.zenvinor.shared.awt.BasePanel;
 import com.zenvinor.shared.awt.ComponentHolder;
 import com.zenvinor.shared.awt.FocusRequester;
@@ -148,8 +149,8 @@ public class MainPanel2 extends BasePanel implements PageView {
         // lastToolbar records which toolbar was most recently added to the page container. Asking
         // for a different toolbar than the last one fetches it again and adds it again.
         if (primaryToolbar == null || primaryToolbar != lastToolbar) {
-            primaryToolbar = ((CoursePlayer)PlayerContext.getPlayer()).getToolbarManager().getPrimaryToolbar();
-            pageContainer.addToolbar((Component)primaryToolbar);
+            primaryToolbar = ((CoursePlayer)PlayerContext.getPlayer()).getToolbarManager().getMainToolbar();
+            pageContainer.addToBackground((Component)primaryToolbar);
             lastToolbar = primaryToolbar;
         }
         return primaryToolbar;
@@ -157,8 +158,8 @@ public class MainPanel2 extends BasePanel implements PageView {
 
     public JsBridge getAuxToolbar() {
         if (auxToolbar == null || auxToolbar != lastToolbar) {
-            auxToolbar = (JsBridge)((CoursePlayer)PlayerContext.getPlayer()).getToolbarManager().getAuxToolbar();
-            pageContainer.addToolbar((Component)auxToolbar);
+            auxToolbar = (JsBridge)((CoursePlayer)PlayerContext.getPlayer()).getToolbarManager().getContentToolbar();
+            pageContainer.addToBackground((Component)auxToolbar);
             lastToolbar = auxToolbar;
         }
         return auxToolbar;
@@ -203,7 +204,7 @@ public class MainPanel2 extends BasePanel implements PageView {
         if (AppSettings.isAuditEnabled()&& !suppressAudit) {
             // The audit class is looked up by name at runtime, so it has no compile-time reference
             // in this file.
-            ComponentFactory.invoke(ComponentFactory.loadClass("com.zenvinor.cca.audit.b"),
+            ComponentFactory.invokeMethod(ComponentFactory.loadClass("com.zenvinor.cca.audit.b"),
                 null, "audit", pageAwt);
         }
     }
@@ -232,13 +233,13 @@ public class MainPanel2 extends BasePanel implements PageView {
             }
         }
         currentPage = page;
-        pageContainer.setPage(currentPage);
+        pageContainer.addPage(currentPage);
         pageContainer.setBackgroundImage(currentPage.getPageBackgroundImageObj());
 
         if (((ContainerAwt)currentPage).getPaintBackground())
-            pageContainer.setBackgroundColor(((ContainerAwt)currentPage).getBackgroundColorPropName());
+            pageContainer.setBackgroundColorName(((ContainerAwt)currentPage).getBackgroundColorPropName());
         else
-            pageContainer.setBackgroundColor((String)null);
+            pageContainer.setBackgroundColorName((String)null);
 
         try{
           // This reduces to offline, or not a test summary page, or no summary pending. So
@@ -279,7 +280,7 @@ public class MainPanel2 extends BasePanel implements PageView {
         // A caption container is shown only when HTML is selected. Otherwise setContainer(null)
         // hides the caption area.
         if ((null != currentPage.captionContainer) &&
-            NavigationBar.getInstance().isHtmlSelected()) {
+            AppState.getInstance().isCaptionsShown()) {
             setContainer((ContainerAwt)currentPage.captionContainer);
         } else {
             setContainer((ContainerAwt)null);
@@ -397,16 +398,16 @@ public class MainPanel2 extends BasePanel implements PageView {
                 }
             }
             if (currentPage.isPageHtml()) {
-                ((CoursePlayer)PlayerContext.getPlayer()).getHtmlFrame().updateLayout();
+                ((CoursePlayer)PlayerContext.getPlayer()).getPlayerFrame().updateLayout();
                 if ((null != captionContainer) &&
-                    NavigationBar.getInstance().isHtmlSelected()) {
+                    AppState.getInstance().isCaptionsShown()) {
                     setContainer(captionContainer);
                 } else {
                     // No caption to show, so the caption panel collapses to zero height.
                     captionPanel.setSize(getParent().getBounds().width, 0);
                 }
             } else {
-                pageContainer.relayout();
+                pageContainer.relayoutAndPaint();
             }
             validate();
         }
@@ -426,7 +427,7 @@ public class MainPanel2 extends BasePanel implements PageView {
             // If there is a caption container, set the params for its size
             if (currentPage.captionContainer != null) {
 
-                if (NavigationBar.getInstance().isHtmlSelected()) {
+                if (AppState.getInstance().isCaptionsShown()) {
                     resizeParams += ",x-showCap=" + currentPage.captionContainer.getPreferredSize().height;
                     final int captionHeight = currentPage.captionContainer.getPreferredSize().height;
                     captionPanel.setSize(northPanel.getBounds().width, captionHeight);
@@ -502,7 +503,7 @@ public class MainPanel2 extends BasePanel implements PageView {
                 //If the page has a transcript but 508 mode is on and it is
                 //not active, set current container to null
                 if ((currentPage instanceof TranscriptPage) && AppSettings.getInstance().isEnabled("SECTION_508_MODE")
-                        && ((PageAwt)currentPage).pageData.getSettings().getBoolean("transcripts", false)
+                        && ((ContainerAwt)currentPage).getAttributes().getBoolean("transcripts", false)
                         && ( !((AwtController)NavigationBar.getInstance()).isTestActive())
                         && ( !((AwtController)NavigationBar.getInstance()).isPopupActive())
                         && ( !((AwtController)NavigationBar.getInstance()).isDialogActive()))
@@ -598,10 +599,10 @@ public class MainPanel2 extends BasePanel implements PageView {
 
                     // Direct and sync modes send the request at once. Otherwise it goes through a
                     // FocusRequester marked pending.
-                    if (AwtFlags.directMode || AwtFlags.syncMode) {
+                    if (AwtFlags.directMode || AwtFlags.synchronousFocus) {
                         PlayerContext.getPlayer().showDocument(finalSizeData, "HiddenFrame");
                     }else{
-                        final FocusRequester req = ScrollContainerResizeListener.createRequester(new CaptionAreaRequest(this, finalSizeData),false);
+                        final AwtTask req = (AwtTask)TaskLauncher.launch(new CaptionAreaRequest(this, finalSizeData),false);
                         FocusRequester.setPending(true);
                         req.start();
                     }
@@ -649,7 +650,7 @@ public class MainPanel2 extends BasePanel implements PageView {
         ((Component)caption).setVisible(true);
     }
 
-    public void buildLayout(PlayerSession session) {
+    public void buildLayout(PlayerState session) {
         setBackgroundColorName("container.background.default.color");
         setLayout(new BorderLayout(0, 0));
 
@@ -699,7 +700,7 @@ public class MainPanel2 extends BasePanel implements PageView {
         topBar = (o)ComponentFactory.create("com.zenvinor.cca.awt.o");
 
         if (PlayerContext.getPlayer().getHostFrame() != null) {
-            ((o)topBar).init(session);
+            ((o)topBar).setSession(session);
 
             c.gridx = 0;
             c.gridy = y++;
@@ -719,7 +720,7 @@ public class MainPanel2 extends BasePanel implements PageView {
         ContainerAwt southPanel = (ContainerAwt)ComponentFactory.create("com.zenvinor.cca.awt.container.ContainerAwt");
         southPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         bottomBar = (o)ComponentFactory.create("com.zenvinor.cca.awt.o");
-        ((o)bottomBar).init(session);
+        ((o)bottomBar).setSession(session);
 
         if (PlayerContext.getPlayer().getHostFrame() != null) {
             southPanel.add((Component)bottomBar);
@@ -729,7 +730,7 @@ public class MainPanel2 extends BasePanel implements PageView {
         } else {
             southPanel.setPreferredSize(new Dimension(getPreferredSize().width, 0));
         }
-        ((AwtController)NavigationBar.getInstance()).setNavBars(bottomBar, topBar);
+        ((AwtController)NavigationBar.getInstance()).setToolbars(bottomBar, topBar);
 
         pageContainer = (y)ComponentFactory.create("com.zenvinor.cca.awt.container.y");
         add("Center", pageContainer);
@@ -755,7 +756,7 @@ public class MainPanel2 extends BasePanel implements PageView {
 
     @Override
     public void releaseResources() {
-        ((CoursePlayer)PlayerContext.getPlayer()).getToolbarManager().releaseToolbars();
+        ((CoursePlayer)PlayerContext.getPlayer()).getToolbarManager().release();
 
         if(overlayBar != null) {
             overlayBar.release();
@@ -763,17 +764,17 @@ public class MainPanel2 extends BasePanel implements PageView {
         }
 
         if (auxToolbar != null) {
-            auxToolbar.freeResources();
+            auxToolbar.dispose();
             auxToolbar = null;
         }
 
         if (secondaryToolbar != null) {
-            secondaryToolbar.freeResources();
+            secondaryToolbar.dispose();
             secondaryToolbar = null;
         }
 
         if (primaryToolbar != null) {
-            primaryToolbar.freeResources();
+            primaryToolbar.dispose();
             primaryToolbar = null;
         }
         lastToolbar = null;
@@ -783,7 +784,7 @@ public class MainPanel2 extends BasePanel implements PageView {
             pageContainer = null;
         }
         if(headerBar != null){
-            headerBar.release();
+            headerBar.freeResources();
             headerBar = null;
         }
 
@@ -792,11 +793,11 @@ public class MainPanel2 extends BasePanel implements PageView {
             currentPage = null;
         }
         if(topBar != null){
-            topBar.freeResources();
+            topBar.dispose();
             topBar = null;
         }
         if(bottomBar != null){
-            bottomBar.freeResources();
+            bottomBar.dispose();
             bottomBar = null;
         }
         if(northPanel != null){
@@ -804,7 +805,7 @@ public class MainPanel2 extends BasePanel implements PageView {
             northPanel = null;
         }
         if(captionPanel != null){
-            ((AwtFlags)captionPanel).freeResources();
+            captionPanel.freeAllResources();
             captionPanel = null;
         }
         previousCaption = null;
@@ -834,4 +835,29 @@ public class MainPanel2 extends BasePanel implements PageView {
         addMouseListener(new ShortcutMouseListener(this));
         addFocusListener(new PanelFocusListener(this));
     }
+
+    // The page view members, as MainPanel answers them.
+    private String pageId;
+
+    public boolean isLocked() {return !isReady();}
+    public boolean isPageLoaded() {return currentPage != null;}
+    public void resetLayout() {pageContainer.relayoutAndPaint();}
+    public boolean isPaused() {return false;}
+    public void onResume() {}
+    public void onPause() {}
+    public boolean isAtEnd() {return false;}
+    public String getPageId() {return pageId;}
+    public void setPageId(String pageId) {this.pageId = pageId;}
+    public boolean hasNoPage() {return currentPage == null;}
+    public void clearContent() {clearPageContainer();}
+    public boolean isInteractive() {return true;}
+    public ComponentHolder getMainArea() {return topBar;}
+    public ComponentHolder getSecondaryArea() {return bottomBar;}
+    public void onActiveChange(boolean state) {}
+    public com.zenvinor.cca.player.PageState getPageState() {return ((CoursePlayer)PlayerContext.getCurrent()).getPlayerState().getPageState();}
+    public void onContainerSet(ContainerAwt container) {}
+    public void initialize(PlayerState session) {buildLayout(session);}
+    public com.zenvinor.cca.awt.container.PageWrapper getPageWrapper() {return pageContainer;}
+    public void dispose() {releaseResources();}
+    public PageAwt getPage() {return currentPage;}
 }

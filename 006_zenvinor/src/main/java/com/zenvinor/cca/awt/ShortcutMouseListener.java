@@ -1,7 +1,7 @@
 package com.zenvinor.cca.awt;
 
 import com.zenvinor.cca.awt.item.ShortcutItemAwt;
-import com.zenvinor.cca.io.CourseSession;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.player.ShortcutDialog;
 import com.zenvinor.shared.awt.AwtFlags;
@@ -36,11 +36,11 @@ class ShortcutMouseListener extends MouseAdapter {
      */
     public void mouseClicked(MouseEvent e) {
         // Clicks are ignored entirely while input is locked.
-        if (AwtFlags.inputLocked) {
+        if (AwtFlags.uiLocked) {
             return;
         }
 
-        CourseSession sess = ((CoursePlayer) PlayerContext.getInstance()).getCourseManager().getSession();
+        PlayerState sess = ((CoursePlayer) PlayerContext.getInstance()).getSession();
 
         // Needs Ctrl held and exactly two clicks. A third rapid click reports a count of 3 and
         // does nothing.

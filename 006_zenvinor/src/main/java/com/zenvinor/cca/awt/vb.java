@@ -2,7 +2,7 @@ package com.zenvinor.cca.awt;
 
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.image.ImageItem;
-import com.zenvinor.cca.awt.item.ButtonItem;
+import com.zenvinor.cca.awt.item.zb;
 import com.zenvinor.cca.awt.item.k;
 import com.zenvinor.cca.awt.item.l;
 import com.zenvinor.cca.io.course.CourseData;
@@ -94,7 +94,7 @@ public class vb extends ContainerAwt implements com.zenvinor.shared.awt.JsBridge
         k button = null;
 
         // The name is the key in buttons, so later lookups by name find this instance.
-        button = (k) ComponentFactory.createComponent("com.zenvinor.cca.awt.item.k", TOGGLE_BUTTON_CLASS, name, titleLabel, true, true);
+        button = (k) ItemFactory.createButton("com.zenvinor.cca.awt.item.k", TOGGLE_BUTTON_CLASS, name, titleLabel, true, true);
         // Listener - specific to this button
         button.setListener(listener);
 
@@ -121,7 +121,7 @@ public class vb extends ContainerAwt implements com.zenvinor.shared.awt.JsBridge
     private void setToggleButtonVisible(String group, String name, ActionListener listener, boolean isVisible, int titleLabel) {
         // Toggle and push buttons share one name table, so a name already held by another button
         // type fails this cast.
-        ButtonItem button = (k) this.buttons.get(name);
+        zb button = (k) this.buttons.get(name);
 
         if (button == null) {
             button = createToggleButton(group, name, listener, titleLabel);
@@ -148,7 +148,7 @@ public class vb extends ContainerAwt implements com.zenvinor.shared.awt.JsBridge
     private l createButton(String name, ActionListener listener, int titleLabel) {
         l button = null;
 
-        button = (l) ComponentFactory.createComponent("com.zenvinor.cca.awt.item.l", BUTTON_CLASS, name, titleLabel, true, true);
+        button = (l) ItemFactory.createButton("com.zenvinor.cca.awt.item.l", BUTTON_CLASS, name, titleLabel, true, true);
 
         button.setListener(listener);
         this.buttons.put(name, button);
@@ -168,7 +168,7 @@ public class vb extends ContainerAwt implements com.zenvinor.shared.awt.JsBridge
      * @param titleLabel int
      */
     private void setButtonVisible(String group, String name, ActionListener listener, boolean isVisible, int titleLabel) {
-        ButtonItem button = (l) this.buttons.get(name);
+        zb button = (l) this.buttons.get(name);
 
         if (button == null) {
             button = createButton(name, listener, titleLabel);
@@ -197,7 +197,7 @@ public class vb extends ContainerAwt implements com.zenvinor.shared.awt.JsBridge
         }
 
         // the ToolbarActionListener is external to this class
-        setToggleButtonVisible(group, name, new ToolbarActionListener(this, name), show, action);
+        setToggleButtonVisible(group, name, new MessageActionListener(this, name), show, action);
 
     }
 
@@ -216,7 +216,7 @@ public class vb extends ContainerAwt implements com.zenvinor.shared.awt.JsBridge
         }
 
         // the ToolbarActionListener is external to this class
-        setButtonVisible(group, name, new ToolbarActionListener(this, name), show, action);
+        setButtonVisible(group, name, new MessageActionListener(this, name), show, action);
     }
 
     /**
@@ -226,7 +226,7 @@ public class vb extends ContainerAwt implements com.zenvinor.shared.awt.JsBridge
      * @param enable boolean flag
      */
     public void enableButton(String name, boolean enable) {
-        ButtonItem button = (l) this.buttons.get(name);
+        zb button = (l) this.buttons.get(name);
 
         if (button != null) {
             button.setEnabled(enable);
@@ -254,7 +254,7 @@ public class vb extends ContainerAwt implements com.zenvinor.shared.awt.JsBridge
      * @param state boolean Visible state of the button.
      */
     public void showButton(String name, boolean state) {
-        ButtonItem button = (l) this.buttons.get(name);
+        zb button = (l) this.buttons.get(name);
 
         if (button != null) {
             if (state) {
@@ -277,6 +277,15 @@ public class vb extends ContainerAwt implements com.zenvinor.shared.awt.JsBridge
 
     public String getFlashUrlPrefix() {
         return this.flashUrlPrefix;
+    }
+
+    public String getScriptPrefix() {
+        return getFlashUrlPrefix();
+    }
+
+    public void refresh() {
+        this.validate();
+        this.repaint();
     }
 
     public Object getButton(String buttonName) {
@@ -336,7 +345,7 @@ public class vb extends ContainerAwt implements com.zenvinor.shared.awt.JsBridge
         ImageItem ret = null;
         // No image is loaded in low-bandwidth mode or when images are disabled, and
         // applyBackground then falls back to toolbar.color.
-        if (AppSettings.isLowBandwidth() || PlayerContext.isImagesDisabled()) {
+        if (AppSettings.isLowBandwidth() || AppSettings.isLoadingDisabled()) {
         } else {
             PlayerContext sess = PlayerContext.getInstance();
             String bgFileName = sess.getString(property);
@@ -344,12 +353,12 @@ public class vb extends ContainerAwt implements com.zenvinor.shared.awt.JsBridge
                 ImageItem bgImage = new ImageItem();
                 ret = AudioTypeChecker.loadImage(bgFileName, true);
                 int width = this.getPreferredSize().width;
-                if (ret != null && ret.getBackgroundImage() != null) {
+                if (ret != null && ret.getImageObj() != null) {
                     // stretch the image to the toolbar width
-                    if (ret.getBackgroundImage().getWidth() < width) {
+                    if (ret.getImageObj().getWidth() < width) {
                         // The image is only ever widened and its height is kept. For example, a
                         // 400-pixel image on an 800-pixel toolbar becomes 800 pixels wide.
-                        ret.getBackgroundImage().scaleTo(width, ret.getBackgroundImage().getHeight());
+                        ret.getImageObj().resize(width, ret.getImageObj().getHeight());
                     }
                 }
             }
@@ -365,7 +374,7 @@ public class vb extends ContainerAwt implements com.zenvinor.shared.awt.JsBridge
         if (this.pendingBackground) {
             ImageItem bgImage = loadBackgroundImage("toolbar.background.image");
             if (bgImage != null) {
-                this.setBackgroundImage(bgImage.getBackgroundImage());
+                this.setBackgroundImage(bgImage.getImageObj());
             } else {
                 this.setBackgroundColorPropName("toolbar.color");
             }
@@ -463,15 +472,15 @@ public class vb extends ContainerAwt implements com.zenvinor.shared.awt.JsBridge
 
         // The close-index button exists only when the course has an index and the index is not
         // hidden.
-        if (((CourseData) ((CoursePlayer) PlayerContext.getInstance()).getCourseManager().getReader().getData()).hasIndex()
+        if (((CourseData) ((CoursePlayer) PlayerContext.getInstance()).getPlayerState().getCourse()).hasIndex()
                 && !AppSettings.getInstance().isIndexHidden()) {
-            setButtonVisible("toolbar", "CloseIndexButton", new CloseListener(this), false, KeyEvent.VK_C);
+            setButtonVisible("toolbar", "CloseIndexButton", new ToolbarActionListener(this), false, KeyEvent.VK_C);
         }
 
 
         // Both close buttons are given VK_C.
-        setButtonVisible("toolbar", "CloseAboutButton", new CloseListener(this), false, KeyEvent.VK_C);
+        setButtonVisible("toolbar", "CloseAboutButton", new ToolbarActionListener(this), false, KeyEvent.VK_C);
 
-        ColorUtil.addFocusHandler((Component) this);
+        ColorUtil.trackComponent((Component) this);
     }
 }

@@ -19,4 +19,10 @@ public class CourseData extends Course
     {
         return getAttributes().getBoolean( "dialogueAudio" );
     }
+
+    /** Whether the course has an index page (its index attribute). */
+    public boolean hasIndex()
+    {
+        return getAttributes().getBoolean( "index" );
+    }
 }

@@ -13,6 +13,8 @@ public interface FocusableItem extends KeyListener
 
     boolean isEnabled();
 
+    boolean isVisible();
+
     void requestFocus();
 
     void addKeyListener( java.awt.event.KeyListener listener );

@@ -1,0 +1,10 @@
+package com.zenvinor.cca.awt.container.templatePage;
+
+/**
+ * An assessment page, as the main panel sees it: its layout mode. In mode 2 the html wrapper
+ * hides its top toolbar while a container of the page is shown.
+ */
+public interface AssessmentTemplatePage
+{
+    public int getLayoutMode();
+}
