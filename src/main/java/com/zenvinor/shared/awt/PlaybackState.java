@@ -19,6 +19,12 @@ public class PlaybackState extends Thread
         setDaemon( daemon );
     }
 
+    /** Sets the task going (the legacy player's name for start()). */
+    public void play()
+    {
+        start();
+    }
+
     public static void setStarted( boolean value )
     {
         started = value;

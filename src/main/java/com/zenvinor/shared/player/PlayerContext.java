@@ -665,4 +665,56 @@ public class PlayerContext
     {
         showDocumentPath( command, "HiddenFrame" );
     }
+
+    /** The learner's course statistics that the running player keeps (the legacy player's CourseStats); null when it keeps none. */
+    protected Object stats;
+
+    public Object getStats()
+    {
+        return stats;
+    }
+
+    // Legacy player's html pages and report pages.
+
+    /** The player is under the learner's manual control: nothing on a page plays on by itself (MANUAL_CONTROL). */
+    public boolean isManualControl()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "MANUAL_CONTROL", false );
+    }
+
+    /** The folder that the player's assets (assets/html/...) are under: the player's base. */
+    public URL getAssetBase()
+    {
+        return getPlayerBase();
+    }
+
+    /** The size of the player's content area: the applet's. */
+    public int getContentWidth()
+    {
+        return applet.getWidth();
+    }
+
+    public int getContentHeight()
+    {
+        return applet.getHeight();
+    }
+
+    /** A colour of the player's skin (the styles table, #rrggbb), or null when the skin has none. */
+    public String getSkinColor( String name )
+    {
+        return table( "styles.properties" ).getProperty( name );
+    }
+
+    /** The pages registered for the reflective report, by their key. */
+    private final java.util.Hashtable reportPages = new java.util.Hashtable();
+
+    public java.util.Hashtable getReportPages()
+    {
+        return reportPages;
+    }
+
+    public void addReportPage( String key, Object page )
+    {
+        reportPages.put( key, page );
+    }
 }

@@ -504,6 +504,12 @@ public class AppSettings
         return getBoolean( "AUTOPLAY_HIDDEN", false );
     }
 
+    /** The legacy player shows a simple course: its navigation item is a course of its own (SIMPLE_MODE). */
+    public boolean isSimpleMode()
+    {
+        return getBoolean( "SIMPLE_MODE", false );
+    }
+
     /** A page's audio starts by itself when the page is shown (AUDIO_AUTOPLAY). */
     public boolean isAudioAutoPlay()
     {
@@ -621,5 +627,67 @@ public class AppSettings
     public boolean getInputState()
     {
         return getBoolean( "INPUT_ENABLED", true );
+    }
+
+    // Legacy player's html pages.
+
+    /** The player runs inside the course shell (SHELL_MODE): html pages load the shell's page with the course's parameters. */
+    public boolean isShellMode()
+    {
+        return getBoolean( "SHELL_MODE", false );
+    }
+
+    /** Html pages are loaded inside the html wrapper page (WRAPPER_MODE). */
+    public boolean isWrapperMode()
+    {
+        return getBoolean( "WRAPPER_MODE", false );
+    }
+
+    /** The course was launched for the UAE wrapper (UAE_LAUNCH). */
+    public boolean isUaeLaunch()
+    {
+        return getBoolean( "UAE_LAUNCH", false );
+    }
+
+    /** The UAE wrapper shows the course's name (UAE_DISPLAY_NAME). */
+    public boolean isUaeDisplayName()
+    {
+        return getBoolean( "UAE_DISPLAY_NAME", true );
+    }
+
+    /** The course is shown web-accessible (WEB_ACCESSIBLE): html pages launch their accessible files. */
+    public boolean isWebAccessible()
+    {
+        return getBoolean( "WEB_ACCESSIBLE", false );
+    }
+
+    /** The exit button asks before the player is left (EXIT_PROMPT). */
+    public boolean isExitPromptEnabled()
+    {
+        return getBoolean( "EXIT_PROMPT", false );
+    }
+
+    /** Html pages are displayed one at a time, locked on the page (SYNCHRONIZED_DISPLAY). */
+    public boolean isSynchronizedDisplay()
+    {
+        return getBoolean( "SYNCHRONIZED_DISPLAY", false );
+    }
+
+    /** The course's content may play audio (AUDIO_ALLOWED). */
+    public boolean isAudioAllowed()
+    {
+        return getBoolean( "AUDIO_ALLOWED", true );
+    }
+
+    /** The learner takes the course with assistive technology (a screen reader). */
+    public boolean usesAssistive()
+    {
+        return isScreenReaderMode();
+    }
+
+    /** How the html content plays its audio (AUDIO_INTERFACE): "java" through the player, "html" by itself. */
+    public String getAudioInterface()
+    {
+        return getProperty( "AUDIO_INTERFACE", "java" );
     }
 }

@@ -92,6 +92,12 @@ public class ColorUtil
         return "#" + hex;
     }
 
+    /** Same as toColorString (#rrggbb). */
+    public static String toHex( java.awt.Color color )
+    {
+        return toColorString( color );
+    }
+
     /** The text as a value of a url's query, as AwtUtil.encode gives it (HtmlPage's x-notesTitle). */
     public static String encode( String text )
     {

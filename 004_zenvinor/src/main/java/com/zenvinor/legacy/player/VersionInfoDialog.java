@@ -5,7 +5,7 @@ import com.zenvinor.legacy.io.courseinterface.CourseInfo;
 import com.zenvinor.legacy.io.coursestats.CourseStats;
 import com.zenvinor.legacy.io.e3course.ExtendedCourse;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.DialogUtil;
 
 import java.awt.Container;
@@ -25,7 +25,7 @@ public class VersionInfoDialog {
 				scV = co.getVersion();
 			}
 			// In simple mode the current navigation item's version replaces the course version.
-			if (AppConfig.getInstance().isSimpleMode()) {
+			if (AppSettings.getInstance().isSimpleMode()) {
 				scV = ((ExtendedCourse)NavigationState.current().getCurrentItem()).getVersion();
 			}
 			if (scV != null) {

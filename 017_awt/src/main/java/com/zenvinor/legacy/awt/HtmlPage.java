@@ -1,21 +1,19 @@
 package com.zenvinor.legacy.awt;
 
 import com.zenvinor.legacy.io.courseinterface.CourseLoader;
-import com.zenvinor.legacy.io.courseinterface.CourseSettings;
-import com.zenvinor.legacy.io.coursestats.CourseStatsTracker;
+import com.zenvinor.shared.util.AppSettings;
+import com.zenvinor.legacy.io.coursestats.CourseStats;
 import com.zenvinor.legacy.player.PlayerAppletContext;
 import com.zenvinor.legacy.player.PlayerController;
 import com.zenvinor.legacy.player.NavigationState;
 import com.zenvinor.legacy.player.PlayerHost;
-import com.zenvinor.shared.awt.AudioState;
-import com.zenvinor.shared.awt.PlayerWindow;
+import com.zenvinor.shared.awt.BaseAudioController;
+import com.zenvinor.shared.awt.AnimationFlags;
 import com.zenvinor.shared.awt.VisibilityState;
-import com.zenvinor.shared.io.MessageBundle;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig;
-import com.zenvinor.shared.util.TextEscaper;
-import com.zenvinor.shared.util.UrlOpener;
-import com.zenvinor.shared.util.StringUtils;
+import com.zenvinor.shared.util.AwtUtil;
+import com.zenvinor.shared.util.UrlHelper;
+import com.zenvinor.shared.util.TextUtil;
 
 import java.awt.Graphics;
 import java.awt.Toolkit;
@@ -99,7 +97,7 @@ public class HtmlPage extends Page {
     public void paint(Graphics g) {
         // Painting does no drawing here; it is used as the trigger for re-evaluating the active
         // state.
-        if (PlayerWindow.paintSuspended) {
+        if (AnimationFlags.paintSuspended) {
             return;
         }
 
@@ -116,7 +114,7 @@ public class HtmlPage extends Page {
         // true for control types 8 and 9 or a UAE launch.
         String link = "assets/html/start.htm" + "?x-htmlFile=" + getLaunchUrl();
 
-        if (AppConfig.getInstance().isShellMode() && !uaeMode) {
+        if (AppSettings.getInstance().isShellMode() && !uaeMode) {
             // The course parameters are one comma and equals delimited string, so they are
             // URL-encoded to stay a single query value; for example "path=a,num=3" becomes
             // "path%3Da%2Cnum%3D3".
@@ -124,7 +122,7 @@ public class HtmlPage extends Page {
                     URLEncoder.encode(getCourseParams());
         } else {
             link += "&x-headerTitle="
-                    + TextEscaper.escape(((PlayerAppletContext) PlayerContext.getInstance()).getHeaderTitle());
+                    + AwtUtil.encode(((PlayerAppletContext) PlayerContext.getInstance()).getHeaderTitle());
 
             link += "&x-isUAE=" + uaeMode;
 
@@ -137,15 +135,15 @@ public class HtmlPage extends Page {
                 link += "&x-headerSkinPath=" + PlayerContext.getInstance().getHeaderSkinPath();
 
                 link += "&x-helpStr="
-                        + TextEscaper.escape(PlayerContext.getInstance().getString("M_HelpButtonToolTip"));
+                        + AwtUtil.encode(PlayerContext.getInstance().getString("M_HelpButtonToolTip"));
                 link += "&x-exitStr="
-                        + TextEscaper.escape(PlayerContext.getInstance().getString("M_ExitButtonToolTip"));
+                        + AwtUtil.encode(PlayerContext.getInstance().getString("M_ExitButtonToolTip"));
 
-                if (AppConfig.getInstance().isExitPromptEnabled()) {
+                if (AppSettings.getInstance().isExitPromptEnabled()) {
                     String exitMsg = PlayerContext.getInstance().getString(
                             "M_ExitMsg");
-                    exitMsg = MessageBundle.resolve(exitMsg);
-                    link += "&x-exitPrompt=" + TextEscaper.escape(exitMsg);
+                    exitMsg = PlayerContext.resolveText(exitMsg);
+                    link += "&x-exitPrompt=" + AwtUtil.encode(exitMsg);
                 }
 
                 String btnFg = PlayerContext.getInstance().getString("M_ExitButtonFG_Normal");
@@ -167,7 +165,7 @@ public class HtmlPage extends Page {
                     link += "&x-hiContrast=true";
                 }
 
-                if (AppConfig.getInstance().isWrapperMode()) {
+                if (AppSettings.getInstance().isWrapperMode()) {
                     String uaeBdrBG = PlayerContext.getInstance().getSkinColor("UaeTopBorder");
                     if (uaeBdrBG != null) {
                         link += "&x-uaeBdrBG=" + uaeBdrBG;
@@ -177,7 +175,7 @@ public class HtmlPage extends Page {
                         link += "&x-uaeBdrFG=" + uaeBdrFG;
                     }
 
-                    if (!AppConfig.getInstance().isUaeDisplayName()) {
+                    if (!AppSettings.getInstance().isUaeDisplayName()) {
                         link += "&x-uaeDisplayName=false";
                     }
                 }
@@ -185,13 +183,13 @@ public class HtmlPage extends Page {
 
             // Launch params are passed as a comma delimited list.
             String launchStr = "";
-            if (AppConfig.getInstance().isWrapperMode()) {
+            if (AppSettings.getInstance().isWrapperMode()) {
                 launchStr = this.getAudioParams();
             }
             link += "&x-launchParams=" + launchStr;
         }
 
-        if (AppConfig.getInstance().isFlagSet("DEBUG")) {
+        if (AppSettings.getInstance().isFlagSet("DEBUG")) {
             System.out.println("PageHTML.getStartLink(): link: " + link);
         }
 
@@ -246,19 +244,19 @@ public class HtmlPage extends Page {
     private String getAudioParams() {
         String params = "";
         CourseSession session = CourseSession.getInstance();
-        CourseSettings settings = session.getSettings();
+        AppSettings settings = session.getSettings();
         
-        if (AppConfig.getInstance().isFlagSet("SECTION_508_MODE")) {
+        if (AppSettings.getInstance().isFlagSet("SECTION_508_MODE")) {
             params += ",x-buseassistive=" + settings.usesAssistive();
         }
 
-        if (NavigationAudioController.isAudioOn() && AppConfig.getInstance().isAudioAllowed()) {
+        if (NavigationAudioController.isAudioOn() && AppSettings.getInstance().isAudioAllowed()) {
             params += ",x-orgaudio=true";
         } else {
             params += ",x-orgaudio=false";
         }
 
-        params += ",x-sfaudiostate=" + AudioState.getState();
+        params += ",x-sfaudiostate=" + (BaseAudioController.isAudioOn() ? 1 : 0);
 
         params += ",x-audiointerface=" + (settings.getAudioInterface());
 
@@ -281,7 +279,7 @@ public class HtmlPage extends Page {
         try {
             linkURL = new URL(PlayerContext.getInstance().getAssetBase(), link);
 
-            if (AppConfig.getInstance().isFlagSet("DEBUG")) {
+            if (AppSettings.getInstance().isFlagSet("DEBUG")) {
                 System.out.println("PageHTML.showLink(): linkURL: " + linkURL);
             }
 
@@ -317,7 +315,7 @@ public class HtmlPage extends Page {
      */
     public void showFlashFocus() {
         // Wait for the page load to complete.
-        if (AppConfig.getInstance().isWebAccessible()) {
+        if (AppSettings.getInstance().isWebAccessible()) {
             waitForNewPage();
         }
 
@@ -363,7 +361,7 @@ public class HtmlPage extends Page {
      *            true to show the component, false to hide it.
      */
     public void setVisible(boolean newState) {
-        if (AppConfig.getInstance().isFlagSet("DEBUG")) {
+        if (AppSettings.getInstance().isFlagSet("DEBUG")) {
             System.out.println("PageHTML.setVisible() " + newState);
         }
 
@@ -384,14 +382,14 @@ public class HtmlPage extends Page {
             // isVisible() still reports the visibility from before super.setVisible(true) below.
             // The progress indicator is refreshed only when the page was already visible and has
             // not been displayed.
-            if (!displayed && isVisible() && AppConfig.getInstance().isWrapperMode()) {
+            if (!displayed && isVisible() && AppSettings.getInstance().isWrapperMode()) {
                 getPlayer().progressBar.getIndicator().refresh();
             }
 
             // Is the progress bar "Pause" button allowed?
-            if (AppConfig.getInstance().isExitPromptEnabled() || ((AppConfig.getInstance().isShellMode())
+            if (AppSettings.getInstance().isExitPromptEnabled() || ((AppSettings.getInstance().isShellMode())
                     && (NavigationState.getControlType() != 8)
-                    && (NavigationState.getControlType() != 9) && !AppConfig.getInstance().isUaeLaunch())) {
+                    && (NavigationState.getControlType() != 9) && !AppSettings.getInstance().isUaeLaunch())) {
                 getPlayer().progressBar.pauseButton.setAllowed(false);
             } else {
                 getPlayer().progressBar.pauseButton.setAllowed(true);
@@ -401,7 +399,7 @@ public class HtmlPage extends Page {
 
             // Both branches clear loading. In web accessible mode the start page first gets one
             // second to load.
-            if (AppConfig.getInstance().isWebAccessible()) {
+            if (AppSettings.getInstance().isWebAccessible()) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException ex) {}
@@ -412,7 +410,7 @@ public class HtmlPage extends Page {
 
             // uaeMode here already reflects the getLaunchUrl() call made while building the start
             // link above.
-            if (AppConfig.getInstance().isWrapperMode() && uaeMode) {
+            if (AppSettings.getInstance().isWrapperMode() && uaeMode) {
                 // Wait for the player to be ready
                 waitForPlayerReady();
             }
@@ -455,7 +453,7 @@ public class HtmlPage extends Page {
      */
     public void displayPageSynced() {
         // Locking on this page is used only when the configuration asks for synchronized display.
-        if (AppConfig.getInstance().isSynchronizedDisplay()) {
+        if (AppSettings.getInstance().isSynchronizedDisplay()) {
             synchronized (this) {
                 displayPage();
             }
@@ -499,8 +497,8 @@ public class HtmlPage extends Page {
             try {
                 // Reachability means the stream opens. Any exception while opening or closing
                 // counts as unreachable.
-                InputStream urlStream = UrlOpener.getInstance()
-                        .open(url).getInputStream();
+                InputStream urlStream = UrlHelper.getInstance()
+                        .openConnection(url).getInputStream();
                 urlStream.close();
             } catch (Exception ex) {
                 successful = false;
@@ -515,7 +513,7 @@ public class HtmlPage extends Page {
         int lessonIndex = getNavigationState()
                 .getLessonIndex();
         int numLessons = getNavigationState().getLessonCount();
-        String xmlPath = (String) AppConfig.getInstance().get("E3_XML_URL");
+        String xmlPath = (String) AppSettings.getInstance().get("E3_XML_URL");
 
         // only want to keep this part of the path
         int cbtlibIndex = xmlPath.toLowerCase().indexOf("cbtlib/");
@@ -523,7 +521,7 @@ public class HtmlPage extends Page {
             xmlPath = xmlPath.substring(cbtlibIndex);
         }
 
-        String lang = (AppConfig.getInstance()
+        String lang = (AppSettings.getInstance()
                 .getProperty("COURSE_LOCALE", "en"));
 
         String res = "high";
@@ -536,7 +534,7 @@ public class HtmlPage extends Page {
         params += ",lessonIndex=" + lessonIndex;
         // The value sent is the lesson count plus one; for 5 lessons it is "num=6".
         params += ",num=" + (numLessons + 1);
-        params += ",webaccessible=" + AppConfig.getInstance().isWebAccessible();
+        params += ",webaccessible=" + AppSettings.getInstance().isWebAccessible();
         params += ",lang=" + lang;
         params += ",res=" + res;
         params += ",width=" + PlayerContext.getInstance().getContentWidth();
@@ -556,12 +554,12 @@ public class HtmlPage extends Page {
         String location = "";
 
         try {
-            if ((AppConfig.getInstance().isShellMode()) && (NavigationState.getControlType() != 8)
+            if ((AppSettings.getInstance().isShellMode()) && (NavigationState.getControlType() != 8)
                     && (NavigationState.getControlType() != 9)
-                    && !AppConfig.getInstance().isUaeLaunch()) {
+                    && !AppSettings.getInstance().isUaeLaunch()) {
                 url = new URL(PlayerContext.getInstance().getAssetBase() + "fsfp/shell.html");
             } else {
-                if (!AppConfig.getInstance().isWebAccessible()) {
+                if (!AppSettings.getInstance().isWebAccessible()) {
                     location = LaunchPathResolver.getLaunchPath();
                 } else {
                     location = LaunchPathResolver.getWebLaunchPath();
@@ -585,10 +583,10 @@ public class HtmlPage extends Page {
                         // not collapsed with the rest.
                         String protocol = location.substring(0, idx + 3);
                         String endPath = location.substring(idx + 3);
-                        endPath = StringUtils.replace(endPath, "//", "/");
+                        endPath = TextUtil.replace(endPath, "//", "/");
                         location = protocol + endPath;
                     } else {
-                        location = StringUtils.replace(location, "//", "/");
+                        location = TextUtil.replace(location, "//", "/");
                     }
                 }
 
@@ -596,7 +594,7 @@ public class HtmlPage extends Page {
                 // resolved against it.
                 url = new URL(PlayerContext.getInstance().getContentBase(), location);
 
-                if (AppConfig.getInstance().isFlagSet("DEBUG")) {
+                if (AppSettings.getInstance().isFlagSet("DEBUG")) {
                     System.out
                             .println("PageHTML.getLaunchStr(): url: " + url);
                 }
@@ -632,14 +630,14 @@ public class HtmlPage extends Page {
             ex.printStackTrace();
         }
 
-        if (AppConfig.getInstance().isWrapperMode()) {
+        if (AppSettings.getInstance().isWrapperMode()) {
             // Wrap the lesson URL in a wrapper page
             String wrapperPath = "";
             // This is the same control-type test that keeps shell mode from being used in the
             // branch above.
             if ((NavigationState.getControlType() == 8)
                 || (NavigationState.getControlType() == 9)
-                || AppConfig.getInstance().isUaeLaunch()) {
+                || AppSettings.getInstance().isUaeLaunch()) {
                 wrapperPath = "assets/html/uaewrapper.htm";
                 uaeMode = true;
             } else {
@@ -680,7 +678,7 @@ public class HtmlPage extends Page {
     public void finishPage() {
         // In UAE mode status 4 is reported on every call, even when the page was not displayed.
         if (uaeMode) {
-            ((CourseStatsTracker) PlayerContext.getInstance().getStatsTracker()).reportStatus(
+            ((CourseStats) PlayerContext.getInstance().getStats()).reportStatus(
                 4, null);
         }
 

@@ -35,7 +35,7 @@ public class TextPageItem extends PageItem
     public void setText(String string)
     {
         text = string;
-        ((SerializeAware) (Object) this).type = 8;
+        ((SerializeAware) (Object) this).typeCode = 8;
     }
 
     public TextPageItem()

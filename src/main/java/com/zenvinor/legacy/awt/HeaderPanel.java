@@ -1,0 +1,58 @@
+package com.zenvinor.legacy.awt;
+
+import com.zenvinor.legacy.awt.event.ExitTask;
+import com.zenvinor.legacy.player.PlayerController;
+import com.zenvinor.shared.awt.PlaybackState;
+import com.zenvinor.shared.player.PlayerContext;
+
+import java.awt.Button;
+import java.awt.FlowLayout;
+import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The player's header, one for the player: the help button (the help file, HelpButton.file, in a
+ * new browser window) and the exit button (the player is left, as the exit task does it). An html
+ * page's content has header buttons of its own; the page gives these back when it is finished.
+ */
+public class HeaderPanel extends Panel implements ActionListener
+{
+    private static HeaderPanel instance;
+
+    public Button helpButton;
+
+    public Button exitButton;
+
+    private HeaderPanel()
+    {
+        super( new FlowLayout( FlowLayout.RIGHT ) );
+        helpButton = new Button( PlayerContext.getString( "M_HelpButtonToolTip" ) );
+        exitButton = new Button( PlayerContext.getString( "M_ExitButtonToolTip" ) );
+        helpButton.addActionListener( this );
+        exitButton.addActionListener( this );
+        add( helpButton );
+        add( exitButton );
+    }
+
+    public static synchronized HeaderPanel getInstance()
+    {
+        if( instance == null )
+        {
+            instance = new HeaderPanel();
+        }
+        return instance;
+    }
+
+    public void actionPerformed( ActionEvent e )
+    {
+        if( e.getSource() == helpButton )
+        {
+            PlayerContext.getInstance().showDocumentPath( PlayerContext.getString( "HelpButton.file" ), "_blank" );
+        }
+        else
+        {
+            ( (PlaybackState)ActionRunner.start( new ExitTask( PlayerController.getInstance().navigator ) ) ).play();
+        }
+    }
+}

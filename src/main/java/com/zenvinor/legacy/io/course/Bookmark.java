@@ -1,0 +1,20 @@
+package com.zenvinor.legacy.io.course;
+
+/**
+ * A place in a course, by its locator id: the course's own (its locator) or the learner's (where
+ * the course resumes).
+ */
+public class Bookmark
+{
+    private final String id;
+
+    public Bookmark( String id )
+    {
+        this.id = id;
+    }
+
+    public String getId()
+    {
+        return id;
+    }
+}

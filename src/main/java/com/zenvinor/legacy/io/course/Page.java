@@ -1,0 +1,37 @@
+package com.zenvinor.legacy.io.course;
+
+import com.zenvinor.legacy.io.courseinterface.CourseLoader;
+import com.zenvinor.legacy.io.serialize.SerializeAware;
+import com.zenvinor.legacy.io.serialize.SerializeDataInputStream;
+import com.zenvinor.legacy.player.PlayerHost;
+
+import java.io.IOException;
+
+/**
+ * The data of one page of the course, read from the course file. Each kind of page builds the
+ * page that shows it with createPage().
+ */
+public abstract class Page extends SerializeAware implements CourseLoader {
+  protected String version = new String("1");
+  protected String title;
+  protected PageItem[] items;
+
+  public abstract com.zenvinor.legacy.awt.Page createPage(PlayerHost inHost);
+
+  public String getTitle() {
+    return title;
+  }
+
+  public PageItem[] getItems() {
+    return items;
+  }
+
+  /**
+   * Stream order: version, title, items. Subclasses read their own fields after these.
+   */
+  public void readFromStream(SerializeDataInputStream in) throws IOException {
+    version = in.readString();
+    title = in.readString();
+    items = (PageItem[]) in.readArray("com.zenvinor.legacy.io.course.PageItem");
+  }
+}

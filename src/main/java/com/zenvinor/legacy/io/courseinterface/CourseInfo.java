@@ -1,0 +1,53 @@
+package com.zenvinor.legacy.io.courseinterface;
+
+import com.zenvinor.legacy.io.serialize.SerializeAware;
+import com.zenvinor.legacy.io.serialize.SerializeDataInputStream;
+
+import java.io.IOException;
+
+/**
+ * The course: its version, title and lessons.
+ */
+public class CourseInfo extends SerializeAware {
+  protected String version = new String("1");
+  protected String title;
+  protected LessonInfo[] lessons;
+
+  public String getVersion() {
+    return version;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public LessonInfo[] getLessons() {
+    return lessons;
+  }
+
+  /** The course was launched by itself, not by the learner (the AUTO_LAUNCHED setting of the run). */
+  public boolean isAutoLaunched() {
+    return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean("AUTO_LAUNCHED", false);
+  }
+
+  /** The course's locator (its bookmark id, read after the title). */
+  protected com.zenvinor.legacy.io.course.Bookmark bookmark;
+
+  public com.zenvinor.legacy.io.course.Bookmark getBookmark() {
+    return bookmark;
+  }
+
+  /**
+   * Stream order: version, title, bookmark id, lessons.
+   */
+  public void readFromStream(SerializeDataInputStream in) throws IOException {
+    version = in.readString();
+    title = in.readString();
+    bookmark = new com.zenvinor.legacy.io.course.Bookmark(in.readString());
+    lessons = (LessonInfo[]) in.readArray("com.zenvinor.legacy.io.courseinterface.LessonInfo");
+  }
+
+  public byte getTypeCode() {
+    return 1;
+  }
+}

@@ -1,0 +1,13 @@
+package com.zenvinor.legacy.io.courseinterface;
+
+import com.zenvinor.legacy.player.PlayerHost;
+
+/**
+ * A node of the course data that a page of the player is built from.
+ */
+public interface CourseItem {
+  /**
+   * Builds the page that shows this item.
+   */
+  com.zenvinor.legacy.awt.Page createPage(PlayerHost inHost);
+}

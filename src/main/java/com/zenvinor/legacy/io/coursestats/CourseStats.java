@@ -1,0 +1,37 @@
+package com.zenvinor.legacy.io.coursestats;
+
+import com.zenvinor.legacy.io.course.Bookmark;
+
+/**
+ * The learner's record of the course in the running legacy player (PlayerContext.getStats()):
+ * the bookmark is the place the course resumes at, the last page the learner was shown.
+ */
+public class CourseStats
+{
+    private Bookmark bookmark;
+
+    public Bookmark getBookmark()
+    {
+        return bookmark;
+    }
+
+    public void setBookmark( Bookmark bookmark )
+    {
+        this.bookmark = bookmark;
+    }
+
+    /** The status reported for each page, by its place (the bookmark id "lesson.topic.page"). */
+    private final java.util.Hashtable pageStatus = new java.util.Hashtable();
+
+    /**
+     * A page reports its status (an html page finished in the UAE wrapper reports 4): it is kept
+     * for the page at the bookmark, the page shown.
+     */
+    public void reportStatus( int status, Object data )
+    {
+        if( bookmark != null )
+        {
+            pageStatus.put( bookmark.getId(), new Integer( status ) );
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package com.zenvinor.legacy.player;
+
+import com.zenvinor.legacy.io.CourseInfoFile;
+import com.zenvinor.legacy.io.UrlBases;
+import com.zenvinor.legacy.io.courseinterface.CourseInfo;
+
+import java.applet.Applet;
+import java.awt.BorderLayout;
+import java.awt.Panel;
+import java.awt.Toolkit;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * The legacy player's applet. init() installs the player (its PlayerAppletContext), loads the
+ * course file named by the "course" parameter (resolved against the code base) and places the
+ * navigation on its first page; start() shows that page and installs the player's event queue
+ * (Ctrl+double-click: version box). The applet is the navigator that the buttons move through
+ * the course. Its window has the content panel for the page and, below it, the panel for the
+ * navigation bar.
+ */
+public class PlayerApplet extends Applet implements PlayerNavigator
+{
+    PlayerAppletContext context;
+
+    private PlayerController controller;
+
+    /** Where the current page is shown. */
+    Panel contentPanel;
+
+    /** Where the navigation bar goes. */
+    Panel navigationPanel;
+
+    private Queue eventQueue;
+
+    /** Under the page: where the learner is in the topic, and the pause button. */
+    public com.zenvinor.legacy.awt.ProgressBar progressBar;
+
+    public void init()
+    {
+        setLayout( new BorderLayout() );
+        context = new PlayerAppletContext( this );
+        CourseInfo course;
+        try
+        {
+            CourseInfoFile file = new CourseInfoFile();
+            InputStream in = new URL( UrlBases.courseBase(), getParameter( "course" ) ).openStream();
+            try
+            {
+                file.load( in );
+            }
+            finally
+            {
+                in.close();
+            }
+            course = (CourseInfo)file.getValue();
+        }
+        catch( IOException e )
+        {
+            context.release();
+            throw new IllegalStateException( "cannot read the course " + getParameter( "course" ) + ": " + e );
+        }
+        contentPanel = new Panel( new BorderLayout() );
+        navigationPanel = new Panel( new BorderLayout() );
+        add( contentPanel, BorderLayout.CENTER );
+        add( navigationPanel, BorderLayout.SOUTH );
+        progressBar = new com.zenvinor.legacy.awt.ProgressBar();
+        navigationPanel.add( progressBar, BorderLayout.NORTH );
+        add( com.zenvinor.legacy.awt.HeaderPanel.getInstance(), BorderLayout.NORTH );
+        new NavigationState( course );
+        controller = new PlayerController( this, course, this, contentPanel );
+    }
+
+    public void start()
+    {
+        if( eventQueue == null )
+        {
+            eventQueue = new Queue( controller );
+            Toolkit.getDefaultToolkit().getSystemEventQueue().push( eventQueue );
+            controller.showCurrentPage();
+        }
+    }
+
+    /** The host takes the applet down (its page is left or closed). */
+    public void destroy()
+    {
+        if( context != null )
+        {
+            context.tearDown( false, false );
+        }
+    }
+
+    public NavigationState getState()
+    {
+        return NavigationState.getInstance();
+    }
+
+    public NavigationState getNavigationState()
+    {
+        return getState();
+    }
+
+    public PlayerController getController()
+    {
+        return controller;
+    }
+
+    public void advance()
+    {
+        if( getState().next() )
+        {
+            controller.showCurrentPage();
+        }
+    }
+
+    public void navigateBack()
+    {
+        if( getState().previous() )
+        {
+            controller.showCurrentPage();
+        }
+    }
+
+    /** The user leaves the course: the player is closed and the host told. */
+    public void exit()
+    {
+        context.closePlayer();
+    }
+
+    /** Frees what the player made: its controller and tasks, the navigation state, the event queue. */
+    void free()
+    {
+        if( controller != null )
+        {
+            controller.release();
+            controller = null;
+        }
+        if( getState() != null )
+        {
+            getState().release();
+        }
+        if( eventQueue != null )
+        {
+            eventQueue.remove();
+            eventQueue = null;
+        }
+        removeAll();
+        context = null;
+    }
+
+    /** The player's event queue, which the player removes again when it is taken down. */
+    private static class Queue extends PlayerEventQueue
+    {
+        Queue( PlayerController controller )
+        {
+            super( controller );
+        }
+
+        void remove()
+        {
+            pop();
+        }
+    }
+}

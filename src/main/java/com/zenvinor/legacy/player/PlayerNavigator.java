@@ -1,0 +1,24 @@
+package com.zenvinor.legacy.player;
+
+/**
+ * What the navigation buttons and tasks move the player through: the navigation state, the
+ * steps to the next and the previous page, and the exit. The player's applet is the navigator.
+ */
+public interface PlayerNavigator
+{
+    NavigationState getState();
+
+    /** Same as getState. */
+    NavigationState getNavigationState();
+
+    PlayerController getController();
+
+    /** Moves to the next page of the course and shows it. */
+    void advance();
+
+    /** Moves to the previous page of the course and shows it. */
+    void navigateBack();
+
+    /** Takes the player down: the user leaves the course. */
+    void exit();
+}

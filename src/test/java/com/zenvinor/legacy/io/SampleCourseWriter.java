@@ -1,0 +1,88 @@
+package com.zenvinor.legacy.io;
+
+import com.zenvinor.legacy.io.course.ContentPage;
+import com.zenvinor.legacy.io.courseinterface.CourseInfo;
+import com.zenvinor.legacy.io.courseinterface.LessonInfo;
+import com.zenvinor.legacy.io.courseinterface.TopicState;
+
+import java.io.DataOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes the sample legacy course (sample/legacy/course.dat) in the field order that the readers
+ * (CourseFile, CourseInfoFile, CourseInfo, LessonInfo, TopicState, Page, ContentPage) read it.
+ * Run once from the project folder:
+ * java -cp target/classes:target/test-classes com.zenvinor.legacy.io.SampleCourseWriter [file]
+ */
+public class SampleCourseWriter {
+  DataOutputStream out;
+
+  SampleCourseWriter(DataOutputStream out) {
+    this.out = out;
+  }
+
+  void writeStrings(String[] strings) throws IOException {
+    out.writeInt(strings.length);
+    for (int i = 0; i < strings.length; i++) {
+      out.writeUTF(strings[i]);
+    }
+  }
+
+  // ContentPage: code, then Page (version, title, items), then template, header, footer
+  void writeContentPage(String title, String htmlFile) throws IOException {
+    out.writeByte(new ContentPage().getTypeCode());
+    out.writeUTF("1");
+    out.writeUTF(title);
+    out.writeInt(0);
+    out.writeUTF("1");
+    out.writeUTF(htmlFile);
+    out.writeUTF(htmlFile);
+  }
+
+  // TopicState: code, title, type, objectives, pages
+  void writeTopic(String title, String[] objectives, String[][] pages) throws IOException {
+    out.writeByte(new TopicState().getTypeCode());
+    out.writeUTF(title);
+    out.writeInt(0);
+    writeStrings(objectives);
+    out.writeInt(pages.length);
+    for (int i = 0; i < pages.length; i++) {
+      writeContentPage(pages[i][0], pages[i][1]);
+    }
+  }
+
+  void writeCourse() throws IOException {
+    // CourseFile header: version, file name
+    out.writeUTF("1");
+    out.writeUTF("course.dat");
+
+    // CourseInfo: code, version, title, bookmark id, lessons
+    out.writeByte(new CourseInfo().getTypeCode());
+    out.writeUTF("1");
+    out.writeUTF("Sample Legacy Course");
+    out.writeUTF("SAMPLE-LEGACY-001");
+    out.writeInt(1);
+
+    // LessonInfo: code, title, topics
+    out.writeByte(new LessonInfo().getTypeCode());
+    out.writeUTF("Lesson 1: The Basics");
+    out.writeInt(2);
+
+    writeTopic("Getting Started", new String[] {"Objective A"}, new String[][] {
+        {"Welcome", "content/page1.htm"},
+        {"Moving Through a Course", "content/page2.htm"}});
+    writeTopic("Finishing Up", new String[] {"Objective B"}, new String[][] {
+        {"Summary", "content/page3.htm"}});
+  }
+
+  public static void main(String[] args) throws IOException {
+    String file = (args.length > 0) ? args[0] : "sample/legacy/course.dat";
+    DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
+    try {
+      new SampleCourseWriter(out).writeCourse();
+    } finally {
+      out.close();
+    }
+  }
+}
