@@ -44,6 +44,25 @@ public class HeaderPanel extends Panel implements ActionListener
         return instance;
     }
 
+    /** The player goes back to the previous page (Shift+Tab out of a page's first item), on the navigation's task thread. */
+    public void previousPage()
+    {
+        ( (PlaybackState)ActionRunner.start( new Runnable()
+        {
+            public void run()
+            {
+                PlayerController.getInstance().navigator.navigateBack();
+            }
+        } ) ).play();
+    }
+
+    /** Shows the header again (its buttons as they are now). */
+    public void refresh()
+    {
+        validate();
+        repaint();
+    }
+
     public void actionPerformed( ActionEvent e )
     {
         if( e.getSource() == helpButton )

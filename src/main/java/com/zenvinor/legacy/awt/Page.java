@@ -29,6 +29,14 @@ public class Page extends Panel
 
     private boolean complete;
 
+    /** The page's items, by their place in the page's layout (a place without item is null). */
+    protected ItemBase[] items = new ItemBase[0];
+
+    public ItemBase[] getItems()
+    {
+        return items;
+    }
+
     public Page()
     {
         setLayout( null );
@@ -39,11 +47,64 @@ public class Page extends Panel
         this();
         this.host = host;
         this.courseItem = courseItem;
+        if( courseItem instanceof com.zenvinor.legacy.io.course.Page )
+        {
+            createItems( ( (com.zenvinor.legacy.io.course.Page)courseItem ).getItems() );
+        }
+    }
+
+    /** The panel the page's item views are shown in (over the whole page); null for a page without. */
+    protected ItemContainer itemContainer;
+
+    /**
+     * Makes the views of the data's items that have one (the hyperlink texts, ob: made by
+     * HyperlinkTextPageItemFactory, each at its rectangle) and shows them in the page's item
+     * container, which is also the host of the popups of the page.
+     */
+    protected void createItems( com.zenvinor.legacy.io.course.PageItem[] data )
+    {
+        java.util.Vector views = new java.util.Vector();
+        for( int i = 0; data != null && i < data.length; i++ )
+        {
+            if( data[i] instanceof com.zenvinor.legacy.io.course.ob )
+            {
+                com.zenvinor.legacy.io.course.ob info = (com.zenvinor.legacy.io.course.ob)data[i];
+                ItemBase view = HyperlinkTextPageItemFactory.getInstance().createItem( new Object[] { info.getBounds(), info } );
+                if( view != null )
+                {
+                    views.addElement( view );
+                }
+            }
+        }
+        if( views.isEmpty() )
+        {
+            return;
+        }
+        itemContainer = new ItemContainer();
+        ItemPanel.defaultPopupHost = itemContainer;
+        items = new ItemBase[views.size()];
+        views.copyInto( items );
+        for( int i = 0; i < items.length; i++ )
+        {
+            itemContainer.add( items[i] );
+        }
+        add( itemContainer );
+    }
+
+    /** The item container covers the page. */
+    public void doLayout()
+    {
+        if( itemContainer != null )
+        {
+            itemContainer.setBounds( 0, 0, getWidth(), getHeight() );
+        }
+        super.doLayout();
     }
 
     /** The page becomes the one the learner sees: it takes the keyboard focus. */
     public void onActivate()
     {
+        shownAt = System.currentTimeMillis();
         requestFocus();
     }
 
@@ -56,6 +117,109 @@ public class Page extends Panel
     public boolean isComplete()
     {
         return complete;
+    }
+
+    // What the navigation bar asks of the shown page (the buttons' update and Tab keys).
+
+    /** Same as onComplete. */
+    public void complete()
+    {
+        onComplete();
+    }
+
+    /** Same as isComplete. */
+    public boolean isCompleted()
+    {
+        return isComplete();
+    }
+
+    /** The page is up in the player's window (the learner sees it). */
+    public boolean isReady()
+    {
+        return isShowing();
+    }
+
+    /** Shift+Tab on the Next button: the focus goes back into the page. */
+    public void moveNext()
+    {
+        FocusManager.getInstance().focusPage( this, true );
+    }
+
+    /** A locked page holds the learner until it is complete: no Next before, no way back. */
+    protected boolean locked;
+
+    /** Time the learner must stay on a timed page, in milliseconds (0: not timed). */
+    protected long timeLimit;
+
+    /** When the page was last activated (System.currentTimeMillis). */
+    private long shownAt = System.currentTimeMillis();
+
+    public boolean isLocked()
+    {
+        return locked;
+    }
+
+    public boolean isTimed()
+    {
+        return timeLimit > 0;
+    }
+
+    /** The time of a timed page is over (counted from its activation). */
+    public boolean isTimeUp()
+    {
+        return System.currentTimeMillis() - shownAt >= timeLimit;
+    }
+
+    /** The learner may move on from the page (Next): not while it is locked and not complete. */
+    public boolean isNavigable()
+    {
+        return !locked || isComplete();
+    }
+
+    /** The learner may go back from the page (Previous): not from a locked page. */
+    public boolean canGoBack()
+    {
+        return !locked;
+    }
+
+    /** A page shown outside the course's order: reached through a link (arbitrary) or an extra page (supplementary). */
+    protected boolean arbitrary;
+    protected boolean supplementary;
+
+    public boolean isArbitrary()
+    {
+        return arbitrary;
+    }
+
+    public boolean isSupplementary()
+    {
+        return supplementary;
+    }
+
+    /** A question of a test, and how often the learner has answered it. */
+    protected boolean assessmentPage;
+    protected int attemptCount;
+
+    public boolean isAssessmentPage()
+    {
+        return assessmentPage;
+    }
+
+    public int getAttemptCount()
+    {
+        return attemptCount;
+    }
+
+    /** Whether the page's content reads itself aloud: its html content has the read-aloud script. */
+    public boolean hasReadAloud()
+    {
+        return this instanceof HtmlPage && com.zenvinor.shared.util.AppSettings.getInstance().isReadAloudEnabled();
+    }
+
+    /** The page's content is read aloud (the content's readAloud script function). */
+    public void startReadAloud()
+    {
+        com.zenvinor.shared.player.PlayerContext.getInstance().executeScript( "readAloud" );
     }
 
     /** The player's navigation state (the host's). */

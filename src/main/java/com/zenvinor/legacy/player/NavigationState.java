@@ -165,6 +165,7 @@ public class NavigationState
                     topicIndex = t;
                     pageIndex = p;
                     stateCode = 0;
+                    taken.put( topic(), Boolean.TRUE );
                     return true;
                 }
                 t += direction;
@@ -197,6 +198,199 @@ public class NavigationState
     private static Page[] pages( TopicState topic )
     {
         return topic.getPages() == null ? new Page[0] : topic.getPages();
+    }
+
+    // What the navigation bar reads (the buttons' update after each page change).
+
+    /** The topics the learner has been in (shown a page of). */
+    private final java.util.Hashtable taken = new java.util.Hashtable();
+
+    /** Same as getStateCode. */
+    public static int getState()
+    {
+        return getStateCode();
+    }
+
+    /** Same as getStateCode. */
+    public static int getStatus()
+    {
+        return getStateCode();
+    }
+
+    /** Sets the state code (the pages that are not the course's own set theirs: end, transition, test). */
+    public static void setStateCode( int code )
+    {
+        stateCode = code;
+    }
+
+    /**
+     * Brings the state code up to date with the page that is shown: an end of playback or topic
+     * transition page (named so) is code 4.
+     */
+    public static void refreshStatus()
+    {
+        if( instance != null && ( instance.getFlag( "End of Playback", true ) || instance.getFlag( "Topic Transition", false ) ) )
+        {
+            stateCode = 4;
+        }
+    }
+
+    /**
+     * Whether the page that is shown is the one named name ("Test Status", "Topic Transition",
+     * "End of Playback - Course" ...); with prefix, any page whose name begins with name
+     * ("End of Playback" is each end page).
+     */
+    public boolean getFlag( String name, boolean prefix )
+    {
+        String shown = currentPage == null ? null : currentPage.getName();
+        if( shown == null )
+        {
+            return false;
+        }
+        return prefix ? shown.startsWith( name ) : shown.equals( name );
+    }
+
+    /** Same as getFlag. */
+    public boolean isPageNamed( String name, boolean prefix )
+    {
+        return getFlag( name, prefix );
+    }
+
+    /** Same as getFlag. */
+    public boolean getBoolean( String name, boolean prefix )
+    {
+        return getFlag( name, prefix );
+    }
+
+    /** Same as getCurrentItem: the topic that is shown. */
+    public TopicState getTopicState()
+    {
+        return getCurrentItem();
+    }
+
+    /** Number of pages of the topic that is shown. */
+    public int getPageCount()
+    {
+        return pages( topic() ).length;
+    }
+
+    /** Index of the topic that is shown, last in its lesson. */
+    public int getLastTopicIndex()
+    {
+        return topics( lessons()[lessonIndex] ).length - 1;
+    }
+
+    /** There is a page of the course before the one that is shown. */
+    public boolean hasPrevious()
+    {
+        return getCurrentIndex() > 0;
+    }
+
+    /** There is a page of the course after the one that is shown. */
+    boolean hasNext()
+    {
+        return getCurrentIndex() < getTotalCount() - 1;
+    }
+
+    /** The page shown is the last of its topic. */
+    public boolean isFinal()
+    {
+        return pageIndex == getPageCount() - 1;
+    }
+
+    /**
+     * The learner may go on from the last page of a topic (to the end page that follows it): not
+     * while that page holds him (a locked page not complete).
+     */
+    public boolean isAllowed()
+    {
+        return currentPage == null || currentPage.isNavigable();
+    }
+
+    /** The page shown is a question of a test. */
+    public boolean isAssessment()
+    {
+        return currentPage != null && currentPage.isAssessmentPage();
+    }
+
+    /** The page shown is one step of a page of linked steps (its step is the sub-page). */
+    public boolean isSubPageMode()
+    {
+        return getPageData() instanceof com.zenvinor.legacy.io.course.LinkedPage;
+    }
+
+    /** The step shown of a page of linked steps; -1 for another page. */
+    public int getSubPageIndex()
+    {
+        return isSubPageMode() ? ( (com.zenvinor.legacy.io.course.LinkedPage)getPageData() ).getItemIndex() : -1;
+    }
+
+    /** Number of pages of the course. */
+    public int getTotalCount()
+    {
+        int count = 0;
+        LessonInfo[] lessons = lessons();
+        for( int l = 0; l < lessons.length; l++ )
+        {
+            TopicState[] topics = topics( lessons[l] );
+            for( int t = 0; t < topics.length; t++ )
+            {
+                count += pages( topics[t] ).length;
+            }
+        }
+        return count;
+    }
+
+    /** Place of the page shown among all pages of the course, from 0. */
+    public int getCurrentIndex()
+    {
+        int index = 0;
+        LessonInfo[] lessons = lessons();
+        for( int l = 0; l <= lessonIndex; l++ )
+        {
+            TopicState[] topics = topics( lessons[l] );
+            for( int t = 0; t < topics.length && ( l < lessonIndex || t < topicIndex ); t++ )
+            {
+                index += pages( topics[t] ).length;
+            }
+        }
+        return index + pageIndex;
+    }
+
+    /**
+     * Number of the course's topics the learner has gone through in its order: the topics before
+     * the one shown, and that one too on its last page.
+     */
+    public int getVisitedCount()
+    {
+        int count = 0;
+        LessonInfo[] lessons = lessons();
+        for( int l = 0; l <= lessonIndex; l++ )
+        {
+            count += l < lessonIndex ? topics( lessons[l] ).length : topicIndex;
+        }
+        return isFinal() ? count + 1 : count;
+    }
+
+    /** Number of the course's topics the learner has been in (a page of it was shown). */
+    public int getCompletedCount()
+    {
+        return taken.size();
+    }
+
+    /** Moves to the first page of the next topic of the course (over topics without pages); false and no move on the last. */
+    boolean nextTopic()
+    {
+        int l = lessonIndex, t = topicIndex, p = pageIndex;
+        pageIndex = pages( topic() ).length - 1;
+        if( step( 1 ) )
+        {
+            return true;
+        }
+        lessonIndex = l;
+        topicIndex = t;
+        pageIndex = p;
+        return false;
     }
 
     /** The player is taken down: there is no state until the next one is made. */

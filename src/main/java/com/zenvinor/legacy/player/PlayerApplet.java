@@ -37,6 +37,9 @@ public class PlayerApplet extends Applet implements PlayerNavigator
     /** Under the page: where the learner is in the topic, and the pause button. */
     public com.zenvinor.legacy.awt.ProgressBar progressBar;
 
+    /** The navigation bar: Previous, the page indicator, Next Topic, Next. */
+    com.zenvinor.legacy.awt.NavigationBar navigationBar;
+
     public void init()
     {
         setLayout( new BorderLayout() );
@@ -70,6 +73,8 @@ public class PlayerApplet extends Applet implements PlayerNavigator
         add( com.zenvinor.legacy.awt.HeaderPanel.getInstance(), BorderLayout.NORTH );
         new NavigationState( course );
         controller = new PlayerController( this, course, this, contentPanel );
+        navigationBar = new com.zenvinor.legacy.awt.NavigationBar( this, controller );
+        navigationPanel.add( navigationBar, BorderLayout.CENTER );
     }
 
     public void start()
@@ -108,18 +113,43 @@ public class PlayerApplet extends Applet implements PlayerNavigator
 
     public void advance()
     {
-        if( getState().next() )
-        {
-            controller.showCurrentPage();
-        }
+        controller.showNextPage();
     }
 
     public void navigateBack()
     {
-        if( getState().previous() )
+        controller.showPreviousPage();
+    }
+
+    /** The navigation bar shows the state: its buttons' enabled states, the page indicator. */
+    public void refresh()
+    {
+        if( navigationBar != null )
         {
+            navigationBar.update( getState() );
+        }
+    }
+
+    /** The test starts: its first page (the one after the start page) is shown in test mode (state code 6). */
+    public void startTest()
+    {
+        if( getState().next() )
+        {
+            NavigationState.setStateCode( 6 );
             controller.showCurrentPage();
         }
+    }
+
+    /** The test is over: the player leaves test mode and moves on to the page after it. */
+    public void finishTest()
+    {
+        NavigationState.setStateCode( 0 );
+        advance();
+    }
+
+    public void cancelDialogs()
+    {
+        controller.closePopups();
     }
 
     /** The user leaves the course: the player is closed and the host told. */
@@ -140,6 +170,12 @@ public class PlayerApplet extends Applet implements PlayerNavigator
         {
             getState().release();
         }
+        if( navigationBar != null )
+        {
+            navigationBar.release();
+            navigationBar = null;
+        }
+        com.zenvinor.shared.util.ComponentRegistry.freeResources();
         if( eventQueue != null )
         {
             eventQueue.remove();

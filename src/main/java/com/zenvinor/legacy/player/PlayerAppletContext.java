@@ -21,10 +21,61 @@ public class PlayerAppletContext extends PlayerContext
         return PlayerController.getInstance().getCourse().getTitle();
     }
 
+    /** The course is complete when the learner was shown every page of it. */
+    public void refresh()
+    {
+        NavigationState state = NavigationState.getInstance();
+        int pages = 0;
+        com.zenvinor.legacy.io.courseinterface.LessonInfo[] lessons = state == null ? null : state.getCourse().getLessons();
+        for( int l = 0; lessons != null && l < lessons.length; l++ )
+        {
+            com.zenvinor.legacy.io.courseinterface.TopicState[] topics = lessons[l].getTopics();
+            for( int t = 0; topics != null && t < topics.length; t++ )
+            {
+                pages += topics[t].getPages() == null ? 0 : topics[t].getPages().length;
+            }
+        }
+        courseComplete = state != null && ( (CourseStats)stats ).getVisitedCount() >= pages;
+    }
+
     /** Whether the html wrapper has taken the last request (a page waits for it before the next one). */
     public boolean isPlayerReady()
     {
         return !isRequestPending();
+    }
+
+    /** The window options of the document the host's startwin.htm opens next (as setPopupOptions). */
+    public void setWindowOptions( String options )
+    {
+        setPopupOptions( options );
+    }
+
+    /** The url of the document the host's startwin.htm opens next (as setPopupUrl). */
+    public void setWindowUrl( String url )
+    {
+        setPopupUrl( url );
+    }
+
+    /** Hands the document to the host, to show in its frame target. */
+    public void openDocument( java.net.URL url, String target )
+    {
+        showDocument( url, target );
+    }
+
+    /**
+     * What a link marked to force the learner on does instead of opening its target: the player
+     * goes on to the next page (on the navigation's task thread, as the Next button does).
+     */
+    public void performForcedAction()
+    {
+        final PlayerNavigator navigator = PlayerController.getInstance().navigator;
+        ( (com.zenvinor.shared.awt.PlaybackState)com.zenvinor.legacy.awt.ActionRunner.start( new Runnable()
+        {
+            public void run()
+            {
+                navigator.advance();
+            }
+        } ) ).play();
     }
 
     /**

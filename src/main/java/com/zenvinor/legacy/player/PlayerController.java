@@ -34,6 +34,7 @@ public class PlayerController implements PlayerHost
     PlayerController( PlayerNavigator navigator, CourseInfo course, Container container, Panel contentPanel )
     {
         this.navigator = navigator;
+        this.navigation = navigator;
         this.course = course;
         this.container = container;
         this.contentPanel = contentPanel;
@@ -70,12 +71,12 @@ public class PlayerController implements PlayerHost
      * learner's bookmark (the course resumes there).
      * The page is made from its course data, state.getPageData().createPage(this), and replaces
      * the content panel's page (the page before is hidden first); it is shown, then activated.
+     * The navigation bar then shows the new place (refresh).
      */
     void showCurrentPage()
     {
         NavigationState state = getNavigationState();
-        CourseStats stats = (CourseStats)PlayerContext.getInstance().getStats();
-        stats.setBookmark( new Bookmark( state.getLessonIndex() + "." + state.getTopicIndex() + "." + state.getPageIndex() ) );
+        saveState();
         com.zenvinor.legacy.awt.Page old = state.getCurrentPage();
         if( old != null )
         {
@@ -88,6 +89,7 @@ public class PlayerController implements PlayerHost
         contentPanel.validate();
         page.setVisible( true );
         page.onActivate();
+        refresh();
     }
 
     /** Whether the player takes the learner's keyboard and mouse (the html pages tell their content). */
@@ -127,9 +129,208 @@ public class PlayerController implements PlayerHost
         ActionRunner.stopAll();
     }
 
+    // What the navigation bar's buttons ask of the controller.
+
+    /** The course was opened at a page of its own choosing (not its start): no way back from that page. */
+    public boolean deepLinked;
+
+    /** The first topic is locked: no way back to it from the end pages. */
+    public boolean firstTopicLocked;
+
+    /** Going back is switched off for the end pages. */
+    public boolean previousDisabled;
+
+    /** The navigation is locked (a test holds the learner): no Next Topic. */
+    public boolean locked;
+
+    /** Restricted navigation: no Next Topic from the last topic (RESTRICTED_NAVIGATION). */
+    public boolean restricted = com.zenvinor.shared.util.AppSettings.getInstance().isRestrictedNavigation();
+
+    private boolean refreshing;
+
+    /**
+     * Brings the navigation state's status up to date and shows it on the player's navigation
+     * bar (its buttons' update). The buttons read the state again while they update: a refresh
+     * asked for from within this one is this one.
+     */
+    public void refresh()
+    {
+        if( refreshing )
+        {
+            return;
+        }
+        refreshing = true;
+        try
+        {
+            NavigationState.refreshStatus();
+            if( navigator != null )
+            {
+                navigator.refresh();
+            }
+        }
+        finally
+        {
+            refreshing = false;
+        }
+    }
+
+    /** The player's run mode (the PLAYER_MODE setting). */
+    public int getMode()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getPlayerMode();
+    }
+
+    /** The page that is shown. */
+    public com.zenvinor.legacy.awt.Page getCurrentPage()
+    {
+        return getNavigationState().getCurrentPage();
+    }
+
+    /** In a test: a page of the course follows the one shown. */
+    public boolean canAdvance()
+    {
+        return getNavigationState().hasNext();
+    }
+
+    /** In a test: the learner may go back through its pages (navigation not locked, a page before). */
+    public boolean canTraverse()
+    {
+        return !locked && getNavigationState().hasPrevious();
+    }
+
+    /** The page's clip stops (before the player moves on); without an audio controller nothing plays. */
+    public void stopMedia()
+    {
+        com.zenvinor.shared.awt.BaseAudioController audio = com.zenvinor.legacy.awt.NavigationAudioController.getInstance();
+        if( audio != null )
+        {
+            audio.setClip( null );
+        }
+    }
+
+    /** Same as stopMedia. */
+    public void stop()
+    {
+        stopMedia();
+    }
+
+    /** Same as stopMedia: what plays on the page stops before a move back. */
+    public void prepareForNavigation()
+    {
+        stopMedia();
+    }
+
+    /** Same as stopAutoplay. */
+    public void halt()
+    {
+        stopAutoplay();
+    }
+
+    /** What the page left open over the window (popups, dialogs) is closed. */
+    public void clearState()
+    {
+        closePopups();
+    }
+
+    /** Keeps the learner's place as the bookmark (the course resumes there). */
+    public void saveState()
+    {
+        NavigationState state = getNavigationState();
+        CourseStats stats = (CourseStats)PlayerContext.getInstance().getStats();
+        stats.setBookmark( new Bookmark( state.getLessonIndex() + "." + state.getTopicIndex() + "." + state.getPageIndex() ) );
+    }
+
+    /** Moves to the first page of the next topic and shows it. */
+    public void advanceTopic()
+    {
+        if( getNavigationState().nextTopic() )
+        {
+            showCurrentPage();
+        }
+    }
+
+    // The end pages: after a topic's last page, a lesson's last page, the course's last page.
+
+    /** What the end pages' Continue goes on with (the navigator). */
+    public PlayerNavigator navigation;
+
+    /** The running player: its tables, its record of the learner. */
+    public PlayerContext getPlayerContext()
+    {
+        return PlayerContext.getInstance();
+    }
+
+    /**
+     * Next: the page after the one shown. After the last page of a topic its end page is shown
+     * first (after a lesson's last page the lesson's, after the course's last page the course's;
+     * state code 4), and the navigation stays on the page before it; from an end page (its
+     * Continue) the navigation goes on to the page after that one, or, after the course's end,
+     * back to the course's last page.
+     */
+    void showNextPage()
+    {
+        NavigationState state = getNavigationState();
+        if( NavigationState.getStateCode() == 4 )
+        {
+            state.next();
+            NavigationState.setStateCode( 0 );
+            showCurrentPage();
+        }
+        else if( !state.hasNext() )
+        {
+            showEndPage( com.zenvinor.legacy.io.EndOfPlaybackPages.getCourseEndPage( this ) );
+        }
+        else if( state.isFinal() && state.getTopicIndex() == state.getLastTopicIndex() )
+        {
+            showEndPage( com.zenvinor.legacy.io.EndOfPlaybackPages.getLessonEndPage( this ) );
+        }
+        else if( state.isFinal() )
+        {
+            showEndPage( com.zenvinor.legacy.io.EndOfPlaybackPages.getTopicEndPage( this ) );
+        }
+        else if( state.next() )
+        {
+            showCurrentPage();
+        }
+    }
+
+    /** Previous: the page before the one shown; from an end page, the page it followed. */
+    void showPreviousPage()
+    {
+        if( NavigationState.getStateCode() == 4 )
+        {
+            NavigationState.setStateCode( 0 );
+            showCurrentPage();
+        }
+        else if( getNavigationState().previous() )
+        {
+            showCurrentPage();
+        }
+    }
+
+    /** Shows an end page in the content panel in place of the page shown (state code 4). */
+    private void showEndPage( com.zenvinor.legacy.awt.Page page )
+    {
+        NavigationState state = getNavigationState();
+        com.zenvinor.legacy.awt.Page old = state.getCurrentPage();
+        if( old != null )
+        {
+            old.setVisible( false );
+        }
+        contentPanel.removeAll();
+        state.setCurrentPage( page );
+        NavigationState.setStateCode( 4 );
+        contentPanel.add( page, java.awt.BorderLayout.CENTER );
+        contentPanel.validate();
+        page.setVisible( true );
+        page.onActivate();
+        refresh();
+    }
+
     /** The player is taken down: its tasks end and there is no controller until the next one. */
     void release()
     {
+        com.zenvinor.legacy.io.PageFactory.releasePages();
         closePopups();
         ActionRunner.stopAll();
         contentPanel.removeAll();

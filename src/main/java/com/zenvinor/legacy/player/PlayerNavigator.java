@@ -19,6 +19,18 @@ public interface PlayerNavigator
     /** Moves to the previous page of the course and shows it. */
     void navigateBack();
 
+    /** Shows the navigation state on the player's navigation bar. */
+    void refresh();
+
+    /** The test that the shown page introduces begins (the Next button in state code 5). */
+    void startTest();
+
+    /** The test is over: the player moves on past it (the Next button in state code 6). */
+    void finishTest();
+
+    /** Closes the dialogs open over the player's window. */
+    void cancelDialogs();
+
     /** Takes the player down: the user leaves the course. */
     void exit();
 }

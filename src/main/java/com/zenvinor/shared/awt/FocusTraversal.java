@@ -41,6 +41,27 @@ public class FocusTraversal
         return previous;
     }
 
+    /**
+     * The next component after from, within the container, that can take the focus (it is not
+     * given the focus); null when there is none.
+     */
+    public static Component findNext( Container within, Component from )
+    {
+        Vector order = new Vector();
+        collect( within, from, order );
+        int i = order.indexOf( from );
+        return i < 0 || i + 1 >= order.size() ? null : (Component)order.elementAt( i + 1 );
+    }
+
+    /** As findNext(Container, Component), the component before from. */
+    public static Component findPrevious( Container within, Component from )
+    {
+        Vector order = new Vector();
+        collect( within, from, order );
+        int i = order.indexOf( from );
+        return i <= 0 ? null : (Component)order.elementAt( i - 1 );
+    }
+
     /** Same as findNext. */
     public static Component findNextFocusable( Component from )
     {

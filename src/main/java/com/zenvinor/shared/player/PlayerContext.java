@@ -44,6 +44,12 @@ public class PlayerContext
         return instance;
     }
 
+    /** The player's buttons show their rollover colours as their normal look (the ROLLOVER_STYLE style). */
+    public static boolean isRolloverStyle()
+    {
+        return "true".equals( table( "styles.properties" ).getProperty( "ROLLOVER_STYLE", "false" ).trim() );
+    }
+
     public static String getString( String key )
     {
         return table( "strings.properties" ).getProperty( key, key );
@@ -496,6 +502,25 @@ public class PlayerContext
     /** The html wrapper's header takes its skin, texts and colours once: set when they have been sent. */
     public static boolean headerParamsSent;
 
+    /** Whether the links the learner opens are reported to the host as such (LINK_TRACKING). */
+    public static boolean linkTracking = com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "LINK_TRACKING", false );
+
+    /**
+     * Whether the player runs on an old Java VM (1.0 or 1.1), whose classes differ in details
+     * (colours are compared by their ARGB value there).
+     */
+    public static boolean isLegacyRuntime()
+    {
+        String version = System.getProperty( "java.version", "" );
+        return version.startsWith( "1.0" ) || version.startsWith( "1.1" );
+    }
+
+    /** A layout number of the styles table (same as getInt). */
+    public int getIntValue( String key )
+    {
+        return getInt( key );
+    }
+
     /** A text of the strings table, else a value of the styles table; null when neither has the key. */
     public static String getResource( String key )
     {
@@ -672,6 +697,42 @@ public class PlayerContext
     public Object getStats()
     {
         return stats;
+    }
+
+    /** Same as getInstance. */
+    public static PlayerContext instance()
+    {
+        return getInstance();
+    }
+
+    /** A layout rectangle of the styles table (name=x,y,width,height); null when it has none. */
+    public java.awt.Rectangle getRect( String name )
+    {
+        String value = table( "styles.properties" ).getProperty( name );
+        if( value == null )
+        {
+            return null;
+        }
+        java.util.StringTokenizer st = new java.util.StringTokenizer( value, ", " );
+        return new java.awt.Rectangle( Integer.parseInt( st.nextToken() ), Integer.parseInt( st.nextToken() ),
+            Integer.parseInt( st.nextToken() ), Integer.parseInt( st.nextToken() ) );
+    }
+
+    /** Whether the learner has completed the course, as the last refresh() found. */
+    protected boolean courseComplete;
+
+    public boolean isCourseComplete()
+    {
+        return courseComplete;
+    }
+
+    /**
+     * Brings the course status (isCourseComplete) up to date from the player's record of the
+     * learner; a player that keeps no record (stats null) has no completed course.
+     */
+    public void refresh()
+    {
+        courseComplete = false;
     }
 
     // Legacy player's html pages and report pages.

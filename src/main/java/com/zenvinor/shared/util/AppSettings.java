@@ -510,6 +510,12 @@ public class AppSettings
         return getBoolean( "SIMPLE_MODE", false );
     }
 
+    /** The course end page tells whether the course is complete (STATUS_ENABLED). */
+    public static boolean isStatusEnabled()
+    {
+        return getInstance().getBoolean( "STATUS_ENABLED", false );
+    }
+
     /** A page's audio starts by itself when the page is shown (AUDIO_AUTOPLAY). */
     public boolean isAudioAutoPlay()
     {
@@ -683,6 +689,66 @@ public class AppSettings
     public boolean usesAssistive()
     {
         return isScreenReaderMode();
+    }
+
+    /** Legacy player: the course runs online under a remote sequencer, which makes the Next moves (ONLINE). */
+    public boolean isOnline()
+    {
+        return getBoolean( "ONLINE", false );
+    }
+
+    /** Legacy player: an author previews the course; nothing holds him on a page (PREVIEW). */
+    public boolean isPreview()
+    {
+        return getBoolean( "PREVIEW", false );
+    }
+
+    /** Legacy player: online, a page is completed by itself after Next (AUTO_ADVANCE). */
+    public boolean isAutoAdvance()
+    {
+        return getBoolean( "AUTO_ADVANCE", false );
+    }
+
+    /** Legacy player: the Next button is hidden (NAVIGATION_HIDDEN). */
+    public boolean isHidden()
+    {
+        return getBoolean( "NAVIGATION_HIDDEN", false );
+    }
+
+    /** Legacy player: the course is presented to an audience; no page indicator (PRESENTATION_MODE). */
+    public boolean isPresentationMode()
+    {
+        return getBoolean( "PRESENTATION_MODE", false );
+    }
+
+    /** Legacy player: simple navigation, no way back from the first page of a unit (SIMPLE_NAVIGATION). */
+    public boolean isSimpleNavigation()
+    {
+        return getBoolean( "SIMPLE_NAVIGATION", false );
+    }
+
+    /** Legacy player: a sequencer of the host moves back through the course (USE_SEQUENCER). */
+    public boolean usesSequencer()
+    {
+        return getBoolean( "USE_SEQUENCER", false );
+    }
+
+    /** Legacy player: the sequencer is suspended; the player moves by itself (SEQUENCER_SUSPENDED). */
+    public boolean isSequencerSuspended()
+    {
+        return getBoolean( "SEQUENCER_SUSPENDED", false );
+    }
+
+    /** Legacy player: a page is read aloud when the learner comes back to it (READ_ALOUD). */
+    public boolean isReadAloudEnabled()
+    {
+        return getBoolean( "READ_ALOUD", false );
+    }
+
+    /** Legacy player: its run mode (PLAYER_MODE; 100: the Next Topic button acts only on an end or transition page). */
+    public int getPlayerMode()
+    {
+        return getInt( "PLAYER_MODE", 0 );
     }
 
     /** How the html content plays its audio (AUDIO_INTERFACE): "java" through the player, "html" by itself. */

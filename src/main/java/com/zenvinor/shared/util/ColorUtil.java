@@ -48,6 +48,18 @@ public class ColorUtil
         tracked.removeElement( component );
     }
 
+    /** Same as trackComponent (the 015 name). */
+    public static void install( java.awt.Component component )
+    {
+        trackComponent( component );
+    }
+
+    /** Whether the key activates the selected item: Enter or the space bar. */
+    public static boolean isActivationKey( java.awt.event.KeyEvent e )
+    {
+        return e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER || e.getKeyCode() == java.awt.event.KeyEvent.VK_SPACE;
+    }
+
     // Navigation bar right panel and page wrapper.
 
     /**
@@ -96,6 +108,15 @@ public class ColorUtil
     public static String toHex( java.awt.Color color )
     {
         return toColorString( color );
+    }
+
+    /**
+     * The player's highlight text colour (styles table M_8x6HighlightTextColor) as the |c code of
+     * a styled text takes it: rrggbb.
+     */
+    public static String getHexColor()
+    {
+        return toColorString( com.zenvinor.shared.player.PlayerContext.getInstance().getColor( "M_8x6HighlightTextColor||#003399" ) ).substring( 1 );
     }
 
     /** The text as a value of a url's query, as AwtUtil.encode gives it (HtmlPage's x-notesTitle). */

@@ -1,6 +1,8 @@
 package com.zenvinor.legacy.io;
 
+import com.zenvinor.legacy.io.course.CheckItem;
 import com.zenvinor.legacy.io.course.ContentPage;
+import com.zenvinor.legacy.io.course.ob;
 import com.zenvinor.legacy.io.courseinterface.CourseInfo;
 import com.zenvinor.legacy.io.courseinterface.LessonInfo;
 import com.zenvinor.legacy.io.courseinterface.TopicState;
@@ -11,7 +13,8 @@ import java.io.IOException;
 
 /**
  * Writes the sample legacy course (sample/legacy/course.dat) in the field order that the readers
- * (CourseFile, CourseInfoFile, CourseInfo, LessonInfo, TopicState, Page, ContentPage) read it.
+ * (CourseFile, CourseInfoFile, CourseInfo, LessonInfo, TopicState, Page, ContentPage, PageItem,
+ * TextItem2, ob, CheckItem) read it.
  * Run once from the project folder:
  * java -cp target/classes:target/test-classes com.zenvinor.legacy.io.SampleCourseWriter [file]
  */
@@ -29,12 +32,51 @@ public class SampleCourseWriter {
     }
   }
 
-  // ContentPage: code, then Page (version, title, items), then template, header, footer
+  // PageItem part: order, text, states (none: -1)
+  void writePageItem(String text) throws IOException {
+    out.writeInt(0);
+    out.writeUTF(text);
+    out.writeInt(-1);
+  }
+
+  // ob: code, PageItem part, TextItem2 part (style, links), x, y, width, height, popups (CheckItems; 0 = none)
+  void writeLinkItem(String text, String[] links, String[] popupTexts) throws IOException {
+    out.writeByte(new ob().getTypeCode());
+    writePageItem(text);
+    out.writeUTF("1");
+    writeStrings(links);
+    out.writeInt(20);
+    out.writeInt(20);
+    out.writeInt(560);
+    out.writeInt(60);
+    out.writeInt(popupTexts.length);
+    for (int i = 0; i < popupTexts.length; i++) {
+      if (popupTexts[i] == null) {
+        out.writeByte(0);
+        continue;
+      }
+      // CheckItem: code, PageItem part, text ("1"), visible
+      out.writeByte(new CheckItem().getTypeCode());
+      writePageItem(popupTexts[i]);
+      out.writeUTF("1");
+      out.writeBoolean(true);
+    }
+  }
+
+  // ContentPage: code, then Page (version, title, items), then template, header, footer.
+  // The first page holds a hyperlink text: a link to a document and a link with a popup text.
   void writeContentPage(String title, String htmlFile) throws IOException {
     out.writeByte(new ContentPage().getTypeCode());
     out.writeUTF("1");
     out.writeUTF(title);
-    out.writeInt(0);
+    if (htmlFile.equals("content/page1.htm")) {
+      out.writeInt(1);
+      writeLinkItem("Read the |h course guide |p before you start, or see |h a short note |p about this page.",
+          new String[] {"guide.htm", ""},
+          new String[] {null, "Each page shows one point of the topic. Select Next to move on."});
+    } else {
+      out.writeInt(0);
+    }
     out.writeUTF("1");
     out.writeUTF(htmlFile);
     out.writeUTF(htmlFile);

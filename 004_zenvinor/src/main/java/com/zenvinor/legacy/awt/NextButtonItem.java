@@ -1,17 +1,15 @@
 package com.zenvinor.legacy.awt;
 
-import com.zenvinor.legacy.io.courseinterface.CourseInterfaceItem;
+import com.zenvinor.legacy.io.courseinterface.TopicState;
 import com.zenvinor.legacy.player.NavigationState;
-import com.zenvinor.legacy.player.PagePlayer;
 import com.zenvinor.legacy.player.PlayerController;
 import com.zenvinor.legacy.player.PlayerNavigator;
-import com.zenvinor.shared.awt.ActionGuard;
+import com.zenvinor.shared.awt.AwtFlags;
 import com.zenvinor.shared.awt.FocusHelper;
-import com.zenvinor.shared.awt.PageNavigator;
 import com.zenvinor.shared.awt.PlaybackState;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.SessionFlags;
-import com.zenvinor.shared.util.AppConfig;
+import com.zenvinor.shared.awt.AnimationFlags;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.ComponentRegistry;
 
 import java.awt.Component;
@@ -61,22 +59,22 @@ public class NextButtonItem extends ButtonBase implements Runnable, KeyListener,
 				// needs modifiers exactly 0.
 				if (key == KeyEvent.VK_TAB && (modifiers & KeyEvent.SHIFT_MASK) == KeyEvent.SHIFT_MASK) {
 					NavigationState.getInstance().getPage().moveNext();
-				} else if (key == KeyEvent.VK_TAB && modifiers == 0 && !SessionFlags.isSuspended) {
-					NavigationHub.getInstance().advance();
+				} else if (key == KeyEvent.VK_TAB && modifiers == 0 && !AnimationFlags.suspended) {
+					FocusManager.getInstance().focusNext();
 				}
 			}
 		} else {
-			if (key == KeyEvent.VK_TAB && modifiers == 0 && !SessionFlags.isSuspended) {
-				NavigationHub.getInstance().advance();
+			if (key == KeyEvent.VK_TAB && modifiers == 0 && !AnimationFlags.suspended) {
+				FocusManager.getInstance().focusNext();
 
 			} else if (key == KeyEvent.VK_TAB
-					&& (modifiers & KeyEvent.SHIFT_MASK) == KeyEvent.SHIFT_MASK && !SessionFlags.isSuspended) {
+					&& (modifiers & KeyEvent.SHIFT_MASK) == KeyEvent.SHIFT_MASK && !AnimationFlags.suspended) {
 				Page p = NavigationState.getInstance().getPage();
 				// With a focusable component the page is re-shown. Otherwise state code 5 focuses
 				// the controller's current page and other codes refresh the header.
 				Component f = FocusHelper.findFocusable(p);
 				if (f != null) {
-					((PageNavigator) NavigationHub.getInstance()).showPage(p,
+					FocusManager.getInstance().focusPage(p,
 							false);
 				} else {
 					NavigationState.getInstance();
@@ -117,26 +115,26 @@ public class NextButtonItem extends ButtonBase implements Runnable, KeyListener,
 		// Online, outside preview and in state code 0, the player does the move: item types 11, 15
 		// and 18 use a remote command, others send the course name plus "forward". The method then
 		// returns without using navigator.
-		if (AppConfig.getInstance().isOnline()
-				&& !(AppConfig.getInstance().isPreview())) {
+		if (AppSettings.getInstance().isOnline()
+				&& !(AppSettings.getInstance().isPreview())) {
 			navigator.getState();
 
 			if (NavigationState.getStateCode() == 0) {
-				NavigationAudioController.getInstance().playClip(null);
+				NavigationAudioController.getInstance().setClip(null);
 
-				CourseInterfaceItem current = NavigationState.getInstance()
+				TopicState current = NavigationState.getInstance()
 						.getCurrentItem();
 
 				if (current != null
 						&& (current.getType() == 11
 								|| current.getType() == 15 || current
 								.getType() == 18)) {
-					((PagePlayer) PlayerContext.getInstance().getPlayer())
-							.remoteControl("e3moveToNextPage");
+					PlayerContext.getInstance()
+							.executeScript("e3moveToNextPage");
 
 				} else {
 					PlayerContext.getInstance().sendCommand(
-							controller.getCourse().getInfo().getName()
+							controller.getCourse().getTitle()
 									+ "forward");
 				}
 
@@ -147,8 +145,8 @@ public class NextButtonItem extends ButtonBase implements Runnable, KeyListener,
 
 				}
 
-				if (AppConfig.getInstance().isAutoAdvance()
-						&& AppConfig.getInstance().isOnline()) {
+				if (AppSettings.getInstance().isAutoAdvance()
+						&& AppSettings.getInstance().isOnline()) {
 					Page current_page = NavigationState.getInstance()
 							.getPage();
 
@@ -188,7 +186,7 @@ public class NextButtonItem extends ButtonBase implements Runnable, KeyListener,
 	 */
 	public void actionPerformed(ActionEvent e) {
 		if (this.isEnabled()) {
-			if (!ActionGuard.isLocked && !ActionGuard.isBusy) {
+			if (!AwtFlags.uiLocked && !AwtFlags.modalDialogActive) {
 				((PlaybackState) ActionRunner.start(this)).play();
 			}
 		}
@@ -206,7 +204,7 @@ public class NextButtonItem extends ButtonBase implements Runnable, KeyListener,
 
 		// Hidden config wins over every state. Code 5 always shows and enables, and code 3 also
 		// hides the tip window.
-		if (AppConfig.getInstance().isHidden()) {
+		if (AppSettings.getInstance().isHidden()) {
 			this.setEnabled(false);
 			this.setVisible(false);
 
@@ -286,7 +284,7 @@ public class NextButtonItem extends ButtonBase implements Runnable, KeyListener,
 			// and the branches below can only narrow that.
 			if ((NavigationState.getStateCode() == 9 || NavigationState
 					.getStateCode() == 8)
-					&& AppConfig.getInstance().isOnline()) {
+					&& AppSettings.getInstance().isOnline()) {
 				this.setEnabled(false);
 				this.setVisible(false);
 
@@ -307,9 +305,9 @@ public class NextButtonItem extends ButtonBase implements Runnable, KeyListener,
 					// The AssessmentItem cast runs only after isAssessmentPage() is true. Timed
 					// pages enable once time is up, locked pages until completed, and final pages
 					// per isAllowed.
-					if (((com.zenvinor.legacy.awt.ContentPanel) state.getPage())
+					if ((state.getPage())
 							.isAssessmentPage()
-							&& ((com.zenvinor.legacy.awt.assess.AssessmentItem) state
+							&& (state
 									.getPage()).getAttemptCount() == 1) {
 						this.setEnabled(true);
 
@@ -359,7 +357,7 @@ public class NextButtonItem extends ButtonBase implements Runnable, KeyListener,
 					// A non-navigable page in code 0 disables the button, except in preview.
 					if (NavigationState.getStateCode() == 0
 							&& navigator.getState().getPage().isNavigable() == false
-							&& !(AppConfig.getInstance().isPreview())) {
+							&& !(AppSettings.getInstance().isPreview())) {
 						this.setEnabled(false);
 
 					} else {

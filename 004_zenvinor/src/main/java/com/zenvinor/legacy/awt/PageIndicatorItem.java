@@ -4,7 +4,7 @@ import com.zenvinor.legacy.player.NavigationState;
 import com.zenvinor.legacy.player.PlayerController;
 import com.zenvinor.shared.io.MarkupText;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -32,7 +32,7 @@ public class PageIndicatorItem extends TextItem {
 
   public void paintText(Graphics g, int xPad, int yPad) {
     super.paintText(g, xPad, yPad);
-    if (AppConfig.getInstance().isEnabled("RECT_DEBUG")) {
+    if (AppSettings.getInstance().isEnabled("RECT_DEBUG")) {
       Rectangle myBounds = getBounds();
       g.setColor(Color.black);
       // Debug outline. One pixel is subtracted so drawRect's right and bottom edges stay inside
@@ -52,7 +52,7 @@ public class PageIndicatorItem extends TextItem {
       setBounds(getBounds().x, super.top, getBounds().width, super.pageHeight);
 
       int numLines = countLines(g, MarkupText.getPlainText(super.text));
-      int newHeight = getTextHeight(g, getFont()) + verticalPadding * 2;
+      int newHeight = getTextHeight(g, getFont()) + paddingY * 2;
       // Wraps only for text of more than one line whose line height plus padding exceeds the
       // current height, and only when not fixed and not noWrap. A forced wrap skips all of these
       // checks.
@@ -93,7 +93,7 @@ public class PageIndicatorItem extends TextItem {
           .getPlainText(super.text), g, MarkupText.getStyle(
           super.text));
       // add some padding
-      fullWidth += horizontalPadding * 2 + 6;
+      fullWidth += paddingX * 2 + 6;
 
       if (fullWidth > super.maxWidth) {
         fullWidth = super.maxWidth;
@@ -112,7 +112,7 @@ public class PageIndicatorItem extends TextItem {
   }
   
   public String getPageText() {
-    return pageText;
+    return text;
   }
   
   /**
@@ -157,7 +157,7 @@ public class PageIndicatorItem extends TextItem {
     // Modes 3, 4, 5 and 6 fall through to hiding the indicator.
     int _courseType = NavigationState.getMode();
     PlayerController pc = PlayerController.getInstance();
-    if (!AppConfig.getInstance().isPresentationMode() && !AppConfig.getInstance().isNavigationDisabled()
+    if (!AppSettings.getInstance().isPresentationMode() && !AppSettings.getInstance().isNavigationDisabled()
         && _courseType != 4 && _courseType != 3 && _courseType != 5 && _courseType != 6) {
       pc.refresh();
       // hide during test
@@ -174,7 +174,7 @@ public class PageIndicatorItem extends TextItem {
           if (_nav.isSubPageMode()) {
             if (   _nav.getPage().isArbitrary()
                 || _nav.getPage().isSupplementary() ) {
-              String pageName = _nav.getPage().getInfo().getName();
+              String pageName = _nav.getPage().getName();
               StringBuffer text = new StringBuffer().append(PlayerContext.getString("M_8x6ArbitraryPageIndicator"));
               text.append(" " + pageName);
               this.setText(text.toString());

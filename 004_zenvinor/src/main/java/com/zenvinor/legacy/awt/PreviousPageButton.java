@@ -4,10 +4,9 @@ import com.zenvinor.legacy.awt.event.BackNavigationTask;
 import com.zenvinor.legacy.player.NavigationState;
 import com.zenvinor.legacy.player.PlayerController;
 import com.zenvinor.legacy.player.PlayerNavigator;
-import com.zenvinor.shared.awt.FocusOrder;
-import com.zenvinor.shared.awt.PageFocusHandler;
-import com.zenvinor.shared.util.AccessibilityMode;
-import com.zenvinor.shared.util.AppConfig;
+import com.zenvinor.shared.awt.FocusHelper;
+import com.zenvinor.shared.awt.AwtFlags;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.ComponentRegistry;
 
 import java.awt.event.ActionListener;
@@ -76,19 +75,19 @@ public class PreviousPageButton extends ButtonBase implements KeyListener {
     if (keyCode == KeyEvent.VK_TAB && (modifiers & KeyEvent.SHIFT_MASK) == KeyEvent.SHIFT_MASK) {
       if (!FocusManager.getInstance().focusPrevious(true)) {
         Page p = NavigationState.getInstance().getPage();
-        if (p != null && FocusOrder.getTarget(p) != null) {
-          PageFocusHandler handler = (PageFocusHandler) FocusManager.getInstance();
+        if (p != null && FocusHelper.findFocusable(p) != null) {
+          FocusManager handler = FocusManager.getInstance();
           handler.focusPage(p, false);
         } 
       }
-    } else if (keyCode == KeyEvent.VK_TAB && modifiers == 0 && !AccessibilityMode.enabled) {
+    } else if (keyCode == KeyEvent.VK_TAB && modifiers == 0 && !AwtFlags.accessibilityMode) {
       FocusManager.getInstance().focusNext();
     } 
   }
 
   // update visibility and enabled state for the current navigation mode
   public void update(NavigationState _nav) {
-    if (AppConfig.getInstance().isNavigationDisabled()) {
+    if (AppSettings.getInstance().isNavigationDisabled()) {
       this.setEnabled(false);
       this.setVisible(false);
     } else {
@@ -109,7 +108,7 @@ public class PreviousPageButton extends ButtonBase implements KeyListener {
           } else {
             // no previous page on the first page of the course
             if (_nav.getPageIndex() == 0 && _nav.getTopicIndex() == 0
-                && _nav.getLessonIndex() == 0 && !AppConfig.getInstance().isPresentationMode()) {
+                && _nav.getLessonIndex() == 0 && !AppSettings.getInstance().isPresentationMode()) {
               // First page of the course: button state 3 as well as disabled. In presentation mode
               // this check is skipped and the later checks decide.
               this.setButtonState(3);
@@ -120,7 +119,7 @@ public class PreviousPageButton extends ButtonBase implements KeyListener {
             } else {
               if (_nav.hasPrevious()) {
 
-                if (AppConfig.getInstance().isSimpleNavigation()) {
+                if (AppSettings.getInstance().isSimpleNavigation()) {
                   // no previous button if on first page of unit and simple navigator is on
                   if (_nav.getPageIndex() == 0 && _nav.getTopicIndex() == 0
                       && _nav.getLessonIndex() == 0) {
@@ -150,7 +149,7 @@ public class PreviousPageButton extends ButtonBase implements KeyListener {
           break;
         case 4:
           this.setVisible(true);
-          if (AppConfig.getInstance().isPresentationMode()) {
+          if (AppSettings.getInstance().isPresentationMode()) {
             this.setVisible(true);
             NavigationState courseState = navigator.getState();
             controller.refresh();
@@ -225,7 +224,7 @@ public class PreviousPageButton extends ButtonBase implements KeyListener {
           break;
         case 8:
 
-          if (AppConfig.getInstance().isPresentationMode()) {
+          if (AppSettings.getInstance().isPresentationMode()) {
             this.setEnabled(false);
             this.setVisible(false);
           } else {
@@ -235,7 +234,7 @@ public class PreviousPageButton extends ButtonBase implements KeyListener {
 
           break;
         case 9:
-            if (AppConfig.getInstance().isPresentationMode()) {
+            if (AppSettings.getInstance().isPresentationMode()) {
               this.setEnabled(false);
               this.setVisible(false);
             } else {

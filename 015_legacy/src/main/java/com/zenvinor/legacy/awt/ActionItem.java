@@ -1,14 +1,14 @@
 package com.zenvinor.legacy.awt;
 
-import com.zenvinor.legacy.awt.assess.RatingPage2;
+import com.zenvinor.legacy.awt.assess.RatingGroup;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 
-public class ActionItem extends ItemBase implements ActionListener
+public class ActionItem extends ButtonBase implements ActionListener
 {
-	RatingPage2 listener;
+	RatingGroup listener;
 	boolean selected = false;
 
 	public ActionItem()
@@ -35,7 +35,7 @@ public class ActionItem extends ItemBase implements ActionListener
 		this.selected = flag;
 	}
 
-	public void setListener(RatingPage2 l)
+	public void setListener(RatingGroup l)
 	{
 		this.listener = l;
 	}

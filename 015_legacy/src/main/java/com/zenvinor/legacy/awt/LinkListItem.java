@@ -8,7 +8,7 @@ import com.zenvinor.shared.awt.item.LinkHandler;
 import com.zenvinor.shared.io.TextScanner;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.ColorUtil;
-import com.zenvinor.shared.util.FeatureFlags;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.NavigationOptions;
 
 import java.awt.Color;
@@ -197,7 +197,7 @@ MouseListener, KeyListener, FocusListener
 				this.regionY = this.yOffset;
 			}
 
-			LinkRegion region = new LinkRegion(null);
+			LinkRegion region = new LinkRegion();
 			region.highlighted = false;
 			// Color.hashCode is its ARGB value, so both branches match the same colours.
 			if (PlayerContext.isLegacyRuntime())
@@ -255,7 +255,7 @@ MouseListener, KeyListener, FocusListener
 
 	private void parseLinks()
 	{
-		WordCollector extractor = new WordCollector(null);
+		WordCollector extractor = new WordCollector();
 		TextScanner parser = new TextScanner(super.getText(), extractor);
 		parser.parse();
 		this.linkTargets = extractor.getWords();
@@ -265,7 +265,7 @@ MouseListener, KeyListener, FocusListener
 	{
 		if (this.actionMode == 1)
 		{
-			PlayerContext.getInstance().performForcedAction();
+			((PlayerAppletContext)PlayerContext.getInstance()).performForcedAction();
 		}
 	}
 
@@ -518,7 +518,7 @@ MouseListener, KeyListener, FocusListener
 			return;
 		}
 		this.setHighlighted(false);
-		if (FeatureFlags.getInstance().isAccessibilityEnabled())
+		if (AppSettings.getInstance().isAccessibilityEnabled())
 		{
 			clearAnnouncement();
 		} // if ()
@@ -536,7 +536,7 @@ MouseListener, KeyListener, FocusListener
 	protected void selectLink()
 	{
 		this.setReversed(true);
-		if (FeatureFlags.getInstance().isAccessibilityEnabled())
+		if (AppSettings.getInstance().isAccessibilityEnabled())
 		{
 			if ((this.linkTargets.size()>0) && (this.linkTargets.size() >= this.selectedIndex))
 				announce((String)this.linkTargets.elementAt(this.selectedIndex));
@@ -735,8 +735,8 @@ MouseListener, KeyListener, FocusListener
 				} // if ()
 				else
 				{
-					NavigationPanel.getInstance()
-					.nextPage();
+					com.zenvinor.legacy.player.PlayerController.getInstance().navigator
+					.advance();
 				} // go to next page
 			} // go to next field item
 		} // else

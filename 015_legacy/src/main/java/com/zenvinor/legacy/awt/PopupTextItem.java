@@ -52,7 +52,7 @@ public class PopupTextItem extends ItemPanel
     @Override
     public int getPopupHeight() {
         // With the line height of 18 set in the constructor, this gives 18 / 2 + 3 = 12.
-        return ((BaseItem)this).lineHeight / 2 + 3;
+        return ((ItemBase)this).lineHeight / 2 + 3;
     }
     
     @Override
@@ -126,17 +126,17 @@ public class PopupTextItem extends ItemPanel
         this.loadItemData(courseItemInterface);
         // A null or empty style falls back to the localized body-text style name.
         if (((TextItem)this).styleName == null || ((TextItem)this).styleName.length() == 0) {
-            ((TextItem)this).styleName = PlayerContext.getInstance().messages.getString("M_8x6BodyText");
+            ((TextItem)this).styleName = PlayerContext.getInstance().resources.getString("M_8x6BodyText");
         }
         ((TextItem)this).styleName = ((TextItem)this).styleName;
         this.setBackgroundStyle("PopupBG");
         this.setFillColor(new Color(230, 241, 247));
         this.setDisplayed(true);
-        ((BaseItem)this).drawBorder = true;
-        ((BaseItem)this).borderStyle = "border.color||" + ColorUtil.toColorString(Color.lightGray);
+        ((ItemBase)this).drawBorder = true;
+        ((ItemBase)this).borderStyle = "border.color||" + ColorUtil.toColorString(Color.lightGray);
         this.setHorizontalMargin(5);
         this.setVerticalMargin(5);
-        ((BaseItem)this).lineHeight = 18;
+        ((ItemBase)this).lineHeight = 18;
         // Re-applies the text once style, margins and line height are set.
         this.updateText(this.getText());
         (this.label = new TextItem(rectangle, "", true, true)).setDisplayed(true);

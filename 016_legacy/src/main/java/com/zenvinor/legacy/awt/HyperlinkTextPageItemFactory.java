@@ -1,7 +1,7 @@
 package com.zenvinor.legacy.awt;
 
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.lang.reflect.Constructor;
 
@@ -67,7 +67,7 @@ public class HyperlinkTextPageItemFactory
     {
         className = null;
         // the accessible implementation is used in Section 508 mode
-        if(PlayerContext.getInstance().isAccessibilitySupported() && AppConfig.getInstance().getBoolean("SECTION_508_MODE"))
+        if(PlayerContext.getInstance().isAccessibilitySupported() && AppSettings.getInstance().getBoolean("SECTION_508_MODE"))
             className = "com.zenvinor.legacy.awt.accessibility.ib";
         else
             className = "com.zenvinor.legacy.awt.rc";

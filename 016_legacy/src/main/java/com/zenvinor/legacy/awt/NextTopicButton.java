@@ -3,8 +3,8 @@ package com.zenvinor.legacy.awt;
 import com.zenvinor.legacy.io.ImageLoader;
 import com.zenvinor.legacy.player.NavigationState;
 import com.zenvinor.legacy.player.PlayerController;
-import com.zenvinor.shared.awt.ActionHandler;
-import com.zenvinor.shared.awt.UiState;
+import com.zenvinor.shared.awt.PlaybackState;
+import com.zenvinor.shared.awt.AwtFlags;
 import com.zenvinor.shared.awt.image.BitmapImage;
 import com.zenvinor.shared.io.TextMetrics;
 import com.zenvinor.shared.player.PlayerContext;
@@ -143,9 +143,9 @@ public class NextTopicButton extends ButtonBase
       if (NavigationState.getStatus() != 4)
         return;
     }
-    if ((!(isEnabled())) || (UiState.busy) || (UiState.dialogOpen))
+    if ((!(isEnabled())) || (AwtFlags.uiLocked) || (AwtFlags.modalDialogActive))
       return;
-    ((ActionHandler)ItemRegistry.getHandler(this)).execute();
+    ((PlaybackState)ActionRunner.start(this)).play();
   }
 
   /**

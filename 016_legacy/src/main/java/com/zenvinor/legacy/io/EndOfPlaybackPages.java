@@ -1,7 +1,7 @@
 package com.zenvinor.legacy.io;
 
 import com.zenvinor.legacy.awt.ActionItem;
-import com.zenvinor.legacy.awt.ButtonComponent;
+import com.zenvinor.legacy.awt.ButtonBase;
 import com.zenvinor.legacy.awt.ItemBase;
 import com.zenvinor.legacy.awt.NamedPage;
 import com.zenvinor.legacy.awt.Page;
@@ -10,12 +10,12 @@ import com.zenvinor.legacy.awt.event.PageActionListener;
 import com.zenvinor.legacy.io.courseinterface.InstanceManager;
 import com.zenvinor.legacy.io.courseinterface.ItemDescriptor;
 import com.zenvinor.legacy.io.courseinterface.ItemGroup;
-import com.zenvinor.legacy.io.coursestats.CourseStatistics;
+import com.zenvinor.legacy.io.coursestats.CourseStats;
 import com.zenvinor.legacy.player.Hideable;
 import com.zenvinor.legacy.player.PlayerController;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.ColorUtil;
-import com.zenvinor.shared.util.AppConfig;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Component;
 
@@ -76,8 +76,8 @@ public class EndOfPlaybackPages extends PageFactory implements Hideable {
       ((ActionItem) base[5]).setFocusable(true);
 
       ActionItem exit = ((ActionItem) base[6]);
-      ((ButtonComponent) exit).setEnabled(true);
-      ((ButtonComponent) exit).setFocusable(true);
+      ((ButtonBase) exit).setEnabled(true);
+      ((ButtonBase) exit).setFocusable(true);
       exit.addActionListener(new PageActionListener(exit, controller));
 
       ((NamedPage) topicEndPage).setPageName("EndCourse");
@@ -127,8 +127,8 @@ public class EndOfPlaybackPages extends PageFactory implements Hideable {
       ((ActionItem) base[5]).setFocusable(true);
 
       ActionItem exit = ((ActionItem) base[6]);
-      ((ButtonComponent) exit).setEnabled(true);
-      ((ButtonComponent) exit).setFocusable(true);
+      ((ButtonBase) exit).setEnabled(true);
+      ((ButtonBase) exit).setFocusable(true);
       exit.addActionListener(new PageActionListener(exit, controller));
 
       ((NamedPage) lessonEndPage).setPageName("EndCourse");
@@ -141,11 +141,11 @@ public class EndOfPlaybackPages extends PageFactory implements Hideable {
    * every call, because the status text depends on the current completion state.
    */
   public static void buildCourseEndPage(PlayerController controller) {
-    if ((courseEndPage == null) || AppConfig.isStatusEnabled()) {
+    if ((courseEndPage == null) || AppSettings.isStatusEnabled()) {
       initEndPageResources();
       // The context is refreshed first, so isCourseComplete reflects the current state rather than
       // the state at the last build.
-      if (AppConfig.isStatusEnabled()) {
+      if (AppSettings.isStatusEnabled()) {
         PlayerContext.instance().refresh();
       }
 
@@ -153,7 +153,7 @@ public class EndOfPlaybackPages extends PageFactory implements Hideable {
       // and color macros.
       String statusString = new String("");
 
-      if (AppConfig.isStatusEnabled()) {
+      if (AppSettings.isStatusEnabled()) {
         String coursePrefix = PlayerContext.getText("M_EndCourseStatus");
 
         if (PlayerContext.instance().isCourseComplete()) {
@@ -200,9 +200,9 @@ public class EndOfPlaybackPages extends PageFactory implements Hideable {
       ((ActionItem) base[5]).setDefault(true);
 
       ActionItem exit = ((ActionItem) base[6]);
-      ((ButtonComponent) exit).setEnabled(true);
-      ((ButtonComponent) exit).setFocusable(true);
-      ((ButtonComponent) exit).setDefault(true);
+      ((ButtonBase) exit).setEnabled(true);
+      ((ButtonBase) exit).setFocusable(true);
+      ((ButtonBase) exit).setDefault(true);
       exit.addActionListener(new PageActionListener(exit, controller));
 
       ((NamedPage) courseEndPage).setPageName("EndCourse");
@@ -214,9 +214,9 @@ public class EndOfPlaybackPages extends PageFactory implements Hideable {
    * returned unchanged, so repeated calls record repeatedly.
    */
   public static Page getCourseEndPage(PlayerController controller) {
-    CourseStatistics stats = (CourseStatistics) PlayerContext.instance().getStatistics();
+    CourseStats stats = (CourseStats) PlayerContext.instance().getStats();
 
-    stats.record(3, null);
+    stats.reportStatus(3, null);
 
     buildCourseEndPage(controller);
 

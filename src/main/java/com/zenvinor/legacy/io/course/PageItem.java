@@ -1,5 +1,6 @@
 package com.zenvinor.legacy.io.course;
 
+import com.zenvinor.legacy.io.courseinterface.CourseItemInterface;
 import com.zenvinor.legacy.io.serialize.SerializeAware;
 import com.zenvinor.legacy.io.serialize.SerializeDataInputStream;
 
@@ -9,7 +10,7 @@ import java.io.IOException;
 /**
  * An item of a page's data: its display order, its text and its states.
  */
-public class PageItem extends SerializeAware {
+public class PageItem extends SerializeAware implements CourseItemInterface {
   protected Rectangle bounds;
   protected int order;
   String text;
@@ -22,6 +23,16 @@ public class PageItem extends SerializeAware {
     order = in.readInt();
     text = in.readString();
     states = (ItemState[]) in.readArray("com.zenvinor.legacy.io.course.ItemState");
+  }
+
+  /** The item's text (the item views show it). */
+  public Object getContent() {
+    return text;
+  }
+
+  /** The name of the item's text style; a plain item has none (null), its view's own is used. */
+  public String getFormat() {
+    return null;
   }
 
   public PageItem(Rectangle inBounds) {

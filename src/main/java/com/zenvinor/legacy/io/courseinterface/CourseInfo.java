@@ -25,6 +25,20 @@ public class CourseInfo extends SerializeAware {
     return lessons;
   }
 
+  /** All topics of the course, lesson after lesson. */
+  public TopicState[] getTopics() {
+    java.util.Vector all = new java.util.Vector();
+    for (int l = 0; lessons != null && l < lessons.length; l++) {
+      TopicState[] topics = lessons[l].getTopics();
+      for (int t = 0; topics != null && t < topics.length; t++) {
+        all.addElement(topics[t]);
+      }
+    }
+    TopicState[] result = new TopicState[all.size()];
+    all.copyInto(result);
+    return result;
+  }
+
   /** The course was launched by itself, not by the learner (the AUTO_LAUNCHED setting of the run). */
   public boolean isAutoLaunched() {
     return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean("AUTO_LAUNCHED", false);

@@ -18,6 +18,16 @@ public class CourseStats
     public void setBookmark( Bookmark bookmark )
     {
         this.bookmark = bookmark;
+        visited.put( bookmark.getId(), bookmark );
+    }
+
+    /** The places of the pages the learner was shown (bookmark ids). */
+    private final java.util.Hashtable visited = new java.util.Hashtable();
+
+    /** How many different pages of the course the learner was shown. */
+    public int getVisitedCount()
+    {
+        return visited.size();
     }
 
     /** The status reported for each page, by its place (the bookmark id "lesson.topic.page"). */

@@ -33,6 +33,7 @@ public class SerializeDataInputStream extends DataInputStream {
     register(10, "com.zenvinor.legacy.io.CourseInfoFile");
     register(11, "com.zenvinor.legacy.io.course.CaseStudy1Page");
     register(12, "com.zenvinor.legacy.io.course.ChecklistPage");
+    register(13, "com.zenvinor.legacy.io.course.ob");
     register(21, "com.zenvinor.legacy.io.course.MatchingItem");
     register(22, "com.zenvinor.legacy.io.course.MatchingPage");
     register(23, "com.zenvinor.legacy.io.course.MultiChoiceItem");

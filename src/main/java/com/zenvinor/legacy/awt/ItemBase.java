@@ -1,0 +1,187 @@
+package com.zenvinor.legacy.awt;
+
+import com.zenvinor.shared.player.PlayerContext;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.event.FocusListener;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.io.IOException;
+
+/**
+ * The view of one item of a legacy page (text, graphic, button, box): a lightweight container
+ * placed by the page at the rectangle of its layout, holding its own parts (null layout). It
+ * paints its background (the fill colour) and, when bordered, a one pixel border in the colour
+ * of its border style; the subclasses paint their content over that. Items that hold other
+ * items initialize and release them with themselves.
+ */
+public class ItemBase extends Container
+{
+    /** Space between the item's edges and its content, across and down. */
+    public int paddingX;
+    public int paddingY;
+
+    /** Height of one line of the item's text; 0 takes the height of the font. */
+    public int lineHeight;
+
+    /** Whether the border is drawn (setBordered). */
+    public boolean drawBorder;
+
+    /** Colour key of the border in the styles table, with its default after "||". */
+    public String borderStyle = "border.color||#000000";
+
+    /** The background fill; null leaves the item transparent. */
+    protected Color fillColor;
+
+    /** Whether the learner can select the item (with the mouse or the keyboard). */
+    protected boolean selectable;
+
+    public ItemBase()
+    {
+        setLayout( null );
+    }
+
+    public ItemBase( Rectangle bounds )
+    {
+        this();
+        if( bounds != null )
+        {
+            setBounds( bounds );
+        }
+    }
+
+    /** Prepares the item to be shown; an item that holds items prepares them too. */
+    public void initialize() throws IOException
+    {
+        Component[] parts = getComponents();
+        for( int i = 0; i < parts.length; i++ )
+        {
+            if( parts[i] instanceof ItemBase )
+            {
+                ((ItemBase)parts[i]).initialize();
+            }
+        }
+    }
+
+    public void setSelectable( boolean selectable )
+    {
+        this.selectable = selectable;
+    }
+
+    public boolean isSelectable()
+    {
+        return selectable;
+    }
+
+    public void setBordered( boolean bordered )
+    {
+        drawBorder = bordered;
+        repaint();
+    }
+
+    /** Places the item at x, y of its page (the header box of the end pages sits at 10, 10). */
+    public void setOffset( int x, int y )
+    {
+        setLocation( x, y );
+    }
+
+    public void setFillColor( Color color )
+    {
+        fillColor = color;
+        repaint();
+    }
+
+    /** Shows the item again with what it holds now. */
+    public void refresh()
+    {
+        repaint();
+    }
+
+    /** The colour of a colour key "name||#rrggbb" of the styles table; null when it has none. */
+    protected Color styleColor( String key )
+    {
+        PlayerContext context = PlayerContext.getInstance();
+        if( context == null )
+        {
+            int sep = key.indexOf( "||" );
+            return sep < 0 ? null : Color.decode( key.substring( sep + 2 ).trim() );
+        }
+        return context.getColor( key );
+    }
+
+    /** Fills the background with the fill colour and draws the border when there is one. */
+    protected void paintBackgroundAndBorder( Graphics g )
+    {
+        int w = getSize().width;
+        int h = getSize().height;
+        if( fillColor != null )
+        {
+            g.setColor( fillColor );
+            g.fillRect( 0, 0, w, h );
+        }
+        if( drawBorder )
+        {
+            Color border = styleColor( borderStyle );
+            g.setColor( border != null ? border : Color.black );
+            g.drawRect( 0, 0, w - 1, h - 1 );
+        }
+    }
+
+    public void paint( Graphics g )
+    {
+        paintBackgroundAndBorder( g );
+        super.paint( g );
+    }
+
+    public void update( Graphics g )
+    {
+        paint( g );
+    }
+
+    /**
+     * Drops what the item refers to outside itself (its mouse, key and focus listeners), when its
+     * page goes.
+     */
+    public void clearReferences()
+    {
+        MouseListener[] mouse = getMouseListeners();
+        for( int i = 0; i < mouse.length; i++ )
+        {
+            removeMouseListener( mouse[i] );
+        }
+        MouseMotionListener[] motion = getMouseMotionListeners();
+        for( int i = 0; i < motion.length; i++ )
+        {
+            removeMouseMotionListener( motion[i] );
+        }
+        KeyListener[] keys = getKeyListeners();
+        for( int i = 0; i < keys.length; i++ )
+        {
+            removeKeyListener( keys[i] );
+        }
+        FocusListener[] focus = getFocusListeners();
+        for( int i = 0; i < focus.length; i++ )
+        {
+            removeFocusListener( focus[i] );
+        }
+    }
+
+    /** Frees the item and the items it holds; it is not shown again. */
+    public void release()
+    {
+        Component[] parts = getComponents();
+        for( int i = 0; i < parts.length; i++ )
+        {
+            if( parts[i] instanceof ItemBase )
+            {
+                ((ItemBase)parts[i]).release();
+            }
+        }
+        removeAll();
+    }
+}

@@ -1,0 +1,87 @@
+package com.zenvinor.legacy.awt;
+
+import com.zenvinor.legacy.player.NavigationState;
+import com.zenvinor.legacy.player.PlayerController;
+import com.zenvinor.legacy.player.PlayerNavigator;
+
+import java.awt.Dimension;
+
+/**
+ * The legacy player's navigation bar, under the page: Previous at its left, the page indicator
+ * in its middle, Next Topic and Next at its right. The buttons' mnemonics are the arrow keys
+ * (Alt+Left, Alt+Right; Ctrl+Shift+Up for Next Topic). After each page change the controller's
+ * refresh has the bar update its buttons and indicator from the navigation state.
+ */
+public class NavigationBar extends ResizablePanel
+{
+    private static final int HEIGHT = 32;
+    private static final int GAP = 6;
+    private static final int BUTTON_WIDTH = 90;
+
+    PreviousPageButton previousButton;
+    PageIndicatorItem pageIndicator;
+    NextTopicButton nextTopicButton;
+    NextButtonItem nextButton;
+
+    public NavigationBar( PlayerNavigator navigator, PlayerController controller )
+    {
+        super( true );
+        previousButton = new PreviousPageButton( navigator, controller );
+        pageIndicator = new PageIndicatorItem();
+        nextTopicButton = new NextTopicButton();
+        nextButton = new NextButtonItem( navigator, controller );
+        add( previousButton );
+        add( pageIndicator );
+        add( nextTopicButton );
+        add( nextButton );
+    }
+
+    /** Shows the state: each button's visibility and enabled state, the page's place in its topic. */
+    public void update( NavigationState state )
+    {
+        if( state == null )
+        {
+            return;
+        }
+        previousButton.update( state );
+        nextButton.update( state );
+        nextTopicButton.update( state );
+        pageIndicator.updateForState( state, 1 );
+        repaint();
+    }
+
+    /** Previous at the left edge, Next at the right edge with Next Topic before it, the indicator centred between. */
+    public void doLayout()
+    {
+        int w = getSize().width;
+        int h = getSize().height;
+        int y = GAP / 2;
+        int bh = h - GAP;
+        previousButton.setBounds( GAP, y, BUTTON_WIDTH, bh );
+        nextButton.setBounds( w - GAP - BUTTON_WIDTH, y, BUTTON_WIDTH, bh );
+        int topicWidth = Math.max( nextTopicButton.getSize().width + 2 * GAP, BUTTON_WIDTH );
+        nextTopicButton.setBounds( w - 2 * GAP - BUTTON_WIDTH - topicWidth, y, topicWidth, bh );
+        int left = 2 * GAP + BUTTON_WIDTH;
+        int right = w - 3 * GAP - BUTTON_WIDTH - topicWidth;
+        pageIndicator.centered = true;
+        pageIndicator.centerX = w / 2;
+        pageIndicator.maxWidth = Math.max( 0, 2 * Math.min( w / 2 - left, right - w / 2 ) );
+        pageIndicator.setBounds( left, y, Math.max( 0, right - left ), bh );
+    }
+
+    public Dimension getPreferredSize()
+    {
+        return new Dimension( 4 * BUTTON_WIDTH + 5 * GAP, Math.max( HEIGHT, getSize().height ) );
+    }
+
+    /** The bar is taken down with the player: its buttons let go of their keys and windows. */
+    public void release()
+    {
+        previousButton.clearReferences();
+        previousButton.release();
+        nextButton.release();
+        nextTopicButton.release();
+        pageIndicator.release();
+        removeAll();
+    }
+}
