@@ -4,25 +4,25 @@ import java.awt.BorderLayout;
 import java.awt.Panel;
 
 /**
- * The player's progress bar, under the page: where the learner is in the topic (the indicator)
- * and the button that pauses the player.
+ * The player's progress bar, under the page: the button that pauses the player. Where the learner
+ * is in the topic is shown by the navigation bar's page indicator, which is the progress bar's
+ * indicator too (one indicator for the player).
  */
 public class ProgressBar extends Panel
 {
     public PauseButton pauseButton;
 
-    private ProgressIndicator indicator;
+    private PageIndicatorItem indicator;
 
-    public ProgressBar()
+    public ProgressBar( NavigationBar navigationBar )
     {
         super( new BorderLayout() );
-        indicator = new ProgressIndicator();
+        indicator = navigationBar.pageIndicator;
         pauseButton = new PauseButton();
-        add( indicator, BorderLayout.CENTER );
         add( pauseButton, BorderLayout.EAST );
     }
 
-    public ProgressIndicator getIndicator()
+    public PageIndicatorItem getIndicator()
     {
         return indicator;
     }

@@ -1,6 +1,7 @@
 package com.zenvinor.legacy.io;
 
 import com.zenvinor.legacy.awt.ActionItem;
+import com.zenvinor.legacy.awt.CourseTitleItem;
 import com.zenvinor.legacy.awt.FormattedTextItem;
 import com.zenvinor.legacy.awt.GraphicItem;
 import com.zenvinor.legacy.awt.ItemBase;
@@ -24,7 +25,7 @@ import javax.imageio.ImageIO;
  * The base of the player's own pages (the end pages): a page is described by item descriptors
  * (createItem: type, rectangle of the layout, text or number) and built by a page builder
  * (newPageBuilder(...).build(context)), which makes the item of each descriptor:
- * type 0 text and 33 title (FormattedTextItem), 31 the course's closing message, 16 a box
+ * type 0 text (FormattedTextItem), 33 title (CourseTitleItem), 31 the course's closing message, 16 a box
  * (ScalableItem), 24 a graphic (GraphicItem, the template graphic of its number), 41 an action
  * button (ActionItem; number 12 Continue, 13 Exit). The rectangles are the styles table's
  * (TitleRect=x,y,width,height ...). The built pages are kept in the static fields below until
@@ -91,6 +92,8 @@ public abstract class PageFactory
     public static void initTemplates()
     {
         ImageBase[] loaded = new ImageBase[GRAPHIC_FILES.length];
+        // read in memory: an applet in the host's sandbox may not write ImageIO's cache files
+        ImageIO.setUseCache( false );
         for( int i = 0; i < GRAPHIC_FILES.length; i++ )
         {
             String file = PlayerContext.getString( GRAPHIC_FILES[i] );
@@ -180,8 +183,10 @@ public abstract class PageFactory
         switch( d.getType() )
         {
             case 0:
-            case 33:
                 item = new FormattedTextItem( rect, text( d ) );
+                break;
+            case 33:
+                item = title( d );
                 break;
             case 31:
                 item = new FormattedTextItem( rect, closingMessage( text( d ) ) );
@@ -213,6 +218,19 @@ public abstract class PageFactory
         }
         item.setVisible( d.isVisible() );
         return item;
+    }
+
+    /** The page's title item (the course's, lesson's or topic's title of its text's code). */
+    private static ItemBase title( ItemDescriptor d )
+    {
+        try
+        {
+            return new CourseTitleItem( d.getRect(), d );
+        }
+        catch( IOException e )
+        {
+            throw new IllegalStateException( e.toString() );
+        }
     }
 
     private static String text( ItemDescriptor d )

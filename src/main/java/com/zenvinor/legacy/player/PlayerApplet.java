@@ -34,7 +34,7 @@ public class PlayerApplet extends Applet implements PlayerNavigator
 
     private Queue eventQueue;
 
-    /** Under the page: where the learner is in the topic, and the pause button. */
+    /** Under the page: the pause button; its indicator is the navigation bar's page indicator. */
     public com.zenvinor.legacy.awt.ProgressBar progressBar;
 
     /** The navigation bar: Previous, the page indicator, Next Topic, Next. */
@@ -68,13 +68,13 @@ public class PlayerApplet extends Applet implements PlayerNavigator
         navigationPanel = new Panel( new BorderLayout() );
         add( contentPanel, BorderLayout.CENTER );
         add( navigationPanel, BorderLayout.SOUTH );
-        progressBar = new com.zenvinor.legacy.awt.ProgressBar();
-        navigationPanel.add( progressBar, BorderLayout.NORTH );
         add( com.zenvinor.legacy.awt.HeaderPanel.getInstance(), BorderLayout.NORTH );
         new NavigationState( course );
         controller = new PlayerController( this, course, this, contentPanel );
         navigationBar = new com.zenvinor.legacy.awt.NavigationBar( this, controller );
         navigationPanel.add( navigationBar, BorderLayout.CENTER );
+        progressBar = new com.zenvinor.legacy.awt.ProgressBar( navigationBar );
+        navigationPanel.add( progressBar, BorderLayout.NORTH );
     }
 
     public void start()
@@ -82,7 +82,7 @@ public class PlayerApplet extends Applet implements PlayerNavigator
         if( eventQueue == null )
         {
             eventQueue = new Queue( controller );
-            Toolkit.getDefaultToolkit().getSystemEventQueue().push( eventQueue );
+            eventQueue.install();
             controller.showCurrentPage();
         }
     }
@@ -188,14 +188,36 @@ public class PlayerApplet extends Applet implements PlayerNavigator
     /** The player's event queue, which the player removes again when it is taken down. */
     private static class Queue extends PlayerEventQueue
     {
+        private boolean installed;
+
         Queue( PlayerController controller )
         {
             super( controller );
         }
 
+        /**
+         * Takes the events of the window. A host that runs the applet in its sandbox (an unsigned
+         * jar) does not let it: the player then runs on the host's queue, without the version box.
+         */
+        void install()
+        {
+            try
+            {
+                Toolkit.getDefaultToolkit().getSystemEventQueue().push( this );
+                installed = true;
+            }
+            catch( SecurityException e )
+            {
+                System.out.println( "PlayerApplet: the host keeps its event queue: " + e );
+            }
+        }
+
         void remove()
         {
-            pop();
+            if( installed )
+            {
+                pop();
+            }
         }
     }
 }

@@ -2,6 +2,7 @@ package com.zenvinor.legacy.awt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.zenvinor.legacy.player.NavigationState;
@@ -67,8 +68,9 @@ public class NavigationBarTest implements AppletStub, AppletContext
         assertFalse( bar.previousButton.isEnabled() );
         assertTrue( bar.nextButton.isEnabled() );
         assertTrue( bar.nextTopicButton.isEnabled() );
-        assertTrue( bar.pageIndicator.getText(), bar.pageIndicator.getText().startsWith( "Page 1 " ) );
-        assertTrue( bar.pageIndicator.getText(), bar.pageIndicator.getText().endsWith( "/ 2" ) );
+        // the one indicator (also the progress bar's), as it is drawn: its words one space apart
+        assertEquals( "Page 1 / 2", bar.pageIndicator.getText().replaceAll( " +", " " ) );
+        assertSame( bar.pageIndicator, applet.progressBar.getIndicator() );
 
         click( bar.nextButton );
         waitFor( state, 0, 1, 2 );
