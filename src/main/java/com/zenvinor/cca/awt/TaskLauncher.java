@@ -2,25 +2,13 @@ package com.zenvinor.cca.awt;
 
 import com.zenvinor.shared.awt.AwtTask;
 
-import java.util.Vector;
-
 /**
  * Makes the threads that run the CCA player's actions (button and key actions, the exit cleanup)
- * away from the AWT event thread, and keeps the ones that are still running so that stopAll()
- * can stop them when the player shuts down.
+ * away from the AWT event thread; stopAll() stops the ones still running when the player shuts
+ * down.
  */
 public class TaskLauncher
 {
-    private static final Vector running = new Vector();
-
-    private static final AwtTask.TaskListener tracker = new AwtTask.TaskListener()
-    {
-        public void taskFinished( AwtTask task )
-        {
-            running.removeElement( task );
-        }
-    };
-
     /**
      * Makes the thread for a task; the caller starts it.
      *
@@ -30,30 +18,12 @@ public class TaskLauncher
      */
     public static Object launch( Runnable task, boolean daemon )
     {
-        AwtTask awtTask = new AwtTask( task, daemon, tracker );
-        running.addElement( awtTask );
-        return awtTask;
+        return new AwtTask( task, daemon );
     }
 
-    /**
-     * Interrupts every task still running, except the one that calls (the exit cleanup runs in
-     * a task of its own), and forgets them.
-     */
+    /** Interrupts every task still running, except the one that calls, and forgets them. */
     public static void stopAll()
     {
-        Object[] all;
-        synchronized( running )
-        {
-            all = new Object[running.size()];
-            running.copyInto( all );
-            running.removeAllElements();
-        }
-        for( int i = 0; i < all.length; i++ )
-        {
-            if( all[i] != Thread.currentThread() )
-            {
-                ( (Thread)all[i] ).interrupt();
-            }
-        }
+        AwtTask.stopAll();
     }
 }

@@ -402,11 +402,6 @@ public class PlayerState
         return player;
     }
 
-    /** The player's manager of the content toolbars. */
-    public com.zenvinor.cca.awt.ContentToolbarManager getToolbarManager()
-    {
-        return player.getToolbarManager();
-    }
 
     // Pages built already, and the flags of the page on show (sim dialog and template video pages).
 

@@ -1,17 +1,14 @@
 package com.zenvinor.legacy.awt;
 
+import com.zenvinor.shared.awt.AwtTask;
 import com.zenvinor.shared.awt.PlaybackState;
-
-import java.util.Vector;
 
 /**
  * Makes the threads that run the legacy player's actions (the navigation buttons' tasks) away
- * from the AWT event thread, and keeps the ones still running so that stopAll() can stop them.
+ * from the AWT event thread; stopAll() stops the ones still running.
  */
 public class ActionRunner
 {
-    private static final Vector running = new Vector();
-
     /** The thread for a task, not yet started: the caller sets it going (play()). */
     public static Object start( Runnable task )
     {
@@ -23,45 +20,14 @@ public class ActionRunner
      * @param daemon true for a task that must not keep the program alive
      * @return the task's thread (a PlaybackState), not yet started
      */
-    public static Object start( final Runnable task, boolean daemon )
+    public static Object start( Runnable task, boolean daemon )
     {
-        PlaybackState thread = new PlaybackState( new Runnable()
-        {
-            public void run()
-            {
-                try
-                {
-                    task.run();
-                }
-                finally
-                {
-                    running.removeElement( Thread.currentThread() );
-                }
-            }
-        }, daemon );
-        running.addElement( thread );
-        return thread;
+        return new PlaybackState( task, daemon );
     }
 
-    /**
-     * Interrupts every task still running, except the one that calls (the exit runs in a task of
-     * its own), and forgets them.
-     */
+    /** Interrupts every task still running, except the one that calls (the exit runs in a task of its own), and forgets them. */
     public static void stopAll()
     {
-        Object[] all;
-        synchronized( running )
-        {
-            all = new Object[running.size()];
-            running.copyInto( all );
-            running.removeAllElements();
-        }
-        for( int i = 0; i < all.length; i++ )
-        {
-            if( all[i] != Thread.currentThread() )
-            {
-                ( (Thread)all[i] ).interrupt();
-            }
-        }
+        AwtTask.stopAll();
     }
 }

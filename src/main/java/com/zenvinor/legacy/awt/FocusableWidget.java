@@ -15,4 +15,32 @@ public abstract class FocusableWidget extends ItemBase
         Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
         return owner instanceof FocusableWidget ? (FocusableWidget)owner : null;
     }
+
+    /** Who is told when the learner chooses in the item (a tree's row); null for none. */
+    protected java.awt.event.ActionListener handler;
+
+    public void setHandler( java.awt.event.ActionListener handler )
+    {
+        this.handler = handler;
+    }
+
+    /** Same as setHandler. */
+    public void b( java.awt.event.ActionListener handler )
+    {
+        setHandler( handler );
+    }
+
+    /** Whether the item takes the learner's input while a modal dialog is up (it is part of that dialog). */
+    private boolean overrideModalDialog;
+
+    public void setOverrideModalDialog( boolean override )
+    {
+        overrideModalDialog = override;
+    }
+
+    /** Whether the item takes the learner's input now: no modal dialog is up, or the item is part of it. */
+    protected boolean acceptsInput()
+    {
+        return overrideModalDialog || !com.zenvinor.shared.awt.UiState.modalActive;
+    }
 }

@@ -44,6 +44,12 @@ public class HeaderPanel extends Panel implements ActionListener
         return instance;
     }
 
+    /** The player is taken down: the next player makes its own header. */
+    public static synchronized void release()
+    {
+        instance = null;
+    }
+
     /** The player goes back to the previous page (Shift+Tab out of a page's first item), on the navigation's task thread. */
     public void previousPage()
     {

@@ -38,6 +38,9 @@ public class ItemBase extends Container
     /** The background fill; null leaves the item transparent. */
     protected Color fillColor;
 
+    /** The container the item is shown in (its page), set by whoever places it there. */
+    public java.awt.Container owner;
+
     /** Whether the learner can select the item (with the mouse or the keyboard). */
     protected boolean selectable;
 

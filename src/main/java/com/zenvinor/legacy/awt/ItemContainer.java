@@ -32,11 +32,6 @@ public class ItemContainer extends Panel implements PopupHost
         activePopup = popup;
     }
 
-    public PopupTextItem getActivePopup()
-    {
-        return activePopup;
-    }
-
     public void addPopup( Component popup )
     {
         if( popup.getParent() != this )

@@ -33,6 +33,7 @@ public class NamedPage extends Page
         {
             if( items[i] != null )
             {
+                items[i].owner = this;
                 add( items[i] );
             }
         }
@@ -42,9 +43,100 @@ public class NamedPage extends Page
         }
     }
 
+    /** A page that sets up its items itself when it is laid out (layoutItems), within its content bounds. */
+    public NamedPage()
+    {
+        this( new ItemBase[0], null, false, false, "" );
+    }
+
+    /** The controller of the player the page is shown in; set when the page sets up its items. */
+    protected com.zenvinor.legacy.player.PlayerController b;
+
+    /** The part of the page its items are laid out in (setContentBounds). */
+    protected java.awt.Rectangle contentBounds;
+
     public void setPageName( String name )
     {
         getAccessibleContext().setAccessibleName( name );
+    }
+
+    /** Same as setPageName. */
+    public void g( String name )
+    {
+        setPageName( name );
+    }
+
+    public String getPageName()
+    {
+        return getAccessibleContext().getAccessibleName();
+    }
+
+    /** The part of the page its items are laid out in. */
+    public void setContentBounds( java.awt.Rectangle bounds )
+    {
+        setInnerBounds( bounds );
+    }
+
+    public void setInnerBounds( java.awt.Rectangle bounds )
+    {
+        contentBounds = bounds;
+    }
+
+    /** Sets up the page's items (initialize) and lays them out. */
+    public void layoutItems()
+    {
+        initialize();
+        validate();
+    }
+
+    /** Prepares the page's items to be shown. */
+    public void initialize()
+    {
+        for( int i = 0; i < items.length; i++ )
+        {
+            try
+            {
+                if( items[i] != null )
+                {
+                    items[i].initialize();
+                }
+            }
+            catch( java.io.IOException e )
+            {
+                System.out.println( "NamedPage: item " + i + " cannot be set up: " + e );
+            }
+        }
+    }
+
+    /** The page is used again: its items go (the next layoutItems sets them up afresh). */
+    public void reset()
+    {
+        clearItems();
+    }
+
+    public void clearItems()
+    {
+        removeAll();
+        items = new ItemBase[0];
+    }
+
+    /** The page is taken down: its items are released and go. */
+    public void destroy()
+    {
+        for( int i = 0; i < items.length; i++ )
+        {
+            if( items[i] != null )
+            {
+                items[i].release();
+            }
+        }
+        clearItems();
+    }
+
+    /** The page's background is the colour of the styles key (which may carry a default after "||"). */
+    public void setBackgroundKey( String key )
+    {
+        setBackground( com.zenvinor.shared.player.PlayerContext.getInstance().getColor( key ) );
     }
 
     public void onActivate()
@@ -66,6 +158,12 @@ public class NamedPage extends Page
     public void paint( Graphics g )
     {
         super.paint( g );
+        paintDivider( g );
+    }
+
+    /** Draws the lines over the page: its frame, when it is framed. */
+    public void paintDivider( Graphics g )
+    {
         if( framed )
         {
             g.setColor( Color.gray );

@@ -14,4 +14,69 @@ public class ImageLoader
         BackgroundImage loaded = com.zenvinor.shared.io.ImageLoader.getImage( name, true );
         return loaded == null ? null : new BitmapImage( loaded );
     }
+
+    /** The component the list images' trackers serve. */
+    private static final java.awt.Component trackerOwner = new java.awt.Canvas();
+
+    /** A tracker to load list images together (loadImage, then waitForAll). */
+    public static java.awt.MediaTracker createMediaTracker()
+    {
+        return new java.awt.MediaTracker( trackerOwner );
+    }
+
+    /** Same as createMediaTracker. */
+    public static java.awt.MediaTracker c()
+    {
+        return createMediaTracker();
+    }
+
+    /**
+     * An image of the player's lists (the learning points' icons, the lists' scroll bars): number
+     * n of the set is the file that the strings table's M_8x6ListImage&lt;set&gt;_&lt;n&gt; names
+     * below the player's base. It loads on the tracker; without such a file it draws nothing.
+     */
+    public static com.zenvinor.shared.awt.image.ImageBase loadImage( int set, int number, java.awt.MediaTracker tracker )
+    {
+        String key = "M_8x6ListImage" + set + "_" + number;
+        String file = com.zenvinor.shared.player.PlayerContext.getString( key );
+        java.awt.Image image = null;
+        if( !file.equals( key ) && file.length() > 0 )
+        {
+            try
+            {
+                image = java.awt.Toolkit.getDefaultToolkit().createImage( new java.net.URL( com.zenvinor.shared.player.PlayerContext.getInstance().getPlayerBase(), file ) );
+                tracker.addImage( image, 0 );
+            }
+            catch( java.net.MalformedURLException e )
+            {
+                System.out.println( "ImageLoader: bad image name " + file );
+            }
+        }
+        return new com.zenvinor.shared.awt.image.ImageBase( image );
+    }
+
+    /** Same as loadImage. */
+    public static com.zenvinor.shared.awt.image.ImageBase a( int set, int number, java.awt.MediaTracker tracker )
+    {
+        return loadImage( set, number, tracker );
+    }
+
+    /** Waits until the tracker's images are loaded (or failed). */
+    public static void waitForAll( java.awt.MediaTracker tracker )
+    {
+        try
+        {
+            tracker.waitForAll();
+        }
+        catch( InterruptedException e )
+        {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Same as waitForAll. */
+    public static void a( java.awt.MediaTracker tracker )
+    {
+        waitForAll( tracker );
+    }
 }

@@ -251,12 +251,6 @@ public class NavigationState
     }
 
     /** Same as getFlag. */
-    public boolean isPageNamed( String name, boolean prefix )
-    {
-        return getFlag( name, prefix );
-    }
-
-    /** Same as getFlag. */
     public boolean getBoolean( String name, boolean prefix )
     {
         return getFlag( name, prefix );
@@ -385,6 +379,38 @@ public class NavigationState
         pageIndex = pages( topic() ).length - 1;
         if( step( 1 ) )
         {
+            return true;
+        }
+        lessonIndex = l;
+        topicIndex = t;
+        pageIndex = p;
+        return false;
+    }
+
+    /** Moves to page p of topic t of lesson l; false (and no move) when the course has no such page. */
+    boolean moveTo( int l, int t, int p )
+    {
+        LessonInfo[] lessons = lessons();
+        if( l < 0 || l >= lessons.length || t < 0 || t >= topics( lessons[l] ).length || p < 0 || p >= pages( topics( lessons[l] )[t] ).length )
+        {
+            return false;
+        }
+        lessonIndex = l;
+        topicIndex = t;
+        pageIndex = p;
+        stateCode = 0;
+        taken.put( topic(), Boolean.TRUE );
+        return true;
+    }
+
+    /** Moves to the first page of the topic before this one (over topics without pages); false and no move on the first. */
+    boolean previousTopic()
+    {
+        int l = lessonIndex, t = topicIndex, p = pageIndex;
+        pageIndex = 0;
+        if( step( -1 ) )
+        {
+            pageIndex = 0;
             return true;
         }
         lessonIndex = l;

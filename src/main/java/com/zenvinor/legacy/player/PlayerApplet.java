@@ -176,6 +176,9 @@ public class PlayerApplet extends Applet implements PlayerNavigator
             navigationBar = null;
         }
         com.zenvinor.shared.util.ComponentRegistry.freeResources();
+        com.zenvinor.legacy.awt.HeaderPanel.release();
+        // a player paused when it was closed does not leave the next one paused
+        com.zenvinor.shared.awt.AnimationFlags.suspended = false;
         if( eventQueue != null )
         {
             eventQueue.remove();

@@ -240,6 +240,38 @@ public class PlayerController implements PlayerHost
         stats.setBookmark( new Bookmark( state.getLessonIndex() + "." + state.getTopicIndex() + "." + state.getPageIndex() ) );
     }
 
+    /** Moves to the first page of the topic before this one and shows it. */
+    public void previousTopic()
+    {
+        if( getNavigationState().previousTopic() )
+        {
+            showCurrentPage();
+        }
+    }
+
+    /**
+     * Shows page p of topic t of lesson l (a learning point the learner chose). Without reload
+     * nothing happens when that page is already the one shown.
+     */
+    public void goTo( int l, int t, int p, boolean reload )
+    {
+        NavigationState state = getNavigationState();
+        if( !reload && NavigationState.getStateCode() == 0 && state.getLessonIndex() == l && state.getTopicIndex() == t && state.getPageIndex() == p )
+        {
+            return;
+        }
+        if( state.moveTo( l, t, p ) )
+        {
+            showCurrentPage();
+        }
+    }
+
+    /** Whether a page between the course's pages is shown (a topic's end or transition page; state code 4). */
+    public boolean isTransMode()
+    {
+        return NavigationState.getStateCode() == 4;
+    }
+
     /** Moves to the first page of the next topic and shows it. */
     public void advanceTopic()
     {

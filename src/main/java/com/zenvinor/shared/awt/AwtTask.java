@@ -2,27 +2,22 @@ package com.zenvinor.shared.awt;
 
 /**
  * A thread that runs one task of the player (a button's action, a page change, the exit
- * cleanup) away from the AWT event thread. Tasks are made by the task launcher, which keeps
- * track of the ones still running.
+ * cleanup) away from the AWT event thread. The tasks not yet ended are kept, so that the player's
+ * shutdown can stop them.
  */
 public class AwtTask extends Thread
 {
+    /** The tasks made and not yet ended, so that stopAll() can stop them when the player shuts down. */
+    private static final java.util.Vector running = new java.util.Vector();
+
     private final Runnable task;
 
-    private TaskListener listener;
-
-    /** Told when the task has finished, so that the launcher can forget it. */
-    public interface TaskListener
-    {
-        void taskFinished( AwtTask task );
-    }
-
-    public AwtTask( Runnable task, boolean daemon, TaskListener listener )
+    public AwtTask( Runnable task, boolean daemon )
     {
         super( "__AWT_TASK" );
         this.task = task;
-        this.listener = listener;
         setDaemon( daemon );
+        running.addElement( this );
     }
 
     public void run()
@@ -33,9 +28,28 @@ public class AwtTask extends Thread
         }
         finally
         {
-            if( listener != null )
+            running.removeElement( this );
+        }
+    }
+
+    /**
+     * Interrupts every task still running, except the one that calls (the exit cleanup runs in
+     * a task of its own), and forgets them.
+     */
+    public static void stopAll()
+    {
+        Object[] all;
+        synchronized( running )
+        {
+            all = new Object[running.size()];
+            running.copyInto( all );
+            running.removeAllElements();
+        }
+        for( int i = 0; i < all.length; i++ )
+        {
+            if( all[i] != Thread.currentThread() )
             {
-                listener.taskFinished( this );
+                ( (Thread)all[i] ).interrupt();
             }
         }
     }

@@ -6,7 +6,7 @@ package com.zenvinor.shared.awt;
  * readies the player's playback: started is set when it is set going and isReady() once its
  * task has made playback ready (setReady).
  */
-public class PlaybackState extends Thread
+public class PlaybackState extends AwtTask
 {
     /** A playback state has been set going. */
     public static boolean started;
@@ -15,8 +15,8 @@ public class PlaybackState extends Thread
 
     public PlaybackState( Runnable task, boolean daemon )
     {
-        super( task, "PlaybackState" );
-        setDaemon( daemon );
+        super( task, daemon );
+        setName( "PlaybackState" );
     }
 
     /** Sets the task going (the legacy player's name for start()). */

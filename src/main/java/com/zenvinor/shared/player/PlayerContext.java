@@ -718,6 +718,45 @@ public class PlayerContext
             Integer.parseInt( st.nextToken() ), Integer.parseInt( st.nextToken() ) );
     }
 
+    /** The width of a layout rectangle of the styles table (getRect); 0 when it has none. */
+    public int getWidth( String name )
+    {
+        java.awt.Rectangle r = getRect( name );
+        return r == null ? 0 : r.width;
+    }
+
+    /** The height of a layout rectangle of the styles table (getRect); 0 when it has none. */
+    public int getHeight( String name )
+    {
+        java.awt.Rectangle r = getRect( name );
+        return r == null ? 0 : r.height;
+    }
+
+    /** A layout number of the styles table (same as getInt). */
+    public int getLayoutInt( String key )
+    {
+        return getInt( key );
+    }
+
+    /** A number of the strings table (a size that goes with a text's language); 0 when it has none. */
+    public int getMessageInt( String key )
+    {
+        try
+        {
+            return Integer.parseInt( getString( key ).trim() );
+        }
+        catch( NumberFormatException e )
+        {
+            return 0;
+        }
+    }
+
+    /** Whether the player draws its boxes in the theme's colours (not in high contrast mode). */
+    public static boolean isColorMode()
+    {
+        return !isSolidFillOnly();
+    }
+
     /** Whether the learner has completed the course, as the last refresh() found. */
     protected boolean courseComplete;
 

@@ -600,6 +600,12 @@ public class AppSettings
         return getBoolean( "FRESH_CONTENT", false );
     }
 
+    /** Same as isScreenReaderMode: the lists read out what choosing a row does. */
+    public boolean isAccessibilityMode()
+    {
+        return isScreenReaderMode();
+    }
+
     /** A screen reader reads the player (SCREEN_READER_MODE): html pages show their accessible files. */
     public boolean isScreenReaderMode()
     {

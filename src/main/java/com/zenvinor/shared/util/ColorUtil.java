@@ -93,6 +93,48 @@ public class ColorUtil
         panel.setFocusable( focusable );
     }
 
+    /**
+     * Gives the component (and, with children, the components in it) the high contrast colours
+     * (the styles table's highContrast.background and highContrast.foreground) while the player
+     * is in high contrast mode; otherwise the component keeps its colours.
+     */
+    public static void applyColors( java.awt.Component component, boolean children )
+    {
+        if( !com.zenvinor.shared.player.PlayerContext.isSolidFillOnly() )
+        {
+            return;
+        }
+        com.zenvinor.shared.player.PlayerContext context = com.zenvinor.shared.player.PlayerContext.getInstance();
+        component.setBackground( context.getColor( "highContrast.background||#000000" ) );
+        component.setForeground( context.getColor( "highContrast.foreground||#ffffff" ) );
+        if( children && component instanceof java.awt.Container )
+        {
+            java.awt.Component[] parts = ( (java.awt.Container)component ).getComponents();
+            for( int i = 0; i < parts.length; i++ )
+            {
+                applyColors( parts[i], true );
+            }
+        }
+    }
+
+    /** Same as applyColors( component, true ). */
+    public static void applyColors( java.awt.Component component )
+    {
+        applyColors( component, true );
+    }
+
+    /** Same as applyColors. */
+    public static void a( java.awt.Component component )
+    {
+        applyColors( component );
+    }
+
+    /** Same as applyColors. */
+    public static void a( java.awt.Component component, boolean children )
+    {
+        applyColors( component, children );
+    }
+
     /** The colour written as the styles table writes colours: #rrggbb. */
     public static String toColorString( java.awt.Color color )
     {

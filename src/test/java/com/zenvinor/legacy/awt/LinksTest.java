@@ -4,27 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zenvinor.legacy.player.NavigationState;
-import com.zenvinor.legacy.player.PlayerApplet;
+import com.zenvinor.legacy.player.TestHost;
 import com.zenvinor.shared.player.PlayerContext;
 
-import java.applet.Applet;
-import java.applet.AppletContext;
-import java.applet.AppletStub;
-import java.applet.AudioClip;
 import java.awt.Component;
 import java.awt.EventQueue;
-import java.awt.Frame;
-import java.awt.Image;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
-import java.util.Enumeration;
-import java.util.Iterator;
-import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,29 +23,20 @@ import org.junit.Test;
  * click on its popup link shows the popup text over the page, a click on its document link hands
  * the document to the host (startwin.htm in the host's hidden frame opens it).
  */
-public class LinksTest implements AppletStub, AppletContext
+public class LinksTest
 {
-    private final Vector shown = new Vector();
-    private final Frame window = new Frame( "host" );
-    private PlayerApplet applet;
+    private final TestHost host = new TestHost();
 
     @After
     public void stopPlayer()
     {
-        applet.destroy();
-        window.dispose();
+        host.stop();
     }
 
     @Test
     public void linksShowTheirPopupOrHandTheirDocumentToTheHost() throws Exception
     {
-        applet = new PlayerApplet();
-        applet.setStub( this );
-        window.add( applet );
-        window.setSize( 800, 600 );
-        applet.init();
-        window.setVisible( true );
-        applet.start();
+        host.startPlayer();
 
         Page page = (Page)NavigationState.getInstance().getCurrentPage();
         assertEquals( 1, page.getItems().length );
@@ -74,11 +54,12 @@ public class LinksTest implements AppletStub, AppletContext
         assertTrue( popup != null && popup.isVisible() );
         assertEquals( "Each page shows one point of the topic. Select Next to move on.", popup.getText() );
 
-        shown.removeAllElements();
+        host.shownDocuments.removeAllElements();
+        host.shownTargets.removeAllElements();
         click( item, 0 );
-        assertEquals( new URL( getCodeBase(), "startwin.htm" ), shown.elementAt( 0 ) );
-        assertEquals( "HiddenFrame", shown.elementAt( 1 ) );
-        assertEquals( new URL( getCodeBase(), "output/html/guide.htm" ).toString(), PlayerContext.getInstance().getPopupUrl() );
+        assertEquals( new URL( host.getCodeBase(), "startwin.htm" ), host.shownDocuments.elementAt( 0 ) );
+        assertEquals( "HiddenFrame", host.shownTargets.elementAt( 0 ) );
+        assertEquals( new URL( host.getCodeBase(), "output/html/guide.htm" ).toString(), PlayerContext.getInstance().getPopupUrl() );
     }
 
     /** Paints the item (its link areas are those of its last paint) and clicks on its link. */
@@ -105,32 +86,4 @@ public class LinksTest implements AppletStub, AppletContext
             }
         } );
     }
-
-    public boolean isActive() { return true; }
-    public URL getDocumentBase() { return getCodeBase(); }
-    public URL getCodeBase()
-    {
-        try
-        {
-            return new File( "sample/legacy/" ).getAbsoluteFile().toURI().toURL();
-        }
-        catch( Exception e )
-        {
-            throw new IllegalStateException( e.toString() );
-        }
-    }
-    public String getParameter( String name ) { return "course".equals( name ) ? "course.dat" : null; }
-    public AppletContext getAppletContext() { return this; }
-    public void appletResize( int width, int height ) { }
-
-    public AudioClip getAudioClip( URL url ) { return null; }
-    public Image getImage( URL url ) { return java.awt.Toolkit.getDefaultToolkit().getImage( url ); }
-    public Applet getApplet( String name ) { return null; }
-    public Enumeration getApplets() { return new Vector().elements(); }
-    public void showDocument( URL url ) { shown.addElement( url ); shown.addElement( "" ); }
-    public synchronized void showDocument( URL url, String target ) { shown.addElement( url ); shown.addElement( target ); }
-    public void showStatus( String status ) { }
-    public void setStream( String key, InputStream stream ) { }
-    public InputStream getStream( String key ) { return null; }
-    public Iterator getStreamKeys() { return new Vector().iterator(); }
 }

@@ -7,26 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.zenvinor.legacy.player.NavigationState;
 import com.zenvinor.legacy.player.PlayerApplet;
+import com.zenvinor.legacy.player.TestHost;
 
-import java.applet.Applet;
-import java.applet.AppletContext;
-import java.applet.AppletStub;
-import java.applet.AudioClip;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Frame;
-import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Enumeration;
-import java.util.Iterator;
-import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,32 +25,24 @@ import org.junit.Test;
  * page 3): Next and Previous, clicked and by their arrow keys, move the page and the page
  * indicator; Previous is off on the first page; Next Topic goes to the next topic's first page.
  */
-public class NavigationBarTest implements AppletStub, AppletContext
+public class NavigationBarTest
 {
-    private final Frame window = new Frame( "host" );
-    private PlayerApplet applet;
+    private final TestHost host = new TestHost();
     private NavigationBar bar;
 
     @After
     public void stopPlayer()
     {
-        applet.destroy();
-        window.dispose();
+        host.stop();
     }
 
     @Test
     public void theBarMovesThroughTheCourse() throws Exception
     {
-        applet = new PlayerApplet();
-        applet.setStub( this );
-        window.add( applet );
-        window.setSize( 800, 600 );
-        applet.init();
-        window.setVisible( true );
-        applet.start();
+        PlayerApplet applet = host.startPlayer();
         bar = (NavigationBar)find( applet, NavigationBar.class );
         NavigationState state = NavigationState.getInstance();
-        settle();
+        TestHost.settle();
 
         // first page: no way back, Next on, "Page 1 ... 2"
         assertPlace( state, 0, 0 );
@@ -119,7 +100,7 @@ public class NavigationBarTest implements AppletStub, AppletContext
         long now = System.currentTimeMillis();
         queue.postEvent( new MouseEvent( button, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_MASK, 5, 5, 1, false ) );
         queue.postEvent( new MouseEvent( button, MouseEvent.MOUSE_RELEASED, now + 1, InputEvent.BUTTON1_MASK, 5, 5, 1, false ) );
-        settle();
+        TestHost.settle();
     }
 
     /** A key pressed in the player's window. */
@@ -128,12 +109,7 @@ public class NavigationBarTest implements AppletStub, AppletContext
         Component target = NavigationState.getInstance().getCurrentPage();
         Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
             new KeyEvent( target, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED ) );
-        settle();
-    }
-
-    private static void settle() throws Exception
-    {
-        EventQueue.invokeAndWait( new Runnable() { public void run() { } } );
+        TestHost.settle();
     }
 
     /** Waits for the move (on the button's task thread) and the bar's update after it (the indicator is updated last). */
@@ -148,7 +124,7 @@ public class NavigationBarTest implements AppletStub, AppletContext
         {
             Thread.sleep( 20 );
         }
-        settle();
+        TestHost.settle();
         assertPlace( state, topic, page );
     }
 
@@ -157,32 +133,4 @@ public class NavigationBarTest implements AppletStub, AppletContext
         assertEquals( "topic", topic, state.getTopicIndex() );
         assertEquals( "page", page, state.getPageIndex() );
     }
-
-    public boolean isActive() { return true; }
-    public URL getDocumentBase() { return getCodeBase(); }
-    public URL getCodeBase()
-    {
-        try
-        {
-            return new File( "sample/legacy/" ).getAbsoluteFile().toURI().toURL();
-        }
-        catch( Exception e )
-        {
-            throw new IllegalStateException( e.toString() );
-        }
-    }
-    public String getParameter( String name ) { return "course".equals( name ) ? "course.dat" : null; }
-    public AppletContext getAppletContext() { return this; }
-    public void appletResize( int width, int height ) { }
-
-    public AudioClip getAudioClip( URL url ) { return null; }
-    public Image getImage( URL url ) { return Toolkit.getDefaultToolkit().getImage( url ); }
-    public Applet getApplet( String name ) { return null; }
-    public Enumeration getApplets() { return new Vector().elements(); }
-    public void showDocument( URL url ) { }
-    public void showDocument( URL url, String target ) { }
-    public void showStatus( String status ) { }
-    public void setStream( String key, InputStream stream ) { }
-    public InputStream getStream( String key ) { return null; }
-    public Iterator getStreamKeys() { return new Vector().iterator(); }
 }

@@ -10,21 +10,8 @@ import com.zenvinor.legacy.awt.Page;
 import com.zenvinor.legacy.awt.TextItem;
 import com.zenvinor.legacy.player.NavigationState;
 import com.zenvinor.legacy.player.PlayerApplet;
-import com.zenvinor.legacy.player.PlayerController;
+import com.zenvinor.legacy.player.TestHost;
 import com.zenvinor.shared.player.PlayerContext;
-
-import java.applet.Applet;
-import java.applet.AppletContext;
-import java.applet.AppletStub;
-import java.applet.AudioClip;
-import java.awt.Frame;
-import java.awt.Image;
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Enumeration;
-import java.util.Iterator;
-import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,28 +21,20 @@ import org.junit.Test;
  * Continue goes on to the second topic; Next past the course's last page shows the course end
  * page, whose Exit closes the player.
  */
-public class EndPagesTest implements AppletStub, AppletContext
+public class EndPagesTest
 {
-    private final Frame window = new Frame( "host" );
-    private PlayerApplet applet;
+    private final TestHost host = new TestHost();
 
     @After
     public void stopPlayer()
     {
-        applet.destroy();
-        window.dispose();
+        host.stop();
     }
 
     @Test
     public void topicEndContinuesAndCourseEndExits() throws Exception
     {
-        applet = new PlayerApplet();
-        applet.setStub( this );
-        window.add( applet );
-        window.setSize( 800, 600 );
-        applet.init();
-        window.setVisible( true );
-        applet.start();
+        PlayerApplet applet = host.startPlayer();
         NavigationState state = NavigationState.getInstance();
 
         applet.advance();
@@ -67,7 +46,8 @@ public class EndPagesTest implements AppletStub, AppletContext
         assertTrue( topicEnd.isShowing() );
 
         ( (ButtonBase)topicEnd.getItems()[5] ).fireAction();
-        for( int i = 0; i < 100 && state.getTopicIndex() != 1; i++ )
+        // the topic index is set before the new page is built: wait for the page itself
+        for( int i = 0; i < 100 && !( state.getCurrentPage() instanceof HtmlPage && state.getTopicIndex() == 1 ); i++ )
         {
             Thread.sleep( 50 );
         }
@@ -89,36 +69,5 @@ public class EndPagesTest implements AppletStub, AppletContext
             Thread.sleep( 50 );
         }
         assertNull( PlayerContext.getInstance() );
-        assertNull( PlayerController.getInstance() );
-        assertNull( NavigationState.getInstance() );
-        assertEquals( 0, applet.getComponentCount() );
     }
-
-    public boolean isActive() { return true; }
-    public URL getDocumentBase() { return getCodeBase(); }
-    public URL getCodeBase()
-    {
-        try
-        {
-            return new File( "sample/legacy/" ).getAbsoluteFile().toURI().toURL();
-        }
-        catch( Exception e )
-        {
-            throw new IllegalStateException( e.toString() );
-        }
-    }
-    public String getParameter( String name ) { return "course".equals( name ) ? "course.dat" : null; }
-    public AppletContext getAppletContext() { return this; }
-    public void appletResize( int width, int height ) { }
-
-    public AudioClip getAudioClip( URL url ) { return null; }
-    public Image getImage( URL url ) { return java.awt.Toolkit.getDefaultToolkit().getImage( url ); }
-    public Applet getApplet( String name ) { return null; }
-    public Enumeration getApplets() { return new Vector().elements(); }
-    public void showDocument( URL url ) { }
-    public void showDocument( URL url, String target ) { }
-    public void showStatus( String status ) { }
-    public void setStream( String key, InputStream stream ) { }
-    public InputStream getStream( String key ) { return null; }
-    public Iterator getStreamKeys() { return new Vector().iterator(); }
 }

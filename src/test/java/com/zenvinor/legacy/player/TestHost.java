@@ -17,22 +17,24 @@ import java.util.Vector;
 
 /**
  * The host's part in the tests: the legacy applet's stub and context, with the sample legacy
- * course as its code base. Documents that the player shows are recorded.
+ * course as its code base. Documents that the player shows are recorded: each one's URL in
+ * shownDocuments and its target ("" for none) at the same index in shownTargets.
  */
-class TestHost implements AppletStub, AppletContext
+public class TestHost implements AppletStub, AppletContext
 {
-    final Hashtable params = new Hashtable();
-    final Vector shownDocuments = new Vector();
-    final Frame window = new Frame( "host" );
-    PlayerApplet applet;
+    public final Hashtable params = new Hashtable();
+    public final Vector shownDocuments = new Vector();
+    public final Vector shownTargets = new Vector();
+    public final Frame window = new Frame( "host" );
+    public PlayerApplet applet;
 
-    TestHost()
+    public TestHost()
     {
         params.put( "course", "course.dat" );
     }
 
     /** Starts the legacy player in a host window, as the browser would, and waits for its events. */
-    PlayerApplet startPlayer() throws Exception
+    public PlayerApplet startPlayer() throws Exception
     {
         applet = new PlayerApplet();
         applet.setStub( this );
@@ -46,7 +48,7 @@ class TestHost implements AppletStub, AppletContext
     }
 
     /** Waits until the events posted so far (and those they post) have been handled. */
-    static void settle() throws Exception
+    public static void settle() throws Exception
     {
         for( int i = 0; i < 5; i++ )
         {
@@ -54,7 +56,7 @@ class TestHost implements AppletStub, AppletContext
         }
     }
 
-    void stop()
+    public void stop()
     {
         applet.destroy();
         window.dispose();
@@ -81,8 +83,8 @@ class TestHost implements AppletStub, AppletContext
     public Image getImage( URL url ) { return java.awt.Toolkit.getDefaultToolkit().getImage( url ); }
     public Applet getApplet( String name ) { return null; }
     public Enumeration getApplets() { return new Vector().elements(); }
-    public void showDocument( URL url ) { shownDocuments.addElement( url ); }
-    public void showDocument( URL url, String target ) { shownDocuments.addElement( url ); }
+    public void showDocument( URL url ) { showDocument( url, "" ); }
+    public synchronized void showDocument( URL url, String target ) { shownDocuments.addElement( url ); shownTargets.addElement( target ); }
     public void showStatus( String status ) { }
     public void setStream( String key, InputStream stream ) { }
     public InputStream getStream( String key ) { return null; }

@@ -31,7 +31,6 @@ public class ContentToolbarManager implements ToolbarManager {
      * Reference to the toolbar item that currently holds the backward focus listener.
      */
     private zb lastFocusedItem;
-    private BackwardFocusListener backwardListener;
 
     /**
      * Each bar below is created on first request and is disposed and set to null by release().
@@ -200,8 +199,7 @@ public class ContentToolbarManager implements ToolbarManager {
         // not stack listeners on the same button.
         if (null != firstItem && !firstItem.equals(lastFocusedItem)) {
 
-            BackwardFocusListener listener = new BackwardFocusListener(this, firstItem, false);
-            ((Component) firstItem).addKeyListener(listener);
+            ((Component) firstItem).addKeyListener(new BackwardFocusListener(this, firstItem, false));
 
             ColorUtil.debug("FOCUS-LISTENER: Setting Tool Bar BACKWARD focus listener to " + firstItem.toString(), "DB_FOCUS");
             //setting focus handler to new childToolItem button
@@ -209,13 +207,12 @@ public class ContentToolbarManager implements ToolbarManager {
 
             // remove the listener and handler from the previous item
             if (null != lastFocusedItem) {
-                ((Component) this.lastFocusedItem).removeKeyListener(this.backwardListener);
+                ((Component) this.lastFocusedItem).removeKeyListener(lastFocusedItem);
                 ColorUtil.untrackComponent(lastFocusedItem);
             }
 
             // Record the last reference to the object we set the listener for
             this.lastFocusedItem = firstItem;
-            this.backwardListener = listener;
 
         }
     }

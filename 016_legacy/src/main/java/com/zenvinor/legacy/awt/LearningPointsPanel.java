@@ -27,7 +27,7 @@ public class LearningPointsPanel extends ItemBase
     public void showLearningPoints(TopicState topicstate, int i)
     {
         if(learningPoints == null)
-            learningPoints = LearningPointsContainerFactory.getInstance().createContainer();
+            learningPoints = (com.zenvinor.legacy.awt.learningpoints.LearningPointsContainer)LearningPointsContainerFactory.getInstance().createContainer();
         else
             learningPoints.reset();
         Rectangle rectangle = new Rectangle(0, 0, PlayerContext.getInstance().getWidth("LearningPointsContainerTrans"), PlayerContext.getInstance().getHeight("LearningPointsContainerTrans"));

@@ -15,12 +15,85 @@ public class ImageBase
         this.image = image;
     }
 
+    /** The size it is drawn at when resized; -1 while it is drawn at its own size. */
+    private int drawWidth = -1;
+    private int drawHeight = -1;
+
     /** Draws the image with its top left corner at x, y. */
     public void draw( Graphics g, int x, int y )
     {
-        if( image != null )
+        if( image != null && drawWidth >= 0 )
+        {
+            g.drawImage( image, x, y, drawWidth, drawHeight, null );
+        }
+        else if( image != null )
         {
             g.drawImage( image, x, y, null );
         }
+    }
+
+    /** Same as draw. */
+    public void a( Graphics g, int x, int y )
+    {
+        draw( g, x, y );
+    }
+
+    /** The width it is drawn at (0 without an image or while the image's size is not known). */
+    public int getWidth()
+    {
+        return drawWidth >= 0 ? drawWidth : image == null ? 0 : Math.max( 0, image.getWidth( null ) );
+    }
+
+    /** Same as getWidth. */
+    public int e()
+    {
+        return getWidth();
+    }
+
+    public int getHeight()
+    {
+        return drawHeight >= 0 ? drawHeight : image == null ? 0 : Math.max( 0, image.getHeight( null ) );
+    }
+
+    /** Same as getHeight. */
+    public int d()
+    {
+        return getHeight();
+    }
+
+    /** Whether the image is there to be drawn (loaded, or failed, or none). */
+    public boolean isLoaded()
+    {
+        return image == null || ( java.awt.Toolkit.getDefaultToolkit().checkImage( image, -1, -1, null )
+            & ( java.awt.image.ImageObserver.ALLBITS | java.awt.image.ImageObserver.ERROR | java.awt.image.ImageObserver.ABORT ) ) != 0;
+    }
+
+    /** Same as isLoaded. */
+    public boolean f()
+    {
+        return isLoaded();
+    }
+
+    /** From now on the image is drawn stretched to the size. */
+    public void resize( int width, int height )
+    {
+        drawWidth = width;
+        drawHeight = height;
+    }
+
+    /** Same as resize. */
+    public void b( int width, int height )
+    {
+        resize( width, height );
+    }
+
+    /** The image's memory is given back; it draws nothing from now on. */
+    public void release()
+    {
+        if( image != null )
+        {
+            image.flush();
+        }
+        image = null;
     }
 }

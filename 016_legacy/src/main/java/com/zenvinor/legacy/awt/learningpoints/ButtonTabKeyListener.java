@@ -1,6 +1,6 @@
 package com.zenvinor.legacy.awt.learningpoints;
 
-import com.zenvinor.legacy.awt.ItemContainer;
+import com.zenvinor.legacy.awt.FocusableWidget;
 import com.zenvinor.shared.awt.FocusTraversal;
 
 import java.awt.Component;
@@ -17,7 +17,7 @@ class ButtonTabKeyListener extends KeyAdapter {
         int keyCode = event.getKeyCode();
         int modifiers = event.getModifiers();
 
-        ItemContainer focused = ItemContainer.nb();
+        FocusableWidget focused = FocusableWidget.getFocused();
         if (focused != null && focused.equals(this.container.closeButton) && keyCode == 9) {
             event.consume();
             if (modifiers == 0) {
@@ -28,7 +28,7 @@ class ButtonTabKeyListener extends KeyAdapter {
                 if (this.container.modal) {
                     previous = this.container.navPanel.getInfoButton();
                 } else {
-                    previous = FocusTraversal.b(this.container, this.container.closeButton);
+                    previous = FocusTraversal.findPrevious(this.container, this.container.closeButton);
                 }
 
                 if (previous != null) {

@@ -1,6 +1,6 @@
 package com.zenvinor.legacy.awt.learningpoints;
 
-import com.zenvinor.legacy.awt.ItemContainer;
+import com.zenvinor.legacy.awt.FocusableWidget;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
@@ -15,7 +15,7 @@ class ContainerTabKeyListener extends KeyAdapter {
     public void keyPressed(KeyEvent event) {
         int keyCode = event.getKeyCode();
         int modifiers = event.getModifiers();
-        ItemContainer focused = ItemContainer.nb();
+        FocusableWidget focused = FocusableWidget.getFocused();
         if (focused != null && focused.equals(this.container.item) && keyCode == 9) {
             event.consume();
             // Plain Tab goes to navPanel in modal mode and to the close button otherwise.
@@ -25,10 +25,10 @@ class ContainerTabKeyListener extends KeyAdapter {
                 if (this.container.modal) {
                     this.container.navPanel.requestFocus();
                 } else {
-                    ((ItemContainer)this.container.closeButton).requestFocus();
+                    ((FocusableWidget)this.container.closeButton).requestFocus();
                 }
             } else if ((modifiers & 1) == 1) {
-                ((ItemContainer)this.container.closeButton).requestFocus();
+                ((FocusableWidget)this.container.closeButton).requestFocus();
             }
         }
 

@@ -1,27 +1,22 @@
 package com.zenvinor.legacy.awt.learningpoints;
 
 import com.zenvinor.legacy.awt.ButtonBase;
-import com.zenvinor.legacy.awt.ButtonFilteredItemFactory;
-import com.zenvinor.legacy.awt.ButtonItem;
-import com.zenvinor.legacy.awt.ControlPanelFactory;
-import com.zenvinor.legacy.awt.ItemContainer;
-import com.zenvinor.legacy.awt.ItemRegistry;
+import com.zenvinor.legacy.awt.ActionRunner;
+import com.zenvinor.legacy.awt.FocusableWidget;
 import com.zenvinor.legacy.awt.NamedPage;
-import com.zenvinor.legacy.awt.ToggleButton;
 import com.zenvinor.legacy.awt.Toggleable;
 import com.zenvinor.legacy.awt.tree.TreeEntry;
 import com.zenvinor.legacy.awt.tree.TreeItem;
 import com.zenvinor.legacy.awt.tree.TreeNode;
-import com.zenvinor.legacy.io.courseinterface.TopicItem;
+import com.zenvinor.legacy.io.course.Page;
 import com.zenvinor.legacy.io.courseinterface.TopicState;
 import com.zenvinor.legacy.player.PlayerController;
 import com.zenvinor.legacy.player.PlayerStateListener;
-import com.zenvinor.shared.awt.ActionHandler;
-import com.zenvinor.shared.awt.ControlPanel;
+import com.zenvinor.shared.awt.PlaybackState;
 import com.zenvinor.shared.awt.UiState;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.player.PlayerContextAware;
-import com.zenvinor.shared.util.AppConfig;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.ColorUtil;
 
 import java.awt.Component;
@@ -59,11 +54,11 @@ public class LearningPointsContainer extends NamedPage
     public void setNavPanel(l panel) {
         this.navPanel = panel;
         ((Component)panel).setLocation(761 - ((Component)panel).getWidth(), 15);
-        this.add(panel);
+        this.add((Component)panel);
     }
 
     public void clearItems() {
-        // initialize() sets the controller again from PlayerController.k().
+        // initialize() sets the controller again from PlayerController.getInstance().
         super.b = null;
         if (this.item != null) {
             ((TreeItem)this.item).tc();
@@ -81,9 +76,9 @@ public class LearningPointsContainer extends NamedPage
     }
 
     public String getPageName() {
-        // When PlayerContext.oe() is true, the fixed default name wins over any name set on the
+        // In Section 508 mode, the fixed default name wins over any name set on the
         // page.
-        return PlayerContext.oe() ? this.getDefaultName() : super.getPageName();
+        return AppSettings.getInstance().isAccessibilityEnabled() ? this.getDefaultName() : super.getPageName();
     }
 
     protected String getDefaultName() {
@@ -97,9 +92,9 @@ public class LearningPointsContainer extends NamedPage
 
     public void paintDivider(Graphics graphics) {
         super.paintDivider(graphics);
-        // The divider is drawn only when ac() is false, across the full width at y = 0.
-        if (!super.b.j().ac()) {
-            graphics.setColor(PlayerContext.nb().xb("LPContainerDivider"));
+        // The divider is drawn only outside trans mode, across the full width at y = 0.
+        if (!super.b.isTransMode()) {
+            graphics.setColor(PlayerContext.getInstance().getColor("LPContainerDivider"));
             graphics.drawLine(0, 0, this.getBounds().width, 0);
         }
     }
@@ -110,8 +105,8 @@ public class LearningPointsContainer extends NamedPage
     }
 
     public void run() {
-        // x() runs on every call, even when the node has not changed.
-        super.b.x();
+        // prepareForNavigation() runs on every call, even when the node has not changed.
+        super.b.prepareForNavigation();
         TreeNode node;
         if (this.pendingNode == null) {
             node = ((TreeItem)this.item).c();
@@ -132,20 +127,20 @@ public class LearningPointsContainer extends NamedPage
                     // Only nodes reporting i() navigate. entry.b(0) runs before the navigation.
                     if (node.i()) {
                         entry.b(0);
-                        int section = super.b.d.e().l();
-                        int topic = super.b.d.e().t();
-                        int currentIndex = super.b.d.e().q();
+                        int section = super.b.getNavigationState().getLessonIndex();
+                        int topic = super.b.getNavigationState().getTopicIndex();
+                        int currentIndex = super.b.getNavigationState().getPageIndex();
                         // -6, -7 and -8 mark special entries rather than learning point indices
                         if (targetIndex == -6) {
                             // -6 is the index given by createItem(String, TopicState). It goes to
                             // point 0 with the last flag true.
-                            super.b.d.a(section, topic, 0, true);
+                            super.b.goTo(section, topic, 0, true);
                         } else if (targetIndex == -7) {
-                            super.b.d.m();
+                            super.b.previousTopic();
                         } else if (targetIndex == -8) {
-                            super.b.d.p();
-                        } else if (super.b.j().ac() || currentIndex != targetIndex) {
-                            super.b.d.a(section, topic, targetIndex, false);
+                            super.b.advanceTopic();
+                        } else if (super.b.isTransMode() || currentIndex != targetIndex) {
+                            super.b.goTo(section, topic, targetIndex, false);
                         }
                     }
                 }
@@ -157,19 +152,19 @@ public class LearningPointsContainer extends NamedPage
     }
 
     public void actionPerformed(ActionEvent event) {
-        ((ControlPanel)ControlPanelFactory.b()).n();
+        PlayerController.getInstance().closePopups();
         // The node is captured before the wait, so run() acts on what was selected at click time.
         this.pendingNode = ((TreeItem)this.item).c();
 
         // Wait while the UI state flag is set
-        while(UiState.f) {
+        while(UiState.inputBlocked) {
             try {
                 Thread.sleep(200L);
             } catch (InterruptedException e) {
             }
         }
 
-        ((ActionHandler)ItemRegistry.a(this)).g();
+        ((PlaybackState)ActionRunner.start(this)).play();
     }
 
     public TreeEntry createItem(String name, TopicState topic) {
@@ -177,7 +172,7 @@ public class LearningPointsContainer extends NamedPage
         return new LearningPointsTreeItem(name, -6, null, topic);
     }
 
-    public TreeEntry createItem(String name, int index, TopicItem topicItem, TopicState topic) {
+    public TreeEntry createItem(String name, int index, Page topicItem, TopicState topic) {
         return new LearningPointsTreeItem(name, index, topicItem, topic);
     }
 
@@ -188,7 +183,7 @@ public class LearningPointsContainer extends NamedPage
         this.course = topic;
         if (useTransLayout) {
             this.g("LearningPointsContainerTrans");
-            this.setSize(PlayerContext.nb().s("LearningPointsContainerTrans"), PlayerContext.nb().p("LearningPointsContainerTrans"));
+            this.setSize(PlayerContext.getInstance().getWidth("LearningPointsContainerTrans"), PlayerContext.getInstance().getHeight("LearningPointsContainerTrans"));
         }
 
         boolean enabled = true;
@@ -197,16 +192,16 @@ public class LearningPointsContainer extends NamedPage
         try {
             // Any exception while reading the items ends the loop quietly. Nodes built so far are
             // still passed to the item.
-            TopicItem[] items = topic.i().a();
+            Page[] items = topic.getPages();
             int count = items.length;
 
             for(int index = 0; index < count; index++) {
-                TopicItem topicItem = items[index];
-                // Items reporting s() get no node, but the index still advances. An entry's index
+                Page topicItem = items[index];
+                // Pages without a title get no node, but the index still advances. An entry's index
                 // is therefore its position in the full array: if item 1 is skipped, item 2 keeps
                 // index 2.
-                if (!topicItem.s()) {
-                    TreeEntry entry = this.createItem(topicItem.m(), index, topicItem, topic);
+                if (topicItem.getTitle() != null) {
+                    TreeEntry entry = this.createItem(topicItem.getTitle(), index, topicItem, topic);
                     entry.g(enabled);
                     TreeNode node = new TreeNode(entry, true, false);
                     // The first visible item becomes the root and later ones are added to it. If
@@ -232,11 +227,11 @@ public class LearningPointsContainer extends NamedPage
     }
 
     public void updateNavPanel() {
-        this.navPanel.a(super.b.d.e());
+        this.navPanel.updateButtonStates(super.b.getNavigationState());
     }
 
     public void setModalOverride(boolean override) {
-        ((ItemContainer)this.item).setOverrideModalDialog(override);
+        ((FocusableWidget)this.item).setOverrideModalDialog(override);
     }
 
     /**
@@ -249,13 +244,13 @@ public class LearningPointsContainer extends NamedPage
      * Used only in modal mode, after buildItem(). It reads the bounds set by setInnerBounds.
      */
     protected void createCloseButton() {
-        this.closeButton = ButtonFilteredItemFactory.b().a(new Object[]{"CloseLearningPointsButton", new CloseButtonListener(this), "Dialog close Button", new Boolean(true)});
-        ((ButtonItem)this.closeButton).setOverrideModalDialog(true);
+        this.closeButton = new ButtonBase("CloseLearningPointsButton", new CloseButtonListener(this), "Dialog close Button", true);
+        ((FocusableWidget)this.closeButton).setOverrideModalDialog(true);
         ((Component)this.closeButton).addKeyListener(new ButtonTabKeyListener(this));
         ColorUtil.a(this.closeButton);
-        this.closeButton.b(false);
+        this.closeButton.setDefault(false);
         this.closeButton.setEnabled(true);
-        ((ButtonItem)this.closeButton).setOverrideModalDialog(true);
+        ((FocusableWidget)this.closeButton).setOverrideModalDialog(true);
         // Right-align the close button within the container bounds
         if (this.bounds != null) {
             Rectangle buttonBounds = ((Component)this.closeButton).getBounds();
@@ -284,10 +279,10 @@ public class LearningPointsContainer extends NamedPage
         Constructor itemConstructor = null;
         String className;
         // The 508 variant needs both cc() and the SECTION_508_MODE setting.
-        if (PlayerContext.nb().cc() && AppConfig.f().c("SECTION_508_MODE")) {
-            className = "com.zenvinor.legacy.awt.lp.b";
+        if (PlayerContext.getInstance().isAccessibilitySupported() && AppSettings.getInstance().isAccessibilityEnabled()) {
+            className = "com.zenvinor.legacy.awt.learningpoints.b";
         } else {
-            className = "com.zenvinor.legacy.awt.lp.c";
+            className = "com.zenvinor.legacy.awt.learningpoints.c";
         }
 
         try {
@@ -306,13 +301,13 @@ public class LearningPointsContainer extends NamedPage
             System.out.println("LearningPointsContainer: Error finding constructor for " + className + e.toString());
         }
 
-        int offset = PlayerContext.nb().q("LearningPointsItemRightOffset");
+        int offset = PlayerContext.getInstance().getLayoutInt("LearningPointsItemRightOffset");
         // The width loses LearningPointsItemRightOffset. In modal mode with a nav panel, it also
         // loses that panel's offset plus the panel width. For example, 500 − 10 − (5 + 100) = 385.
         // The bounds must be set first.
         Rectangle itemBounds = new Rectangle(this.bounds.x, this.bounds.y, this.bounds.width - offset, this.bounds.height);
         if (this.modal && this.navPanel != null) {
-            offset = PlayerContext.nb().q("LearningPointsContainerNavPanelOffset");
+            offset = PlayerContext.getInstance().getLayoutInt("LearningPointsContainerNavPanelOffset");
             offset += ((Component)this.navPanel).getWidth();
             itemBounds.width -= offset;
         }
@@ -326,9 +321,9 @@ public class LearningPointsContainer extends NamedPage
             System.out.println("LearningPointsContainer: Error creating " + className + e.toString());
         }
 
-        ((ItemContainer)this.item).b(this);
+        ((FocusableWidget)this.item).b(this);
         if (this.modal) {
-            ((ItemContainer)this.item).setOverrideModalDialog(true);
+            ((FocusableWidget)this.item).setOverrideModalDialog(true);
             this.item.setSuppressed(true);
             ColorUtil.a(this.item);
         }
@@ -352,25 +347,25 @@ public class LearningPointsContainer extends NamedPage
 
     public void requestFocus() {
         if (this.item != null) {
-            ((ItemContainer)this.item).requestFocus();
+            ((FocusableWidget)this.item).requestFocus();
         }
 
     }
 
     public void toggleNav() {
-        // Acts only while the host reports r() true. The click flips that state, and the new value
+        // Acts only while the host is toggled on. The click flips that state, and the new value
         // is written back to the host.
-        if (((ToggleButton)this.host).r()) {
-            ((ToggleButton)this.host).buttonClicked();
-            this.host.r(((ToggleButton)this.host).r());
-            ((ItemContainer)this.host).requestFocus();
+        if (this.host.isToggled()) {
+            this.host.toggle();
+            this.host.setToggled(this.host.isToggled());
+            ((FocusableWidget)this.host).requestFocus();
         }
 
     }
 
     public void initialize() {
         // buildItem() and later run() calls rely on the controller set here.
-        super.b = PlayerController.k();
+        super.b = PlayerController.getInstance();
         this.g(this.getDefaultName());
         this.buildItem();
         // The key listener and close button exist only in modal mode. showModal(true) sets modal

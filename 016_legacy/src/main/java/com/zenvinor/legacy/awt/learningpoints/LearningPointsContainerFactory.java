@@ -1,7 +1,7 @@
 package com.zenvinor.legacy.awt.learningpoints;
 
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.lang.reflect.Constructor;
 
@@ -20,10 +20,10 @@ public class LearningPointsContainerFactory {
     private static LearningPointsContainerFactory instance;
 
     public l createNavPanel() {
-        if (PlayerContext.nb().cc() && AppConfig.f().c("SECTION_508_MODE")) {
-            className = "com.zenvinor.legacy.awt.lp.o";
+        if (PlayerContext.getInstance().isAccessibilitySupported() && AppSettings.getInstance().isAccessibilityEnabled()) {
+            className = "com.zenvinor.legacy.awt.learningpoints.o";
         } else {
-            className = "com.zenvinor.legacy.awt.lp.l";
+            className = "com.zenvinor.legacy.awt.learningpoints.l";
         }
 
         Class panelClass = null;
@@ -82,10 +82,10 @@ public class LearningPointsContainerFactory {
 
     private LearningPointsContainerFactory() {
         // Uses the same 508 test as createNavPanel and LearningPointsContainer.buildItem.
-        if (PlayerContext.nb().cc() && AppConfig.f().c("SECTION_508_MODE")) {
-            className = "com.zenvinor.legacy.awt.lp.k";
+        if (PlayerContext.getInstance().isAccessibilitySupported() && AppSettings.getInstance().isAccessibilityEnabled()) {
+            className = "com.zenvinor.legacy.awt.learningpoints.k";
         } else {
-            className = "com.zenvinor.legacy.awt.lp.LearningPointsContainer";
+            className = "com.zenvinor.legacy.awt.learningpoints.LearningPointsContainer";
         }
 
         try {

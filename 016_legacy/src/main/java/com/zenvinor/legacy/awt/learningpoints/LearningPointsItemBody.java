@@ -15,26 +15,26 @@ public class LearningPointsItemBody extends TreeScrollBar {
     protected ImageBase footerImage;
 
     public void mouseDragged(MouseEvent event) {
-        // UiState.e is false only during the superclass call, and its previous value is restored
+        // UiState.modalActive is false only during the superclass call, and its previous value is restored
         // afterwards.
-        boolean previous = UiState.e;
-        UiState.e = false;
+        boolean previous = UiState.modalActive;
+        UiState.modalActive = false;
         super.mouseDragged(event);
-        UiState.e = previous;
+        UiState.modalActive = previous;
     }
 
     public void mousePressed(MouseEvent event) {
-        boolean previous = UiState.e;
-        UiState.e = false;
+        boolean previous = UiState.modalActive;
+        UiState.modalActive = false;
         super.mousePressed(event);
-        UiState.e = previous;
+        UiState.modalActive = previous;
     }
 
     public void mouseClicked(MouseEvent event) {
-        boolean previous = UiState.e;
-        UiState.e = false;
+        boolean previous = UiState.modalActive;
+        UiState.modalActive = false;
         super.mouseClicked(event);
-        UiState.e = previous;
+        UiState.modalActive = previous;
     }
 
     public int getRemainingHeight() {

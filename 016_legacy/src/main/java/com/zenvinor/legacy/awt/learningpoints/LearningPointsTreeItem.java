@@ -3,12 +3,12 @@ package com.zenvinor.legacy.awt.learningpoints;
 import com.zenvinor.legacy.awt.tree.DrawableTreeItem;
 import com.zenvinor.legacy.awt.tree.TextBlock;
 import com.zenvinor.legacy.io.ImageLoader;
-import com.zenvinor.legacy.io.courseinterface.TopicNode;
+import com.zenvinor.legacy.io.course.Page;
 import com.zenvinor.legacy.io.courseinterface.TopicState;
 import com.zenvinor.legacy.player.PlayerController;
 import com.zenvinor.shared.awt.image.ImageBase;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.ColorUtil;
 
 import java.awt.Color;
@@ -54,7 +54,7 @@ extends DrawableTreeItem
   public String getPlaySuffix()
   {
     String s = "";
-    if(AppConfig.getInstance().isAccessibilityMode())
+    if(AppSettings.getInstance().isAccessibilityMode())
       if(getKind() == -6)
         s = new StringBuffer().append(".  ").append(returnToTopicLabel).toString();
       else
@@ -70,8 +70,8 @@ extends DrawableTreeItem
   public String getDisplayText()
   {
     String s = new StringBuffer().append(text).append(" ").toString();
-    if(AppConfig.getInstance().isAccessibilityMode())
-      if(getKind() == -6 && !PlayerController.getInstance().getSettings().isTransMode() )
+    if(AppSettings.getInstance().isAccessibilityMode())
+      if(getKind() == -6 && !PlayerController.getInstance().isTransMode() )
         s = new StringBuffer().append(text).append(".  ").append(returnToTopicLabel).toString();
       else if(text.equals(PlayerContext.getMessage("M_LearningPointsTopicIntro")))
         s = " ";
@@ -88,13 +88,13 @@ extends DrawableTreeItem
     boolean flag = false;
     boolean flag1 = false;
     setHighlighted(flag);
-    if(!PlayerController.getInstance().getSettings().isTransMode())
+    if(!PlayerController.getInstance().isTransMode())
     {
-      if( PlayerController.getInstance().getSettings().isTransMode() )
+      if( PlayerController.getInstance().isTransMode() )
       {
         icon = selectedIcon;
       }
-      else if(PlayerController.getInstance().navigator.getState().getCurrentTopic().getTopicNode() == topic)
+      else if(PlayerController.getInstance().navigator.getState().getPageData() == topic)
       {
         icon = normalIcon;
       }
@@ -278,7 +278,7 @@ extends DrawableTreeItem
     }
   }
   
-  public LearningPointsTreeItem(String s, int i, TopicNode topicNode,
+  public LearningPointsTreeItem(String s, int i, Page topicNode,
       TopicState topicstate)
   {
     super(s, i, 101, 0.0D, 0.0D, 0.0D);
@@ -293,8 +293,8 @@ extends DrawableTreeItem
     leafIcon = null;
     checkIcon = null;
     
-    // tree id: "T" followed by the course id, "LP" and the item index
-    String learningPointString = new StringBuffer().append("T").append(String.valueOf(new StringBuffer().append(topicstate.getCourse().getId()).append("LP").append(i).toString())).toString();
+    // tree id: "T" followed by the topic's title, "LP" and the item index
+    String learningPointString = new StringBuffer().append("T").append(String.valueOf(new StringBuffer().append(topicstate.getTitle()).append("LP").append(i).toString())).toString();
     setExpandable(false);
     setId(learningPointString);
     setSelectable(false);
@@ -303,7 +303,7 @@ extends DrawableTreeItem
     
   }
   
-  TopicNode topic;
+  Page topic;
   TopicState course;
   protected static String containerName = "LearningPointsContainer";
   protected static String normalFgKey = (new StringBuffer()).append("M_LPItemFg_Normal||").append(ColorUtil.toColorString(Color.black)).toString();

@@ -1,0 +1,434 @@
+package com.zenvinor.legacy.awt.tree;
+
+import com.zenvinor.legacy.awt.FocusableWidget;
+
+import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.util.Vector;
+
+/**
+ * A tree of rows (TreeNode, each with its TreeEntry): the root and the nodes under it, a node's
+ * nodes shown while it is open (the root's always). The rows draw themselves one under the other
+ * from the top row on, as many as fit; the scroll bar (j, a TreeScrollBar that a subclass makes)
+ * is shown while they do not all fit. A click on a row (press and release on it), or Enter on the
+ * selected row, chooses it: an expandable row with nodes under it opens or closes, an actionable
+ * one is told to the tree's handler (setHandler) as an action. Up and Down move the selection.
+ * <p>
+ * The fields keep the names its subclasses use: o whether the tree scrolls (its rows do not all
+ * fit), j the scroll bar, z the selected node, k the row under the mouse, r what the learner chose
+ * on the selected row (0 nothing yet, 1 the row itself).
+ */
+public class TreeItem extends FocusableWidget implements MouseListener, MouseMotionListener, FocusListener, KeyListener
+{
+    protected boolean o;
+    protected TreeScrollBar j;
+    protected TreeNode z;
+    protected TreeEntry k;
+    protected int r;
+
+    private TreeNode root;
+    private final int margin;
+    private final boolean showRoot;
+    /** The shown rows (nodes) and how deep each is. */
+    private final Vector rows = new Vector();
+    private final Vector levels = new Vector();
+    private int top;
+    private int visible;
+    /** The node the mouse was pressed on. */
+    private TreeNode pressed;
+
+    /**
+     * @param bounds the tree's place
+     * @param root the root node (null: an empty tree until setRoot)
+     * @param margin the space round the rows
+     * @param showRoot whether the root is a row (else its nodes are the first rows)
+     * @param owner the container the tree is shown in
+     * @param selection the row that is selected first (-1 for none)
+     */
+    public TreeItem( Rectangle bounds, TreeNode root, int margin, boolean showRoot, Container owner, int selection )
+    {
+        super();
+        setBounds( bounds );
+        this.margin = margin;
+        this.showRoot = showRoot;
+        this.owner = owner;
+        setFocusable( true );
+        addMouseListener( this );
+        addMouseMotionListener( this );
+        addFocusListener( this );
+        addKeyListener( this );
+        setRoot( root, selection );
+    }
+
+    /** Shows the tree of the root from its first row on, the row of the selection selected (-1 none). */
+    public void setRoot( TreeNode root, int selection )
+    {
+        this.root = root;
+        rebuildRows();
+        top = 0;
+        k = null;
+        r = 0;
+        z = selection >= 0 && selection < rows.size() ? (TreeNode)rows.elementAt( selection ) : null;
+        repaint();
+    }
+
+    /** Same as setRoot. */
+    public void a( TreeNode root, int selection )
+    {
+        setRoot( root, selection );
+    }
+
+    public TreeNode getSelectedNode()
+    {
+        return z;
+    }
+
+    /** Same as getSelectedNode. */
+    public TreeNode c()
+    {
+        return getSelectedNode();
+    }
+
+    /** The node the mouse is pressed on (null: none, a press is forgotten). */
+    public void setPressedNode( TreeNode node )
+    {
+        pressed = node;
+    }
+
+    /** Same as setPressedNode. */
+    public void a( TreeNode node )
+    {
+        setPressedNode( node );
+    }
+
+    /** Highlights the row in the style (0 none, 1 for the keyboard, 2 under the mouse); true when that changed it. */
+    public boolean highlight( TreeEntry entry, int style )
+    {
+        if( entry == null || entry.getStyle() == style )
+        {
+            return false;
+        }
+        entry.setStyle( style );
+        repaint();
+        return true;
+    }
+
+    /** Same as highlight. */
+    public boolean a( TreeEntry entry, int style )
+    {
+        return highlight( entry, style );
+    }
+
+    /** Scrolls the node's row into the shown rows. */
+    public void showNode( TreeNode node )
+    {
+        int row = rows.indexOf( node );
+        if( row < 0 )
+        {
+            return;
+        }
+        if( row < top )
+        {
+            setTopRow( row );
+        }
+        else if( visible > 0 && row >= top + visible )
+        {
+            setTopRow( row - visible + 1 );
+        }
+        repaint();
+    }
+
+    /** Same as showNode. */
+    public void c( TreeNode node )
+    {
+        showNode( node );
+    }
+
+    /** Same as refresh: the tree is drawn again. */
+    public void f()
+    {
+        refresh();
+    }
+
+    /** The tree is taken down: its rows, its scroll bar and its listeners go. */
+    public void destroy()
+    {
+        removeMouseListener( this );
+        removeMouseMotionListener( this );
+        removeFocusListener( this );
+        removeKeyListener( this );
+        if( j != null && j.getParent() != null )
+        {
+            j.getParent().remove( j );
+        }
+        j = null;
+        root = null;
+        z = null;
+        k = null;
+        pressed = null;
+        rows.removeAllElements();
+        levels.removeAllElements();
+    }
+
+    /** Same as destroy. */
+    public void tc()
+    {
+        destroy();
+    }
+
+    public int getTopRow()
+    {
+        return top;
+    }
+
+    /** Same as getTopRow. */
+    public int h()
+    {
+        return getTopRow();
+    }
+
+    /** Makes the row the first one shown (kept between the first row and the last page). */
+    public void setTopRow( int row )
+    {
+        int last = Math.max( 0, rows.size() - Math.max( 1, visible ) );
+        top = Math.max( 0, Math.min( row, last ) );
+        repaint();
+        if( j != null )
+        {
+            j.repaint();
+        }
+    }
+
+    public int getRowCount()
+    {
+        return rows.size();
+    }
+
+    /** How many rows fitted in the tree the last time it was drawn. */
+    public int getVisibleRowCount()
+    {
+        return visible;
+    }
+
+    private void rebuildRows()
+    {
+        rows.removeAllElements();
+        levels.removeAllElements();
+        if( root == null )
+        {
+            return;
+        }
+        if( showRoot )
+        {
+            addRows( root, 0, true );
+        }
+        else
+        {
+            for( int n = 0; n < root.getChildCount(); n++ )
+            {
+                addRows( root.getChild( n ), 0, root.getChild( n ).isExpanded() );
+            }
+        }
+    }
+
+    private void addRows( TreeNode node, int level, boolean open )
+    {
+        rows.addElement( node );
+        levels.addElement( new Integer( level ) );
+        for( int n = 0; open && n < node.getChildCount(); n++ )
+        {
+            addRows( node.getChild( n ), level + 1, node.getChild( n ).isExpanded() );
+        }
+    }
+
+    /** Draws the rows from the top row on while they fit, then shows the scroll bar if they did not all fit. */
+    public void paint( Graphics g )
+    {
+        super.paint( g );
+        Rectangle area = new Rectangle( margin, margin, getWidth() - 2 * margin, getHeight() - 2 * margin );
+        visible = 0;
+        for( int n = top; n < rows.size(); n++ )
+        {
+            TreeEntry entry = ( (TreeNode)rows.elementAt( n ) ).getItem();
+            if( !entry.draw( area, n - top, ( (Integer)levels.elementAt( n ) ).intValue(), n, g ) )
+            {
+                break;
+            }
+            visible++;
+        }
+        o = top > 0 || visible < rows.size();
+        if( j != null && o && !j.r )
+        {
+            j.updateLayout();
+        }
+        if( j != null && j.isVisible() != o )
+        {
+            j.setVisible( o );
+        }
+    }
+
+    /** The node of the shown row at the point; null when there is none. */
+    private TreeNode nodeAt( Point p )
+    {
+        for( int n = top; n < top + visible && n < rows.size(); n++ )
+        {
+            TreeNode node = (TreeNode)rows.elementAt( n );
+            Rectangle bounds = node.getItem().getItemBounds();
+            if( bounds != null && bounds.contains( p ) )
+            {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    /** The learner chose the node's row: it opens or closes, or its action goes to the handler. */
+    private void choose( TreeNode node )
+    {
+        TreeEntry entry = node.getItem();
+        if( entry.isDisabled() )
+        {
+            return;
+        }
+        z = node;
+        r = 1;
+        if( node.getChildCount() > 0 && entry instanceof DrawableTreeItem && ( (DrawableTreeItem)entry ).isExpandable() && node != root )
+        {
+            node.setExpanded( !node.isExpanded() );
+            rebuildRows();
+            repaint();
+        }
+        else if( node.isActionable() && handler != null )
+        {
+            handler.actionPerformed( new ActionEvent( this, ActionEvent.ACTION_PERFORMED, String.valueOf( entry.text ) ) );
+        }
+    }
+
+    public void mousePressed( MouseEvent event )
+    {
+        if( !acceptsInput() )
+        {
+            return;
+        }
+        requestFocus();
+        setPressedNode( nodeAt( event.getPoint() ) );
+    }
+
+    public void mouseReleased( MouseEvent event )
+    {
+        TreeNode node = nodeAt( event.getPoint() );
+        if( node != null && node == pressed && acceptsInput() )
+        {
+            choose( node );
+        }
+        setPressedNode( null );
+    }
+
+    public void mouseClicked( MouseEvent event )
+    {
+    }
+
+    public void mouseEntered( MouseEvent event )
+    {
+        mouseMoved( event );
+    }
+
+    public void mouseExited( MouseEvent event )
+    {
+        if( k != null && k.getStyle() == 2 )
+        {
+            highlight( k, 0 );
+        }
+        k = null;
+    }
+
+    public void mouseMoved( MouseEvent event )
+    {
+        TreeNode node = nodeAt( event.getPoint() );
+        TreeEntry entry = node == null ? null : node.getItem();
+        if( entry != k )
+        {
+            if( k != null && k.getStyle() == 2 )
+            {
+                highlight( k, 0 );
+            }
+            k = entry;
+            if( entry != null && entry.getStyle() == 0 )
+            {
+                highlight( entry, 2 );
+            }
+        }
+    }
+
+    public void mouseDragged( MouseEvent event )
+    {
+    }
+
+    public void focusGained( FocusEvent event )
+    {
+        if( z == null && rows.size() > 0 )
+        {
+            z = (TreeNode)rows.elementAt( 0 );
+        }
+        if( z != null )
+        {
+            highlight( z.getItem(), 1 );
+            showNode( z );
+        }
+    }
+
+    public void focusLost( FocusEvent event )
+    {
+        if( z != null )
+        {
+            highlight( z.getItem(), 0 );
+        }
+        f();
+    }
+
+    /** Up and Down move the selection a row, Enter and Space choose the selected row. */
+    public void keyPressed( KeyEvent event )
+    {
+        if( !acceptsInput() || rows.size() == 0 )
+        {
+            return;
+        }
+        int row = z == null ? -1 : rows.indexOf( z );
+        int code = event.getKeyCode();
+        if( code == KeyEvent.VK_UP || code == KeyEvent.VK_DOWN )
+        {
+            int next = Math.max( 0, Math.min( rows.size() - 1, row + ( code == KeyEvent.VK_UP ? -1 : 1 ) ) );
+            if( z != null )
+            {
+                highlight( z.getItem(), 0 );
+            }
+            z = (TreeNode)rows.elementAt( next );
+            highlight( z.getItem(), 1 );
+            showNode( z );
+            event.consume();
+        }
+        else if( ( code == KeyEvent.VK_ENTER || code == KeyEvent.VK_SPACE ) && z != null )
+        {
+            choose( z );
+            event.consume();
+        }
+    }
+
+    public void keyReleased( KeyEvent event )
+    {
+    }
+
+    public void keyTyped( KeyEvent event )
+    {
+    }
+}
