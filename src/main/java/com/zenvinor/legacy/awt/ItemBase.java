@@ -105,6 +105,30 @@ public class ItemBase extends Container
         repaint();
     }
 
+    /** The descriptor the item was made from (built pages), whose value it shows; null for others. */
+    protected com.zenvinor.legacy.io.courseinterface.ItemDescriptor descriptor;
+
+    /** The item shows the value of this descriptor from now on (read with getValueResource). */
+    public void bindDescriptor( com.zenvinor.legacy.io.courseinterface.ItemDescriptor descriptor )
+    {
+        this.descriptor = descriptor;
+    }
+
+    /** The value of the item's descriptor (a text); null without one. */
+    public com.zenvinor.legacy.io.ValueResource getValueResource()
+    {
+        return descriptor == null ? null : descriptor.getValueResource();
+    }
+
+    /**
+     * Shows the navigation state's place (the buttons that move through the course set their
+     * enabled state from it); an item that shows nothing of it is repainted.
+     */
+    public void update( com.zenvinor.legacy.player.NavigationState state )
+    {
+        repaint();
+    }
+
     /** The colour of a colour key "name||#rrggbb" of the styles table; null when it has none. */
     protected Color styleColor( String key )
     {

@@ -42,6 +42,13 @@ public class Page extends Panel
         setLayout( null );
     }
 
+    /** The layout of a page built from item descriptors (PageFactory): its descriptors; null for the other pages. */
+    public PageLayout getLayout()
+    {
+        java.awt.LayoutManager layout = super.getLayout();
+        return layout instanceof PageLayout ? (PageLayout)layout : null;
+    }
+
     public Page( PlayerHost host, CourseItem courseItem )
     {
         this();

@@ -5,10 +5,14 @@ import com.zenvinor.legacy.awt.CourseTitleItem;
 import com.zenvinor.legacy.awt.FormattedTextItem;
 import com.zenvinor.legacy.awt.GraphicItem;
 import com.zenvinor.legacy.awt.ItemBase;
+import com.zenvinor.legacy.awt.LearningPointsPanel;
 import com.zenvinor.legacy.awt.NamedPage;
 import com.zenvinor.legacy.awt.Page;
+import com.zenvinor.legacy.awt.PageLayout;
 import com.zenvinor.legacy.awt.ScalableItem;
 import com.zenvinor.legacy.awt.TextItem;
+import com.zenvinor.legacy.awt.TopicTransitionButton;
+import com.zenvinor.legacy.io.courseinterface.CourseInfo;
 import com.zenvinor.legacy.io.courseinterface.ItemDescriptor;
 import com.zenvinor.legacy.io.courseinterface.ItemGroup;
 import com.zenvinor.shared.awt.image.ImageBase;
@@ -27,7 +31,9 @@ import javax.imageio.ImageIO;
  * (newPageBuilder(...).build(context)), which makes the item of each descriptor:
  * type 0 text (FormattedTextItem), 33 title (CourseTitleItem), 31 the course's closing message, 16 a box
  * (ScalableItem), 24 a graphic (GraphicItem, the template graphic of its number), 41 an action
- * button (ActionItem; number 12 Continue, 13 Exit). The rectangles are the styles table's
+ * button (ActionItem; number 12 Continue, 13 Exit), 37 the learning points panel
+ * (LearningPointsPanel), 40 the skip button of the topic transition page (TopicTransitionButton:
+ * on to the next topic). The rectangles are the styles table's
  * (TitleRect=x,y,width,height ...). The built pages are kept in the static fields below until
  * the player is taken down (releasePages).
  */
@@ -50,8 +56,29 @@ public abstract class PageFactory
     protected static Rectangle backColorBox;
     protected static Rectangle exitButton;
 
+    // The topic transition page and the E3 topic end page (TransitionPagesE3), with their rectangles.
+    protected static Page endTopicPage;
+    protected static Page topicTransitionPage;
+    protected static Rectangle backColorBoxRect;
+    protected static Rectangle endCourseGraphicRect;
+    /** The place of the E3 topic end page's button; no layout names it, so the button is not placed. */
+    protected static Rectangle endTopicGraphicRect;
+    protected static Rectangle topicTypeRect;
+    protected static Rectangle topicScoreRect;
+    protected static Rectangle objLabelRect;
+    protected static Rectangle textRectObj1;
+    protected static Rectangle textRectObj2;
+    protected static Rectangle lpLabelRect;
+    protected static Rectangle learningPointsContainer;
+    protected static Rectangle graphicRectObj1;
+    protected static Rectangle graphicRectObj2;
+    protected static Rectangle topicTransGraphicRect;
+    protected static Rectangle skipTopicRect;
+    /** Where the bullet of an objective slot left empty is put: left of the page, out of sight. */
+    protected static int graphicX = -1000;
+
     /** The strings table keys of the template graphics' files, by the graphic items' number. */
-    private static final String[] GRAPHIC_FILES = { "M_8x6EndCourseGraphicFile" };
+    private static final String[] GRAPHIC_FILES = { "M_8x6EndCourseGraphicFile", "M_8x6TopicTransGraphicFile", "M_8x6BulletGraphicFile" };
 
     /** The template graphics, loaded by initTemplates. */
     private static ImageBase[] graphics = new ImageBase[0];
@@ -114,10 +141,34 @@ public abstract class PageFactory
         return new Builder( items, groups, template, framed, focusItems, description );
     }
 
+    /** Same as findItemDescriptor. */
+    public static Rectangle rect( String name )
+    {
+        return findItemDescriptor( name );
+    }
+
+    /** Same as templateName. */
+    public static String pageKey( String name )
+    {
+        return templateName( name );
+    }
+
+    /** Same as initTemplates. */
+    public static void initGraphics()
+    {
+        initTemplates();
+    }
+
+    /** Same as newPageBuilder. */
+    public static Builder createPage( ItemDescriptor[] items, ItemGroup[] groups, String template, boolean framed, boolean focusItems, String description )
+    {
+        return newPageBuilder( items, groups, template, framed, focusItems, description );
+    }
+
     /** The player is taken down: the pages built are freed, the next player builds its own. */
     public static void releasePages()
     {
-        Page[] pages = { topicEndPage, lessonEndPage, courseEndPage };
+        Page[] pages = { topicEndPage, lessonEndPage, courseEndPage, endTopicPage, topicTransitionPage };
         for( int i = 0; i < pages.length; i++ )
         {
             if( pages[i] != null )
@@ -136,6 +187,8 @@ public abstract class PageFactory
         topicEndPage = null;
         lessonEndPage = null;
         courseEndPage = null;
+        endTopicPage = null;
+        topicTransitionPage = null;
     }
 
     /** Builds a page from its descriptors: one item per descriptor, at the descriptor's place. */
@@ -169,9 +222,26 @@ public abstract class PageFactory
                 if( descriptors[i] != null )
                 {
                     items[i] = createItem( descriptors[i], box );
+                    items[i].bindDescriptor( descriptors[i] );
                 }
             }
-            return new NamedPage( items, context.getColor( template + ".background||#ffffff" ), framed, focusItems, description );
+            NamedPage page = new NamedPage( items, context.getColor( template + ".background||#ffffff" ), framed, focusItems, description );
+            page.setLayout( new PageLayout( descriptors ) );
+            // the boxes (type 16) lie under the other items: the texts over them are seen
+            for( int i = 0; i < descriptors.length; i++ )
+            {
+                if( descriptors[i] != null && descriptors[i].getType() == 16 )
+                {
+                    page.setComponentZOrder( items[i], page.getComponentCount() - 1 );
+                }
+            }
+            return page;
+        }
+
+        /** The page of the course's player (same as build with the running player's context). */
+        public Page build( CourseInfo course )
+        {
+            return build( PlayerContext.getInstance() );
         }
     }
 
@@ -209,6 +279,21 @@ public abstract class PageFactory
                 }
                 item = button;
                 break;
+            case 37:
+                item = new LearningPointsPanel();
+                if( rect != null )
+                {
+                    item.setBounds( rect );
+                }
+                break;
+            case 40:
+                item = new TopicTransitionButton();
+                if( rect != null )
+                {
+                    item.setBounds( rect );
+                }
+                initialize( item );
+                break;
             default:
                 throw new IllegalArgumentException( "no item of type " + d.getType() );
         }
@@ -226,6 +311,19 @@ public abstract class PageFactory
         try
         {
             return new CourseTitleItem( d.getRect(), d );
+        }
+        catch( IOException e )
+        {
+            throw new IllegalStateException( e.toString() );
+        }
+    }
+
+    /** Sets up an item that sizes itself to its label (the skip button). */
+    private static void initialize( ItemBase item )
+    {
+        try
+        {
+            item.initialize();
         }
         catch( IOException e )
         {

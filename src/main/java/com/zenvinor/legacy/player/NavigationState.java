@@ -93,6 +93,18 @@ public class NavigationState
         return topic();
     }
 
+    /** Same as getCurrentItem (on a topic's transition page: the topic it opens). */
+    public TopicState getCurrentTopic()
+    {
+        return getCurrentItem();
+    }
+
+    /** Where playback is: this state's lesson, topic and page (the items' update(state) reads it). */
+    public NavigationState getPosition()
+    {
+        return this;
+    }
+
     /** The page that is shown, made by the controller from getPageData(); null until the first is shown. */
     private com.zenvinor.legacy.awt.Page currentPage;
 

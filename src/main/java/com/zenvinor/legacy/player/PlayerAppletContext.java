@@ -79,6 +79,18 @@ public class PlayerAppletContext extends PlayerContext
     }
 
     /**
+     * The name of a topic type, as the topic transition page shows it: the strings table's
+     * M_TopicType followed by the type's number (M_TopicType0 ...); "Type n" for a type the table
+     * does not name.
+     */
+    public static String getTypeName( int type )
+    {
+        String key = "M_TopicType" + type;
+        String name = getString( key );
+        return name.equals( key ) ? "Type " + type : name;
+    }
+
+    /**
      * Takes the player down: the navigation's tasks end, the window's parts and the navigation state
      * go, the event queue of the player is removed, and the context is no longer current.
      */

@@ -286,6 +286,9 @@ public class PlayerController implements PlayerHost
     /** What the end pages' Continue goes on with (the navigator). */
     public PlayerNavigator navigation;
 
+    /** The state of playback: the navigation state the controller shows (its getPosition() is the place shown). */
+    public NavigationState playbackState = NavigationState.getInstance();
+
     /** The running player: its tables, its record of the learner. */
     public PlayerContext getPlayerContext()
     {
@@ -293,16 +296,26 @@ public class PlayerController implements PlayerHost
     }
 
     /**
-     * Next: the page after the one shown. After the last page of a topic its end page is shown
-     * first (after a lesson's last page the lesson's, after the course's last page the course's;
-     * state code 4), and the navigation stays on the page before it; from an end page (its
-     * Continue) the navigation goes on to the page after that one, or, after the course's end,
-     * back to the course's last page.
+     * Next: the page after the one shown. After the last page of a topic the topic's end page is
+     * shown, after a lesson's last page the lesson's, after the course's last page the course's
+     * (state code 4), and the navigation stays on the page before it. From the topic's end page
+     * (its Continue) the navigation moves on to the next topic's first page and shows that
+     * topic's transition page, from which Next shows the first page. From the other end pages the
+     * navigation goes on to the page after, or, after the course's end, back to its last page.
      */
     void showNextPage()
     {
         NavigationState state = getNavigationState();
-        if( NavigationState.getStateCode() == 4 )
+        if( NavigationState.getStateCode() == 4 && state.getFlag( "Topic Transition", false ) )
+        {
+            NavigationState.setStateCode( 0 );
+            showCurrentPage();
+        }
+        else if( NavigationState.getStateCode() == 4 && state.getFlag( "End of Playback - Topic", false ) && state.next() )
+        {
+            showEndPage( com.zenvinor.legacy.io.TransitionPagesE3.getTopicTransitionPage( this ) );
+        }
+        else if( NavigationState.getStateCode() == 4 )
         {
             state.next();
             NavigationState.setStateCode( 0 );
@@ -326,10 +339,20 @@ public class PlayerController implements PlayerHost
         }
     }
 
-    /** Previous: the page before the one shown; from an end page, the page it followed. */
+    /**
+     * Previous: the page before the one shown; from an end page, the page it followed; from a
+     * topic's transition page, the page before the topic.
+     */
     void showPreviousPage()
     {
-        if( NavigationState.getStateCode() == 4 )
+        if( NavigationState.getStateCode() == 4 && getNavigationState().getFlag( "Topic Transition", false ) )
+        {
+            if( getNavigationState().previous() )
+            {
+                showCurrentPage();
+            }
+        }
+        else if( NavigationState.getStateCode() == 4 )
         {
             NavigationState.setStateCode( 0 );
             showCurrentPage();
@@ -340,7 +363,7 @@ public class PlayerController implements PlayerHost
         }
     }
 
-    /** Shows an end page in the content panel in place of the page shown (state code 4). */
+    /** Shows an end or transition page in the content panel in place of the page shown (state code 4). */
     private void showEndPage( com.zenvinor.legacy.awt.Page page )
     {
         NavigationState state = getNavigationState();

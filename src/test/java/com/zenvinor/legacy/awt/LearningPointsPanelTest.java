@@ -23,9 +23,10 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * After the sample course's first topic, the learning points panel (made as the topic transition
- * page makes it: item 6, showLearningPoints(topic, 6)) lists the topic's pages by title, and a
- * click on the first one goes back to that page.
+ * On the last page of the sample course's first topic (back from the next topic's transition
+ * page), the learning points panel (made as the topic transition page makes it: item 6,
+ * showLearningPoints(topic, 6)) lists the topic's pages by title, and a click on the first one
+ * goes back to that page.
  */
 public class LearningPointsPanelTest
 {
@@ -44,7 +45,8 @@ public class LearningPointsPanelTest
         NavigationState state = NavigationState.getInstance();
         applet.advance();
         applet.advance();
-        assertEquals( 4, NavigationState.getStateCode() );
+        applet.navigateBack();
+        assertEquals( 0, NavigationState.getStateCode() );
 
         ItemBase[] items = new ItemBase[7];
         for( int i = 0; i < 6; i++ )

@@ -1,13 +1,19 @@
 package com.zenvinor.legacy.io;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zenvinor.legacy.awt.ButtonBase;
+import com.zenvinor.legacy.awt.FormattedTextItem;
 import com.zenvinor.legacy.awt.HtmlPage;
+import com.zenvinor.legacy.awt.ItemBase;
 import com.zenvinor.legacy.awt.Page;
 import com.zenvinor.legacy.awt.TextItem;
+import com.zenvinor.legacy.awt.learningpoints.LearningPointsContainer;
+import com.zenvinor.legacy.awt.learningpoints.LearningPointsTreeItem;
+import com.zenvinor.legacy.awt.tree.TreeItem;
 import com.zenvinor.legacy.player.NavigationState;
 import com.zenvinor.legacy.player.PlayerApplet;
 import com.zenvinor.legacy.player.TestHost;
@@ -17,9 +23,10 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Next past the last page of the sample course's first topic shows the topic end page, whose
- * Continue goes on to the second topic; Next past the course's last page shows the course end
- * page, whose Exit closes the player.
+ * Next past the last page of the sample course's first topic shows the topic's end page, whose
+ * Continue shows the second topic's transition page (its title, objectives, test and learning
+ * points); Next there goes on into that topic's first page. Next past the course's last page
+ * shows the course end page, whose Exit closes the player.
  */
 public class EndPagesTest
 {
@@ -32,7 +39,7 @@ public class EndPagesTest
     }
 
     @Test
-    public void topicEndContinuesAndCourseEndExits() throws Exception
+    public void topicEndAndTransitionLeadIntoTheNextTopicAndCourseEndExits() throws Exception
     {
         PlayerApplet applet = host.startPlayer();
         NavigationState state = NavigationState.getInstance();
@@ -41,16 +48,36 @@ public class EndPagesTest
         applet.advance();
         Page topicEnd = state.getCurrentPage();
         assertEquals( "End of Playback - Topic", topicEnd.getName() );
-        assertEquals( 4, NavigationState.getStateCode() );
         assertEquals( 0, state.getTopicIndex() );
-        assertTrue( topicEnd.isShowing() );
 
+        // its Continue goes on to the next topic's transition page
         ( (ButtonBase)topicEnd.getItems()[5] ).fireAction();
-        // the topic index is set before the new page is built: wait for the page itself
-        for( int i = 0; i < 100 && !( state.getCurrentPage() instanceof HtmlPage && state.getTopicIndex() == 1 ); i++ )
+        for( int i = 0; i < 100 && !"Topic Transition".equals( state.getCurrentPage().getName() ); i++ )
         {
             Thread.sleep( 50 );
         }
+        Page transition = state.getCurrentPage();
+        assertEquals( "Topic Transition", transition.getName() );
+        assertEquals( 4, NavigationState.getStateCode() );
+        // the navigation stands on the next topic's first page, the topic the page tells of
+        assertEquals( 1, state.getTopicIndex() );
+        assertEquals( 0, state.getPageIndex() );
+        assertTrue( transition.isShowing() );
+        ItemBase[] items = transition.getItems();
+        assertTrue( FormattedTextItem.expand( text( items[2] ) ).trim().endsWith( "Finishing Up" ) );
+        assertTrue( text( items[3] ), text( items[3] ).endsWith( "Topic type: |p |s 12 |b Content pages" ) );
+        assertTrue( text( items[4] ), text( items[4] ).endsWith( "Topic test: not taken yet" ) );
+        assertTrue( text( items[7] ), text( items[7] ).endsWith( "Objectives of this topic" ) );
+        assertTrue( text( items[8] ), text( items[8] ).endsWith( " Objective B" ) );
+        assertTrue( text( items[9] ), text( items[9] ).endsWith( " Objective C" ) );
+        // the learning points: the topic's one page, listed in the page at the panel's place
+        TreeItem points = ( (LearningPointsContainer)transition.getComponent( 6 ) ).getItem();
+        assertEquals( 1, points.getRowCount() );
+        assertEquals( "Summary", ( (LearningPointsTreeItem)points.getSelectedNode().getItem() ).getDisplayText().trim() );
+        // skip (Next Topic): off, as the topic is the course's last
+        assertFalse( items[17].isEnabled() );
+
+        applet.advance();
         assertEquals( 1, state.getTopicIndex() );
         assertEquals( 0, state.getPageIndex() );
         assertEquals( 0, NavigationState.getStateCode() );
@@ -69,5 +96,10 @@ public class EndPagesTest
             Thread.sleep( 50 );
         }
         assertNull( PlayerContext.getInstance() );
+    }
+
+    private static String text( ItemBase item )
+    {
+        return ( (TextItem)item ).getText();
     }
 }

@@ -82,11 +82,14 @@ public class SampleCourseWriter {
     out.writeUTF(htmlFile);
   }
 
-  // TopicState: code, title, type, objectives, pages
-  void writeTopic(String title, String[] objectives, String[][] pages) throws IOException {
+  // TopicState: code, title, type, role play, has a test, score (-1: not taken), objectives, pages
+  void writeTopic(String title, boolean hasTest, String[] objectives, String[][] pages) throws IOException {
     out.writeByte(new TopicState().getTypeCode());
     out.writeUTF(title);
     out.writeInt(0);
+    out.writeBoolean(false);
+    out.writeBoolean(hasTest);
+    out.writeDouble(-1);
     writeStrings(objectives);
     out.writeInt(pages.length);
     for (int i = 0; i < pages.length; i++) {
@@ -111,10 +114,11 @@ public class SampleCourseWriter {
     out.writeUTF("Lesson 1: The Basics");
     out.writeInt(2);
 
-    writeTopic("Getting Started", new String[] {"Objective A"}, new String[][] {
+    writeTopic("Getting Started", false, new String[] {"Objective A"}, new String[][] {
         {"Welcome", "content/page1.htm"},
         {"Moving Through a Course", "content/page2.htm"}});
-    writeTopic("Finishing Up", new String[] {"Objective B"}, new String[][] {
+    // the second topic has a test (not taken yet) and two objectives: its transition page shows them
+    writeTopic("Finishing Up", true, new String[] {"Objective B", "Objective C"}, new String[][] {
         {"Summary", "content/page3.htm"}});
   }
 

@@ -10,4 +10,10 @@ public class InstanceManager
     {
         return new ItemGroup();
     }
+
+    /** Same as createItemGroup. */
+    public static ItemGroup createGroup()
+    {
+        return createItemGroup();
+    }
 }

@@ -55,6 +55,12 @@ public class ItemDescriptor
         return valueResource;
     }
 
+    /** Gives the item a new value (the transition page's texts of the current topic). */
+    public void setValueResource( ValueResource valueResource )
+    {
+        this.valueResource = valueResource;
+    }
+
     /** The name of the layout rectangle the item takes (styles table), kept with the item built. */
     public void setRectName( String rectName )
     {

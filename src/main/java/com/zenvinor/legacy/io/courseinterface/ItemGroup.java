@@ -19,6 +19,12 @@ public class ItemGroup
         return type;
     }
 
+    /** Same as setType. */
+    public void setTypeCode( int type )
+    {
+        setType( type );
+    }
+
     public void setStyle( int style )
     {
         this.style = style;

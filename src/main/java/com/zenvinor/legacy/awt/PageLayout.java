@@ -1,0 +1,61 @@
+package com.zenvinor.legacy.awt;
+
+import com.zenvinor.legacy.io.courseinterface.ItemDescriptor;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.LayoutManager;
+import java.awt.Rectangle;
+
+/**
+ * The layout of a page that the player builds from item descriptors (PageFactory): each item
+ * keeps the rectangle its descriptor gave it, or the place the page moved it to, as without a
+ * layout manager. The layout keeps the descriptors the items were made from, by the items'
+ * places, so that the page can give its items new values (the transition page's texts).
+ */
+public class PageLayout implements LayoutManager
+{
+    private final ItemDescriptor[] descriptors;
+
+    public PageLayout( ItemDescriptor[] descriptors )
+    {
+        this.descriptors = descriptors;
+    }
+
+    public ItemDescriptor[] getDescriptors()
+    {
+        return descriptors;
+    }
+
+    /** The items are placed by their rectangles, not by name: nothing is kept of them here. */
+    public void addLayoutComponent( String name, Component comp )
+    {
+    }
+
+    public void removeLayoutComponent( Component comp )
+    {
+    }
+
+    /** The size that holds every item where it is. */
+    public Dimension preferredLayoutSize( Container parent )
+    {
+        Rectangle all = new Rectangle();
+        Component[] parts = parent.getComponents();
+        for( int i = 0; i < parts.length; i++ )
+        {
+            all = all.union( parts[i].getBounds() );
+        }
+        return new Dimension( all.x + all.width, all.y + all.height );
+    }
+
+    public Dimension minimumLayoutSize( Container parent )
+    {
+        return preferredLayoutSize( parent );
+    }
+
+    /** The items stay at their places (their rectangles, or where the page moved them). */
+    public void layoutContainer( Container parent )
+    {
+    }
+}
