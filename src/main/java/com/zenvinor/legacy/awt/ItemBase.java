@@ -41,8 +41,6 @@ public class ItemBase extends Container
     /** The container the item is shown in (its page), set by whoever places it there. */
     public java.awt.Container owner;
 
-    /** Whether the learner can select the item (with the mouse or the keyboard). */
-    protected boolean selectable;
 
     public ItemBase()
     {
@@ -71,14 +69,10 @@ public class ItemBase extends Container
         }
     }
 
+    /** Whether the learner can select the item with the keyboard (it takes the focus). */
     public void setSelectable( boolean selectable )
     {
-        this.selectable = selectable;
-    }
-
-    public boolean isSelectable()
-    {
-        return selectable;
+        setFocusable( selectable );
     }
 
     public void setBordered( boolean bordered )

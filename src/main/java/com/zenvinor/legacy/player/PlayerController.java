@@ -68,7 +68,7 @@ public class PlayerController implements PlayerHost
 
     /**
      * Shows the navigation state's current page in the content panel, and keeps its place as the
-     * learner's bookmark (the course resumes there).
+     * learner's bookmark (the version box shows it).
      * The page is made from its course data, state.getPageData().createPage(this), and replaces
      * the content panel's page (the page before is hidden first); it is shown, then activated.
      * The navigation bar then shows the new place (refresh).
@@ -232,7 +232,7 @@ public class PlayerController implements PlayerHost
         closePopups();
     }
 
-    /** Keeps the learner's place as the bookmark (the course resumes there). */
+    /** Keeps the learner's place as the bookmark (the version box shows it). */
     public void saveState()
     {
         NavigationState state = getNavigationState();

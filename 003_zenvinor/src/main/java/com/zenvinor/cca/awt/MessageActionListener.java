@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt;
 
-import com.zenvinor.shared.awt.BaseAudioController;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.awt.AwtFlags;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.DynamicClassHelper;
@@ -27,7 +27,7 @@ class MessageActionListener implements ActionListener
 		// Clicks are dropped without any message while input is locked.
 		if ( !AwtFlags.uiLocked )
         {
-			if (BaseAudioController.isSupported())
+			if (AppSettings.getInstance().getBoolean("DEBUG", false))
             {
 				DynamicClassHelper.invoke( null, "StopCurrentAudioStat", null, null, "LockUITask.prologue()" );
 			}

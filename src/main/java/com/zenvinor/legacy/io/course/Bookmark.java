@@ -1,8 +1,8 @@
 package com.zenvinor.legacy.io.course;
 
 /**
- * A place in a course, by its locator id: the course's own (its locator) or the learner's (where
- * the course resumes).
+ * A place in a course, by its locator id: the course's own (its locator) or the learner's (the
+ * last page shown).
  */
 public class Bookmark
 {

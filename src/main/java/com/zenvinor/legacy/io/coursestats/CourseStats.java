@@ -4,7 +4,7 @@ import com.zenvinor.legacy.io.course.Bookmark;
 
 /**
  * The learner's record of the course in the running legacy player (PlayerContext.getStats()):
- * the bookmark is the place the course resumes at, the last page the learner was shown.
+ * the bookmark is the last page the learner was shown (the version box shows it).
  */
 public class CourseStats
 {
