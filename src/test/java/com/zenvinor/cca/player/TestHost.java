@@ -1,33 +1,18 @@
 package com.zenvinor.cca.player;
 
-import java.applet.Applet;
-import java.applet.AppletContext;
-import java.applet.AppletStub;
-import java.applet.AudioClip;
-import java.awt.EventQueue;
-import java.awt.Frame;
-import java.awt.Image;
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Enumeration;
-import java.util.Hashtable;
-import java.util.Iterator;
-import java.util.Vector;
+import com.zenvinor.shared.player.AppletHost;
 
 /**
- * The host's part in the tests: the applet's stub and context, with the sample course as its
- * code base. Documents that the player shows are recorded.
+ * The host's part in the CCA tests: the applet's stub and context, with the sample course as its
+ * code base.
  */
-class TestHost implements AppletStub, AppletContext
+class TestHost extends AppletHost
 {
-    final Hashtable params = new Hashtable();
-    final Vector shownDocuments = new Vector();
-    final Frame window = new Frame( "host" );
     CCAPlayer applet;
 
     TestHost()
     {
+        super( "sample/cca/" );
         params.put( "course", "course.xml" );
         params.put( "folder", "lesson1" );
     }
@@ -36,56 +21,7 @@ class TestHost implements AppletStub, AppletContext
     CCAPlayer startPlayer() throws Exception
     {
         applet = new CCAPlayer();
-        applet.setStub( this );
-        window.add( applet );
-        window.setSize( 1000, 700 );
-        applet.init();
-        window.setVisible( true );
-        applet.start();
-        settle();
+        start( applet, 1000, 700 );
         return applet;
     }
-
-    /** Waits until the tasks posted so far (and those they post) have run. */
-    static void settle() throws Exception
-    {
-        for( int i = 0; i < 5; i++ )
-        {
-            EventQueue.invokeAndWait( new Runnable() { public void run() { } } );
-        }
-    }
-
-    void stop()
-    {
-        applet.destroy();
-        window.dispose();
-    }
-
-    public boolean isActive() { return true; }
-    public URL getDocumentBase() { return getCodeBase(); }
-    public URL getCodeBase()
-    {
-        try
-        {
-            return new File( "sample/cca/" ).getAbsoluteFile().toURI().toURL();
-        }
-        catch( Exception e )
-        {
-            throw new IllegalStateException( e.toString() );
-        }
-    }
-    public String getParameter( String name ) { return (String)params.get( name ); }
-    public AppletContext getAppletContext() { return this; }
-    public void appletResize( int width, int height ) { }
-
-    public AudioClip getAudioClip( URL url ) { return null; }
-    public Image getImage( URL url ) { return java.awt.Toolkit.getDefaultToolkit().getImage( url ); }
-    public Applet getApplet( String name ) { return null; }
-    public Enumeration getApplets() { return new Vector().elements(); }
-    public void showDocument( URL url ) { shownDocuments.addElement( url ); }
-    public void showDocument( URL url, String target ) { shownDocuments.addElement( url ); }
-    public void showStatus( String status ) { }
-    public void setStream( String key, InputStream stream ) { }
-    public InputStream getStream( String key ) { return null; }
-    public Iterator getStreamKeys() { return new Vector().iterator(); }
 }

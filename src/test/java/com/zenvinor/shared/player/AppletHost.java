@@ -1,0 +1,93 @@
+package com.zenvinor.shared.player;
+
+import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.applet.AudioClip;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Image;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Vector;
+
+/**
+ * The host's part in the tests: an applet's stub and context, with a sample course folder as its
+ * code base. Documents that the player shows are recorded: each one's URL in shownDocuments and
+ * its target ("" for none) at the same index in shownTargets.
+ */
+public class AppletHost implements AppletStub, AppletContext
+{
+    public final Hashtable params = new Hashtable();
+    public final Vector shownDocuments = new Vector();
+    public final Vector shownTargets = new Vector();
+    public final Frame window = new Frame( "host" );
+    private final String codeBase;
+    private Applet started;
+
+    /** @param codeBase the sample folder, relative to the project's root (e.g. "sample/cca/") */
+    protected AppletHost( String codeBase )
+    {
+        this.codeBase = codeBase;
+    }
+
+    /** Starts the applet in a host window of the given size, as the browser would, and waits for its tasks. */
+    protected void start( Applet applet, int width, int height ) throws Exception
+    {
+        started = applet;
+        applet.setStub( this );
+        window.add( applet );
+        window.setSize( width, height );
+        applet.init();
+        window.setVisible( true );
+        applet.start();
+        settle();
+    }
+
+    /** Waits until the tasks and events posted so far (and those they post) have been handled. */
+    public static void settle() throws Exception
+    {
+        for( int i = 0; i < 5; i++ )
+        {
+            EventQueue.invokeAndWait( new Runnable() { public void run() { } } );
+        }
+    }
+
+    public void stop()
+    {
+        started.destroy();
+        window.dispose();
+    }
+
+    public boolean isActive() { return true; }
+    public URL getDocumentBase() { return getCodeBase(); }
+    public URL getCodeBase()
+    {
+        try
+        {
+            return new File( codeBase ).getAbsoluteFile().toURI().toURL();
+        }
+        catch( Exception e )
+        {
+            throw new IllegalStateException( e.toString() );
+        }
+    }
+    public String getParameter( String name ) { return (String)params.get( name ); }
+    public AppletContext getAppletContext() { return this; }
+    public void appletResize( int width, int height ) { }
+
+    public AudioClip getAudioClip( URL url ) { return null; }
+    public Image getImage( URL url ) { return java.awt.Toolkit.getDefaultToolkit().getImage( url ); }
+    public Applet getApplet( String name ) { return null; }
+    public Enumeration getApplets() { return new Vector().elements(); }
+    public void showDocument( URL url ) { showDocument( url, "" ); }
+    public synchronized void showDocument( URL url, String target ) { shownDocuments.addElement( url ); shownTargets.addElement( target ); }
+    public void showStatus( String status ) { }
+    public void setStream( String key, InputStream stream ) { }
+    public InputStream getStream( String key ) { return null; }
+    public Iterator getStreamKeys() { return new Vector().iterator(); }
+}
