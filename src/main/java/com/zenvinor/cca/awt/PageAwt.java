@@ -480,7 +480,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
     /** The focus leaves the bars for the page: its first item that takes the focus, else the page. */
     public void exitFocus()
     {
-        Component item = findFocusItem( this );
+        Component item = findFocusItem( this, Container.class );
         if( item != null )
         {
             item.requestFocus();
@@ -503,7 +503,11 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         exitFocus();
     }
 
-    private static Component findFocusItem( Container container )
+    /**
+     * The first item in the container, in its order, that is shown, enabled and takes the focus;
+     * the containers of the given kind are searched too. Null when there is none.
+     */
+    protected static Component findFocusItem( Container container, Class searched )
     {
         Component[] components = container.getComponents();
         for( int i = 0; i < components.length; i++ )
@@ -517,9 +521,9 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
             {
                 return c;
             }
-            if( c instanceof Container )
+            if( searched.isInstance( c ) )
             {
-                Component found = findFocusItem( (Container)c );
+                Component found = findFocusItem( (Container)c, searched );
                 if( found != null )
                 {
                     return found;

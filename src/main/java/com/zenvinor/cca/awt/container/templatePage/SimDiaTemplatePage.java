@@ -197,28 +197,7 @@ public class SimDiaTemplatePage extends PageAwt
     /** The first item of the panel that takes the focus (visible and enabled), or null. */
     public Component getFirstInteractiveItem( ContainerAwt panel )
     {
-        Component[] components = panel.getComponents();
-        for( int i = 0; i < components.length; i++ )
-        {
-            Component c = components[i];
-            if( !c.isVisible() || !c.isEnabled() )
-            {
-                continue;
-            }
-            if( c instanceof com.zenvinor.shared.awt.item.FocusableItem && c.isFocusable() )
-            {
-                return c;
-            }
-            if( c instanceof ContainerAwt )
-            {
-                Component found = getFirstInteractiveItem( (ContainerAwt)c );
-                if( found != null )
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return findFocusItem( panel, ContainerAwt.class );
     }
 
     /** Leaving the page stops its dialog. */
