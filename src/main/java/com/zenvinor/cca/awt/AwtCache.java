@@ -10,16 +10,6 @@ public class AwtCache
 {
     private static final Hashtable cache = new Hashtable();
 
-    public static Object get( Object key )
-    {
-        return cache.get( key );
-    }
-
-    public static void put( Object key, Object value )
-    {
-        cache.put( key, value );
-    }
-
     public static void clear()
     {
         cache.clear();

@@ -10,16 +10,6 @@ public class AwtState
 {
     private static final Hashtable entries = new Hashtable();
 
-    public static Object get( Object key )
-    {
-        return entries.get( key );
-    }
-
-    public static void put( Object key, Object value )
-    {
-        entries.put( key, value );
-    }
-
     /** Empties the table when the player shuts down. */
     public static void reset()
     {
