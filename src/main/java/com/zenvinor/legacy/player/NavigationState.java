@@ -173,12 +173,7 @@ public class NavigationState
                 }
                 if( p >= 0 && p < count )
                 {
-                    lessonIndex = l;
-                    topicIndex = t;
-                    pageIndex = p;
-                    stateCode = 0;
-                    taken.put( topic(), Boolean.TRUE );
-                    return true;
+                    return moveTo( l, t, p );
                 }
                 t += direction;
                 p = direction > 0 ? 0 : Integer.MAX_VALUE;

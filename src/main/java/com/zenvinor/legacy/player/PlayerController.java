@@ -75,16 +75,25 @@ public class PlayerController implements PlayerHost
      */
     void showCurrentPage()
     {
-        NavigationState state = getNavigationState();
         saveState();
-        com.zenvinor.legacy.awt.Page old = state.getCurrentPage();
+        hideCurrentPage();
+        show( getNavigationState().getPageData().createPage( this ) );
+    }
+
+    private void hideCurrentPage()
+    {
+        com.zenvinor.legacy.awt.Page old = getNavigationState().getCurrentPage();
         if( old != null )
         {
             old.setVisible( false );
         }
-        com.zenvinor.legacy.awt.Page page = state.getPageData().createPage( this );
+    }
+
+    /** The page takes the content panel's place and the navigation's; it is shown, then activated, and the bar follows (refresh). */
+    private void show( com.zenvinor.legacy.awt.Page page )
+    {
         contentPanel.removeAll();
-        state.setCurrentPage( page );
+        getNavigationState().setCurrentPage( page );
         contentPanel.add( page, java.awt.BorderLayout.CENTER );
         contentPanel.validate();
         page.setVisible( true );
@@ -366,20 +375,9 @@ public class PlayerController implements PlayerHost
     /** Shows an end or transition page in the content panel in place of the page shown (state code 4). */
     private void showEndPage( com.zenvinor.legacy.awt.Page page )
     {
-        NavigationState state = getNavigationState();
-        com.zenvinor.legacy.awt.Page old = state.getCurrentPage();
-        if( old != null )
-        {
-            old.setVisible( false );
-        }
-        contentPanel.removeAll();
-        state.setCurrentPage( page );
+        hideCurrentPage();
         NavigationState.setStateCode( 4 );
-        contentPanel.add( page, java.awt.BorderLayout.CENTER );
-        contentPanel.validate();
-        page.setVisible( true );
-        page.onActivate();
-        refresh();
+        show( page );
     }
 
     /** The player is taken down: its tasks end and there is no controller until the next one. */
