@@ -318,7 +318,7 @@ public abstract class AbstractPanelAwt extends Container implements ComponentLis
 			if (!c.isVisible() || !c.isEnabled()) {
 				continue;
 			}
-			if (c instanceof com.zenvinor.shared.awt.item.FocusableItem) {
+			if (c instanceof com.zenvinor.shared.awt.item.FocusableItem && c.isFocusable()) {
 				return (com.zenvinor.shared.awt.item.FocusableItem) c;
 			}
 			if (c instanceof Container) {

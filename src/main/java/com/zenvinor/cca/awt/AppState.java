@@ -36,4 +36,10 @@ public class AppState
             PlayerContext.getPlayer().firePropertyChange( "CAPTIONS_ON", old, shown );
         }
     }
+
+    /** Keeps the learner's choice of auto advance (the auto-advance button) as the USER_AUTO_ADVANCE setting. */
+    public void setAutoAdvance( boolean on )
+    {
+        AppSettings.getInstance().put( "USER_AUTO_ADVANCE", on ? "true" : "false" );
+    }
 }

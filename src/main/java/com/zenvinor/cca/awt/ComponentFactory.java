@@ -28,6 +28,15 @@ public class ComponentFactory
         // A sim dialog: its caption container and the dialog of its lines.
         TYPES.put( "simdia_container", "com.zenvinor.cca.awt.container.SimDiaContainer" );
         TYPES.put( "dialog_container", "com.zenvinor.cca.awt.container.DialogContainer" );
+        // Animations: an image moved along its stages, an animated picture, a picture that fades in.
+        TYPES.put( "animation_item", "com.zenvinor.cca.awt.media.AnimationItem" );
+        TYPES.put( "animated_image_item", "com.zenvinor.cca.awt.image.AnimatedImageItem" );
+        TYPES.put( "fade_graphic_item", "com.zenvinor.cca.awt.image.FadeGraphicImageItem" );
+        // The "click Next" hint over the navigation bar's Next button; a bar that shows the progress of the page's time.
+        TYPES.put( "animated_next_item", "com.zenvinor.cca.awt.image.AnimatedNextButtonItem" );
+        TYPES.put( "progress_container", "com.zenvinor.cca.awt.container.ImageProgressBar" );
+        // A bar that shows how far the page's audio has played.
+        TYPES.put( "sound_progress_container", "com.zenvinor.cca.awt.container.SoundProgressContainer" );
     }
 
     /** The class name for a type name of the page file; an unknown type is an error of the file. */

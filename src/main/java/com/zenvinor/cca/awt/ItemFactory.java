@@ -45,4 +45,37 @@ public class ItemFactory
         }
         return button;
     }
+
+    // The assessment toolbar's names of the members above.
+
+    /** As createButton: a button with the shortcut keyCode with Shift and Alt, and the tooltip named tipName. */
+    public static Object createItem( String className, String id, String tipName, int keyCode, boolean shift, boolean alt )
+    {
+        return createButton( className, id, tipName, keyCode, shift, alt );
+    }
+
+    /** As createButton: a button with its shortcut (keyCode, Ctrl, Shift, Alt) and the tooltip named tipName. */
+    public static Object createItemExtended( String className, String id, String tipName, int keyCode, boolean ctrl, boolean shift, boolean alt )
+    {
+        return createButton( className, id, tipName, keyCode, ctrl, shift, alt );
+    }
+
+    /** A new component of the named class (the toolbar's panels). */
+    public static Object createInstance( String className )
+    {
+        return ComponentFactory.createInstance( className );
+    }
+
+    /**
+     * The item that a request made in code describes (006 ResizableButtonItem.createButtonItem):
+     * of the request's type, else of the "type" its style gives.
+     */
+    public static Object create( com.zenvinor.cca.io.course.ImageRequest request )
+    {
+        if( request.getItemType() == null )
+        {
+            request.setItemType( request.getAttributes().getString( "type" ) );
+        }
+        return ComponentFactory.createItem( request );
+    }
 }

@@ -183,6 +183,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
             resetting = false;
         }
         setNavButtons();
+        setToolbarButtons();
         refreshTitle();
         // the header's title bar shows the page's title; a page without one shows the course's
         ( (CoursePlayer)PlayerContext.getPlayer() ).getMainView().getNavPanel().applyTitle(
@@ -325,7 +326,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
     /**
      * The item sourceId has been shown (visible) or hidden: the target item follows it. With
      * hideWith the target hides when the source shows; with the other triggers the target shows
-     * and hides with the source.
+     * and hides with the source, and with startWith its animation starts as it shows.
      */
     public void fireStatusChangeAction( String sourceId, String targetId, String trigger, boolean visible )
     {
@@ -344,6 +345,10 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         else
         {
             target.setVisible( visible );
+            if( visible && trigger.equals( "startWith" ) && target instanceof PageItemAwt )
+            {
+                ( (PageItemAwt)target ).startAnimatedItem();
+            }
         }
     }
 
@@ -469,6 +474,15 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         return courseAttributes != null && courseAttributes.getBoolean( "flashLab", false );
     }
 
+    /**
+     * Whether the page becomes the learner's bookmark when it is shown: a page of the course does;
+     * the player's own pages (start page, index, transcript) say no.
+     */
+    public boolean allowsBookmark()
+    {
+        return true;
+    }
+
     /** The course index page (CourseIndexPage) says so. */
     public boolean isCourseIndex()
     {
@@ -582,6 +596,52 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         return audioFilename != null && audioFilename.length() > 0;
     }
 
+    // Auto advance: when the page's time has run out (its audio has played to its end, or, for a
+    // page timed by its estimated duration, that time has passed) the player goes on (CourseTiming).
+
+    /** Going on by itself is not held back (by the audio being switched off, or a dialog asking so). */
+    protected boolean autoAdvanceEnabled = true;
+
+    /** The learner turns going on by itself on or off for the page (the auto-advance button). */
+    public void toggleAutoAdvance( boolean on )
+    {
+        autoAdvance = on;
+    }
+
+    public void setAutoAdvanceEnabled( boolean enabled )
+    {
+        autoAdvanceEnabled = enabled;
+    }
+
+    public boolean isAutoAdvanceEnabled()
+    {
+        return autoAdvanceEnabled;
+    }
+
+    /** Whether the player goes on to the next page when the page's time has run out. */
+    public boolean isAutoAdvance()
+    {
+        return autoAdvance && autoAdvanceEnabled;
+    }
+
+    /** Whether the page is timed by its estimated duration: no clip of its own plays, or the audio is switched off. */
+    public boolean useEstimatedDuration()
+    {
+        return !hasAudio() || !com.zenvinor.shared.awt.BaseAudioController.isAudioOn();
+    }
+
+    /** The page's estimated duration in seconds (its estimatedDuration attribute); 0 when it has none. */
+    public int getEstimatedPageDuration()
+    {
+        return estimatedDuration;
+    }
+
+    /** Whether the page's audio is part of its content (its embeddedAudio attribute). */
+    public boolean pageHasEmbeddedAudio()
+    {
+        return embeddedAudio;
+    }
+
     /** Whether the page's mute (audio toggle) button works. */
     public boolean isMuteEnabled()
     {
@@ -630,11 +690,42 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
 
     /**
      * Sets the content toolbar for the page: shown for a page that uses it, hidden
-     * for the others.
+     * for the others. The toolbar card panel under the page shows the page's card: a question
+     * page (isAssessmentPage) the assessment toolbar, with Answer Later and Status enabled unless
+     * the page's audio must play to its end; a page that uses the content toolbar the standard
+     * toolbar, with the buttons its content starts with (the page's toolbarButtons attribute,
+     * names of the toolbar's buttons); the other pages none.
      */
     public void setToolbarButtons()
     {
         ( (CoursePlayer)PlayerContext.getPlayer() ).getMainView().setToolbarHidden( !usesToolbar() );
+        ContentToolbarManager toolbars = ( (CoursePlayer)PlayerContext.getPlayer() ).getToolbarManager();
+        if( isAssessmentPage() )
+        {
+            AssessmentToolbar toolbar = toolbars.getAssessmentToolbar();
+            toolbar.hideAllButtons();
+            toolbar.setAnswerLaterState( true );
+            toolbar.setStatusTestState( true );
+            toolbar.setAnswerLaterEnabled( !isAudioDurationInProgress() );
+            toolbar.setStatusTestEnabled( !isAudioDurationInProgress() );
+        }
+        else if( usesToolbar() )
+        {
+            toolbars.getManager().showSimToolbar();
+            toolbars.hideAllButtons();
+            String buttons = courseAttributes == null ? null : courseAttributes.getOptionalString( "toolbarButtons" );
+            for( java.util.StringTokenizer t = new java.util.StringTokenizer( buttons == null ? "" : buttons ); t.hasMoreTokens(); )
+            {
+                toolbars.setButtonVisible( t.nextToken(), true );
+            }
+            toolbars.refreshToolbar();
+        }
+        else
+        {
+            toolbars.getManager().setCollapsed( true );
+        }
+        // the card on show takes the panel's place and lays its buttons out
+        toolbars.getManagerContainer().validate();
     }
 
     /** Prepares the page's flash content before it is loaded; the pages of items have none. */
@@ -681,10 +772,10 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         return courseAttributes != null && "narrow".equals( courseAttributes.getOptionalString( "pageStyle" ) );
     }
 
-    /** Whether the page keeps the toolbar area below it: it does when it shows a toolbar there. */
+    /** Whether the page keeps the toolbar area below it: it does when it shows a toolbar there (a question page's assessment toolbar, or the content toolbar). */
     public boolean useAssessmentToolbar()
     {
-        return usesToolbar();
+        return usesToolbar() || isAssessmentPage();
     }
 
     /** Whether the page's video may be shown at the larger size (a video page with the allowMaxVideo attribute). */

@@ -1,36 +1,25 @@
 package com.zenvinor.cca.awt;
 
-import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.shared.awt.ControlBar;
-import com.zenvinor.shared.player.PlayerContext;
-
-import java.awt.FlowLayout;
 
 /**
- * Bar of buttons in a row (the navigation bar and the secondary bar the content toolbar manager
- * makes by name). The buttons are its components.
+ * The bar that the content toolbar manager makes by name as its navigation bar (and secondary
+ * bar): the assessment toolbar, with the test's buttons (take test, answer later, status, end
+ * test, retake), which the toolbar card panel shows as its assessment card.
  */
-public class qb extends ContainerAwt implements ControlBar {
+public class qb extends AssessmentToolbar implements ControlBar {
 
     /**
      * Hides every button of the bar; the bar itself keeps its visibility.
      */
     public void hideButtons() {
-        for (int i = 0; i < this.getComponentCount(); i++) {
-            this.getComponent(i).setVisible(false);
-        }
+        this.hideAllButtons();
     }
 
     /**
-     * Frees the resources of the bar and its buttons and removes them.
+     * Frees the resources of the bar and its buttons.
      */
     public void dispose() {
-        super.freeAllResources();
-    }
-
-    public qb() {
-        // Buttons are centered with toolbar.padX pixels between them, as on the toolbar.
-        this.setLayout(new FlowLayout(FlowLayout.CENTER, PlayerContext.getInt("toolbar.padX"), 0));
-        this.setBackgroundColorPropName("toolbar.color");
+        this.releaseResources();
     }
 }

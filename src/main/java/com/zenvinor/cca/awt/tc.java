@@ -8,9 +8,10 @@ import java.util.List;
 /**
  * The standard content toolbar, which the toolbar manager loads by name: the player toolbar
  * (Toolbar) seen through the toolbar interface the manager and the main panel use (JsBridge).
- * Each member of the interface is the toolbar's own member of the same meaning.
+ * Each member of the interface is the toolbar's own member of the same meaning. The toolbar card
+ * panel shows it as its sim card (shared.awt.Toolbar).
  */
-public class tc extends Toolbar implements JsBridge
+public class tc extends Toolbar implements JsBridge, com.zenvinor.shared.awt.Toolbar
 {
     public tc()
     {

@@ -2,41 +2,31 @@ package com.zenvinor.cca.awt;
 
 import com.zenvinor.shared.awt.JsBridge;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Container;
 
 /**
- * The panel in which the content toolbar manager shows a toolbar of its own: the main toolbar,
- * made here on first request and shown over the panel's whole area.
+ * The content toolbar manager's panel (loaded by name): the toolbar card panel, which shows the
+ * standard content toolbar (the sim card) or the assessment toolbar in one place, under the page.
  */
-public class yc extends Container {
+public class yc extends ToolbarCardPanel {
 
-    private JsBridge mainToolbar;
-
+    /** The main toolbar: the sim card, made on first request and shown. */
     public synchronized JsBridge getMainToolbar() {
-        if (this.mainToolbar == null) {
-            this.mainToolbar = new vb();
-            this.add((Component) this.mainToolbar, BorderLayout.CENTER);
-        }
-        return this.mainToolbar;
+        return this.showSimToolbar();
     }
 
     /**
-     * The toolbar the panel shows, which is its main toolbar.
+     * The toolbar of the card on show when it is the sim card; null while the panel shows the
+     * assessment toolbar, or nothing.
      */
     public JsBridge getActiveToolbar() {
-        return this.getMainToolbar();
+        return (this.simToolbar != null && ((Component) this.simToolbar).isVisible() && this.isVisible()) ? (JsBridge) this.simToolbar : null;
     }
 
     /**
-     * Whether the toolbar is the one the panel shows. A toolbar made elsewhere, or null, is not.
+     * Whether the toolbar is one of the panel's cards. A toolbar made elsewhere, or null, is not.
      */
     public boolean isToolbarActive(JsBridge toolbar) {
-        return toolbar != null && toolbar == this.mainToolbar;
-    }
-
-    public yc() {
-        this.setLayout(new BorderLayout());
+        return toolbar instanceof com.zenvinor.shared.awt.Toolbar && this.isActiveToolbar((com.zenvinor.shared.awt.Toolbar) toolbar);
     }
 }

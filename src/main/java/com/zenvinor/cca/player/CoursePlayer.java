@@ -41,11 +41,12 @@ public class CoursePlayer extends PlayerContext
 
     /**
      * Builds the player's window in the applet once the course is loaded: the header and the
-     * bars read the course.
+     * bars read the course. The main panel is 006 MainPanel, or 006 MainPanel2 (the html
+     * wrapper's, with its caption area and overlay toolbar) when the MAIN_PANEL2 setting is on.
      */
     void createFrame()
     {
-        MainPanel mainPanel = new MainPanel();
+        MainPanel mainPanel = com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "MAIN_PANEL2", false ) ? new com.zenvinor.cca.awt.MainPanel2() : new MainPanel();
         mainPanel.initialize( playerState );
         mainPanel.getNavPanel().setHighlighted( true );
         frame = new PlayerFrame( mainPanel );
@@ -292,6 +293,12 @@ public class CoursePlayer extends PlayerContext
         return toolbarManager;
     }
 
+    /** The maker of the toolbar card panel's cards: the content toolbar manager (007 callers' name). */
+    public com.zenvinor.shared.awt.ToolbarFactory getToolbarFactory()
+    {
+        return getToolbarManager();
+    }
+
     /**
      * Whether the course uses the alternate layout: the ALT_LAYOUT setting, which the course info
      * also reads; asked when the bars are built, before the course is loaded.
@@ -319,5 +326,11 @@ public class CoursePlayer extends PlayerContext
     public com.zenvinor.cca.awt.PageAwt getPreviousPage()
     {
         return playerState.getPreviousPage();
+    }
+
+    /** How the assessment toolbar offers the test's status: in mode 2 its Status button shows during a test (ASSESSMENT_MODE). */
+    public int getAssessmentMode()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getInt( "ASSESSMENT_MODE", 0 );
     }
 }

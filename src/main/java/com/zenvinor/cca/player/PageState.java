@@ -73,4 +73,18 @@ public class PageState
     {
         return session.getLoadType();
     }
+
+    // The assessment toolbar reads the page state as the node of the page on show.
+
+    /** The page's kind (getState). */
+    public int getNodeType()
+    {
+        return getState();
+    }
+
+    /** The page's test type: 1 for a page of a test (pre or post test), -1 for a page outside one. */
+    public int getTestType()
+    {
+        return session.isPretest() || session.isPosttest() ? 1 : -1;
+    }
 }

@@ -41,6 +41,8 @@ public class PlayerState
             loaded.setFolderName( player.getCourseFolder() );
             loader.load( loaded, loaded );
             course = loaded;
+            // the course's language picks the text painters' rules (TextPainter.create)
+            com.zenvinor.shared.util.AppSettings.getInstance().put( "COURSE_LOCALE", loaded.getLanguage() == null ? "en" : loaded.getLanguage() );
         }
         catch( Exception e )
         {
@@ -111,6 +113,41 @@ public class PlayerState
     public int getPageCount()
     {
         return pages.size();
+    }
+
+    // The page location ("page x of y", 002 PageLocationItem).
+
+    /** The place of the page on show among the course's pages, from 0 (-1 before the first). */
+    public int getPageIndex()
+    {
+        return currentIndex;
+    }
+
+    /**
+     * The letter of the sub page on show (0 'a', 1 'b' ...), or -1: the player shows the course's
+     * pages one at a time, none of them a sub page of another.
+     */
+    public int getSubPage()
+    {
+        return -1;
+    }
+
+    /** Whether the page on show belongs to a role play (its category "roleplay"). */
+    public boolean isRolePlay()
+    {
+        return currentPage != null && "roleplay".equalsIgnoreCase( currentPage.getCategory() );
+    }
+
+    /** Whether the page on show is a drill-down page (its category "drilldown"). */
+    public boolean isDrilldown()
+    {
+        return currentPage != null && "drilldown".equalsIgnoreCase( currentPage.getCategory() );
+    }
+
+    /** Whether the course runs without the navigation bar's controls (NAVIGATION_DISABLED). */
+    public boolean isNavigationHidden()
+    {
+        return com.zenvinor.shared.util.AppSettings.isNavigationDisabled();
     }
 
     public CourseItem getPageStub( int index )
@@ -273,6 +310,12 @@ public class PlayerState
         currentIndex = index;
         currentPage = page;
         revisit = visitedPages.put( getPageStub( index ).getId(), Boolean.TRUE ) != null;
+        // the course start page is the player's start state (80); a page's setup may set its own
+        pageState.setState( page instanceof com.zenvinor.cca.awt.CourseStartPage ? PageState.COURSE_START : PageState.CONTENT );
+        if( page.allowsBookmark() && com.zenvinor.shared.util.AppSettings.isBookmarkingEnabled() )
+        {
+            bookmark = getPageStub( index ).getId();
+        }
         if( old != null )
         {
             old.finishPage( false );
@@ -280,6 +323,19 @@ public class PlayerState
         player.getPlayerFrame().getMainPanel().setPage( currentPage );
         currentPage.setupPage( true );
         com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( currentPage, false );
+        com.zenvinor.cca.util.CourseTiming.getInstance().pageStarted( currentPage );
+    }
+
+    /** The id of the last page shown that is kept as the bookmark (not the start page); null before one. */
+    private String bookmark;
+
+    /**
+     * The page the learner left off at: the course start page's bookmark button goes back to it.
+     * A launch at the applet's bookmark parameter shows that page, which sets it.
+     */
+    public String getBookmark()
+    {
+        return bookmark;
     }
 
     /** Frees the pages and the loader. */
@@ -528,5 +584,109 @@ public class PlayerState
     public com.zenvinor.cca.io.courseinterface.CourseInfo getCourseInfo()
     {
         return getCourse().getCourseInfo();
+    }
+
+    // The assessment toolbar (002 AssessmentToolbar): the node of the page on show, and the test
+    // actions of the toolbar's buttons. A test is a run of pages of the category "pretest" or
+    // "posttest" (isPretest, isPosttest).
+
+    /** The node of the page on show, as the assessment toolbar reads it: its kind and test type. */
+    public PageState getCurrentNode()
+    {
+        return pageState;
+    }
+
+    /** The ids of the test pages whose question the user put off (Answer Later). */
+    private final java.util.Hashtable laterPages = new java.util.Hashtable();
+
+    /** Take Test: the topic's test starts at its first page, the page after the one on show. */
+    public void startTest()
+    {
+        next();
+    }
+
+    /** Answer Later: the page on show puts its question off, and the player goes on to the next page. */
+    public void answerLater()
+    {
+        if( currentPage != null )
+        {
+            laterPages.put( getPageStub( currentIndex ).getId(), Boolean.TRUE );
+            currentPage.answerLater();
+        }
+        next();
+    }
+
+    /** End Test: the test is over; the player goes on to the first page after the test's pages. */
+    public void endTest()
+    {
+        int index = currentIndex;
+        while( index < getPageCount() && isTestPage( index ) )
+        {
+            index++;
+        }
+        if( index != currentIndex && index < getPageCount() )
+        {
+            showPage( index );
+        }
+    }
+
+    /** Retake Test: the test starts again at its first page (on or just before the page on show), shown afresh. */
+    public void retakeTest()
+    {
+        int first = getTestStart();
+        if( first >= 0 )
+        {
+            laterPages.clear();
+            showPage( first );
+        }
+    }
+
+    /** Take the incomplete parts: the first of the test's pages whose question was put off is shown again. */
+    public void takeIncompleteParts()
+    {
+        for( int i = Math.max( getTestStart(), 0 ); i < getPageCount() && isTestPage( i ); i++ )
+        {
+            if( laterPages.remove( getPageStub( i ).getId() ) != null )
+            {
+                showPage( i );
+                return;
+            }
+        }
+    }
+
+    /**
+     * Status: the test's status view opens over the page on show (page state TEST_STATUS): the
+     * navigation bar shows its close-status button, which closes the view again.
+     */
+    public void showTestStatus()
+    {
+        pageState.setState( PageState.TEST_STATUS );
+        com.zenvinor.cca.awt.NavigationBar.getInstance().updateNavigation();
+    }
+
+    /** The first page of the test that the page on show belongs to (or, after a test, the one before); -1 when none. */
+    private int getTestStart()
+    {
+        int index = isTestPage( currentIndex ) ? currentIndex : currentIndex - 1;
+        if( !isTestPage( index ) )
+        {
+            return -1;
+        }
+        while( index > 0 && isTestPage( index - 1 ) )
+        {
+            index--;
+        }
+        return index;
+    }
+
+    /** Whether the course's page at the index is a test page (the page loader keeps the pages it builds). */
+    private boolean isTestPage( int index )
+    {
+        if( index < 0 || index >= getPageCount() )
+        {
+            return false;
+        }
+        String category = pageLoader.createPage( this, new NavigationTarget( getPageStub( index ).getId() ) ).getCategory();
+        return "pretest".equalsIgnoreCase( category ) || "posttest".equalsIgnoreCase( category );
     }
 }

@@ -108,6 +108,23 @@ public class AudioWorker implements Runnable
         return haltPending;
     }
 
+    /** Bytes of the sound that the worker plays (or played last), known once it began; 0 before. */
+    private static volatile long length;
+
+    /** Bytes of the current stream's sound played so far (its bookmark); 0 when there is none (the progress bar). */
+    public static long getBookmark()
+    {
+        AudioWorker w = current;
+        SSAudioDataStream s = w == null ? null : w.stream;
+        return s == null ? 0 : s.bookmark;
+    }
+
+    /** Bytes of the whole sound of the stream that plays, or played last (the progress bar); 0 before any played. */
+    public static long getLength()
+    {
+        return length;
+    }
+
     public void run()
     {
         while( true )
@@ -168,6 +185,7 @@ public class AudioWorker implements Runnable
                     : AudioSystem.getAudioInputStream( new BufferedInputStream( in ) );
             AudioFormat format = sound.getFormat();
             int frameSize = format.getFrameSize() > 0 ? format.getFrameSize() : 1;
+            length = sound.available();
             long skip = s.bookmark - s.bookmark % frameSize;
             while( skip > 0 )
             {

@@ -17,6 +17,8 @@ public class DecoderThread extends CaretController
     public DecoderThread( DecodingAudioStream stream )
     {
         addStream( stream );
+        // the streams' decoding loop asks this thread whether to stop, from its first stream on
+        DecodingAudioStream.decoderThread = this;
         Thread thread = new Thread( this, "AudioDecoder" );
         thread.setDaemon( true );
         thread.start();

@@ -181,6 +181,7 @@ public class SSAudio extends Observable implements PendingClip
         {
             return;
         }
+        boolean rewind = false;
         synchronized( audioLock )
         {
             if( playPending || playing )
@@ -190,13 +191,15 @@ public class SSAudio extends Observable implements PendingClip
                 {
                     playing = false;
                     stopWorker();
-                    if( !pauseSupported && stream != null )
-                    {
-                        stream.rewind();
-                    }
+                    rewind = !pauseSupported && stream != null;
                 }
                 fireEvent( 0 );
             }
+        }
+        // outside the lock: the stream holds its own lock while it reports to streamStatus
+        if( rewind )
+        {
+            stream.rewind();
         }
     }
 

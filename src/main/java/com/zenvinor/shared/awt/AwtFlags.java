@@ -42,6 +42,9 @@ public class AwtFlags
     /** No drag of an item starts while set (DragManager.beginDrag). */
     public static boolean dragDisabled = false;
 
+    /** Animated images draw their still image instead of their animation while set. */
+    public static boolean renderStatic = false;
+
     /** The navigation bar's toggle buttons (video, captions, video size) change nothing while set. */
     public static boolean blockToggles = false;
 }

@@ -287,4 +287,38 @@ public class BaseAudioController extends Observable implements Observer
         IS_PLAYING = false;
         controller = null;
     }
+
+    // The "click Next" hint over the Next button (AnimatedNextButtonItem) follows the audio state.
+
+    /** When the audio stops (0) or ends (10), the hint shows once the page's clip has played to its end. */
+    public boolean isNextShownByDefault()
+    {
+        return IS_AVAILABLE;
+    }
+
+    /** When the audio is switched on again (2) or a clip comes (4), the hint shows if the clip has played to its end before. */
+    public boolean isNextShownOnReturn()
+    {
+        return IS_AVAILABLE;
+    }
+
+    /** The hint waits for the page's audio: audio may be played and the user has it switched on. */
+    public boolean isNextDeferred()
+    {
+        return isEnabled();
+    }
+
+    /** The end of the page's audio takes the player on (auto advance) for the clip that plays; see CourseTiming. */
+    private static boolean advancing = true;
+
+    /** The learner turning auto advance off stops the playing clip's end from taking the player on; the next play arms it again. */
+    public void setActive( boolean active )
+    {
+        advancing = active;
+    }
+
+    public boolean isActive()
+    {
+        return advancing;
+    }
 }

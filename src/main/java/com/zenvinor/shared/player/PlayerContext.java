@@ -44,6 +44,12 @@ public class PlayerContext
         return instance;
     }
 
+    /** The running player (007 callers' name of getInstance). */
+    public static PlayerContext getContext()
+    {
+        return instance;
+    }
+
     /** The player's buttons show their rollover colours as their normal look (the ROLLOVER_STYLE style). */
     public static boolean isRolloverStyle()
     {
@@ -383,6 +389,31 @@ public class PlayerContext
     public static int getIntProperty( String key )
     {
         return getInt( key );
+    }
+
+    /** A value of the styles table (a file name, a colour name), or null when the table has none. */
+    public static String getStringProperty( String key )
+    {
+        return table( "styles.properties" ).getProperty( key );
+    }
+
+    /** A switch of the styles table (same as getBoolean). */
+    public static boolean getBooleanProperty( String key )
+    {
+        return getBoolean( key );
+    }
+
+    /** A layout number of the styles table, or the fallback when the table has none (001 StyledButton). */
+    public static int getIntProperty( String key, int fallback )
+    {
+        String value = table( "styles.properties" ).getProperty( key );
+        return value == null ? fallback : Integer.parseInt( value.trim() );
+    }
+
+    /** The styles table's colours, also before a player runs (001 StyledButton reads them as it is made). */
+    public static StyleTable getStyles()
+    {
+        return StyleTable.INSTANCE;
     }
 
     /** A text that may be a key of the strings table: the table's text, or the text itself. */
@@ -816,5 +847,11 @@ public class PlayerContext
     public void addReportPage( String key, Object page )
     {
         reportPages.put( key, page );
+    }
+
+    /** Whether items take the colour theme's colours (label and background) rather than their images (USE_THEME_COLORS). */
+    public static boolean useThemeColors()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "USE_THEME_COLORS", false );
     }
 }

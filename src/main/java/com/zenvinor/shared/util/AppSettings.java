@@ -164,6 +164,12 @@ public class AppSettings
         return getBoolean( "INDEX_HIDDEN", false );
     }
 
+    /** Whether the player holds its animations (AnimationFlags.suspended): animated images stand still. */
+    public static boolean isAnimationPaused()
+    {
+        return com.zenvinor.shared.awt.AnimationFlags.suspended;
+    }
+
     /** Whether pages that carry video show it (the user can switch video off). */
     public static boolean isVideoEnabled()
     {
@@ -241,6 +247,18 @@ public class AppSettings
     {
         return getInstance().getBoolean( "HEIGHT_RESET_ON_VISIBILITY", false );
     }
+
+    /** Text is laid out as the first players laid it out (LEGACY_LAYOUT): the language painters' older line heights and baselines. */
+    public boolean isLegacyLayout()
+    {
+        return getBoolean( "LEGACY_LAYOUT", false );
+    }
+
+    /** Font names are taken as the course gives them (NATIVE_FONT_NAMES); else Helvetica and TimesRoman are the logical sansserif and serif. */
+    public static boolean nativeFontNames = getInstance().getBoolean( "NATIVE_FONT_NAMES", false );
+
+    /** The course's text runs left to right (LEFT_TO_RIGHT); else its lines are right-aligned. */
+    public static boolean leftToRight = getInstance().getBoolean( "LEFT_TO_RIGHT", true );
 
     public boolean isTranscriptEnabled()
     {
@@ -761,5 +779,29 @@ public class AppSettings
     public String getAudioInterface()
     {
         return getProperty( "AUDIO_INTERFACE", "java" );
+    }
+
+    /** CCA navigation bar: the page location shows no page number ("page x of y") on content pages (HIDE_PAGE_INDICATOR). */
+    public boolean isPageIndicatorHidden()
+    {
+        return getBoolean( "HIDE_PAGE_INDICATOR", false );
+    }
+
+    /** The assessment toolbar offers the test's retake (and its incomplete or failed parts) (RETAKE_ENABLED). */
+    public boolean isRetakeEnabled()
+    {
+        return getBoolean( "RETAKE_ENABLED", true );
+    }
+
+    /** Buttons keep their own size (resizable buttons do not stretch to their labels) (COMPACT_MODE). */
+    public static boolean isCompactMode()
+    {
+        return getInstance().getBoolean( "COMPACT_MODE", false );
+    }
+
+    /** The course uses the alternate layout (ALT_LAYOUT; the course info reads it too). */
+    public boolean isAlternateMode()
+    {
+        return getBoolean( "ALT_LAYOUT", false );
     }
 }

@@ -112,6 +112,9 @@ public abstract class CaretController implements Runnable
     /** Set by the task's thread when a pass of its work has ended. */
     protected volatile boolean done = false;
 
+    /** Set by a sequence task's thread when a cycle of its sequence has ended; stop() clears it. */
+    protected volatile boolean cycleDone = false;
+
     /**
      * Wakes the task's thread to poll. Waits for the monitor, that is, until a polling pass has
      * ended.

@@ -94,7 +94,7 @@ public class CcaPlayerStartTest
         PageAwt page = waitForPage( "page1" );
 
         assertEquals( "sample_course", state().getCourse().getId() );
-        assertEquals( 3, state().getPageCount() );
+        assertEquals( stubCount(), state().getPageCount() );
         assertTrue( page instanceof CourseStartPage );
     }
 
@@ -118,10 +118,22 @@ public class CcaPlayerStartTest
         waitForPage( "page2" );
         click( nextButton() );
         waitForPage( "page3" );
-        assertFalse( nextButton().isEnabled() );
-
         click( previousButton() );
         waitForPage( "page2" );
+
+        String last = state().getPageStub( state().getPageCount() - 1 ).getId();
+        host.stop();
+        host.params.put( "bookmark", last );
+        host.startPlayer();
+        waitForPage( last );
+        assertFalse( nextButton().isEnabled() );
+    }
+
+    /** The number of pages that the sample course file lists. */
+    private static int stubCount() throws Exception
+    {
+        String course = new String( java.nio.file.Files.readAllBytes( java.nio.file.Paths.get( "sample/cca/course.xml" ) ), "UTF-8" );
+        return course.split( "<PageStub " ).length - 1;
     }
 
     @Test

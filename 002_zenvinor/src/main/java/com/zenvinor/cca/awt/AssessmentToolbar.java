@@ -2,19 +2,19 @@ package com.zenvinor.cca.awt;
 
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.image.FadeGraphicBase;
-import com.zenvinor.cca.awt.item.ButtonItemAwt;
-import com.zenvinor.cca.awt.item.ItemListenerSupport;
+import com.zenvinor.cca.awt.item.zb;
+import com.zenvinor.cca.awt.item.ShortcutItemAwt;
 import com.zenvinor.cca.awt.item.l;
 import com.zenvinor.cca.player.CoursePlayer;
-import com.zenvinor.cca.player.PlayerListener;
+import com.zenvinor.shared.player.PlayerListener;
 import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.cca.util.AwtUtil;
 import com.zenvinor.shared.awt.BackgroundProvider;
 import com.zenvinor.shared.awt.Navigable;
 import com.zenvinor.shared.awt.item.BaseItem;
-import com.zenvinor.shared.awt.image.ImageHolder;
+import com.zenvinor.shared.awt.image.BackgroundImage;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -35,7 +35,7 @@ public class AssessmentToolbar extends ContainerAwt
 
 	private int assessmentMode;
 
-	private CoursePlayer session;
+	private PlayerState session;
 
 	String itemClassName;
 
@@ -70,7 +70,7 @@ public class AssessmentToolbar extends ContainerAwt
 
 	protected boolean scaleBgImage;
 
-	protected ImageHolder bgImage;
+	protected BackgroundImage bgImage;
 
 	private String gradColor2PropName;
 
@@ -93,7 +93,7 @@ public class AssessmentToolbar extends ContainerAwt
 	/**
 	 * Returns null once releaseResources has run.
 	 */
-	static CoursePlayer getSession(AssessmentToolbar adaptee) {
+	static PlayerState getSession(AssessmentToolbar adaptee) {
 		return adaptee.session;
 	}
 
@@ -186,7 +186,7 @@ public class AssessmentToolbar extends ContainerAwt
 		topicTestButton =
 			(l) ItemFactory.createItem(itemClassName, buttonStyle, "TopicLessonTestButton", 65, true, true);
 		TopicTestListener listener = new TopicTestListener(this);
-		((ButtonItemAwt) topicTestButton).addButtonListener(listener);
+		((zb) topicTestButton).setListener(listener);
 		topicTestButton.addToParent(centerContainer, null);
 		validate();
 	}
@@ -203,8 +203,8 @@ public class AssessmentToolbar extends ContainerAwt
 			createTopicTestButton();
 		}
 		if (topicTestButton != null) {
-			((ButtonItemAwt) topicTestButton).setEnabled(state);
-			((ButtonItemAwt) topicTestButton).setVisible(state);
+			((zb) topicTestButton).setEnabled(state);
+			((zb) topicTestButton).setVisible(state);
 		}
 	}
 
@@ -213,7 +213,7 @@ public class AssessmentToolbar extends ContainerAwt
 		retakeButton =
 			(l) ItemFactory.createItem(itemClassName, buttonStyle, retakeKey, 65, true, true);
 		Answerable listener = new Answerable(this);
-		((ButtonItemAwt) retakeButton).addButtonListener(listener);
+		((zb) retakeButton).setListener(listener);
 		retakeButton.addToParent(centerContainer, null);
 		validate();
 	}
@@ -226,13 +226,13 @@ public class AssessmentToolbar extends ContainerAwt
 	public void setRetakeEnabled(boolean state) {
 		// When retake is disabled in the configuration the button is never created, and
 		// getRetakeButton returns null.
-		if (AppConfig.getInstance().isRetakeEnabled()) {
+		if (AppSettings.getInstance().isRetakeEnabled()) {
 			if (retakeButton == null) {
 				createRetakeButton();
 			}
 			if (retakeButton != null) {
-				((ButtonItemAwt) retakeButton).setEnabled(state);
-				((ButtonItemAwt) retakeButton).setVisible(state);
+				((zb) retakeButton).setEnabled(state);
+				((zb) retakeButton).setVisible(state);
 			}
 		}
 	}
@@ -246,20 +246,20 @@ public class AssessmentToolbar extends ContainerAwt
 		takeIncompleteButton =
 			(l) ItemFactory.createItem(itemClassName, buttonStyle, takeIncompleteKey, 73, true, true);
 		TakeIncompleteListener listener = new TakeIncompleteListener(this);
-		((ButtonItemAwt) takeIncompleteButton).addButtonListener(listener);
+		((zb) takeIncompleteButton).setListener(listener);
 		takeIncompleteButton.addToParent(centerContainer, null);
 		validate();
 	}
 
 	public void setTakeIncompleteEnabled(boolean state) {
 		// Gated by the same retake flag as the retake button.
-		if (AppConfig.getInstance().isRetakeEnabled()) {
+		if (AppSettings.getInstance().isRetakeEnabled()) {
 			if (takeIncompleteButton == null) {
 				createTakeIncompleteButton();
 			}
 			if (takeIncompleteButton != null) {
-				((ButtonItemAwt) takeIncompleteButton).setEnabled(state);
-				((ButtonItemAwt) takeIncompleteButton).setVisible(state);
+				((zb) takeIncompleteButton).setEnabled(state);
+				((zb) takeIncompleteButton).setVisible(state);
 			}
 		}
 	}
@@ -270,7 +270,7 @@ public class AssessmentToolbar extends ContainerAwt
 		endTestButton =
 			(l) ItemFactory.createItemExtended(itemClassName, buttonStyle, endTestKey, 78, false, true, true);
 		EndTestListener listener = new EndTestListener(this);
-		((ButtonItemAwt) endTestButton).addButtonListener(listener);
+		((zb) endTestButton).setListener(listener);
 		endTestButton.addToParent(endContainer, null);
 		validate();
 	}
@@ -283,13 +283,13 @@ public class AssessmentToolbar extends ContainerAwt
 	public void setEndTestEnabled(boolean state) {
 		// Off unless CCA_DISPLAY_END_TEST_BUTTON is set. The default false means the button is
 		// never created.
-		if (AppConfig.getInstance().getBoolean("CCA_DISPLAY_END_TEST_BUTTON", false)) {
+		if (AppSettings.getInstance().getBoolean("CCA_DISPLAY_END_TEST_BUTTON", false)) {
 			if (endTestButton == null) {
 				createEndTestButton();
 			}
 			if (endTestButton != null) {
-				((ButtonItemAwt) endTestButton).setEnabled(state);
-				((ButtonItemAwt) endTestButton).setVisible(state);
+				((zb) endTestButton).setEnabled(state);
+				((zb) endTestButton).setVisible(state);
 			}
 		}
 	}
@@ -299,7 +299,7 @@ public class AssessmentToolbar extends ContainerAwt
 		secondaryEndTestButton =
 			(l) ItemFactory.createItemExtended(itemClassName, buttonStyle, endTestKey, 78, false, true, true);
 		SecondaryEndTestListener listener = new SecondaryEndTestListener(this);
-		((ButtonItemAwt) secondaryEndTestButton).addButtonListener(listener);
+		((zb) secondaryEndTestButton).setListener(listener);
 		secondaryEndTestButton.addToParent(centerContainer, null);
 		validate();
 	}
@@ -331,8 +331,8 @@ public class AssessmentToolbar extends ContainerAwt
 			createSecondaryEndTestButton();
 		}
 		if (secondaryEndTestButton != null) {
-			((ButtonItemAwt) secondaryEndTestButton).setEnabled(state);
-			((ButtonItemAwt) secondaryEndTestButton).setVisible(state);
+			((zb) secondaryEndTestButton).setEnabled(state);
+			((zb) secondaryEndTestButton).setVisible(state);
 
 		}
 	}
@@ -343,8 +343,8 @@ public class AssessmentToolbar extends ContainerAwt
 			(l) ItemFactory.createItem(itemClassName, testButtonStyle, answerLaterKey, 65, true, true);
 
 		AnswerLaterListener listener = new AnswerLaterListener(this);
-		((ButtonItemAwt) answerLaterButton).addButtonListener(listener);
-		ItemListenerSupport.register(answerLaterButton, listener);
+		((zb) answerLaterButton).setListener(listener);
+		ShortcutItemAwt.register(answerLaterButton, listener);
 		answerLaterButton.addToParent(leftContainer, null);
 		validate();
 	}
@@ -358,7 +358,7 @@ public class AssessmentToolbar extends ContainerAwt
 		// Does nothing until setAnswerLaterState has created the button, and never changes its
 		// visibility.
 		if (answerLaterButton != null ) {
-			((ButtonItemAwt) answerLaterButton).setEnabled(state);
+			((zb) answerLaterButton).setEnabled(state);
 		}
 	}
 
@@ -367,8 +367,8 @@ public class AssessmentToolbar extends ContainerAwt
 			createAnswerLaterButton();
 		}
 		if (answerLaterButton != null) {
-			((ButtonItemAwt) answerLaterButton).setEnabled(state);
-			((ButtonItemAwt) answerLaterButton).setVisible(state);
+			((zb) answerLaterButton).setEnabled(state);
+			((zb) answerLaterButton).setVisible(state);
 		}
 	}
 
@@ -380,7 +380,7 @@ public class AssessmentToolbar extends ContainerAwt
 	public void setStatusTestEnabled(boolean state) {
 		// Acts only on the button created in the constructor, and leaves visibility as it is.
 		if (statusTestButton != null) {
-			((ButtonItemAwt) statusTestButton).setEnabled(state);
+			((zb) statusTestButton).setEnabled(state);
 		}
 	}
 
@@ -388,7 +388,7 @@ public class AssessmentToolbar extends ContainerAwt
 		statusTestButton =
 			(l) ItemFactory.createItem(itemClassName, testButtonStyle, statusKey, 83, true, true);
 		StatusTestListener listener = new StatusTestListener(this);
-		((ButtonItemAwt) statusTestButton).addButtonListener(listener);
+		((zb) statusTestButton).setListener(listener);
 		statusTestButton.addToParent(leftContainer, null);
 		validate();
 	}
@@ -416,8 +416,8 @@ public class AssessmentToolbar extends ContainerAwt
 						isEnabled = false;
 				}
 			}
-			((ButtonItemAwt) statusTestButton).setEnabled(isEnabled);
-			((ButtonItemAwt) statusTestButton).setVisible(isVisible);
+			((zb) statusTestButton).setEnabled(isEnabled);
+			((zb) statusTestButton).setVisible(isVisible);
 
 		}
 	}
@@ -426,7 +426,7 @@ public class AssessmentToolbar extends ContainerAwt
 		statusButton =
 			(l) ItemFactory.createItem(itemClassName, buttonStyle, statusKey, 83, true, true);
 		StatusListener listener = new StatusListener(this);
-		((ButtonItemAwt) statusButton).addButtonListener(listener);
+		((zb) statusButton).setListener(listener);
 		statusButton.addToParent(leftContainer, null);
 		validate();
 	}
@@ -441,8 +441,8 @@ public class AssessmentToolbar extends ContainerAwt
 			createStatusButton();
 		}
 		if (statusButton != null) {
-			((ButtonItemAwt) statusButton).setEnabled(state);
-			((ButtonItemAwt) statusButton).setVisible(state);
+			((zb) statusButton).setEnabled(state);
+			((zb) statusButton).setVisible(state);
 		}
 	}
 
@@ -506,7 +506,7 @@ public class AssessmentToolbar extends ContainerAwt
 			return paintBackground;
 		}
 		else {
-			return super.paintBg;
+			return super.paintBackground;
 		}
 	}
 
@@ -515,14 +515,14 @@ public class AssessmentToolbar extends ContainerAwt
 			return scaleBgImage;
 		}
 		else {
-			return super.scaleBg;
+			return super.scaleBgImage;
 		}
 	}
 
 	/**
 	 * @return Base image of background for page backgrounds
 	 */
-	public ImageHolder getBgImageObj() {
+	public BackgroundImage getBgImageObj() {
 		// Unlike the other background getters, this one tolerates a null session or current node
 		// and falls back to the inherited image.
 		if (session != null && session.getCurrentNode() != null
@@ -539,7 +539,7 @@ public class AssessmentToolbar extends ContainerAwt
 			return centerImage;
 		}
 		else {
-			return super.bgCenterImage;
+			return (FadeGraphicBase) super.centerBgImage;
 		}
 	}
 
@@ -548,7 +548,7 @@ public class AssessmentToolbar extends ContainerAwt
 			return rightImage;
 		}
 		else {
-			return super.bgRightImage;
+			return (FadeGraphicBase) super.rightBgImage;
 		}
 	}
 
@@ -558,7 +558,7 @@ public class AssessmentToolbar extends ContainerAwt
 			return leftImage;
 		}
 		else {
-			return super.bgLeftImage;
+			return (FadeGraphicBase) super.leftBgImage;
 		}
 	}
 
@@ -610,7 +610,7 @@ public class AssessmentToolbar extends ContainerAwt
 
 		// Reads the inherited flag directly, because getPaintBackground would return the test-mode
 		// flag when the current node's test type is 1.
-		if (super.paintBg) {
+		if (super.paintBackground) {
 
 			// get the background fill pattern property
 			setBgFill(PlayerContext.getIntProperty(new StringBuffer().append(configEntry).append(".background.fill").toString()));
@@ -642,25 +642,25 @@ public class AssessmentToolbar extends ContainerAwt
 					// field unchanged.
 					if (item != null) {
 						FadeGraphicBase bground = AwtUtil.loadGraphic(item, true);
-						bground.setSource(item);
-						setBgImageObj(bground.getImage());
-						super.scaleBg = PlayerContext.getBooleanProperty(new StringBuffer().append(configEntry).append(".background.image.scale").toString());
+						bground.setImageSource(item);
+						setBgImageObj(bground.getImageObj());
+						super.scaleBgImage = PlayerContext.getBooleanProperty(new StringBuffer().append(configEntry).append(".background.image.scale").toString());
 					}
 					else {
 						//get the left file
 						item = PlayerContext.getStringProperty(new StringBuffer().append(configEntry).append(".background.leftfile").toString());
 						if (item != null) {
-							super.bgLeftImage = AwtUtil.loadGraphic(item, false);
+							super.leftBgImage = AwtUtil.loadGraphic(item, false);
 						}
 						//get the center file
 						item = PlayerContext.getStringProperty(new StringBuffer().append(configEntry).append(".background.centerfile").toString());
 						if (item != null) {
-							super.bgCenterImage = AwtUtil.loadGraphic(item, false);
+							super.centerBgImage = AwtUtil.loadGraphic(item, false);
 						}
 						//get the right file
 						item = PlayerContext.getStringProperty(new StringBuffer().append(configEntry).append(".background.rightfile").toString());
 						if (item != null) {
-							super.bgRightImage = AwtUtil.loadGraphic(item, false);
+							super.rightBgImage = AwtUtil.loadGraphic(item, false);
 						}
 					}
 					break;
@@ -681,7 +681,7 @@ public class AssessmentToolbar extends ContainerAwt
 			// Both the inherited fill and bgFill get the same value, because getBgFill returns one
 			// or the other depending on the current node's test type. The switch below then sees
 			// the same fill either way.
-			if (PlayerContext.isPlainBackgroundMode()) {
+			if (PlayerContext.isSolidFillOnly()) {
 				// forced solid fill
 				bgFill = 1;
 				setBgFill(1);
@@ -718,8 +718,8 @@ public class AssessmentToolbar extends ContainerAwt
 					item = PlayerContext.getStringProperty(new StringBuffer().append(configEntry).append(".background.image").toString());
 					if (item != null) {
 						FadeGraphicBase bground = AwtUtil.loadGraphic(item, true);
-						bground.setSource(item);
-						bgImage = bground.getImage();
+						bground.setImageSource(item);
+						bgImage = bground.getImageObj();
 						scaleBgImage = PlayerContext.getBooleanProperty(new StringBuffer().append(configEntry).append(".background.image.scale").toString());
 					}
 					else {
@@ -869,13 +869,13 @@ public class AssessmentToolbar extends ContainerAwt
 
 		// Must be assigned before loadBackground and loadTestBackground. They call the overridden
 		// getBgFill, which dereferences session.getCurrentNode().
-		session = ((PlayerState) PlayerContext.getInstance()).getCoursePlayer();
+		session = ((CoursePlayer) PlayerContext.getInstance()).getPlayerState();
 
 		setInsets(PlayerContext.getInstance().getIntValue("AssessmentToolbar_INSET_X"),
 			PlayerContext.getInstance().getIntValue("AssessmentToolbar_INSET_Y"));
 
 
-		padX = ((PlayerState) PlayerContext.getInstance()).
+		padX = ((CoursePlayer) PlayerContext.getInstance()).
 			getIntValue("AssessmentToolbar_PADX");
 
 		loadBackground("assessmentToolbar");
@@ -919,6 +919,6 @@ public class AssessmentToolbar extends ContainerAwt
 		// Read after setStatusTestState(false) on purpose: a false state never consults
 		// assessmentMode. Any earlier call with true would still see the default 0 and hide the
 		// button.
-		assessmentMode = ((PlayerState) PlayerContext.getInstance()).getAssessmentMode();
+		assessmentMode = ((CoursePlayer) PlayerContext.getInstance()).getAssessmentMode();
 	}
 }

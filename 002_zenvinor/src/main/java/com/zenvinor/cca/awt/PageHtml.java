@@ -1238,7 +1238,7 @@ public class PageHtml extends PageAwt implements TranscriptPage {
             else {
                 // otherwise use the first cached audio item, if any
                 if (cachedAudioItems != null && cachedAudioItems.size() > 0) {
-                    super.currentAudio = (AudioItemAwt)
+                    super.currentAudio = soundAudioItem = (AudioClipItem)
                         cachedAudioItems.elementAt(0);
                 }
             }

@@ -134,7 +134,7 @@ public class Toolbar extends ContainerAwt implements ToolbarSupport {
     }
 
     public void setButtonEnabled(String buttonId, boolean isEnabled) {
-        zb b = (l) buttons.get(buttonId);
+        zb b = (zb) buttons.get(buttonId);
         if (b != null) {
             b.setEnabled(isEnabled);
         }
@@ -146,7 +146,7 @@ public class Toolbar extends ContainerAwt implements ToolbarSupport {
     }
 
     public void setButtonVisible(String buttonId, boolean isVisible) {
-        zb b = (l) buttons.get(buttonId);
+        zb b = (zb) buttons.get(buttonId);
         if (b != null) {
             if (isVisible) {
                 applyBackgroundImage();
@@ -161,7 +161,7 @@ public class Toolbar extends ContainerAwt implements ToolbarSupport {
     public void hideToolbar() {
         Enumeration en = buttons.elements();
         while (en.hasMoreElements()) {
-            ((l) en.nextElement()).setVisible(false);
+            ((zb) en.nextElement()).setVisible(false);
         }
     }
 

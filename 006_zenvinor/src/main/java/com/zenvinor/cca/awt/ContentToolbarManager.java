@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Manages the content toolbars and the keyboard focus on their buttons.
  */
-public class ContentToolbarManager implements ToolbarManager {
+public class ContentToolbarManager implements ToolbarManager, com.zenvinor.shared.awt.ToolbarFactory {
 
     /**
      * Created on first use by getManager or getManagerContainer. It stays null when loading the
@@ -585,5 +585,40 @@ public class ContentToolbarManager implements ToolbarManager {
     public void resetWindow() {
         this.hideAllButtons();
         this.hideBars();
+    }
+
+    // The toolbar card panel (the manager, yc) makes its cards here and tells which is active.
+
+    /**
+     * The sim card: the standard content toolbar, made on first request.
+     */
+    public com.zenvinor.shared.awt.Toolbar createSimToolbar() {
+        return (com.zenvinor.shared.awt.Toolbar) this.getContentToolbar();
+    }
+
+    /**
+     * The assessment card: the navigation bar, which is the assessment toolbar, made on first request.
+     */
+    public ControlBar createAssessToolbar() {
+        return this.getNavigationBar();
+    }
+
+    /**
+     * The card on show is the active toolbar when it is a content toolbar; while the assessment
+     * toolbar shows, no content toolbar is active.
+     */
+    public void setActiveToolbar(Object toolbar) {
+        this.setActiveToolbar(toolbar instanceof JsBridge ? (JsBridge) toolbar : (JsBridge) null);
+    }
+
+    public void refresh() {
+        this.refreshToolbar();
+    }
+
+    /**
+     * The assessment toolbar of a question page: the manager's panel shows its assessment card.
+     */
+    public AssessmentToolbar getAssessmentToolbar() {
+        return this.getManager().showAssessToolbar();
     }
 }

@@ -27,7 +27,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Rectangle;
 
-public class MainPanel2 extends BasePanel implements PageView {
+public class MainPanel2 extends MainPanel implements PageView {
     private boolean use10x7Mode;
     private boolean pendingResize;
     private boolean pendingFocus;
@@ -832,6 +832,8 @@ public class MainPanel2 extends BasePanel implements PageView {
         if(AppSettings.getInstance().getProperty("CCA_SET_10x7_MODE_DEFAULT", "false").equals("true")) {
             use10x7Mode = true;
         }
+        // Ctrl+double-click lists the shortcuts here, in place of MainPanel's version box
+        removeMouseListener(getMouseListeners()[0]);
         addMouseListener(new ShortcutMouseListener(this));
         addFocusListener(new PanelFocusListener(this));
     }
@@ -860,4 +862,11 @@ public class MainPanel2 extends BasePanel implements PageView {
     public com.zenvinor.cca.awt.container.PageWrapper getPageWrapper() {return pageContainer;}
     public void dispose() {releaseResources();}
     public PageAwt getPage() {return currentPage;}
+
+    // The main panel's members that the player's parts call, answered from this panel's parts
+    // (MainPanel2 is the player's main panel when the MAIN_PANEL2 setting is on).
+    public z getNavPanel() {return headerBar;}
+    public y getContentArea() {return pageContainer;}
+    public Component getForwardButton() {return (Component)((o)topBar).getNextButton();}
+    public PageAwt getActivePage() {return currentPage;}
 }

@@ -44,6 +44,8 @@ public class NavigationBar extends com.zenvinor.shared.awt.AwtController
 			NavBarFocusListener newListener = new NavBarFocusListener(this,
 					newForward, true);
 			newForward.addKeyListener(newListener);
+			// Tab reaches the listener only while the item leaves focus traversal to its listeners.
+			((Component)newForward).setFocusTraversalKeysEnabled(false);
 			ColorUtil
 					.log("FOCUS-LISTENER: Nav Bar Setting FORWARD focus listener to "
 							+ newForward.toString(), "DB_FOCUS");
@@ -53,6 +55,7 @@ public class NavigationBar extends com.zenvinor.shared.awt.AwtController
 			if (super.forwardFocusItem != null) {
 				super.forwardFocusItem.removeKeyListener(forwardListener);
 				ColorUtil.untrackComponent((Component)super.forwardFocusItem);
+				if (super.forwardFocusItem != super.backwardFocusItem) ((Component)super.forwardFocusItem).setFocusTraversalKeysEnabled(true);
 			}
 			super.forwardFocusItem = newForward;
 			forwardListener = newListener;
@@ -63,6 +66,7 @@ public class NavigationBar extends com.zenvinor.shared.awt.AwtController
 			NavBarFocusListener newListener = new NavBarFocusListener(this,
 					newBack, false);
 			newBack.addKeyListener(newListener);
+			((Component)newBack).setFocusTraversalKeysEnabled(false);
 			ColorUtil
 					.log("FOCUS-LISTENER: Nav Bar Setting BACKWARD focus listener to "
 							+ newBack.toString(), "DB_FOCUS");
@@ -71,6 +75,7 @@ public class NavigationBar extends com.zenvinor.shared.awt.AwtController
 			if (super.backwardFocusItem != null) {
 				super.backwardFocusItem.removeKeyListener(backwardListener);
 				ColorUtil.untrackComponent((Component)super.backwardFocusItem);
+				if (super.backwardFocusItem != super.forwardFocusItem) ((Component)super.backwardFocusItem).setFocusTraversalKeysEnabled(true);
 			}
 			super.backwardFocusItem = newBack;
 			backwardListener = newListener;

@@ -226,7 +226,7 @@ public class vb extends ContainerAwt implements com.zenvinor.shared.awt.JsBridge
      * @param enable boolean flag
      */
     public void enableButton(String name, boolean enable) {
-        zb button = (l) this.buttons.get(name);
+        zb button = (zb) this.buttons.get(name);
 
         if (button != null) {
             button.setEnabled(enable);
@@ -254,7 +254,7 @@ public class vb extends ContainerAwt implements com.zenvinor.shared.awt.JsBridge
      * @param state boolean Visible state of the button.
      */
     public void showButton(String name, boolean state) {
-        zb button = (l) this.buttons.get(name);
+        zb button = (zb) this.buttons.get(name);
 
         if (button != null) {
             if (state) {
@@ -270,7 +270,7 @@ public class vb extends ContainerAwt implements com.zenvinor.shared.awt.JsBridge
     public void hideAll() {
         Enumeration e = this.buttons.elements();
         while (e.hasMoreElements()) {
-            ((l) e.nextElement()).setVisible(false);
+            ((zb) e.nextElement()).setVisible(false);
         }
     }
 

@@ -1,10 +1,10 @@
 package com.zenvinor.cca.awt;
 
-import com.zenvinor.cca.awt.image.CachedImageItem;
+import com.zenvinor.cca.awt.image.ImageItem;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.shared.awt.Toolbar;
 import com.zenvinor.shared.awt.ToolbarFactory;
-import com.zenvinor.shared.awt.image.ImageBuffer;
+import com.zenvinor.shared.awt.image.BackgroundImage;
 import com.zenvinor.shared.player.PlayerContext;
 
 import java.awt.CardLayout;
@@ -56,7 +56,7 @@ public class ToolbarCardPanel extends ToolbarBase {
             g.drawImage(super.backgroundImage.getImage(),0,0,getSize().width, getSize().height,this);        
     }
 
-    public void setBackgroundImage(ImageBuffer backgroundimage){
+    public void setBackgroundImage(BackgroundImage backgroundimage){
             super.backgroundImage = backgroundimage;
     }
 
@@ -65,9 +65,9 @@ public class ToolbarCardPanel extends ToolbarBase {
         // only when there is none.
         if(backgroundPending)
         {
-            CachedImageItem cachedimageitem = getImageItem("toolbar.background.image");
+            ImageItem cachedimageitem = getImageItem("toolbar.background.image");
             if(cachedimageitem != null)
-                setBackgroundImage( cachedimageitem.getImageBuffer() );
+                setBackgroundImage( cachedimageitem.getImageObj() );
             else
                 applyColor("toolbar.color");
             backgroundPending = false;
@@ -101,9 +101,9 @@ public class ToolbarCardPanel extends ToolbarBase {
         return simToolbar;
     }
    
-    public NavigationBar showAssessToolbar() {       
+    public AssessmentToolbar showAssessToolbar() {       
         if (assessToolbar == null) {
-            assessToolbar = (NavigationBar)getToolbarHost().createAssessToolbar();
+            assessToolbar = (AssessmentToolbar)getToolbarHost().createAssessToolbar();
             add(assessCardName,assessToolbar);
         } 
         
@@ -124,7 +124,7 @@ public class ToolbarCardPanel extends ToolbarBase {
         // Each toolbar is disposed and removed from the layout. Names, layout and factory are then
         // dropped.
         if(assessToolbar != null){
-            assessToolbar.dispose();
+            assessToolbar.releaseResources();
             cards.removeLayoutComponent(assessToolbar);
             assessToolbar = null;
         }
@@ -161,7 +161,7 @@ public class ToolbarCardPanel extends ToolbarBase {
     String simCardName;
     String assessCardName;
     Toolbar simToolbar;
-    NavigationBar assessToolbar = null;
+    AssessmentToolbar assessToolbar = null;
    
     private boolean collapsed;
     private boolean backgroundPending;

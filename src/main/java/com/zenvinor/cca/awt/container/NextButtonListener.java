@@ -2,15 +2,16 @@ package com.zenvinor.cca.awt.container;
 
 import com.zenvinor.shared.awt.event.BaseMouseListener;
 
-import java.awt.Component;
-import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
- * Input listener of the navigation bar's Next button: a click on the enabled button, or Enter
- * or Space while it has the focus, shows the course's next page.
+ * Input listener of the navigation bar's Next button, which addInputListener also makes the
+ * button's action listener: the button's action (a click on the enabled button, or Enter or Space
+ * while it has the focus, as the button's ButtonInputListener takes them; a click on the "click
+ * Next" hint over it; its keyboard shortcut) shows the course's next page.
  */
-class NextButtonListener extends BaseMouseListener
+class NextButtonListener extends BaseMouseListener implements ActionListener
 {
     final NavigationCenterPanel panel;
 
@@ -19,22 +20,9 @@ class NextButtonListener extends BaseMouseListener
         this.panel = panel;
     }
 
-    public void mouseClicked( MouseEvent e )
+    public void actionPerformed( ActionEvent e )
     {
-        if( ( (Component)e.getSource() ).isEnabled() )
-        {
-            go();
-        }
-    }
-
-    public void keyPressed( KeyEvent e )
-    {
-        if( ( e.getKeyCode() == KeyEvent.VK_ENTER || e.getKeyCode() == KeyEvent.VK_SPACE )
-            && ( (Component)e.getSource() ).isEnabled() )
-        {
-            e.consume();
-            go();
-        }
+        go();
     }
 
     void go()

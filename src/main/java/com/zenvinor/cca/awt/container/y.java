@@ -4,9 +4,17 @@ import java.awt.Rectangle;
 
 /**
  * The content area of the main window: the page wrapper that shows the current page, its
- * background and its caption. The main panel loads it by name.
+ * background, its caption and, under the page, its toolbar. The main panel loads it by name.
  */
 public class y extends PageWrapper {
+	/**
+	 * The area under the page holds the content toolbars' card panel (the content toolbar
+	 * manager's panel), which is as high as a toolbar while the page on show uses a toolbar.
+	 */
+	public y() {
+		addToBackground(((com.zenvinor.cca.player.CoursePlayer) com.zenvinor.shared.player.PlayerContext.getPlayer()).getToolbarManager().getManagerContainer());
+	}
+
 	/**
 	 * Sets the colour the page box is filled with (a name in the styles table); null falls back
 	 * on the main panel's colour.

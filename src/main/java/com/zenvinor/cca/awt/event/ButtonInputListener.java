@@ -11,8 +11,9 @@ import java.awt.event.MouseEvent;
 /**
  * The mouse and keyboard input of a button: the state follows the mouse (1 over, 2 pressed,
  * 0 normal), and a release inside the button, or Enter or Space while it has the focus, runs its
- * action. A disabled button takes no input, nor does any button while a modal dialog is open,
- * unless it overrides the dialog.
+ * action (a button with action listeners runs them through its action behavior, on the click).
+ * A disabled button takes no input, nor does any button while a modal dialog is open, unless it
+ * overrides the dialog.
  */
 public class ButtonInputListener extends BaseMouseListener
 {
@@ -37,7 +38,11 @@ public class ButtonInputListener extends BaseMouseListener
     private void activate()
     {
         item.buttonClicked();
-        item.fireActionEvent( new ActionEvent( item, ActionEvent.ACTION_PERFORMED, item.getName() ) );
+        // a button given action listeners has its action behavior, which fires them on the click
+        if( !item.hasActionBehavior() )
+        {
+            item.fireActionEvent( new ActionEvent( item, ActionEvent.ACTION_PERFORMED, item.getName() ) );
+        }
     }
 
     public void mouseEntered( MouseEvent e )

@@ -21,6 +21,16 @@ public class DragListener implements MouseListener, MouseMotionListener, KeyList
 
     public static boolean dragInProgress = false;
 
+    /** The container that is being dragged (or was last dragged). */
+    private static ContainerAwt dragged;
+
+    /** Where the dragged container stands; an empty rectangle when none has been dragged. */
+    public static java.awt.Rectangle getDragBounds()
+    {
+        ContainerAwt current = dragged;
+        return current == null ? new java.awt.Rectangle() : current.getBounds();
+    }
+
     private ContainerAwt container;
 
     /** Where in the container the mouse took hold of it, or null when no drag runs. */
@@ -41,6 +51,7 @@ public class DragListener implements MouseListener, MouseMotionListener, KeyList
         if( grip != null )
         {
             dragInProgress = true;
+            dragged = container;
             Point location = container.getLocation();
             container.setLocation( location.x + e.getX() - grip.x, location.y + e.getY() - grip.y );
             container.getParent().repaint();

@@ -15,16 +15,15 @@ public class FadeGraphicBase extends ImageItem
     /** The item's image as loaded; null until it is loaded. */
     protected BackgroundImage imageHolder;
 
-    /** The picture of the loaded image as last drawn; flushed when the item is reset. */
+    /**
+     * The picture a fade starts from (what lies under the item: captureBackground), made when the
+     * fade is to start; flushed when the item is reset.
+     */
     protected Image sourceImage;
 
     public BackgroundImage ensureImage()
     {
         imageHolder = super.ensureImage();
-        if( imageHolder != null && sourceImage == null )
-        {
-            sourceImage = imageHolder.getImage();
-        }
         return imageHolder;
     }
 

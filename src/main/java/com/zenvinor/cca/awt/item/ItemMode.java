@@ -13,6 +13,9 @@ public class ItemMode
      */
     public static final int FIELD = 0;
 
+    /** A text of one or more lines that wrap at the item's width: a text item that is no field. */
+    public static final int DEFAULT = 1;
+
     /** The time the caret stays drawn or erased while it blinks, in milliseconds. */
     public static final int CARET_RATE = 500;
 

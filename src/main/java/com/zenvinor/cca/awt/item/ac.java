@@ -1,19 +1,11 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.player.CoursePlayer;
-import com.zenvinor.cca.player.PageState;
-import com.zenvinor.shared.player.PlayerContext;
-
 /**
- * The navigation bar's bookmark button, loaded by name. The course start page shows it (as its
- * "Begin course" button); on every other page it is hidden and disabled.
+ * The navigation bar's bookmark button (006 BookmarkItem), loaded by name. The course start page
+ * shows it in place of Back and Next: "Begin" while the learner has no bookmark, then, once a
+ * page of the course was shown, the bookmark's label; its action (BookmarkButtonListener) goes to
+ * the bookmark, or begins the course. On every other page it is hidden and disabled.
  */
-public class ac extends zb
+public class ac extends BookmarkItem
 {
-    public void updateVisibility()
-    {
-        boolean shown = ( (CoursePlayer)PlayerContext.getPlayer() ).getPlayerState().getPageState().getState() == PageState.COURSE_START;
-        setEnabled( shown );
-        setVisible( shown );
-    }
 }

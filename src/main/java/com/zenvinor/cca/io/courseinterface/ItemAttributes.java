@@ -53,7 +53,8 @@ public class ItemAttributes
             Object styleName = values.get( "style" );
             if( styleName != null )
             {
-                Hashtable style = (Hashtable) XmlStyles.styles.get( styleName );
+                // a style is named, or given as the table itself (an item made in code: XmlAttributes.fill)
+                Hashtable style = styleName instanceof Hashtable ? (Hashtable) styleName : (Hashtable) XmlStyles.styles.get( styleName );
                 if( style != null )
                 {
                     value = style.get( name );

@@ -128,15 +128,31 @@ public class PageXmlLoader extends CourseXmlBase
         }
     }
 
-    /** &lt;attribute name="x" value="10"/&gt;, or the value as the element's text. */
+    /**
+     * &lt;attribute name="x" value="10"/&gt;, or the value as the element's text. An attribute that
+     * holds attribute elements is a table of them (an animation's stages, an item's effects).
+     */
     private static void readAttribute( XmlElement element, ItemDescriptor node )
     {
-        Hashtable attrs = element.getAttributes();
-        String value = (String)attrs.get( "value" );
-        if( value == null )
+        node.setAttribute( (String)element.getAttributes().get( "name" ), readValue( element ) );
+    }
+
+    private static Object readValue( XmlElement element )
+    {
+        if( element.countChildren( "attribute" ) > 0 )
         {
-            value = element.getText();
+            Hashtable table = new Hashtable();
+            for( Enumeration e = element.getChildren(); e.hasMoreElements(); )
+            {
+                XmlElement child = (XmlElement)e.nextElement();
+                if( child.getName().equalsIgnoreCase( "attribute" ) )
+                {
+                    table.put( child.getAttributes().get( "name" ), readValue( child ) );
+                }
+            }
+            return table;
         }
-        node.setAttribute( (String)attrs.get( "name" ), value );
+        String value = (String)element.getAttributes().get( "value" );
+        return value == null ? element.getText() : value;
     }
 }

@@ -193,6 +193,30 @@ public class BackgroundImage
         image = shown;
     }
 
+    /**
+     * An animated image (a GIF) plays from its first frame again: its frames are read anew as it
+     * is next drawn with drawAnimated.
+     */
+    public void start()
+    {
+        flush();
+    }
+
+    /** An animated image stops playing: its frames are dropped until it is drawn again. */
+    public void stop()
+    {
+        flush();
+    }
+
+    /** Draws an animated image; the observer is told of each new frame (and repaints). */
+    public void drawAnimated( Graphics g, int x, int y, java.awt.image.ImageObserver observer )
+    {
+        if( image != null )
+        {
+            g.drawImage( image, x, y, observer );
+        }
+    }
+
     public synchronized void retain()
     {
         holders++;

@@ -7,4 +7,12 @@ package com.zenvinor.shared.awt.item;
 public interface BaseItem
 {
     void setActive( boolean active );
+
+    // As java.awt.Component answers them (a bar asks whether its item is on show and usable).
+
+    java.awt.Container getParent();
+
+    boolean isVisible();
+
+    boolean isEnabled();
 }

@@ -1,6 +1,7 @@
 package com.zenvinor.shared.awt.text;
 
 import com.zenvinor.shared.player.PlayerContext;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -37,6 +38,12 @@ public class TextPainter
         }
     }
 
+    /** The shared plain font of that name and point size. */
+    public static Font getFont( String name, int size )
+    {
+        return getFont( name, Font.PLAIN, size );
+    }
+
     /** The shared font (as getFont). */
     public static Font createFont( String name, int style, int size )
     {
@@ -59,9 +66,9 @@ public class TextPainter
     protected String plainTextColor = "M_TextPainterPlainTextColor||#000000";
     protected String linkTextColor = "M_TextPainterLinksTextColor||#0000ff";
 
-    private static final int ALIGN_LEFT = 0;
-    private static final int ALIGN_CENTER = 1;
-    private static final int ALIGN_RIGHT = 2;
+    protected static final int ALIGN_LEFT = 0;
+    protected static final int ALIGN_RIGHT = 1;
+    protected static final int ALIGN_CENTER = 2;
 
     private String text = "";
     private String firstParam;
@@ -84,12 +91,33 @@ public class TextPainter
     /** Link target to the area its text was painted in, from the last paint. */
     private Hashtable properties = new Hashtable();
 
-    /** A painter for the text (with its style codes). */
+    /**
+     * A painter for the text (with its style codes), with the rules of the course's language
+     * (COURSE_LOCALE, which the course file's language sets): where its lines break, how high they
+     * are, which fonts it takes.
+     */
     public static TextPainter create( String text )
     {
-        TextPainter painter = new TextPainter();
+        TextPainter painter = forLanguage( AppSettings.getInstance().getProperty( "COURSE_LOCALE", "en" ) );
         painter.setText( text );
         return painter;
+    }
+
+    /** The painter of the language (el, ja, ko, pl, ru, tr, zh, zhtw, zhyue); TextPainter for the others. */
+    static TextPainter forLanguage( String language )
+    {
+        switch( language.toLowerCase( java.util.Locale.ENGLISH ) )
+        {
+            case "el": return new TextPainterEL();
+            case "ja": case "jp": return new TextPainterJP();
+            case "ko": return new TextPainterKO();
+            case "pl": return new TextPainterPL();
+            case "ru": return new TextPainterRU();
+            case "tr": return new TextPainterTR();
+            case "zh": return new TextPainterZH();
+            case "zhtw": case "zhyue": return new TextPainterZHTW();
+            default: return new TextPainter();
+        }
     }
 
     public void setText( String text )
@@ -287,11 +315,81 @@ public class TextPainter
         properties.clear();
     }
 
+    // The text is laid out as the language painters (TextPainterJP, KO, ZH, EL ...) take part in
+    // it: each word (and the space before it) goes through writeText, which appends it to the
+    // current run (the text of one style on a line, lineBuffer) or, where the line is full, ends
+    // the line first (drawText, setLineBreakWidth; advanceLine moves yOffset down to the next
+    // line). When the text is drawn, paintLine draws each run at drawX on getBaseline().
+
+    /** The graphics of the paint (while paintLine runs, its font and colour are the run's). */
+    protected Graphics graphics;
+    /** The area the text goes in: the painted area less the insets. */
+    protected Rectangle bounds;
+    /** The current font and its metrics. */
+    protected Font font;
+    protected FontMetrics fontMetrics;
+    /** The top of the current line, down from bounds.y. */
+    protected int yOffset;
+    /** Where paintLine draws the current run. */
+    protected int drawX;
+    /** The text of the current run; null while the run has none. */
+    protected StringBuffer lineBuffer;
+    /** The width of the current line so far. */
+    protected int lineWidth;
+    /** The width of the current run (after paintLine: of the run it drew). */
+    protected int textWidth;
+    /** Lines end this far before the right edge of bounds (less than 0: beyond it). */
+    protected int rightMargin;
+    /** The current line has no text yet: the next writeText starts it (startLine). */
+    protected boolean lineStartPending;
+    /** The alignment of the lines that start now: ALIGN_LEFT, ALIGN_RIGHT or ALIGN_CENTER. */
+    protected int alignment;
+    /** paintLine draws; false while the text is only laid out. */
+    protected boolean visible;
+    /** The last character written. */
+    protected String lastChar;
+    /** A space may start a line. */
+    protected boolean allowLeadingSpace;
+    /** The text last written ends in a hyphen (cleared when the line ends). */
+    protected boolean wrapHyphen;
+    /** Set by a painter while it ends a line with a height that it has adjusted itself. */
+    protected boolean adjustLineBreak;
+    /** The legacy baseline of a painter that adjusts its ascent moves down by ascentAdjust more. */
+    protected boolean adjustAscent;
+    protected int ascentAdjust;
+    /** A text that a painter draws after the line at getSuffixOffset(), when both flags are set. */
+    protected String suffix = "";
+    protected boolean showSuffix;
+    protected boolean suffixEnabled;
+    /** While trackExtent is set, a painter keeps in extents[2] and [3] the right edge of its widest line. */
+    protected boolean trackExtent;
+    protected int[] extents = new int[4];
+    /** The width that lines wrap at (setWrapWidth): the painted width less baseOffset, the insets. */
+    protected int wrapOffset;
+    protected int baseOffset;
+    /** Legacy layout (LEGACY_LAYOUT): lines wrap a pixel sooner. */
+    protected boolean legacyWidths;
+    /** Lines wrap 15% wider (TextPainterEL), where a painter sets it. */
+    protected boolean scaleByFontSize;
+    /** The height of the line that setLineBreakWidth ends. */
+    protected int lineBreakWidth;
+
+    private Vector lines;
+    private Line currentLine;
+    private boolean forcedBreak;
+    private String family;
+    private int style;
+    private int size;
+    private boolean underline;
+    private Color color;
+    private String link;
+
     /**
      * Lays the text out in lines that fit the area (less the insets) and, when draw is set,
-     * paints it. Either way the line count, heights and widths are kept for the getters.
+     * paints it, one thread at a time (the layout state is the painter's). Either way the line
+     * count, heights and widths are kept for the getters.
      */
-    public void paint( Graphics g, Rectangle area, boolean draw )
+    public synchronized void paint( Graphics g, Rectangle area, boolean draw )
     {
         if( g == null || area == null )
         {
@@ -303,85 +401,269 @@ public class TextPainter
             start = PlayerContext.getCurrent() != null ? PlayerContext.getCurrent().getDefaultFont() : g.getFont();
         }
         baseMetrics = g.getFontMetrics( start );
-        int width = area.width - 2 * offsetX;
-        Vector lines = layout( g, start, width );
+        graphics = g;
+        bounds = new Rectangle( area.x + offsetX, area.y + offsetY, area.width - 2 * offsetX, area.height - 2 * offsetY );
+        baseOffset = 2 * offsetX;
+        legacyWidths = AppSettings.getInstance().isLegacyLayout();
+        layout( start, area.width );
 
         lineCount = lines.size();
         paintedLines = lines;
-        textHeight = 0;
+        textHeight = yOffset;
         ascentHeight = 0;
         maxLineWidth = 0;
         for( int i = 0; i < lines.size(); i++ )
         {
             Line line = (Line)lines.elementAt( i );
-            if( embeddedMode )
-            {
-                line.height = line.maxAscent + line.maxDescent + leading;
-            }
-            textHeight += line.height;
             ascentHeight += line.maxAscent + line.maxDescent + leading;
             maxLineWidth = Math.max( maxLineWidth, line.width );
         }
         properties.clear();
-        if( !draw )
+        if( draw )
         {
-            return;
+            draw( area );
         }
+        graphics = null;
+    }
 
+    /** Draws the lines of the layout, run by run, through paintLine. */
+    private void draw( Rectangle area )
+    {
         Color plain = textColor();
         Color linkColor = colorOf( linkTextColor );
-        int y = area.y + offsetY;
         if( !multiLine && lineCount == 1 )
         {
-            y = Math.max( y, area.y + ( area.height - textHeight ) / 2 );
+            bounds.y = Math.max( bounds.y, area.y + ( area.height - textHeight ) / 2 );
         }
+        visible = true;
         for( int i = 0; i < lines.size(); i++ )
         {
-            Line line = (Line)lines.elementAt( i );
-            int x = area.x + offsetX;
-            if( line.align == ALIGN_CENTER )
+            currentLine = (Line)lines.elementAt( i );
+            yOffset = currentLine.y;
+            lineWidth = currentLine.width;
+            drawX = bounds.x;
+            if( currentLine.align == ALIGN_CENTER )
             {
-                x += ( width - line.width ) / 2;
+                drawX += ( bounds.width - currentLine.width ) / 2;
             }
-            else if( line.align == ALIGN_RIGHT )
+            else if( currentLine.align == ALIGN_RIGHT )
             {
-                x += width - line.width;
+                drawX += bounds.width - currentLine.width;
             }
-            int baseline = y + line.ascent;
-            for( int j = 0; j < line.runs.size(); j++ )
+            for( int j = 0; j < currentLine.runs.size(); j++ )
             {
-                Run run = (Run)line.runs.elementAt( j );
-                Color color = run.color;
-                if( run.link != null && color == null )
+                Run run = (Run)currentLine.runs.elementAt( j );
+                Color c = run.color;
+                if( run.link != null && c == null )
                 {
-                    color = linkColor;
+                    c = linkColor;
                 }
-                if( color == null || dimmed )
+                if( c == null || dimmed )
                 {
-                    color = plain;
+                    c = plain;
                 }
-                g.setFont( run.font );
-                if( color != null )
+                font = run.font;
+                fontMetrics = run.metrics;
+                graphics.setFont( font );
+                if( c != null )
                 {
-                    g.setColor( color );
+                    graphics.setColor( c );
                 }
-                drawString( g, run.text, x, baseline );
+                lineBuffer = new StringBuffer( run.text );
+                paintLine();
+                int baseline = getBaseline();
                 if( run.underline || run.link != null )
                 {
                     // the space before the run's first word is not underlined
-                    int lead = run.text.startsWith( " " ) ? wordWidth( g.getFontMetrics(), " " ) : 0;
-                    g.drawLine( x + lead, baseline + 1, x + run.width - 1, baseline + 1 );
+                    int lead = run.text.startsWith( " " ) ? measureText( fontMetrics, " " ) : 0;
+                    graphics.drawLine( drawX + lead, baseline + 1, drawX + textWidth - 1, baseline + 1 );
                 }
                 if( run.link != null )
                 {
-                    Rectangle r = new Rectangle( x, y, run.width, line.height );
+                    Rectangle r = new Rectangle( drawX, bounds.y + yOffset, textWidth, currentLine.height );
                     Rectangle before = (Rectangle)properties.get( run.link );
                     properties.put( run.link, before == null ? r : before.union( r ) );
                 }
-                x += run.width;
+                drawX += textWidth;
             }
-            y += line.height;
         }
+        visible = false;
+        lineBuffer = null;
+    }
+
+    /** Draws the current run (lineBuffer) at drawX on the baseline; textWidth becomes its width. */
+    public void paintLine()
+    {
+        if( !visible || fontMetrics == null )
+        {
+            return;
+        }
+        String s = lineBuffer.toString();
+        drawString( graphics, s, drawX, getBaseline() );
+        textWidth = measureText( fontMetrics, s );
+    }
+
+    /** Where the suffix goes, from bounds.x: after the run just drawn. */
+    protected int getSuffixOffset()
+    {
+        return drawX + textWidth - bounds.x;
+    }
+
+    /** The baseline of the current line: its top plus the ascent of its tallest font. */
+    public int getBaseline()
+    {
+        return bounds.y + yOffset + currentLine.ascent;
+    }
+
+    /** The width of a run's text in the metrics' font, with the letter spacing. */
+    public int measureText( FontMetrics fm, String s )
+    {
+        return fm.stringWidth( s ) + letterSpacing * s.length();
+    }
+
+    public Font getCurrentFont()
+    {
+        return font;
+    }
+
+    /** The text from here on takes the font family (the |f code, and the text's first font). */
+    public void setFontFamily( String family )
+    {
+        this.family = family;
+    }
+
+    /** Before the layout: no line is started; lines align left, or right where text runs right to left (LEFT_TO_RIGHT off). */
+    public void reset()
+    {
+        lineStartPending = true;
+        alignment = AppSettings.leftToRight ? ALIGN_LEFT : ALIGN_RIGHT;
+    }
+
+    /** The width the lines wrap at: the painted width less the insets, a pixel less in legacy layout. */
+    public void setWrapWidth( int requestedWidth )
+    {
+        lineStartPending = true;
+        if( legacyWidths )
+        {
+            requestedWidth -= 1;
+        }
+        wrapOffset = requestedWidth - baseOffset;
+    }
+
+    /** The line being ended is the text's first. */
+    protected boolean isFirstLine()
+    {
+        return lines.isEmpty();
+    }
+
+    /** The first text of a line is written: the line takes the alignment in force. */
+    protected void startLine( String text )
+    {
+        lineStartPending = false;
+        currentLine.align = alignment;
+    }
+
+    /** Adds the text to the current run. */
+    protected void appendText( String text )
+    {
+        if( lineBuffer == null )
+        {
+            lineBuffer = new StringBuffer();
+        }
+        lineBuffer.append( text );
+        lastChar = text.substring( text.length() - 1 );
+        wrapHyphen = text.endsWith( "-" );
+    }
+
+    /**
+     * Writes a word, or the space before one: on the current line, or on the next where it does
+     * not fit (a word longer than a line has a line of its own). No line starts with a space.
+     */
+    public void writeText( String text )
+    {
+        if( lineStartPending )
+        {
+            startLine( text );
+        }
+        int w = measureText( fontMetrics, text );
+        if( lineWidth > 0 && lineWidth + w > bounds.width - rightMargin )
+        {
+            drawText();
+        }
+        if( text.equals( " " ) && lineWidth == 0 && !allowLeadingSpace )
+        {
+            return;
+        }
+        appendText( text );
+        lineWidth += w;
+        textWidth += w;
+    }
+
+    /** Ends the current line: as high as its fonts' lines, plus the leading. */
+    protected void drawText()
+    {
+        flushRun();
+        Line line = currentLine;
+        setLineBreakWidth( embeddedMode ? line.maxAscent + line.maxDescent + leading
+                                        : line.ascent + line.descent + line.fontLeading + leading );
+    }
+
+    /** Ends the current line, which is width pixels high (with no space at its end), and starts the next. */
+    protected void setLineBreakWidth( int width )
+    {
+        flushRun();
+        lineBreakWidth = width;
+        Line line = currentLine;
+        if( !line.runs.isEmpty() )
+        {
+            Run last = (Run)line.runs.lastElement();
+            String trimmed = last.text;
+            while( trimmed.endsWith( " " ) )
+            {
+                trimmed = trimmed.substring( 0, trimmed.length() - 1 );
+            }
+            line.width -= last.width;
+            last.text = trimmed;
+            last.width = measureText( last.metrics, trimmed );
+            line.width += last.width;
+            if( trimmed.length() == 0 )
+            {
+                line.runs.removeElement( last );
+            }
+        }
+        line.y = yOffset;
+        advanceLine( forcedBreak );
+        line.height = yOffset - line.y;
+        lines.addElement( line );
+        currentLine = new Line( alignment, fontMetrics );
+        lineWidth = 0;
+        drawX = bounds.x;
+        lineStartPending = true;
+        wrapHyphen = false;
+    }
+
+    /** Moves down to the next line (forcedBreak: at a |n break, else where the line was full). */
+    public void advanceLine( boolean forcedBreak )
+    {
+        yOffset += lineBreakWidth;
+    }
+
+    /** The current run (lineBuffer) joins the current line. */
+    private void flushRun()
+    {
+        if( lineBuffer != null && lineBuffer.length() > 0 )
+        {
+            String s = lineBuffer.toString();
+            currentLine.add( fontMetrics, font, color, measureText( fontMetrics, s ), s, underline, link );
+        }
+        lineBuffer = null;
+        textWidth = 0;
+    }
+
+    private void updateFont()
+    {
+        font = getFont( family, style, size );
+        fontMetrics = graphics.getFontMetrics( font );
     }
 
     /** The colour of text that sets none: the dimmed colour, the item's colour or plain text's. */
@@ -450,11 +732,6 @@ public class TextPainter
         }
     }
 
-    private int wordWidth( FontMetrics fm, String word )
-    {
-        return fm.stringWidth( word ) + letterSpacing * word.length();
-    }
-
     /** The text's tokens, with the parameters' tokens in place of |1 and |2. */
     private Vector tokens()
     {
@@ -480,20 +757,29 @@ public class TextPainter
         return tokens;
     }
 
-    /** Breaks the text into lines of runs no wider than width (a longer word has a line of its own). */
-    private Vector layout( Graphics g, Font start, int width )
+    /** Lays the text out in lines (Line) that fit the width less the insets; yOffset ends below the last. */
+    private void layout( Font start, int width )
     {
-        Vector lines = new Vector();
-        String family = start.getName();
-        int style = start.getStyle();
-        int size = start.getSize();
-        Font font = start;
-        FontMetrics fm = g.getFontMetrics( font );
-        boolean underline = false;
-        Color color = null;
-        String link = null;
-        int align = ALIGN_LEFT;
-        Line line = new Line( align, fm );
+        lines = new Vector();
+        style = start.getStyle();
+        size = start.getSize();
+        underline = false;
+        color = null;
+        link = null;
+        yOffset = 0;
+        lineWidth = 0;
+        textWidth = 0;
+        lineBuffer = null;
+        lastChar = null;
+        wrapHyphen = false;
+        visible = false;
+        drawX = bounds.x;
+        reset();
+        setWrapWidth( width );
+        rightMargin = bounds.width - wrapOffset;
+        setFontFamily( start.getName() );
+        updateFont();
+        currentLine = new Line( alignment, fontMetrics );
         boolean lastWasBreak = false;
 
         Vector tokens = tokens();
@@ -501,15 +787,16 @@ public class TextPainter
         {
             String token = (String)tokens.elementAt( i );
             String next = i + 1 < tokens.size() ? (String)tokens.elementAt( i + 1 ) : null;
+            lastWasBreak = false;
             if( token.length() >= 2 && token.charAt( 0 ) == '|' )
             {
-                lastWasBreak = false;
+                flushRun();
                 switch( token.charAt( 1 ) )
                 {
                     case 'n':
-                        line.finish( leading );
-                        lines.addElement( line );
-                        line = new Line( align, fm );
+                        forcedBreak = true;
+                        drawText();
+                        forcedBreak = false;
                         lastWasBreak = true;
                         break;
                     case 'b':
@@ -543,7 +830,7 @@ public class TextPainter
                     case 'f':
                         if( next != null )
                         {
-                            family = next;
+                            setFontFamily( next );
                             i++;
                         }
                         break;
@@ -555,10 +842,10 @@ public class TextPainter
                         }
                         break;
                     case 'r':
-                        align = ALIGN_CENTER;
+                        alignment = ALIGN_CENTER;
                         break;
                     case '>':
-                        align = ALIGN_RIGHT;
+                        alignment = ALIGN_RIGHT;
                         break;
                     case 'h':
                         if( token.length() > 2 )
@@ -574,33 +861,22 @@ public class TextPainter
                     default:
                         break;
                 }
-                font = getFont( family, style, size );
-                fm = g.getFontMetrics( font );
-                if( line.runs.isEmpty() )
+                updateFont();
+                if( currentLine.runs.isEmpty() )
                 {
-                    line.align = align;
-                    line.restart( fm );
+                    currentLine.align = alignment;
+                    currentLine.restart( fontMetrics );
                 }
                 continue;
             }
-            lastWasBreak = false;
-            int space = line.runs.isEmpty() ? 0 : wordWidth( fm, " " );
-            int w = wordWidth( fm, token );
-            if( !line.runs.isEmpty() && line.width + space + w > width )
-            {
-                line.finish( leading );
-                lines.addElement( line );
-                line = new Line( align, fm );
-                space = 0;
-            }
-            line.add( fm, font, color, space + w, space > 0 ? " " + token : token, underline, link );
+            writeText( " " );
+            writeText( token );
         }
-        if( !line.runs.isEmpty() || lastWasBreak || lines.isEmpty() )
+        flushRun();
+        if( !currentLine.runs.isEmpty() || lastWasBreak || lines.isEmpty() )
         {
-            line.finish( leading );
-            lines.addElement( line );
+            drawText();
         }
-        return lines;
     }
 
     private static Color parseColor( String value )
@@ -619,6 +895,7 @@ public class TextPainter
     private static class Run
     {
         Font font;
+        FontMetrics metrics;
         Color color;
         boolean underline;
         String link;
@@ -631,6 +908,7 @@ public class TextPainter
     {
         Vector runs = new Vector();
         int align;
+        int y;
         int width;
         int ascent;
         int descent;
@@ -677,17 +955,13 @@ public class TextPainter
             }
             Run run = new Run();
             run.font = font;
+            run.metrics = fm;
             run.color = color;
             run.underline = underline;
             run.link = link;
             run.text = s;
             run.width = w;
             runs.addElement( run );
-        }
-
-        void finish( int leading )
-        {
-            height = ascent + descent + fontLeading + leading;
         }
     }
 }

@@ -61,8 +61,9 @@ public class CourseXmlLoaderTest
         assertFalse( course.getSections()[0].isTested() );
 
         LearningPoint[] points = course.getLearningPoints();
-        assertEquals( 1, points.length );
+        assertEquals( 3, points.length );
         assertEquals( "Moving Through a Course", points[0].getTitle() );
+        assertEquals( "lp3", points[2].getId() );
         CourseItem[] pages = points[0].getPageStubs();
         assertEquals( 3, pages.length );
         for( int i = 0; i < 3; i++ )

@@ -1,6 +1,6 @@
 package com.zenvinor.shared.awt.item;
 
-import com.zenvinor.shared.awt.event.InputEventListener;
+import com.zenvinor.shared.awt.event.InteractionListener;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AwtUtil;
 
@@ -502,7 +502,7 @@ protected void applyStyle()
     this.setNormalBackgroundKey(normalBackgroundKey);
     super.setFont(font);
 }
-public void addInputListener(InputEventListener listener)
+public void addInputListener(InteractionListener listener)
 {
     this.addMouseListener(listener);
     this.addMouseMotionListener(listener);

@@ -1,20 +1,19 @@
 package com.zenvinor.cca.awt.image;
 
-import com.zenvinor.cca.awt.AudioManager;
-import com.zenvinor.cca.awt.ItemFactory;
+import com.zenvinor.cca.awt.NavigationAudioController;
+import com.zenvinor.cca.awt.ComponentFactory;
 import com.zenvinor.cca.awt.PageAwt;
-import com.zenvinor.cca.awt.event.EventFlags;
-import com.zenvinor.cca.awt.item.ItemLayoutBase;
-import com.zenvinor.cca.awt.item.PageItemBase;
-import com.zenvinor.cca.io.course.CourseItemBuilder;
-import com.zenvinor.cca.io.courseinterface.CourseAttributes;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.cca.player.PlayerState;
+import com.zenvinor.shared.awt.AwtFlags;
+import com.zenvinor.cca.awt.item.zb;
+import com.zenvinor.cca.io.course.ImageRequest;
+import com.zenvinor.cca.io.courseinterface.ItemAttributes;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.util.CourseTiming;
-import com.zenvinor.shared.awt.AudioSettings;
+import com.zenvinor.shared.awt.BaseAudioController;
 import com.zenvinor.shared.awt.DialogUpdateEvent;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Graphics;
 import java.awt.Rectangle;
@@ -26,9 +25,9 @@ import java.util.Observer;
  * Animation drawn over the next button, or over the bookmark button when next is not active. It
  * observes the audio settings and shows or hides itself on each dialog update.
  */
-public class AnimatedNextButtonItem extends AnimatedItemBase implements Observer {
-  PageItemBase bookmarkButton = null;
-  PageItemBase nextButton = null;
+public class AnimatedNextButtonItem extends AnimatedImageItem implements Observer {
+  zb bookmarkButton = null;
+  zb nextButton = null;
   boolean visibleRequested = false;
   boolean nextSuppressed = false;
 
@@ -43,7 +42,7 @@ public class AnimatedNextButtonItem extends AnimatedItemBase implements Observer
     switch (state) {
     case 0:
     case 10:
-      if (((AudioSettings) AudioManager.getSettings()).isNextShownByDefault())
+      if (((BaseAudioController) NavigationAudioController.getInstance()).isNextShownByDefault())
           setButtonVisible(true);
       else
         setButtonVisible(false);
@@ -56,7 +55,7 @@ public class AnimatedNextButtonItem extends AnimatedItemBase implements Observer
       break;
     case 2:
     case 4:
-      if (((AudioSettings) AudioManager.getSettings()).isNextShownOnReturn())
+      if (((BaseAudioController) NavigationAudioController.getInstance()).isNextShownOnReturn())
         setButtonVisible(true);
       else
         setButtonVisible(false);
@@ -77,11 +76,11 @@ public class AnimatedNextButtonItem extends AnimatedItemBase implements Observer
     // Only dialog updates are handled, and only while the parent exists and is enabled.
     if(arg instanceof DialogUpdateEvent && this.getParent() != null && this.getParent().isEnabled()) {
       // Check whether next can be shown without waiting for the page audio
-      if( !((PlayerState)PlayerContext.getPlayer()).getNavigator().getCurrentPage().hasAudio() ||
-          (AudioSettings.isAudioEnabled() == false && AppConfig2.getInstance().isSilentMode() == false)) {
+      if( !((CoursePlayer)PlayerContext.getPlayer()).getPlayerState().getCurrentPage().hasAudio() ||
+          (BaseAudioController.isAudioOn() == false && AppSettings.getInstance().isNoAudio() == false)) {
 
         // The page may be null here, and a null page counts as having no embedded audio.
-        PageAwt page = ((PlayerState)PlayerContext.getPlayer()).getNavigator().getCurrentPage();
+        PageAwt page = ((CoursePlayer)PlayerContext.getPlayer()).getPlayerState().getCurrentPage();
 
         // Hold next back while the estimated page duration has not elapsed
         if(page != null && page.useEstimatedDuration() &&
@@ -99,16 +98,16 @@ public class AnimatedNextButtonItem extends AnimatedItemBase implements Observer
         }
       }
 
-      int state = ((DialogUpdateEvent) arg).getState();
+      int state = ((DialogUpdateEvent) arg).getEventType();
 
       // When next is deferred (no modal, not silent, and either shown by default or state not 0),
       // the first update forces state 1 to hide and suppress. Updates that arrive while suppressed
       // apply their own state.
-      if (((AudioSettings) AudioManager.getSettings()).isNextDeferred() &&
-          !EventFlags.modalActive &&
-          (((AudioSettings) AudioManager.getSettings()).isNextShownByDefault()
+      if (((BaseAudioController) NavigationAudioController.getInstance()).isNextDeferred() &&
+          !AwtFlags.modalDialogActive &&
+          (((BaseAudioController) NavigationAudioController.getInstance()).isNextShownByDefault()
               || state != 0)
-          && !AppConfig2.getInstance().isSilentMode()) {
+          && !AppSettings.getInstance().isNoAudio()) {
         if(!nextSuppressed)
           updateForState(1);
         else
@@ -121,7 +120,7 @@ public class AnimatedNextButtonItem extends AnimatedItemBase implements Observer
 
 
   public void paint(Graphics g, int mapX, int mapY) {
-    if (isAnimationReady())
+    if (isAnimating())
       super.paint(g, mapX, mapY);
   }
 
@@ -136,12 +135,12 @@ public class AnimatedNextButtonItem extends AnimatedItemBase implements Observer
     if (state) {
       if ( (nextButton != null) &&
           (nextButton.isVisible()) &&
-          (((ItemLayoutBase) nextButton).isActive())) {
+          (nextButton.isPressable())) {
         setBoundsForActiveButton(nextButton);
         this.setVisible(true);
       } else if ( (bookmarkButton != null) &&
                  (bookmarkButton.isVisible()) &&
-                 (((ItemLayoutBase) bookmarkButton).isActive())) {
+                 (bookmarkButton.isPressable())) {
         setBoundsForActiveButton(bookmarkButton);
         this.setVisible(true);
       } else
@@ -157,11 +156,11 @@ public class AnimatedNextButtonItem extends AnimatedItemBase implements Observer
   public void updateBounds() {
     if ( (nextButton != null) &&
         (nextButton.isVisible()) &&
-        (((ItemLayoutBase) nextButton).isActive())) {
+        (nextButton.isPressable())) {
       setBoundsForActiveButton(nextButton);
     } else if ( (bookmarkButton != null) &&
                (bookmarkButton.isVisible()) &&
-               (((ItemLayoutBase) bookmarkButton).isActive())) {
+               (bookmarkButton.isPressable())) {
       setBoundsForActiveButton(bookmarkButton);
     }
   }
@@ -172,37 +171,37 @@ public class AnimatedNextButtonItem extends AnimatedItemBase implements Observer
    */
   private static AnimatedNextButtonItem buildItem() {
 
-    CourseItem anim = new CourseItemBuilder();
-    anim.setType("animatedImage_item");
+    ImageRequest anim = new ImageRequest();
+    anim.setItemType("animated_next_item");
     anim.setName("next");
-    anim.setParameter("anim_gif",
+    anim.setAttribute("anim_gif",
                    PlayerContext.getString("M_GotoNextButton_Anim_IMAGEON"));
-    anim.setParameter("autostart", "true");
-    anim.setParameter("isAsset", "true");
-    anim.setParameter("file", PlayerContext.getString("M_EmptyImage"));
-    CourseAttributes animAttrs = anim.getAttributes();
+    anim.setAttribute("autostart", "true");
+    anim.setAttribute("isAsset", "true");
+    anim.setAttribute("file", PlayerContext.getString("M_EmptyImage"));
+    ItemAttributes animAttrs = anim.getAttributes();
     animAttrs.setAttribute("x", PlayerContext.getString("M_8x6GotoNextButton_X"));
     animAttrs.setAttribute("y", PlayerContext.getString("M_8x6GotoNextButton_Y"));
     animAttrs.setAttribute("width", PlayerContext.getString("M_8x6GotoNextButton_WIDTH"));
     animAttrs.setAttribute("height", PlayerContext.getString("M_8x6GotoNextButton_HEIGHT"));
 
-    return (AnimatedNextButtonItem) ItemFactory.createItem(anim);
+    return (AnimatedNextButtonItem) ComponentFactory.createItem(anim);
   }
 
-  public static AnimatedNextButtonItem createAnimatedNextButtonItem(PageItemBase nextButton) {
+  public static AnimatedNextButtonItem createAnimatedNextButtonItem(zb nextButton) {
     AnimatedNextButtonItem anb = buildItem();
     anb.setNextButton(nextButton);
     return anb;
   }
 
-  public static AnimatedNextButtonItem createAnimatedNextButtonItem(PageItemBase nextButton,
-                                                                    PageItemBase bookmarkButton) {
+  public static AnimatedNextButtonItem createAnimatedNextButtonItem(zb nextButton,
+                                                                    zb bookmarkButton) {
     AnimatedNextButtonItem anb = buildItem();
     anb.setButtons(nextButton, bookmarkButton);
     return anb;
   }
 
-  public void setBoundsForActiveButton(PageItemBase btn) {
+  public void setBoundsForActiveButton(zb btn) {
     Rectangle rec = btn.getBounds();
     // Uses the attribute width when it is positive, else the current width. Example: button x=500,
     // width 80, animation width 60 gives x = 580 - 60 = 520.
@@ -222,7 +221,7 @@ public class AnimatedNextButtonItem extends AnimatedItemBase implements Observer
     if (enabled) {
       if(!nextSuppressed &&
           nextButton != null &&
-          ((ItemLayoutBase) nextButton).isActive())
+          nextButton.isPressable())
         setButtonVisible(true);
     } else
       setButtonVisible(false);
@@ -232,7 +231,7 @@ public class AnimatedNextButtonItem extends AnimatedItemBase implements Observer
    * A null button is ignored and the previous one is kept. Each call adds new listeners, so
    * passing the same button twice registers them twice.
    */
-  public void setBookmarkButton(PageItemBase btn) {
+  public void setBookmarkButton(zb btn) {
     if (btn != null) {
       bookmarkButton = btn;
       bookmarkButton.addFocusListener(new NextButtonFocusListener(this, bookmarkButton));
@@ -240,7 +239,7 @@ public class AnimatedNextButtonItem extends AnimatedItemBase implements Observer
     }
   }
 
-  public void setNextButton(PageItemBase btn) {
+  public void setNextButton(zb btn) {
     if (btn != null) {
       nextButton = btn;
       nextButton.addFocusListener(new NextButtonFocusListener(this, nextButton));
@@ -248,7 +247,7 @@ public class AnimatedNextButtonItem extends AnimatedItemBase implements Observer
     }
   }
 
-  public void setButtons(PageItemBase nextButton, PageItemBase bookmarkButton) {
+  public void setButtons(zb nextButton, zb bookmarkButton) {
     setNextButton(nextButton);
     setBookmarkButton(bookmarkButton);
   }
@@ -260,14 +259,30 @@ public class AnimatedNextButtonItem extends AnimatedItemBase implements Observer
   public void freeAllResources() {
     this.stopAnimation();
     super.freeAllResources();
+    leave(nextButton);
+    leave(bookmarkButton);
     bookmarkButton = nextButton = null;
   }
 
-  public void init(CourseItem itemData) {
+  /** The buttons outlive the animation: its focus and mouse listeners leave them. */
+  private void leave(zb btn) {
+    if (btn == null)
+      return;
+    java.util.EventListener[] all = btn.getListeners(java.awt.event.FocusListener.class);
+    for (int i = 0; i < all.length; i++)
+      if (all[i] instanceof NextButtonFocusListener)
+        btn.removeFocusListener((NextButtonFocusListener) all[i]);
+    all = btn.getListeners(java.awt.event.MouseListener.class);
+    for (int i = 0; i < all.length; i++)
+      if (all[i] instanceof NextButtonMouseListener)
+        btn.removeMouseListener((NextButtonMouseListener) all[i]);
+  }
+
+  public void init(CourseInterface itemData) {
     super.init(itemData);
 
     //observe the settings for dialog updates
-    ( (Observable) AudioManager.getSettings()).addObserver(this);
+    ( (Observable) NavigationAudioController.getInstance()).addObserver(this);
     this.addMouseListener(new NextButtonClickListener(this));
     this.addMouseMotionListener(new NextButtonMotionListener(this));
   }

@@ -1,8 +1,10 @@
 package com.zenvinor.cca.awt.image;
 
 import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.shared.awt.image.BackgroundImage;
 import com.zenvinor.shared.awt.image.ImageHolder;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.awt.image.StateImage;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Graphics;
 import java.awt.MediaTracker;
@@ -19,12 +21,12 @@ public class FadeGraphicImageItem extends FadeGraphicItem {
    * imageLoaded is set first, so a failed or interrupted load is not retried. waitForID blocks
    * until loading completes.
    */
-  private void loadImage() {
+  private void loadFadeImage() {
 
     imageLoaded = true;
 
     if (sourceImage == null) {
-      sourceImage = buildImage();
+      sourceImage = captureBackground();
     }
     MediaTracker tracker = new MediaTracker(this);
     tracker.addImage(sourceImage, 1);
@@ -32,7 +34,7 @@ public class FadeGraphicImageItem extends FadeGraphicItem {
       tracker.waitForID(1);
     } catch (InterruptedException ex) {}
 
-    loadedImage = new ImageHolder(sourceImage, "");
+    loadedImage = new StateImage(new BackgroundImage(tracker, sourceImage, 1, ""));
   }
 
   /**
@@ -85,7 +87,7 @@ public class FadeGraphicImageItem extends FadeGraphicItem {
         !imageLoaded &&
         (loadedImage == null) &&
         (imageHolder != null))
-      loadImage();
+      loadFadeImage();
 
     super.fadeImage = loadedImage;
 
@@ -100,7 +102,7 @@ public class FadeGraphicImageItem extends FadeGraphicItem {
   public void paint(Graphics g) {
 
     //Fade directly unless animation is disabled.
-    if (AppConfig2.getInstance().getBoolean("DISABLE_ANIMATION")) {
+    if (AppSettings.getInstance().getBoolean("DISABLE_ANIMATION")) {
       super.paint(g);
     } else {
       paintFade(g);
@@ -110,9 +112,9 @@ public class FadeGraphicImageItem extends FadeGraphicItem {
   public void init(CourseItem itemData) {
     super.init(itemData);
     // super.init already built the alpha tables for 12 frames. This count does not rebuild them.
-    super.frameCount = itemSettings.getInt(
+    super.frameCount = getAttributes().getInt(
         "fadeGraphicItem.numFrames");
-    super.frameDelay = itemSettings.getInt(
+    super.frameDelay = getAttributes().getInt(
         "fadeGraphicItem.frameDelay");
 
   }

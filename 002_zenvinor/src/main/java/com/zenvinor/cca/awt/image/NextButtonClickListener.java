@@ -1,8 +1,5 @@
 package com.zenvinor.cca.awt.image;
 
-import com.zenvinor.cca.awt.item.ItemLayoutBase;
-import com.zenvinor.cca.awt.item.PageItemAwt;
-
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -26,14 +23,14 @@ class NextButtonClickListener
     owner.setVisible(false);
     if ( (owner.nextButton != null) &&
         (owner.nextButton.isVisible()) &&
-        (((ItemLayoutBase) owner.nextButton).isActive())) {
-      ( (PageItemAwt) owner.nextButton).fireActionEvent(
+        (owner.nextButton.isPressable())) {
+      owner.nextButton.fireActionEvent(
           new ActionEvent(owner.nextButton,
                           ActionEvent.ACTION_PERFORMED, ""));
     } else if ( (owner.bookmarkButton != null) &&
                (owner.bookmarkButton.isVisible()) &&
-               (((ItemLayoutBase) owner.bookmarkButton).isActive())) {
-      ( (PageItemAwt) owner.bookmarkButton).fireActionEvent(
+               (owner.bookmarkButton.isPressable())) {
+      owner.bookmarkButton.fireActionEvent(
           new ActionEvent(owner.bookmarkButton,
                           ActionEvent.ACTION_PERFORMED, ""));
     }

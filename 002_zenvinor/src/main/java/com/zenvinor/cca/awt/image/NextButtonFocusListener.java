@@ -1,7 +1,6 @@
 package com.zenvinor.cca.awt.image;
 
-import com.zenvinor.cca.awt.item.ItemLayoutBase;
-import com.zenvinor.cca.awt.item.PageItemBase;
+import com.zenvinor.cca.awt.item.zb;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -15,23 +14,23 @@ class NextButtonFocusListener
 
   private final AnimatedNextButtonItem owner;
 
-  PageItemBase button;
+  zb button;
 
   /**
    * Restores visibleRequested directly, without the active-button checks or the bounds update that
    * setButtonVisible performs.
    */
   public void focusLost(FocusEvent fe) {
-    if ( ( (ItemLayoutBase) button).isActive())
+    if ( button.isPressable())
       owner.setVisible(owner.visibleRequested);
   }
 
   public void focusGained(FocusEvent fe) {
-    if ( ( (ItemLayoutBase) button).isActive())
+    if ( button.isPressable())
       owner.setVisible(false);
   }
 
-  public NextButtonFocusListener(AnimatedNextButtonItem owner, PageItemBase btn) {
+  public NextButtonFocusListener(AnimatedNextButtonItem owner, zb btn) {
     super();
     this.owner = owner;
     button = btn;

@@ -1,7 +1,6 @@
 package com.zenvinor.cca.awt.image;
 
-import com.zenvinor.cca.awt.item.ItemLayoutBase;
-import com.zenvinor.cca.awt.item.PageItemBase;
+import com.zenvinor.cca.awt.item.zb;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -15,32 +14,32 @@ class NextButtonMouseListener
 
   private final AnimatedNextButtonItem owner;
 
-  PageItemBase button;
+  zb button;
 
   /**
    * Pressing, releasing, clicking or entering hides the animation while the button is active and
    * the animation is visible.
    */
   public void mouseReleased(MouseEvent me) {
-    if ( ( (ItemLayoutBase) button).isActive() &&
+    if ( button.isPressable() &&
         owner.isVisible())
       owner.setVisible(false);
   }
 
   public void mousePressed(MouseEvent me) {
-    if ( ( (ItemLayoutBase) button).isActive() &&
+    if ( button.isPressable() &&
         owner.isVisible())
       owner.setVisible(false);
   }
 
   public void mouseClicked(MouseEvent me) {
-    if ( ( (ItemLayoutBase) button).isActive() &&
+    if ( button.isPressable() &&
         owner.isVisible())
       owner.setVisible(false);
   }
 
   public void mouseEntered(MouseEvent me) {
-    if ( ( (ItemLayoutBase) button).isActive() &&
+    if ( button.isPressable() &&
         owner.isVisible())
       owner.setVisible(false);
   }
@@ -50,11 +49,11 @@ class NextButtonMouseListener
    * and the bounds are not updated.
    */
   public void mouseExited(MouseEvent me) {
-    if ( ( (ItemLayoutBase) button).isActive())
+    if ( button.isPressable())
       owner.setVisible(owner.visibleRequested);
   }
 
-  public NextButtonMouseListener(AnimatedNextButtonItem owner, PageItemBase btn) {
+  public NextButtonMouseListener(AnimatedNextButtonItem owner, zb btn) {
     super();
     this.owner = owner;
     button = btn;

@@ -56,6 +56,15 @@ public class SpinImageFilter
     return "spin";
   }
 
+  public String getName() {
+    return getFilterName();
+  }
+
+  /** The angle, in radians. */
+  public double getValue() {
+    return getAngle();
+  }
+
 
   /**
    * Set the rotation angle and origin point at which the rotation is performed.

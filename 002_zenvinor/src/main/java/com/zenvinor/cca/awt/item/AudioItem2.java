@@ -1,10 +1,10 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.awt.AwtUtil;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.awt.UiLockTask;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.video.VideoAudio;
 import com.zenvinor.shared.audio.SSAudio;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.io.IOException;
 
@@ -57,7 +57,7 @@ public class AudioItem2 extends AudioItemAwt
   public void playAudio()
   {
     // Nothing plays while audio is disabled in the configuration.
-    if( AppConfig2.isAudioDisabled() )
+    if( AppSettings.isAudioSuppressed() )
     {
       return;
     }
@@ -70,7 +70,7 @@ public class AudioItem2 extends AudioItemAwt
     {
       // Stops the current audio first; this clip then plays only when its status is 0.
       SSAudio.StopCurrentAudioStat();
-      if( AwtUtil.getClipStatus( audioClip ) == 0 )
+      if( UiLockTask.queueItem( audioClip ) == 0 )
       {
         ( (VideoAudio) audioClip ).play();
       }
@@ -91,7 +91,7 @@ public class AudioItem2 extends AudioItemAwt
   /**
    * Does not call super.init, so no base initialization runs for this item.
    */
-  public void init( CourseItem item )
+  public void init( CourseInterface item )
   {}
 
 }

@@ -1,14 +1,15 @@
 package com.zenvinor.cca.awt.item;
 
 import com.zenvinor.cca.awt.AppState;
-import com.zenvinor.cca.awt.AudioManager;
+import com.zenvinor.cca.awt.NavigationAudioController;
 import com.zenvinor.cca.awt.PageAwt;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.AnimationFlags;
 import com.zenvinor.shared.awt.DialogUpdateEvent;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -18,9 +19,9 @@ import java.util.Observer;
 /**
  * A soft-button item used to turn automatic advance on and off.
  *
- * @see     ButtonBaseItem
+ * @see     ObservingItem
  */
-public class AutoAdvanceItem extends ButtonBaseItem implements ActionListener, Observer
+public class AutoAdvanceItem extends ObservingItem implements ActionListener, Observer
 {
 
     // --------------------------------------------------------------------
@@ -69,7 +70,7 @@ public class AutoAdvanceItem extends ButtonBaseItem implements ActionListener, O
     	super.actionPerformed(e);
         // While an animation runs, the checked state still changes but the setting is not applied
         // to the page.
-        if(!AnimationFlags.animating)
+        if(!AnimationFlags.suspended)
         	applyAutoAdvance(isChecked());
     }
     
@@ -81,7 +82,7 @@ public class AutoAdvanceItem extends ButtonBaseItem implements ActionListener, O
     	if(labelItem != null)
     		labelItem.setText(autoAdvanceOffLabel);
     	
-    	accessibleText = "Turn Auto Advance Off";
+    	winRunnerTag = "Turn Auto Advance Off";
     }
     
     /**
@@ -91,7 +92,7 @@ public class AutoAdvanceItem extends ButtonBaseItem implements ActionListener, O
     	if(labelItem != null)
     		labelItem.setText(autoAdvanceOnLabel);
     	
-    	accessibleText = "Turn Auto Advance On";
+    	winRunnerTag = "Turn Auto Advance On";
     }    
     
     public void handleClick() {
@@ -112,14 +113,14 @@ public class AutoAdvanceItem extends ButtonBaseItem implements ActionListener, O
     	
         if(update instanceof DialogUpdateEvent) {
         	  
-            // The player must be a PlayerState, or the cast throws ClassCastException.
-            PlayerState ps = (PlayerState)PlayerContext.getPlayer();
+            // The player must be a CoursePlayer, or the cast throws ClassCastException.
+            CoursePlayer ps = (CoursePlayer)PlayerContext.getPlayer();
             currentPage = ps.getSession().getCurrentPage();
        
         	// Type 3 disables both the button and the page's auto advance. Type 4 only re-enables
         	// the button. Type 2 enables the button only while audio plays and always re-enables
         	// the page's auto advance. Other types are ignored.
-        	switch(((DialogUpdateEvent)update).getType()) {
+        	switch(((DialogUpdateEvent)update).getEventType()) {
 	            case 3:
 	            	// disable the button
 	                setEnabled(false);
@@ -133,9 +134,9 @@ public class AutoAdvanceItem extends ButtonBaseItem implements ActionListener, O
 	                    // if we are returning to a dialog, the enabled state of 
 	                    // the button depends on whether the dialog has requested
 	                    // to disable the AutoAdvanceItem.
-	                    setEnabled(ps.getSession().getDialogManager().isAutoAdvanceEnabled());
+	                    setEnabled(currentPage.isAutoAdvanceEnabled());
 	                }
-	                else if(AudioManager.getInstance().isPlaying()) {
+	                else if(NavigationAudioController.getInstance().isPlaying()) {
 	                	// otherwise we always enable the button if audio is playing
 	                    setEnabled(true);
 	                }
@@ -143,7 +144,7 @@ public class AutoAdvanceItem extends ButtonBaseItem implements ActionListener, O
 	                break;	                
 	            case 2:
 	                // enable the button if audio is playing
-	                if(true == AudioManager.getInstance().isPlaying())
+	                if(true == NavigationAudioController.getInstance().isPlaying())
 	                	setEnabled(true);
 	                if(currentPage!=null) currentPage.setAutoAdvanceEnabled(true);
 	                break;
@@ -166,11 +167,11 @@ public class AutoAdvanceItem extends ButtonBaseItem implements ActionListener, O
      * @param advE Flag indicating whether auto-advance should be enabled.
      */
     public void applyAutoAdvance(boolean advE) {
-    	PlayerState ps = (PlayerState)PlayerContext.getPlayer();
+    	CoursePlayer ps = (CoursePlayer)PlayerContext.getPlayer();
         PageAwt currentPage = ps.getSession().getCurrentPage();
     	// Turning auto advance off deactivates the audio manager before the page is toggled.
     	if(!advE)
-    		AudioManager.getInstance().setActive(false);
+    		NavigationAudioController.getInstance().setActive(false);
         // This requires a current page. Unlike update(), there is no null check here.
         currentPage.toggleAutoAdvance(advE);
     }
@@ -202,30 +203,30 @@ public class AutoAdvanceItem extends ButtonBaseItem implements ActionListener, O
      * @param groupData The data that 
      *   describes the page on which this soft button resides.
      */
-    public void init(CourseItem groupData) {
+    public void init(CourseInterface groupData) {
     	
         // Without auto advance configured, this returns before super.init and registerListener, so
         // the item stays uninitialised and is not registered.
-        if(!AppConfig2.getInstance().hasAutoAdvance()) return;
+        if(!AppSettings.getInstance().hasAutoAdvanceButton()) return;
         
         super.init(groupData);
         if(groupData != null) {
 
-            attributes = groupData.getCourseAttributes();
+            attributes = groupData.getAttributes();
             if(attributes != null) {
       
-                setNormalImage(primaryImage);
+                setOffImage(image);
                 
-                String s = attributes.getFileName("buttonItem.file2");
+                String s = attributes.getString("buttonItem.file2");
                 // Any failure loading the alternate image leaves it unset, and init continues.
                 try {
-                    setAlternateImage(readImage(s, getAttributes()));                        
+                    setOnImage(loadImage2(s, getAttributes()));                        
                 }catch(Exception e) {
                 }
             }
         }
         
-        registerListener(this);
+        NavigationAudioController.getInstance().addObserver(this);
         
     }
 
@@ -237,7 +238,7 @@ public class AutoAdvanceItem extends ButtonBaseItem implements ActionListener, O
         super();
        
         // Labels are localized once, at construction.
-        this.autoAdvanceOffLabel = PlayerContext.localize("M_AutoAdvanceOff");
-        this.autoAdvanceOnLabel = PlayerContext.localize("M_AutoAdvanceOn");
+        this.autoAdvanceOffLabel = PlayerContext.getString("M_AutoAdvanceOff");
+        this.autoAdvanceOnLabel = PlayerContext.getString("M_AutoAdvanceOn");
     }
 }

@@ -1,10 +1,10 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -40,15 +40,15 @@ public class PageLocationItem
   private String rolePlayLabel;
 
   /**
-   * The CoursePlayer data.
+   * The navigation state: the page on show and the pages of the course.
    */
-  protected CoursePlayer playerData;
+  protected PlayerState playerData;
 
   public PageLocationItem()
   {
     super();
     // Player state must exist before this item is built; the player is fetched once here.
-    playerData = ( (PlayerState) PlayerContext.getPlayerState() ).getPlayer();
+    playerData = PlayerState.getInstance();
     mode = ItemMode.DEFAULT;
   }
 
@@ -61,7 +61,7 @@ public class PageLocationItem
   {
     super.paint( g, x, y );
 
-    if( AppConfig2.getConfig().isFlagSet( "RECT_DEBUG" ) )
+    if( AppSettings.getInstance().isFlagSet( "RECT_DEBUG" ) )
     {
       Rectangle rect = this.getBounds();
       g.setColor( Color.black );
@@ -76,7 +76,7 @@ public class PageLocationItem
    */
   protected void updateVerticalPosition()
   {
-    if( lineCount > 1 )
+    if( getPainterLines() > 1 )
     {
       // multiLineY comes from configuration and defaults to 0.
       this.setLocation( this.getBounds().x, multiLineY );
@@ -115,7 +115,7 @@ public class PageLocationItem
     accessibleText.append( "/" ).append( count );
     this.setDisplayText( buf.toString() );
     // Accessible text keeps only the numbers, such as "3b/10".
-    this.accessibleText = accessibleText.toString(); 
+    this.setAccessibleText( accessibleText.toString() ); 
   }
 
   /**
@@ -127,7 +127,7 @@ public class PageLocationItem
     // Order matters: a lone page with hidden navigation shows nothing, even in role play or
     // drill-down, and role play wins over drill-down.
     if( PlayerState.getInstance().isNavigationHidden() &&
-        playerData.getCurrentPage().getIndex() == 0 && playerData.getPageCount() == 1 )
+        playerData.getPageIndex() == 0 && playerData.getPageCount() == 1 )
     {
       this.setDisplayText( "" );
     }
@@ -142,7 +142,7 @@ public class PageLocationItem
     else
     {
       // The hidden-indicator setting applies only to ordinary pages.
-      if( AppConfig2.getConfig().isPageIndicatorHidden() )
+      if( AppSettings.getInstance().isPageIndicatorHidden() )
       {
         this.setDisplayText( "" );
       }
@@ -202,13 +202,13 @@ public class PageLocationItem
    *
    * @param graphics the graphics context
    */
-  public void resizeToWidth( Graphics graphics )
+  public void paintSizing( Graphics graphics )
   {
     // Applies the configured width once; later calls keep the current size.
-    if( !widthApplied && widthPending )
+    if( !sized && needsSizing )
     {
       this.setSize( pageLocationWidth, getSize().height );
-      widthApplied = true;
+      sized = true;
     }
   }
 
@@ -218,13 +218,13 @@ public class PageLocationItem
    *
    * @param item the <code>CourseItem</code> spec for this item.
    */
-  public void init( CourseItem item )
+  public void init( CourseInterface item )
   {
     super.init( item );
     setForegroundColorPropName( "PageLocationFG" );
     // Both values default to 0 when not configured, so a missing width sizes the item to zero
     // width.
-    pageLocationWidth = PlayerContext.getIntValue( "M_8x6PageLocation_WIDTH", 0 );
-    multiLineY = PlayerContext.getIntValue( "M_8x6PageLocation_MULTI_LINE_Y", 0 );
+    pageLocationWidth = PlayerContext.getIntProperty( "M_8x6PageLocation_WIDTH", 0 );
+    multiLineY = PlayerContext.getIntProperty( "M_8x6PageLocation_MULTI_LINE_Y", 0 );
   }
 }

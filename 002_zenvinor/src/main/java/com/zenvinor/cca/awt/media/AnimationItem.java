@@ -1,17 +1,17 @@
 package com.zenvinor.cca.awt.media;
 
 import com.zenvinor.cca.awt.PageAwt;
-import com.zenvinor.cca.awt.image.FadeGraphicBase;
+import com.zenvinor.cca.awt.image.ImageItem;
 import com.zenvinor.cca.awt.image.WipeEffect;
 import com.zenvinor.cca.awt.item.PageItemAwt;
-import com.zenvinor.cca.awt.item.AccessibleItem;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.cca.util.AwtUtil;
+import com.zenvinor.cca.awt.item.LinkItem;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.util.AudioTypeChecker;
 import com.zenvinor.shared.awt.AnimationFlags;
-import com.zenvinor.shared.awt.image.ImageHolder;
+import com.zenvinor.shared.awt.image.BackgroundImage;
 import com.zenvinor.shared.io.ImageLoader;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.ObjectFactory;
 
 import java.awt.AlphaComposite;
@@ -57,7 +57,7 @@ public class AnimationItem extends PageItemAwt implements Animatable {
     private long reverseDelay;
     private boolean rendering;
     protected static ObjectFactory objectFactory;
-    private ImageHolder imageSource;
+    private BackgroundImage imageSource;
     protected Dimension preferredSize;
     private String parentPageId;
     private int playMode;
@@ -179,7 +179,7 @@ public class AnimationItem extends PageItemAwt implements Animatable {
     @Override
     public void resetState() {
         this.pageScreenLocation = null;
-        if (AppConfig2.getInstance().isSet("DISABLE_ANIMATION")) {
+        if (AppSettings.getInstance().isSet("DISABLE_ANIMATION")) {
             if (this.tracks != null) {
                 MediaConnector mc = (MediaConnector) this.tracks.lastElement();
                 if (mc != null) {
@@ -263,7 +263,7 @@ public class AnimationItem extends PageItemAwt implements Animatable {
     @Override
     public void startAnimatedItem() {
         // With animation disabled, the item is only shown and no task is started.
-        if (AppConfig2.getInstance().isSet("DISABLE_ANIMATION")) {
+        if (AppSettings.getInstance().isSet("DISABLE_ANIMATION")) {
             if (!isVisible()) {
                 setVisible(true);
             }
@@ -305,7 +305,7 @@ public class AnimationItem extends PageItemAwt implements Animatable {
                 if (this.currentSprite.getClipRect() != null) {
                     g2.setClip(g.getClipBounds().intersection(this.currentSprite.getClipRect()));
                 }
-                if (AppConfig2.getInstance().getBoolean("ANIMATION_DEBUG", false)) {
+                if (AppSettings.getInstance().getBoolean("ANIMATION_DEBUG", false)) {
                     g2.setColor(Color.gray);
                     g2.fillRect(0, 0, getWidth(), getHeight());
                 }
@@ -330,7 +330,7 @@ public class AnimationItem extends PageItemAwt implements Animatable {
     @Override
     public void updateFrame() {
         // The global pause and suspend flags stop frames from advancing without changing playing.
-        if (!AnimationFlags.paused && !AnimationFlags.suspended && this.playing) {
+        if (!AnimationFlags.suspended && this.playing) {
             this.previousLocation = this.location;
             this.currentImage = nextFrame();
             // an unchanged position does not move the component, so repaint explicitly
@@ -358,7 +358,7 @@ public class AnimationItem extends PageItemAwt implements Animatable {
         // Showing the item normally seeks to the first frame of the first track. With
         // DISABLE_ANIMATION it seeks to the end of the last track.
         if (visible) {
-            this.currentImage = seekFrame(!AppConfig2.getInstance().isSet("DISABLE_ANIMATION"));
+            this.currentImage = seekFrame(!AppSettings.getInstance().isSet("DISABLE_ANIMATION"));
         }
         super.setVisible(visible);
         if (visible) {
@@ -452,7 +452,7 @@ public class AnimationItem extends PageItemAwt implements Animatable {
         } else if (this.frameIndex < this.tracks.size() - 1) {
             this.frameIndex++;
         } else {
-            if (AppConfig2.getInstance().isSet("ANIMATION_DEBUG") && this.startTime > 0.0d) {
+            if (AppSettings.getInstance().isSet("ANIMATION_DEBUG") && this.startTime > 0.0d) {
                 double etime = System.currentTimeMillis() - this.startTime;
                 System.out.println(new StringBuffer().append("Elapsed time for animation: ").append(etime / 1000.0d).toString());
             }
@@ -503,7 +503,7 @@ public class AnimationItem extends PageItemAwt implements Animatable {
             Point loc = getLocation();
             setBounds(loc.x - this.halfWidth, loc.y - this.halfHeight, size.width, size.height);
         }
-        if (AppConfig2.getInstance().isSet("ANIMATION_DEBUG")) {
+        if (AppSettings.getInstance().isSet("ANIMATION_DEBUG")) {
             System.out.println(new StringBuffer().append("translated coords offsets: ").append(this.halfWidth).append(", ").append(this.halfHeight).toString());
         }
     }
@@ -555,7 +555,7 @@ public class AnimationItem extends PageItemAwt implements Animatable {
         int xoffset = getBounds().x;
         int yoffset = getBounds().y;
         Point pageLocScreen = getParent().getLocationOnScreen();
-        PageAwt page = AwtUtil.findPage(this);
+        PageAwt page = AudioTypeChecker.getPage(this);
         if (this.pageScreenLocation == null) {
             this.pageScreenLocation = page.getLocationOnScreen();
         }
@@ -592,7 +592,7 @@ public class AnimationItem extends PageItemAwt implements Animatable {
                     if (comp == this) {
                         break;
                     }
-                    if ((comp instanceof AccessibleItem) && !((AccessibleItem) comp).isDisplayedOnTop() && comp.isVisible()) {
+                    if ((comp instanceof LinkItem) && !((LinkItem) comp).isDisplayedOnTop() && comp.isVisible()) {
                         Graphics compG = backg.create(comp.getBounds().x, comp.getBounds().y, comp.getBounds().width, comp.getBounds().height);
                         comp.paint(compG);
                         compG.dispose();
@@ -622,7 +622,7 @@ public class AnimationItem extends PageItemAwt implements Animatable {
         this.baseBounds = this.currentBounds;
     }
 
-    public void setImageSource(ImageHolder src) {
+    public void setImageSource(BackgroundImage src) {
         this.imageSource = src;
     }
 
@@ -631,7 +631,7 @@ public class AnimationItem extends PageItemAwt implements Animatable {
     }
 
     @Override
-    public void init(CourseItem item) {
+    public void init(CourseInterface item) {
         super.init(item);
         this.location = new Point(0, 0);
         this.previousLocation = new Point(0, 0);
@@ -669,16 +669,16 @@ public class AnimationItem extends PageItemAwt implements Animatable {
                 if (!getAttributes().hasFlag("isAsset")) {
                     try {
                         URL url = new URL(PlayerContext.getInstance().getBaseUrl(), new StringBuffer().append(dir).append(filename).toString());
-                        this.imageSource = ImageLoader.load(url);
+                        this.imageSource = ImageLoader.loadImage(url, true);
                         this.loadedFromCourse = true;
                     } catch (Exception e) {
                         System.out.println(new StringBuffer().append("Unable to load image from course for animation: ").append(filename).toString());
                         e.printStackTrace();
                     }
                 } else {
-                    this.imageSource = ImageLoader.loadAsset(filename, true);
+                    this.imageSource = ImageLoader.getImage(filename, true);
                 }
-                this.imageSource.loadImage();
+                this.imageSource.waitForLoad();
                 this.preferredSize = new Dimension(this.imageSource.getWidth(), this.imageSource.getHeight());
             }
             if (attrName.equalsIgnoreCase("path")) {
@@ -698,8 +698,8 @@ public class AnimationItem extends PageItemAwt implements Animatable {
             String id = (String) stageIds.nextElement();
             MediaEndpoint mep = new MediaEndpoint();
             mep.setImageSource(this.imageSource);
-            mep.setPageHost(super.pageHost);
-            mep.setPageContext(super.pageContext);
+            mep.setPageHost(this);
+            mep.setPageContext(PlayerContext.getInstance());
             mep.setStageData((Hashtable) stages.get(id));
             endpoints.put(id, mep);
         }
@@ -746,17 +746,17 @@ public class AnimationItem extends PageItemAwt implements Animatable {
         mergeTracks();
         EffectManager.getInstance().register(this, this.parentPageId);
         // Released only after every connector has computed its frames from it.
-        this.imageSource.releaseSource();
+        this.imageSource.clearReference();
     }
 
-    public void initFromFade(FadeGraphicBase graphic) {
+    public void initFromFade(ImageItem graphic) {
         // Sets up a static image with no tracks. Clearing boundsApplied lets getBounds apply the
         // sprite size again.
         this.location = new Point(0, 0);
         this.previousLocation = new Point(0, 0);
         this.tracks = new Vector();
         this.imageSource = graphic.getImageHolder();
-        this.imageSource.loadImage();
+        this.imageSource.waitForLoad();
         this.preferredSize = new Dimension(this.imageSource.getWidth(), this.imageSource.getHeight());
         this.staticImage = true;
         this.showBorder = graphic.getAttributes().hasFlag("showBorder");

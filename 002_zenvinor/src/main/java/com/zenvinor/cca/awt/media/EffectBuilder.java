@@ -1,15 +1,15 @@
 package com.zenvinor.cca.awt.media;
 
 import com.zenvinor.cca.awt.container.ContainerAwt;
-import com.zenvinor.cca.awt.image.FadeGraphicBase;
+import com.zenvinor.cca.awt.image.ImageItem;
 import com.zenvinor.cca.awt.image.DissolveEffect;
 import com.zenvinor.cca.awt.image.FadeEffect;
 import com.zenvinor.cca.awt.image.FlashEffect;
 import com.zenvinor.cca.awt.image.SpinImageFilter;
 import com.zenvinor.cca.awt.image.WipeEffect;
 import com.zenvinor.cca.awt.item.PageItemAwt;
-import com.zenvinor.shared.awt.image.ImageHolder;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.awt.image.BackgroundImage;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.ObjectFactory;
 
 import java.awt.Component;
@@ -246,7 +246,7 @@ public class EffectBuilder
         catch ( Exception ex )
         {
         }
-        aniEffect.setGraphic( ( FadeGraphicBase ) pgiElement );
+        aniEffect.setGraphic( ( ImageItem ) pgiElement );
 
         boolean bEffect = false;
 
@@ -267,7 +267,7 @@ public class EffectBuilder
         }
         catch ( Exception e )
         {
-            if ( AppConfig2.getInstance().getBoolean( "DEBUG" ) )
+            if ( AppSettings.getInstance().getBoolean( "DEBUG" ) )
                 System.out
                         .println( "Unable to parse duration from effect hash, defaulting to 12" );
         }
@@ -282,7 +282,7 @@ public class EffectBuilder
         }
         catch ( Exception e )
         {
-            if ( AppConfig2.getInstance().getBoolean( "DEBUG" ) )
+            if ( AppSettings.getInstance().getBoolean( "DEBUG" ) )
                 System.out
                         .println( "Unable to parse duration from effect hash, defaulting to 12" );
         }
@@ -304,7 +304,7 @@ public class EffectBuilder
         }
         catch ( Exception e )
         {
-            if ( AppConfig2.getInstance().getBoolean( "DEBUG" ) )
+            if ( AppSettings.getInstance().getBoolean( "DEBUG" ) )
                 System.out
                         .println( "Unable to parse delay from effect hash, defaulting to 0" );
         }
@@ -322,7 +322,7 @@ public class EffectBuilder
         }
         catch ( Exception e )
         {
-            if ( AppConfig2.getInstance().getBoolean( "DEBUG" ) )
+            if ( AppSettings.getInstance().getBoolean( "DEBUG" ) )
                 System.out
                         .println( "Unable to parse delay from effect hash, defaulting to 0" );
         }
@@ -334,7 +334,7 @@ public class EffectBuilder
                 pgiElement.getAttrY() );
         MediaEndpoint trackEnd = new MediaEndpoint( pgiElement.getAttrX(),
                 pgiElement.getAttrY() );
-        ImageHolder holder = ( ( FadeGraphicBase ) pgiElement ).getImageHolder();
+        BackgroundImage holder = ( ( ImageItem ) pgiElement ).getImageHolder();
         trackStart.setImageHolder( holder );
         trackKeyPoint.setImageHolder( holder );
         trackEnd.setImageHolder( holder );
@@ -355,8 +355,8 @@ public class EffectBuilder
                 dimPageSize, new Point( pgiElement.getAttrX(), pgiElement
                         .getAttrY() ), pgiElement.getPreferredSize() );
 
-        String sPageID = ( String ) ( ( FadeGraphicBase ) pgiElement )
-                .getAttributes().getAttribute( "parentPageId" );
+        String sPageID = ( String ) ( ( ImageItem ) pgiElement )
+                .getAttributes().getValue( "parentPageId" );
         MediaConnector trackIn = createTransition( trackStart, trackKeyPoint,
                 iInTransDuration, sPageID );
         MediaConnector trackOut = createTransition( trackKeyPoint, trackEnd,

@@ -158,8 +158,8 @@ public class EffectSequenceThread extends CaretController
     public static Thread startThread( int iPriority, String sThreadName,
             int iVMPriority, EffectSequenceThread mainAnimThread )
     {
-        // iPriority is set on the controller; iVMPriority is the Java thread priority.
-        mainAnimThread.setPriority( iPriority );
+        // iPriority is the controller's interval between steps; iVMPriority is the Java thread priority.
+        mainAnimThread.setInterval( iPriority );
 
         // Create and start the thread.
         Thread tmpThread = new Thread( mainAnimThread, sThreadName );
@@ -167,7 +167,7 @@ public class EffectSequenceThread extends CaretController
         tmpThread.start( );
 
         // Wait for this thread to signal that it is ready.
-        mainAnimThread.waitUntilReady( );
+        mainAnimThread.awaitStart( );
 
         return tmpThread;
     }

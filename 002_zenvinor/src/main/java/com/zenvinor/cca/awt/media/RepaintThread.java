@@ -29,7 +29,7 @@ public class RepaintThread extends CaretController
             	if ( shutdown ) { break; }
 
 				// Wait in 80 ms steps while either animation flag is set.
-				while ( AnimationFlags.busy || AnimationFlags.paused ) { wait( 80 ); }
+				while ( AnimationFlags.active || AnimationFlags.suspended ) { wait( 80 ); }
 
                 // The start time is taken before the interval wait, so it comes interval ms ahead
                 // of the repaint.

@@ -1,12 +1,12 @@
 package com.zenvinor.cca.awt.container;
 
 import com.zenvinor.cca.awt.image.ImageItem;
-import com.zenvinor.cca.io.courseinterface.CourseContext2;
+import com.zenvinor.cca.awt.NavigationAudioController;
+import com.zenvinor.cca.io.courseinterface.ContainerData;
 import com.zenvinor.cca.io.xml.CourseXmlBase;
 import com.zenvinor.cca.util.CollectionUtil;
-import com.zenvinor.shared.audio.SSThreadSound;
-import com.zenvinor.shared.awt.AppFlags;
-import com.zenvinor.shared.awt.NavigationEvent;
+import com.zenvinor.shared.audio.AudioWorker;
+import com.zenvinor.shared.awt.StatusEvent;
 
 import java.awt.Graphics;
 import java.awt.Insets;
@@ -48,7 +48,7 @@ public class ImageProgressBar extends ContainerAwt implements Observer {
     public void update(Observable o, Object arg) {
         // Types 0 and 10 stop the timer. Type 1 starts a fixed-rate timer only if none is running.
         // Type 2 runs one task on a new thread. Type 3 does the same unless playback is paused.
-        switch (((NavigationEvent)arg).getType()) {
+        switch (((StatusEvent)arg).getType()) {
         case 0:
             if (timer != null)
             {
@@ -64,7 +64,7 @@ public class ImageProgressBar extends ContainerAwt implements Observer {
             {
                 timer = new java.util.Timer();
                 // A bookmark of 0 marks a new session.
-                boolean newSession = SSThreadSound.getBookmark() == 0;
+                boolean newSession = AudioWorker.getBookmark() == 0;
                 // Starts with no delay, then repeats every intervalSeconds*1000 ms, for example
                 // 0.5 gives 500 ms. Below 0.001 seconds the period becomes 0, and
                 // scheduleAtFixedRate rejects it.
@@ -75,7 +75,7 @@ public class ImageProgressBar extends ContainerAwt implements Observer {
             new Thread(new AutoAdvanceTask(this, this, true)).start();
             break;
         case 3:
-            if (!AppFlags.isPaused()) {
+            if (!NavigationAudioController.getInstance().isAudioPaused()) {
                 new Thread(new AutoAdvanceTask(this, this, true)).start();
             }
             break;
@@ -137,8 +137,8 @@ public class ImageProgressBar extends ContainerAwt implements Observer {
 
 
         if (g != null) {
-            g.drawImage(image.getImageData().getImage(),
-                    x, y, width, image.getImageData().getHeight(),
+            g.drawImage(image.ensureImage().getImage(),
+                    x, y, width, image.ensureImage().getHeight(),
                     this);
         }
     }
@@ -152,13 +152,24 @@ public class ImageProgressBar extends ContainerAwt implements Observer {
         // Reads the "imagefile" entry of the "itemstyle_graphic_tl" style. A null or empty name
         // leaves image unset.
         String sImage =
-            (String)((Hashtable)CourseXmlBase.styleTable.get("itemstyle_graphic_tl")).get("imagefile");
+            (String)((Hashtable)CourseXmlBase.styleTables.get("itemstyle_graphic_tl")).get("imagefile");
         if ((sImage != null) && (!sImage.equals(""))) {
             image = CollectionUtil.loadImage(sImage, false);
         }
     }
 
-    public void init(CourseContext2 courseItem) {
+    public void init(ContainerData courseItem) {
         super.init(courseItem);
+        // the bar follows the audio state of the page (and the time of a timed page, CourseTiming)
+        NavigationAudioController.getInstance().addObserver(this);
+    }
+
+    public void freeAllResources() {
+        NavigationAudioController.getInstance().deleteObserver(this);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.freeAllResources();
     }
 }

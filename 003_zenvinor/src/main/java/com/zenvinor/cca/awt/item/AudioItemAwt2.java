@@ -1,13 +1,13 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.awt.AudioHelper;
-import com.zenvinor.cca.awt.EventHub;
-import com.zenvinor.shared.awt.AppFlags;
-import com.zenvinor.shared.awt.AudioQueuePlayer;
+import com.zenvinor.cca.awt.NavigationAudioController;
+import com.zenvinor.cca.awt.UiLockTask;
+import com.zenvinor.shared.awt.AudioClipSequencer;
+import com.zenvinor.shared.awt.BaseAudioController;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.DynamicClassHelper;
-import com.zenvinor.shared.util.QueueWorker;
+import com.zenvinor.shared.util.CaretController;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -47,13 +47,13 @@ public class AudioItemAwt2 extends AudioItemAwt {
      *  
      */
     public void stopAudio() {
-        if (audioPlayer != null) {
+        if (audioClip != null) {
             // Pauses the shared queue, then halts the current player through its "halt" method by
             // reflection.
-            audioPlayer2.pause();
-            DynamicClassHelper.invoke(audioPlayer, "halt", null, null, "IntAudioItem.halt()");
+            audioPlayer2.stopPlayback();
+            DynamicClassHelper.invoke(audioClip, "halt", null, null, "IntAudioItem.halt()");
         } else {
-            System.out.println(PlayerContext.getPlayerContext().messages.getMessage("M_NoAudioToStop"));
+            System.out.println(PlayerContext.getMessage("M_NoAudioToStop"));
         }
     }
 
@@ -62,7 +62,7 @@ public class AudioItemAwt2 extends AudioItemAwt {
         // The queue player is static, so shutting it down stops playback for every instance until
         // ensurePlayerStarted creates a new one.
         if (audioPlayer2 != null) {
-            ((QueueWorker) audioPlayer2).shutdown();
+            ((CaretController) audioPlayer2).stop();
             audioPlayer2 = null;
             audioThread = null;
         }
@@ -71,7 +71,7 @@ public class AudioItemAwt2 extends AudioItemAwt {
     /** pause all playback of audio originating here */
     public synchronized void pausePlayback() {
         if (audioPlayer2 != null) {
-            audioPlayer2.pause();
+            audioPlayer2.stopPlayback();
         }
     }
 
@@ -82,8 +82,8 @@ public class AudioItemAwt2 extends AudioItemAwt {
     public void ensurePlayerStarted() {
         // One queue player and thread serve all instances; they are created on first use only.
         if (audioPlayer2 == null) {
-            audioPlayer2 = new AudioQueuePlayer();
-            audioThread = AudioQueuePlayer.startThread(500, "_E3AUDIO_Thread", Thread.NORM_PRIORITY, audioPlayer2);
+            audioPlayer2 = new AudioClipSequencer();
+            audioThread = AudioClipSequencer.startThread(500, "_E3AUDIO_Thread", Thread.NORM_PRIORITY, audioPlayer2);
         }
     }
 
@@ -92,48 +92,48 @@ public class AudioItemAwt2 extends AudioItemAwt {
         // Any earlier playback is paused first so a new request does not overlap it.
         pausePlayback();
         // Mark media as playing
-        ((AppFlags) EventHub.getInstance()).setPlayState(1);
+        NavigationAudioController.getInstance().setPlaying(true);
         // provide the eventhub a reference to the new player request
-        EventHub.getInstance().setCurrentMedia(this);
-        if (AppFlags.isAudioEnabled()) {
+        NavigationAudioController.getInstance().setPlayer(this);
+        if (BaseAudioController.isAudioAvailable()) {
             // With no player loaded, the queue is reset and the clips are loaded on demand.
-            if (audioPlayer == null) {
+            if (audioClip == null) {
                 audioPlayer2.reset();
                 loadPlayer();
             }
-            if (audioPlayer != null) {
-                long size = ((Long) DynamicClassHelper.invoke(audioPlayer,
+            if (audioClip != null) {
+                long size = ((Long) DynamicClassHelper.invoke(audioClip,
                         "getClipSize", null, null, "IntAudioItem.play()")).longValue();
                 // A zero clip size means the clip is not in memory; it is reloaded only when audio
                 // feedback is on.
-                if (size == 0 && AppFlags.isAudioFeedbackEnabled()) {
+                if (size == 0 && BaseAudioController.isAudioAvailable()) {
                     // reload an empty clip
                     loadPlayer();
                 }
                 // Check/see if we are playing multiple (> 1) clips
                 if (clips != null && clips.size() > 1) {
                     // multiple clips have been specified, so queue them all
-                    EventHub.getInstance().setCurrentMedia(audioPlayer);
-                    audioPlayer2.playAll(getClipEnumeration());
+                    NavigationAudioController.getInstance().setPlayer(audioClip);
+                    audioPlayer2.playClips(getClipEnumeration());
                 } else {
                     // a single clip has been specified (or there happen to be no second clip specified)
-                    EventHub.getInstance().setCurrentMedia(audioPlayer);
+                    NavigationAudioController.getInstance().setPlayer(audioClip);
                     // Only player type 0 is started here; other types are not played.
-                    switch (AudioHelper.getPlayerType(audioPlayer)) {
+                    switch (UiLockTask.queueItem(audioClip)) {
                         case 0:
                             // start audio for Media Sync
-                            if (AppFlags.getCurrent()
-                                    .isMediaSync()) {
+                            if (AppSettings.getInstance()
+                                    .isSet("MEDIA_SYNC")) {
                                 audioPlayer2.reset();
                             }
-                            DynamicClassHelper.invoke(audioPlayer, "play", null, null, "IntAudioItem.play()");
+                            DynamicClassHelper.invoke(audioClip, "play", null, null, "IntAudioItem.play()");
                             break;
                     }
                 }
             } else {
-                System.out.println(PlayerContext.getPlayerContext().messages.getMessage("M_NoAudioToPlay"));
-                ((AppFlags) EventHub.getInstance()).setPlayState(0);
-                EventHub.getInstance().setCurrentMedia(null);
+                System.out.println(PlayerContext.getMessage("M_NoAudioToPlay"));
+                NavigationAudioController.getInstance().setPlaying(false);
+                NavigationAudioController.getInstance().setPlayer(null);
             }
 
         }
@@ -145,7 +145,7 @@ public class AudioItemAwt2 extends AudioItemAwt {
      * @return audioPath the path of the audio file
      */
     public String getName() {
-        return audioPath;
+        return fileName;
     }
 
     /**
@@ -155,7 +155,7 @@ public class AudioItemAwt2 extends AudioItemAwt {
      *            the path of the audio file
      */
     public void setAudioPath(String name) {
-        audioPath = name;
+        fileName = name;
     }
 
     /**
@@ -172,13 +172,13 @@ public class AudioItemAwt2 extends AudioItemAwt {
             // hit an empty clip.
             AudioItemAwt2 audio = (AudioItemAwt2) e.nextElement();
             // check/see if the audio clip has been loaded
-            long size = ((Long) DynamicClassHelper.invoke(audio.createAudioPlayer(),
+            long size = ((Long) DynamicClassHelper.invoke(audio.createAudioClip(),
                     "getClipSize", null, null, "IntAudioItem.play()")).longValue();
             if (size == 0) {
                 audio.loadClip();
             }
             // add this audio clip/player to the queue
-            v.addElement(audio.createAudioPlayer());
+            v.addElement(audio.createAudioClip());
         }
 
         return v.elements();
@@ -186,14 +186,14 @@ public class AudioItemAwt2 extends AudioItemAwt {
 
     /** load the audio clip */
     private void loadClip() {
-        // A clip that fails to load leaves audioPlayer as it was; the error is printed only when
+        // A clip that fails to load leaves audioClip as it was; the error is printed only when
         // DEBUG is enabled.
         try {
-            audioPlayer = super.createAudioPlayer();
+            audioClip = super.createAudioClip();
         } catch (java.io.IOException x) {
             // print the error and continue without audio
             if (AppSettings.getInstance().isEnabled("DEBUG")) {
-                System.out.println("Unable to load audio clip: " + audioPath);
+                System.out.println("Unable to load audio clip: " + fileName);
             }
         }
     }
@@ -202,7 +202,7 @@ public class AudioItemAwt2 extends AudioItemAwt {
     private void loadAllClips() {
         // Clips are loaded up front only when preloading is enabled; otherwise they load when
         // played.
-        if (!AppSettings.getInstance().isPreloadEnabled()) {
+        if (!AppSettings.getInstance().isSet("PRELOAD_AUDIO")) {
             return;
         }
 
@@ -214,13 +214,13 @@ public class AudioItemAwt2 extends AudioItemAwt {
     }
 
     /** platform specific implementation */
-    public Object createAudioPlayer() {
+    public Object createAudioClip() {
         // A clip sequence uses its first clip's player, which may itself come from a nested
         // sequence.
         if (clips != null && clips.size() > 0) {
-            return ((AudioItemAwt2) clips.elementAt(0)).createAudioPlayer();
+            return ((AudioItemAwt2) clips.elementAt(0)).createAudioClip();
         } else {
-            return super.audioPlayer;
+            return super.audioClip;
         }
     }
 
@@ -234,14 +234,14 @@ public class AudioItemAwt2 extends AudioItemAwt {
                     ((AudioItemAwt2) clips.elementAt(i)).loadPlayer();
                 }
                 // for this clip sequence we only want the first clip's player
-                audioPlayer = createAudioPlayer();
+                audioClip = createAudioClip();
             } else {
-                audioPlayer = super.createAudioPlayer();
+                audioClip = super.createAudioClip();
             }
         } catch (java.io.IOException x) {
             // print the error and continue without audio
             if (AppSettings.getInstance().isEnabled("DEBUG")) {
-                System.out.println("Unable to load audio file: " + audioPath);
+                System.out.println("Unable to load audio file: " + fileName);
             }
         }
 
@@ -252,18 +252,19 @@ public class AudioItemAwt2 extends AudioItemAwt {
     }
 
     public void initFromFile(String filename, String audiofolder) {
-        audioPath = audiofolder + filename;
+        fileName = audiofolder + filename;
         // The extension check ignores case; e.g. folder "snd/" with file "intro" gives
         // "snd/intro.we", while "intro.WE" is kept as is.
-        if (!audioPath.toLowerCase().endsWith(".we")) {
-            audioPath = audioPath + ".we";
+        if (!fileName.toLowerCase().endsWith(".we")) {
+            fileName = fileName + ".we";
         }
         
-        toAudioFileName(audioPath);
+        fileName = to16BitName(fileName);
+        detectFormat(fileName);
         // Load failures are ignored, so the shared player still starts even when the audio data is
         // missing.
         try {
-        	loadAudioData(audioPath);
+        	downloadAudio(fileName);
         } catch (Exception x) { }
         // create the player
         ensurePlayerStarted();
@@ -274,6 +275,6 @@ public class AudioItemAwt2 extends AudioItemAwt {
     /**
      * shared playback queue
      */
-    public static AudioQueuePlayer audioPlayer2;
+    public static AudioClipSequencer audioPlayer2;
     private Vector clips;
 }

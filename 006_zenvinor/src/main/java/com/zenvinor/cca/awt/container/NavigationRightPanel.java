@@ -782,7 +782,7 @@ public class NavigationRightPanel extends ContainerAwt {
 
     private b createAutoAdvanceButton() {
         b autoAdvanceButton = (b) ComponentFactory.createControl
-                ("com.zenvinor.cca.awt.item.qd", "AutoAdvanceButton", 65, false, true, true);
+                ("com.zenvinor.cca.awt.item.AutoAdvanceItem", "AutoAdvanceButton", 65, false, true, true);
 
         if (autoAdvanceButton != null) {
             // A failure while attaching the tooltip leaves the button returned unchecked.

@@ -213,9 +213,9 @@ public class AnimatedImageItem extends ImageItem
 
          // Animation is suspended while a drag rectangle overlaps this item. It resumes when
          // dragging ends or no longer overlaps, but only if it was started and is not paused.
-         if( ((DragListener.dragging) &&
+         if( ((DragListener.dragInProgress) &&
             (!((DragListener.getDragBounds()).intersects(new Rectangle(rect.x,
-                    rect.y, imageWidth, imageHeight))))) || !DragListener.dragging)
+                    rect.y, imageWidth, imageHeight))))) || !DragListener.dragInProgress)
          {
             if(started && !AppSettings.isAnimationPaused())
             {

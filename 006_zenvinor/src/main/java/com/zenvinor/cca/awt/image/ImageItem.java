@@ -5,7 +5,7 @@ import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.item.LinkItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.ScrollableItem;
-import com.zenvinor.cca.awt.media.EffectFactory;
+import com.zenvinor.cca.awt.media.EffectBuilder;
 import com.zenvinor.cca.awt.media.EffectMedia;
 import com.zenvinor.cca.awt.media.FilterMedia;
 import com.zenvinor.cca.io.courseinterface.CourseInfo;
@@ -514,6 +514,15 @@ public class ImageItem extends PageItemAwt implements PageItemInterface
         return loadedImage;
     }
 
+    /** The item's image for an effect that draws it: held until the effect gives it back (release). */
+    public BackgroundImage getImageHolder()
+    {
+        BackgroundImage holder = ensureImage();
+        if( holder != null )
+            holder.retain();
+        return holder;
+    }
+
     /**
      * This builds an image of what lies under this item: the page background plus the visible
      * LinkItems that are not displayed on top and sit below this item in the stacking order. The
@@ -767,7 +776,7 @@ public class ImageItem extends PageItemAwt implements PageItemInterface
             // effects that only set timing are skipped
             if( (showEffect!=null || hideEffect!=null) && !isTimingOnly (showEffect,hideEffect) )
             {
-                effect = EffectFactory.createEffect(this, showEffect, hideEffect);
+                effect = EffectBuilder.createEffect(this, showEffect, hideEffect);
                 // The effect takes this item's index in the container, so it sits at the same
                 // stacking depth.
                 effect.addToContainer(cont,constraints,indexIn(cont));

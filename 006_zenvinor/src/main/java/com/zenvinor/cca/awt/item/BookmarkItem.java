@@ -2,7 +2,7 @@ package com.zenvinor.cca.awt.item;
 
 import com.zenvinor.cca.awt.NavigationBar;
 import com.zenvinor.cca.player.CoursePlayer;
-import com.zenvinor.cca.player.PlayerSession;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.AwtController;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
@@ -28,7 +28,7 @@ public class BookmarkItem extends ResizableButtonItem {
       Container tcontainer = getParent();
 
       if ((tcontainer != null) &&
-          (tcontainer.equals(((AwtController)NavigationBar.getController())
+          (tcontainer.equals(((AwtController)NavigationBar.getInstance())
                              .getNavigationPanel()))) {
          super.setEnabled(false);
       } else {
@@ -38,16 +38,16 @@ public class BookmarkItem extends ResizableButtonItem {
 
    /**
     * Shows and enables the button only for section type 80, setting up
-    * the tooltip once when a current page is available.
+    * the tooltip once the session has a bookmark (a page to go back to).
     */
    public void updateVisibility() {
-      PlayerSession session = ((CoursePlayer)(PlayerContext.getInstance()))
+      PlayerState session = ((CoursePlayer)(PlayerContext.getInstance()))
                                     .getSession();
 
       // Only sections whose type is 80 show the button; every other section hides and disables it.
-      if (session.getSection().getType() == 80) {
-         if (session.getCurrentPage() != null) {
-            // bookmarked stays false until a current page exists, so later calls retry the tooltip
+      if (session.getPageState().getState() == 80) {
+         if (session.getBookmark() != null) {
+            // bookmarked stays false until the session has a bookmark, so later calls retry the tooltip
             // setup.
             if(!bookmarked){
                //Customize toolTip text here

@@ -4,11 +4,11 @@ import com.zenvinor.cca.awt.ItemFactory;
 import com.zenvinor.cca.io.course.ImageRequest;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.io.xml.XmlAttributes;
-import com.zenvinor.cca.player.Session;
-import com.zenvinor.shared.awt.image.ImageAsset;
+import com.zenvinor.cca.player.PlayerState;
+import com.zenvinor.shared.awt.image.StateImage;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.Platform;
-import com.zenvinor.shared.util.Settings;
+import com.zenvinor.shared.util.PlatformUtil;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -21,9 +21,9 @@ import java.util.Hashtable;
  * A button built from a left cap, a stretchable center and a right cap. Each image file is treated
  * as four equal frames side by side, so its width is divided by 4 to get one frame.
  */
-public class ResizableButtonItem extends ImageButtonItem implements SessionListener {
-    protected ImageAsset leftImage = null;
-    protected ImageAsset rightImage = null;
+public class ResizableButtonItem extends zb implements SessionListener {
+    protected StateImage leftImage = null;
+    protected StateImage rightImage = null;
     protected int preferredCenterWidth;
     protected int leftWidth = 0;
     protected int rightWidth = 0;
@@ -72,7 +72,6 @@ public class ResizableButtonItem extends ImageButtonItem implements SessionListe
 			return super.getShadowColorName();
 		}
 	}
-	@Override
 	public String rolloverBackgroundKey(){
 		if (PlayerContext.useThemeColors()){
 			return "buttonItem.background.rollover";
@@ -99,11 +98,10 @@ public class ResizableButtonItem extends ImageButtonItem implements SessionListe
 	}
 	
 	@Override
-	public void onPlayerChanged(Session session) {
+	public void onPlayerChanged(PlayerState session) {
 
 	}
 	
-	@Override
 	public void applyStateColors(int state){
 		// Colors are applied only with theme colors and a label. State 0 gets the normal colors,
 		// states 1 and 2 share the rollover colors, and any other state leaves the colors
@@ -116,7 +114,7 @@ public class ResizableButtonItem extends ImageButtonItem implements SessionListe
 				setBackgroundColorPropName(getBackgroundNormal());
 				if (secondaryLabel != null){
 					if (getCurrentForeground() != null) {
-						secondaryLabel.setForeground(getCurrentForeground());
+						secondaryLabel.setForegroundColorPropName(getCurrentForeground());
 						secondaryLabel.repaint();
 					}
 				}
@@ -152,18 +150,18 @@ public class ResizableButtonItem extends ImageButtonItem implements SessionListe
     public void init(CourseInterface courseInterface) {
         // This is set before super.init so the parameter is already in place when the base init
         // runs.
-        courseInterface.setParam("isAsset", "true");
+        courseInterface.setAttribute("isAsset", "true");
 
         super.init(courseInterface);
 
         if(courseInterface != null) {
             attributes = courseInterface.getAttributes();
             if(attributes != null) {
-                String file = attributes.getValue("resizebuttonItem.centerfile");
+                String file = attributes.getString("resizebuttonItem.centerfile");
                 if(file != null) {
                     // The extension is swapped only for ".png" names, so lastIndexOf always finds
                     // the period, e.g. "btn.png" becomes "btn.gif".
-                    if( Platform.preferGif &&
+                    if( PlatformUtil.legacyRuntime &&
                         file.endsWith(".png") ) {
 
                         // replace .png extension with .gif
@@ -171,17 +169,17 @@ public class ResizableButtonItem extends ImageButtonItem implements SessionListe
                         file = file.substring(0,period) + ".gif";
                     }
 
-                    setImage(loadImage2(file, attributes));
+                    image = loadImage2(file, attributes);
                     if(image != null) {
-                        // resize takes (height, width), as in the cap resizes below. A 400 px wide
+                        // setFrameSize takes (height, width), as for the caps below. A 400 px wide
                         // strip gives a 100 px frame.
-                        image.resize(image.getHeight(), image.getWidth()/4);
+                        image.setFrameSize(image.getHeight(), image.getWidth()/4);
                         this.setSize(image.getWidth()/4, image.getHeight());
                     }
                 }
 
-                String leftFile = attributes.getValue("resizebuttonItem.leftfile");
-                String rightFile = attributes.getValue("resizebuttonItem.rightfile");
+                String leftFile = attributes.getString("resizebuttonItem.leftfile");
+                String rightFile = attributes.getString("resizebuttonItem.rightfile");
 
                 if (leftFile != null)
                     leftImage = loadImage2(leftFile, attributes);
@@ -192,12 +190,12 @@ public class ResizableButtonItem extends ImageButtonItem implements SessionListe
                     leftWidth = leftImage.getWidth()/4;
                     // The caps take the button's preferred height, which is the center image
                     // height when that image loaded and the label height otherwise.
-                    leftImage.resize(this.getPreferredSize().height, leftWidth);
+                    leftImage.setFrameSize(this.getPreferredSize().height, leftWidth);
                 }
 
                 if (rightImage != null){
                     rightWidth = rightImage.getWidth()/4;
-                    rightImage.resize(this.getPreferredSize().height, rightWidth);
+                    rightImage.setFrameSize(this.getPreferredSize().height, rightWidth);
                 }
 
                 if(labelItem != null) {
@@ -235,7 +233,7 @@ public class ResizableButtonItem extends ImageButtonItem implements SessionListe
      * callers set it themselves.
      */
     public void resizeToCenterWidth(int dx) {
-        if (!Settings.isCompactMode()){
+        if (!AppSettings.isCompactMode()){
             this.setSize(dx + leftWidth + rightWidth, this.getSize().height);
             if(labelItem != null) {
                 labelItem.setSize(dx, labelItem.getSize().height);
@@ -248,7 +246,7 @@ public class ResizableButtonItem extends ImageButtonItem implements SessionListe
      * 100 give textOffset 20. centerWidth changes only when a label exists.
      */
     public void setCenterWidth(int newWidth) {
-    	if (!Settings.isCompactMode()){
+    	if (!AppSettings.isCompactMode()){
     		this.setSize(newWidth + leftWidth + rightWidth, this.getSize().height);
     		if (labelItem!=null) {
     			if (newWidth > labelItem.getWidth()) {
@@ -291,7 +289,7 @@ public class ResizableButtonItem extends ImageButtonItem implements SessionListe
 
             // The state frame is stretched to centerWidth, starting just after the left cap.
             g.drawImage(
-                image.getImageForState(buttonState),
+                image.getFrame(buttonState),
                 dx+leftWidth,
                 dy,
                 centerWidth,
@@ -303,12 +301,12 @@ public class ResizableButtonItem extends ImageButtonItem implements SessionListe
         }
 
         if (labelItem != null) {
-       		labelItem.setForeground(getCurrentForeground());
+       		labelItem.updatePainterColor(getCurrentForeground());
             // The label is shifted by the centering offset plus the left cap width.
             labelItem.paint(g, dx + textOffset + leftWidth, dy + textYOffset);
         }
 
-        if (Settings.getSettings().isFlagSet("RECT_DEBUG")) {
+        if (AppSettings.getInstance().isFlagSet("RECT_DEBUG")) {
             // The outline is drawn at 0,0 regardless of dx and dy.
             Rectangle rect = this.getBounds();
 
@@ -384,14 +382,14 @@ public class ResizableButtonItem extends ImageButtonItem implements SessionListe
 		
     	ImageRequest request = new ImageRequest();
     	request.setName("button_item_" + nameKey);
-    	request.setParam("value", PlayerContext.translate("M_" + valueKey));
+    	request.setAttribute("value", PlayerContext.translate("M_" + valueKey));
     	Hashtable params = new Hashtable();
     	params.put("type", type);
         XmlAttributes.fill(PlayerContext.getPlayer(), params);
-    	request.setParam("style", params);
+    	request.setAttribute("style", params);
     	ResizableButtonItem buttonItem = (ResizableButtonItem) ItemFactory.create(request);
     	if (keyCode != -1) {
-        	buttonItem.setShortcut(keyCode, shift, ctrl);
+        	buttonItem.setShortcut(keyCode, ctrl, shift, false);
     	}
     	return buttonItem;
     }

@@ -671,6 +671,10 @@ public class ShortcutItemAwt extends PageItemAwt
     if (listener instanceof FocusListener){
     	this.addFocusListener((FocusListener)listener);
     }
+    // A listener that carries the item's action (the Next button's) takes its action events too.
+    if (listener instanceof ActionListener){
+    	this.addActionListener((ActionListener)listener);
+    }
   }
 
   /**

@@ -95,7 +95,7 @@ public class ToggleButtonItem  extends zb implements Toggleable
             if(tb != null && !AppSettings.isToolTipsDisabled())
             {
                 TextItemAwt tp = (TextItemAwt)
-                ComponentFactory.createItem("com.zenvinor.cca.awt.item.ToolTipTextItem",
+                ComponentFactory.createOptionalItem("com.zenvinor.cca.awt.item.ToolTipTextItem",
                 name + "ToolTip");
                 if(tp != null)
                 {

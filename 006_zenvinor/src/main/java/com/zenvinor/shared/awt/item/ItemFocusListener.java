@@ -1,5 +1,7 @@
 package com.zenvinor.shared.awt.item;
 
+import com.zenvinor.shared.awt.PlayerDialog;
+
 import java.awt.Component;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -9,7 +11,7 @@ import java.awt.event.FocusEvent;
  * the related component.
  */
 class ItemFocusListener extends FocusAdapter {
-	private final  FocusHost host;
+	private final  PlayerDialog host;
 	private  Component component;
 
 	/**
@@ -45,7 +47,7 @@ class ItemFocusListener extends FocusAdapter {
 	 * @param host
 	 * @param c
 	 */
-	public ItemFocusListener(FocusHost host, Component c) { 
+	public ItemFocusListener(PlayerDialog host, Component c) { 
 		this.host = host;
 		this.component = c;
 	}

@@ -1,12 +1,13 @@
 package com.zenvinor.cca.awt.container;
 
-import com.zenvinor.cca.awt.image.CachedImageItem;
-import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.awt.NavigationAudioController;
+import com.zenvinor.cca.awt.image.ImageItem;
+import com.zenvinor.cca.io.courseinterface.ContainerData;
 import com.zenvinor.cca.io.xml.XmlStyles;
-import com.zenvinor.cca.util.ComponentUtil;
-import com.zenvinor.shared.audio.SSThreadSound;
-import com.zenvinor.shared.awt.AudioEvent;
-import com.zenvinor.shared.awt.AwtSupport;
+import com.zenvinor.cca.util.AudioTypeChecker;
+import com.zenvinor.shared.audio.AudioWorker;
+import com.zenvinor.shared.awt.AnimationFlags;
+import com.zenvinor.shared.awt.StatusEvent;
 
 import java.awt.Graphics;
 import java.awt.Insets;
@@ -22,7 +23,7 @@ import java.util.Timer;
  */
 public class SoundProgressContainer extends ContainerAwt implements Observer {
     
-    private CachedImageItem image = null;
+    private ImageItem image = null;
     private int progress = 0;
     private int total = 0;
     /**
@@ -55,7 +56,7 @@ public class SoundProgressContainer extends ContainerAwt implements Observer {
      * when AwtSupport is not suspended.
      */
     public void update(Observable o, Object arg) {
-	    AudioEvent ev = (AudioEvent) arg;
+	    StatusEvent ev = (StatusEvent) arg;
 	    switch (ev.getType()) {
 		    case 0: {
 
@@ -74,7 +75,7 @@ public class SoundProgressContainer extends ContainerAwt implements Observer {
 				    // start the task
 				    playTimer = new Timer();
 				    // Force is set only when the sound bookmark is 0.
-				    boolean force = (SSThreadSound.getBookmark()==0);
+				    boolean force = (AudioWorker.getBookmark()==0);
 				    // The first tick runs at once, with no initial delay.
 				    playTimer.scheduleAtFixedRate(new ProgressUpdateTask(this, this, force), 0, (int)(tickSeconds * 1000));
 			    }
@@ -91,7 +92,7 @@ public class SoundProgressContainer extends ContainerAwt implements Observer {
 			    break;
 		    }
 		    case 3 : {
-			    if (!AwtSupport.isSuspended()) {
+			    if (!AnimationFlags.suspended) {
 				    new Thread(new ProgressUpdateTask(this, this, true)).start();
 			    }
 			    break;
@@ -159,11 +160,11 @@ public class SoundProgressContainer extends ContainerAwt implements Observer {
         }
         
         if (g != null) {
-            g.drawImage(image.getImageData().getImage(),
+            g.drawImage(image.getImageObj().getImage(),
                                 (int)offX,
                                 (int)offY,
                                 (int)clipWidth,
-                                (int)image.getImageData().getHeight(), 
+                                (int)image.getImageObj().getHeight(), 
                                 this);
         }        
     }
@@ -187,13 +188,15 @@ public class SoundProgressContainer extends ContainerAwt implements Observer {
 	    String s = (String) ((Hashtable) XmlStyles.styles.get("itemstyle_graphic_tl")).get("imagefile");
         if (s != null && !s.equals(""))
         {
-            image = ComponentUtil.loadImage(s,false);
+            image = AudioTypeChecker.loadImage(s,false);
         }
     }
 
 
-    public void init(CourseInterface courseModel_) {
+    public void init(ContainerData courseModel_) {
         super.init(courseModel_);
+        // follows the page audio's playing (the audio controller's status events)
+        NavigationAudioController.getInstance().addObserver(this);
     }
 
 }

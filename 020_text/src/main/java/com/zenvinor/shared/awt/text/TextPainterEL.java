@@ -1,6 +1,6 @@
 package com.zenvinor.shared.awt.text;
 
-import com.zenvinor.shared.util.Settings;
+import com.zenvinor.shared.util.AppSettings;
 
 /**
 * Handle text painting for EL.
@@ -36,7 +36,7 @@ public class TextPainterEL extends TextPainter
      */
     public void setFontFamily(String fontFamily)
     {
-        if (!Settings.nativeFontNames){
+        if (!AppSettings.nativeFontNames){
             if (fontFamily.equals("Helvetica"))
                 fontFamily = "sansserif";
             else if (fontFamily.equals("TimesRoman"))
@@ -52,10 +52,10 @@ public class TextPainterEL extends TextPainter
         if (com.zenvinor.shared.player.PlayerContext.getCurrent() != null)
         {
             plainTextColor =  "M_TextPainterPlainTextColor||" + 
-                    com.zenvinor.shared.util.ColorUtils.toHex(java.awt.Color.black);
+                    com.zenvinor.shared.util.ColorUtil.toHex(java.awt.Color.black);
             
             linkTextColor =  "M_TextPainterLinksTextColor||" + 
-                    com.zenvinor.shared.util.ColorUtils.toHex(java.awt.Color.blue);
+                    com.zenvinor.shared.util.ColorUtil.toHex(java.awt.Color.blue);
         }
     }
 	

@@ -1,7 +1,7 @@
 package com.zenvinor.shared.awt.text;
 
 import com.zenvinor.shared.awt.FontUtils;
-import com.zenvinor.shared.util.CourseSettings;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -91,7 +91,7 @@ public class TextPainterJP extends TextPainter
     {
         int baseline = 0;
 
-        if (CourseSettings.get().isLegacyLayout())
+        if (AppSettings.getInstance().isLegacyLayout())
         {
             baseline = bounds.y +
                        (yOffset) +
@@ -165,7 +165,7 @@ public class TextPainterJP extends TextPainter
     
     protected void drawText()
     {
-        if (!CourseSettings.get().isLegacyLayout())
+        if (!AppSettings.getInstance().isLegacyLayout())
         {
             // Line break width is ascent plus descent plus 2 pixels.
             setLineBreakWidth(FontUtils.getAscent(getCurrentFont(),graphics)+
@@ -204,7 +204,7 @@ public class TextPainterJP extends TextPainter
         super.advanceLine(forcedBreak);
 
         // Legacy layout adds 2 pixels on top of the superclass advance.
-        if (CourseSettings.get().isLegacyLayout())
+        if (AppSettings.getInstance().isLegacyLayout())
             yOffset +=2;
     }
 
@@ -373,10 +373,10 @@ public class TextPainterJP extends TextPainter
         if (com.zenvinor.shared.player.PlayerContext.getCurrent() != null)
         {
             plainTextColor =  "M_TextPainterPlainTextColor||" + 
-                   com.zenvinor.shared.util.ColorUtils.toHex(java.awt.Color.black);
+                   com.zenvinor.shared.util.ColorUtil.toHex(java.awt.Color.black);
             
             linkTextColor =  "M_TextPainterLinksTextColor||" + 
-                   com.zenvinor.shared.util.ColorUtils.toHex(java.awt.Color.blue);
+                   com.zenvinor.shared.util.ColorUtil.toHex(java.awt.Color.blue);
         }
     }
 }

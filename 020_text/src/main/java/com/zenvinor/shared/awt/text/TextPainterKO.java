@@ -1,8 +1,7 @@
 package com.zenvinor.shared.awt.text;
 
 import com.zenvinor.shared.awt.FontUtils;
-import com.zenvinor.shared.util.CourseSettings;
-import com.zenvinor.shared.util.Settings;
+import com.zenvinor.shared.util.AppSettings;
 
 /**
 * Handle text painting for KO.
@@ -18,7 +17,7 @@ public class TextPainterKO extends TextPainter
 	public void advanceLine(boolean forcedBreak)
     {
         yOffset += (FontUtils.getLineHeight(font, graphics) + 2);
-        if( !isFirstLine() && forcedBreak && CourseSettings.get().isLegacyLayout() )
+        if( !isFirstLine() && forcedBreak && AppSettings.getInstance().isLegacyLayout() )
             yOffset+=1;
     }
 
@@ -30,7 +29,7 @@ public class TextPainterKO extends TextPainter
     	//Ascent for the text less on 1 for small fonts
         int yAdjust = ( (font.getSize() <= 9) ? -1 : 0 ) ;
         
-        if(!CourseSettings.get().isLegacyLayout()) {
+        if(!AppSettings.getInstance().isLegacyLayout()) {
         	yAdjust -= 2;
         }
 
@@ -46,7 +45,7 @@ public class TextPainterKO extends TextPainter
      */
     public void reset()
     {
-        if(Settings.leftToRight)
+        if(AppSettings.leftToRight)
         {
             lineStartPending = true;
             alignment = 0;
@@ -63,8 +62,8 @@ public class TextPainterKO extends TextPainter
     {
         if (com.zenvinor.shared.player.PlayerContext.getCurrent() != null)
         {
-            plainTextColor  =  "M_TextPainterPlainTextColor" + "||" + com.zenvinor.shared.util.ColorUtils.toHex(java.awt.Color.black);
-            linkTextColor  =  "M_TextPainterLinksTextColor" + "||" + com.zenvinor.shared.util.ColorUtils.toHex(java.awt.Color.blue);    
+            plainTextColor  =  "M_TextPainterPlainTextColor" + "||" + com.zenvinor.shared.util.ColorUtil.toHex(java.awt.Color.black);
+            linkTextColor  =  "M_TextPainterLinksTextColor" + "||" + com.zenvinor.shared.util.ColorUtil.toHex(java.awt.Color.blue);    
         } 
     }
     

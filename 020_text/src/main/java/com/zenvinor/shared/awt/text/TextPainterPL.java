@@ -14,10 +14,10 @@ public class TextPainterPL extends TextPainterEL
         if (com.zenvinor.shared.player.PlayerContext.getCurrent() != null)
         {
             plainTextColor =  "M_TextPainterPlainTextColor||" + 
-                    com.zenvinor.shared.util.ColorUtils.toHex(java.awt.Color.black);
+                    com.zenvinor.shared.util.ColorUtil.toHex(java.awt.Color.black);
             
             linkTextColor =  "M_TextPainterLinksTextColor||" + 
-                    com.zenvinor.shared.util.ColorUtils.toHex(java.awt.Color.blue);
+                    com.zenvinor.shared.util.ColorUtil.toHex(java.awt.Color.blue);
         }
     }
 }

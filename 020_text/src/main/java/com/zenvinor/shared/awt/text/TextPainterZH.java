@@ -1,7 +1,7 @@
 package com.zenvinor.shared.awt.text;
 
 import com.zenvinor.shared.awt.FontUtils;
-import com.zenvinor.shared.util.CourseSettings;
+import com.zenvinor.shared.util.AppSettings;
 
 // Calls either a traditional Chinese or simplified Chinese set of methods.
 
@@ -14,7 +14,7 @@ public class TextPainterZH extends TextPainterJP
      */
     public int getBaseline()
     {
-        if (!CourseSettings.get().isLegacyLayout())
+        if (!AppSettings.getInstance().isLegacyLayout())
         {
             return bounds.y + yOffset +
                    FontUtils.getAscent(font,graphics) -1 ;
@@ -129,7 +129,7 @@ public class TextPainterZH extends TextPainterJP
     {
         super.advanceLine(forced);
 
-        if (CourseSettings.get().isLegacyLayout())
+        if (AppSettings.getInstance().isLegacyLayout())
             yOffset += FontUtils.getSpacing(getCurrentFont(),graphics);
     }
 
@@ -138,7 +138,7 @@ public class TextPainterZH extends TextPainterJP
     {
         // The locale is read on every call, with "en" as the default. "zh" uses the combined
         // simplified set. "zhtw" and "zhyue" use the traditional set.
-        String courseLocale = CourseSettings.get().getProperty("COURSE_LOCALE", "en");
+        String courseLocale = AppSettings.getInstance().getProperty("COURSE_LOCALE", "en");
         if (courseLocale.equals("zh"))
 	{
 	    return openingChineseCharacter(c);
@@ -159,7 +159,7 @@ public class TextPainterZH extends TextPainterJP
 
     protected boolean specialAsianCharacter(char c)
     {
-        String courseLocale = CourseSettings.get().getProperty("COURSE_LOCALE", "en");
+        String courseLocale = AppSettings.getInstance().getProperty("COURSE_LOCALE", "en");
         if (courseLocale.equals("zh"))
 	{
 	    return specialChineseCharacter(c);
@@ -183,10 +183,10 @@ public class TextPainterZH extends TextPainterJP
         if (com.zenvinor.shared.player.PlayerContext.getCurrent() != null)
         {
             plainTextColor =  "M_TextPainterPlainTextColor||" + 
-                   com.zenvinor.shared.util.ColorUtils.toHex(java.awt.Color.black);
+                   com.zenvinor.shared.util.ColorUtil.toHex(java.awt.Color.black);
             
             linkTextColor =  "M_TextPainterLinksTextColor||" + 
-                   com.zenvinor.shared.util.ColorUtils.toHex(java.awt.Color.blue);
+                   com.zenvinor.shared.util.ColorUtil.toHex(java.awt.Color.blue);
         }
     }
 }

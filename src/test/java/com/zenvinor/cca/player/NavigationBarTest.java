@@ -1,0 +1,161 @@
+package com.zenvinor.cca.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zenvinor.cca.awt.NavigationBar;
+import com.zenvinor.cca.awt.PageAwt;
+import com.zenvinor.cca.awt.container.NavigationCenterPanel;
+import com.zenvinor.cca.awt.item.TextItemAwt;
+import com.zenvinor.cca.awt.item.zb;
+import com.zenvinor.shared.player.PlayerContext;
+
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.KeyboardFocusManager;
+import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The CCA navigation bar as the user meets it on the sample course: Tab out of the bar, the
+ * course start page's bookmark button, and the page location.
+ */
+public class NavigationBarTest
+{
+    private final TestHost host = new TestHost();
+
+    @After
+    public void stopPlayer()
+    {
+        host.stop();
+    }
+
+    private static PlayerState state()
+    {
+        return CCAPlayer.playerContext.getPlayerState();
+    }
+
+    private static PageAwt waitForPage( String id ) throws Exception
+    {
+        for( int i = 0; i < 100; i++ )
+        {
+            TestHost.settle();
+            PageAwt page = state().getCurrentPage();
+            if( page != null && state().getPageStub( state().getCurrentIndex() ).getId().equals( id ) )
+            {
+                return page;
+            }
+            Thread.sleep( 50 );
+        }
+        throw new AssertionError( "page " + id + " is not shown" );
+    }
+
+    private static void click( final Component c ) throws Exception
+    {
+        EventQueue.invokeAndWait( new Runnable()
+        {
+            public void run()
+            {
+                long now = System.currentTimeMillis();
+                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_PRESSED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
+                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_RELEASED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
+                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_CLICKED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
+            }
+        } );
+    }
+
+    private static NavigationCenterPanel center()
+    {
+        return NavigationBar.getInstance().getCenterPanel();
+    }
+
+    private static void waitForFocus( Component c ) throws Exception
+    {
+        for( int i = 0; i < 100 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != c; i++ )
+        {
+            Thread.sleep( 50 );
+        }
+        assertEquals( c, KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() );
+    }
+
+    /**
+     * Shift+Tab on the first button of the bar, on an html page, hands the focus back to the
+     * page's html content (the host loads the page's exitFocus script in its hidden frame).
+     */
+    @Test
+    public void shiftTabLeavesTheBarForTheHtmlPage() throws Exception
+    {
+        host.startPlayer();
+        waitForPage( "page1" );
+        click( (Component)center().getBookmarkButton() );
+        waitForPage( "page2" );
+        final Component first = (Component)NavigationBar.getInstance().getActiveComponent().getBackwardFocusItem();
+        EventQueue.invokeAndWait( new Runnable() { public void run() { first.requestFocus(); } } );
+        waitForFocus( first );
+
+        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent( new KeyEvent( first, KeyEvent.KEY_PRESSED,
+            System.currentTimeMillis(), KeyEvent.SHIFT_MASK, KeyEvent.VK_TAB, '\t' ) );
+        for( int i = 0; i < 100 && host.shownDocuments.toString().indexOf( "assets/html/exitFocus.htm" ) < 0; i++ )
+        {
+            Thread.sleep( 50 );
+        }
+        assertTrue( host.shownDocuments.toString(), host.shownDocuments.toString().indexOf( "assets/html/exitFocus.htm" ) > 0 );
+    }
+
+    /**
+     * The course start page shows the bookmark button in place of Back and Next: it begins the
+     * course, and once the learner has been further, it goes back to the page left off at.
+     */
+    @Test
+    public void startPageBookmarkButtonGoesBackToTheBookmark() throws Exception
+    {
+        host.startPlayer();
+        waitForPage( "page1" );
+        zb bookmark = (zb)center().getBookmarkButton();
+        assertTrue( bookmark.isVisible() && bookmark.isEnabled() );
+        assertFalse( ( (Component)center().getGotoNextButton() ).isVisible() );
+        assertTrue( bookmark.getRawText(), bookmark.getRawText().endsWith( PlayerContext.getString( "M_BeginCourseButton" ) ) );
+
+        click( bookmark );
+        waitForPage( "page2" );
+        assertFalse( bookmark.isVisible() );
+        click( (Component)center().getGotoNextButton() );
+        waitForPage( "page3" );
+        click( (Component)center().getGotoPrevButton() );
+        waitForPage( "page2" );
+        click( (Component)center().getGotoPrevButton() );
+        waitForPage( "page1" );
+        assertEquals( "page2", state().getBookmark() );
+        assertTrue( bookmark.getRawText(), bookmark.getRawText().endsWith( PlayerContext.getString( "M_BookmarkToolTip" ) ) );
+
+        click( bookmark );
+        waitForPage( "page2" );
+    }
+
+    /** The page location names the page on show and the number of pages of the course. */
+    @Test
+    public void pageLocationShowsPageXOfY() throws Exception
+    {
+        host.startPlayer();
+        waitForPage( "page1" );
+        assertTrue( ( (Component)center().getPageLocationItem() ).isVisible() );
+        assertEquals( PlayerContext.getString( "M_8x6PageIndicator" ) + " 1 /" + state().getPageCount(), locationText() );
+
+        click( (Component)center().getBookmarkButton() );
+        waitForPage( "page2" );
+        assertEquals( PlayerContext.getString( "M_8x6PageIndicator" ) + " 2 /" + state().getPageCount(), locationText() );
+    }
+
+    /** The text that the page location shows, after its style codes ("|f SansSerif |s 12 |p "). */
+    private static String locationText() throws Exception
+    {
+        TestHost.settle();
+        String text = ( (TextItemAwt)center().getPageLocationItem() ).getFullText();
+        return text.substring( text.lastIndexOf( '|' ) + 3 ).replaceAll( " +", " " ).trim();
+    }
+}
