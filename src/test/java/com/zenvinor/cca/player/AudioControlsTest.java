@@ -3,6 +3,7 @@ package com.zenvinor.cca.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zenvinor.cca.player.TestHost.*;
 
 import com.zenvinor.cca.awt.NavigationBar;
 import com.zenvinor.cca.awt.PageAwt;
@@ -35,22 +36,6 @@ public class AudioControlsTest
     public void stopPlayer()
     {
         host.stop();
-    }
-
-    /** A user's click on a button of the bar. */
-    static void click( final Component c ) throws Exception
-    {
-        EventQueue.invokeAndWait( new Runnable()
-        {
-            public void run()
-            {
-                long now = System.currentTimeMillis();
-                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_PRESSED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
-                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_RELEASED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
-                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_CLICKED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
-            }
-        } );
-        TestHost.settle();
     }
 
     /** Waits until the play button shows the state ("Play", "Pause"). */
@@ -88,7 +73,7 @@ public class AudioControlsTest
     {
         host.params.put( "bookmark", "audio1" );
         host.startPlayer();
-        PageAwt page = PageAudioTest.waitForPage( "audio1" );
+        PageAwt page = waitForPage( "audio1" );
         NavigationRightPanel bar = NavigationBar.getInstance().getRightPanel();
         PageItemAwt play = (PageItemAwt)bar.getPlayAudioButton();
         zb audio = (zb)bar.getToggleAudioButton();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zenvinor.cca.player.TestHost.*;
 
 import com.zenvinor.cca.awt.CardPanel;
 import com.zenvinor.cca.awt.CourseStartPage;
@@ -39,47 +40,6 @@ public class CcaPlayerStartTest
     public void stopPlayer()
     {
         host.stop();
-    }
-
-    private PlayerState state()
-    {
-        return CCAPlayer.playerContext.getPlayerState();
-    }
-
-    /** Waits until the page with the given id is on show. */
-    private PageAwt waitForPage( String id ) throws Exception
-    {
-        for( int i = 0; i < 100; i++ )
-        {
-            TestHost.settle();
-            PageAwt page = state().getCurrentPage();
-            if( page != null && state().getPageStub( state().getCurrentIndex() ).getId().equals( id ) )
-            {
-                return page;
-            }
-            Thread.sleep( 50 );
-        }
-        throw new AssertionError( "page " + id + " is not shown" );
-    }
-
-    /** A user's click on a component of the player. */
-    private static void click( final Component c ) throws Exception
-    {
-        EventQueue.invokeAndWait( new Runnable()
-        {
-            public void run()
-            {
-                long now = System.currentTimeMillis();
-                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_PRESSED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
-                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_RELEASED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
-                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_CLICKED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
-            }
-        } );
-    }
-
-    private static Component nextButton()
-    {
-        return (Component)NavigationBar.getInstance().getCenterPanel().getGotoNextButton();
     }
 
     private static Component previousButton()

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zenvinor.cca.player.TestHost.*;
 
 import com.zenvinor.cca.awt.NavigationBar;
 import com.zenvinor.cca.awt.PageAwt;
@@ -34,31 +35,6 @@ public class NextHintAndAutoAdvanceTest
         host.stop();
     }
 
-    private static PlayerState state()
-    {
-        return CCAPlayer.playerContext.getPlayerState();
-    }
-
-    private static String shownId()
-    {
-        return state().getCurrentPage() == null ? null : state().getPageStub( state().getCurrentIndex() ).getId();
-    }
-
-    /** Waits (up to seconds) until the page with the given id is on show. */
-    private static PageAwt waitForPage( String id, int seconds ) throws Exception
-    {
-        for( int i = 0; i < seconds * 20; i++ )
-        {
-            TestHost.settle();
-            if( id.equals( shownId() ) )
-            {
-                return state().getCurrentPage();
-            }
-            Thread.sleep( 50 );
-        }
-        throw new AssertionError( "page " + id + " is not shown, but " + shownId() );
-    }
-
     private static void dispatch( final Component c, final int... ids ) throws Exception
     {
         EventQueue.invokeAndWait( new Runnable()
@@ -84,11 +60,6 @@ public class NextHintAndAutoAdvanceTest
         } );
     }
 
-    private static void click( Component c ) throws Exception
-    {
-        dispatch( c, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED );
-    }
-
     private static AnimatedNextButtonItem hint()
     {
         Component[] parts = NavigationBar.getInstance().getCenterPanel().getComponents();
@@ -97,23 +68,6 @@ public class NextHintAndAutoAdvanceTest
             if( parts[i] instanceof AnimatedNextButtonItem )
             {
                 return (AnimatedNextButtonItem)parts[i];
-            }
-        }
-        return null;
-    }
-
-    private static Object find( Container c, Class type )
-    {
-        Component[] parts = c.getComponents();
-        for( int i = 0; i < parts.length; i++ )
-        {
-            if( type.isInstance( parts[i] ) )
-            {
-                return parts[i];
-            }
-            if( parts[i] instanceof Container && find( (Container)parts[i], type ) != null )
-            {
-                return find( (Container)parts[i], type );
             }
         }
         return null;

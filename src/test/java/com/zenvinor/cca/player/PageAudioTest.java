@@ -2,6 +2,7 @@ package com.zenvinor.cca.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static com.zenvinor.cca.player.TestHost.*;
 
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.PageHtml;
@@ -33,22 +34,6 @@ public class PageAudioTest
         host.stop();
     }
 
-    /** Waits until the page with the given id is on show. */
-    static PageAwt waitForPage( String id ) throws Exception
-    {
-        PlayerState state = CCAPlayer.playerContext.getPlayerState();
-        for( int i = 0; i < 100; i++ )
-        {
-            TestHost.settle();
-            if( state.getCurrentPage() != null && state.getPageStub( state.getCurrentIndex() ).getId().equals( id ) )
-            {
-                return state.getCurrentPage();
-            }
-            Thread.sleep( 50 );
-        }
-        throw new AssertionError( "page " + id + " is not shown" );
-    }
-
     @Test
     public void clipSequencePlaysInOrderWhenThePageOpens() throws Exception
     {
@@ -74,7 +59,7 @@ public class PageAudioTest
 
         // played again (the bar's play button), the sequence starts over from its first clip
         Thread.sleep( 300 );
-        AudioControlsTest.click( (java.awt.Component)com.zenvinor.cca.awt.NavigationBar.getInstance().getRightPanel().getPlayAudioButton() );
+        click( (java.awt.Component)com.zenvinor.cca.awt.NavigationBar.getInstance().getRightPanel().getPlayAudioButton() );
         for( int i = 0; i < 400 && SoundLineProvider.getBytesWritten() - before < 4 * CLIP_BYTES; i++ )
         {
             Thread.sleep( 20 );

@@ -1,6 +1,13 @@
 package com.zenvinor.cca.player;
 
+import com.zenvinor.cca.awt.NavigationBar;
+import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.shared.player.AppletHost;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.event.MouseEvent;
 
 /**
  * The host's part in the CCA tests: the applet's stub and context, with the sample course as its
@@ -23,5 +30,75 @@ class TestHost extends AppletHost
         applet = new CCAPlayer();
         start( applet, 1000, 700 );
         return applet;
+    }
+
+    /** The running player's navigation state. */
+    static PlayerState state()
+    {
+        return CCAPlayer.playerContext.getPlayerState();
+    }
+
+    /** The id of the page on show, or null. */
+    static String shownId()
+    {
+        return state().getCurrentPage() == null ? null : state().getPageStub( state().getCurrentIndex() ).getId();
+    }
+
+    /** Waits (up to seconds) until the page with the given id is on show and the page change has let the input go. */
+    static PageAwt waitForPage( String id, int seconds ) throws Exception
+    {
+        for( int i = 0; i < seconds * 20; i++ )
+        {
+            settle();
+            if( id.equals( shownId() ) && !com.zenvinor.shared.awt.AwtFlags.uiLocked )
+            {
+                return state().getCurrentPage();
+            }
+            Thread.sleep( 50 );
+        }
+        throw new AssertionError( "page " + id + " is not shown, but " + shownId() );
+    }
+
+    static PageAwt waitForPage( String id ) throws Exception
+    {
+        return waitForPage( id, 5 );
+    }
+
+    /** A user's click on a component of the player: press, release and click. */
+    static void click( final Component c ) throws Exception
+    {
+        EventQueue.invokeAndWait( new Runnable()
+        {
+            public void run()
+            {
+                long now = System.currentTimeMillis();
+                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_PRESSED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
+                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_RELEASED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
+                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_CLICKED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
+            }
+        } );
+    }
+
+    static Component nextButton()
+    {
+        return (Component)NavigationBar.getInstance().getCenterPanel().getGotoNextButton();
+    }
+
+    /** The first component in c (or c itself) of the class, or null. */
+    static Component find( Component c, Class type )
+    {
+        if( type.isInstance( c ) )
+        {
+            return c;
+        }
+        for( int i = 0; c instanceof Container && i < ( (Container)c ).getComponentCount(); i++ )
+        {
+            Component found = find( ( (Container)c ).getComponent( i ), type );
+            if( found != null )
+            {
+                return found;
+            }
+        }
+        return null;
     }
 }

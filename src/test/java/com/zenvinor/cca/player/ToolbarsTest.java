@@ -3,6 +3,7 @@ package com.zenvinor.cca.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zenvinor.cca.player.TestHost.*;
 
 import com.zenvinor.cca.awt.AssessmentToolbar;
 import com.zenvinor.cca.awt.ContentToolbarManager;
@@ -12,7 +13,6 @@ import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Component;
 import java.awt.EventQueue;
-import java.awt.event.MouseEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,30 +33,9 @@ public class ToolbarsTest
         host.stop();
     }
 
-    private static PlayerState state()
-    {
-        return CCAPlayer.playerContext.getPlayerState();
-    }
-
     private static ContentToolbarManager toolbars()
     {
         return CCAPlayer.playerContext.getToolbarManager();
-    }
-
-    /** Waits until the page with the given id is on show and the page change has let the input go. */
-    private static PageAwt waitForPage( String id ) throws Exception
-    {
-        for( int i = 0; i < 100; i++ )
-        {
-            TestHost.settle();
-            if( state().getCurrentPage() != null && state().getPageStub( state().getCurrentIndex() ).getId().equals( id )
-                && !com.zenvinor.shared.awt.AwtFlags.uiLocked )
-            {
-                return state().getCurrentPage();
-            }
-            Thread.sleep( 50 );
-        }
-        throw new AssertionError( "page " + id + " is not shown" );
     }
 
     /** Next, on the event thread as the navigation bar's Next button gives it. */
@@ -67,21 +46,6 @@ public class ToolbarsTest
             public void run()
             {
                 state().next();
-            }
-        } );
-    }
-
-    /** A click of the button, as the mouse gives it. */
-    private static void click( final Component c ) throws Exception
-    {
-        EventQueue.invokeAndWait( new Runnable()
-        {
-            public void run()
-            {
-                long now = System.currentTimeMillis();
-                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_PRESSED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
-                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_RELEASED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
-                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_CLICKED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
             }
         } );
     }
