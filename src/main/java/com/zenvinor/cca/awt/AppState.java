@@ -35,6 +35,25 @@ public class AppState
             AppSettings.getInstance().put( "USER_CAPTIONS_ON", shown ? "true" : "false" );
             PlayerContext.getPlayer().firePropertyChange( "CAPTIONS_ON", old, shown );
         }
+        // the page's captions come into the main panel's caption area or leave it, and the
+        // navigation bar's caption button follows
+        ( (com.zenvinor.cca.player.CoursePlayer)PlayerContext.getPlayer() ).setCaptionsEnabled( shown );
+        if( NavigationBar.getInstance().getActiveComponent() instanceof NavBarAwt )
+        {
+            ( (NavBarAwt)NavigationBar.getInstance().getActiveComponent() ).setCaptionChecked( shown );
+        }
+    }
+
+    /** Whether the captions are shown (the caption container's name for isCaptionsShown). */
+    public boolean isCaptionsOn()
+    {
+        return isCaptionsShown();
+    }
+
+    /** The user opens or closes the caption panel (its close button): the captions are shown or not. */
+    public void setPanelOpen( boolean open )
+    {
+        setCaptionsShown( open );
     }
 
     /** Keeps the learner's choice of auto advance (the auto-advance button) as the USER_AUTO_ADVANCE setting. */

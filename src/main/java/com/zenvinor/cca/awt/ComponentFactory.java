@@ -37,6 +37,24 @@ public class ComponentFactory
         TYPES.put( "progress_container", "com.zenvinor.cca.awt.container.ImageProgressBar" );
         // A bar that shows how far the page's audio has played.
         TYPES.put( "sound_progress_container", "com.zenvinor.cca.awt.container.SoundProgressContainer" );
+        // The settings dialog of the navigation bar's Settings button, and the rows of its list
+        // (text items of the category settings_list: a type and category pair names its own class).
+        TYPES.put( "container_settings_dialog", "com.zenvinor.cca.awt.container.SettingsContainerAwt" );
+        TYPES.put( "text_item/settings_list", "com.zenvinor.cca.awt.item.SettingsCheckboxItem" );
+        // The buttons that dialogs made in code put in their button rows (the settings dialog's OK, Cancel).
+        TYPES.put( "button_item", "com.zenvinor.cca.awt.item.ResizableButtonItem" );
+        // The rows of the resources list (text items of the category res_list).
+        TYPES.put( "text_item/res_list", "com.zenvinor.cca.awt.item.ResourceListItem" );
+        // The captions of an html page, which the main panel shows over the content; a titled
+        // container (with container.colorbox: a pop-up box of items, with its close button).
+        TYPES.put( "caption_container", "com.zenvinor.cca.awt.container.CaptionContainer" );
+        TYPES.put( "titled_container", "com.zenvinor.cca.awt.container.TitledContainerAwt" );
+        // The learning points panel of the bar's button: its dialog and list (one type, told apart by
+        // their category), its navigation panel, and the rows of its list.
+        TYPES.put( "container_lplist_dialog/learning_points_dialog", "com.zenvinor.cca.awt.container.LearningPointsContainerAwt2" );
+        TYPES.put( "container_lplist_dialog/learning_points_container", "com.zenvinor.cca.awt.container.LearningPointsContainerAwt" );
+        TYPES.put( "container_lplist_nav_panel", "com.zenvinor.cca.awt.container.NavButtonsContainerAwt" );
+        TYPES.put( "text_item/lp_list", "com.zenvinor.cca.awt.item.LearningPointsItem" );
     }
 
     /** The class name for a type name of the page file; an unknown type is an error of the file. */
@@ -50,10 +68,21 @@ public class ComponentFactory
         return className;
     }
 
+    /** The class name for a type name and category: the pair's own class, else the type's. */
+    static String getClassName( String type, String category )
+    {
+        String className = (String)TYPES.get( type + "/" + category );
+        return className != null ? className : getClassName( type );
+    }
+
     /** Makes the item of the data's type and inits it with the data. */
     public static Object createComponent( CourseInterface data )
     {
-        PageItemAwt item = (PageItemAwt)createInstance( getClassName( ( (PageItemDescriptor)data ).getType() ) );
+        if( data instanceof com.zenvinor.cca.io.course.ImageRequest )
+        {
+            return createItem( (com.zenvinor.cca.io.course.ImageRequest)data );
+        }
+        PageItemAwt item = (PageItemAwt)createInstance( getClassName( ( (PageItemDescriptor)data ).getType(), data.getCategory() ) );
         item.init( data );
         return item;
     }
@@ -61,9 +90,26 @@ public class ComponentFactory
     /** Makes the item that a request made in code names by its type, and inits it with the request. */
     public static Object createItem( com.zenvinor.cca.io.course.ImageRequest data )
     {
-        PageItemAwt item = (PageItemAwt)createInstance( getClassName( data.getItemType() ) );
+        PageItemAwt item = (PageItemAwt)createInstance( getClassName( data.getItemType(), data.getCategory() ) );
         item.init( data );
         return item;
+    }
+
+    /** Same as createItem (a request made in code: the settings dialog's buttons). */
+    public static Object createFromRequest( com.zenvinor.cca.io.course.ImageRequest data )
+    {
+        return createItem( data );
+    }
+
+    /**
+     * Makes the container that data made in code names by its "type" attribute and its category
+     * (a toolbox button's dialog: container_settings_dialog ...), and inits it with the data.
+     */
+    public static Object create( ContainerData data )
+    {
+        ContainerAwt container = (ContainerAwt)createInstance( getClassName( data.getAttributes().getString( "type" ), data.getCategory() ) );
+        container.init( data );
+        return container;
     }
 
     /** Makes the container of the data's type (a plain container by default) and inits it. */
@@ -191,6 +237,12 @@ public class ComponentFactory
     }
 
     public static Object createNamedComponent( String className, String id )
+    {
+        return createItem( className, id );
+    }
+
+    /** Same as createItem (the settings dialog's close button and label). */
+    public static Object createByClass( String className, String id )
     {
         return createItem( className, id );
     }

@@ -63,8 +63,10 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         courseAttributes = courseInterface.getAttributes();
         pageTitle = courseInterface.getTitle();
         super.init( (ContainerData)courseInterface );
+        findCaptionContainer();
         layerItems();
         indexItems( this );
+        attachClickBehaviors();
         indexBuildItems();
         itemManager = new PageItemManager( this );
     }
@@ -123,6 +125,12 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
     public CourseInitParams getPageData()
     {
         return courseInterface;
+    }
+
+    /** The page's location in the course (its id). */
+    public com.zenvinor.cca.util.LocationId getLocID()
+    {
+        return new com.zenvinor.cca.util.LocationId( courseInterface == null ? null : courseInterface.getId() );
     }
 
     /** The player's navigation state: course, current page, next and previous. */
@@ -185,6 +193,10 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         setNavButtons();
         setToolbarButtons();
         refreshTitle();
+        // the page's captions show over the content while the learner has them on; the caption
+        // window (dialogue mode) shows the page's text notes
+        ( (CoursePlayer)PlayerContext.getPlayer() ).setCaptionsEnabled( AppState.getInstance().isCaptionsShown() );
+        CaptionsDialog.update( courseAttributes == null ? null : courseAttributes.getOptionalString( "notesText" ) );
         // the header's title bar shows the page's title; a page without one shows the course's
         ( (CoursePlayer)PlayerContext.getPlayer() ).getMainView().getNavPanel().applyTitle(
             pageTitle != null ? pageTitle : getNavigationMgr().getTopicName() );
@@ -348,6 +360,49 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
             if( visible && trigger.equals( "startWith" ) && target instanceof PageItemAwt )
             {
                 ( (PageItemAwt)target ).startAnimatedItem();
+            }
+        }
+    }
+
+    /** The items with clickOnShow behaviors take clicks (and Enter): fireClickAction. */
+    private void attachClickBehaviors()
+    {
+        for( Enumeration e = getItems(); e.hasMoreElements(); )
+        {
+            final PageItemAwt item = (PageItemAwt)e.nextElement();
+            ItemBehavior[] behaviors = item.getData() == null ? null : item.getData().getBehaviors();
+            for( int i = 0; behaviors != null && i < behaviors.length; i++ )
+            {
+                if( "clickOnShow".equals( behaviors[i].getTrigger() ) )
+                {
+                    item.ensureHaveActionBehavior();
+                    item.addActionListener( new java.awt.event.ActionListener()
+                    {
+                        public void actionPerformed( java.awt.event.ActionEvent event )
+                        {
+                            fireClickAction( item );
+                        }
+                    } );
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * A click on the item: the targets of its clickOnShow behaviors show (an item in a colorbox
+     * shows the box), and what the page's other such clicks showed hides.
+     */
+    public void fireClickAction( PageItemAwt source )
+    {
+        hideAllClickonShow( source.getID() );
+        ItemBehavior[] behaviors = source.getData().getBehaviors();
+        for( int i = 0; i < behaviors.length; i++ )
+        {
+            Component target = getPageItemById( behaviors[i].getTargetId() );
+            if( "clickOnShow".equals( behaviors[i].getTrigger() ) && target != null )
+            {
+                setItemsVisibility( (PageItemAwt)target, true );
             }
         }
     }
@@ -567,6 +622,23 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
     public ContainerAwt getCaptionContainer()
     {
         return captionContainer;
+    }
+
+    /**
+     * The page's caption container: its container that is one (CaptionContainer, which does not
+     * add itself to the page); the main panel shows it over the content while captions are on.
+     */
+    private void findCaptionContainer()
+    {
+        java.util.Vector children = getChildComponents();
+        for( int i = 0; children != null && i < children.size(); i++ )
+        {
+            if( children.elementAt( i ) instanceof ContainerAwt && ( (ContainerAwt)children.elementAt( i ) ).isCaptionContainer() )
+            {
+                captionContainer = (ContainerAwt)children.elementAt( i );
+                captionContainer.setParentPage( this );
+            }
+        }
     }
 
     /** The item that plays the page's audio; null when the page has none. */
@@ -1160,5 +1232,26 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         PageItemAwt[] items = new PageItemAwt[found.size()];
         found.copyInto( items );
         return items;
+    }
+
+    // A panel over the page (the resources list, 002 ResourceListItem and SkillTrySubmitListener).
+
+    /** A panel or dialog opened over the page: the page's items stop their animations. */
+    public void dialogOpened()
+    {
+        resetAnimations();
+    }
+
+    /** Whether the page's hotspot items take the keyboard focus (not while a panel over the page hands it back). */
+    public void setHotspotsFocusEnabled( boolean enabled )
+    {
+        for( Enumeration e = getItems(); e.hasMoreElements(); )
+        {
+            PageItemAwt item = (PageItemAwt)e.nextElement();
+            if( item.isHotspotItem() )
+            {
+                item.setFocusTraversable( enabled );
+            }
+        }
     }
 }

@@ -50,6 +50,8 @@ public class CoursePlayer extends PlayerContext
         mainPanel.initialize( playerState );
         mainPanel.getNavPanel().setHighlighted( true );
         frame = new PlayerFrame( mainPanel );
+        // the player's dialogs (error and message boxes) go over its window
+        com.zenvinor.shared.util.UiGlobals.parentComponent = frame;
         applet.add( "Center", frame );
         applet.validate();
     }
@@ -112,6 +114,16 @@ public class CoursePlayer extends PlayerContext
     public boolean isPsvCourse()
     {
         return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "PSV_COURSE", false );
+    }
+
+    /**
+     * The media formats that the host's players play, as the SUPPORTED_FORMATS setting lists them
+     * (e.g. "MP3,AAC"); the media pages tell their wrapper whether it may play AAC.
+     */
+    public String getSupportedFormats()
+    {
+        String formats = com.zenvinor.shared.util.AppSettings.getInstance().get( "SUPPORTED_FORMATS" );
+        return formats != null ? formats : "";
     }
 
     /** Whether the player runs in BI mode (the BI_MODE setting). */
@@ -191,6 +203,7 @@ public class CoursePlayer extends PlayerContext
         Shutdown.freeResources( this );
         // what the player made statically goes too, so that a second start in the VM begins afresh
         com.zenvinor.cca.awt.NavigationBar.resetInstance();
+        com.zenvinor.cca.awt.item.ShortcutItemAwt.freeAllItems();
         // the frame is gone: the host's destroy() after the user's exit has nothing left to take down
         frame = null;
     }
@@ -332,5 +345,177 @@ public class CoursePlayer extends PlayerContext
     public int getAssessmentMode()
     {
         return com.zenvinor.shared.util.AppSettings.getInstance().getInt( "ASSESSMENT_MODE", 0 );
+    }
+
+    // The resources panel (E2): the list of the course's resources (002 ResourcesContainer) that
+    // the navigation bar's Resources button (ToggleResourcesButtonItem, 007 ToggleResourcesAction)
+    // opens in the caption area over the page, and its entries (002 ResourceListItem).
+
+    private com.zenvinor.cca.awt.container.ResourcesContainer resources;
+    private boolean resourcesShown;
+    private com.zenvinor.cca.awt.item.ToggleResourcesButtonItem resourcesButton;
+
+    /** The bar's Resources button that opened the list, which follows it (checked while it is open). */
+    public void setResourcesButton( com.zenvinor.cca.awt.item.ToggleResourcesButtonItem button )
+    {
+        resourcesButton = button;
+    }
+
+    public boolean isResourcesShown()
+    {
+        return resourcesShown;
+    }
+
+    /** The resources list, made the first time it opens; null before. */
+    public com.zenvinor.cca.awt.container.ResourcesContainer getResourcesContainer()
+    {
+        return resources;
+    }
+
+    /** The course state (the course and the state of the page on show): the navigation state. */
+    public PlayerState getCourseState()
+    {
+        return playerState;
+    }
+
+    public com.zenvinor.cca.awt.PageAwt getCurrentPage()
+    {
+        return playerState.getCurrentPage();
+    }
+
+    /** The course's documents are in its output folder (output/<folder>/). */
+    public String getCourseFolderPath()
+    {
+        return "output/" + courseFolder + "/";
+    }
+
+    /** Opens the resources list over the page, or closes it when it is open. */
+    public void toggleResources()
+    {
+        if( resourcesShown )
+        {
+            closeResourceList();
+        }
+        else
+        {
+            openResourceList();
+        }
+    }
+
+    /**
+     * Opens the list in the caption area (in place of the page's captions), with the entries that
+     * the course and its state allow, and gives it the focus.
+     */
+    void openResourceList()
+    {
+        if( resources == null )
+        {
+            com.zenvinor.cca.io.course.LayoutBuilder data = new com.zenvinor.cca.io.course.LayoutBuilder();
+            data.setAttribute( "id", "ResourcesContainer" );
+            data.setAttribute( "style", "ResourcesContainer" );
+            // the container builds the items of a container with a topic path, and tells them the
+            // page they stand on (ContainerAwt.loadPageItems): the list stands on no page
+            data.setAttribute( "topicPath", getBaseUrl().toString() + getCourseFolderPath() );
+            data.setAttribute( "parentPageId", "ResourcesContainer" );
+            resources = new com.zenvinor.cca.awt.container.ResourcesContainer();
+            resources.init( data );
+        }
+        resources.setToggleResourcesButton( resourcesButton );
+        resources.updateVisibility();
+        resourcesShown = true;
+        getMainView().setContainer( null );
+        getMainView().setContainer( resources );
+        resources.requestFocus();
+    }
+
+    /** Closes the list: the page's captions come back if the learner shows them, and the bar's button goes off. */
+    public void closeResourceList()
+    {
+        if( !resourcesShown )
+        {
+            return;
+        }
+        resourcesShown = false;
+        com.zenvinor.cca.awt.PageAwt page = getCurrentPage();
+        setCaptionsEnabled( page != null && page.hasCaptions() && com.zenvinor.cca.awt.AppState.getInstance().isCaptionsShown() );
+        if( resourcesButton != null )
+        {
+            resourcesButton.refreshState( false );
+        }
+    }
+
+    /**
+     * The page's captions in the caption area, unless the resources list is there: shown when
+     * enabled and the page has captions, else the area is cleared.
+     */
+    public void setCaptionsEnabled( boolean enabled )
+    {
+        if( resourcesShown )
+        {
+            return;
+        }
+        com.zenvinor.cca.awt.PageAwt page = getCurrentPage();
+        getMainView().setContainer( null );
+        if( enabled && page != null && page.hasCaptions() )
+        {
+            getMainView().setContainer( page.getCaptionContainer() );
+        }
+    }
+
+    /** Same as setCaptionsEnabled. */
+    public void showCaptions( boolean show )
+    {
+        setCaptionsEnabled( show );
+    }
+
+    /** Same as setCaptionsEnabled. */
+    public void setCaptionPanelVisible( boolean visible )
+    {
+        setCaptionsEnabled( visible );
+    }
+
+    /** Lays the player's window out again and redraws it (a panel over the page opened or closed). */
+    public void refreshDisplay()
+    {
+        if( frame != null )
+        {
+            frame.updateLayout();
+            frame.repaint();
+        }
+    }
+
+    /** Whether the page's media plays as Flash (a swf course's media, SWF_MODE). */
+    public boolean isPlayingSwf()
+    {
+        return isPlaying() && com.zenvinor.shared.util.AppSettings.getInstance().isSwfMode();
+    }
+
+    /** Whether the course's index is hidden (INDEX_HIDDEN). */
+    public boolean isIndexHidden()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().isIndexHidden();
+    }
+
+    /** Whether the course's index shows but cannot be opened (INDEX_DISABLED). */
+    public boolean isIndexDisabled()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "INDEX_DISABLED", false );
+    }
+
+    /**
+     * The course's index. Its page (area D5, 007 CourseIndexPage, made by the special-page factory
+     * of D1) shows the course's index document (INDEX_FILE in the course's folder) in the host's
+     * content; until that page is in the player, the document goes to the host in its window
+     * "Index".
+     */
+    public void showIndex()
+    {
+        showDocumentPath( getCourseFolderPath() + com.zenvinor.shared.util.AppSettings.getInstance().get( "INDEX_FILE" ), "Index" );
+    }
+
+    /** The About box of the list: the player's and the course's version and the learner's place (007 VersionInfo). */
+    public void showInstructions()
+    {
+        com.zenvinor.cca.player.VersionInfo.showVersionInfo( playerState.getCourse().getCourseInfo(), frame );
     }
 }

@@ -27,6 +27,7 @@ public class PageFactory implements PageLoader
         PAGE_CLASSES.put( "CourseStartPage", "com.zenvinor.cca.awt.CourseStartPage" );
         PAGE_CLASSES.put( "PageHtml", "com.zenvinor.cca.awt.PageHtml" );
         PAGE_CLASSES.put( "HtmlPage", "com.zenvinor.cca.awt.HtmlPage" );
+        PAGE_CLASSES.put( "MediaCaptionPage", "com.zenvinor.cca.awt.MediaCaptionPage" );
     }
 
     private final Course course;

@@ -99,4 +99,27 @@ public class PlayerFrame extends Panel
     {
         com.zenvinor.cca.awt.NavigationBar.getInstance().updateNavigation();
     }
+
+    // The resources list's entries (002 ResourceListItem).
+
+    /** Where the loaded course keeps its files (its output folder, its transcript). */
+    public com.zenvinor.cca.io.courseinterface.Course getMediaPaths()
+    {
+        return getState().getMediaPaths();
+    }
+
+    public com.zenvinor.cca.io.courseinterface.CourseInfo getCourseInfo()
+    {
+        return getState().getCourseInfo();
+    }
+
+    /** Stops the animations of the page on show (before a resource opens over a Flash page). */
+    public void stopAnimation( int frame )
+    {
+        com.zenvinor.cca.awt.PageAwt page = getCurrentPage();
+        if( page != null )
+        {
+            page.resetAnimations();
+        }
+    }
 }

@@ -272,11 +272,25 @@ public class PlayerState
                 {
                     changePage( index );
                 }
+                catch( final RuntimeException e )
+                {
+                    // the page can't be built (its file is missing or broken): the player stays
+                    // where it was, and the error dialog tells the user once the change is over
+                    java.awt.EventQueue.invokeLater( new Runnable()
+                    {
+                        public void run()
+                        {
+                            com.zenvinor.shared.awt.ErrorDialog.showException( e );
+                        }
+                    } );
+                }
                 finally
                 {
                     navBar.hideWorkIndicator();
                     // the page is on show: its buttons are usable again at once
                     bar.enableInput();
+                    // the bar gives the keyboard focus to the page's first item, else to its Next (or bookmark) button
+                    ( (com.zenvinor.cca.awt.NavBarAwt)navBar ).attachContainer( currentPage );
                 }
             }
         };
@@ -303,6 +317,8 @@ public class PlayerState
 
     private void changePage( int index )
     {
+        // the resources list over the page closes before the page changes
+        player.closeResourceList();
         PageAwt old = currentPage;
         // the page is built first: a page that cannot be built leaves the player where it was
         PageAwt page = pageLoader.createPage( this, new NavigationTarget( getPageStub( index ).getId() ) );
@@ -523,6 +539,33 @@ public class PlayerState
         }
     }
 
+    private final FocusController focusController = new FocusController();
+
+    /** The holder of the modal container (the settings dialog while it is open). */
+    public FocusController getFocusController()
+    {
+        return focusController;
+    }
+
+    /** Shows the current page's captions in the area under the page, or takes the area's caption away. */
+    public void setCaptionsVisible( boolean visible )
+    {
+        if( visible && currentPage != null && currentPage.hasCaptions() )
+        {
+            player.getMainView().setContainer( currentPage.getCaptionContainer() );
+        }
+        else if( !visible )
+        {
+            player.getMainView().clearContent();
+        }
+    }
+
+    /** The player of the page audio: the navigation bar's audio controller. */
+    public com.zenvinor.cca.awt.NavigationAudioController getAudioPlayer()
+    {
+        return com.zenvinor.cca.awt.NavigationAudioController.getInstance();
+    }
+
     /** Whether the audio is switched off (by the user, or altogether by the settings). */
     public boolean isAudioDisabled()
     {
@@ -688,5 +731,64 @@ public class PlayerState
         }
         String category = pageLoader.createPage( this, new NavigationTarget( getPageStub( index ).getId() ) ).getCategory();
         return "pretest".equalsIgnoreCase( category ) || "posttest".equalsIgnoreCase( category );
+    }
+
+    // The course state as the resources list reads it (002 ResourcesContainer, ResourceListItem).
+
+    /**
+     * The course's kind (COURSE_SUBTYPE): 0 a course, 1 a test without content (no index, about
+     * or transcript), 2 a course with a test (its scores can be printed).
+     */
+    public int getSubType()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getInt( "COURSE_SUBTYPE", 0 );
+    }
+
+    /** The state of the page on show (PageState: 0 content, 80 course start, 83 test start ...). */
+    public int getCourseStatus()
+    {
+        return pageState.getState();
+    }
+
+    /** Whether a course is loaded, whose files' places getMediaPaths gives. */
+    public boolean hasMediaPaths()
+    {
+        return course != null;
+    }
+
+    /** The loaded course, which knows its files' places (output folder, transcript). */
+    public Course getMediaPaths()
+    {
+        return course;
+    }
+
+    /** Whether the running player keeps the learner's course statistics. */
+    public static boolean isStatsAvailable()
+    {
+        return com.zenvinor.shared.player.PlayerContext.getPlayer().getStats() instanceof com.zenvinor.cca.io.coursestats.StatsProvider;
+    }
+
+    /**
+     * The learning points list on show (the panel of the bar's learning points button), which
+     * its rows scroll to keep the focused row in view; null while the panel is closed.
+     */
+    public com.zenvinor.cca.awt.ScrollablePage getTopicPane()
+    {
+        DialogOwner owner = ( (com.zenvinor.cca.awt.NavBarAwt)com.zenvinor.cca.awt.NavigationBar.getInstance().getActiveComponent() ).getDialogOwner();
+        if( owner == null )
+        {
+            return null;
+        }
+        final com.zenvinor.cca.awt.container.TitledContainerAwt list = (com.zenvinor.cca.awt.container.TitledContainerAwt)owner.getListContainer();
+        return new com.zenvinor.cca.awt.ScrollablePage()
+        {
+            public void scrollTo( int start, int finish )
+            {
+                if( list.getScrollContainer() != null )
+                {
+                    list.getScrollContainer().scroll( start, finish - start );
+                }
+            }
+        };
     }
 }

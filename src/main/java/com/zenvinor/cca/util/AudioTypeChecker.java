@@ -202,6 +202,57 @@ public class AudioTypeChecker
         return image;
     }
 
+    /**
+     * The data of a container that the player makes in code (a toolbox button's dialog): its type
+     * (which names its class), style and category.
+     */
+    public static com.zenvinor.cca.io.course.LayoutBuilder createBuilder( String type, String style, String category )
+    {
+        com.zenvinor.cca.io.course.LayoutBuilder builder = new com.zenvinor.cca.io.course.LayoutBuilder();
+        builder.setAttribute( "type", type );
+        builder.setAttribute( "style", style );
+        builder.setAttribute( "category", category );
+        return builder;
+    }
+
+    /** A request for an item made in code: its type, category, id and style (the settings dialog's rows). */
+    public static com.zenvinor.cca.io.course.ImageRequest createItemRequest( String type, String category, String id, String style )
+    {
+        com.zenvinor.cca.io.course.ImageRequest request = new com.zenvinor.cca.io.course.ImageRequest();
+        request.setItemType( type );
+        request.setId( id );
+        request.setAttribute( "category", category );
+        request.setAttribute( "style", style );
+        return request;
+    }
+
+    /** Same as createItemRequest (a button of a dialog made in code: OK, Cancel). */
+    public static com.zenvinor.cca.io.course.ImageRequest createButtonRequest( String type, String category, String id, String style )
+    {
+        return createItemRequest( type, category, id, style );
+    }
+
+    /** Same as createBuilder (the learning points panel's dialog, list and navigation panel). */
+    public static com.zenvinor.cca.io.course.LayoutBuilder createLayout( String type, String style, String category )
+    {
+        return createBuilder( type, style, category );
+    }
+
+    /**
+     * Adds count requests for the rows of a list to items: items of the type and category, in
+     * the style, with the ids idPrefix0, idPrefix1 ... and the names namePrefix0, namePrefix1 ...
+     * (the learning points list: "topicLPListItem", "text_item", "lp_list", "LP").
+     */
+    public static void addListItems( String idPrefix, String type, String category, String namePrefix, String style, int count, java.util.Vector items )
+    {
+        for( int i = 0; i < count; i++ )
+        {
+            com.zenvinor.cca.io.course.ImageRequest request = createItemRequest( type, category, idPrefix + i, style );
+            request.setAttribute( "name", namePrefix + i );
+            items.addElement( request );
+        }
+    }
+
     /** Whether the object is an audio clip that can be held back while the UI is locked. */
     public static boolean isAudioClip( Object o )
     {

@@ -47,4 +47,7 @@ public class AwtFlags
 
     /** The navigation bar's toggle buttons (video, captions, video size) change nothing while set. */
     public static boolean blockToggles = false;
+
+    /** The settings dialog (the navigation bar's Settings button) is open. */
+    public static boolean settingsDialogOpen = false;
 }

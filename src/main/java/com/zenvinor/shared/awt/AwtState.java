@@ -10,9 +10,13 @@ public class AwtState
 {
     private static final Hashtable entries = new Hashtable();
 
-    /** Empties the table when the player shuts down. */
+    /**
+     * Empties the table when the player shuts down; a modal panel that was open then (the
+     * learning points list) no longer holds the next player's input.
+     */
     public static void reset()
     {
         entries.clear();
+        AwtFlags.modalDialogActive = false;
     }
 }

@@ -54,6 +54,33 @@ public class AwtTask extends Thread
         }
     }
 
+    /**
+     * Readies the player for a modal dialog of its own: the tool tip that the item with the focus
+     * shows (a button of the bars) is hidden before the dialog covers the player.
+     */
+    public static void prepare()
+    {
+        java.awt.Component owner = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        if( owner instanceof com.zenvinor.cca.awt.item.ShortcutItemAwt && ( (com.zenvinor.cca.awt.item.ShortcutItemAwt)owner ).getPopupItem() != null )
+        {
+            ( (com.zenvinor.cca.awt.item.ShortcutItemAwt)owner ).getPopupItem().setVisible( false );
+        }
+    }
+
+    /** Whether a modal dialog window (a dialog of the player) is showing: the player's own items wait meanwhile. */
+    public static boolean isModalDialogShowing()
+    {
+        java.awt.Window[] windows = java.awt.Window.getWindows();
+        for( int i = 0; i < windows.length; i++ )
+        {
+            if( windows[i] instanceof java.awt.Dialog && ( (java.awt.Dialog)windows[i] ).isModal() && windows[i].isShowing() )
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public Runnable getTask()
     {
         return task;

@@ -103,6 +103,12 @@ public class FocusRequester implements Runnable
         notifyAll();
     }
 
+    /** Same as execute (the bars' toggle buttons set their task going so). */
+    public void start()
+    {
+        execute();
+    }
+
     /** Whether the input may be blocked while a task runs. */
     protected boolean canBlock()
     {
@@ -182,6 +188,18 @@ public class FocusRequester implements Runnable
 
     /** Whether focus requests wait (while a bar is laid out and painted for the first time). */
     private static boolean focusSuspended;
+
+    /** Whether focus requests wait (suspendFocus): a bar's items then take no clicks or checks. */
+    public static boolean isFocusPending()
+    {
+        return focusSuspended;
+    }
+
+    /** Whether no focus request is waiting to be served. */
+    public static boolean isFocusReady()
+    {
+        return focusItems == null || focusItems.isEmpty();
+    }
 
     /** From now on, focus requests made through request() wait until resumeFocus. */
     public static void suspendFocus()

@@ -6,4 +6,6 @@ package com.zenvinor.shared.awt;
  */
 public interface HeaderBar
 {
+    /** Shows or hides the header's keyboard hint (in its second row, where the settings allow that row). */
+    void setBarItemVisible( boolean visible );
 }

@@ -466,6 +466,9 @@ public class PlayerContext
     /** The strings table as a resource bundle: the dialogs' button labels (M_DialogOK ...). */
     public static final java.util.ResourceBundle resources = java.util.ResourceBundle.getBundle( "com.zenvinor.strings" );
 
+    /** The same bundle, under the name that the options and error dialogs read it by. */
+    public static final java.util.ResourceBundle messages = resources;
+
     /** A colour of the theme (the styles table, written #rrggbb), or the fallback when it has none. */
     public static java.awt.Color getThemeColor( String name, java.awt.Color fallback )
     {
@@ -680,6 +683,53 @@ public class PlayerContext
         firePropertyChange( "VIDEO_ENABLED", old, enabled );
     }
 
+    /**
+     * The user switches the animations off or on: kept in the DISABLE_ANIMATION setting, which the
+     * animated items, fades and effects read when they start, and told to the player's listeners.
+     */
+    public void setAnimationDisabled( boolean disabled )
+    {
+        boolean old = com.zenvinor.shared.util.AppSettings.getInstance().isSet( "DISABLE_ANIMATION" );
+        com.zenvinor.shared.util.AppSettings.getInstance().put( "DISABLE_ANIMATION", String.valueOf( disabled ) );
+        firePropertyChange( "DISABLE_ANIMATION", old, disabled );
+    }
+
+    /**
+     * The high contrast setting has changed: the player is painted again, in the plain colours
+     * (or its own ones) that its items and text take from the setting as they paint.
+     */
+    public void reloadTheme()
+    {
+        applet.repaint();
+    }
+
+    /** The keyboard setting has changed: the header shows its keyboard hint while it is on. */
+    public void applyKeyboardSettings()
+    {
+        if( headerBar != null )
+        {
+            headerBar.setBarItemVisible( com.zenvinor.shared.util.AppSettings.getInstance().isEnhancedKeyboard() );
+        }
+    }
+
+    /** Whether the course has video the user can switch off; a player with video pages says so. */
+    public boolean isVideoAvailable()
+    {
+        return false;
+    }
+
+    /** Whether the player plays audio at all (not NO_AUDIO). */
+    public boolean supportsAudio()
+    {
+        return !com.zenvinor.shared.util.AppSettings.getInstance().isNoAudio();
+    }
+
+    /** Whether the player shows captions: they are the text of the page audio, so only where it plays audio. */
+    public boolean supportsCaptions()
+    {
+        return supportsAudio();
+    }
+
     /** The divider beside the audio buttons of the navigation bar is not shown (DIVIDER_HIDDEN). */
     public static boolean isDividerHidden()
     {
@@ -853,5 +903,96 @@ public class PlayerContext
     public static boolean useThemeColors()
     {
         return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "USE_THEME_COLORS", false );
+    }
+
+    // The resources panel's entries (cca 002 ResourceListItem): the course's documents, each shown
+    // by the host in a new window.
+
+    /** Same as getInstance. */
+    public static PlayerContext current()
+    {
+        return getInstance();
+    }
+
+    /** The folder of the course's own files (its documents), relative to the base: the base itself here. */
+    public String getCourseFolderPath()
+    {
+        return "";
+    }
+
+    /** Shows the course document that the setting names (a path under the course's folder) in a new window of the host. */
+    protected void showCourseDocument( String setting )
+    {
+        showDocumentPath( getCourseFolderPath() + com.zenvinor.shared.util.AppSettings.getInstance().get( setting ), "_blank" );
+    }
+
+    /** The course's references (REFERENCES_FILE). */
+    public void showReferences()
+    {
+        showCourseDocument( "REFERENCES_FILE" );
+    }
+
+    /** The course's job aids (JOBAIDS_FILE). */
+    public void showJobAids()
+    {
+        showCourseDocument( "JOBAIDS_FILE" );
+    }
+
+    /** The course's skill briefs (SKILLBRIEFS_FILE). */
+    public void showSkillBriefs()
+    {
+        showCourseDocument( "SKILLBRIEFS_FILE" );
+    }
+
+    /** The course's NASBA (continuing education credit) information (NASBA_FILE). */
+    public void showNasba()
+    {
+        showCourseDocument( "NASBA_FILE" );
+    }
+
+    /** The course's mentoring page (MENTORING_FILE). */
+    public void showMentoring()
+    {
+        showCourseDocument( "MENTORING_FILE" );
+    }
+
+    /** Opens the page at the url (a full URL) in a new window of the host. */
+    public void openBrowser( String url )
+    {
+        try
+        {
+            showDocument( new URL( url ), "_blank" );
+        }
+        catch( java.net.MalformedURLException e )
+        {
+            System.out.println( "Unable to display the following link: " + url );
+        }
+    }
+
+    /**
+     * Prints the learner's scores: the host page's script (its printScores function) prints the
+     * score report of the scores it keeps for the learner.
+     */
+    public void printScores()
+    {
+        executeScript( "printScores" );
+    }
+
+    /** Whether the player offers its settings (SETTINGS_ENABLED). */
+    public static boolean isSettingsEnabled()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().isSettingsEnabled();
+    }
+
+    /** Whether the course offers mentoring (MENTORING_ENABLED). */
+    public boolean isMentoringEnabled()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "MENTORING_ENABLED", false );
+    }
+
+    /** Whether a mentoring service is there to take the learner (MENTORING_AVAILABLE). */
+    public boolean isMentoringAvailable()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "MENTORING_AVAILABLE", false );
     }
 }

@@ -390,6 +390,43 @@ public class AppSettings
         return getBoolean( "SETTINGS_ENABLED", false );
     }
 
+    // The settings dialog's switches (high contrast, animations off, enhanced keyboard, video off).
+
+    /** High contrast mode (HIGH_CONTRAST_MODE): plain colours and solid backgrounds only. */
+    public boolean isHighContrast()
+    {
+        return getBoolean( "HIGH_CONTRAST_MODE", false );
+    }
+
+    /** The user runs the player with keyboard accessibility (ENHANCED_KEYBOARD): the header shows the keyboard hint. */
+    public boolean isEnhancedKeyboard()
+    {
+        return getBoolean( "ENHANCED_KEYBOARD", false );
+    }
+
+    public void setEnhancedKeyboard( boolean enhanced )
+    {
+        put( "ENHANCED_KEYBOARD", String.valueOf( enhanced ) );
+    }
+
+    /** The user's choice to see the pages' video (USER_VIDEO_ENABLED); the settings' "video off" is its inverse. */
+    public static boolean isUserVideoEnabled()
+    {
+        return getInstance().getBoolean( "USER_VIDEO_ENABLED", true );
+    }
+
+    /** The run has video to offer the user: video is not held back for this run (VIDEO_SUPPRESSED). */
+    public static boolean isVideoAvailable()
+    {
+        return !isVideoSuppressed();
+    }
+
+    /** Opening a panel of the bar (settings, learning points) stops the page's audio outright (STOP_AUDIO_ON_DIALOG). */
+    public boolean stopsAudioOnDialog()
+    {
+        return getBoolean( "STOP_AUDIO_ON_DIALOG", false );
+    }
+
     /** Buttons wait for the page's audio to end (AUDIO_GATED). */
     public boolean isAudioGated()
     {
@@ -709,6 +746,38 @@ public class AppSettings
         return getBoolean( "AUDIO_ALLOWED", true );
     }
 
+    // The learning points panel (cca 006 LearningPointsItem, LearningPointsContainerAwt).
+
+    /** Text only: the player's buttons show their text, without tool tips (TEXT_MODE, as PlayerContext.isTextMode). */
+    public static boolean isTextOnly()
+    {
+        return getInstance().getBoolean( "TEXT_MODE", false );
+    }
+
+    /** The course has a startup entry before its learning points (STARTUP_ENABLED). */
+    public boolean isStartupEnabled()
+    {
+        return getBoolean( "STARTUP_ENABLED", false );
+    }
+
+    /** The learner must go through the startup entry first (STARTUP_REQUIRED). */
+    public boolean isStartupRequired()
+    {
+        return getBoolean( "STARTUP_REQUIRED", false );
+    }
+
+    /** The player runs a BI or BC course (isBiMode, isBcMode). */
+    public boolean isBibcMode()
+    {
+        return isBiMode() || isBcMode();
+    }
+
+    /** An author previews a BI or BC course (BIBC_PREVIEW_MODE). */
+    public boolean isBibcPreviewMode()
+    {
+        return getBoolean( "BIBC_PREVIEW_MODE", false );
+    }
+
     /** The learner takes the course with assistive technology (a screen reader). */
     public boolean usesAssistive()
     {
@@ -803,5 +872,93 @@ public class AppSettings
     public boolean isAlternateMode()
     {
         return getBoolean( "ALT_LAYOUT", false );
+    }
+
+    // The resources panel (cca 002 ResourcesContainer, ResourceListItem).
+
+    /** A flag of the settings table; false when it is not set. */
+    public boolean getFlag( String key )
+    {
+        return getBoolean( key, false );
+    }
+
+    /** The minimal player (MINIMAL_MODE): the resources list leaves out the index, job aids, skill briefs, settings and NASBA. */
+    public boolean isMinimalMode()
+    {
+        return getBoolean( "MINIMAL_MODE", false );
+    }
+
+    /** The player offers the skill briefs of a course that has them (SKILL_BRIEFS_ENABLED). */
+    public static boolean isSkillBriefsEnabled()
+    {
+        return getInstance().getBoolean( "SKILL_BRIEFS_ENABLED", true );
+    }
+
+    /** The player offers the NASBA information of a course that has it (NASBA_ENABLED). */
+    public boolean isNasbaEnabled()
+    {
+        return getBoolean( "NASBA_ENABLED", false );
+    }
+
+    /** The scores are printed the host's own way (CUSTOM_PRINT): the print entry is enabled and has its own tool tip. */
+    public boolean isCustomPrint()
+    {
+        return getBoolean( "CUSTOM_PRINT", false );
+    }
+
+    /** The print entry is hidden on the start page of a test course (FAIL_PRINT_HIDDEN). */
+    public boolean isFailPrintHidden()
+    {
+        return getBoolean( "FAIL_PRINT_HIDDEN", false );
+    }
+
+    /** The learner may not open the course's references, skill briefs and NASBA information (RESTRICTED_ACCESS). */
+    public boolean isRestrictedAccess()
+    {
+        return getBoolean( "RESTRICTED_ACCESS", false );
+    }
+
+    /** The player was launched restricted (RESTRICTED_LAUNCH): as RESTRICTED_ACCESS. */
+    public boolean isRestrictedLaunch()
+    {
+        return getBoolean( "RESTRICTED_LAUNCH", false );
+    }
+
+    /** The course's pages are Flash (SWF_MODE): their animation is stopped before a resource opens. */
+    public boolean isSwfMode()
+    {
+        return getBoolean( "SWF_MODE", false );
+    }
+
+    // The caption container of the html pages (cca 002 CaptionContainer).
+
+    /** The caption container has a close button (CAPTION_CLOSE_BUTTON). */
+    public boolean isCloseButtonShown()
+    {
+        return getBoolean( "CAPTION_CLOSE_BUTTON", false );
+    }
+
+    /** The page's captions show whether or not the user switched them on (CAPTIONS_ALWAYS_SHOWN). */
+    public static boolean isCaptionAlwaysShown()
+    {
+        return getInstance().getBoolean( "CAPTIONS_ALWAYS_SHOWN", false );
+    }
+
+    /** The caption container's close button stays disabled (CAPTION_CLOSE_DISABLED). */
+    public boolean isCloseDisabled()
+    {
+        return getBoolean( "CAPTION_CLOSE_DISABLED", false );
+    }
+
+    /** Whether the video may be shown at its larger size: the player has the video min/max button. */
+    public static boolean isVideoMaxSupported()
+    {
+        return getInstance().hasVideoMinMax();
+    }
+
+    /** Tab moves the focus the platform's way out of the caption container (NATIVE_TAB_TRAVERSAL). */
+    public boolean isNativeTabTraversal()
+    {
+        return getBoolean( "NATIVE_TAB_TRAVERSAL", false );
     }
 }

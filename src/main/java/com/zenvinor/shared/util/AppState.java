@@ -1,18 +1,10 @@
 package com.zenvinor.shared.util;
 
-import java.awt.BorderLayout;
-import java.awt.Button;
+import com.zenvinor.shared.awt.PlayerDialog;
+
+import java.awt.Component;
 import java.awt.Dialog;
-import java.awt.FlowLayout;
 import java.awt.Frame;
-import java.awt.GridLayout;
-import java.awt.Label;
-import java.awt.Panel;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
-import java.util.StringTokenizer;
 
 /**
  * Application-wide state of the player's shared code: the message box that is shown over the
@@ -26,48 +18,26 @@ public class AppState
     /**
      * Shows a modal message box over the given frame and returns once the user has closed it.
      *
-     * @param parent the frame the box belongs to; null when the player has no frame
+     * @param parent the frame the box belongs to; null when the player has no frame, the box then
+     *            goes over the player's window (the dialogs' shared parent)
      * @param title the box's title
-     * @param message the text; each line of it is one line of the box
+     * @param message the text
      */
     public static void showMessage( Frame parent, String title, String message )
     {
-        final Dialog dialog = new Dialog( parent, title, true );
-        dialog.setLayout( new BorderLayout() );
+        show( parent != null ? parent : UiGlobals.parentComponent, title, message );
+    }
 
-        StringTokenizer lines = new StringTokenizer( message, "\n" );
-        Panel text = new Panel( new GridLayout( 0, 1 ) );
-        while( lines.hasMoreTokens() )
-        {
-            text.add( new Label( lines.nextToken() ) );
-        }
-        dialog.add( "Center", text );
+    /** As showMessage(Frame, ...), over the frame that holds the given component. */
+    public static void showMessage( java.awt.Container parent, String title, String message )
+    {
+        show( parent, title, message );
+    }
 
-        Button ok = new Button( "OK" );
-        ok.addActionListener( new ActionListener()
-        {
-            public void actionPerformed( ActionEvent e )
-            {
-                dialog.dispose();
-            }
-        } );
-        Panel buttons = new Panel( new FlowLayout( FlowLayout.CENTER ) );
-        buttons.add( ok );
-        dialog.add( "South", buttons );
-
-        dialog.addWindowListener( new WindowAdapter()
-        {
-            public void windowClosing( WindowEvent e )
-            {
-                dialog.dispose();
-            }
-        } );
-
-        dialog.pack();
-        if( parent != null )
-        {
-            dialog.setLocationRelativeTo( parent );
-        }
+    /** The player's message box: its message above one OK button (PlayerDialog). */
+    private static void show( Component parent, String title, String message )
+    {
+        Dialog dialog = new PlayerDialog( parent, title, message, null, 0 );
         synchronized( AppState.class )
         {
             messageDialog = dialog;
@@ -81,26 +51,23 @@ public class AppState
                 messageDialog = null;
             }
         }
-    }
-
-    /** As showMessage(Frame, ...), over the frame that holds the given component (none if null). */
-    public static void showMessage( java.awt.Container parent, String title, String message )
-    {
-        java.awt.Container frame = parent;
-        while( frame != null && !( frame instanceof Frame ) )
-        {
-            frame = frame.getParent();
-        }
-        showMessage( (Frame)frame, title, message );
+        dialog.dispose();
     }
 
     /** Closes the message box that is still open, if any. */
-    public static synchronized void release()
+    public static void release()
     {
-        if( messageDialog != null )
+        Dialog dialog;
+        // the box is closed outside the lock: closing waits for the event thread, which may be
+        // waiting for the lock in show()
+        synchronized( AppState.class )
         {
-            messageDialog.dispose();
+            dialog = messageDialog;
             messageDialog = null;
+        }
+        if( dialog != null )
+        {
+            dialog.dispose();
         }
     }
 }

@@ -123,6 +123,12 @@ public class ColorUtil
         applyColors( component, true );
     }
 
+    /** The same, for an item known by an interface of its own (a row of the settings dialog). */
+    public static void applyColors( Object item )
+    {
+        applyColors( (java.awt.Component)item, true );
+    }
+
     /** Same as applyColors. */
     public static void a( java.awt.Component component )
     {
@@ -144,6 +150,12 @@ public class ColorUtil
             hex = "0" + hex;
         }
         return "#" + hex;
+    }
+
+    /** A colour name for PlayerContext.getColor that is the colour itself (AwtUtil.toColorProp): "||#rrggbb". */
+    public static String toColorName( java.awt.Color color )
+    {
+        return AwtUtil.toColorProp( color );
     }
 
     /** Same as toColorString (#rrggbb). */

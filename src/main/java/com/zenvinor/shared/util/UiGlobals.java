@@ -22,6 +22,9 @@ public class UiGlobals
     /** The text the screen reader reads for the dialog last shown. */
     public static String announcement;
 
+    /** Messages that came while no player component was there to show them over (ErrorDialog.showMessage). */
+    public static java.util.Vector pendingMessages = new java.util.Vector();
+
     /** The font of the dialogs' texts: the player's text font. */
     public static Font getDefaultFont()
     {

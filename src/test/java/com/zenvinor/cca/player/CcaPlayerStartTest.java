@@ -20,8 +20,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
-import java.awt.Label;
 import java.awt.Panel;
+import java.awt.TextArea;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 
@@ -136,7 +136,7 @@ public class CcaPlayerStartTest
 
         player.demoExpiry.run();
         final Dialog box = waitForDialog();
-        Label text = (Label)( (Panel)box.getComponent( 0 ) ).getComponent( 0 );
+        TextArea text = (TextArea)( (Panel)box.getComponent( 0 ) ).getComponent( 0 );
         assertEquals( PlayerContext.getString( "M_DemoTimerExpired" ), text.getText() );
         EventQueue.invokeLater( new Runnable() { public void run() { box.dispose(); } } );
         for( int i = 0; i < 100 && PlayerContext.getInstance() != null; i++ )

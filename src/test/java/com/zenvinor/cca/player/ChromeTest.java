@@ -16,6 +16,7 @@ import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.KeyboardFocusManager;
 import java.awt.Label;
+import java.awt.TextArea;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -106,6 +107,10 @@ public class ChromeTest
             if( child instanceof Label )
             {
                 text.append( ( (Label)child ).getText() ).append( '\n' );
+            }
+            else if( child instanceof TextArea )
+            {
+                text.append( ( (TextArea)child ).getText() ).append( '\n' );
             }
             else if( child instanceof Container )
             {

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.zenvinor.cca.awt.NavigationBar;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.NavigationCenterPanel;
+import com.zenvinor.cca.awt.item.ShortcutItemAwt;
 import com.zenvinor.cca.awt.item.TextItemAwt;
+import com.zenvinor.cca.awt.item.ToolTipTextItem;
 import com.zenvinor.cca.awt.item.zb;
 import com.zenvinor.shared.player.PlayerContext;
 
@@ -15,6 +17,7 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
@@ -157,5 +160,88 @@ public class NavigationBarTest
         TestHost.settle();
         String text = ( (TextItemAwt)center().getPageLocationItem() ).getFullText();
         return text.substring( text.lastIndexOf( '|' ) + 3 ).replaceAll( " +", " " ).trim();
+    }
+
+    /** A mouse event on the component, on the event thread, as the host hands it on. */
+    private static void mouse( final Component c, final int id ) throws Exception
+    {
+        EventQueue.invokeAndWait( new Runnable()
+        {
+            public void run()
+            {
+                c.dispatchEvent( new MouseEvent( c, id, System.currentTimeMillis(), 0, 5, 5, 0, false ) );
+            }
+        } );
+    }
+
+    /**
+     * C10: the mouse over a bar button shows its tool tip (the ToolTipTextItem the bar loads by
+     * name), sized to its text beside the button; the mouse leaving hides it.
+     */
+    @Test
+    public void barButtonShowsItsToolTipWhileTheMouseIsOverIt() throws Exception
+    {
+        host.params.put( "bookmark", "page3" );
+        host.startPlayer();
+        waitForPage( "page3" );
+        Component back = (Component)center().getGotoPrevButton();
+        TextItemAwt tip = ( (ShortcutItemAwt)back ).getPopupItem();
+        assertTrue( String.valueOf( tip ), tip instanceof ToolTipTextItem );
+        assertFalse( tip.isVisible() );
+
+        mouse( back, MouseEvent.MOUSE_ENTERED );
+        assertTrue( tip.isShowing() );
+        assertEquals( PlayerContext.getString( "M_GotoPrevButtonToolTip" ), tip.getCurrentText() );
+        assertTrue( tip.getBounds().toString(), tip.getWidth() > 20 && tip.getHeight() > 10 );
+        assertEquals( back.getX() + back.getWidth() + 3, tip.getX() );
+
+        mouse( back, MouseEvent.MOUSE_EXITED );
+        assertFalse( tip.isVisible() );
+    }
+
+    /** A key pressed and released with Alt on the component that has the keyboard focus. */
+    private static void altKey( final int keyCode ) throws Exception
+    {
+        final Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        EventQueue.invokeAndWait( new Runnable()
+        {
+            public void run()
+            {
+                owner.dispatchEvent( new KeyEvent( owner, KeyEvent.KEY_PRESSED, 0, InputEvent.ALT_MASK, keyCode, KeyEvent.CHAR_UNDEFINED ) );
+                owner.dispatchEvent( new KeyEvent( owner, KeyEvent.KEY_RELEASED, 0, InputEvent.ALT_MASK, keyCode, KeyEvent.CHAR_UNDEFINED ) );
+            }
+        } );
+    }
+
+    /**
+     * C8: from the start the player has the keyboard focus (the start page's bookmark button, then
+     * each page's Next), so that Alt+. and Alt+, go to the next and the previous page.
+     */
+    @Test
+    public void altPeriodAndAltCommaGoNextAndBackFromTheStart() throws Exception
+    {
+        host.startPlayer();
+        TestHost.waitForPage( "page1" );
+        waitForFocus( (Component)center().getBookmarkButton() );
+
+        altKey( KeyEvent.VK_PERIOD );
+        TestHost.waitForPage( "page2" );
+        waitForFocus( (Component)center().getGotoNextButton() );
+        altKey( KeyEvent.VK_PERIOD );
+        TestHost.waitForPage( "page3" );
+        altKey( KeyEvent.VK_COMMA );
+        TestHost.waitForPage( "page2" );
+    }
+
+    /** C8: the keyboard shortcut list names each bar button by its tool tip's text. */
+    @Test
+    public void shortcutListNamesTheButtonsByTheirToolTips() throws Exception
+    {
+        host.startPlayer();
+        waitForPage( "page1" );
+        String list = ShortcutItemAwt.getShortcutList();
+        assertTrue( list, list.indexOf( "[" + PlayerContext.getString( "M_GotoNextButtonToolTip" ) + "] : Alt + " + KeyEvent.getKeyText( KeyEvent.VK_PERIOD ) + "\n" ) >= 0 );
+        assertTrue( list, list.indexOf( "[" + PlayerContext.getString( "M_GotoPrevButtonToolTip" ) + "] : Alt + " + KeyEvent.getKeyText( KeyEvent.VK_COMMA ) + "\n" ) >= 0 );
+        assertTrue( list, list.indexOf( "[" + PlayerContext.getString( "M_HelpButtonToolTip" ) + "] : Ctrl + Shift + H\n" ) >= 0 );
     }
 }

@@ -103,6 +103,8 @@ public class NextHintAndAutoAdvanceTest
         dispatch( next, MouseEvent.MOUSE_EXITED );
         assertTrue( "leaving Next shows it again", hint().isVisible() );
 
+        // the player gave Next the focus with the page: it leaves it first
+        focus( next, FocusEvent.FOCUS_LOST );
         focus( next, FocusEvent.FOCUS_GAINED );
         assertFalse( "Next with the focus hides it", hint().isVisible() );
         focus( next, FocusEvent.FOCUS_LOST );

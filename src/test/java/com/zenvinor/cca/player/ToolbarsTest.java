@@ -110,8 +110,11 @@ public class ToolbarsTest
         assertTrue( toolbar.isShowing() );
         assertEquals( com.zenvinor.shared.player.PlayerContext.getInt( "toolbar.height" ), toolbars().getManager().getHeight() );
         // its left area: the Status button (made with the toolbar), then Answer Later
-        Component status = (Component)toolbar.getItems().get( 0 );
-        Component answerLater = (Component)toolbar.getItems().get( 1 );
+        // the buttons, not their tool tips (ToolTipTextItem), which the toolbar holds beside them
+        java.util.List buttons = new java.util.ArrayList( toolbar.getItems() );
+        buttons.removeIf( item -> !( item instanceof com.zenvinor.cca.awt.item.zb ) );
+        Component status = (Component)buttons.get( 0 );
+        Component answerLater = (Component)buttons.get( 1 );
         assertTrue( status.isShowing() && status.isEnabled() && answerLater.isShowing() && answerLater.isEnabled() );
 
         click( status );

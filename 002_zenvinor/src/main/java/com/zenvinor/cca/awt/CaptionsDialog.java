@@ -2,7 +2,7 @@ package com.zenvinor.cca.awt;
 
 import com.zenvinor.shared.awt.FocusRegistry;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.StringUtil;
+import com.zenvinor.shared.util.AwtUtil;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -23,7 +23,7 @@ public class CaptionsDialog extends Dialog {
 	protected CaptionsDialog(Frame owner, String title) {
 		super(owner, title);
 
-		backgroundKey = "M_CaptionDialogBG||" + StringUtil.colorToString(Color.white);
+		backgroundKey = "M_CaptionDialogBG||" + AwtUtil.colorToString(Color.white);
 
 		setLayout(new BorderLayout(5, 5));
 
@@ -42,8 +42,8 @@ public class CaptionsDialog extends Dialog {
 		}
 
 		// The PlayerContext setting overrides the default row count (2, or 5 on Mac OS).
-		int miTexLine = PlayerContext.getInt("M_CaptionDialog_TextLine", miRows);
-		int miTexColumn = PlayerContext.getInt("M_CaptionDialog_TextColumn", 75);
+		int miTexLine = PlayerContext.getIntProperty("M_CaptionDialog_TextLine", miRows);
+		int miTexColumn = PlayerContext.getIntProperty("M_CaptionDialog_TextColumn", 75);
 		textArea = new TextArea(captionText, miTexLine, miTexColumn, TextArea.SCROLLBARS_VERTICAL_ONLY);
 		textArea.setBackground(PlayerContext.getInstance().getColor(backgroundKey));
 		textArea.setEditable(false);
@@ -52,7 +52,7 @@ public class CaptionsDialog extends Dialog {
 		// pack() must run before placement, because the position below uses the packed width and
 		// height.
 		pack();
-		FocusedComponent focusedComponent_ = (FocusedComponent) ((FocusRegistry) AppState.getInstance()).getFocusedComponent();
+		Component focusedComponent_ = owner;
 		Point loc = focusedComponent_.getLocationOnScreen();
 
 		// place the dialog above the focused component, centered on it

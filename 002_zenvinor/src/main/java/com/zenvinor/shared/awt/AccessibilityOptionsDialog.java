@@ -1,10 +1,9 @@
 package com.zenvinor.shared.awt;
 
 import com.zenvinor.shared.awt.item.ButtonItem;
-import com.zenvinor.shared.awt.item.ItemPanel;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig2;
-import com.zenvinor.shared.util.AppletRegistry;
+import com.zenvinor.shared.util.AppSettings;
+import com.zenvinor.shared.util.UiGlobals;
 import com.zenvinor.shared.util.AwtUtil;
 
 import java.applet.Applet;
@@ -38,13 +37,13 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
 
     // handles to the mode and help buttons and their handlers
     private ButtonItem helpItem;
-    private ActionHandler helpHandler;
+    private PlayerDialogButtonListener helpHandler;
 
     private ButtonItem standardModeItem;
-    private ActionHandler standardModeHandler;
+    private PlayerDialogButtonListener standardModeHandler;
 
     private ButtonItem screenReaderItem;
-    private ActionHandler screenReaderHandler;
+    private PlayerDialogButtonListener screenReaderHandler;
 
     static Class stringClass;
 
@@ -140,25 +139,25 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
     }
 
     protected void setSection508Mode(boolean new508Mode) {
-        AudioSettings.setSection508Mode(new508Mode);
+        AwtFlags.accessibilityMode = new508Mode;
     }
 
     /**
      * Also refreshes the player's keyboard state, but only when a player exists.
      */
     private void  applyDisplayFlag(boolean bDisplayOverride) {
-        AppConfig2.getInstance().setKeyboardAccessible(
+        AppSettings.getInstance().setEnhancedKeyboard(
         		bDisplayOverride);
 
         // update keyboard display states if a player is present
         if (PlayerContext.getPlayer() != null) {
-            PlayerContext.getPlayer().refreshKeyboardState();
+            PlayerContext.getPlayer().applyKeyboardSettings();
         }
     }
 
     private void applyAudioFlag(boolean bAudioOverride) {
-        AppConfig2.getInstance().setAudioOverride(
-        		bAudioOverride);
+        AppSettings.getInstance().put("AUDIO_OVERRIDE",
+        		String.valueOf(bAudioOverride));
     }
 
     public void performAction(int action) {
@@ -168,7 +167,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
         case standardModeCode:
             // if user explicitly wants regular mode remove their 508 request
             // flag
-            ((Hashtable) AppConfig2.getInstance()).put(
+            AppSettings.getInstance().put(
                             "SECTION_508_MODE", String.valueOf(false));
             setSection508Mode(false);
 
@@ -183,21 +182,21 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
             // if user explicitly wants screen reader mode set their 508 request
             // flag
 
-            ((Hashtable) AppConfig2.getInstance())
+            AppSettings.getInstance()
                     .put("SECTION_508_MODE", String.valueOf(true));
             setSection508Mode(true);
 
-            ((Hashtable) AppConfig2.getInstance()).put(
+            AppSettings.getInstance().put(
                             "DISABLE_ANIMATION", String.valueOf(true));
-            ((Hashtable) AppConfig2.getInstance()).put(
+            AppSettings.getInstance().put(
                             "DISPLAY_GRAPHIC_DESCRIPTIONS", String.valueOf(true));
 
             applyAudioFlag(true);
             applyDisplayFlag(false);
 
-            ((Hashtable) AppConfig2.getInstance()).put("VIDEO_ENABLED",
+            AppSettings.getInstance().put("VIDEO_ENABLED",
                             String.valueOf(false));
-            ((Hashtable) AppConfig2.getInstance()).put("USER_VIDEO_ENABLED",
+            AppSettings.getInstance().put("USER_VIDEO_ENABLED",
                             String.valueOf(false));
             hideDialog();
             break;
@@ -207,7 +206,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
                 // A trailing signed directory is stripped so that help resolves beside it. For
                 // example, ".../player/signed/" and ".../player/ss_signed/" both become
                 // ".../player/", giving ".../player/en/assets/help/index_2.htm".
-                String codeBase = findApplet(AppletRegistry.rootComponent).getCodeBase().toString();
+                String codeBase = findApplet(UiGlobals.parentComponent).getCodeBase().toString();
                 if (codeBase.endsWith("/signed/")) {
                     codeBase = codeBase.substring(0, codeBase.lastIndexOf("signed/"));
                 } else if (codeBase.endsWith("ss_signed/")) {
@@ -215,7 +214,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
                 }
 
                 // the parameter may be missing; use English if not found
-                String playerLocale = findApplet(AppletRegistry.rootComponent).getParameter("player_locale");
+                String playerLocale = findApplet(UiGlobals.parentComponent).getParameter("player_locale");
 
                 // A missing or empty player_locale falls back to "en".
                 if ((playerLocale == null) || playerLocale.equals("")) {
@@ -228,7 +227,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
 
                 helpUrl = new URL(url508Help);
 
-                findApplet(AppletRegistry.rootComponent).getAppletContext().showDocument(
+                findApplet(UiGlobals.parentComponent).getAppletContext().showDocument(
                         helpUrl, "508_Help");
             } catch (final Exception e) {
                 System.out.println("Unable to load 508 Help page");
@@ -263,7 +262,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
         setBackground(getColor(dialogBgKey, dialogBgColor));
         setLayout(new BorderLayout(10, 10));
 
-        Panel panelCenter = new ItemPanel();
+        Panel panelCenter = new Panel();
         
         // The result is not used, and any failure is ignored so that layout continues.
         if (screenReaderMode) {
@@ -292,13 +291,13 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
             articleArea.setRows(4);
             articleArea.setColumns(115);
             
-            articleArea.addFocusListener(new FocusHandler(this, articleArea));
-            articleArea.addKeyListener(new TextKeyHandler(this, articleArea));
+            articleArea.addFocusListener(new PlayerDialogFocusListener(this, articleArea));
+            articleArea.addKeyListener(new PlayerDialogTextKeyListener(this, articleArea));
             
             articleArea.setEditable(false);
             
             articleArea.setForeground(
-            		PlayerContext.getConfiguredColor("M_ScreenReaderModeTextColor", Color.white));
+            		PlayerContext.getThemeColor("M_ScreenReaderModeTextColor", Color.white));
             
             articleArea.setBackground(dialogBgColor);
             articleArea.setName("");
@@ -330,11 +329,11 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
             
             styleComponent(helpItem);
 
-            helpHandler = new ActionHandler(this, helpModeCode, helpItem);
+            helpHandler = new PlayerDialogButtonListener(this, helpModeCode, helpItem);
 
             helpItem.addKeyListener(helpHandler);
             helpItem.addMouseListener(helpHandler);
-            helpItem.addFocusListener(new FocusHandler(this, (Component) helpItem));
+            helpItem.addFocusListener(new PlayerDialogFocusListener(this, (Component) helpItem));
 
             helpItem.setLabel(PlayerContext.messages.getString("M_DialogHelp"));
             
@@ -354,11 +353,11 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
             		new Object[] {PlayerContext.messages.getString("M_508RunPlayerWithScreenReader")}, 
             		true, false);
             
-            screenReaderItem.addFocusListener(new FocusHandler(this, (Component) screenReaderItem));
+            screenReaderItem.addFocusListener(new PlayerDialogFocusListener(this, (Component) screenReaderItem));
            
             styleComponent(screenReaderItem);
 
-            screenReaderHandler = new ActionHandler(this, screenReaderModeCode, screenReaderItem);
+            screenReaderHandler = new PlayerDialogButtonListener(this, screenReaderModeCode, screenReaderItem);
             screenReaderItem.addKeyListener(screenReaderHandler);
             screenReaderItem.addMouseListener(screenReaderHandler);
             
@@ -368,11 +367,11 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
             																							new Object[] {PlayerContext.messages.getString("M_508RunPlayerStandardMode")}, 
             																							true, false);
             
-            standardModeItem.addFocusListener(new FocusHandler(this, (Component) standardModeItem));
+            standardModeItem.addFocusListener(new PlayerDialogFocusListener(this, (Component) standardModeItem));
             
             styleComponent(standardModeItem);
 
-            standardModeHandler = new ActionHandler(this, standardModeCode, standardModeItem);
+            standardModeHandler = new PlayerDialogButtonListener(this, standardModeCode, standardModeItem);
             
             standardModeItem.addKeyListener(standardModeHandler);
             standardModeItem.addMouseListener(standardModeHandler);
@@ -388,7 +387,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
         // OK/Cancel buttons for the settings mode
         Panel buttonPanel = new Panel();
 
-        if (PlayerContext.hasColoredDialogs()) {
+        if (PlayerContext.isThemed()) {
             buttonPanel.setBackground(getColor(dialogBgKey, dialogBgColor));
         }
 
@@ -420,7 +419,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
 
         layoutAndCenter();
 
-        setMessage("");
+        announceSingle("");
     }
 
     /**
@@ -437,7 +436,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
 
         // only change animation if the checkbox differs from the current setting
         
-        if ((animationCheckbox != null) && !((Properties) AppConfig2.getInstance()).getProperty("DISABLE_ANIMATION").equalsIgnoreCase(String.valueOf(animationCheckbox.getState()))) {
+        if ((animationCheckbox != null) && !AppSettings.getInstance().getProperty("DISABLE_ANIMATION").equalsIgnoreCase(String.valueOf(animationCheckbox.getState()))) {
         	// A checked box means animation is disabled, so its state is compared with the stored
         	// DISABLE_ANIMATION string, ignoring case.
         	PlayerContext.getPlayer().setAnimationDisabled(animationCheckbox.getState());
@@ -446,24 +445,24 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
         if (contrastCheckbox != null) {
         	// Read before the put below so that the later check can tell whether the mode changed.
         	// applyContrastMode runs only on a change.
-        	boolean isHighContrast = AppConfig2.getInstance().isHighContrastMode();
+        	boolean isHighContrast = AppSettings.getInstance().isHighContrast();
             
-            ((Hashtable) AppConfig2.getInstance()).put("HIGH_CONTRAST_MODE", String.valueOf(contrastCheckbox.getState()));
+            AppSettings.getInstance().put("HIGH_CONTRAST_MODE", String.valueOf(contrastCheckbox.getState()));
             
             /*
              * Only reset contrast-style mode if start and end settings 
              * are different
              */
 
-            if (AppConfig2.getInstance().isHighContrastMode() != isHighContrast) {
-                PlayerContext.getPlayer().applyContrastMode();
+            if (AppSettings.getInstance().isHighContrast() != isHighContrast) {
+                PlayerContext.getPlayer().reloadTheme();
             }
         }
 
         if (videoCheckbox != null) {
             // Video is enabled according to the inverse state of the checkbox
         	
-            boolean videoEnabled = AppConfig2.isUserVideoEnabled();
+            boolean videoEnabled = AppSettings.isUserVideoEnabled();
             // A checked box means "without video". For example, checked gives false, and the
             // stored value changes only if it differs.
             boolean setting = (!(videoCheckbox.getState()));
@@ -471,7 +470,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
             // Store the setting only if changed
 
             if (setting != videoEnabled) {
-                ((Hashtable) AppConfig2.getInstance()).put("USER_VIDEO_ENABLED", (setting ? "true" : "false"));
+                AppSettings.getInstance().put("USER_VIDEO_ENABLED", (setting ? "true" : "false"));
 
                 // Tell the player to notify all video elements
 
@@ -479,7 +478,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
             }
         }
 
-        ((Hashtable) AppConfig2.getInstance()).put("DISPLAY_GRAPHIC_DESCRIPTIONS", String.valueOf(!(animationCheckbox != null && animationCheckbox.getState()) &&
+        AppSettings.getInstance().put("DISPLAY_GRAPHIC_DESCRIPTIONS", String.valueOf(!(animationCheckbox != null && animationCheckbox.getState()) &&
         																																																															 !(contrastCheckbox != null && contrastCheckbox.getState())));
     }
 
@@ -533,7 +532,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
         gbl = new GridBagLayout();
         paneAdd.setLayout(gbl);
         
-        paneAdd.setBackground(PlayerContext.getPlayer().parseColor(dialogBgKey));
+        paneAdd.setBackground(PlayerContext.getPlayer().getColor(dialogBgKey));
 
         gbc = new GridBagConstraints();
         gbc.anchor = GridBagConstraints.WEST;
@@ -547,7 +546,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
             labelString = PlayerContext.messages.getString("M_508RunPlayerWithHiColor");
             
             //checking if high contrast mode has been set 
-            Boolean isHighContrastMode = new Boolean((String) ((Hashtable) AppConfig2.getInstance()).get("HIGH_CONTRAST_MODE"));
+            Boolean isHighContrastMode = new Boolean((String) AppSettings.getInstance().get("HIGH_CONTRAST_MODE"));
             // new Boolean(String) is true only for "true", ignoring case. A missing key or any
             // other text gives false.
             boolean shouldUseHighContrastMode = false;
@@ -559,17 +558,17 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
             contrastCheckbox = createCheckbox(new Class[] {(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass, boolean.class}, 
 												 														  new Object[] {labelString, new Boolean(shouldUseHighContrastMode)});
             
-            contrastCheckbox.setForeground(PlayerContext.getPlayer().parseColor(foregroundColorSpec));
+            contrastCheckbox.setForeground(PlayerContext.getPlayer().getColor(foregroundColorSpec));
 
             gbc.gridy++;
             paneAdd.add(contrastCheckbox, gbc);
 
             // add option to disable animation if possible
-            if (!(AppConfig2.getInstance().isReducedMode())) {
+            if (!(AppSettings.getInstance().isReducedMode())) {
                 labelString = PlayerContext.messages.getString("M_508RunPlayerWithoutAnimations");
                 
                 //checking if the animation is disabled 
-                Boolean disableAnimationMode = new Boolean((String) ((Hashtable) AppConfig2.getInstance()).get("DISABLE_ANIMATION"));
+                Boolean disableAnimationMode = new Boolean((String) AppSettings.getInstance().get("DISABLE_ANIMATION"));
                 boolean shouldDisableAnimationMode = false;
                 if(disableAnimationMode != null) {
                 	shouldDisableAnimationMode = disableAnimationMode.booleanValue();
@@ -578,27 +577,27 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
                 animationCheckbox = createCheckbox(new Class[] {(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass, boolean.class}, 
 						                    			 														 new Object[] {labelString, new Boolean(shouldDisableAnimationMode)});
                 
-                animationCheckbox.setForeground(PlayerContext.getPlayer().parseColor(foregroundColorSpec));
+                animationCheckbox.setForeground(PlayerContext.getPlayer().getColor(foregroundColorSpec));
 
                 gbc.gridy++;
                 paneAdd.add(animationCheckbox, gbc);
             }
         }
 
-        if (AppConfig2.getInstance().isVideoSupported() && AppConfig2.isVideoAllowed()) {
+        if (AppSettings.isVideoSupported() && AppSettings.isVideoAvailable()) {
            
             labelString = PlayerContext.messages.getString("M_508RunPlayerWithoutVideo");
             
             // The box starts checked when the user has video disabled.
             videoCheckbox = createCheckbox(new Class[] {(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass, boolean.class},
-            										   new Object[] {labelString, new Boolean(!(AppConfig2.isUserVideoEnabled()))});
+            										   new Object[] {labelString, new Boolean(!(AppSettings.isUserVideoEnabled()))});
             
-            videoCheckbox.setForeground(PlayerContext.getPlayer().parseColor(foregroundColorSpec));
+            videoCheckbox.setForeground(PlayerContext.getPlayer().getColor(foregroundColorSpec));
 
             gbc.gridy++;
 
             // Disabled when the player does not allow video control.
-            videoCheckbox.setEnabled(PlayerContext.getPlayer().isVideoControlEnabled());
+            videoCheckbox.setEnabled(PlayerContext.getPlayer().isVideoAvailable());
             paneAdd.add(videoCheckbox, gbc);
         }
 
@@ -606,9 +605,9 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
             labelString = PlayerContext.messages.getString("M_508RunPlayerWithKeyboardAccessibility");
 
             keyboardCheckbox = createCheckbox(new Class[] {(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass, boolean.class},
-            									 							  new Object[] {labelString, new Boolean(AppConfig2.getInstance().isKeyboardAccessible())});
+            									 							  new Object[] {labelString, new Boolean(AppSettings.getInstance().isEnhancedKeyboard())});
             
-            keyboardCheckbox.setForeground(PlayerContext.getPlayer().parseColor(foregroundColorSpec));
+            keyboardCheckbox.setForeground(PlayerContext.getPlayer().getColor(foregroundColorSpec));
 
             gbc.gridy++;
 
@@ -625,7 +624,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
         AccessibilityOptionsDialog dialog = new AccessibilityOptionsDialog(comp, PlayerContext.getText("M_SettingsButtonToolTip"), AccessibilityOptionsDialog.settingsMode);
 
         if (dialog.videoCheckbox != null) {
-            dialog.videoCheckbox.setEnabled(PlayerContext.getPlayer().isVideoControlEnabled());
+            dialog.videoCheckbox.setEnabled(PlayerContext.getPlayer().isVideoAvailable());
         }
 
         AwtTask.prepare();
@@ -644,7 +643,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
 
         // Set before buildLayout. The help action later searches from this component for the
         // applet, and each new dialog overwrites it.
-        AppletRegistry.rootComponent = parent;
+        UiGlobals.parentComponent = parent;
 
         buildLayout(messageType);
     }

@@ -281,6 +281,16 @@ public class PlayerDialog extends Dialog
         return frame;
     }
 
+    /**
+     * A button that the dialog's own layout made (ErrorDialog's OK): styled as the dialog's
+     * buttons, and the default button that Tab in the message text goes to.
+     */
+    protected void registerButton(ButtonItem button)
+    {
+        styleComponent(button);
+        defaultButton = (Component)button;
+    }
+
     protected void styleButton(Button button)
     {
         button.setForeground(getColor(noImageButtonFgKey, noImageButtonFgColor));
@@ -810,6 +820,14 @@ public class PlayerDialog extends Dialog
     protected Component defaultButton;
     protected Component lastFocusTarget;
     protected Component focusComponent;
+    /**
+     * For DialogWindowListener (ErrorDialog's window listener): the user asked to close the
+     * window; the component that the next activation announces the dialog's text on (once); the
+     * component that activations focus from then on.
+     */
+    protected boolean closeRequested;
+    protected Component lastFocused;
+    protected Component keyFocusComponent;
     private static Font buttonFont;
     protected static String noImageButtonRolloverFgKey;
     protected static Color noImageButtonRolloverFgColor;

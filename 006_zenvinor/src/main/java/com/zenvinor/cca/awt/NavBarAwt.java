@@ -493,11 +493,11 @@ public FocusableItem findFirstEnabledButton()
         // Fallback order: Prev only if it already held focus, then Next, Bookmark, Course map,
         // then the flash area or the content area's default focus. The flash area is used only in
         // embedded or dissemination mode with auto-focus suppressed. Each button must exist and be
-        // enabled.
+        // enabled (Next also shown: the course start page hides it for its bookmark button).
         if (itemToFocus == null) {
             if (lastFocusedItem != null && getPrevButton() != null && lastFocusedItem.equals(getPrevButton()) && getPrevButton().isEnabled()) {
                 getPrevButton().requestFocus();
-            } else if (getNextButton() != null && getNextButton().isEnabled()) {
+            } else if (getNextButton() != null && getNextButton().isEnabled() && getNextButton().isVisible()) {
                 getNextButton().requestFocus();
             } else if (getBookmarkButton() != null && getBookmarkButton().isEnabled()) {
                 getBookmarkButton().requestFocus();
@@ -900,6 +900,60 @@ public FocusableItem findFirstEnabledButton()
 			tickParent.repaint();
 		}
 		tickParent = null;
+	}
+
+	// A panel of the bar open over the page (the learning points list: 006 LearningPointsItem).
+
+	/** The button whose panel is open, null while none is. */
+	private com.zenvinor.cca.player.DialogOwner dialogOwner;
+
+	/** The state of Back and Next when the panel opened (a MODE_ value), given back when it closes. */
+	private int dialogState;
+
+	/** Which of Back and Next are enabled now, as the MODE_ value that applyNavMode takes. */
+	public int getDialogState() {
+		boolean next = getNextButton() != null && getNextButton().isEnabled();
+		boolean prev = getPrevButton() != null && getPrevButton().isEnabled();
+		return next ? (prev ? MODE_BOTH_ON : MODE_NAV_ON_ITEM_OFF) : (prev ? MODE_NAV_OFF_ITEM_ON : MODE_BOTH_OFF);
+	}
+
+	/**
+	 * The owner's panel opens: Back and Next are disabled while it is open, and closeDialog gives
+	 * them the state given here. A panel of another button that is still open is closed first.
+	 */
+	public void openDialog(int state, com.zenvinor.cca.player.DialogOwner owner) {
+		if (dialogOwner != null && dialogOwner != owner) {
+			dialogOwner.setChecked(false);
+			dialogOwner.setDialogOpen(false);
+		}
+		if (dialogOwner == null) {
+			dialogState = state;
+		}
+		dialogOwner = owner;
+		applyNavMode(MODE_BOTH_OFF);
+	}
+
+	/** The panel closed: Back and Next are as they were when it opened. */
+	public void closeDialog() {
+		if (dialogOwner != null) {
+			dialogOwner = null;
+			applyNavMode(dialogState);
+		}
+	}
+
+	/** The button whose panel is open over the page, or null. */
+	public com.zenvinor.cca.player.DialogOwner getDialogOwner() {
+		return dialogOwner;
+	}
+
+	/** A new page is on show: an open panel closes (its button unchecked) before the bar takes the page's state. */
+	public void pageChanged(PageAwt page, boolean isResume) {
+		if (dialogOwner != null) {
+			com.zenvinor.cca.player.DialogOwner owner = dialogOwner;
+			owner.setChecked(false);
+			owner.setDialogOpen(false);
+		}
+		super.pageChanged(page, isResume);
 	}
 
 }

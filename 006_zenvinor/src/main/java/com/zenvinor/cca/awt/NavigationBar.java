@@ -403,6 +403,65 @@ public class NavigationBar extends com.zenvinor.shared.awt.AwtController
 		updateNavigation();
 	}
 
+	/** The tool container attached to a button of the bar (the settings dialog), null while none is. */
+	private ContainerAwt toolContainer;
+
+	/** The lock buttons that attachToolContainer disabled, enabled again when it is detached. */
+	private java.util.Vector lockedButtons = new java.util.Vector();
+
+	/** The buttons that a tool container locks while it is attached: the bar's Next and Back. */
+	public java.util.Vector getLockButtons() {
+		java.util.Vector buttons = new java.util.Vector();
+		NavBarAwt bar = (NavBarAwt) getNavigationPanel();
+		if (bar.getNextButton() != null) buttons.addElement(bar.getNextButton());
+		if (bar.getPrevButton() != null) buttons.addElement(bar.getPrevButton());
+		return buttons;
+	}
+
+	/**
+	 * Shows the button's tool container (the settings dialog, which the button's class gives:
+	 * getSettingsDialog) under the bar's panel that holds the button, over the page, and disables
+	 * the lock buttons that are enabled until it is detached.
+	 */
+	public void attachToolContainer(java.util.Vector lockButtons, com.zenvinor.cca.awt.item.zb button) {
+		detachToolContainer();
+		for (int i = 0; i < lockButtons.size(); i++) {
+			Component b = (Component) lockButtons.elementAt(i);
+			if (b.isEnabled()) {
+				b.setEnabled(false);
+				lockedButtons.addElement(b);
+			}
+		}
+		java.awt.Container area = ((CoursePlayer) PlayerContext.getPlayer()).getMainView().getContentArea();
+		toolContainer = (ContainerAwt) ComponentFactory.invokeMethod(button.getClass(), null, "getSettingsDialog");
+		int x = 0;
+		for (Component c = ((Component) button).getParent(); c != null; c = c.getParent()) x += c.getX();
+		for (Component c = area; c != null; c = c.getParent()) x -= c.getX();
+		x = Math.max(0, Math.min(x, area.getWidth() - toolContainer.getPreferredWidth()));
+		toolContainer.setBounds(x, 0, toolContainer.getPreferredWidth(), toolContainer.getPreferredHeight());
+		area.add(toolContainer, 0);
+		toolContainer.setVisible(true);
+		toolContainer.validate();
+		toolContainer.repaint();
+	}
+
+	/** Takes the tool container away from the page again and enables the lock buttons it disabled. */
+	public void detachToolContainer() {
+		if (toolContainer != null) {
+			java.awt.Container area = toolContainer.getParent();
+			toolContainer.setVisible(false);
+			if (area != null) {
+				area.remove(toolContainer);
+				area.repaint();
+			}
+			toolContainer = null;
+		}
+		for (int i = 0; i < lockedButtons.size(); i++) {
+			((Component) lockedButtons.elementAt(i)).setEnabled(true);
+		}
+		lockedButtons.removeAllElements();
+	}
+
 	public static NavigationBar getInstance() {
 		if (instance == null) {
 			instance = new NavigationBar();

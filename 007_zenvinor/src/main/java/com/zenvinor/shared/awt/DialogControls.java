@@ -1,6 +1,6 @@
 package com.zenvinor.shared.awt;
 
-import com.zenvinor.shared.awt.item.ItemBase;
+import com.zenvinor.shared.awt.item.BaseItem;
 
 /**
  * Operations a dialog provides to lay out, refresh, reset and clear its items.
@@ -16,6 +16,6 @@ public interface DialogControls
 
     void clearItems();
 
-    ItemBase getItemView();
+    BaseItem getItemView();
 
 }

@@ -2,8 +2,8 @@ package com.zenvinor.shared.awt;
 
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AccessibilityHelper;
-import com.zenvinor.shared.util.AppState;
-import com.zenvinor.shared.util.DebugConfig;
+import com.zenvinor.shared.util.AppSettings;
+import com.zenvinor.shared.util.UiGlobals;
 
 import java.awt.Component;
 import java.awt.event.WindowEvent;
@@ -43,9 +43,9 @@ class DialogWindowListener extends DialogListenerBase
      */
     public void windowActivated(WindowEvent windowevent)
     {
-        if (DebugConfig.getInstance().isSet("DEBUG"))
+        if (AppSettings.getInstance().isSet("DEBUG"))
         {
-            System.out.println(new StringBuffer().append("playerdialog-windowActivated reading ").append(AppState.accessibleText).toString());
+            System.out.println(new StringBuffer().append("playerdialog-windowActivated reading ").append(UiGlobals.announcement).toString());
         }
 
         // get component to set the accessibility message to
@@ -63,7 +63,7 @@ class DialogWindowListener extends DialogListenerBase
 
         // get the accessible context for the stored component within the Dialog
         AccessibilityHelper.announce(component.getAccessibleContext(),
-                new StringBuffer().append(getWaitingMessage()).append(AppState.accessibleText.trim()).toString(), true);
+                new StringBuffer().append(getWaitingMessage()).append(UiGlobals.announcement.trim()).toString(), true);
         
         // The wait prefix is therefore announced only on the first activation.
         waiting = false;

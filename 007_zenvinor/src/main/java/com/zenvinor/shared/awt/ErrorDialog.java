@@ -1,9 +1,9 @@
 package com.zenvinor.shared.awt;
 
-import com.zenvinor.shared.awt.item.ItemPanel;
-import com.zenvinor.shared.awt.item.TextItem;
+import com.zenvinor.shared.awt.item.StyledPanel;
+import com.zenvinor.shared.awt.item.h;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppState;
+import com.zenvinor.shared.util.UiGlobals;
 import com.zenvinor.shared.util.PlatformFlags;
 
 import java.awt.BorderLayout;
@@ -24,10 +24,10 @@ public class ErrorDialog extends PlayerDialog
      */
     protected void layoutComponents(Object obj)
     {
-        setBackground(getColor(backgroundKey, defaultBackground));
+        setBackground(getColor(dialogBgKey, dialogBgColor));
         setLayout(new BorderLayout(10, 10));
-        ItemPanel itempanel = new ItemPanel();
-        if(accessibilityEnabled)
+        StyledPanel itempanel = new StyledPanel();
+        if(screenReaderMode)
         {
             // looked up reflectively; failures are ignored
             Class cls = itempanel.getClass();
@@ -60,16 +60,16 @@ public class ErrorDialog extends PlayerDialog
         itempanel.setLayout(gridbaglayout);
         // Scrollbar value 1 is TextArea.SCROLLBARS_VERTICAL_ONLY.
         TextArea TextArea1 = new TextArea(" ", 5, 40, 1);
-        TextArea1.setText(getMessageText(obj));
-        TextArea1.addFocusListener(new DialogFocusListener(this, TextArea1));
-        TextArea1.addKeyListener(new DialogKeyListener(this, TextArea1));
+        TextArea1.setText(extractText(obj));
+        TextArea1.addFocusListener(new PlayerDialogFocusListener(this, TextArea1));
+        TextArea1.addKeyListener(new PlayerDialogTextKeyListener(this, TextArea1));
         TextArea1.setEditable(false);
         gridbaglayout.setConstraints(TextArea1, gridbagconstraints);
         itempanel.add(TextArea1);
-        TextItem textitem = null;
+        h textitem = null;
         try
         {
-            textitem = (TextItem)Class.forName("com.zenvinor.shared.awt.item.h").newInstance();
+            textitem = (h)Class.forName("com.zenvinor.shared.awt.item.h").newInstance();
             textitem.setText(PlayerContext.getText("M_ErrorMsgInfoText"));
         }
         catch(Exception _ex) { }
@@ -79,8 +79,8 @@ public class ErrorDialog extends PlayerDialog
         itempanel.add(textitem);
         add("Center", itempanel);
         Panel panel = new Panel();
-        if(PlayerContext.usesDialogColors())
-            panel.setBackground(getColor(backgroundKey, defaultBackground));
+        if(PlayerContext.isThemed())
+            panel.setBackground(getColor(dialogBgKey, dialogBgColor));
         GridBagLayout gridbaglayout1 = new GridBagLayout();
         panel.setLayout(gridbaglayout1);
         GridBagConstraints gridbagconstraints1 = new GridBagConstraints();
@@ -93,19 +93,19 @@ public class ErrorDialog extends PlayerDialog
         aclass[0] = String.class;
         Object aobj[] = new Object[1];
         aobj[0] = null;
-        defaultButton = createButton(aclass, aobj, false, false);
-        registerButton(defaultButton);
+        firstButton = createButton(aclass, aobj, false, false);
+        registerButton(firstButton);
         // The same listener handles both key and mouse input on the button.
-        buttonListener = new DialogButtonListener(this, 3, defaultButton);
-        defaultButton.addKeyListener(buttonListener);
-        defaultButton.addMouseListener(buttonListener);
-        defaultButton.addFocusListener(new DialogFocusListener(this, (Component)defaultButton));
-        defaultButton.setLabel(PlayerContext.messages.getString("M_DialogOK"));
-        gridbaglayout1.setConstraints((Component)defaultButton, gridbagconstraints1);
-        panel.add((Component)defaultButton);
+        firstButtonListener = new PlayerDialogButtonListener(this, 3, firstButton);
+        firstButton.addKeyListener(firstButtonListener);
+        firstButton.addMouseListener(firstButtonListener);
+        firstButton.addFocusListener(new PlayerDialogFocusListener(this, (Component)firstButton));
+        firstButton.setLabel(PlayerContext.messages.getString("M_DialogOK"));
+        gridbaglayout1.setConstraints((Component)firstButton, gridbagconstraints1);
+        panel.add((Component)firstButton);
         add("South", panel);
-        completeLayout();
-        applyMessage(obj);
+        layoutAndCenter();
+        announceSingle(obj);
     }
 
     /**
@@ -118,7 +118,7 @@ public class ErrorDialog extends PlayerDialog
         stringbuffer.append(PlayerContext.getPlayer().getVersion());
         stringbuffer.append(" - ");
         stringbuffer.append(PlayerContext.getText("M_DialogPlayerError"));
-        showDialog(stringbuffer.toString(), s);
+        displayMsg(stringbuffer.toString(), s);
     }
 
     public static void showInternalError(String s)
@@ -140,9 +140,9 @@ public class ErrorDialog extends PlayerDialog
         StringBuffer stringbuffer1 = new StringBuffer(s);
         if(flag)
             stringbuffer1.append(PlayerContext.getText("M_DialogExtraMsgs"));
-        if(AppState.parentComponent != null)
+        if(UiGlobals.parentComponent != null)
         {
-            ErrorDialog errordialog = new ErrorDialog(AppState.parentComponent, stringbuffer.toString(), stringbuffer1.toString());
+            ErrorDialog errordialog = new ErrorDialog(UiGlobals.parentComponent, stringbuffer.toString(), stringbuffer1.toString());
             errordialog.show();
         } else
         {
@@ -164,13 +164,13 @@ public class ErrorDialog extends PlayerDialog
      */
     public static void showMessage(String s)
     {
-        if(AppState.parentComponent != null)
+        if(UiGlobals.parentComponent != null)
         {
             showPlayerError(s);
         } else
         {
             System.out.println(s);
-            AppState.pendingMessages.addElement(s);
+            UiGlobals.pendingMessages.addElement(s);
         }
     }
 
@@ -180,8 +180,9 @@ public class ErrorDialog extends PlayerDialog
      */
     public ErrorDialog(Component component, String s, Object obj)
     {
-        super(PlayerDialog.getFrame(component), s);
-        AppState.parentComponent = component;
+        super(PlayerDialog.findParentFrame(component), s);
+        UiGlobals.parentComponent = component;
         layoutComponents(obj);
+        addWindowListener(new DialogWindowListener(this, this));
     }
 }

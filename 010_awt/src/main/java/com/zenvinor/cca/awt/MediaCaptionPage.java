@@ -1,21 +1,19 @@
 package com.zenvinor.cca.awt;
 
 import com.zenvinor.cca.awt.container.ContainerAwt;
-import com.zenvinor.cca.awt.container.DialogCaptionTextContainer;
-import com.zenvinor.cca.awt.container.SimDialogContainer;
+import com.zenvinor.cca.awt.container.SimDiaContainer2;
 import com.zenvinor.cca.awt.image.ImageItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.TextItemAwt;
 import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.cca.io.xml.StyleRegistry;
+import com.zenvinor.cca.io.xml.CourseXmlBase;
 import com.zenvinor.cca.player.CCAPlayer;
-import com.zenvinor.cca.player.CcaPlayerContext;
-import com.zenvinor.cca.util.ComponentUtil;
-import com.zenvinor.shared.awt.AudioSupport;
-import com.zenvinor.shared.awt.ObservableEvent;
-import com.zenvinor.shared.io.SharedUtil;
+import com.zenvinor.cca.player.CoursePlayer;
+import com.zenvinor.cca.util.CollectionUtil;
+import com.zenvinor.shared.awt.BaseAudioController;
+import com.zenvinor.shared.awt.StatusEvent;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.UtilityConfig;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -30,7 +28,7 @@ import java.util.Vector;
 * A page that is optimized for prerendered media + audio description/caption information
 * (i.e. text, image and video).
 */
-public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeListener {
+public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeListener, ManualCaptionPage {
 
     /**
     * Data fields
@@ -60,7 +58,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
 
     protected Hashtable dialogProperties;
 
-    protected SimDialogContainer captionDialog;
+    protected SimDiaContainer2 captionDialog;
 
     private boolean finishSuppressed = false;
 
@@ -84,13 +82,13 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
                 Thread.sleep(100);
                 attempt--;
              } catch (Exception e) {
-                if ( UtilityConfig.getInstance().isEnabled("DEBUG")) {
+                if ( AppSettings.getInstance().isEnabled("DEBUG")) {
                    System.out.println("PageHTML-EVC:  Failed trying to wait for "
                       + "staticWrapper to load.");
                 }
              }
           }
-          if (((attempt <= 0)) && ( UtilityConfig.getInstance().isEnabled("DEBUG"))) {
+          if (((attempt <= 0)) && ( AppSettings.getInstance().isEnabled("DEBUG"))) {
              System.out.println("PageHTML-EVC:  Time-out waiting for wrapper to load.");
           }
        }
@@ -109,14 +107,14 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
     * setNavButtonOverride
     */
     public void setNavButtonOverride() {
-      if((CcaPlayerContext.getInstance().isPsvCourse()) && (getNavigationMgr().overridesNavButtons())) {
+      if((CoursePlayer.getInstance().isPsvCourse()) && (getNavigationMgr().isActive())) {
         if(isBuildable() ) {
             // Matches previous(): the previous button is enabled only when the counter is above 2,
             // where previous() steps within the page instead of leaving it.
-            NavButtonState.getInstance().setPrevEnabled((getItemCounter() > 2));
+            NavigationBar.getInstance().setPreviousEnabled((getItemCounter() > 2));
         }
         else {
-            NavButtonState.getInstance().setPrevEnabled(false);
+            NavigationBar.getInstance().setPreviousEnabled(false);
         }
       }
     }
@@ -173,11 +171,11 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
         // restarts captions from item 1 in the new mode.
         captionDialog.resetBuild();
         resetItemCounter();
-        pageLoaded = false;
+        previouslyVisible = false;
         pendingRebuild = true;
         finishSuppressed = true;
-        CcaPlayerContext cpac = (CcaPlayerContext)CCAPlayer.getPlayerAppletContext();
-        PageAwt page = (PageAwt)cpac.getPageController().getCurrentPage();
+        CoursePlayer cpac = (CoursePlayer)CCAPlayer.getPlayerAppletContext();
+        PageAwt page = (PageAwt)cpac.getPlayerState().getCurrentPage();
         if (isVideoMode) {
             stopAudioStream();
             if(audioEnabled) {
@@ -191,7 +189,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
             audioEnabled = true;
         }
         // Reloads whatever page the controller currently shows, by its location id.
-        cpac.getPageController().loadPage(page.getLocID());
+        cpac.getPlayerState().reloadPage(page);
     }
 
     /**
@@ -213,7 +211,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
             return;
         }
 
-        boolean prevVal = pageLoaded;//lookup flag before super.setVisible changes it
+        boolean prevVal = previouslyVisible;//lookup flag before super.setVisible changes it
         super.setVisible(isVisible);
         if(isVisible() && !prevVal) {
           resetItemCounter();
@@ -231,7 +229,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
     */
     public void initCaptionDialog(String id) {
       // The child container with this name must exist and be a DialogCaptionTextContainer.
-      this.captionDialog = (DialogCaptionTextContainer)ComponentUtil.findContainer(super.getChildComponents(),
+      this.captionDialog = (SimDiaContainer2)CollectionUtil.findByName(super.getChildComponents(),
                     "dialog_caption_text_container");
       captionDialog.initSimDia(this, dialogProperties, id);
       captionDialog.setAllowAutoPlayLocal(false);
@@ -245,11 +243,11 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
         initCaptionDialog("");
         captionDialog.setAllowAutoPlayLocal(false);
         pageView = this;
-        topicAttributes = pageInfo.getTopicAttributes();
+        topicAttributes = getPageAttributes();
         if (topicAttributes != null) {
             String topicPath = (String) topicAttributes.get("topicPath");
-            String fileName = pageInfo.getFileName();
-            setXmlFile(topicPath + fileName + ".xml");
+            String fileName = pageConfig.getFileName();
+            setContentFile(topicPath + fileName + ".xml");
         }
         buildImageItems();
         PlayerContext.getInstance().addPropertyChangeListener((PropertyChangeListener) this);
@@ -260,7 +258,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
         audioItemId = findPageItemByGroupId("audioi")[0].getPageItemId();
         // Transcript mode needs both SECTION_508_MODE and a true "transcripts" topic attribute.
         // Nothing in this class turns it off again.
-        if (UtilityConfig.getInstance().isEnabled("SECTION_508_MODE") && topicAttributes != null
+        if (AppSettings.getInstance().isEnabled("SECTION_508_MODE") && topicAttributes != null
                 && topicAttributes.getBoolean("transcripts", false)) {
             useTranscript = true;
         }
@@ -281,7 +279,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
      */
      public void returnToPage() {
        // On a return, caption visibility is reset before the superclass handles the return.
-       if(this.getNavigationMgr().isReturning() && captionContainer != null) {
+       if(this.getNavigationMgr().isRevisit() && captionContainer != null) {
           captionContainer.resetVisibility();
        }
 
@@ -289,7 +287,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
 
        // Buttons are re-enabled only when no audio duration is still running.
        if(!isAudioDurationInProgress()) {
-          this.getNavigationMgr().setButtonsEnabled(true);
+          this.getNavigationMgr().setReplayEnabled(true);
        }
      }
 
@@ -297,7 +295,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
      * Returns the audio mode flag of the page
      */
      public boolean isAudioMode() {
-       return audioModeActive;
+       return audioMode;
      }
 
 
@@ -312,8 +310,8 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
          this.finishSuppressed = true;
          this.setVisible(false);
          captionDialog.resetBuild();
-         audioModeActive = true;
-         pageLoaded = false;
+         audioMode = true;
+         previouslyVisible = false;
          pendingRebuild = true;
        }
      }
@@ -333,8 +331,8 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
     */
     protected void registerObservers()
     {
-      if ((handlesEvents) && (UtilityConfig.getInstance().isObserverEnabled())) {
-            ClipManager.getInstance().addObserver(this);
+      if ((buildEnabled) && (AppSettings.getInstance().isAudioObserverEnabled())) {
+            ((Observable)NavigationAudioController.getInstance()).addObserver(this);
         }
         // Marked initialized even when no observer was added.
         initialized = true;
@@ -347,7 +345,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
         ImageItem imageItem = (ImageItem) item;
         String imagePath = (String) imageItem.getAttributes().get("topicPath");
         String graphicsPath = imagePath + "media/graphics/";
-        String graphicFileName = imageItem.getAttributes().getValue("file");
+        String graphicFileName = imageItem.getAttributes().getString("file");
 
         String imageAssetPath = graphicsPath + graphicFileName;
 
@@ -363,15 +361,15 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
                 // The wait result is ignored; after about 15 seconds the image request is sent
                 // anyway.
                 waitForStaticWrapper(true);
-                PlayerContext.getInstance().startLoading();
+                PlayerContext.getInstance().markRequestPending();
                 URL htmlAbsURL = new URL(PlayerContext.getInstance().getBaseUrl(),htmlFileTxt);
                 PlayerContext.getInstance().showDocument(htmlAbsURL, "HiddenFrame");
 
                 // For synchronous loads, polls up to 100 times at 150 ms, about 15 seconds.
-                if(!super.asyncLoad) {
+                if(!super.noWait) {
                   //wait for HTML to load
                   int cnt = 100;
-                  while((PlayerContext.getInstance().isLoading()) && (cnt > 0)) {
+                  while((PlayerContext.getInstance().isRequestPending()) && (cnt > 0)) {
                       //yield
                       try {
                         Thread.sleep(150);
@@ -381,7 +379,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
                         //do nothing just try again
                       }
                   }
-                  if(PlayerContext.getInstance().isLoading() && (cnt <= 0)) {
+                  if(PlayerContext.getInstance().isRequestPending() && (cnt <= 0)) {
                     // A timeout is raised as MalformedURLException so it shares the catch that
                     // stops loading and logs.
                     throw (new MalformedURLException());
@@ -389,7 +387,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
                 }
 
             } catch (MalformedURLException e) {
-                PlayerContext.getInstance().stopLoading();
+                PlayerContext.getInstance().clearRequestPending();
                 System.out.println("*** Error: Unable to show static image " + imageAssetPath);
             }
     }
@@ -468,7 +466,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
        boolean moveToNextPage = false;
 
        if ( isBuildable() ) {
-         if (getItemCounter() > buildItems.size()) {
+         if (getItemCounter() > itemMap.size()) {
              moveToNextPage = true;  //just switch page
          } else {
            hideCurrentItem();
@@ -501,7 +499,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
           // Build items are keyed by the string of their index, and the item before the counter is
           // the one showing. If there is no such key, for example before the first item, nothing
           // changes.
-          TextItemAwt prevCaptionItem = (TextItemAwt)buildItems.get( String.valueOf(( getItemCounter() - 1 )) );
+          TextItemAwt prevCaptionItem = (TextItemAwt)itemMap.get( String.valueOf(( getItemCounter() - 1 )) );
           if(prevCaptionItem != null) {
             setItemsVisibility(prevCaptionItem, false);
           }
@@ -517,7 +515,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
     public void showCaption(int index, String captionId)
     {
         // Does nothing past the last build item or in transcript mode.
-        if ((index <= buildItems.size()) && (!useTranscript)) {
+        if ((index <= itemMap.size()) && (!useTranscript)) {
           if(captionContainer != null) {
               // The showing item is hidden first only outside build mode, and only when index is
               // not the item just shown.
@@ -537,15 +535,15 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
      */
     public void update(Observable o, Object arg)
     {
-      if(handlesEvents) {
+      if(buildEnabled) {
         // buildStartIndex is read before super.update, so the event-10 check uses the value from
         // before this event was handled.
-        int idb = buildStartIndex;
+        int idb = currentIndex;
         super.update(o, arg);
 
         //switch to video mode
-        if ((arg instanceof ObservableEvent) &&
-            (((ObservableEvent)arg).getType() == 2))  {
+        if ((arg instanceof StatusEvent) &&
+            (((StatusEvent)arg).getType() == 2))  {
           // Only switches while in audio mode with audio enabled. setMediaMode itself ignores
           // video-mode pages.
           if (!this.isVideoMode() && this.audioEnabled) {
@@ -554,17 +552,17 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
         }
 
         //switch to audio mode
-        if ((arg instanceof ObservableEvent) &&
-            (((ObservableEvent)arg).getType() == 3)) {
+        if ((arg instanceof StatusEvent) &&
+            (((StatusEvent)arg).getType() == 3)) {
               setMediaMode(false);
         }
 
-        if ((arg instanceof ObservableEvent) &&
-              (((ObservableEvent)arg).getType() == 10))  {
+        if ((arg instanceof StatusEvent) &&
+              (((StatusEvent)arg).getType() == 10))  {
               this.stopAudioStream();
               if(!isVideoMode()) {
                   // While build items remain, the buttons stay as the build logic left them.
-                  if(isBuildable() && (idb <= buildItems.size()) ) {
+                  if(isBuildable() && (idb <= itemMap.size()) ) {
                       //leave the buttons as they are
                   }
                   else {
@@ -590,7 +588,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
         // Keys are consecutive strings starting at buildStartIndex and count only "standard"
         // items. With start 1 and items standard, other, standard, the keys are "1" and "2".
         // Standard items must be TextItemAwt.
-        int i = buildStartIndex;
+        int i = currentIndex;
         Vector items = this.getPageItems();
         if (items == null) {
             return;
@@ -600,9 +598,9 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
 
             PageItemAwt itm = (PageItemAwt)items.elementAt(j);
             if (itm.getCategory() != null && itm.getCategory().equals("standard")) {
-                    ((TextItemAwt)itm).setProperties(SharedUtil.loadProperties(((TextItemAwt)itm).getPropertyText()));
-                    ((TextItemAwt)itm).setOriginalProperties(SharedUtil.loadProperties(((TextItemAwt)itm).getPropertyText()));
-                    buildItems.put( String.valueOf(( i )), itm);
+                    ((TextItemAwt)itm).setText(itm.getAttributes().getString("value"));
+                    ((TextItemAwt)itm).setPendingText(itm.getAttributes().getString("value"));
+                    itemMap.put( String.valueOf(( i )), itm);
                     i++;
 
             }
@@ -616,19 +614,21 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
     */
     public void setupPage(boolean initialDisplay)
     {
-        super.setupPage(initialDisplay);
         if( isVideoMode() ) {
+          super.setupPage(initialDisplay);
           return;  //If pageMode is video no further setup needed
         }
 
         captionDialog.resetBuild();
-        pageLoaded = false;
-        this.audioEnabled = !AudioSupport.isAudioAvailable();
+        previouslyVisible = false;
+        this.audioEnabled = !BaseAudioController.isAudioOn();
         if (audioEnabled) {
               this.currentCaptionId = videoItemId;
         } else {
               this.currentCaptionId = audioItemId;
         }
+        // The page shows in super.setupPage (setVisible), which starts the captions from this state.
+        super.setupPage(initialDisplay);
     }
 
     /**
@@ -667,7 +667,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
             this.validate();
             // Shown listeners are notified only on show, and only after validate.
             if (fVisible) {
-                ComponentUtil.notifyShown(item);
+                CollectionUtil.addIfAbsent(item);
             }
         }
     }
@@ -719,11 +719,11 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
         // while x-hideTbar is a separate "&" parameter.
         String launchArgs = "&x-launchParams=";
 
-        launchHtml = prepareLaunchUrl(launchHtml);
+        launchHtml = resolveUrl(launchHtml);
 
         String audioDisabled = "";
         // Audio is reported disabled when it is unavailable or when the transcript replaces it.
-        if ( AudioSupport.isAudioAvailable() && !useTranscript) {
+        if ( BaseAudioController.isAudioOn() && !useTranscript) {
             audioDisabled = ",x-audio_disabled=false";
         } else {
             audioDisabled = ",x-audio_disabled=true";
@@ -740,12 +740,12 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
         }
         // Handle PSV parameter
         boolean isVideoMax = false;
-        if ( CcaPlayerContext.getInstance().isPsvCourse() ) {
+        if ( CoursePlayer.getInstance().isPsvCourse() ) {
             // Max video needs both USER_VIDEO_MAX and allowsMaxVideo(). Outside PSV courses,
             // neither flag is sent.
             isVideoMax = false;
             // If the user can do full video and this page can, turn it on!
-            if ( UtilityConfig.getInstance().getBoolean("USER_VIDEO_MAX",
+            if ( AppSettings.getInstance().getBoolean("USER_VIDEO_MAX",
                 false) && allowsMaxVideo() ) {
                 isVideoMax = true;
             }
@@ -753,7 +753,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
             launchArgs = launchArgs + psvFlag + ",x-isMaxVideo=" + isVideoMax;
         }
         // Handle AAC parameter
-        if(CcaPlayerContext.getInstance().getSupportedFormats().indexOf("AAC") >= 0) {
+        if(CoursePlayer.getInstance().getSupportedFormats().indexOf("AAC") >= 0) {
            launchArgs = launchArgs + ",x-isAACSupported=true";
         }
         // Handle video container parameters
@@ -788,7 +788,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
         // video window is based.
         if(graphicsContainer == null) {
              // The container and style are looked up once and cached for later calls.
-             graphicsContainer = (ContainerAwt)ComponentUtil.findContainer(getChildComponents(),
+             graphicsContainer = (ContainerAwt)CollectionUtil.findByName(getChildComponents(),
              "graphics_item_container");
         }
 
@@ -798,7 +798,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
         int videoHeight = graphicsContainer.getAttrHeight();
         // Determine container height/width from the container style
         if(containerStyles == null) {
-             containerStyles = (Hashtable)StyleRegistry.styles.get("containerstyle_"+ "vidStatic");
+             containerStyles = (Hashtable)CourseXmlBase.containerStyles.get("containerstyle_"+ "vidStatic");
         }
 
         String windowWidth = (String)containerStyles.get("width");
@@ -834,8 +834,8 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
      * allowsMaxVideo
      */
     public boolean allowsMaxVideo() {
-        if (hasVideo() && CcaPlayerContext.getInstance().isPsvCourse() &&
-            UtilityConfig.isMaxVideoAvailable()) {
+        if (hasVideo() && CoursePlayer.getInstance().isPsvCourse() &&
+            AppSettings.isVideoEnabled()) {
             return true;
         }
         return false;
@@ -875,7 +875,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
            (isVideoMode() ||
             //play if media mode and on first build
             (isBuildable() &&
-             (buildItems.get(String.valueOf( buildStartIndex )) == null) ) ||
+             (itemMap.get(String.valueOf( currentIndex )) == null) ) ||
             //play if media mode and on first load
             (!isBuildable())
             ));

@@ -28,6 +28,28 @@ public class y extends PageWrapper {
 		clippedPaint(new Rectangle(0, 0, getBounds().width, getBounds().height));
 	}
 
+	/** The panel shown over the page (a panel of the bar: the learning points list), or null. */
+	private ContainerAwt content;
+
+	/**
+	 * Shows the panel at the top of the area, over the page and as wide as the area, at its
+	 * preferred height; null takes the panel on show away.
+	 */
+	public void setContent(ContainerAwt panel) {
+		if (content != null) {
+			content.setVisible(false);
+			remove(content);
+		}
+		content = panel;
+		if (panel != null) {
+			add(panel, 0);
+			panel.setBounds(0, 0, getBounds().width, panel.getPreferredHeight());
+			panel.setVisible(true);
+			panel.validate();
+		}
+		clippedPaint();
+	}
+
 	/** Gives the focus to the page on show (its first item), else to the area. */
 	public void requestDefaultFocus() {
 		for (int i = 0; i < getComponentCount(); i++) {

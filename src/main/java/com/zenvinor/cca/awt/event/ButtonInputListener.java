@@ -12,8 +12,8 @@ import java.awt.event.MouseEvent;
  * The mouse and keyboard input of a button: the state follows the mouse (1 over, 2 pressed,
  * 0 normal), and a release inside the button, or Enter or Space while it has the focus, runs its
  * action (a button with action listeners runs them through its action behavior, on the click).
- * A disabled button takes no input, nor does any button while a modal dialog is open, unless it
- * overrides the dialog.
+ * The mouse over the button shows its tool tip. A disabled button takes no input, nor does any
+ * button while a modal dialog is open, unless it overrides the dialog.
  */
 public class ButtonInputListener extends BaseMouseListener
 {
@@ -50,6 +50,7 @@ public class ButtonInputListener extends BaseMouseListener
         if( takesInput() )
         {
             item.updateButtonState( 1 );
+            showToolTip( true );
         }
     }
 
@@ -58,6 +59,20 @@ public class ButtonInputListener extends BaseMouseListener
         if( takesInput() )
         {
             item.updateButtonState( 0 );
+        }
+        // the tool tip stays while the button has the focus (ShortcutItemAwt shows it then too)
+        if( !item.hasFocus() )
+        {
+            showToolTip( false );
+        }
+    }
+
+    /** Shows or hides the button's tool tip (its popup item), if it has one. */
+    private void showToolTip( boolean show )
+    {
+        if( item.getPopupItem() != null && item.getPopupItem().isVisible() != show )
+        {
+            item.getPopupItem().setVisible( show );
         }
     }
 
@@ -91,18 +106,23 @@ public class ButtonInputListener extends BaseMouseListener
         return e.getKeyCode() == KeyEvent.VK_ENTER || e.getKeyCode() == KeyEvent.VK_SPACE;
     }
 
+    /** Enter or Space went down on this button (a key let go after the focus came here acts not). */
+    private boolean keyDown;
+
     public void keyPressed( KeyEvent e )
     {
         if( isActivationKey( e ) && takesInput() )
         {
+            keyDown = true;
             item.updateButtonState( 2 );
         }
     }
 
     public void keyReleased( KeyEvent e )
     {
-        if( isActivationKey( e ) && takesInput() )
+        if( isActivationKey( e ) && takesInput() && keyDown )
         {
+            keyDown = false;
             item.updateButtonState( 0 );
             activate();
             e.consume();

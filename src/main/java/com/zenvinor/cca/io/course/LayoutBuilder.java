@@ -8,7 +8,7 @@ import com.zenvinor.cca.io.courseinterface.ItemAttributes;
  * The data of a container that the player builds in code rather than reads from the page file
  * (a scroll container and its pane): only its attributes, which the code sets. Its id and
  * category are the "id" and "category" attributes; its children are added by the code itself,
- * so it holds no items or nested containers.
+ * or given as items (setItems) before the container is built; it holds no nested containers.
  */
 public class LayoutBuilder implements ContainerData
 {
@@ -44,9 +44,16 @@ public class LayoutBuilder implements ContainerData
         attributes.put( name, value );
     }
 
+    private CourseInterface[] items;
+
+    public void setItems( CourseInterface[] items )
+    {
+        this.items = items;
+    }
+
     public CourseInterface[] getPageItems()
     {
-        return null;
+        return items;
     }
 
     public ContainerData[] getContainers()

@@ -18,6 +18,9 @@ public interface ContainerData
     /** The items of the container, or null. */
     CourseInterface[] getPageItems();
 
+    /** Sets the items the container is built with (a container that the player makes in code: its list). */
+    void setItems( CourseInterface[] items );
+
     /** The containers nested in this one, or null. */
     ContainerData[] getContainers();
 

@@ -174,15 +174,75 @@ public class Course implements CourseInterface
         this.folderName = folderName;
     }
 
-    /** The transcript's file name in the output folder's misc/ folder. */
+    /** The transcript's file name in the output folder's misc/ folder (the TRANSCRIPT_FILE setting when the course names none). */
     public String getTranscriptName()
     {
-        return transcriptName;
+        return transcriptName != null ? transcriptName : com.zenvinor.shared.util.AppSettings.getInstance().get( "TRANSCRIPT_FILE" );
     }
 
     public void setTranscriptName( String transcriptName )
     {
         this.transcriptName = transcriptName;
+    }
+
+    // The course as the places of its files (002 MediaPaths: the resources list's transcripts).
+
+    /** Same as getFolderName. */
+    public String getOutputFolder()
+    {
+        return getFolderName();
+    }
+
+    /** Same as getFolderName. */
+    public String getOutputDir()
+    {
+        return getFolderName();
+    }
+
+    /** Same as getTranscriptName. */
+    public String getTranscriptFile()
+    {
+        return getTranscriptName();
+    }
+
+    // The course as the tree of its pages' locations (002 MediaPaths: a learning points row frees
+    // the media of the page it leaves and of the pages that follow it).
+
+    /** The ids of the course's pages in course order, learning point by learning point. */
+    private java.util.Vector pageIds()
+    {
+        java.util.Vector ids = new java.util.Vector();
+        for( int i = 0; i < learningPoints.length; i++ )
+        {
+            CourseItem[] stubs = learningPoints[i].getPageStubs();
+            for( int j = 0; j < stubs.length; j++ )
+            {
+                ids.addElement( stubs[j].getId() );
+            }
+        }
+        return ids;
+    }
+
+    /** The location that follows the page at location in course order, or null after the last page. */
+    public com.zenvinor.cca.util.LocationId getChild( com.zenvinor.cca.util.LocationId location )
+    {
+        java.util.Vector ids = pageIds();
+        int i = ids.indexOf( location.getPageId() );
+        return i < 0 || i + 1 >= ids.size() ? null : new com.zenvinor.cca.util.LocationId( (String)ids.elementAt( i + 1 ) );
+    }
+
+    /** The location that follows the child of location (getChild), or null. */
+    public com.zenvinor.cca.util.LocationId getGrandchild( com.zenvinor.cca.util.LocationId location )
+    {
+        com.zenvinor.cca.util.LocationId child = getChild( location );
+        return child == null ? null : getChild( child );
+    }
+
+    /** The id of the course's first page, where the course starts; null for a course without pages. */
+    public String getRootLocation()
+    {
+        java.util.Vector ids = pageIds();
+        return ids.isEmpty() ? null : (String)ids.elementAt( 0 );
     }
 
     public CourseSection[] getSections()

@@ -58,4 +58,86 @@ public class CourseInfo
     {
         return course.getAttributes().getOptionalString( "assetFolder" );
     }
+
+    // The course's resources, as the resources list offers them (002 ResourcesContainer): the
+    // course file's switches (root attributes resources, glossary, jobaids, transcripts,
+    // skillbriefs: "true" switches one on) and the attributes the player sets on the course.
+
+    private static boolean isOn( String value )
+    {
+        return value != null && "true".equalsIgnoreCase( value.trim() );
+    }
+
+    /** The course has references (resources="true"). */
+    public boolean hasResources()
+    {
+        return isOn( course.getResources() );
+    }
+
+    /** The course has an index of its terms (glossary="true"). */
+    public boolean hasIndex()
+    {
+        return isOn( course.getGlossary() );
+    }
+
+    /** The course has job aids (jobaids="true"). */
+    public boolean hasJobAids()
+    {
+        return isOn( course.getJobAids() );
+    }
+
+    /** The course has skill briefs (skillbriefs="true"); they are offered for a course of type BS. */
+    public boolean hasSkillBriefs()
+    {
+        return isOn( course.getSkillBriefs() );
+    }
+
+    /** The course has a transcript of its topic (transcripts="true"). */
+    public boolean hasTopicTranscript()
+    {
+        return isOn( course.getTranscripts() );
+    }
+
+    /** The course has transcripts and a transcript of the whole course (getCourseTranscriptPath). */
+    public boolean hasCourseTranscript()
+    {
+        return hasTopicTranscript() && getCourseTranscriptPath() != null;
+    }
+
+    /** The course transcript's file under output/html/ (COURSE_TRANSCRIPT_FILE), or null. */
+    public String getCourseTranscriptPath()
+    {
+        String path = com.zenvinor.shared.util.AppSettings.getInstance().get( "COURSE_TRANSCRIPT_FILE" );
+        return path == null || path.trim().length() == 0 ? null : path.trim();
+    }
+
+    /** Same as getCourseTranscriptPath. */
+    public String getTranscriptPath()
+    {
+        return getCourseTranscriptPath();
+    }
+
+    /** The course's type code (its topicType: BS, IT ...). */
+    public String getCourseType()
+    {
+        return course.getTopicType() == null ? "" : course.getTopicType();
+    }
+
+    /** The course gives NASBA (continuing education) credit: its "nasba" attribute. */
+    public boolean hasNasba()
+    {
+        return isOn( course.getAttribute( "nasba" ) );
+    }
+
+    /** The course opens its index only when the learner's statistics allow it: its "indexGated" attribute. */
+    public boolean isIndexGated()
+    {
+        return isOn( course.getAttribute( "indexGated" ) );
+    }
+
+    /** The learner may print the scores: the course's "printAllowed" attribute. */
+    public boolean isPrintAllowed()
+    {
+        return isOn( course.getAttribute( "printAllowed" ) );
+    }
 }

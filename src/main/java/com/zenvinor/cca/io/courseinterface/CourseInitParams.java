@@ -69,6 +69,13 @@ public class CourseInitParams extends ItemDescriptor implements ContainerData, C
         this.items = items;
     }
 
+    /** Sets the items from the container code's list (each an item of the page file's kind). */
+    public void setItems( CourseInterface[] items )
+    {
+        this.items = new PageItemDescriptor[items.length];
+        System.arraycopy( items, 0, this.items, 0, items.length );
+    }
+
     /** The items, as the container code reads them. */
     public CourseInterface[] getPageItems()
     {

@@ -11,4 +11,25 @@ public interface CourseInterface2 extends CourseInterface
     {
         return ( (com.zenvinor.cca.player.CoursePlayer)com.zenvinor.shared.player.PlayerContext.getPlayer() ).getPlayerState().getCourse();
     }
+
+    /**
+     * The id of the learning point (the topic) that the page belongs to: the one whose page stubs
+     * hold the page's id; null for a page of none.
+     */
+    default String getTopicId()
+    {
+        LearningPoint[] points = getLesson().getLearningPoints();
+        for( int i = 0; i < points.length; i++ )
+        {
+            CourseItem[] stubs = points[i].getPageStubs();
+            for( int j = 0; j < stubs.length; j++ )
+            {
+                if( stubs[j].getId().equals( getId() ) )
+                {
+                    return points[i].getId();
+                }
+            }
+        }
+        return null;
+    }
 }

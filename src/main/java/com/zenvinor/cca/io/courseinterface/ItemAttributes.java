@@ -283,4 +283,41 @@ public class ItemAttributes
         return copy;
     }
 
+    // The 002 rows' names (ListItem, ResourceListItem).
+
+    /** Same as getInt. */
+    public int getInteger( String name )
+    {
+        return getInt( name );
+    }
+
+    /** Same as getInt. */
+    public int getIntAttribute( String name )
+    {
+        return getInt( name );
+    }
+
+    /** The attribute's value from the item or its style, or null (getOptionalString). */
+    public String findString( String name )
+    {
+        return getOptionalString( name );
+    }
+
+    /** The attribute's value as it is written (a colour name), or null (getOptionalString). */
+    public String getRawString( String name )
+    {
+        return getOptionalString( name );
+    }
+
+    /** Same as put. */
+    public void set( String name, Object value )
+    {
+        put( name, value );
+    }
+
+    /** Same as putDefault. */
+    public void setDefault( String name, String value )
+    {
+        putDefault( name, value );
+    }
 }

@@ -17,4 +17,7 @@ public interface Bitmap
 
     /** Frame number frame as an image of its own. */
     Image getFrame( int frame );
+
+    /** The holder of the strip lets it go (the strip is shared: it is flushed when the last holder lets it go). */
+    void release();
 }

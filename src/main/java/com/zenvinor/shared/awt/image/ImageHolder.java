@@ -15,4 +15,12 @@ public interface ImageHolder
 
     /** Lets the image go: its pixels are flushed. */
     void dispose();
+
+    /** The size the image is drawn at (an icon of a list row, a bullet). */
+    int getWidth();
+
+    int getHeight();
+
+    /** Draws the image with its top left corner at x, y. */
+    void draw( java.awt.Graphics g, int x, int y );
 }

@@ -1,7 +1,7 @@
 package com.zenvinor.cca.awt.container;
 
 import com.zenvinor.cca.awt.AppState;
-import com.zenvinor.cca.awt.AudioManager;
+import com.zenvinor.cca.awt.NavigationAudioController;
 import com.zenvinor.cca.awt.ItemFactory;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.item.PageItemAwt;
@@ -9,11 +9,10 @@ import com.zenvinor.cca.awt.item.zb;
 import com.zenvinor.cca.io.courseinterface.ContainerData;
 import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.cca.util.AwtUtil;
-import com.zenvinor.shared.awt.AudioSettings;
 import com.zenvinor.shared.awt.DialogUpdateEvent;
 import com.zenvinor.shared.awt.FocusHelper;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -51,7 +50,7 @@ public class CaptionContainer extends TitledContainerAwt implements Observer
     }
     
     protected void updateFocusComponent() {
-    	focusComponent = FocusHelper.getFirstFocusable( this );
+    	focusComponent = FocusHelper.findFocusable( this );
     }
     
     /**
@@ -61,9 +60,9 @@ public class CaptionContainer extends TitledContainerAwt implements Observer
     public boolean requestFocus( boolean forward ) {
     	Component c = null;
     	if ( forward ) {
-    		c = FocusHelper.getFirstFocusable( this );
+    		c = FocusHelper.findFocusable( this );
     	} else {
-    		c = FocusHelper.getLastFocusable( this );
+    		c = FocusHelper.lastFocusable( this );
     	}
     	if ( null != c ) {
     		c.requestFocus();
@@ -114,7 +113,7 @@ public class CaptionContainer extends TitledContainerAwt implements Observer
     {
         if(updater instanceof DialogUpdateEvent)
         {
-            switch(((DialogUpdateEvent)updater).getType())
+            switch(((DialogUpdateEvent)updater).getEventType())
             {
             // Type 2 enables the close button and type 3 disables it; other event types are
             // ignored.
@@ -134,7 +133,7 @@ public class CaptionContainer extends TitledContainerAwt implements Observer
     protected void addCloseButton()
     {
         // Any one of these settings adds the button.
-        if(AppConfig2.getInstance().isCloseButtonShown() || AppConfig2.isCaptionAlwaysShown() || AppConfig2.getInstance().isAccessibilityMode())
+        if(AppSettings.getInstance().isCloseButtonShown() || AppSettings.isCaptionAlwaysShown() || AppSettings.getInstance().isAccessibilityMode())
         {
             closeButton = (zb)ItemFactory.createItem("com.zenvinor.cca.awt.item.zb", "DialogCloseButton");
             closeButton.setPosition("east");
@@ -142,21 +141,21 @@ public class CaptionContainer extends TitledContainerAwt implements Observer
             closeButton.setID("CaptionContainerCloseBtn");
     		// The close button always goes to index 0 of the child items, whether or not the list
     		// already existed.
-    		if ( null == childItems ) {
-				childItems = new Vector<PageItemAwt>();
-				childItems.addElement(closeButton);
+    		if ( null == childComponents ) {
+				childComponents = new Vector<PageItemAwt>();
+				childComponents.addElement(closeButton);
 			} else {
-				childItems.insertElementAt(closeButton, 0);
+				childComponents.insertElementAt(closeButton, 0);
     		}
-    		add(closeButton, AwtUtil.toConstraint(((PageItemAwt)closeButton).getPosition()));
+    		add(closeButton, com.zenvinor.cca.util.AudioTypeChecker.toBorderConstraint(((PageItemAwt)closeButton).getPosition()));
             // The audio observer is registered only when closing is allowed, so a disabled button
             // never gets re-enabled through update.
-            if(AppConfig2.getInstance().isCloseDisabled())
+            if(AppSettings.getInstance().isCloseDisabled())
             {
             	closeButton.setEnabled(false);
             } else
             {
-                AudioManager.getInstance().addObserver(this);
+                NavigationAudioController.getInstance().addObserver(this);
             }
         }
     }
@@ -166,7 +165,7 @@ public class CaptionContainer extends TitledContainerAwt implements Observer
         super.freePageResources();
         if(closeButton != null)
         {
-	        AudioManager.getInstance().deleteObserver(this);
+	        NavigationAudioController.getInstance().deleteObserver(this);
     	    closeButton.freePageResources();
         }
         closeButton = null;
@@ -177,16 +176,16 @@ public class CaptionContainer extends TitledContainerAwt implements Observer
 
     public int getPreferredHeight()
     {
-        if(PlayerContext.getInstance().isExtendedLayout() && layoutProperties != null)
+        if(PlayerContext.getInstance().is10x7Mode() && attributes != null)
         {
-            if(PlayerState.getInstance().isVideoMode() && AppConfig2.getInstance().getBoolean("USER_VIDEO_MAX", false)
-            && AppConfig2.isVideoMaxSupported())
-                return layoutProperties.getInt("height.psv.max");
+            if(AppSettings.getInstance().isVideoMode() && AppSettings.getInstance().getBoolean("USER_VIDEO_MAX", false)
+            && AppSettings.isVideoMaxSupported())
+                return attributes.getInt("height.psv.max");
             else
-                return layoutProperties.getInt("height.extended.max");
+                return attributes.getInt("height.extended.max");
         } else
         {
-            return defaultHeight;
+            return attrHeight;
         }
     }
 
@@ -195,10 +194,10 @@ public class CaptionContainer extends TitledContainerAwt implements Observer
         // A parent's width always wins over the layout settings.
         if(super.getParent() != null)
             return getParentWidth();
-        if(PlayerContext.getInstance().isExtendedLayout() && layoutProperties != null)
-            return layoutProperties.getInt("width.extended");
+        if(PlayerContext.getInstance().is10x7Mode() && attributes != null)
+            return attributes.getInt("width.extended");
         else
-            return (int)defaultWidth;
+            return (int)attrWidth;
     }
 
     public void paint(Graphics g)
@@ -272,10 +271,10 @@ public class CaptionContainer extends TitledContainerAwt implements Observer
         {
             // A request to show is honoured only when captions are on or always shown. Otherwise
             // the container is hidden, and the close button is left untouched.
-            if(AppState.getInstance().isCaptionsOn() || AppConfig2.isCaptionAlwaysShown())
+            if(AppState.getInstance().isCaptionsOn() || AppSettings.isCaptionAlwaysShown())
             {
                 if(closeButton != null)
-                    ((PageItemAwt) closeButton).setEnabled(AudioSettings.isEnabled() && !AppConfig2.getInstance().isCloseDisabled());
+                    ((PageItemAwt) closeButton).setEnabled(NavigationAudioController.getInstance().isEnabled() && !AppSettings.getInstance().isCloseDisabled());
                 super.setVisible(true);
             } else
             {

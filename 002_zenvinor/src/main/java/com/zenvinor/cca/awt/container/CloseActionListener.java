@@ -17,8 +17,8 @@ class CloseActionListener implements ActionListener {
     */
    public void actionPerformed(ActionEvent event) {
       AppState.getInstance().setPanelOpen(false);
-      ((PlayerState)PlayerContext.getPlayer()).getController().setCaptionPanelVisible(false);
-      ((FocusRegistry)AppState.getInstance()).restoreFocus();
+      ((com.zenvinor.cca.player.CoursePlayer)PlayerContext.getPlayer()).setCaptionPanelVisible(false);
+      ((FocusRegistry)com.zenvinor.cca.awt.NavigationBar.getInstance()).restoreFocus();
    }
 
    public CloseActionListener(CaptionContainer owner, CaptionContainer target) {

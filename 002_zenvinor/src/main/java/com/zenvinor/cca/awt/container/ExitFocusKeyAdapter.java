@@ -1,10 +1,10 @@
 package com.zenvinor.cca.awt.container;
 
-import com.zenvinor.cca.awt.item.ItemBase;
+import com.zenvinor.cca.awt.item.ScrollableItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Component;
 import java.awt.event.KeyAdapter;
@@ -22,10 +22,10 @@ class ExitFocusKeyAdapter extends KeyAdapter {
    public void keyPressed(KeyEvent event) {
       int keyCode = event.getKeyCode();
       int modifiers = event.getModifiers();
-      ItemBase focusedItem = PageItemAwt.getCurrentlyFocusedItem();
+      ScrollableItem focusedItem = PageItemAwt.getCurrentlyFocusedItem();
       if(focusedItem != null && ((Object)focusedItem).equals(this.focusComponent) && keyCode == 9) {
          if(modifiers == 0) {
-            if(!AppConfig2.getInstance().isNativeTabTraversal()) {
+            if(!AppSettings.getInstance().isNativeTabTraversal()) {
                event.consume();
                this.focusComponent.transferFocus();
             }
@@ -34,7 +34,7 @@ class ExitFocusKeyAdapter extends KeyAdapter {
             if(this.owner.parentPage.isPageHtml()) {
                this.owner.parentPage.exitFocus();
             } else {
-               ((PlayerState)PlayerContext.getPlayer()).getController().getNavigation().getToolbar().focusFirstButton();
+               com.zenvinor.cca.awt.NavigationBar.getInstance().takeFocus(true);
             }
          }
       }

@@ -5,17 +5,16 @@ import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.ResourceListItem;
 import com.zenvinor.cca.awt.item.ToggleResourcesButtonItem;
 import com.zenvinor.cca.awt.item.zb;
-import com.zenvinor.cca.io.course.CourseItemBuilder;
-import com.zenvinor.cca.io.course.CourseSettings;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.course.ItemDescriptor;
+import com.zenvinor.cca.io.courseinterface.CourseInfo;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.io.courseinterface.ContainerData;
-import com.zenvinor.cca.io.courseinterface.MediaPaths;
+import com.zenvinor.cca.io.courseinterface.Course;
 import com.zenvinor.cca.io.coursestats.StatsProvider;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.player.PlayerState;
-import com.zenvinor.cca.util.CourseUtil;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.AwtUtil;
 
 import java.awt.BorderLayout;
@@ -35,12 +34,14 @@ import java.util.Vector;
 public class ResourcesContainer extends TitledContainerAwt
     implements ResourceListHost, FocusListener {
     // first resource item, used to choose the item that receives the focus
-    protected CourseItemBuilder firstItem = null;
+    protected ItemDescriptor firstItem = null;
     protected PageItemAwt currentItem = null;
     protected zb closeResourcesButton = null;
     protected ToggleResourcesButtonItem toggleResourcesButton = null;
     protected ResourceKeyHandler keyHandler;
     CoursePlayer courseController;
+    // the list: the titled container's center container (init)
+    protected ContainerAwt listContainer;
     
     /**
      * Does nothing for a null or empty list, or when there is no list container. Otherwise the
@@ -54,7 +55,7 @@ public class ResourcesContainer extends TitledContainerAwt
             return;
         }
         listContainer.removeAll();
-        listContainer.addItems(newItems,true);
+        listContainer.addChildren(newItems,true);
         listContainer.pageItems = (Vector)newItems.clone();
     }
 
@@ -68,7 +69,7 @@ public class ResourcesContainer extends TitledContainerAwt
         {
             return;
         }
-        listContainer.addItems(additionalItems,true);
+        listContainer.addChildren(additionalItems,true);
         listContainer.pageItems = (Vector)additionalItems.clone();
     }
 
@@ -76,7 +77,7 @@ public class ResourcesContainer extends TitledContainerAwt
     {
         // The close button is built by class name through the item factory. Its content focus is
         // turned off and it overrides the modal dialog.
-        this.closeResourcesButton = (zb)ItemFactory.createNamedItem("com.zenvinor.cca.awt.item.zb","CloseResourcesButton");
+        this.closeResourcesButton = (zb)ItemFactory.createItem("com.zenvinor.cca.awt.item.zb","CloseResourcesButton");
         //Associate the action listener with the button
         closeResourcesButton.addActionListener(new SkillTrySubmitListener(this));
         closeResourcesButton.addKeyListener(new SkillTryKeyAdapter(this));
@@ -89,8 +90,8 @@ public class ResourcesContainer extends TitledContainerAwt
         //Override the modal dialog
         closeResourcesButton.setOverrideModalDialog(true);
         // The close button always sits at index 0 of pageItems, whether or not a list already
-        // exists.
-        if (pageItems == null)
+        // exists (getPageItems makes the list of the rows built by init).
+        if (getPageItems() == null)
         {
             pageItems = new Vector();
             pageItems.addElement(closeResourcesButton);
@@ -230,7 +231,7 @@ public class ResourcesContainer extends TitledContainerAwt
         ResourceListItem rli;
         Vector newItems = new Vector();
         // The controller is fetched again on every call, so the current course state is used.
-        courseController = ((PlayerState)PlayerContext.getPlayer()).getCoursePlayer();
+        courseController = (CoursePlayer)PlayerContext.getPlayer();
         int subType = courseController.getCourseState().getSubType();
         int courseStatus = courseController.getCourseState().getCourseStatus();
         // visible & enabled by default
@@ -309,14 +310,14 @@ public class ResourcesContainer extends TitledContainerAwt
             // independent of visibility. In other subtypes the item is hidden and disabled.
             if (subType == 2)
             {
-                if ((courseStatus == 80 && ! AppConfig2.getInstance().isFailPrintHidden() )
+                if ((courseStatus == 80 && ! AppSettings.getInstance().isFailPrintHidden() )
                     || (courseStatus == 83)
                     || (courseStatus == 84))
                 {
                     isVisible = true;
                     newItems.add(rli);
                 }
-                if ( courseController.getCourseState().getCourseInfo().isPrintAllowed() || AppConfig2.getInstance().isCustomPrint())
+                if ( courseController.getCourseState().getCourseInfo().isPrintAllowed() || AppSettings.getInstance().isCustomPrint())
                     isEnabled = true;
             }
             rli.setVisible(isVisible);
@@ -343,7 +344,7 @@ public class ResourcesContainer extends TitledContainerAwt
             }
             if (isEnabled && courseController.getCourseState().hasMediaPaths())
             {   // check that the transcript file exists
-                MediaPaths mediaPaths = courseController.getCourseState().getMediaPaths();
+                Course mediaPaths = courseController.getCourseState().getMediaPaths();
                 // The base URL is made to end in "/". For example, a base ending in "app" yields
                 // "app/output/<outputDir>/misc/<transcriptFile>".
                 String appName = PlayerContext.getPlayer().getBaseUrl().toString();
@@ -408,9 +409,9 @@ public class ResourcesContainer extends TitledContainerAwt
     /**
      * The tooltip is stored as "value". resTag is stored as a string and read back with getInt.
      */
-    public CourseItemBuilder createResourceItem(String name, String toolTip, int resTag, String className)
+    public ItemDescriptor createResourceItem(String name, String toolTip, int resTag, String className)
     { 
-    	CourseItemBuilder p_oI = CourseUtil.createItem("text_item", className, name, "itemstyle_res_listitem"); 
+    	ItemDescriptor p_oI = new ItemDescriptor("text_item", className, name, "itemstyle_res_listitem"); 
         p_oI.setAttribute("value", toolTip); 
     	p_oI.setAttribute("resTag", Integer.toString(resTag)); 
     	return p_oI; 
@@ -421,11 +422,11 @@ public class ResourcesContainer extends TitledContainerAwt
      * JobAids, SkillBriefs, Settings and Nasba. firstItem is element 1, the first real resource,
      * and stays null when only Dummy exists.
      */
-    public CourseItem[] createResourceItems()
+    public CourseInterface[] createResourceItems()
     {
-        CourseItem[] items = null;         
+        CourseInterface[] items = null;         
         Vector newItems = new Vector();
-        CourseSettings settings = (CourseSettings)((PlayerState) PlayerContext.getPlayer()).getCoursePlayer().getCourseState().getCourseInfo();
+        CourseInfo settings = ((CoursePlayer) PlayerContext.getPlayer()).getCourseState().getCourseInfo();
         
         // An empty item
         newItems.addElement(createResourceItem("Dummy","",7,"res_list"));
@@ -435,16 +436,16 @@ public class ResourcesContainer extends TitledContainerAwt
             newItems.addElement(createResourceItem("Resources", PlayerContext.getText("M_ResourcesButtonToolTip"), 0, "res_list"));
         }
         
-        if (settings.hasIndex() && !AppConfig2.getInstance().isMinimalMode()) 
+        if (settings.hasIndex() && !AppSettings.getInstance().isMinimalMode()) 
         {
         	newItems.addElement(createResourceItem("Index", PlayerContext.getText("M_IndexButtonToolTip"), 8, "res_list"));        	
         }
         
         newItems.addElement(createResourceItem("About", PlayerContext.getText("M_AboutTitle"), 10, "res_list"));        
         
-        if (!AppConfig2.getInstance().getFlag("HIDE_JOBAIDS_BUTTON")) 
+        if (!AppSettings.getInstance().getFlag("HIDE_JOBAIDS_BUTTON")) 
         {
-            if (settings.hasJobAids() && !AppConfig2.getInstance().isMinimalMode()) 
+            if (settings.hasJobAids() && !AppSettings.getInstance().isMinimalMode()) 
             {
             	newItems.addElement(createResourceItem("JobAids", PlayerContext.getText("M_JobAidsButtonToolTip"), 1, "res_list"));
             }
@@ -457,7 +458,7 @@ public class ResourcesContainer extends TitledContainerAwt
             newItems.addElement(createResourceItem("CourseTranscripts", PlayerContext.getText("M_CourseTranscript"), 11, "res_list"));
         
         // Generate skill brief button
-        if (AppConfig2.isSkillBriefsEnabled() && !AppConfig2.getInstance().isMinimalMode())
+        if (AppSettings.isSkillBriefsEnabled() && !AppSettings.getInstance().isMinimalMode())
         {
             // Skill briefs appear only for course type "BS".
             if (settings.getCourseType().equals("BS") && settings.hasSkillBriefs()) 
@@ -466,40 +467,40 @@ public class ResourcesContainer extends TitledContainerAwt
             }
         }
         
-        if (PlayerContext.isSettingsEnabled() && !AppConfig2.getInstance().isMinimalMode()) 
+        if (PlayerContext.isSettingsEnabled() && !AppSettings.getInstance().isMinimalMode()) 
         {
             newItems.addElement(createResourceItem("Settings",PlayerContext.getText("M_TourButtonToolTip"), 9, "res_list"));
         }
         
-        if (AppConfig2.getInstance().isNasbaEnabled())
+        if (AppSettings.getInstance().isNasbaEnabled())
         {
-            if (settings.hasNasba()&&!AppConfig2.getInstance().isMinimalMode())
+            if (settings.hasNasba()&&!AppSettings.getInstance().isMinimalMode())
                 newItems.addElement(createResourceItem("Nasba",PlayerContext.getText("M_NasbaButtonToolTip"), 4, "res_list"));      
         }
 
-        if (!AppConfig2.getInstance().getFlag("HIDE_PRINT_BUTTON"))
+        if (!AppSettings.getInstance().getFlag("HIDE_PRINT_BUTTON"))
         {
             String printTooltip = PlayerContext.getText("M_PrintButtonToolTip");
-            if (AppConfig2.getInstance().isCustomPrint())
+            if (AppSettings.getInstance().isCustomPrint())
                 printTooltip = AwtUtil.getCustomPrintToolTip();
             newItems.addElement(createResourceItem("PrintScores",printTooltip, 5, "res_list"));
         }
         
         // Mentoring needs to be both enabled and available, and is left out in Section 508 mode.
         boolean bCSWW = PlayerContext.getPlayer().isMentoringAvailable();
-        boolean section508 = AppConfig2.getInstance().getFlag("SECTION_508_MODE");
+        boolean section508 = AppSettings.getInstance().getFlag("SECTION_508_MODE");
         if (PlayerContext.getPlayer().isMentoringEnabled() && bCSWW && !section508) {
         	newItems.addElement(createResourceItem("Mentoring", PlayerContext.getText("M_MentoringButtonToolTip"), 6, "res_list"));        
         }
      
         
         // Set the array of items
-        items = new CourseItem[newItems.size()];
+        items = new CourseInterface[newItems.size()];
         
         newItems.copyInto(items);
 
         if (newItems.size() > 1)
-            firstItem = (CourseItemBuilder)newItems.get(1);
+            firstItem = (ItemDescriptor)newItems.get(1);
         
         return items;
     }
@@ -526,10 +527,11 @@ public class ResourcesContainer extends TitledContainerAwt
         // Items must be on the data before super.init, which builds them.
         p_oData.setItems(createResourceItems());
         super.init(p_oData);
+        listContainer = centerContainer;
 
         // This runs after super.init so the button is inserted ahead of the pageItems built there.
         createCloseButton();
-        courseController = ((PlayerState)PlayerContext.getPlayer()).getCoursePlayer();
+        courseController = (CoursePlayer)PlayerContext.getPlayer();
         ((Component)findItemByResTag(7)).addFocusListener(this);
 
         // initialize input handler

@@ -1,6 +1,7 @@
 package com.zenvinor.cca.awt.container;
 
 import com.zenvinor.cca.awt.NavigationAudioController;
+import com.zenvinor.cca.awt.ManualCaptionPage;
 import com.zenvinor.cca.awt.TaskLauncher;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.image.FadeGraphicItem;
@@ -537,7 +538,7 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
 
    /**
     * Returns true when no item exists at the index. Outside edit, authoring and preview modes,
-    * building the second-to-last item chains straight into the last one.
+    * building the second-to-last item chains straight into the last one (not on a ManualCaptionPage).
     */
    public boolean buildDialogItem(int index) {
       boolean notBuilt = true;
@@ -547,7 +548,7 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
          notBuilt = false;
          this.page.incrementItemCounter();
          this.getDialogContainer().resized();
-         if(index == this.buildItems.size() - 1 && !AppSettings.getInstance().getBoolean("SynergyEditMode", false) && !PlayerState.getInstance().isAuthoringMode() && !PlayerState.getInstance().isPreviewMode()) {
+         if(index == this.buildItems.size() - 1 && !AppSettings.getInstance().getBoolean("SynergyEditMode", false) && !PlayerState.getInstance().isAuthoringMode() && !PlayerState.getInstance().isPreviewMode() && !(this.page instanceof ManualCaptionPage)) {
             notBuilt = this.buildDialogItem(index + 1);
          }
 

@@ -1,8 +1,7 @@
 package com.zenvinor.cca.awt.container;
 
 import com.zenvinor.cca.awt.AppState;
-import com.zenvinor.cca.awt.ItemActivator;
-import com.zenvinor.cca.awt.item.ItemBase;
+import com.zenvinor.cca.awt.item.ScrollableItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.shared.awt.FocusHelper;
 import com.zenvinor.shared.awt.FocusRegistry;
@@ -23,7 +22,7 @@ class SkillTryKeyAdapter extends KeyAdapter {
    public void keyPressed(KeyEvent event) {
       int keyCode = event.getKeyCode();
       int modifiers = event.getModifiers();
-      ItemBase focusedItem = PageItemAwt.getCurrentlyFocusedItem();
+      ScrollableItem focusedItem = PageItemAwt.getCurrentlyFocusedItem();
       if(focusedItem != null && ((Object)focusedItem).equals(this.container.closeResourcesButton)) {
          if(keyCode == 9) {
             if(modifiers == 0) {
@@ -41,7 +40,7 @@ class SkillTryKeyAdapter extends KeyAdapter {
                }
             }
          } else if((keyCode == 32 || keyCode == 10) && modifiers == 0) {
-            ((ItemActivator)((FocusRegistry)AppState.getInstance()).getActivator()).activate(this.container.toggleResourcesButton);
+            this.container.toggleResourcesButton.activate();
          }
       }
 

@@ -14,10 +14,10 @@ class SkillTrySubmitListener implements ActionListener {
     * resulting state. Hotspot focus is off for the duration and turned back on at the end.
     */
    public void actionPerformed(ActionEvent event) {
-      if(((ButtonItem)this.container.toggleResourcesButton).isSelected()) {
+      if(this.container.toggleResourcesButton.isSelected()) {
          this.container.courseController.getCurrentPage().setHotspotsFocusEnabled(false);
-         ((ButtonItem)this.container.toggleResourcesButton).buttonClicked();
-         this.container.toggleResourcesButton.setSelected(((ButtonItem)this.container.toggleResourcesButton).isSelected());
+         this.container.toggleResourcesButton.buttonClicked();
+         this.container.toggleResourcesButton.setSelected(this.container.toggleResourcesButton.isSelected());
          ((PageItemAwt)this.container.toggleResourcesButton).requestFocus();
          // The caption panel is hidden only when the current page has no captions of its own.
          if(!this.container.courseController.getCurrentPage().hasCaptions()) {

@@ -1,7 +1,7 @@
 package com.zenvinor.cca.awt.event;
 
 import com.zenvinor.cca.awt.item.LearningPointsItem;
-import com.zenvinor.shared.awt.item.BaseItem;
+import com.zenvinor.cca.awt.item.PageItemBase;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.MouseEvent;
@@ -17,7 +17,7 @@ public class HoverFocusEventListener extends KeyPressEventListener {
      * @param item
      *            The item information these listeners must be associated with
      */
-    public HoverFocusEventListener(BaseItem item) {
+    public HoverFocusEventListener(PageItemBase item) {
         super(item);
     }
 

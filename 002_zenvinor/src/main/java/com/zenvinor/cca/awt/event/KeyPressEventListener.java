@@ -1,9 +1,10 @@
 package com.zenvinor.cca.awt.event;
 
-import com.zenvinor.cca.awt.item.ItemBase;
+import com.zenvinor.cca.awt.item.ScrollableItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.shared.awt.AnimationFlags;
-import com.zenvinor.shared.awt.item.BaseItem;
+import com.zenvinor.cca.awt.item.PageItemBase;
+import com.zenvinor.shared.awt.AwtFlags;
 import com.zenvinor.shared.util.AwtUtil;
 
 import java.awt.event.KeyEvent;
@@ -21,7 +22,7 @@ public class KeyPressEventListener extends ItemEventListener {
      * @param item
      *            BaseItem widget associated with the event listener
      */
-    public KeyPressEventListener(BaseItem item) {
+    public KeyPressEventListener(PageItemBase item) {
         super(item);
     };
 
@@ -32,11 +33,11 @@ public class KeyPressEventListener extends ItemEventListener {
     public void keyPressed(KeyEvent e) {
         this.trace("Key press");
         //widget with the focus receives key messages
-        ItemBase item = 
+        ScrollableItem item = 
             PageItemAwt.getCurrentlyFocusedItem();
         if (this.widget.isEnabled()
                 && !(AnimationFlags.suspended)
-                && !(AnimationFlags.modalActive
+                && !(AwtFlags.modalDialogActive
                 && !(this.allowWhileModal))
                 && item != null && item.equals(this.widget)
                 && AwtUtil.isActivationKey(e)) {
@@ -54,7 +55,7 @@ public class KeyPressEventListener extends ItemEventListener {
     public void mouseReleased(MouseEvent e) {
         // Unlike keyPressed, the suspended flag is not checked here.
         if (this.pageItem.isInside(e.getPoint()) && this.widget.isEnabled()
-                && !(AnimationFlags.modalActive
+                && !(AwtFlags.modalDialogActive
                 && !(this.allowWhileModal))
                 ) {
             super.pageItem.setMouseReleased(true);

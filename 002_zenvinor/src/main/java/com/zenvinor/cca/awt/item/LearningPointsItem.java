@@ -2,13 +2,12 @@ package com.zenvinor.cca.awt.item;
 
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.ScrollablePage;
-import com.zenvinor.cca.awt.container.ScrollContainer;
 import com.zenvinor.cca.awt.container.TitledContainerAwt;
-import com.zenvinor.cca.awt.media.MediaCache;
-import com.zenvinor.cca.io.courseinterface.CourseAttributes;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.cca.io.courseinterface.MediaPaths;
-import com.zenvinor.cca.player.CoursePlayer;
+import com.zenvinor.cca.awt.media.MediaManager;
+import com.zenvinor.cca.io.courseinterface.ItemAttributes;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.io.courseinterface.Course;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.cca.util.LocationId;
 import com.zenvinor.cca.util.LocationUtil;
 import com.zenvinor.shared.player.PlayerContext;
@@ -60,9 +59,9 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
         }
     }
 
-    protected ScrollContainer container;
+    protected TitledContainerAwt container;
 
-    public void setContainer(ScrollContainer c)
+    public void setContainer(TitledContainerAwt c)
     {
         container = c;
     }
@@ -92,13 +91,13 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
     boolean infoMode;
     boolean showIcon;
 
-    PageItemBase pointer;
+    zb pointer;
 
     com.zenvinor.shared.awt.image.ImageHolder disabledVideoIcon;
     com.zenvinor.shared.awt.image.ImageHolder videoIcon;
     com.zenvinor.shared.awt.image.ImageHolder icon;
 
-    CoursePlayer navigator;
+    PlayerState navigator;
     LocationId locationId;
 
     public void setSelected(boolean selected)
@@ -117,7 +116,7 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
      */
     public void paintBorder(Graphics g, int xOffset, int yOffset)
     {
-        if (has3DBorder)
+        if (paintBorder)
         {
             Graphics lg = g.create();
             lg.setColor(PlayerContext.getPlayer().getColor(getBorderColorPropName()));
@@ -151,12 +150,12 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
     {
         if (nested)
         {
-            fillBackground(g, imageIndent, 0);
+            paintBackground(g, imageIndent, 0);
         }
         else
         {
-            fillBackground(g, 0, 0);
-            if (has3DBorder)
+            paintBackground(g, 0, 0);
+            if (paintBorder)
             {
                 paintBorder(g, 0, 0);
             }
@@ -206,7 +205,7 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
      */
     public int measureText(Graphics g)
     {
-        return textItem.measure(itemNumber, g, textItem.getTextFont());
+        return textItem.getTextWidth(textItem.getFont(), this, String.valueOf(itemNumber));
     }
 
     protected void paintItemNumber(Graphics g, int xOffset, int yOffset, TextItemAwt itemNum)
@@ -217,23 +216,23 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
                 icon.draw(g, imageIndent, yOffset);
             if (hasFocus())
             {
-                textItem.setTextColorPropName(focusForegroundColor);
+                textItem.setColorPropName(focusForegroundColor);
             }
             else
             {
-                textItem.setTextColorPropName(getForegroundColorPropName());
+                textItem.setColorPropName(getForegroundColorPropName());
             }
             super.paintItemNumber(g, textIndent, yOffset, textItem);
 
-            int stringWidth = textItem.getTextWidth() - textIndent;
-            if (hasVideoFlag() && com.zenvinor.shared.util.AppConfig2.isVideoEnabled())
+            int stringWidth = textItem.measureTextWidth() - textIndent;
+            if (hasVideoFlag() && com.zenvinor.shared.util.AppSettings.isVideoEnabled())
             {   
                 // Centres the icon vertically: content 30 and icon 16 give ypos 7. A gap of 1 or
                 // less is not halved, so a taller icon keeps its negative offset.
                 int ypos = contentHeight - videoIcon.getImageHeight();
                 if (ypos > 1)
                     ypos /= 2;
-                if (com.zenvinor.shared.util.AppConfig2.isMediaEnabled())
+                if (com.zenvinor.shared.util.AppSettings.isVideoAvailable())
                     videoIcon.draw(g, getContentWidth() - videoIcon.getImageWidth(), ypos);
                 else
                     disabledVideoIcon.draw(g, getContentWidth() - videoIcon.getImageWidth(), ypos);
@@ -249,20 +248,20 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
             {
                 int stringWidth = measureText(g);
                 icon.draw(g, xOffset + stringWidth + xOffset, yOffset);
-                textItem.setTextColorPropName(getLabelColor());
+                textItem.setColorPropName(getNormalForegroundProp());
             }
             if (hasFocus())
-                textItem.setTextColorPropName(focusForegroundColor);
+                textItem.setColorPropName(focusForegroundColor);
             else
-                textItem.setTextColorPropName(getForegroundColorPropName());
+                textItem.setColorPropName(getForegroundColorPropName());
             super.paintItemNumber(g, xOffset, yOffset, textItem);
 
-            if (hasVideoFlag() && com.zenvinor.shared.util.AppConfig2.isVideoEnabled())
+            if (hasVideoFlag() && com.zenvinor.shared.util.AppSettings.isVideoEnabled())
             {
                 int ypos = contentHeight -videoIcon.getImageHeight();
                 if (ypos > 1)
                     ypos /= 2;
-                if (com.zenvinor.shared.util.AppConfig2.isMediaEnabled())
+                if (com.zenvinor.shared.util.AppSettings.isVideoAvailable())
                     videoIcon.draw(g, getContentWidth() - videoIcon.getImageWidth(), ypos);
                 else
                     disabledVideoIcon.draw(g, getContentWidth() - videoIcon.getImageWidth(), ypos);
@@ -276,11 +275,11 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
      */
     public void installClickBehavior()
     {
-        clickListener = new com.zenvinor.cca.awt.event.HoverFocusEventListener(this);
-        attachListener(clickListener);
-        ((com.zenvinor.shared.awt.event.ItemListenerBase) clickListener).setActive(true);
+        keyListener = new com.zenvinor.cca.awt.event.HoverFocusEventListener(this);
+        addListener(keyListener);
+        ((com.zenvinor.shared.awt.event.ItemListenerBase) keyListener).setEnabled(true);
 
-        addActionListener(new ActionRunnerListener(this));
+        addActionListener(new ItemActionListener(this));
         return;
     }
     /**
@@ -356,15 +355,15 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
         temp(b);
         if (b == false)
         {
-            this.removeMouseListener(clickListener);
-            this.removeMouseMotionListener(clickListener);
-            this.removeKeyListener(clickListener);
-            if (clickListener instanceof FocusListener)
+            this.removeMouseListener(keyListener);
+            this.removeMouseMotionListener(keyListener);
+            this.removeKeyListener(keyListener);
+            if (keyListener instanceof FocusListener)
             {
-                this.removeFocusListener((FocusListener) clickListener);
+                this.removeFocusListener((FocusListener) keyListener);
             }
             setAllowContentFocus(false);
-            if (!( com.zenvinor.shared.util.AppConfig2.getInstance().isFocusLocked()))
+            if (!( PlayerState.getInstance().isFocusLocked()))
                 setFocusTraversable(false);
         }
         else
@@ -373,9 +372,9 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
             // register it twice.
             if (!hasMouseListener())
             {
-                attachListener(clickListener);
+                addListener(keyListener);
                 setAllowContentFocus(true);
-                if (! com.zenvinor.shared.util.AppConfig2.getInstance().isFocusLocked())
+                if (! PlayerState.getInstance().isFocusLocked())
                 {
                     setFocusTraversable(true);
                 }
@@ -391,7 +390,7 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
         mouseListenerClass);
         for (int i = 0; i < list.length; i++)
         {
-            if (list[i].equals(clickListener))
+            if (list[i].equals(keyListener))
             {
                 return true;
             }
@@ -420,7 +419,7 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
             }
             else if(!page.getLocID().equals(locationId))
             {
-                MediaPaths paths = navigator.getCourse().getMediaPaths();
+                Course paths = navigator.getCourse();
 
                 LocationId id = page.getLocID();
                 LocationId childid = paths.getChild(id);
@@ -428,23 +427,23 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
 
                 // Before leaving, frees cached media for the current page and its child and
                 // grandchild, except whichever is the target, so the target's media stay cached.
-                MediaCache.getInstance().release(id.toString());
+                MediaManager.getInstance().unload(id.toString());
                 if(childid != null && !childid.equals(locationId))
                 {
-                    MediaCache.getInstance().release(childid.toString());
+                    MediaManager.getInstance().unload(childid.toString());
                 }
 
                 if(grandChildId != null && !grandChildId.equals(locationId))
                 {
-                    MediaCache.getInstance().release(grandChildId.toString());
+                    MediaManager.getInstance().unload(grandChildId.toString());
                 }
 
                 navigator.navigateTo(locationId);
             }
         }
-        else if (com.zenvinor.shared.util.AppConfig2.getInstance().isBiCourse() || com.zenvinor.shared.util.AppConfig2.getInstance().isBcCourse())
+        else if (com.zenvinor.shared.util.AppSettings.getInstance().isBiMode() || com.zenvinor.shared.util.AppSettings.getInstance().isBcMode())
         {
-            navigator.navigateTo(LocationUtil.toLocationId(navigator.getCourse().getMediaPaths()
+            navigator.navigateTo(LocationUtil.toLocationId(navigator.getCourse()
                     .getRootLocation())) ;
             return;
         }
@@ -455,12 +454,12 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
         return nested;
     }
 
-    public void setPointer(PointerItem p)
+    public void setPointer(zb p)
     {
         pointer = p;
     }
 
-    public void setNavigator(CoursePlayer nav)
+    public void setNavigator(PlayerState nav)
     {
         navigator = nav;
     }
@@ -482,7 +481,7 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
         }
         else
         {
-            setBackgroundColorPropName(getActiveBackgroundColor());
+            setBackgroundColorPropName(getUnfocusedBackground());
             setForegroundColorPropName(foregroundColor);
             icon = null;
         }
@@ -494,17 +493,17 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
         super.freeAllResources();
         if (icon != null)
         {
-            icon.release();
+            icon.dispose();
             icon = null;
         }
         if (videoIcon != null)
         {
-            videoIcon.release();
+            videoIcon.dispose();
             videoIcon = null;
         }
         if (disabledVideoIcon != null)
         {
-            disabledVideoIcon.release();
+            disabledVideoIcon.dispose();
             disabledVideoIcon = null;
         }
 
@@ -547,12 +546,12 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
 
             if (this.nested)
             {
-                setBackgroundColorPropName(getActiveBackgroundColor());
+                setBackgroundColorPropName(getUnfocusedBackground());
                 setForegroundColorPropName(foregroundColor);
-                setLabelColor(getForegroundColorPropName());
+                setNormalForegroundProp(getForegroundColorPropName());
                 setBorderColorPropName(getForegroundColorPropName());
-                textIndent = props.getInt("lp.item.text.indent");
-                imageIndent = props.getInt("lp.item.image.indent");
+                textIndent = properties.getInt("lp.item.text.indent");
+                imageIndent = properties.getInt("lp.item.image.indent");
                 paintBackground =true;
             }
     }
@@ -615,27 +614,27 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
     {
         this.inFrame = inFrame;
 
-        backgroundFill = props.getInt("tp.lp.item.background.fill");
-        foregroundColor = props.getString("tp.lp.item.foreground.color");
-        focusForegroundColor = props.getString("tp.lp.item.focus.foreground.color");
-        setBaseBackgroundColor(props.getString("tp.lp.item.background.color"));
-        setFocusBackgroundColor(props.getString("tp.lp.item.focus.background.color"));
-        setActiveBackgroundColor(getBaseBackgroundColor());
-        setBackgroundColorPropName(getActiveBackgroundColor());
+        bgFill = properties.getInt("tp.lp.item.background.fill");
+        foregroundColor = properties.getString("tp.lp.item.foreground.color");
+        focusForegroundColor = properties.getString("tp.lp.item.focus.foreground.color");
+        setNormalBackgroundProp(properties.getString("tp.lp.item.background.color"));
+        setFocusedBackground(properties.getString("tp.lp.item.focus.background.color"));
+        setUnfocusedBackground(getNormalBackgroundProp());
+        setBackgroundColorPropName(getUnfocusedBackground());
         setForegroundColorPropName(foregroundColor);
-        setLabelColor(getForegroundColorPropName());
+        setNormalForegroundProp(getForegroundColorPropName());
         setBorderColorPropName(getForegroundColorPropName());
-        textIndent = props.getInt("lp.item.text.indent");
-        imageIndent = props.getInt("lp.item.image.indent");
+        textIndent = properties.getInt("lp.item.text.indent");
+        imageIndent = properties.getInt("lp.item.image.indent");
         paintBackground = true;
-        textItem.setTextColorPropName(focusForegroundColor);
+        textItem.setColorPropName(focusForegroundColor);
 
-        separatorHeight = props.getInt("tp.lp.resource.item.separator.height");
+        separatorHeight = properties.getInt("tp.lp.resource.item.separator.height");
         // getContentWidth may resize the text item when the video flag is set, so the separator
         // matches the narrowed width.
         lineLength = getContentWidth();
-        separatorIndent = props.getInt("tp.lp.resource.item.separator.indent");
-        separatorDescent = props.getInt("tp.lp.resource.item.separator.descent");
+        separatorIndent = properties.getInt("tp.lp.resource.item.separator.indent");
+        separatorDescent = properties.getInt("tp.lp.resource.item.separator.descent");
 
 
         return;
@@ -699,7 +698,7 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
     {
         int w = super.getContentWidth();
 
-            if(hasVideoFlag() && com.zenvinor.shared.util.AppConfig2.isVideoEnabled())
+            if(hasVideoFlag() && com.zenvinor.shared.util.AppSettings.isVideoEnabled())
             {
                 if (textItem != null)
                 {
@@ -710,13 +709,13 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
                     if (((PageItemAwt)textItem).getAttrWidth() != v)
                     {
                         textItem.setAttrWidth(v);
-                        CourseAttributes attrs = ((PageItemAwt)textItem).getAttributes();
+                        ItemAttributes attrs = ((PageItemAwt)textItem).getAttributes();
                         if (attrs != null)
                         {
                            attrs.set("width", String.valueOf(v));
                         }
                         /* The new width changes the text height, so the height is recomputed with the insets. */
-                        contentHeight = textItem.getTextHeight() + (verticalInset * 2) + separatorHeight;
+                        contentHeight = textItem.getTextHeight() + (insetY * 2) + separatorHeight;
                     }
                 }
             }
@@ -727,21 +726,21 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
     public java.awt.Dimension getPreferredSize()
     {
         // An empty label yields zero height but keeps the full width.
-        if ( getLabel() != null && getLabel().equals( "" ))
+        if ( getText() != null && getText().equals( "" ))
              return (new java.awt.Dimension(getContentWidth(), 0));
         // Forces a fresh layout before adding the separator, so it is not added twice. The result
         // is at least the image height: content 20, separator 1 and image 24 give 24.
-        layoutPending = true;
+        needsLayout = true;
         ((ListItem)this).updateLayout();
 
             contentHeight += separatorHeight;
-        if(itemImage != null)
-            contentHeight = Math.max(contentHeight, ((com.zenvinor.shared.awt.image.ImageHolder) itemImage).getImageHeight());
+        if(image != null)
+            contentHeight = Math.max(contentHeight, ((com.zenvinor.shared.awt.image.ImageHolder) image).getImageHeight());
 
         return (new java.awt.Dimension(getContentWidth(), contentHeight));
     }
 
-    public void init(CourseItem ci)
+    public void init(CourseInterface ci)
     {
         super.init(ci);
         showIcon = false;
@@ -750,35 +749,35 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
         setEnabled(true);
         setFocusTraversable(true);
         addFocusListener(this);
-        setBackgroundColorPropName(props.getString("item.background.color"));
+        setBackgroundColorPropName(properties.getString("item.background.color"));
 
-        backgroundFill = props.getInt("lp.item.background.fill");
+        bgFill = properties.getInt("lp.item.background.fill");
         icon = com.zenvinor.shared.io.ImageLoader.load("menupnl/lp_pointer.gif", true);
 
             videoIcon = com.zenvinor.shared.io.ImageLoader.load("cmap/video.png", true);
             disabledVideoIcon = com.zenvinor.shared.io.ImageLoader.load("cmap/video_disabled.png", true);
 
-        foregroundColor = props.getString("lp.item.foreground.color");
-        currentForegroundColor = props.getString("lp.item.current.foreground.color");
-        focusForegroundColor = props.getString("lp.item.focus.foreground.color");
-        setBaseBackgroundColor(props.getString("lp.item.background.color"));
-        setFocusBackgroundColor(props.getString("lp.item.focus.background.color"));
-        setActiveBackgroundColor(getBaseBackgroundColor());
-        currentBackgroundColor = props.getString("lp.item.current.background.color");
-        separatorColor = props.getString("resource.item.separator.color");
-        separatorHeight = props.getInt("lp.resource.item.separator.height");
+        foregroundColor = properties.getString("lp.item.foreground.color");
+        currentForegroundColor = properties.getString("lp.item.current.foreground.color");
+        focusForegroundColor = properties.getString("lp.item.focus.foreground.color");
+        setNormalBackgroundProp(properties.getString("lp.item.background.color"));
+        setFocusedBackground(properties.getString("lp.item.focus.background.color"));
+        setUnfocusedBackground(getNormalBackgroundProp());
+        currentBackgroundColor = properties.getString("lp.item.current.background.color");
+        separatorColor = properties.getString("resource.item.separator.color");
+        separatorHeight = properties.getInt("lp.resource.item.separator.height");
 
         // BI and BC courses take the separator length from a different container.
         lineLength =
-            PlayerContext.getPlayer().getContainerWidth("LearningPointsContainer");
-        if (com.zenvinor.shared.util.AppConfig2.getInstance().isBiCourse() || com.zenvinor.shared.util.AppConfig2.getInstance().isBcCourse())
+            PlayerContext.getPlayer().getWidth("LearningPointsContainer");
+        if (com.zenvinor.shared.util.AppSettings.getInstance().isBiMode() || com.zenvinor.shared.util.AppSettings.getInstance().isBcMode())
         {
             lineLength =
-            PlayerContext.getPlayer().getContainerWidth("LearningPointsContainerBIBC");
+            PlayerContext.getPlayer().getWidth("LearningPointsContainerBIBC");
         }
 
-        separatorIndent = props.getInt("resource.item.separator.indent");
-        separatorDescent = props.getInt("resource.item.separator.descent");
+        separatorIndent = properties.getInt("resource.item.separator.indent");
+        separatorDescent = properties.getInt("resource.item.separator.descent");
     }
 
     public  LearningPointsItem()

@@ -1,9 +1,9 @@
 package com.zenvinor.cca.awt.item;
 
 import com.zenvinor.cca.awt.event.KeyPressEventListener;
-import com.zenvinor.cca.io.course.CourseItemBuilder;
-import com.zenvinor.cca.io.course.ItemAttributes;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.course.ImageRequest;
+import com.zenvinor.cca.io.courseinterface.ItemAttributes;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.util.AwtUtil;
 import com.zenvinor.shared.awt.image.Bitmap;
 import com.zenvinor.shared.awt.image.ImageHolder;
@@ -84,7 +84,7 @@ public class ListItem extends PageItemBase implements Dimmable, PlayerListener {
    */
   protected void ensureNumberItem(int num) {
     if(numberItem == null) {
-      CourseItemBuilder b = new CourseItemBuilder();
+      ImageRequest b = new ImageRequest();
 			ItemAttributes transients = (ItemAttributes) attributes.clone();
       transients.set("visible", "true");
 
@@ -105,7 +105,7 @@ public class ListItem extends PageItemBase implements Dimmable, PlayerListener {
       numberItem.init(b);
       if(super.textItem != null)
         numberItem.setColorPropName(super.textItem.getColorPropName());
-      numberItem.setMode(ItemMode.STATIC);
+      numberItem.setLineMode(ItemMode.DEFAULT);
     }
     else {
       // An existing number item gets the bare number too, again without prefix or period.
@@ -192,8 +192,8 @@ public class ListItem extends PageItemBase implements Dimmable, PlayerListener {
    */
   public int getContentWidth() {
     // See if we have a parent size.
-    if (super.widthOverride != 0)
-      return (int)super.widthOverride;
+    if (super.attrWidth != 0)
+      return (int)super.attrWidth;
     else if (getParent() != null && getParent().getInsets() != null)
       return getParentWidth() - getParent().getInsets().left - getParent().getInsets().right;
     else
@@ -205,15 +205,15 @@ public class ListItem extends PageItemBase implements Dimmable, PlayerListener {
     // Text width is the content width minus both side insets, then minus each present number or
     // bullet column with its textOffset, e.g. 400 - 2*5 - (12 + 6) = 372.
     if (super.textItem != null) {
-      super.textItem.widthOverride = getContentWidth();
+      super.textItem.attrWidth = getContentWidth();
       // take off the left and right inset
-      super.textItem.widthOverride = super.textItem.widthOverride - super.insetX * 2;
+      super.textItem.attrWidth = super.textItem.attrWidth - super.insetX * 2;
 
       if(numberItem != null)
-	super.textItem.widthOverride = super.textItem.widthOverride - (numberWidth + super.textOffset);
+	super.textItem.attrWidth = super.textItem.attrWidth - (numberWidth + super.textOffset);
 
       if(bulletImage != null)
-	super.textItem.widthOverride = super.textItem.widthOverride - (bulletWidth + super.textOffset);
+	super.textItem.attrWidth = super.textItem.attrWidth - (bulletWidth + super.textOffset);
     }
   }
 
@@ -221,8 +221,8 @@ public class ListItem extends PageItemBase implements Dimmable, PlayerListener {
   protected void updateLayout() {
   	// On narrow or wide page styles needsLayout is forced true, so every call lays the item out
   	// again.
-  	if(AwtUtil.findPage(this) != null &&( AwtUtil.findPage(this).isNarrowPageStyle() ||
-						   AwtUtil.findPage(this).isWidePageStyle() ) && !super.needsLayout == true) {
+  	if(getParentPage() != null &&( getParentPage().isNarrowPageStyle() ||
+						   getParentPage().isWidePageStyle() ) && !super.needsLayout == true) {
     	super.needsLayout = true;
   	}
 
@@ -294,7 +294,7 @@ public class ListItem extends PageItemBase implements Dimmable, PlayerListener {
 
   }
 
-  public void init(CourseItem item) {
+  public void init(CourseInterface item) {
     super.init(item);
 
     if (item != null) {
@@ -311,7 +311,7 @@ public class ListItem extends PageItemBase implements Dimmable, PlayerListener {
 	  if ( bulletImage != null) {
 	    // The bullet width is a quarter of the image width, e.g. 64 gives 16.
 	    bulletWidth = ((ImageHolder)bulletImage).getWidth()/4;
-	    bulletImage.setSize(((ImageHolder)bulletImage).getHeight(), bulletWidth);
+	    bulletImage.setFrameSize(((ImageHolder)bulletImage).getHeight(), bulletWidth);
 	  }
 	  String arrowFile;
   		// showme and tryit use the large arrow; other bulleted categories use the selected image.
@@ -328,7 +328,7 @@ public class ListItem extends PageItemBase implements Dimmable, PlayerListener {
 	  		// A loaded arrow image replaces bulletWidth with a quarter of its own width, so the
 	  		// arrow's width wins over the bullet's.
 	  		bulletWidth = ((ImageHolder)arrowImage).getWidth()/4;
-	  		arrowImage.setSize(((ImageHolder)arrowImage).getHeight(), bulletWidth);
+	  		arrowImage.setFrameSize(((ImageHolder)arrowImage).getHeight(), bulletWidth);
 		}
         }
 

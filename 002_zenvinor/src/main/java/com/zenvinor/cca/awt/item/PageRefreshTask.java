@@ -1,7 +1,7 @@
 package com.zenvinor.cca.awt.item;
 
 import com.zenvinor.cca.awt.AppState;
-import com.zenvinor.cca.awt.AwtUtil;
+import com.zenvinor.cca.awt.TaskLauncher;
 import com.zenvinor.shared.awt.AnimationFlags;
 import com.zenvinor.shared.awt.AwtTask;
 import com.zenvinor.shared.awt.FocusRegistry;
@@ -19,8 +19,7 @@ class PageRefreshTask implements Runnable, ActionListener {
 
 	public void actionPerformed(ActionEvent event) {
 		// clear the current focus owner
-		FocusRegistry focusReg = (FocusRegistry) AppState.getFocusManager();
-		focusReg.clearFocusOwner();
+		PageItemAwt.setCurrentlyFocusedItem(null);
 
 		// Polls in 200 ms steps until no animation runs, blocking this thread meanwhile. The owner
 		// is deactivated only afterwards, on a separate task.
@@ -31,7 +30,7 @@ class PageRefreshTask implements Runnable, ActionListener {
 			}
 		}
 
-		((AwtTask) AwtUtil.createTask(this, false)).start();
+		((AwtTask) TaskLauncher.launch(this, false)).start();
 	}
 
 	public PageRefreshTask(ResourceListItem list) {

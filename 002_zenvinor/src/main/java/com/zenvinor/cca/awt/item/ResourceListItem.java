@@ -1,12 +1,12 @@
 package com.zenvinor.cca.awt.item;
 
 import com.zenvinor.cca.awt.AppState;
-import com.zenvinor.cca.awt.AudioManager;
-import com.zenvinor.cca.awt.AwtUtil;
+import com.zenvinor.cca.awt.NavigationAudioController;
+import com.zenvinor.cca.awt.TaskLauncher;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.event.KeyPressEventListener;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.cca.io.courseinterface.MediaPaths;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.io.courseinterface.Course;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.AnimationFlags;
@@ -15,7 +15,7 @@ import com.zenvinor.shared.awt.event.ItemListenerBase;
 import com.zenvinor.shared.awt.image.ImageHolder;
 import com.zenvinor.shared.io.ImageLoader;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.ColorUtil;
 
 import java.awt.Color;
@@ -30,7 +30,7 @@ import java.awt.Point;
 public class ResourceListItem extends ListItem
 {
     //referencing only
-    PageItemBase toggleItem;
+    ToggleButtonItem toggleItem;
     int textIndent;
     int imageIndent;
 
@@ -96,7 +96,7 @@ public class ResourceListItem extends ListItem
     }
     public void paintBorder(Graphics g, int x, int y)
      {
-        if(((PageItemAwt)this).borderVisible == true)
+        if(((PageItemAwt)this).paintBorder == true)
         {
             // It draws on a copy of the Graphics so the colour change does not carry over to the
             // caller's context; the copy is disposed after use.
@@ -123,7 +123,7 @@ public class ResourceListItem extends ListItem
     }
     public void paint(Graphics g, int x, int y)
     {
-        ((PageItemAwt)this).paintItemBackground(g, imageIndent, 0);
+        ((PageItemAwt)this).paintBackground(g, imageIndent, 0);
 
         if (icon != null)
         {
@@ -149,16 +149,16 @@ public class ResourceListItem extends ListItem
         super.paintItemNumber(g, textIndent, y, ((PageItemBase)this).labelItem);
     }
     /**
-     * When true, a ResourceActivateTask is launched, unless AnimationFlags.busy is set, in which
+     * When true, a ResourceActivateTask is launched, unless AnimationFlags.active is set (an action task runs), in which
      * case the activation is dropped. When false, the list is closed before the resource opens.
      */
     public void setActive(boolean state)
     {
         if(state == true)
         {
-            if (!com.zenvinor.shared.awt.AnimationFlags.busy)
+            if (!com.zenvinor.shared.awt.AnimationFlags.active)
             {
-                ((AwtTask)com.zenvinor.cca.awt.AwtUtil.createTask(new ResourceActivateTask(this), false)).launch();
+                ((AwtTask)TaskLauncher.launch(new ResourceActivateTask(this), false)).start();
             }
         }
         else
@@ -175,16 +175,16 @@ public class ResourceListItem extends ListItem
     public void openResource()
     {
         // if we are on swf, stop the current animation
-	if(AppConfig2.getInstance().isSwfMode() || player.isPlayingSwf())
+	if(AppSettings.getInstance().isSwfMode() || player.isPlayingSwf())
             player.getController().stopAnimation(0);
         // Playback is stopped before any resource opens. In swf mode, or while a swf plays, the
         // animation stops first, then audio; player is dereferenced either way.
-        AudioManager.stopPlayback(AppConfig2.getInstance().isSwfMode() || player.isPlayingSwf());
-	if(AppConfig2.getInstance().isSwfMode() || player.isPlayingSwf())
+        NavigationAudioController.stopAudio(AppSettings.getInstance().isSwfMode() || player.isPlayingSwf());
+	if(AppSettings.getInstance().isSwfMode() || player.isPlayingSwf())
 	{
             // In the swf case only, this waits SWF_STOP_CLIP_SLEEP milliseconds, or 500 when
             // absent. Exceptions are swallowed and opening continues.
-            try{Thread.sleep(AppConfig2.getInstance().getInt( "SWF_STOP_CLIP_SLEEP", 500));} catch(Exception debug){;}
+            try{Thread.sleep(AppSettings.getInstance().getInt( "SWF_STOP_CLIP_SLEEP", 500));} catch(Exception debug){;}
 	}
 
 	// The current page hears that a dialog opened before the switch runs; this is skipped when
@@ -206,7 +206,7 @@ public class ResourceListItem extends ListItem
                          break;
         case RES_TAG_2:  String localpath = PlayerContext.current().getBaseUrl().toString();
 
-                        MediaPaths mp = player.getController().getMediaPaths();
+                        Course mp = player.getController().getMediaPaths();
                         if(!localpath.endsWith("/"))
                              localpath = new StringBuffer().append(localpath).append("/").toString();
                         localpath = new StringBuffer().append( localpath).append("output/").append( mp.getOutputFolder()).append("/misc/").append( mp.getTranscriptName()).toString();
@@ -257,13 +257,13 @@ public class ResourceListItem extends ListItem
     public void installClickBehavior()
     {
         // add the keypress event listener for keyboard access
-        ((ButtonStateItem)this).keyListener = new KeyPressEventListener( this);
-        ((ButtonStateItem)this).installListener(((ButtonStateItem)this).keyListener);
-        ((ItemListenerBase)(((ButtonStateItem)this).keyListener)).setEnabled( true);
+        ((PageItemBase)this).keyListener = new KeyPressEventListener( this);
+        ((PageItemBase)this).installListener(((PageItemBase)this).keyListener);
+        ((ItemListenerBase)(((PageItemBase)this).keyListener)).setEnabled( true);
 
 		// add the default item listeners
         addActionListener(new PageRefreshTask( this));
-        ((ButtonStateItem)this).setOverrideModalDialog( true);
+        ((PageItemBase)this).setOverrideModalDialog( true);
     }
     public void setToggleItem(ToggleResourcesButtonItem ti)
     {
@@ -418,7 +418,7 @@ public class ResourceListItem extends ListItem
      * set the state of the objects in accordance with settings
      * stored in the application's configuration obj.
      */
-    public void init(CourseItem captionItem)
+    public void init(CourseInterface captionItem)
     {
         super.init(captionItem);
 
@@ -429,7 +429,7 @@ public class ResourceListItem extends ListItem
 
         ((PageItemAwt)this).setPaintBackground(((PageItemAwt)this).properties.getBoolean("resource.item.paintBackground"));
 
-        ((PageItemAwt)this).backgroundFill = ((PageItemAwt)this).properties.getInt("resource.item.background.fill");
+        ((PageItemAwt)this).bgFill = ((PageItemAwt)this).properties.getInt("resource.item.background.fill");
 
         ((PageItemAwt)this).setBackgroundColorPropName(((PageItemAwt)this).properties.getString("resource.item.background.color"));
         ((PageItemAwt)this).setForegroundColorPropName(((PageItemAwt)this).properties.getString("resource.item.foreground.color"));
@@ -460,12 +460,12 @@ public class ResourceListItem extends ListItem
 
         setVisible(false);
 
-        setPlayer(((PlayerState)PlayerContext.current()).getCoursePlayer());
+        setPlayer((CoursePlayer)PlayerContext.current());
 
         // Restriction is read once here; a later configuration change takes effect only on the
         // next init.
-        restricted = (AppConfig2.getInstance().isRestrictedAccess() ||
-                      AppConfig2.getInstance().isRestrictedLaunch());
+        restricted = (AppSettings.getInstance().isRestrictedAccess() ||
+                      AppSettings.getInstance().isRestrictedLaunch());
 
         // The icon is loaded last, after the colours, indents and separator settings are in place.
         loadIcon();

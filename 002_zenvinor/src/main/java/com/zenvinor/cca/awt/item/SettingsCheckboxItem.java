@@ -1,7 +1,7 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.awt.AudioManager;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.awt.NavigationAudioController;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.event.ItemListenerBase;
@@ -9,7 +9,7 @@ import com.zenvinor.shared.awt.image.Bitmap;
 import com.zenvinor.shared.awt.image.ImageHolder;
 import com.zenvinor.shared.io.ImageLoader;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -19,17 +19,17 @@ import java.awt.Point;
  * A checkbox row in the settings list. The box image follows the selection state, while toggledOn
  * is a separate flag that only setToggledOn and toggle change.
  */
-public class SettingsCheckboxItem extends ListItem
+public class SettingsCheckboxItem extends ListItem implements SettingItem
 {
     //referencing only
-    PageItemBase toggleItem;
+    ToggleButtonItem toggleItem;
 
     int textIndent;
     int imageIndent;
 
     protected ImageHolder icon;
-    protected Bitmap checkedImage = ImageLoader.loadBitmap("menupnl/checkbox_checked.gif", true);
-    protected Bitmap uncheckedImage = ImageLoader.loadBitmap("menupnl/checkbox_unchecked.gif", true);
+    protected Bitmap checkedImage = ImageLoader.loadImage("menupnl/checkbox_checked.gif", true);
+    protected Bitmap uncheckedImage = ImageLoader.loadImage("menupnl/checkbox_unchecked.gif", true);
 
     String focusForegroundColorPropName;
 
@@ -52,6 +52,11 @@ public class SettingsCheckboxItem extends ListItem
     {
         toggledOn = aValue;
     }
+    /** The setting's value the row starts from (SettingItem): its toggled state. */
+    public void setValue(boolean aValue)
+    {
+        setToggledOn(aValue);
+    }
     public SettingsCheckboxItem()
     {
         textIndent = 0;
@@ -59,7 +64,7 @@ public class SettingsCheckboxItem extends ListItem
     }
     public void paint(Graphics g, int x, int y)
     {
-        ((PageItemAwt)this).paintItemBackground(g, imageIndent, 0);
+        ((PageItemAwt)this).paintBackground(g, imageIndent, 0);
 
         // draw the checkbox image matching the selection state
         Bitmap tmpImage;
@@ -75,7 +80,7 @@ public class SettingsCheckboxItem extends ListItem
 
         // The box is drawn 30 pixels right of x at the row's top, before the inherited painting
         // runs.
-        tmpImage.draw(g, x + 30, y);
+        tmpImage.drawFrame(g, x + 30, y, 0);
 
         super.paint(g, x, y);
 
@@ -84,7 +89,7 @@ public class SettingsCheckboxItem extends ListItem
     {
         // The label colour is reset on every paint, so a focus change shows on the next repaint:
         // the focus colour from init, otherwise the current foreground.
-        if (((PageItemAwt)this).focused)
+        if (((PageItemBase)this).focused)
         {
             ((PageItemBase)this).labelItem.setColorPropName(focusForegroundColorPropName);
         }
@@ -117,17 +122,17 @@ public class SettingsCheckboxItem extends ListItem
         }
 
         // if we are on swf, stop the current animation
-        if(AppConfig2.getInstance().isSwfMode() || player.isPlayingSwf())
+        if(AppSettings.getInstance().isSwfMode() || player.isPlayingSwf())
             player.getController().stopAnimation(0);
         // The animation stop above and this audio stop test the same condition, each evaluated
         // afresh. Whichever way it goes, player is dereferenced.
-        AudioManager.stopPlayback(AppConfig2.getInstance().isSwfMode() || player.isPlayingSwf());
-        if(AppConfig2.getInstance().isSwfMode() || player.isPlayingSwf())
+        NavigationAudioController.stopAudio(AppSettings.getInstance().isSwfMode() || player.isPlayingSwf());
+        if(AppSettings.getInstance().isSwfMode() || player.isPlayingSwf())
         {
             // In the swf case only, this waits SWF_STOP_CLIP_SLEEP milliseconds, or 500 when the
             // setting is absent. Any exception, interruption included, is swallowed and the
             // repaint still follows.
-            try{Thread.sleep(AppConfig2.getInstance().getInt( "SWF_STOP_CLIP_SLEEP", 500));} catch(Exception debug){;}
+            try{Thread.sleep(AppSettings.getInstance().getInt( "SWF_STOP_CLIP_SLEEP", 500));} catch(Exception debug){;}
         }
 
         clippedPaint();
@@ -135,18 +140,18 @@ public class SettingsCheckboxItem extends ListItem
     public void installClickBehavior()
     {
                 // add the keypress event listener for keyboard access
-        ((ButtonStateItem)this).keyListener = new SettingsCheckboxListener(this, this);
-        ((ButtonStateItem)this).installListener(((ButtonStateItem)this).keyListener);
-        ((ItemListenerBase)((ButtonStateItem)this).keyListener).setEnabled(true);
+        ((PageItemBase)this).keyListener = new SettingsCheckboxListener(this, this);
+        ((PageItemBase)this).installListener(((PageItemBase)this).keyListener);
+        ((ItemListenerBase)((PageItemBase)this).keyListener).setEnabled(true);
 
         // add the default item listeners
         addActionListener(new SettingsCheckboxActionListener(this, this));
 
-        ((ButtonStateItem)this).setOverrideModalDialog(true);
+        ((PageItemBase)this).setOverrideModalDialog(true);
 
 
     }
-    public void setToggleItem(ToggleSettingsButtonItem ti)
+    public void setToggleItem(SettingsToolboxButton ti)
     {
         toggleItem = ti;
     }
@@ -214,7 +219,7 @@ public class SettingsCheckboxItem extends ListItem
      * set the state of the objects in accordance with settings
      * stored in the application's configuration obj.
      */
-    public void init(CourseItem captionItem)
+    public void init(CourseInterface captionItem)
     {
         super.init(captionItem);
 
@@ -225,7 +230,7 @@ public class SettingsCheckboxItem extends ListItem
         ((PageItemAwt)this).setFocusTraversable(true);
 
         ((PageItemAwt)this).setPaintBackground(((PageItemAwt)this).properties.getBoolean("settings.item.paintBackground"));
-        ((PageItemAwt)this).backgroundFill = ((PageItemAwt)this).properties.getInt("settings.item.background.fill");
+        ((PageItemAwt)this).bgFill = ((PageItemAwt)this).properties.getInt("settings.item.background.fill");
         ((PageItemAwt)this).setBackgroundColorPropName(((PageItemAwt)this).properties.getString("settings.item.background.color"));
         ((PageItemAwt)this).setForegroundColorPropName(((PageItemAwt)this).properties.getString("settings.item.foreground.color"));
 
@@ -248,6 +253,6 @@ public class SettingsCheckboxItem extends ListItem
         setVisible(false);
 
         // The player comes from the current PlayerContext, which must be a PlayerState.
-        setPlayer(((PlayerState)PlayerContext.current()).getCoursePlayer());
+        setPlayer((CoursePlayer)PlayerContext.current());
     }
 }

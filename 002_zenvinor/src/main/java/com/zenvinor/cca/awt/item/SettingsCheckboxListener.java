@@ -1,7 +1,6 @@
 package com.zenvinor.cca.awt.item;
 
 import com.zenvinor.cca.awt.event.KeyPressEventListener;
-import com.zenvinor.shared.awt.item.BaseItem;
 
 /**
  * Key listener for one settings checkbox; owner is the checkbox given at construction.
@@ -11,7 +10,7 @@ class SettingsCheckboxListener extends KeyPressEventListener
     private final SettingsCheckboxItem owner;
 
     public SettingsCheckboxListener(final SettingsCheckboxItem item,
-                                    final BaseItem source){
+                                    final PageItemBase source){
         super(source);
         this.owner = item;
     }

@@ -1,19 +1,19 @@
 package com.zenvinor.cca.awt.container;
 
 import com.zenvinor.cca.awt.PageAwt;
-import com.zenvinor.cca.awt.item.ButtonItem;
-import com.zenvinor.cca.awt.item.LabeledItem;
-import com.zenvinor.cca.awt.item.LearningPointItem;
+import com.zenvinor.cca.awt.item.zb;
+import com.zenvinor.cca.awt.item.ListItem;
+import com.zenvinor.cca.awt.item.LearningPointsItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.ShortcutItemAwt;
-import com.zenvinor.cca.awt.item.TopicItemListener;
 import com.zenvinor.cca.io.courseinterface.ContainerData;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.io.courseinterface.CourseInterface2;
-import com.zenvinor.cca.io.courseinterface.SectionData;
-import com.zenvinor.cca.io.courseinterface.TopicData;
+import com.zenvinor.cca.io.courseinterface.Course;
+import com.zenvinor.cca.io.courseinterface.LearningPoint;
 import com.zenvinor.cca.player.CoursePlayer;
-import com.zenvinor.cca.player.PlayerSession;
+import com.zenvinor.cca.player.PlayerState;
+import com.zenvinor.cca.util.LocationId;
 import com.zenvinor.cca.util.AudioTypeChecker;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
@@ -28,9 +28,9 @@ import java.util.Vector;
  * Lists the topics of the current section as buttons, with an optional leading startup button. The
  * buttons live in the center container.
  */
-public class LearningPointsContainerAwt extends TitledContainerAwt implements TabNavigable, com.zenvinor.cca.player.PlayerListener,
+public class LearningPointsContainerAwt extends TitledContainerAwt implements com.zenvinor.shared.player.PlayerListener,
         FocusListener {
-    private PlayerSession player;
+    private PlayerState player;
 
     private int visibleCount = 0;
 
@@ -55,7 +55,7 @@ public class LearningPointsContainerAwt extends TitledContainerAwt implements Ta
         return visibleCount;
     }
 
-    public LearningPointItem[] getItems() {
+    public LearningPointsItem[] getItems() {
         return items;
     }
 
@@ -63,13 +63,13 @@ public class LearningPointsContainerAwt extends TitledContainerAwt implements Ta
      * Update the internal state and external state to match the latest player state
      * 
      */
-    private void refreshItems() {
+    public void refreshItems() {
 
         // Reset first, so the count stays 0 when there is no current section.
         visibleCount = 0;
-        SectionData section = player.getNavigator().getCurrentSection();
+        Course section = player.getCourse();
         if (null != section) {
-            TopicData[] topics = section.getTopics();
+            LearningPoint[] topics = section.getLearningPoints();
 
             // An equal count also rebuilds, which leaves room for a startup slot. For example, 5
             // topics with 5 items and startup on gives 6 items. Because itemCount starts at 0, the
@@ -96,50 +96,50 @@ public class LearningPointsContainerAwt extends TitledContainerAwt implements Ta
             if (AppSettings.getInstance().isStartupEnabled() || AppSettings.getInstance().isStartupRequired()) {
 
                 // set title for 'startup' button
-                LabeledItem title = (LabeledItem) items[0];
+                ListItem title = (ListItem) items[0];
 
                 PlayerContext.getPlayer();
-                title.setItemText(PlayerContext.getText("M_Startup"), true);
-                items[0].setDisplayItemTitle(false);
+                title.setLabel(PlayerContext.getText("M_Startup"), true);
+                items[0].setHasVideo(false);
                 // force visible regardless of displayitemtitle
-                ((ButtonItem) items[0]).setVisible(true);
+                ((zb) items[0]).setVisible(true);
                 topicIx++;
 
                 // set for 'startup' button
-                items[0].setSelected(currentTopic == null);
+                items[0].setCurrent(currentTopic == null);
             }
 
             for (int i = 0; i < topics.length; i++) {
                 // topicIx is i, plus one when startup is shown.
-                LearningPointItem li = items[topicIx++];
+                LearningPointsItem li = items[topicIx++];
 
                 // set the title
                 if (null != topics[i].getTitle()) {
 
-                    ((LabeledItem) li).setItemText(topics[i].getTitle(), true);
-                    li.setDisplayItemTitle(topics[i].getDisplayItemTitle());
-                    ((ButtonItem) li).setVisible(true);
+                    ((ListItem) li).setLabel(topics[i].getTitle(), true);
+                    li.setHasVideo(topics[i].hasVideo());
+                    ((zb) li).setVisible(true);
 
                 } else {
-                    ((LabeledItem) li).setItemText("", true);
+                    ((ListItem) li).setLabel("", true);
                     // blank and invisible
-                    ((ButtonItem) li).setVisible(false);
+                    ((zb) li).setVisible(false);
                 }
 
-                li.updateLabel();
+                li.setDefaultMode();
                 // set state of button
                 li.resetState();
                 // set whether it's selected or not
-                li.setSelected(topics[i].getId() == currentTopic ? true : false);
+                li.setCurrent(topics[i].getId() == currentTopic ? true : false);
 
                 // assign the content id of the first page
-                if (topics[i].getPages().length > 0) {
+                if (topics[i].getPageStubs().length > 0) {
                     // A topic with no pages is hidden even if it has a title. A topic with no
                     // title is hidden even if it has pages.
-                    li.setContentId(topics[i].getPages()[0].getContentId());
+                    li.setLocationId(new LocationId(topics[i].getPageStubs()[0].getId()));
                 } else {
 
-                    ((ButtonItem) li).setVisible(false);
+                    ((zb) li).setVisible(false);
                 }
 
                 li.getPreferredSize();
@@ -149,7 +149,7 @@ public class LearningPointsContainerAwt extends TitledContainerAwt implements Ta
             // visibleCount counts every slot used, hidden topics included. For example, startup
             // plus 4 topics gives 5. Slots past those used are hidden.
             for (int i = topicIx; i < itemCount; i++) {
-                ((ButtonItem) items[i]).setVisible(false);
+                ((zb) items[i]).setVisible(false);
             }
            
            ((PageItemAwt) items[2]).requestFocus();
@@ -172,21 +172,21 @@ public class LearningPointsContainerAwt extends TitledContainerAwt implements Ta
         Vector vec = new Vector(localCount);
 
         String href = "LP";
-        AudioTypeChecker.buildItemData("topicLPListItem", "text_item", "lp_list", href, "itemstyle_lp_listitem", localCount, vec);
+        AudioTypeChecker.addListItems("topicLPListItem", "text_item", "lp_list", href, "itemstyle_lp_listitem", localCount, vec);
 
         CourseInterface[] pageData = new CourseInterface[localCount];
         vec.copyInto(pageData);
 
-        this.getContainerData().setPageItemData(pageData);
+        this.getContainerData().setItems(pageData);
         this.recreatePageItems();
 
         bindItems();
     }
 
     // small array of items to store tab ordering
-    private LearningPointItem[] items;
+    private LearningPointsItem[] items;
 
-    protected TopicItemListener itemListener;
+    protected zb itemListener;
     private int itemCount = 0;
 
     public void bindItems() {
@@ -200,21 +200,21 @@ public class LearningPointsContainerAwt extends TitledContainerAwt implements Ta
         if ((items != null) && (items.length > 0)) {
             ((Component) items[0]).removeFocusListener(this);
         }
-        items = new LearningPointItem[itemCount];
+        items = new LearningPointsItem[itemCount];
 
         for (int i = 0; i < tmpItems.size(); i++) {
-            items[i] = (LearningPointItem) tmpItems.elementAt(i);
+            items[i] = (LearningPointsItem) tmpItems.elementAt(i);
             // set button state to radio button.
-            items[i].setRadioButton(true);
-            ((ButtonItem) items[i]).setVisible(false);
-            items[i].setPlayerSession(player);
-            items[i].setItemListener(itemListener);
+            items[i].setSelected(true);
+            ((zb) items[i]).setVisible(false);
+            items[i].setNavigator(player);
+            items[i].setPointer(itemListener);
             // listen
-            items[i].setListening(true);
+            items[i].setNested(true);
             ((ShortcutItemAwt) items[i]).setOverrideModalDialog(true);
 
             // let the item refer back to this container
-            items[i].setOwner(this);
+            items[i].setContainer(this);
         }
     }
 
@@ -228,7 +228,7 @@ public class LearningPointsContainerAwt extends TitledContainerAwt implements Ta
         // scale button font size
         if (items != null && items.length > 0) {
             for (int i = 0; i < items.length; i++) {
-                ((LabeledItem) items[i]).toggleFontSize();
+                ((ListItem) items[i]).toggleFontSize();
             }
         }
 
@@ -252,7 +252,7 @@ public class LearningPointsContainerAwt extends TitledContainerAwt implements Ta
      * @param ev
      *            The new ItemListener value
      */
-    public void setItemListener(TopicItemListener ev) {
+    public void setItemListener(zb ev) {
         itemListener = ev;
     }
 
@@ -305,7 +305,7 @@ public class LearningPointsContainerAwt extends TitledContainerAwt implements Ta
         super.init(layout);
         // Capped at half the page height; for example, a height of 600 gives 300.
         heightMax = PlayerContext.getInt("page.height") / 2;
-        setAttrWidth(PlayerContext.getPlayer().getItemWidth("LearningPointsContainer"));
+        setAttrWidth(PlayerContext.getPlayer().getWidth("LearningPointsContainer"));
         // The player session is set only after super.init, so nothing that runs during super.init
         // can use it.
         player = ((CoursePlayer) PlayerContext.getPlayer()).getSession();

@@ -1,14 +1,13 @@
 package com.zenvinor.cca.awt.container;
 
 import com.zenvinor.cca.awt.ComponentFactory;
-import com.zenvinor.cca.awt.item.LearningPointsItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.ShortcutItemAwt;
 import com.zenvinor.cca.awt.item.zb;
-import com.zenvinor.cca.io.courseinterface.ContainerDefinition;
+import com.zenvinor.cca.io.courseinterface.ContainerData;
 import com.zenvinor.cca.player.CoursePlayer;
-import com.zenvinor.cca.player.PlayerPanel;
-import com.zenvinor.cca.player.PlayerSession;
+import com.zenvinor.cca.player.PlayerState;
+import com.zenvinor.shared.player.PlayerListener;
 import com.zenvinor.cca.util.AudioTypeChecker;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
@@ -23,13 +22,13 @@ import java.awt.FlowLayout;
  * Border layout: content in a centered wrapper, the side panel West (Center in screen-reader or
  * assistive modes), and the close button at its own position.
  */
-public class LearningPointsContainerAwt2 extends TitledContainerAwt implements PlayerPanel
+public class LearningPointsContainerAwt2 extends TitledContainerAwt implements PlayerListener
 {
   protected LearningPointsItem learningPoints;
   protected zb   closeButton;
   protected ContainerAwt sidePanel;
   protected ContainerAwt content;
-  private PlayerSession player;
+  private PlayerState player;
 
 
   public LearningPointsContainerAwt2()
@@ -60,14 +59,15 @@ public class LearningPointsContainerAwt2 extends TitledContainerAwt implements P
   {
     closeButton = (zb) ComponentFactory.createByClass("com.zenvinor.cca.awt.item.zb", "CloseLearningPointsButton");
     (( PageItemAwt )closeButton ).setPosition( "east" );
-    closeButton.addActionListener( new LearningPointsCloseListener(this ) );
-    (( Component ) closeButton  ).addKeyListener( new LearningPointsCloseKeyListener( this ) );
+    closeButton.addActionListener( new CaptionToggleListener(this ) );
+    (( Component ) closeButton  ).addKeyListener( new FocusTrapKeyListener( this ) );
+    com.zenvinor.shared.util.AwtUtil.registerFocusComponent( ( Component ) closeButton );
     ColorUtil.applyColors( closeButton );
     (( PageItemAwt) closeButton).setAllowContentFocus(false);
    (( ShortcutItemAwt) closeButton).setOverrideModalDialog(true);
     // childComponents must already be non-null; this method does not create it.
     childComponents.addElement( closeButton );
-    add( closeButton, AudioTypeChecker.toBorderPosition( (( PageItemAwt )closeButton ).getPosition()) );
+    add( closeButton, AudioTypeChecker.toBorderConstraint( (( PageItemAwt )closeButton ).getPosition()) );
   }
 
   public void setContent( ContainerAwt container )
@@ -92,7 +92,7 @@ public class LearningPointsContainerAwt2 extends TitledContainerAwt implements P
   {
     String position =  "West" ;
     if ( AppSettings.getInstance().isScreenReaderMode() ||
-          AppSettings.getInstance().isAssistiveTechMode()  )
+          AppSettings.getInstance().usesAssistive()  )
       position =  "Center";
 
     container.addToParent( this, position );
@@ -101,11 +101,12 @@ public class LearningPointsContainerAwt2 extends TitledContainerAwt implements P
     // The side panel must be a LearningPointsContainerAwt with at least one item. Its first item
     // gets colors and the tab key listener.
     ColorUtil.applyColors( ((LearningPointsContainerAwt) sidePanel).getItems()[0] );
-    (( Component ) (((LearningPointsContainerAwt) sidePanel  ).getItems()[ 0 ] )   ).addKeyListener( new TabKeyAdapter( this ));
+    (( Component ) (((LearningPointsContainerAwt) sidePanel  ).getItems()[ 0 ] )   ).addKeyListener( new PageTabKeyListener( this ));
+    com.zenvinor.shared.util.AwtUtil.registerFocusComponent( ( Component ) ((LearningPointsContainerAwt) sidePanel).getItems()[ 0 ] );
   }
 
 
-  public void init(ContainerDefinition courseInterface)
+  public void init(ContainerData courseInterface)
   {
 	super.init( courseInterface );
     ((Container) this).setLayout( new BorderLayout() );
@@ -116,7 +117,7 @@ public class LearningPointsContainerAwt2 extends TitledContainerAwt implements P
     /**
      * Returns the session stored by init, or null before init.
      */
-    static PlayerSession getPlayer(LearningPointsContainerAwt2 container) {
+    static PlayerState getPlayer(LearningPointsContainerAwt2 container) {
       return container.player;
     }
   }

@@ -282,6 +282,7 @@ public class ScrollableContainerAwt extends ContainerAwt implements AdjustmentLi
 		scrollPane.containerData = new LayoutBuilder();
 		scrollPane.attributes = new PropertyMap();
 		scrollPane.attributes.setProperty("layout", "null");
+		scrollPane.attributes.setProperty("visible", "true");
 		scrollPane.attributes.setProperty("container.paintBackground", "false");
 		scrollPane.attributes.setProperty("container.insetX", "0");
 		scrollPane.attributes.setProperty("container.insetY", "0");
@@ -455,6 +456,7 @@ public class ScrollableContainerAwt extends ContainerAwt implements AdjustmentLi
 		super.containerData = new LayoutBuilder();
 		super.attributes = new PropertyMap();
 		super.attributes.setProperty("layout", "border");
+		super.attributes.setProperty("visible", "true");
 		super.attributes.setProperty("container.padX", "0");
 		super.attributes.setProperty("container.padY", "0");
 

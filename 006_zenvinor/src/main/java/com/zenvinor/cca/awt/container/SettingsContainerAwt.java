@@ -11,10 +11,10 @@ import com.zenvinor.cca.awt.item.ShortcutItemAwt;
 import com.zenvinor.cca.awt.item.sc;
 import com.zenvinor.cca.awt.item.zb;
 import com.zenvinor.cca.io.course.ImageRequest;
-import com.zenvinor.cca.io.courseinterface.ContainerDefinition;
+import com.zenvinor.cca.io.courseinterface.ContainerData;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.player.CoursePlayer;
-import com.zenvinor.cca.player.PlayerSession;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.cca.util.AudioTypeChecker;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
@@ -36,11 +36,11 @@ import java.util.Vector;
  * Settings dialog whose list is built in buildSettingItems. A filler item with resTag 4 always
  * sits at index 0, followed by items 0 to 3 as the theme and modes allow.
  */
-public class SettingsContainerAwt extends TitledContainerAwt implements FocusListener, SettingsDialog
+public class SettingsContainerAwt extends TitledContainerAwt implements FocusListener, SettingsDialogContainer
 {
   protected SettingsToolboxButton focusItem;
   protected zb closeButton = null;
-  PlayerSession player;
+  PlayerState player;
   ResizableButtonItem okButton = null;
   ResizableButtonItem cancelButton = null;
 
@@ -52,14 +52,14 @@ public class SettingsContainerAwt extends TitledContainerAwt implements FocusLis
   public void activateFocusItem()
   {
     // focusItem must have been set through setFocusItem. Nothing happens unless it is selected.
-    if ((( zb ) focusItem ).isSelected() )
+    if ((( zb ) focusItem ).isChecked() )
     {
       // Hotspot focus is turned off around the click and restored afterwards.
       player.getCurrentPage().setHotspotsFocusEnabled( false );
       (( zb ) focusItem ).buttonClicked();
       // Dialog visibility follows the selection state after the click, so a click that deselects
       // the item hides the dialog.
-      focusItem.setDialogVisible((( zb ) focusItem ).isSelected() );
+      focusItem.setDialogVisible((( zb ) focusItem ).isChecked() );
       (( PageItemAwt ) focusItem ).requestFocus();
       if (!player.getCurrentPage().hasCaptions() )
       {
@@ -90,7 +90,7 @@ public class SettingsContainerAwt extends TitledContainerAwt implements FocusLis
 	  if (_item !=null)
 	  {
 		boolean wasHiContrast=AppSettings.getInstance().isHighContrast();
-		AppSettings.getInstance().put("HIGH_CONTRAST_MODE" ,String.valueOf( _item.isSelected() ));
+		AppSettings.getInstance().put("HIGH_CONTRAST_MODE" ,String.valueOf( _item.isChecked() ));
 
 		// The theme is reloaded only when the stored value differs from the one read before the
 		// put.
@@ -103,13 +103,13 @@ public class SettingsContainerAwt extends TitledContainerAwt implements FocusLis
 	  // The player is told only when the item differs from the stored string, compared
 	  // case-insensitively with "true" or "false". DISABLE_ANIMATION must be present, or
 	  // getProperty's result is dereferenced as null.
-	  if(_item != null && (!AppSettings.getInstance().getProperty("DISABLE_ANIMATION").equalsIgnoreCase( String.valueOf(_item.isSelected() )) ))
-			  PlayerContext.getPlayer().setAnimationDisabled( _item.isSelected() );
+	  if(_item != null && (!AppSettings.getInstance().getProperty("DISABLE_ANIMATION").equalsIgnoreCase( String.valueOf(_item.isChecked() )) ))
+			  PlayerContext.getPlayer().setAnimationDisabled( _item.isChecked() );
 
 	  _item = ( zb ) getItemByResTag(2);
 	  if(_item != null)
 	  {
-		  applyHighContrastSetting(_item.isSelected());
+		  applyHighContrastSetting(_item.isChecked());
 	  }
 
       _item = ( zb ) getItemByResTag(3);
@@ -117,7 +117,7 @@ public class SettingsContainerAwt extends TitledContainerAwt implements FocusLis
       {
         boolean oldVideoSetting = AppSettings.isUserVideoEnabled();
         // Item 3 is a "video off" checkbox, so the enabled state is its selection inverted.
-        boolean newVideoSetting = !_item.isSelected();
+        boolean newVideoSetting = !_item.isChecked();
 
         // The stored setting, the player and the navigation bar are updated together, and only on
         // a change.
@@ -140,7 +140,7 @@ public class SettingsContainerAwt extends TitledContainerAwt implements FocusLis
   {
 		closeButton = (zb) ComponentFactory.createByClass("com.zenvinor.cca.awt.item.zb", "CloseSettingsButton");
   	    closeButton.addActionListener( new SettingsCloseListener(this ));
-		(( Component ) closeButton  ).addKeyListener( new SettingsCloseKeyListener(this) );
+		(( Component ) closeButton  ).addKeyListener( new ItemKeyListener(this) );
 
 		ColorUtil.applyColors( closeButton );
 		(( PageItemAwt) closeButton).setAllowContentFocus(false);
@@ -315,7 +315,7 @@ public class SettingsContainerAwt extends TitledContainerAwt implements FocusLis
       {
           (( zb ) item ).setVisible(true);
           //need to check to see if video is enabled
-          boolean playable = PlayerContext.getPlayer().isVideoPlayable();
+          boolean playable = ((CoursePlayer) PlayerContext.getPlayer()).isVideoAvailable();
           // The video item is always shown, but it is disabled when video cannot play.
           item.setEnabled(playable);
           (( ListItem ) item ).setChecked(!AppSettings.isUserVideoEnabled() );
@@ -341,7 +341,7 @@ public class SettingsContainerAwt extends TitledContainerAwt implements FocusLis
   {
 
     CourseInterface[] settingsItemArray = null;
-    boolean openClass = PlayerContext.getPlayer().isOpenClassTheme(PlayerContext.getPlayer().getTheme());
+    boolean openClass = PlayerContext.getPlayer().isAccessibleCourse();
 
     Vector listVector = new Vector();
 
@@ -357,7 +357,7 @@ public class SettingsContainerAwt extends TitledContainerAwt implements FocusLis
 
     // The keyboard item is also left out in assistive-tech and screen-reader modes.
     if (openClass == true &&
-        !AppSettings.getInstance().isAssistiveTechMode() && !AppSettings.getInstance().isScreenReaderMode())
+        !AppSettings.getInstance().isAccessibilityEnabled() && !AppSettings.getInstance().isScreenReaderMode())
       listVector.addElement(createSettingItem("EnhKeyboard", PlayerContext.getText( "M_508RunPlayerWithKeyboardAccessibility"), 2, "settings_list"));
 
     // The video item does not depend on the theme. For example, another theme with video available
@@ -419,9 +419,9 @@ public void createDialogButtons()
 public void createLabel()
 {
 	ContainerAwt bottomPanel = new ContainerAwt();
-	Dimension d = new Dimension( PlayerContext.getPlayer().getLayoutValue( "SettingsLabel_WIDTH" ), PlayerContext.getPlayer().getLayoutValue( "SettingsLabel_HEIGHT" ) );
+	Dimension d = new Dimension( PlayerContext.getPlayer().getLayoutInt( "SettingsLabel_WIDTH" ), PlayerContext.getPlayer().getLayoutInt( "SettingsLabel_HEIGHT" ) );
 	bottomPanel.setPreferredSize( d );
-	bottomPanel.setInsets( PlayerContext.getPlayer().getLayoutValue( "SettingsLabel_TOP" ) , 0,0,0 );
+	bottomPanel.setInsets( PlayerContext.getPlayer().getLayoutInt( "SettingsLabel_TOP" ) , 0,0,0 );
 	((Container) bottomPanel).setLayout( new FlowLayout( FlowLayout.LEFT, 0, 0 ) );
 
 	sc label = (sc)	
@@ -434,14 +434,14 @@ public void createLabel()
 }
 
 
-  public void init(ContainerDefinition courseInterface)
+  public void init(ContainerData courseInterface)
   {
 	// Items must be set before super.init, which builds them from the definition.
 	courseInterface.setItems(buildSettingItems());
 
 	super.init( courseInterface );
 
-    int inset = PlayerContext.getIntResource("M_SettingsContainer_INSET");
+    int inset = PlayerContext.getInt("M_SettingsContainer_INSET");
     setInsets( inset, inset);
 
 	// The dialog buttons go SOUTH, the close button EAST and the label WEST.
@@ -453,7 +453,7 @@ public void createLabel()
 
 	// Only the top inset is replaced; left, bottom and right are kept.
 	Insets centerInsets = centerContainer.getInsets();
-	int centerMargin = PlayerContext.getIntResource("M_SettingsCenterContainer_TOPINSET");
+	int centerMargin = PlayerContext.getInt("M_SettingsCenterContainer_TOPINSET");
 	centerContainer.setInsets(centerMargin, centerInsets.left, centerInsets.bottom, centerInsets.right);
     player = (( CoursePlayer )
 					PlayerContext.getPlayer() ).getSession();
@@ -476,7 +476,7 @@ public void createLabel()
 	          // Only the first real item gets its colors applied here.
 	          ColorUtil.applyColors( item );
 
-          (( Component ) item) .addKeyListener( new SettingsItemKeyListener (this));
+          (( Component ) item) .addKeyListener( new ContainerTabKeyListener (this));
           break;
         	}
         }

@@ -24,6 +24,8 @@ import java.util.Vector;
 public class TitledContainerAwt extends ContainerAwt {
 
     protected Runnable resizeHandler;
+    /** Whether a subclass laid out its items for its current size (CaptionContainer: cleared on a resize). */
+    protected boolean layoutInitialized;
     private ScrollableContainerAwt scrollContainer;
     private boolean scrollbarAdded = false;
 

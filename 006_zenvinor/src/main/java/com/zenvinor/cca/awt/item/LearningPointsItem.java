@@ -1,4 +1,4 @@
-package com.zenvinor.cca.awt.item;
+package com.zenvinor.cca.awt.container;
 
 import com.zenvinor.cca.awt.ComponentFactory;
 import com.zenvinor.cca.awt.NavBarAwt;
@@ -7,16 +7,18 @@ import com.zenvinor.cca.awt.NavigationBar;
 import com.zenvinor.cca.awt.UiLockTask;
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.container.LearningPointsContainerAwt2;
-import com.zenvinor.cca.awt.container.LearningPointsListContainerAwt;
+import com.zenvinor.cca.awt.container.LearningPointsContainerAwt;
 import com.zenvinor.cca.awt.container.NavButtonsContainerAwt;
 import com.zenvinor.cca.awt.container.ScrollableContainerAwt;
+import com.zenvinor.cca.awt.item.TextItemAwt;
+import com.zenvinor.cca.awt.item.ToggleButtonItem;
 import com.zenvinor.cca.io.course.LayoutBuilder;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.io.courseinterface.ItemAttributes;
-import com.zenvinor.cca.io.xml.StyleRegistry;
+import com.zenvinor.cca.io.xml.XmlStyles;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.player.DialogOwner;
-import com.zenvinor.cca.player.PlayerSession;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.cca.util.AudioTypeChecker;
 import com.zenvinor.shared.awt.AwtController;
 import com.zenvinor.shared.awt.AwtFlags;
@@ -45,7 +47,7 @@ public class LearningPointsItem extends ToggleButtonItem
     * Resolved when the item is constructed, so the player must already be a CoursePlayer with a
     * session at that point.
     */
-   PlayerSession player = ((CoursePlayer)PlayerContext.getPlayer()).getSession();
+   PlayerState player = ((CoursePlayer)PlayerContext.getPlayer()).getSession();
    ContainerAwt navPanel, dialogContainer, listContainer;
    /**
     * method called when the button is clicked
@@ -53,7 +55,7 @@ public class LearningPointsItem extends ToggleButtonItem
    public void actionPerformed(ActionEvent e) {
 
       // Clicks are ignored while a focus request is pending. The action runs in a UI-locked task.
-      if (FocusRequester.focusRequested == false) {
+      if (FocusRequester.isFocusPending() == false) {
 
          UiLockTask.lockUiSafe(new LearningPointsAction(this), false).start();
       }
@@ -64,12 +66,12 @@ public class LearningPointsItem extends ToggleButtonItem
     */
    public void setDialogOpen(boolean show){
       NavBarAwt navBar =
-            (NavBarAwt)((AwtController)NavigationBar.getInstance()).getView();
+            (NavBarAwt)((AwtController)NavigationBar.getInstance()).getActiveComponent();
             if (show == false) {
                // Closing clears the modal flag before the content is removed and the dialog
                // closed. Audio is left alone.
-               AwtFlags.modalDialogOpen = false;
-               ((CoursePlayer)PlayerContext.getPlayer()).getSession().getContentArea().setContent(null);
+               AwtFlags.modalDialogActive = false;
+               ((CoursePlayer)PlayerContext.getPlayer()).getSession().getPlayerFrame().getContentArea().setContent(null);
                navBar.closeDialog();
                return;
             }
@@ -77,17 +79,17 @@ public class LearningPointsItem extends ToggleButtonItem
             if(AppSettings.getInstance().stopsAudioOnDialog() || player.isAudioDisabled()){
                player.getAudioPlayer().setState(0);
             }
-            if (player.getDialogListener() != null) {
-            	player.getDialogListener().dialogOpened();
+            if (player.getCurrentPage() != null) {
+            	player.getCurrentPage().dialogOpened();
             }
             NavigationAudioController.stopAudio(AppSettings.getInstance().stopsAudioOnDialog() || player.isAudioDisabled());
              // We have a popup dialog.  Can't touch anything else.
-             AwtFlags.modalDialogOpen = true;
+             AwtFlags.modalDialogActive = true;
              // The list must exist before getDialog, which hands listContainer to the dialog as
              // its side panel.
              getListContainer();
              // Lay out the list and size it to its preferred size.
-             ( (LearningPointsListContainerAwt) listContainer).layoutItems();
+             ( (LearningPointsContainerAwt) listContainer).refreshItems();
              listContainer.setSize(listContainer.getPreferredWidth(),
                                    listContainer.getPreferredHeight());
              getDialog();
@@ -96,7 +98,7 @@ public class LearningPointsItem extends ToggleButtonItem
                 (     (NavButtonsContainerAwt)navPanel).updateButtonStates();
              }
              // Set the content.
-             (     (CoursePlayer)PlayerContext.getPlayer()).getSession().getContentArea().setContent(dialogContainer);
+             (     (CoursePlayer)PlayerContext.getPlayer()).getSession().getPlayerFrame().getContentArea().setContent(dialogContainer);
              if (show) {
                 listContainer.requestFocus();
              }
@@ -156,10 +158,10 @@ public class LearningPointsItem extends ToggleButtonItem
         ItemAttributes attrs = b.getAttributes();
         if(attrs != null){
           Hashtable igAttrs =
-            (Hashtable)StyleRegistry.styles.get("containerstyle_lplist_container");
+            (Hashtable)XmlStyles.styles.get("containerstyle_lplist_container");
           String rightInset = (String)igAttrs.get("container.inset.rightBIBC");
 
-          attrs.remove("container.inset.right");
+          attrs.removeAttribute("container.inset.right");
           attrs.put("container.inset.right", rightInset);
         }
       }
@@ -176,10 +178,10 @@ public class LearningPointsItem extends ToggleButtonItem
       b.setItems(itemArr);
       b.setAttribute("topicPath", "topic");
       ContainerAwt retval = (ContainerAwt) ComponentFactory.create(b);
-      ( (LearningPointsListContainerAwt) retval).setLearningPointsItem(owner);
-      ( (LearningPointsListContainerAwt) retval).refreshItems();
+      ( (LearningPointsContainerAwt) retval).setItemListener(owner);
+      ( (LearningPointsContainerAwt) retval).refreshItems();
       // set up the list's scrollbar
-      ( (LearningPointsListContainerAwt) retval).initScrollbar();
+      ( (LearningPointsContainerAwt) retval).initScrollbar();
       return retval;
    }
 
@@ -245,12 +247,10 @@ public class LearningPointsItem extends ToggleButtonItem
       public void setChecked(boolean checked) {
       // While a focus request is pending and focus is not ready, the call is ignored entirely: the
       // checked state, labels and paint stay as they were.
-      if (FocusRequester.focusRequested == false ||
+      if (FocusRequester.isFocusPending() == false ||
           FocusRequester.isFocusReady()) {
 
          super.setChecked(checked);
-
-         this.checked = checked;
 
          if (checked == false) {
 

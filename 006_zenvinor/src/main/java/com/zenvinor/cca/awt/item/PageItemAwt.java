@@ -48,6 +48,8 @@ public class PageItemAwt extends Component implements ItemSelectable, ItemVisual
     protected CourseInterface data = null;
 
     protected ItemAttributes attributes = null;
+    /** The item's attributes as the 002 rows read their look from them (resource.item.*, through the item's style). */
+    protected ItemAttributes properties = null;
 
     boolean unusedFlag = false;
 
@@ -1979,6 +1981,7 @@ public class PageItemAwt extends Component implements ItemSelectable, ItemVisual
         if (this.data != null)
         {
             attributes = this.data.getAttributes();
+            properties = attributes;
             itemId = this.data.getId();
             groupId = this.data.getGroupId();
             setCategory(this.data.getCategory());

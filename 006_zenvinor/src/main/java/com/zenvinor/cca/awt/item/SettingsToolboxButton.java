@@ -9,12 +9,12 @@ import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.container.SettingsDialogContainer;
 import com.zenvinor.cca.io.course.LayoutBuilder;
 import com.zenvinor.cca.player.CoursePlayer;
-import com.zenvinor.cca.player.PlayerSession;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.util.AudioTypeChecker;
 import com.zenvinor.shared.awt.AwtController;
 import com.zenvinor.shared.awt.AwtFlags;
-import com.zenvinor.shared.awt.FocusRequester;
+import com.zenvinor.shared.awt.AwtTask;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
 
@@ -69,7 +69,7 @@ public class SettingsToolboxButton extends ToggleButtonItem
    */
   private void applyOffToolTip()
   {
-    setToolTipText(toolTipOff);
+    setPopupText(toolTipOff);
   }
   
   /**
@@ -77,7 +77,7 @@ public class SettingsToolboxButton extends ToggleButtonItem
    */
   private void applyOnToolTip()
   {
-    setToolTipText(toolTipOn);
+    setPopupText(toolTipOn);
   }  
   
   /**
@@ -90,11 +90,11 @@ public class SettingsToolboxButton extends ToggleButtonItem
     boolean adjustTip = true;
 
     // See if we are in a modal state
-    if(FocusRequester.modalDialogShowing) {
+    if(AwtTask.isModalDialogShowing()) {
 
       // If in a modal state, only permit the toggle to change if we are 
       // the active modal dialog
-      adjustTip = FocusRequester.isActiveModalDialog();
+      adjustTip = AwtFlags.settingsDialogOpen;
     }
 
     // If we are allowed to toggle the state
@@ -130,29 +130,29 @@ public class SettingsToolboxButton extends ToggleButtonItem
     // Propagate the visibility to the player.
     if(courseContext.getCurrentPage() != null)
       if (courseContext.getCurrentPage().isCourseIndex())
-        ((CoursePlayer)PlayerContext.getInstance()).getButtonBar().setButtonEnabled("CloseIndexButton", !dialogVisible);
+        ((CoursePlayer)PlayerContext.getInstance()).getToolbarManager().setButtonEnabled("CloseIndexButton", !dialogVisible);
     
     // setDialogVisible relies on getSettingsDialog having run just before, because
     // settingsContainer is created lazily.
-    NavigationBar carrier = (NavigationBar) ((AwtController) NavBarAwt.getInstance()).getNavigationBar();
+    NavigationBar carrier = NavigationBar.getInstance();
     
     if (dialogVisible)
     {
       // The dialog is refreshed before it is attached, so its controls show the current settings.
-      settingsContainer.refresh();
+      settingsContainer.refreshSettings();
       // Have the carrier attach this tool container to the necessary navigation button
       // The buttons that are used to lock/unlock the ui is passed in to lock the ui during a transition
       carrier.attachToolContainer(carrier.getLockButtons(), this);
       
 		  // stop the player when playback is chained or in a disc block
-	    if (AppSettings.getInstance().isChainedPlayback() || courseContext.isDiscBlock()) {
+	    if (AppSettings.getInstance().stopsAudioOnDialog() || courseContext.isAudioDisabled()) {
 	    	// Audio is stopped outright only under chained playback or in a disc block. The same
 	    	// condition is passed to stopAudio below.
-	    	courseContext.getAudioPlayer().stop(0);
+	    	courseContext.getAudioPlayer().setState(0);
 	    }
       
-      settingsContainer.setOwner(this);
-      NavigationAudioController.stopAudio(AppSettings.getInstance().isChainedPlayback() || courseContext.isDiscBlock());      
+      settingsContainer.setFocusItem(this);
+      NavigationAudioController.stopAudio(AppSettings.getInstance().stopsAudioOnDialog() || courseContext.isAudioDisabled());      
       AwtFlags.settingsDialogOpen = true;
       settingsContainer.invalidate();
       settingsContainer.setSize(settingsContainer.getPreferredWidth(), settingsContainer.getPreferredHeight());
@@ -188,7 +188,7 @@ public class SettingsToolboxButton extends ToggleButtonItem
   public static boolean handleKeyEvent(KeyEvent e)
   {
     // This builds the dialog if it does not exist yet.
-    return getSettingsDialog().shouldClose(e);
+    return getSettingsDialog().handleKeyEvent(e);
   }
   
   /**
@@ -201,7 +201,7 @@ public class SettingsToolboxButton extends ToggleButtonItem
     {
       LayoutBuilder builder = AudioTypeChecker.createBuilder("container_settings_dialog", 
           "containerstyle_settings_dialog", "settings_item_container");
-      builder.setProperty("topicPath", "topic");
+      builder.setAttribute("topicPath", "topic");
       
       // settingsContainer is static, so all instances share one dialog. It is built on first use
       // and rebuilt after freePageResources has freed it and set it to null.
@@ -225,10 +225,10 @@ public class SettingsToolboxButton extends ToggleButtonItem
         // Refresh the state of our child components (the sound-slider and checkboxes)
         getSettingsDialog();
         // The button is enabled only if the refreshed dialog reports options the user can change.
-        settingsContainer.refresh();
+        settingsContainer.refreshSettings();
         
         // Set the state of the button based on user preferences
-        setEnabled(settingsContainer.hasUserOptions());
+        setEnabled(settingsContainer.hasEnabledItems());
       }
   }
 	
@@ -239,7 +239,7 @@ public class SettingsToolboxButton extends ToggleButtonItem
 	{
 		// Clicks are ignored while any modal dialog is showing. Otherwise the listener runs under
 		// a UI lock.
-		if (FocusRequester.modalDialogShowing)
+		if (AwtTask.isModalDialogShowing())
 			return;
 		UiLockTask.lockUiSafe(new SettingsToolboxListener(this), false).start();	
 	}
@@ -253,14 +253,14 @@ public class SettingsToolboxButton extends ToggleButtonItem
   {
     super.init(definition);
     // When tooltips are disabled, toolTipOn and toolTipOff stay null and no popup is set.
-    if (!AppSettings.isTooltipsDisabled())
+    if (!AppSettings.isToolTipsDisabled())
     {
       // Tool tip
       // These strings are translatable, so get them from the ResourceBundle
       PlayerContext.getInstance();
-      toolTipOn = PlayerContext.getResourceString("M_SettingsToolboxOn");
+      toolTipOn = PlayerContext.getString("M_SettingsToolboxOn");
       PlayerContext.getInstance();
-      toolTipOff = PlayerContext.getResourceString("M_SettingsToolboxOff");
+      toolTipOff = PlayerContext.getString("M_SettingsToolboxOff");
       TextItemAwt toolTipTextItem = (TextItemAwt) ComponentFactory
           .createItem("com.zenvinor.cca.awt.item.ToolTipTextItem", "SettingsToolboxButtonToolTip");
       if (toolTipTextItem != null)
@@ -277,7 +277,7 @@ public class SettingsToolboxButton extends ToggleButtonItem
   }
   
   // Member variables
-	PlayerSession courseContext = ((CoursePlayer)PlayerContext.getInstance()).getSession();
+	PlayerState courseContext = ((CoursePlayer)PlayerContext.getInstance()).getSession();
   
   protected static SettingsDialogContainer settingsContainer = null;
 	

@@ -167,6 +167,7 @@ public class ShortcutItemAwt extends PageItemAwt
    public void setPopupItem(TextItemAwt p)
    {
       popupItem = p;
+      if (p instanceof TooltipItem){ ((TooltipItem)p).setTarget(this); }
    }
 
    /**
@@ -527,7 +528,7 @@ public class ShortcutItemAwt extends PageItemAwt
 
             if (shortcutItem.getPopupItem() != null) {
 
-              winrunnerTag = shortcutItem.getPopupItem().getText();
+              winrunnerTag = shortcutItem.getPopupItem().getCurrentText();
             }
 
             if (winrunnerTag == null &&

@@ -24,7 +24,7 @@ import java.beans.PropertyChangeSupport;
 import java.util.Hashtable;
 import java.util.Locale;
 
-public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, XmlSerializable, PropertyChangeListener {
+public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, XmlSerializable, PropertyChangeListener, ColorboxItem {
     private String captionText;
     boolean selected;
     private String pendingText;
@@ -1217,5 +1217,46 @@ public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, X
 
         // Must stay last, because initState uses the textModel created above.
         initState();
+    }
+
+    // The 002 rows' names (ListItem, ResourceListItem): a row's label and its number.
+
+    /** The colour name of the text (its foreground). */
+    public String getColorPropName() {
+        return getForegroundColorPropName();
+    }
+
+    public void setColorPropName(String name) {
+        setForegroundColorPropName(name);
+    }
+
+    public void setTextColor(String name) {
+        setForegroundColorPropName(name);
+    }
+
+    /** Drawn in full (a row with the focus shows its number so); deactivate draws it dimmed. */
+    public void activate() {
+        setActive(true);
+    }
+
+    public void deactivate() {
+        setActive(false);
+    }
+
+    /** An item of the caption area is drawn at the larger size when its font size is toggled. */
+    public void setInCaptionContainer(boolean inCaptionContainer) {
+        setScaled(inCaptionContainer);
+    }
+
+    /** Whether the item has text that reaches below its baseline (a row aligns its bullet to it). */
+    public boolean hasDescent() {
+        String shown = getCurrentText();
+        return shown != null && shown.length() > 0;
+    }
+
+    /** The width of the text in the font, as the component measures it. */
+    public int getTextWidth(Font font, Component component, String text) {
+        if (font == null || component == null || text == null) return 0;
+        return component.getFontMetrics(font).stringWidth(text);
     }
 }

@@ -14,7 +14,7 @@ import java.util.StringTokenizer;
  *                  trigger object</p>
  */
 public class TooltipItem
-    extends TextItemAwt
+    extends sc
 {
     // the target object to which this tool tip is to be associated
     private PageItemAwt target;

@@ -19,7 +19,7 @@ class ToggleResourcesAction implements Runnable {
 
             page.dialogOpened();
         }
-        button.refreshState(((ButtonItemAwt)button).isSelected());
+        button.refreshState(button.isSelected());
     }
 
     ToggleResourcesAction(ToggleResourcesButtonItem toggleresourcesbuttonitem) {

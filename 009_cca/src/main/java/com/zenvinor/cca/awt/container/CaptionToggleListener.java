@@ -1,6 +1,5 @@
 package com.zenvinor.cca.awt.container;
 
-import com.zenvinor.cca.awt.item.CloseButton;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 
 import java.awt.event.ActionEvent;
@@ -14,30 +13,30 @@ class CaptionToggleListener implements ActionListener {
 
 
 	public void actionPerformed(ActionEvent e) {
-		if (((CloseButton)pageContainer.learningPoints).isSelected())
+		if (pageContainer.learningPoints.isChecked())
         {
             // Hotspot focus is switched off during the toggle and focus request, then switched
             // back on.
-            LearningPointsContainer2.getPlayer(pageContainer).getCurrentPage().setHotspotsFocusEnabled(false);
-			((CloseButton)pageContainer.learningPoints).buttonClicked();
+            LearningPointsContainerAwt2.getPlayer(pageContainer).getCurrentPage().setHotspotsFocusEnabled(false);
+			pageContainer.learningPoints.buttonClicked();
             // Reads the selection after the click, so the expanded state follows the new state.
-            pageContainer.learningPoints.setExpanded(((CloseButton)pageContainer.learningPoints).isSelected());
+            pageContainer.learningPoints.setDialogOpen(pageContainer.learningPoints.isChecked());
 			((PageItemAwt)pageContainer.learningPoints).requestFocus();
-			if ( LearningPointsContainer2.getPlayer(pageContainer).getCurrentPage() != null 
-							&& ! LearningPointsContainer2.getPlayer(pageContainer).getCurrentPage().hasCaptions() )
+			if ( LearningPointsContainerAwt2.getPlayer(pageContainer).getCurrentPage() != null 
+							&& ! LearningPointsContainerAwt2.getPlayer(pageContainer).getCurrentPage().hasCaptions() )
             {
                 // Captions are switched off when the current page has none.
-                LearningPointsContainer2.getPlayer(pageContainer).setCaptionsEnabled(false);
+                LearningPointsContainerAwt2.getPlayer(pageContainer).setCaptionsVisible(false);
             }
-            LearningPointsContainer2.getPlayer(pageContainer).getCurrentPage().setHotspotsFocusEnabled(true);
+            LearningPointsContainerAwt2.getPlayer(pageContainer).getCurrentPage().setHotspotsFocusEnabled(true);
         }
 	}
 
 
-    public CaptionToggleListener(LearningPointsContainer2 container) {
+    public CaptionToggleListener(LearningPointsContainerAwt2 container) {
         super();
         pageContainer = container;
     }
 
-    private final LearningPointsContainer2 pageContainer;
+    private final LearningPointsContainerAwt2 pageContainer;
 }

@@ -13,7 +13,7 @@ import java.awt.event.KeyEvent;
  */
 class ContainerTabKeyListener extends KeyAdapter 
 {
-	ContainerTabKeyListener(SettingsContainer owner)
+	ContainerTabKeyListener(SettingsContainerAwt owner)
 	{
 		this.owner = owner;
 	}
@@ -31,7 +31,7 @@ class ContainerTabKeyListener extends KeyAdapter
 			{
 				// move the focus to the next component in the container
 				keyEvent.consume();
-				Component first = FocusUtil.getNextComponent(((TitledContainerAwt) owner).itemPanel,focussedComp);
+				Component first = FocusUtil.getNextComponent(((TitledContainerAwt) owner).centerContainer,focussedComp);
 				// When no next component is found, focus stays where it is, but the event is still
 				// consumed.
 				if (first!= null) 
@@ -47,6 +47,6 @@ class ContainerTabKeyListener extends KeyAdapter
 
 	}
 
-	private final SettingsContainer owner;
+	private final SettingsContainerAwt owner;
 
 }

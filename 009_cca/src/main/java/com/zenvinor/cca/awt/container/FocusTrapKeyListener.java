@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.container;
 
-import com.zenvinor.cca.awt.item.FocusableItem;
+import com.zenvinor.cca.awt.item.ScrollableItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.shared.awt.FocusUtil;
 
@@ -14,7 +14,7 @@ import java.awt.event.KeyEvent;
  */
 class FocusTrapKeyListener extends KeyAdapter
 {
-	FocusTrapKeyListener(LearningPointsContainer2 pageContainer)
+	FocusTrapKeyListener(LearningPointsContainerAwt2 pageContainer)
 	{
 		this.pageContainer = pageContainer;
 	}
@@ -23,7 +23,7 @@ class FocusTrapKeyListener extends KeyAdapter
 	{
 		int keyCode = e.getKeyCode();
 		int eventModifiers = e.getModifiers();
-		FocusableItem currentlyFocusedItem = PageItemAwt.getCurrentlyFocusedItem();
+		ScrollableItem currentlyFocusedItem = PageItemAwt.getCurrentlyFocusedItem();
 		// Acts only when the close button is the focused item as recorded by PageItemAwt, whatever
 		// the event source.
 		if ((currentlyFocusedItem != null && currentlyFocusedItem.equals(pageContainer.closeButton)
@@ -48,6 +48,6 @@ class FocusTrapKeyListener extends KeyAdapter
 		}
 	}
 
-	private final LearningPointsContainer2 pageContainer;
+	private final LearningPointsContainerAwt2 pageContainer;
 
 }

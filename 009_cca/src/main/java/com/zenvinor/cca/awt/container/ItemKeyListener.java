@@ -1,10 +1,7 @@
 package com.zenvinor.cca.awt.container;
 
-import com.zenvinor.cca.awt.ItemActionTarget;
-import com.zenvinor.cca.awt.SettingsManager;
-import com.zenvinor.cca.awt.item.FocusableItem;
+import com.zenvinor.cca.awt.item.ScrollableItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
-import com.zenvinor.shared.awt.ActionHost;
 import com.zenvinor.shared.awt.FocusUtil;
 
 import java.awt.Component;
@@ -17,7 +14,7 @@ import java.awt.event.KeyEvent;
  */
 class ItemKeyListener extends KeyAdapter
 {
-	ItemKeyListener(SettingsContainer settingsContainer)
+	ItemKeyListener(SettingsContainerAwt settingsContainer)
 	{
 		owner = settingsContainer;
 	}
@@ -31,7 +28,7 @@ class ItemKeyListener extends KeyAdapter
 		int eventModifiers = e.getModifiers();
 
 		//get the currently focused PageItem
-		FocusableItem item =  PageItemAwt.getCurrentlyFocusedItem();
+		ScrollableItem item =  PageItemAwt.getCurrentlyFocusedItem();
 		if ((item != null) && (item.equals(owner.closeButton)))
 		{
 		    if (keyCode == KeyEvent.VK_TAB)
@@ -60,17 +57,16 @@ class ItemKeyListener extends KeyAdapter
 		    if ((keyCode == KeyEvent.VK_SPACE) || (keyCode == KeyEvent.VK_ENTER))
     		{
     			// Space or Enter with any modifier does nothing. The event is not consumed. The
-    			// current item's action goes through the settings manager's action target.
+    			// Settings button that opened the dialog is switched off, which closes it.
     			if (eventModifiers == 0)
     			{
-    				ItemActionTarget atl = (ItemActionTarget)((ActionHost)SettingsManager.getInstance()).getActionTarget();
-    				atl.performAction(owner.currentItem);
+    				owner.activateFocusItem();
     			}
     		}
 
 		}
 	}
 
-	private final SettingsContainer owner;
+	private final SettingsContainerAwt owner;
 
 }

@@ -12,7 +12,7 @@ import java.awt.event.KeyEvent;
  */
 class PageTabKeyListener extends KeyAdapter
 {
-	PageTabKeyListener(LearningPointsContainer2 pageContainer)
+	PageTabKeyListener(LearningPointsContainerAwt2 pageContainer)
 	{
 		this.pageContainer = pageContainer;
 	}
@@ -31,13 +31,13 @@ class PageTabKeyListener extends KeyAdapter
 			{ // tab - need to flip through the list
                 // With more than one visible entry, focus goes to the item at index 1; otherwise
                 // focus moves on from the first item.
-                if (((LearningPointsContainer)pageContainer.panel).getVisibleCount()>1)
+                if (((LearningPointsContainerAwt)pageContainer.sidePanel).getVisibleCount()>1)
                 {
-                    ((PageItemAwt)((LearningPointsContainer)pageContainer.panel).getItems()[1]).requestFocus();
+                    ((PageItemAwt)((LearningPointsContainerAwt)pageContainer.sidePanel).getItems()[1]).requestFocus();
                 }
                 else
                 {
-                    FocusUtil.transferFocus(((LearningPointsContainer) pageContainer.panel).getItems()[0]);
+                    ((LearningPointsContainerAwt) pageContainer.sidePanel).getItems()[0].transferFocus();
                 }
 			}
 			else if ((KeyEvent.SHIFT_MASK) == (eventModifiers & KeyEvent.SHIFT_MASK))
@@ -48,6 +48,6 @@ class PageTabKeyListener extends KeyAdapter
 
 	}
 
-	private final LearningPointsContainer2 pageContainer;
+	private final LearningPointsContainerAwt2 pageContainer;
 
 }

@@ -1,9 +1,9 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.awt.TaskDispatcher;
-import com.zenvinor.cca.player.MediaPlayer;
-import com.zenvinor.shared.awt.DispatchTask;
-import com.zenvinor.shared.awt.InputState;
+import com.zenvinor.cca.awt.NavigationAudioController;
+import com.zenvinor.cca.awt.UiLockTask;
+import com.zenvinor.shared.awt.AwtFlags;
+import com.zenvinor.shared.awt.FocusRequester;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -11,16 +11,16 @@ import java.awt.event.ActionListener;
 class ItemActionListener implements Runnable, ActionListener
 {
 
-  LearningPointItemAwt item;
+  LearningPointsItem item;
 
   public void run()
   {
 
-    if( item.stateListener != null )
+    if( item.pointer != null )
     {
-      item.pageController.stopPlayback();
+      NavigationAudioController.stopAudio( false );
     }
-    item.navigateToLocation();
+    item.navigate();
 
   }
 
@@ -33,27 +33,27 @@ class ItemActionListener implements Runnable, ActionListener
   {
     // Activation is dropped only when the media player is active and locked and the hover listener
     // is detached.
-    if( !( MediaPlayer.getInstance().isActive() &&
-            MediaPlayer.isLocked() && !item.hasMouseListener() ) )
+    if( !( item.navigator.isActive() &&
+            AwtFlags.uiLocked && !item.hasMouseListener() ) )
     {
       // Inside a dispatch the work runs inline, the same as run(). Otherwise it is queued through
       // the dispatcher.
-      if( InputState.inDispatch )
+      if( Thread.currentThread() == FocusRequester.lockThread )
       {
-        if( item.stateListener != null )
+        if( item.pointer != null )
         {
-          item.pageController.stopPlayback();
+          NavigationAudioController.stopAudio( false );
         }
-        item.navigateToLocation();
+        item.navigate();
       }
       else
       {
-        ( (DispatchTask) TaskDispatcher.dispatch( this ) ).launch();
+        UiLockTask.lockUiSafe( this, false ).execute();
       }
     }
   }
 
-  public ItemActionListener( LearningPointItemAwt value )
+  public ItemActionListener( LearningPointsItem value )
   {
     item = value;
   }
