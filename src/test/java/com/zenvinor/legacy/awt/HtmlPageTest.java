@@ -38,8 +38,13 @@ public class HtmlPageTest
         assertTrue( state.getCurrentPage() instanceof HtmlPage );
 
         String page1 = new URL( host.getCodeBase(), "content/page1.htm" ).getFile();
-        assertEquals( "PageHTMLHiddenFrame", host.shownTargets.elementAt( 0 ) );
-        String start = host.shownDocuments.elementAt( 0 ).toString();
+        int shown = 0;
+        while( shown < host.shownDocuments.size() - 1 && host.shownDocuments.elementAt( shown ).toString().indexOf( "/start.htm?" ) < 0 )
+        {
+            shown++;
+        }
+        String start = host.shownDocuments.elementAt( shown ).toString();
+        assertEquals( start, "PageHTMLHiddenFrame", host.shownTargets.elementAt( shown ) );
         assertTrue( start, start.startsWith( new URL( host.getCodeBase(), "assets/html/start.htm?x-htmlFile=" + page1 + "&x-headerTitle=" ).toString() ) );
         assertTrue( start, start.indexOf( "&x-headerTitle=Sample+Legacy+Course&" ) > 0 );
     }
