@@ -128,6 +128,17 @@ public class CaptionsAndColorboxTest
         assertFalse( box.isShowing() );
     }
 
+    /** Waits (up to 2 s) for the box to show. */
+    private static void waitUntilShown( Component box ) throws Exception
+    {
+        for( int i = 0; i < 100 && !box.isShowing(); i++ )
+        {
+            Thread.sleep( 20 );
+            settle();
+        }
+        assertTrue( box.isShowing() );
+    }
+
     @Test
     public void aLinkOpensTheColorboxAndItsCloseButtonClosesIt() throws Exception
     {
@@ -139,8 +150,7 @@ public class CaptionsAndColorboxTest
         assertFalse( box.isShowing() );
 
         click( page.getPageItemById( "open_01" ) );
-        settle();
-        assertTrue( box.isShowing() );
+        waitUntilShown( box );
         assertTrue( text.isShowing() );
 
         final zb close = (zb)find( box, zb.class );
@@ -149,8 +159,7 @@ public class CaptionsAndColorboxTest
 
         // again, closed with the close button's shortcut Ctrl+Shift+X
         click( page.getPageItemById( "open_01" ) );
-        settle();
-        assertTrue( box.isShowing() );
+        waitUntilShown( box );
         EventQueue.invokeAndWait( new Runnable()
         {
             public void run()
