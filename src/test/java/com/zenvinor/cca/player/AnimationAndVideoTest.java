@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zenvinor.cca.player.TestHost.*;
 
 import com.zenvinor.cca.awt.NavigationBar;
 import com.zenvinor.cca.awt.PageAwt;
@@ -16,9 +17,7 @@ import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.Point;
-import java.awt.event.MouseEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,65 +38,16 @@ public class AnimationAndVideoTest
         AppSettings.release();
     }
 
-    private PlayerState state()
-    {
-        return CCAPlayer.playerContext.getPlayerState();
-    }
-
     private PageAwt startOn( String id ) throws Exception
     {
         host.params.put( "bookmark", id );
         host.startPlayer();
-        for( int i = 0; i < 100; i++ )
-        {
-            TestHost.settle();
-            PageAwt page = state().getCurrentPage();
-            if( page != null && state().getPageStub( state().getCurrentIndex() ).getId().equals( id ) )
-            {
-                return page;
-            }
-            Thread.sleep( 50 );
-        }
-        throw new AssertionError( "page " + id + " is not shown" );
-    }
-
-    /** A user's click on a component of the player. */
-    private static void click( final Component c ) throws Exception
-    {
-        EventQueue.invokeAndWait( new Runnable()
-        {
-            public void run()
-            {
-                long now = System.currentTimeMillis();
-                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_PRESSED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
-                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_RELEASED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
-                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_CLICKED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
-            }
-        } );
-        TestHost.settle();
+        return waitForPage( id );
     }
 
     private static void clickNext() throws Exception
     {
         click( (Component)NavigationBar.getInstance().getCenterPanel().getGotoNextButton() );
-    }
-
-    /** The first component in c (or c) of the class. */
-    private static Component find( Component c, Class type )
-    {
-        if( type.isInstance( c ) )
-        {
-            return c;
-        }
-        for( int i = 0; c instanceof Container && i < ( (Container)c ).getComponentCount(); i++ )
-        {
-            Component found = find( ( (Container)c ).getComponent( i ), type );
-            if( found != null )
-            {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The item in c whose id is id. */

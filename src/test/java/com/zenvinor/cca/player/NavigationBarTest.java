@@ -3,9 +3,9 @@ package com.zenvinor.cca.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zenvinor.cca.player.TestHost.*;
 
 import com.zenvinor.cca.awt.NavigationBar;
-import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.NavigationCenterPanel;
 import com.zenvinor.cca.awt.item.ShortcutItemAwt;
 import com.zenvinor.cca.awt.item.TextItemAwt;
@@ -36,40 +36,6 @@ public class NavigationBarTest
     public void stopPlayer()
     {
         host.stop();
-    }
-
-    private static PlayerState state()
-    {
-        return CCAPlayer.playerContext.getPlayerState();
-    }
-
-    private static PageAwt waitForPage( String id ) throws Exception
-    {
-        for( int i = 0; i < 100; i++ )
-        {
-            TestHost.settle();
-            PageAwt page = state().getCurrentPage();
-            if( page != null && state().getPageStub( state().getCurrentIndex() ).getId().equals( id ) )
-            {
-                return page;
-            }
-            Thread.sleep( 50 );
-        }
-        throw new AssertionError( "page " + id + " is not shown" );
-    }
-
-    private static void click( final Component c ) throws Exception
-    {
-        EventQueue.invokeAndWait( new Runnable()
-        {
-            public void run()
-            {
-                long now = System.currentTimeMillis();
-                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_PRESSED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
-                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_RELEASED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
-                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_CLICKED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
-            }
-        } );
     }
 
     private static NavigationCenterPanel center()
