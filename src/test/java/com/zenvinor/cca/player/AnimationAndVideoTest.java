@@ -38,13 +38,6 @@ public class AnimationAndVideoTest
         AppSettings.release();
     }
 
-    private PageAwt startOn( String id ) throws Exception
-    {
-        host.params.put( "bookmark", id );
-        host.startPlayer();
-        return waitForPage( id );
-    }
-
     private static void clickNext() throws Exception
     {
         click( (Component)NavigationBar.getInstance().getCenterPanel().getGotoNextButton() );
@@ -85,7 +78,7 @@ public class AnimationAndVideoTest
     @Test
     public void animationMovesAlongItsStagesWhenItsLineShows() throws Exception
     {
-        PageAwt page = startOn( "anim1" );
+        PageAwt page = host.startOn( "anim1" );
         final AnimationItem animation = (AnimationItem)page.getPageItemById( "anim_01" );
 
         assertTrue( animation.isVisible() );
@@ -100,7 +93,7 @@ public class AnimationAndVideoTest
     @Test
     public void imageWithAShowEffectFliesInToItsPlace() throws Exception
     {
-        PageAwt page = startOn( "anim1" );
+        PageAwt page = host.startOn( "anim1" );
         final ImageItem image = (ImageItem)page.getPageItemById( "effect_01" );
         assertFalse( image.isVisible() );
 
@@ -119,7 +112,7 @@ public class AnimationAndVideoTest
     @Test
     public void pictureFadesInWhenItsLineShows() throws Exception
     {
-        PageAwt page = startOn( "anim1" );
+        PageAwt page = host.startOn( "anim1" );
         final FadeGraphicImageItem fade = (FadeGraphicImageItem)page.getPageItemById( "fade_01" );
         assertFalse( fade.isVisible() );
 
@@ -133,7 +126,7 @@ public class AnimationAndVideoTest
     @Test
     public void videoPageHandsItsVideoWrapperToTheHost() throws Exception
     {
-        PageAwt page = startOn( "video1" );
+        PageAwt page = host.startOn( "video1" );
 
         String shown = host.shownDocuments.lastElement().toString();
         assertTrue( shown, shown.indexOf( "x-wrapper=assets/html/enhancedVideoWrapper.htm" ) > 0 );
@@ -149,7 +142,7 @@ public class AnimationAndVideoTest
         // the navigation bar has its video button in the large text layout
         AppSettings.getInstance().put( "LARGE_TEXT", "true" );
         AppSettings.getInstance().put( "ALT_RESOLUTION", "true" );
-        startOn( "video1" );
+        host.startOn( "video1" );
         PageItemAwt videoButton = findItem( (Component)NavigationBar.getInstance().getActiveComponent(), "VideoButton" );
         assertTrue( AppSettings.isVideoEnabled() );
 
@@ -158,7 +151,7 @@ public class AnimationAndVideoTest
         assertEquals( "false", AppSettings.getInstance().get( "USER_VIDEO_ENABLED" ) );
 
         host.stop();
-        PageAwt page = startOn( "video1" );
+        PageAwt page = host.startOn( "video1" );
         String shown = host.shownDocuments.lastElement().toString();
         assertTrue( shown, shown.indexOf( "x-wrapper=assets/html/enhancedStaticWrapper.htm" ) > 0 );
         assertTrue( shown, shown.indexOf( "x-videoMode=false" ) > 0 );

@@ -71,9 +71,7 @@ public class AudioControlsTest
     @Test
     public void barButtonsPausePlayAndSwitchTheAudioAndTheBarFollowsIt() throws Exception
     {
-        host.params.put( "bookmark", "audio1" );
-        host.startPlayer();
-        PageAwt page = waitForPage( "audio1" );
+        PageAwt page = host.startOn( "audio1" );
         NavigationRightPanel bar = NavigationBar.getInstance().getRightPanel();
         PageItemAwt play = (PageItemAwt)bar.getPlayAudioButton();
         zb audio = (zb)bar.getToggleAudioButton();

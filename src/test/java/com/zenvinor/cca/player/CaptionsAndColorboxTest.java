@@ -51,9 +51,7 @@ public class CaptionsAndColorboxTest
     @Test
     public void theCaptionButtonShowsAndHidesThePagesCaptions() throws Exception
     {
-        host.params.put( "bookmark", "captions1" );
-        host.startPlayer();
-        PageAwt page = waitForPage( "captions1" );
+        PageAwt page = host.startOn( "captions1" );
         ContainerAwt captions = page.getCaptionContainer();
         assertTrue( captionButton().isEnabled() );
         assertFalse( captions.isShowing() );
@@ -87,9 +85,7 @@ public class CaptionsAndColorboxTest
     @Test
     public void inDialogueModeTheCaptionButtonOpensTheCaptionWindow() throws Exception
     {
-        host.params.put( "bookmark", "captions1" );
-        host.startPlayer();
-        waitForPage( "captions1" );
+        host.startOn( "captions1" );
         AppSettings.getInstance().put( "DIALOGUE_MODE", "true" );
 
         click( captionButton() );
@@ -142,9 +138,7 @@ public class CaptionsAndColorboxTest
     @Test
     public void aLinkOpensTheColorboxAndItsCloseButtonClosesIt() throws Exception
     {
-        host.params.put( "bookmark", "colorbox1" );
-        host.startPlayer();
-        PageAwt page = waitForPage( "colorbox1" );
+        PageAwt page = host.startOn( "colorbox1" );
         Component text = page.getPageItemById( "box_text" );
         Component box = text.getParent();
         assertFalse( box.isShowing() );

@@ -83,9 +83,7 @@ public class CcaPlayerStartTest
 
         String last = state().getPageStub( state().getPageCount() - 1 ).getId();
         host.stop();
-        host.params.put( "bookmark", last );
-        host.startPlayer();
-        waitForPage( last );
+        host.startOn( last );
         assertFalse( nextButton().isEnabled() );
     }
 

@@ -87,9 +87,7 @@ public class DialogsTest
         {
             before = stub.group( 1 );
         }
-        host.params.put( "bookmark", before );
-        host.startPlayer();
-        waitForPage( before );
+        host.startOn( before );
 
         click( nextButton() );
         PlayerDialog dialog = waitForDialog( ErrorDialog.class );

@@ -54,9 +54,7 @@ public class MediaPageTest
     @Test
     public void mediaPageHandsTheHostItsVideoWrapper() throws Exception
     {
-        host.params.put( "bookmark", "media1" );
-        host.startPlayer();
-        PageAwt page = waitForPage( "media1" );
+        PageAwt page = host.startOn( "media1" );
 
         String shown = launched();
         assertTrue( shown, shown.indexOf( "assets/html/start.htm?x-htmlFile=" ) >= 0 );
@@ -76,9 +74,7 @@ public class MediaPageTest
     {
         AppSettings.getInstance().put( "VIDEO_ENABLED", "false" );
         AppSettings.getInstance().put( "AUDIO_OBSERVER_ENABLED", "true" );
-        host.params.put( "bookmark", "media1" );
-        host.startPlayer();
-        PageAwt page = waitForPage( "media1" );
+        PageAwt page = host.startOn( "media1" );
         Component audio = (Component)NavigationBar.getInstance().getRightPanel().getToggleAudioButton();
         Component back = (Component)NavigationBar.getInstance().getCenterPanel().getGotoPrevButton();
 

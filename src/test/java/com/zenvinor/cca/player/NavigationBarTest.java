@@ -147,9 +147,7 @@ public class NavigationBarTest
     @Test
     public void barButtonShowsItsToolTipWhileTheMouseIsOverIt() throws Exception
     {
-        host.params.put( "bookmark", "page3" );
-        host.startPlayer();
-        waitForPage( "page3" );
+        host.startOn( "page3" );
         Component back = (Component)center().getGotoPrevButton();
         TextItemAwt tip = ( (ShortcutItemAwt)back ).getPopupItem();
         assertTrue( String.valueOf( tip ), tip instanceof ToolTipTextItem );

@@ -38,9 +38,7 @@ public class PageAudioTest
     public void clipSequencePlaysInOrderWhenThePageOpens() throws Exception
     {
         long before = SoundLineProvider.getBytesWritten();
-        host.params.put( "bookmark", "audio2" );
-        host.startPlayer();
-        PageHtml page = (PageHtml)waitForPage( "audio2" );
+        PageHtml page = (PageHtml)host.startOn( "audio2" );
         AudioClipItem sequence = (AudioClipItem)page.getCachedAudioItems().elementAt( 0 );
 
         // the clips that play, in the order they start

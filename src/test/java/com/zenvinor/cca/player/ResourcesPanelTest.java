@@ -32,14 +32,6 @@ public class ResourcesPanelTest
         AppSettings.release();
     }
 
-    /** Starts the player on the sample course at the page. */
-    private void start( String page ) throws Exception
-    {
-        host.params.put( "bookmark", page );
-        host.startPlayer();
-        waitForPage( page );
-    }
-
     private static ToggleResourcesButtonItem resourcesButton()
     {
         return (ToggleResourcesButtonItem)NavigationBar.getInstance().getLeftPanel().getResourcesButton();
@@ -91,7 +83,7 @@ public class ResourcesPanelTest
     @Test
     public void theResourcesButtonOpensTheListAndAnEntryOpensItsDocument() throws Exception
     {
-        start( "page2" );
+        host.startOn( "page2" );
 
         ResourcesContainer list = openList();
         assertNotNull( list );
@@ -113,7 +105,7 @@ public class ResourcesPanelTest
     @Test
     public void theCloseButtonClosesTheList() throws Exception
     {
-        start( "page1" );
+        host.startOn( "page1" );
         ResourcesContainer list = openList();
         assertTrue( list.isShowing() );
         click( closeButton( list ) );
@@ -126,7 +118,7 @@ public class ResourcesPanelTest
     @Test
     public void theListClosesWhenThePageChanges() throws Exception
     {
-        start( "page2" );
+        host.startOn( "page2" );
         openList();
         click( nextButton() );
         waitForPage( "page3" );
@@ -147,7 +139,7 @@ public class ResourcesPanelTest
     @Test
     public void theCourseFileSwitchesChooseTheEntries() throws Exception
     {
-        start( "page1" );
+        host.startOn( "page1" );
         com.zenvinor.cca.io.courseinterface.Course course = state().getCourse();
         course.setResources( "false" );
         course.setGlossary( "false" );
@@ -162,7 +154,7 @@ public class ResourcesPanelTest
     @Test
     public void theMinimalPlayerLeavesOutIndexJobAidsAndSkillBriefs() throws Exception
     {
-        start( "page1" );
+        host.startOn( "page1" );
         AppSettings.getInstance().put( "MINIMAL_MODE", "true" );
 
         assertEquals( "Resources,About,Transcripts,CourseTranscripts", shown( openList() ) );
@@ -171,7 +163,7 @@ public class ResourcesPanelTest
     @Test
     public void printScoresShowsOnATestCoursesStartPageOnly() throws Exception
     {
-        start( "page1" );
+        host.startOn( "page1" );
         AppSettings.getInstance().put( "COURSE_SUBTYPE", "2" );
         ResourcesContainer list = openList();
         ResourceListItem print = list.findItemByResTag( ResourceListItem.RES_TAG_5 );
@@ -205,7 +197,7 @@ public class ResourcesPanelTest
     @Test
     public void theIndexAndTranscriptEntriesFollowTheSettingsAndTheirFiles() throws Exception
     {
-        start( "page1" );
+        host.startOn( "page1" );
         // a transcript whose file is not there is shown, but cannot be opened
         AppSettings.getInstance().put( "TRANSCRIPT_FILE", "missing.htm" );
         AppSettings.getInstance().put( "INDEX_DISABLED", "true" );

@@ -32,6 +32,14 @@ class TestHost extends AppletHost
         return applet;
     }
 
+    /** Starts the player on the page of the sample course (its bookmark) and waits until it is shown. */
+    PageAwt startOn( String page ) throws Exception
+    {
+        params.put( "bookmark", page );
+        startPlayer();
+        return waitForPage( page );
+    }
+
     /** The running player's navigation state. */
     static PlayerState state()
     {

@@ -70,9 +70,7 @@ public class ToolbarsTest
     @Test
     public void contentToolbarShowsThePagesPushAndToggleButtons() throws Exception
     {
-        host.params.put( "bookmark", "tbar2" );
-        host.startPlayer();
-        PageAwt before = waitForPage( "tbar2" );
+        PageAwt before = host.startOn( "tbar2" );
         next();
         waitForPage( "tbar3" );
         Component showMe = (Component)toolbars().getActiveToolbar().getButton( "ShowMeButton" );
@@ -103,9 +101,7 @@ public class ToolbarsTest
     @Test
     public void questionPageShowsTheAssessmentToolbarWhoseButtonsReachTheTestActions() throws Exception
     {
-        host.params.put( "bookmark", "tbar1" );
-        host.startPlayer();
-        waitForPage( "tbar1" );
+        host.startOn( "tbar1" );
         AssessmentToolbar toolbar = toolbars().getAssessmentToolbar();
         assertTrue( toolbar.isShowing() );
         assertEquals( com.zenvinor.shared.player.PlayerContext.getInt( "toolbar.height" ), toolbars().getManager().getHeight() );

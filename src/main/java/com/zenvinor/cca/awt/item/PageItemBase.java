@@ -196,7 +196,7 @@ public class PageItemBase extends zb
     /** The colour name of the text: the normal foreground when one is set, else the item's foreground. */
     public String getForegroundProp()
     {
-        return normalForegroundProp != null ? normalForegroundProp : getForegroundColorPropName();
+        return getNormalForegroundProp();
     }
 
     public String getNormalForegroundProp()
