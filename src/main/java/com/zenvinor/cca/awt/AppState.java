@@ -44,6 +44,12 @@ public class AppState
         }
     }
 
+    /** What keeps the page to resume at (the navigation state: setLastVisitedPage, then commit). */
+    public com.zenvinor.cca.player.PlayerState getBookmarkMgr()
+    {
+        return ( (com.zenvinor.cca.player.CoursePlayer)PlayerContext.getPlayer() ).getPlayerState();
+    }
+
     /** Whether the captions are shown (the caption container's name for isCaptionsShown). */
     public boolean isCaptionsOn()
     {
@@ -60,5 +66,66 @@ public class AppState
     public void setAutoAdvance( boolean on )
     {
         AppSettings.getInstance().put( "USER_AUTO_ADVANCE", on ? "true" : "false" );
+    }
+
+    private final FeedbackPanel feedbackPanel = new FeedbackPanel();
+
+    /** Where the screen reader finds the feedback of the question page on show. */
+    public FeedbackPanel getFeedbackPanel()
+    {
+        return feedbackPanel;
+    }
+
+    /**
+     * What draws the page on show again after its state changed (002 RolePlayPage): the page
+     * itself when it plays a sequence of frames, else the navigation bar, which takes the
+     * page's navigation state.
+     */
+    public FrameSequence getFrameSequence()
+    {
+        PageAwt page = getBookmarkMgr().getCurrentPage();
+        if( page instanceof FrameSequence )
+        {
+            return (FrameSequence)page;
+        }
+        return new FrameSequence()
+        {
+            public int getCurrentIndex() { return 0; }
+
+            public int getCurrentFrame() { return 0; }
+
+            public void drawFrame( int frame ) { refresh(); }
+
+            public void effectComplete( int index ) { }
+
+            public boolean isFinished() { return true; }
+
+            public void refresh()
+            {
+                if( NavigationBar.getInstance().getActiveComponent() != null )
+                {
+                    NavigationBar.getInstance().getActiveComponent().updateNavigation();
+                }
+            }
+        };
+    }
+
+    private boolean changed;
+
+    /** The learner's work has changed since the course's state was last kept (a branch choice recorded). */
+    public void setChanged( boolean changed )
+    {
+        this.changed = changed;
+    }
+
+    public boolean isChanged()
+    {
+        return changed;
+    }
+
+    /** The bar's audio controls, refreshed when a page's audio state changes. */
+    public FrameSequence getAudioPanel()
+    {
+        return getFrameSequence();
     }
 }

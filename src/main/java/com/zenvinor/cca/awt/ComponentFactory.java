@@ -55,6 +55,71 @@ public class ComponentFactory
         TYPES.put( "container_lplist_dialog/learning_points_container", "com.zenvinor.cca.awt.container.LearningPointsContainerAwt" );
         TYPES.put( "container_lplist_nav_panel", "com.zenvinor.cca.awt.container.NavButtonsContainerAwt" );
         TYPES.put( "text_item/lp_list", "com.zenvinor.cca.awt.item.LearningPointsItem" );
+        // A question page's feedback (shown after an answer, by its category: feedback_correct,
+        // feedback_incorrect ...) and its canned texts (a prompt by its group id: text.<groupId>).
+        TYPES.put( "feedback_item", "com.zenvinor.cca.awt.item.FeedbackItem" );
+        TYPES.put( "canned_text_item", "com.zenvinor.cca.awt.item.CannedTextItem" );
+        // Input fields: a text item the user types into (its own caret, its text masked with
+        // maskText), and a field in a text area (maskText: a masked field; not scrollable: it
+        // takes no more text than it shows); the answers of a short answer page.
+        TYPES.put( "input_text_item", "com.zenvinor.cca.awt.item.InputTextItem" );
+        TYPES.put( "text_input_item", "com.zenvinor.cca.awt.item.TextInputItem" );
+        TYPES.put( "text_item/short_answer", "com.zenvinor.cca.awt.item.AnswerItem" );
+        // The result pictures of a canned-image page (CannedImagePage frees and shows them as fade graphics).
+        TYPES.put( "graphic_item/canned", "com.zenvinor.cca.awt.image.FadeGraphicBase" );
+        // The text of a reflective compare page that its learner's reflection is compared with.
+        TYPES.put( "text_item/reflect_compare_text", "com.zenvinor.cca.awt.item.FeedbackItemAwt" );
+        // Matching and ranking (MatchingPage): the container that the drags happen in, its options
+        // that are dragged, the zones they are dropped on, and a zone's ranking number.
+        TYPES.put( "drag_container", "com.zenvinor.cca.awt.container.DragContainer" );
+        TYPES.put( "option_item", "com.zenvinor.cca.awt.item.DraggableItemAwt" );
+        TYPES.put( "dropzone_item", "com.zenvinor.cca.awt.item.DropZoneItemAwt" );
+        TYPES.put( "text_item/matchingText", "com.zenvinor.cca.awt.item.FeedbackItemAwt" );
+        // Click-in (ClickinPage): the hotspots clicked on its picture, and the answer that a
+        // hotspot's clickOnShow behavior reveals (its correctness is the hotspot's).
+        TYPES.put( "hotspot_item", "com.zenvinor.cca.awt.item.HotspotItemAwt" );
+        TYPES.put( "discovery_zone_item", "com.zenvinor.cca.awt.item.DiscoveryZoneItem" );
+        TYPES.put( "image_painted_item", "com.zenvinor.cca.awt.item.ImagePaintedItem" );
+        TYPES.put( "discovery_audio_container", "com.zenvinor.cca.awt.container.DiscoveryAudioContainer" );
+        // A skill try page's steps (answer items of a try-it or a skill check) and their titled list.
+        TYPES.put( "answer_item/tryit", "com.zenvinor.cca.awt.item.VisibilityItemAwt" );
+        TYPES.put( "answer_item/skillcheck", "com.zenvinor.cca.awt.item.BehaviorItemAwt" );
+        TYPES.put( "skilltry_container", "com.zenvinor.cca.awt.container.SkillTryContainer" );
+        // A step's action (an item that is not shown: it links a hotspot or field to the step's action group).
+        TYPES.put( "action_item", "com.zenvinor.cca.awt.item.TextItemAwt" );
+        TYPES.put( "alttext_item", "com.zenvinor.cca.awt.item.AltTextItemAwt" );
+        // The title bar that a titled container with container.titlebar makes for its header text.
+        TYPES.put( "titlebar_text_item", "com.zenvinor.cca.awt.item.TitleBarItem" );
+        // The answers of a multiple-choice question (a text, or the picture of its "file", beside a check
+        // box or radio button), the container that shuffles them, a container of numbered list rows of which one is
+        // chosen, and the stem of a fill-in (its text, with the blank "|D<id> <n>").
+        TYPES.put( "answer_button_item", "com.zenvinor.cca.awt.item.AnswerButtonItem" );
+        TYPES.put( "page_link_item", "com.zenvinor.cca.awt.item.PageLinkItem" );
+        TYPES.put( "childpage_link_item", "com.zenvinor.cca.awt.item.JumpPageItem" );
+        TYPES.put( "button_container", "com.zenvinor.cca.awt.container.ContainerAwt" );
+        TYPES.put( "shuffled_container", "com.zenvinor.cca.awt.container.ShuffledItemContainer" );
+        TYPES.put( "radio_container", "com.zenvinor.cca.awt.container.RadioContainer" );
+        TYPES.put( "embedded_text_item", "com.zenvinor.cca.awt.item.EmbeddedTextItem" );
+        TYPES.put( "embedded_text_item/embedded", "com.zenvinor.cca.awt.item.FeedbackItemAwt" );
+        TYPES.put( "embedded_text_item/embedded_feedback", "com.zenvinor.cca.awt.item.FeedbackItem" );
+        // Rating: a statement with its Likert scale (RatingPage), and a rating choice with its feedback (AudioFeedbackPage).
+        TYPES.put( "rate_multi_item", "com.zenvinor.cca.awt.item.LikertItem" );
+        TYPES.put( "rate_item", "com.zenvinor.cca.awt.item.RateItemAwt" );
+        // A link of an embedded text (002 EmbeddedTextItem makes one for each "|h target ... |p").
+        TYPES.put( "hyperlink_item", "com.zenvinor.cca.awt.item.HyperlinkItem" );
+        // The completion text's container of a summary page (013 SummaryTemplatePage makes it).
+        TYPES.put( "text_item_container", "com.zenvinor.cca.awt.container.ContainerAwt" );
+        // A row of a list on a page: its bullet image (category bullet) or its number (numbered) and its text.
+        TYPES.put( "list_item", "com.zenvinor.cca.awt.item.ListItem" );
+        // A picture whose file (imagefile, under the player's base) is loaded as the item is made, at the picture's size (003).
+        TYPES.put( "image_file_item", "com.zenvinor.cca.awt.image.ImageFileItem" );
+        // A picture drawn centered in the item's width, below a top margin of its y (009).
+        TYPES.put( "centered_image_item", "com.zenvinor.cca.awt.image.CenteredImageAwt" );
+        TYPES.put( "visible_item_container", "com.zenvinor.cca.awt.container.VisibleItemContainer" );
+        TYPES.put( "video_toggle_button", "com.zenvinor.cca.awt.item.VideoToggleButton" );
+        // The player's special pages (cca.awt.PageManager): the end page's completion summary.
+        TYPES.put( "completion_criteria_container", "com.zenvinor.cca.awt.container.CompletionCriteriaContainer" );
+        TYPES.put( "activity_timer_item", "com.zenvinor.cca.awt.item.ActivityTimerItem" );
     }
 
     /** The class name for a type name of the page file; an unknown type is an error of the file. */
@@ -82,7 +147,14 @@ public class ComponentFactory
         {
             return createItem( (com.zenvinor.cca.io.course.ImageRequest)data );
         }
-        PageItemAwt item = (PageItemAwt)createInstance( getClassName( ( (PageItemDescriptor)data ).getType(), data.getCategory() ) );
+        Object component = createInstance( getClassName( ( (PageItemDescriptor)data ).getType(), data.getCategory() ) );
+        if( !( component instanceof PageItemAwt ) )
+        {
+            // a container made from an item of the page (an embedded text item): its init of the item
+            invokeMethod( component.getClass(), component, "init", data );
+            return component;
+        }
+        PageItemAwt item = (PageItemAwt)component;
         item.init( data );
         return item;
     }

@@ -18,6 +18,23 @@ public class ItemFactory
         return ComponentFactory.createItem( className, id );
     }
 
+    /** An item of the named class with the look of the id, showing the text (a text item). */
+    public static Object createItem( String className, String id, String text )
+    {
+        Object item = createItem( className, id );
+        if( item instanceof TextItemAwt && text != null )
+        {
+            ( (TextItemAwt)item ).setDisplayText( text );
+        }
+        return item;
+    }
+
+    /** An empty container of the named class (a bar's part). */
+    public static Object createContainer( String className )
+    {
+        return ComponentFactory.createInstance( className );
+    }
+
     /** A button with its shortcut (keyCode, Ctrl, Shift, Alt) and the tooltip of its id. */
     public static Object createButton( String className, String id, int keyCode, boolean ctrl, boolean shift, boolean alt )
     {
@@ -61,6 +78,22 @@ public class ItemFactory
     }
 
     /** A new component of the named class (the toolbar's panels). */
+    /** A page built from its data (a child page read with its parent's page file). */
+    public static Object createPage( com.zenvinor.cca.io.courseinterface.CourseInterface data )
+    {
+        return com.zenvinor.cca.player.PageFactory.buildPage( data );
+    }
+
+    /**
+     * A child page (003 ChallengePage's solution pages); nonHtml: a non-html page under legacy
+     * rendering with html off. The html wrapper around pages is the host's, so both are built
+     * from their type alike here.
+     */
+    public static Object createPage( com.zenvinor.cca.io.courseinterface.CourseInterface data, boolean nonHtml )
+    {
+        return createPage( data );
+    }
+
     public static Object createInstance( String className )
     {
         return ComponentFactory.createInstance( className );
@@ -77,5 +110,22 @@ public class ItemFactory
             request.setItemType( request.getAttributes().getString( "type" ) );
         }
         return ComponentFactory.createItem( request );
+    }
+
+    /** A child page built from its data, with its video on or off (002 RolePlayPage's branch pages). */
+    public static Object create( com.zenvinor.cca.io.courseinterface.CourseInterface data, boolean video )
+    {
+        Object page = createPage( data );
+        if( page instanceof PageAwt )
+        {
+            ( (PageAwt)page ).videoMode = video;
+        }
+        return page;
+    }
+
+    /** An item built from its data (an item a page makes itself). */
+    public static Object createItem( com.zenvinor.cca.io.courseinterface.CourseInterface data )
+    {
+        return ComponentFactory.createComponent( data );
     }
 }

@@ -24,7 +24,7 @@ import java.util.Hashtable;
  * page and when it leaves it. Items reach the page through getParentPage() to fire the status
  * changes of their behaviors (showWith, hideWith ...).
  */
-public class PageAwt extends ContainerAwt implements java.util.Observer
+public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
 {
     /** The data the page was built from. */
     protected CourseInitParams courseInterface = null;
@@ -38,6 +38,12 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
     protected String pageTitle = null;
     /** The page's items by id, nested containers included. */
     public Hashtable targetItems = new Hashtable();
+    /** A special page's course and data, and the styled container of its body (008 cmap CourseMapPage). */
+    protected com.zenvinor.cca.io.course.CourseData courseData;
+    protected com.zenvinor.cca.io.courseinterface.CourseContext pageContext;
+    protected com.zenvinor.cca.io.course.CourseContainerData styledContainer;
+    /** False while a parent page is put back on show (003 AudioHotspotPage.returnToParent). */
+    public boolean navigationEnabled = true;
 
     public void init( CourseInitParams params )
     {
@@ -60,12 +66,16 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
     public void init( CourseInterface data )
     {
         courseInterface = (CourseInitParams)data;
+        pageModel = courseInterface;
         courseAttributes = courseInterface.getAttributes();
+        pageData = courseInterface;
+        templateAttributes = courseAttributes;
         pageTitle = courseInterface.getTitle();
         super.init( (ContainerData)courseInterface );
         findCaptionContainer();
         layerItems();
         indexItems( this );
+        indexAudioItems();
         attachClickBehaviors();
         indexBuildItems();
         itemManager = new PageItemManager( this );
@@ -83,6 +93,30 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         for( int i = 0; i < items.length; i++ )
         {
             setComponentZOrder( items[i], items.length - 1 - i );
+        }
+    }
+
+    /**
+     * The page's audio items are no components (AudioItemAwt.addToParent only tells them their
+     * page): they are indexed from the page's item list, as targets of the items' playWith behaviors.
+     * So are the input text items (002 TextInputItem adds its text area, not itself), which the
+     * question pages look for among the targets (ShortAnswerPage.findInputItem).
+     */
+    private void indexAudioItems()
+    {
+        java.util.Vector all = getPageItems();
+        for( int i = 0; all != null && i < all.size(); i++ )
+        {
+            Object item = all.elementAt( i );
+            if( item instanceof PageItemAwt && ( ( (PageItemAwt)item ).isAudioItem() || ( (PageItemAwt)item ).isInputTextItem() ) && ( (PageItemAwt)item ).getID() != null )
+            {
+                targetItems.put( ( (PageItemAwt)item ).getID(), item );
+            }
+            // the child page links (002 JumpPageItem: no component, its id is its data's) of a question set
+            else if( item instanceof com.zenvinor.cca.awt.item.JumpPageItem && ( (PageItemAwt)item ).getData() != null )
+            {
+                targetItems.put( ( (PageItemAwt)item ).getData().getId(), item );
+            }
         }
     }
 
@@ -107,13 +141,19 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
     }
 
     /** The page's item with this id, or null when the page has none. */
-    public Component getPageItemById( String id )
+    public PageItemAwt getPageItemById( String id )
     {
         if( id == null )
         {
             return null;
         }
-        return (Component)targetItems.get( id );
+        return (PageItemAwt)targetItems.get( id );
+    }
+
+    /** The item whose id an attribute holds (a linked item's id), or null. */
+    public PageItemAwt getPageItemById( Object id )
+    {
+        return getPageItemById( id == null ? null : id.toString() );
     }
 
     /** The page's items (the values of the id index). */
@@ -137,6 +177,131 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
     public PlayerState getNavigationMgr()
     {
         return ( (CoursePlayer)PlayerContext.getPlayer() ).getPlayerState();
+    }
+
+    // The question pages (002 AssessmentPage and its templates).
+
+    /** The page's data (the name the question pages read it by; getPageData). */
+    protected CourseInitParams pageData = null;
+    /** The attributes of the page's template, where its canned texts are named (the page's own attributes). */
+    protected ItemAttributes templateAttributes = null;
+    /** Set once the page has been set up; cleared when its container has it set up again (setIsPageSetup). */
+    protected boolean pageInitialized = false;
+    /** The image the page draws behind its items, as a question page keeps it. */
+    protected com.zenvinor.shared.awt.image.ImageHolder backgroundImage;
+    /** The items the screen reader reads after an answer (the visible feedback, then the answers). */
+    protected FeedbackList feedbackList = new FeedbackList();
+    /** The page itself waits for its images (waitForImages). */
+    protected PageAwt imageTracker = this;
+    /** Set when a behavior has shown items: the focus does not move on by itself. */
+    protected boolean stopFocusForward;
+
+    /** The player leaves the page: a question page records its score (AssessmentPage); a page of content has none. */
+    public void updateScores()
+    {
+    }
+
+    /** The player shows the page, after its setup: a page that starts something (its questions) does it here. */
+    public boolean start()
+    {
+        onPageShown();
+        return true;
+    }
+
+    /** The page is on show, after its setup (a summary page plays its entry animation). */
+    protected void onPageShown()
+    {
+    }
+
+    /** The page is seen again as it was (review): its navigation buttons are set up for it. */
+    public void reviewPage( PageAwt previousPage )
+    {
+        setNavButtons();
+    }
+
+    /** Puts the page's items back in the state the page file gives them. */
+    public void reinitialize()
+    {
+        if( itemManager != null )
+        {
+            itemManager.reset();
+            itemManager.refresh();
+        }
+    }
+
+    /** Drops the pixels of the page's background image; it is loaded again when next drawn. */
+    public void flushBackgroundImages()
+    {
+        if( getBgImageObj() != null )
+        {
+            getBgImageObj().flush();
+        }
+    }
+
+    /** The page's title changes (a test question's number): its title item and the header show it. */
+    public void setPageTitle( String title )
+    {
+        pageTitle = title;
+        refreshTitle();
+    }
+
+    public void setIsPageSetup( boolean setup )
+    {
+        pageInitialized = setup;
+    }
+
+    /** Whether the page has been set up (shown) since it was built or its container last had it set up again. */
+    public boolean isPageSetup()
+    {
+        return pageInitialized;
+    }
+
+    public void setStopFocusForward( boolean stop )
+    {
+        stopFocusForward = stop;
+    }
+
+    public boolean isStopFocusForward()
+    {
+        return stopFocusForward;
+    }
+
+    /** The page's child page of that id; a page without child pages has none. */
+    public PageAwt findChildPage( String id )
+    {
+        return null;
+    }
+
+    /** Waits until the images of the page's image items have loaded. */
+    public void waitForImages()
+    {
+        java.awt.MediaTracker tracker = new java.awt.MediaTracker( this );
+        addImages( this, tracker );
+        try
+        {
+            tracker.waitForAll();
+        }
+        catch( InterruptedException e )
+        {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static void addImages( Container container, java.awt.MediaTracker tracker )
+    {
+        Component[] components = container.getComponents();
+        for( int i = 0; i < components.length; i++ )
+        {
+            if( components[i] instanceof com.zenvinor.shared.awt.image.ImageHolder
+                && ( (com.zenvinor.shared.awt.image.ImageHolder)components[i] ).getImage() != null )
+            {
+                tracker.addImage( ( (com.zenvinor.shared.awt.image.ImageHolder)components[i] ).getImage(), 0 );
+            }
+            else if( components[i] instanceof Container )
+            {
+                addImages( (Container)components[i], tracker );
+            }
+        }
     }
 
     public String getPageTitle()
@@ -207,6 +372,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
             itemManager.refresh();
         }
         inSetup = false;
+        pageInitialized = true;
     }
 
     /** Raised while setupPage runs (and by a page while it lays itself out again). */
@@ -274,6 +440,62 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
     }
 
     /** Builds the page's items afresh: each item goes back to its first state and the page is laid out again. */
+    // Dialog pages (002 templatePage.DialogPage, SimDiaPage).
+
+    /** The texts of the strings table (the effects' durations, delays and modes of a dialog page's graphics). */
+    protected static final java.util.ResourceBundle resources = PlayerContext.resources;
+    /** The two prompt items that show only while the dialog is at its first step; null when the page has none. */
+    protected Object firstPromptItem;
+    protected Object secondPromptItem;
+    /** The page is an interactivity sim (its interactivitySim attribute): it follows the audio news itself. */
+    protected boolean interactivitySim;
+
+    /** Makes the page's fading pictures ready: each takes anew the picture of what lies under it. */
+    public void setupBlendItems()
+    {
+        for( Enumeration e = getItems(); e.hasMoreElements(); )
+        {
+            PageItemAwt item = (PageItemAwt)e.nextElement();
+            if( item.isFadeImage() )
+            {
+                ( (com.zenvinor.cca.awt.image.FadeGraphicItem)item ).resetFrame();
+            }
+        }
+    }
+
+    /** The page's items changed their size or showing: the page is laid out and painted again. */
+    public void resized()
+    {
+        validate();
+        repaint();
+    }
+
+    /** The page's dialog (its caption container) is laid out and painted again. */
+    public void refreshDialog()
+    {
+        if( dialogItem != null )
+        {
+            dialogItem.validate();
+            dialogItem.repaint();
+        }
+        resized();
+    }
+
+    /** The html of the reflective report that the page builds (the reflective pages do); null for a page that builds none. */
+    public String getReflectiveReportText()
+    {
+        return null;
+    }
+
+    /** The same report with the longer mail body of some browsers; null for a page that builds none. */
+    public String getReflectiveReportText4Mozilla()
+    {
+        return null;
+    }
+
+    /** True while the page is being rebuilt (resetPage), so that what the rebuild triggers can tell. */
+    protected boolean resettingPage;
+
     public void rebuildPage()
     {
         if( itemManager != null )
@@ -291,6 +513,21 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         }
     }
 
+    /** Whether the page is one of the player's special pages (end, transition, course map ...), not a page of the course. */
+    public boolean isSpecialPage()
+    {
+        return false;
+    }
+
+    /** Brings a kept page (a special page) up to date before it shows again: an end page fills in its title and text. */
+    public void prepare()
+    {
+        if( this instanceof EndPage )
+        {
+            ( (EndPage)this ).fillEndContent();
+        }
+    }
+
     /**
      * The default buttons: next while the course has a page after this one, back while it has
      * one before it.
@@ -299,7 +536,8 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
     {
         usesDefaultNav = true;
         PlayerState state = getNavigationMgr();
-        state.setButtonsEnabled( state.hasNext(), state.hasPrevious() );
+        // a drill-down page's child steps through its group with both
+        state.setButtonsEnabled( state.hasNext() || isDrilldownChild(), state.hasPrevious() || isDrilldownChild() );
     }
 
     /**
@@ -361,6 +599,11 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
             {
                 ( (PageItemAwt)target ).startAnimatedItem();
             }
+            // with playWith an audio item plays its clip as its source shows (a dialog's line)
+            if( visible && trigger.equals( "playWith" ) && target instanceof com.zenvinor.cca.awt.item.AudioItemAwt )
+            {
+                ( (com.zenvinor.cca.awt.item.AudioItemAwt)target ).playAudio();
+            }
         }
     }
 
@@ -373,7 +616,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
             ItemBehavior[] behaviors = item.getData() == null ? null : item.getData().getBehaviors();
             for( int i = 0; behaviors != null && i < behaviors.length; i++ )
             {
-                if( "clickOnShow".equals( behaviors[i].getTrigger() ) )
+                if( "clickOnShow".equals( behaviors[i].getTrigger() ) || "loadWith".equals( behaviors[i].getTrigger() ) )
                 {
                     item.ensureHaveActionBehavior();
                     item.addActionListener( new java.awt.event.ActionListener()
@@ -399,10 +642,64 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         ItemBehavior[] behaviors = source.getData().getBehaviors();
         for( int i = 0; i < behaviors.length; i++ )
         {
-            Component target = getPageItemById( behaviors[i].getTargetId() );
-            if( "clickOnShow".equals( behaviors[i].getTrigger() ) && target != null )
+            if( behaviors[i].isClickOn() || "loadWith".equals( behaviors[i].getTrigger() ) )
             {
-                setItemsVisibility( (PageItemAwt)target, true );
+                fireBehaviorAction( source.getID(), behaviors[i].getTargetId(), behaviors[i].getTrigger() );
+            }
+        }
+    }
+
+    /**
+     * One behavior of the item sourceId on the item (or child page group) targetId: a
+     * clickOnShow target shows, and is kept as shown by that item (clickOnShowItems). A page
+     * with child pages (drill-down) also takes loadWith.
+     */
+    public void fireBehaviorAction( String sourceId, String targetId, String behavior )
+    {
+        PageItemAwt target = getPageItemById( targetId );
+        if( "clickOnShow".equals( behavior ) && target != null )
+        {
+            showTargetItem( sourceId, target, true );
+        }
+    }
+
+    /** The items that clicks showed, by the id of the item clicked (each a Vector). */
+    public Hashtable clickOnShowItems = new Hashtable();
+
+    public void clearClickOnShowItems()
+    {
+        clickOnShowItems.clear();
+    }
+
+    /** Shows the item as the target of sourceId's click; with validate, the page lays out again. */
+    public void showTargetItem( String sourceId, PageItemAwt item, boolean validate )
+    {
+        java.util.Vector shown = (java.util.Vector)clickOnShowItems.get( sourceId );
+        if( shown == null )
+        {
+            shown = new java.util.Vector();
+            clickOnShowItems.put( sourceId, shown );
+        }
+        if( !shown.contains( item ) )
+        {
+            shown.addElement( item );
+        }
+        item.setVisible( true );
+        if( validate )
+        {
+            validate();
+        }
+    }
+
+    /** Hides the other items of the exclusivity group exclusivityId (all but sourceId's). */
+    public void turnOffExclusiveItems( String sourceId, String exclusivityId )
+    {
+        for( Enumeration e = getItems(); e.hasMoreElements(); )
+        {
+            PageItemAwt item = (PageItemAwt)e.nextElement();
+            if( exclusivityId != null && exclusivityId.equals( item.getExclusivityId() ) && !item.getID().equals( sourceId ) )
+            {
+                item.setVisible( false );
             }
         }
     }
@@ -770,7 +1067,8 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
      */
     public void setToolbarButtons()
     {
-        ( (CoursePlayer)PlayerContext.getPlayer() ).getMainView().setToolbarHidden( !usesToolbar() );
+        // a drill-down page's child keeps the drill-down toolbar that its parent put in the toolbar's place
+        ( (CoursePlayer)PlayerContext.getPlayer() ).getMainView().setToolbarHidden( !usesToolbar() && !isDrilldownChild() );
         ContentToolbarManager toolbars = ( (CoursePlayer)PlayerContext.getPlayer() ).getToolbarManager();
         if( isAssessmentPage() )
         {
@@ -792,7 +1090,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
             }
             toolbars.refreshToolbar();
         }
-        else
+        else if( !isDrilldownChild() )
         {
             toolbars.getManager().setCollapsed( true );
         }
@@ -821,13 +1119,107 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
      */
     public boolean next()
     {
+        if( isDrilldownChild() )
+        {
+            returnPage.nextChildPage();
+            return false;
+        }
         return true;
     }
 
     /** Whether the player may go back to the previous page (as next). */
     public boolean previous()
     {
+        if( isDrilldownChild() )
+        {
+            returnPage.prevChildPage();
+            return false;
+        }
         return true;
+    }
+
+    // Child pages (drill-down): the page that opened this one, which Next and Back step through.
+
+    /** The page that opened this page as its child (a drill-down page); null for a page of the course. */
+    public PageAwt returnPage;
+
+    public void setReturnToPage( PageAwt page )
+    {
+        returnPage = page;
+    }
+
+    /** Whether a drill-down page opened this page (Next and Back then step through its group). */
+    public boolean isDrilldownChild()
+    {
+        return returnPage != null && returnPage.isDrillDownPage();
+    }
+
+    public boolean isDrillDownPage()
+    {
+        return false;
+    }
+
+    /** Whether the page is a skill try page (002 SkillTryPage says so). */
+    public boolean isSkillTryPage()
+    {
+        return false;
+    }
+
+    /** The child page after the one on show; past the last, back to this page. */
+    public void nextChildPage()
+    {
+        returnToParent();
+    }
+
+    /** The child page before the one on show; before the first, back to this page. */
+    public void prevChildPage()
+    {
+        returnToParent();
+    }
+
+    /** The page's data as read from its page file (its child pages, drill-down groups). */
+    protected CourseInitParams pageModel;
+
+    /** Whether the page holds an interaction that the learner must do before going on. */
+    public boolean mandatoryInteractionStatus;
+
+    /** Whether the page plays its audio again when it is shown again. */
+    public boolean audioReplay;
+
+    /** The page's place among the course's pages (0 for the first); -1 for a child page. */
+    public int getPageIndex()
+    {
+        PlayerState state = getNavigationMgr();
+        for( int i = 0; courseInterface != null && i < state.getPageCount(); i++ )
+        {
+            if( state.getPageStub( i ).getId().equals( courseInterface.getId() ) )
+            {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Lets go of the images of the page's image items (they load again when it shows). */
+    public void flushImages()
+    {
+        flushImages( this );
+    }
+
+    private static void flushImages( Container container )
+    {
+        Component[] components = container.getComponents();
+        for( int i = 0; i < components.length; i++ )
+        {
+            if( components[i] instanceof com.zenvinor.cca.awt.image.ImageItem )
+            {
+                ( (com.zenvinor.cca.awt.image.ImageItem)components[i] ).flushReference();
+            }
+            else if( components[i] instanceof Container )
+            {
+                flushImages( (Container)components[i] );
+            }
+        }
     }
 
     // Containers, page wrapper and navigation bar.
@@ -844,10 +1236,10 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         return courseAttributes != null && "narrow".equals( courseAttributes.getOptionalString( "pageStyle" ) );
     }
 
-    /** Whether the page keeps the toolbar area below it: it does when it shows a toolbar there (a question page's assessment toolbar, or the content toolbar). */
+    /** Whether the page keeps the toolbar area below it: it does when it shows a toolbar there (a question page's assessment toolbar, the content toolbar, or a drill-down page's child's drill-down toolbar). */
     public boolean useAssessmentToolbar()
     {
-        return usesToolbar() || isAssessmentPage();
+        return usesToolbar() || isAssessmentPage() || isDrilldownChild();
     }
 
     /** Whether the page's video may be shown at the larger size (a video page with the allowMaxVideo attribute). */
@@ -958,6 +1350,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         }
         buildEnabled = !itemMap.isEmpty();
         pauseForRep = courseAttributes != null && courseAttributes.getBoolean( "pauseForRep", false );
+        interactivitySim = courseAttributes != null && courseAttributes.getBoolean( "interactivitySim", false );
     }
 
     /** Whether the page builds its items one at a time. */
@@ -1020,9 +1413,18 @@ public class PageAwt extends ContainerAwt implements java.util.Observer
         }
     }
 
-    /** Whether the page's learning point carries video; the pages built from their stub (CorePage) know. */
+    /** Whether the page's learning point carries video (the learning point its page data names, as CorePage's stub). */
     public boolean hasVideo()
     {
+        if( !( courseInterface instanceof com.zenvinor.cca.io.courseinterface.CourseItem ) || getNavigationMgr().getCourse() == null )
+            return false;
+        String id = ( (com.zenvinor.cca.io.courseinterface.CourseItem)courseInterface ).getLearningPointId();
+        com.zenvinor.cca.io.courseinterface.LearningPoint[] points = getNavigationMgr().getCourse().getLearningPoints();
+        for( int i = 0; id != null && i < points.length; i++ )
+        {
+            if( id.equals( points[i].getId() ) )
+                return points[i].hasVideo();
+        }
         return false;
     }
 

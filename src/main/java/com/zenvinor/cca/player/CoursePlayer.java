@@ -98,6 +98,18 @@ public class CoursePlayer extends PlayerContext
         return (CoursePlayer)PlayerContext.getInstance();
     }
 
+    /** The topic on show: the course file holds one topic (its topicTitle, topicType ...), the course. */
+    public static com.zenvinor.cca.io.courseinterface.Course getCurrentTopic()
+    {
+        return getInstance().getPlayerState().getCourse();
+    }
+
+    /** Whether a test topic may not be skipped (TEST_SKIP_RESTRICTED): its transition page has no skip button. */
+    public static boolean isSkipRestricted()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "TEST_SKIP_RESTRICTED", false );
+    }
+
     /** The navigation state (003 callers: getSession()). */
     public PlayerState getSession()
     {
@@ -155,6 +167,91 @@ public class CoursePlayer extends PlayerContext
     public PlayerState getCourseSession()
     {
         return playerState;
+    }
+
+    // The question pages (002 AssessmentPage).
+
+    private final com.zenvinor.cca.io.coursestats.CourseStatsRecorder courseStats = new com.zenvinor.cca.io.coursestats.CourseStatsRecorder();
+
+    /** The same, typed (the test history that the score report shows). */
+    public com.zenvinor.cca.io.coursestats.CourseStatsRecorder getCourseStatsRecorder()
+    {
+        return courseStats;
+    }
+
+    /** A course map entry was chosen: the player goes to the entry's page (the map is left). */
+    public void handleMapAction( Object entry )
+    {
+        String pageId = entry instanceof com.zenvinor.cca.awt.cmap.CmapOwner ? ( (com.zenvinor.cca.awt.cmap.CmapOwner)entry ).getTargetPageId() : null;
+        if( pageId != null )
+        {
+            getPlayerState().navigateTo( new com.zenvinor.cca.util.NavigationTarget( pageId ) );
+        }
+    }
+
+    /** The loaded course's facts and scores (007 TestSummaryReport); null before a course is loaded. */
+    public static com.zenvinor.cca.io.courseinterface.CourseInfo getCourse()
+    {
+        return getInstance() == null || getInstance().getPlayerState() == null || getInstance().getPlayerState().getCourse() == null
+            ? null : getInstance().getPlayerState().getCourseInfo();
+    }
+
+    /**
+     * Print Scores: the host page's printScores script prints the report. A sandboxed host (an
+     * unsigned applet under javaws) does not let the applet make the script's javascript: url; the
+     * host is then handed the score report page, whose script asks the applet for the report's html.
+     */
+    public void printScores()
+    {
+        try
+        {
+            super.printScores();
+        }
+        catch( SecurityException e )
+        {
+            showDocumentPath( "assets/scoreresults.htm", "_blank" );
+        }
+    }
+
+    /** The score report's HTML (Print Scores): the learner's test scores by objective, dates and time. */
+    public String getScoreReportHtml()
+    {
+        return new TestSummaryReport().buildReportHtml();
+    }
+
+    /** The learner's scores by objective, as the question pages record them. */
+    public Object getCourseStats()
+    {
+        return courseStats;
+    }
+
+    /** Whether the page on show is a page of a test (pre or post test). */
+    private boolean isTestPage()
+    {
+        return getPlayerState().isPretest() || getPlayerState().isPosttest();
+    }
+
+    /** A question shows its feedback after an answer: outside a test, and in a test with the setting TEST_FEEDBACK. */
+    public boolean canShowFeedback()
+    {
+        return !isTestPage() || com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "TEST_FEEDBACK", false );
+    }
+
+    /** A question may be tried again: outside a test (setting ALLOW_RETRY, on unless set off). */
+    public boolean canRetry()
+    {
+        return !isTestPage() && com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "ALLOW_RETRY", true );
+    }
+
+    public AssessmentTracker getAssessmentTracker()
+    {
+        return getPlayerState().getAssessmentTracker();
+    }
+
+    /** Goes on to the next page (a question of a test, once answered). */
+    public void navigateNext()
+    {
+        getPlayerState().next();
     }
 
     public PlayerState getPlayerState()
@@ -511,6 +608,15 @@ public class CoursePlayer extends PlayerContext
     public void showIndex()
     {
         showDocumentPath( getCourseFolderPath() + com.zenvinor.shared.util.AppSettings.getInstance().get( "INDEX_FILE" ), "Index" );
+    }
+
+    /**
+     * Opens the reflective report: the host shows its report page (assets/reflectresults.htm) in a
+     * new window, whose script asks the applet for the report's html (CCAPlayer.getReflectiveReportText).
+     */
+    public void showReflectiveReport()
+    {
+        showDocumentPath( com.zenvinor.shared.player.PlayerConstants.REFLECT_RESULTS_PAGE, "_blank" );
     }
 
     /** The About box of the list: the player's and the course's version and the learner's place (007 VersionInfo). */

@@ -13,4 +13,10 @@ public class NavOptions
     {
         return AppSettings.getInstance().getInt( "NAV_MODE", 1 );
     }
+
+    /** Whether an answered question's items still take answers (ANSWER_ALWAYS_ALLOWED). */
+    public boolean isAnswerAlwaysAllowed()
+    {
+        return AppSettings.getInstance().getBoolean( "ANSWER_ALWAYS_ALLOWED", false );
+    }
 }

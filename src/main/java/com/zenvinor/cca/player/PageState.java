@@ -82,9 +82,36 @@ public class PageState
         return getState();
     }
 
+    /**
+     * How the page's questions are restricted (the page's restrictType attribute): 0 a question of
+     * a lesson, seen in review mode (feedback, Try Again); by default 2 for a page of a test.
+     */
+    public int getRestrictType()
+    {
+        PageAwt page = getCurrentPage();
+        ItemAttributes attributes = page == null ? null : page.getPageAttributes();
+        if( attributes != null && attributes.getOptionalString( "restrictType" ) != null )
+        {
+            return attributes.getInt( "restrictType" );
+        }
+        return session.isPretest() || session.isPosttest() ? 2 : 0;
+    }
+
     /** The page's test type: 1 for a page of a test (pre or post test), -1 for a page outside one. */
     public int getTestType()
     {
         return session.isPretest() || session.isPosttest() ? 1 : -1;
+    }
+
+    /** The page's type: 1 for a page of a test (pre or post test: not bookmarked), 0 for a lesson page. */
+    public int getType()
+    {
+        return session.isPretest() || session.isPosttest() ? 1 : 0;
+    }
+
+    /** The page's kind (getState). */
+    public int getKind()
+    {
+        return getState();
     }
 }

@@ -47,6 +47,12 @@ public class PlayerFrame extends Panel
         return navOptions;
     }
 
+    /** Same as getNavOptions (the answer items read them). */
+    public NavOptions getOptions()
+    {
+        return navOptions;
+    }
+
     /** The panel a page shows over the content, if any. */
     public Overlay getOverlay()
     {

@@ -225,7 +225,9 @@ public class PlayerState
 
     public boolean hasNext()
     {
-        return currentIndex + 1 < pages.size();
+        // after the course's last page comes its end page (a special page)
+        return currentIndex + 1 < pages.size()
+            || currentIndex + 1 == pages.size() && currentPage != null && !currentPage.isSpecialPage();
     }
 
     public boolean hasPrevious()
@@ -236,17 +238,89 @@ public class PlayerState
     /** Goes to the next page, unless the page on show keeps the player on it. */
     public void next()
     {
-        if( hasNext() && ( currentPage == null || currentPage.next() ) )
+        if( currentPage instanceof com.zenvinor.cca.awt.EndPage )
+        {
+            endPageNext();
+            return;
+        }
+        if( ( hasNext() || currentPage != null && currentPage.isDrilldownChild() ) && ( currentPage == null || currentPage.next() ) )
         {
             loadType = 0;
-            showPage( currentIndex + 1 );
+            if( currentIndex + 1 < pages.size() )
+            {
+                showPage( currentIndex + 1 );
+            }
+            else
+            {
+                showSpecialPage( com.zenvinor.cca.util.PageInfo.END );
+            }
+        }
+    }
+
+    // The player's special pages (cca.awt.PageManager): each made when the player asks for it.
+
+    private com.zenvinor.cca.awt.PageManager pageManager;
+
+    /** The keeper of the special pages (end, transition, course map, index, transcript ...). */
+    public com.zenvinor.cca.awt.PageManager getPageManager()
+    {
+        if( pageManager == null )
+        {
+            pageManager = new com.zenvinor.cca.awt.PageManager();
+        }
+        return pageManager;
+    }
+
+    /**
+     * Shows the special page of that kind (a PageInfo kind) in the course page's place; the
+     * course page stays the current one, which Back returns to.
+     */
+    public void showSpecialPage( final int kind )
+    {
+        final com.zenvinor.cca.util.PageInfo info = new com.zenvinor.cca.util.PageInfo( kind, getCourse().getId() );
+        info.setCourseEnd( kind == com.zenvinor.cca.util.PageInfo.END );
+        info.setCourseComplete( kind == com.zenvinor.cca.util.PageInfo.END && player.isCourseComplete() );
+        java.awt.EventQueue.invokeLater( new Runnable()
+        {
+            public void run()
+            {
+                PageAwt page = getPageManager().getPage( info );
+                PageAwt old = currentPage;
+                if( old != null && old != page )
+                {
+                    old.updateScores();
+                }
+                pageState.setState( PageState.CONTENT );
+                showBuiltPage( page, true );
+                page.start();
+            }
+        } );
+    }
+
+    /** Next on the course end page: back to the course's start (a completed course replayed), else the player closes. */
+    private void endPageNext()
+    {
+        if( endAction == END_REPLAY )
+        {
+            navigateTo( new NavigationTarget( null ) );
+        }
+        else
+        {
+            com.zenvinor.cca.awt.PlayerExit.create().actionPerformed( null );
         }
     }
 
     /** Goes to the previous page, unless the page on show keeps the player on it. */
     public void previous()
     {
-        if( hasPrevious() && ( currentPage == null || currentPage.previous() ) )
+        if( currentPage != null && currentPage.isSpecialPage() )
+        {
+            // back from a special page to the course page it was opened from
+            loadType = 0;
+            showPage( currentIndex );
+            return;
+        }
+        if( ( hasPrevious() || currentPage != null && currentPage.isDrilldownChild() ) && ( currentPage == null || currentPage.previous() ) )
         {
             loadType = 0;
             showPage( currentIndex - 1 );
@@ -276,11 +350,12 @@ public class PlayerState
                 {
                     // the page can't be built (its file is missing or broken): the player stays
                     // where it was, and the error dialog tells the user once the change is over
+                    // (the installed reporter also writes it to the stats log)
                     java.awt.EventQueue.invokeLater( new Runnable()
                     {
                         public void run()
                         {
-                            com.zenvinor.shared.awt.ErrorDialog.showException( e );
+                            com.zenvinor.shared.util.ErrorReporter.getInstance().report( e );
                         }
                     } );
                 }
@@ -322,10 +397,26 @@ public class PlayerState
         PageAwt old = currentPage;
         // the page is built first: a page that cannot be built leaves the player where it was
         PageAwt page = pageLoader.createPage( this, new NavigationTarget( getPageStub( index ).getId() ) );
+        // the page left records its score while it is still the page on show (its test)
+        if( old != null )
+        {
+            old.updateScores();
+        }
+        // leaving the test's pages finishes the test: its scores become the ones the score report shows
+        if( old != null && isTestCategory( old.getCategory() ) && !isTestCategory( page.getCategory() ) )
+        {
+            player.getCourseStatsRecorder().finishTest();
+            assessmentTracker.setRetryMode( false );
+        }
+        else if( !isTestCategory( old == null ? null : old.getCategory() ) && isTestCategory( page.getCategory() ) )
+        {
+            player.getCourseStatsRecorder().startTest();
+        }
         previousPage = old;
         currentIndex = index;
         currentPage = page;
         revisit = visitedPages.put( getPageStub( index ).getId(), Boolean.TRUE ) != null;
+        player.getCourseStatsRecorder().recordVisit( getPageStub( index ).getId(), getPageCount() );
         // the course start page is the player's start state (80); a page's setup may set its own
         pageState.setState( page instanceof com.zenvinor.cca.awt.CourseStartPage ? PageState.COURSE_START : PageState.CONTENT );
         if( page.allowsBookmark() && com.zenvinor.shared.util.AppSettings.isBookmarkingEnabled() )
@@ -338,12 +429,171 @@ public class PlayerState
         }
         player.getPlayerFrame().getMainPanel().setPage( currentPage );
         currentPage.setupPage( true );
+        currentPage.start();
         com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( currentPage, false );
         com.zenvinor.cca.util.CourseTiming.getInstance().pageStarted( currentPage );
     }
 
     /** The id of the last page shown that is kept as the bookmark (not the start page); null before one. */
     private String bookmark;
+
+    // Drill-down pages (002 DrillDownPage): child pages shown in the course page's place.
+
+    private String lastVisitedPage;
+
+    /** The page to resume at, once committed (a drill-down page records itself as its children end). */
+    public void setLastVisitedPage( String pageId, boolean subPage )
+    {
+        lastVisitedPage = pageId;
+    }
+
+    /** Keeps the page recorded by setLastVisitedPage as the bookmark. */
+    public void commit()
+    {
+        if( lastVisitedPage != null && com.zenvinor.shared.util.AppSettings.isBookmarkingEnabled() )
+        {
+            bookmark = lastVisitedPage;
+        }
+    }
+
+    /**
+     * The drill-down page is back from its child pages: once it has put its items back (the
+     * caller goes on to do so), it is on show again, as it was left.
+     */
+    public void updateLastVisitedPage( final PageAwt page )
+    {
+        java.awt.EventQueue.invokeLater( new Runnable()
+        {
+            public void run()
+            {
+                if( currentPage != page )
+                {
+                    beginPage( page );
+                }
+            }
+        } );
+    }
+
+    /** Shows a child page (built by its parent); unFold: from its start, else as it was left. */
+    public void gotoPage( PageAwt page, boolean unFold )
+    {
+        showBuiltPage( page, unFold );
+    }
+
+    // The course end page (002 CourseEndPageAwt, made by cca.awt.PageManager after the last page).
+
+    /** What Next does on the end page: END_REPLAY goes back to the course's start, END_EXIT leaves the player. */
+    public static final int END_REPLAY = 2;
+    public static final int END_EXIT = 4;
+    private int endAction = END_EXIT;
+
+    public void setEndAction( int endAction )
+    {
+        this.endAction = endAction;
+    }
+
+    public int getEndAction()
+    {
+        return endAction;
+    }
+
+    /** Whether a completed course may be taken again from its end page (REPLAY_ALLOWED). */
+    public boolean isReplayAllowed()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "REPLAY_ALLOWED", true );
+    }
+
+    /** Whether the topic on show is the course's last: a course file holds one topic. */
+    public boolean isLastTopic()
+    {
+        return true;
+    }
+
+    /** Next and Back both work, or neither (a page holds them while its audio must play). */
+    public void setNavEnabled( boolean enabled )
+    {
+        setButtonsEnabled( enabled, enabled );
+        com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( currentPage, true );
+    }
+
+    // The role play page (002 RolePlayPage): its branch pages are built pages it jumps to.
+
+    private final java.util.Vector pageHistory = new java.util.Vector();
+
+    /** The history of the built pages jumped to (this navigation state keeps it). */
+    public PlayerState getHistoryManager()
+    {
+        return this;
+    }
+
+    /** Records a built page jumped to (forward: the learner went on to it). */
+    public void pushPage( boolean forward, PageAwt page )
+    {
+        pageHistory.addElement( page );
+    }
+
+    /** The last built page jumped to, or null. */
+    public PageAwt getLastPushedPage()
+    {
+        return pageHistory.isEmpty() ? null : (PageAwt)pageHistory.lastElement();
+    }
+
+    /** Shows a built page (a branch page of the role play) from its start, and starts it (a branch page hands its html page to the host). */
+    public void jumpToPage( PageAwt page )
+    {
+        goToPage( page );
+        page.start();
+    }
+
+    /** Keeps the page as the bookmark (the page to resume at), when bookmarks are kept. */
+    public void setBookmark( String pageId, boolean subPage )
+    {
+        if( pageId != null && com.zenvinor.shared.util.AppSettings.isBookmarkingEnabled() )
+        {
+            bookmark = pageId;
+        }
+    }
+
+    /** Back is locked where the course has no page before this one. */
+    public boolean isBackLocked()
+    {
+        return !hasPrevious();
+    }
+
+    /** Next is locked where the course has no page after this one. */
+    public boolean isForwardLocked()
+    {
+        return !hasNext();
+    }
+
+    /** Next and Back work or not as the page says; the bar follows. */
+    public void setButtons( boolean next, boolean back )
+    {
+        setButtonsEnabled( next, back );
+        updateBarNavigation();
+    }
+
+    /** The navigation bar on show. */
+    public java.awt.Component getNavigationPanel()
+    {
+        return (java.awt.Component)com.zenvinor.cca.awt.NavigationBar.getInstance().getActiveComponent();
+    }
+
+    /** Whether the learner may leave the page at loc before its audio is over: a page he has finished once. */
+    public boolean isNavUnlocked( com.zenvinor.cca.util.LocationId loc )
+    {
+        return revisit && currentPage != null && loc != null && loc.equals( currentPage.getLocID() );
+    }
+
+    public com.zenvinor.cca.awt.ContentToolbarManager getToolbarMgr()
+    {
+        return player.getToolbarManager();
+    }
+
+    public PageFactory getPageLoader()
+    {
+        return (PageFactory)pageLoader;
+    }
 
     /**
      * The page the learner left off at: the course start page's bookmark button goes back to it.
@@ -478,6 +728,12 @@ public class PlayerState
     // Pages built already, and the flags of the page on show (sim dialog and template video pages).
 
     private final java.util.Hashtable visitedPages = new java.util.Hashtable();
+
+    /** The course's pages shown so far (each once). */
+    public int getVisitedPageCount()
+    {
+        return player.getCourseStatsRecorder().getVisitedCount();
+    }
     private boolean revisit;
     private boolean replayEnabled;
 
@@ -567,10 +823,314 @@ public class PlayerState
     }
 
     /** Whether the audio is switched off (by the user, or altogether by the settings). */
+    // Branch pages (002 BranchPage): built pages a case study or role play leads to, driven by
+    // their html page (the choice comes back through the page's setParameters and its next()).
+
+    private final NavigationRequest request = new NavigationRequest( this );
+    private final BranchManager branchMgr = new BranchManager( this );
+
+    /** The navigation request the page on show was reached by. */
+    public NavigationRequest getRequest()
+    {
+        return request;
+    }
+
+    public BranchManager getBranchMgr()
+    {
+        return branchMgr;
+    }
+
+    /** Goes on to a branch page (from its start); the history keeps it. */
+    public void navigateForward( PageAwt page )
+    {
+        pushPage( true, page );
+        jumpToPage( page );
+    }
+
+    /** Goes back to a page shown before (a branch's parent page), as it was left. */
+    public void navigateBack( PageAwt page )
+    {
+        pushPage( false, page );
+        beginPage( page );
+    }
+
+    /** Goes on with the navigation the page held: to the next page of the course, or stays. */
+    public void continueNavigation( boolean stay )
+    {
+        if( !stay && currentIndex + 1 < pages.size() )
+        {
+            loadType = 0;
+            showPage( currentIndex + 1 );
+        }
+    }
+
+    /** Next and Back work as the page says (a branch page: only in a test); the bar follows. */
+    public void enableNavButtons( boolean next, boolean back )
+    {
+        setButtons( next, back );
+    }
+
+    /** The bar's buttons for the page (its own numbering: a branch page gives 4 when scored, else 2). */
+    public void setNavMode( int mode )
+    {
+        setButtonMode( mode );
+    }
+
+    /** The built pages the player knows by id (getPageList().addPage = register). */
+    public PlayerState getPageList()
+    {
+        return this;
+    }
+
+    public void addPage( PageAwt page )
+    {
+        register( page );
+    }
+
+    public boolean isAudioEnabled()
+    {
+        return !isAudioDisabled();
+    }
+
+    /** Feedback follows a choice (setting FEEDBACK_DISABLED off). */
+    public boolean isFeedbackEnabled()
+    {
+        return !com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "FEEDBACK_DISABLED", false );
+    }
+
+    /** The host of the content toolbar under the page. */
+    public com.zenvinor.shared.awt.ComponentHost getToolbarHost()
+    {
+        return player.getComponentHost();
+    }
+
+    public PlayerState getMainFrame()
+    {
+        return this;
+    }
+
+    /** The content toolbar's place, which an html page hides when it has no toolbar. */
+    public com.zenvinor.cca.awt.TopToolbar getTopToolbar()
+    {
+        return new com.zenvinor.cca.awt.TopToolbar( player.getMainView() );
+    }
+
     public boolean isAudioDisabled()
     {
         return !com.zenvinor.shared.awt.BaseAudioController.isAudioOn()
             || com.zenvinor.shared.util.AppSettings.isAudioSuppressed();
+    }
+
+    // The question pages (002 AssessmentPage): their test, navigation states and child pages.
+
+    private final AssessmentTracker assessmentTracker = new AssessmentTracker( this );
+    private final java.util.Hashtable registeredPages = new java.util.Hashtable();
+
+    /** The running player's navigation state (getInstance). */
+    public static PlayerState current()
+    {
+        return getInstance();
+    }
+
+    public AssessmentTracker getAssessmentTracker()
+    {
+        return assessmentTracker;
+    }
+
+    /** Whether a question shows its feedback as soon as it is answered (setting IMMEDIATE_FEEDBACK, on unless set off). */
+    public boolean showsImmediateFeedback()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "IMMEDIATE_FEEDBACK", true );
+    }
+
+    /** The course's settings (the player's settings table). */
+    public com.zenvinor.shared.util.AppSettings getCourseSettings()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance();
+    }
+
+    /** The pages built outside the course's list (child pages of a page) register here by id. */
+    public PlayerState getPageRegistry()
+    {
+        return this;
+    }
+
+    public void register( PageAwt page )
+    {
+        if( page.getID() != null )
+        {
+            registeredPages.put( page.getID(), page );
+        }
+    }
+
+    /** A registered child page by id, or null. */
+    public PageAwt getRegisteredPage( String id )
+    {
+        return id == null ? null : (PageAwt)registeredPages.get( id );
+    }
+
+    /** The player's content toolbars (the assessment toolbar among them). */
+    public com.zenvinor.cca.awt.ContentToolbarManager getToolbarManager()
+    {
+        return player.getToolbarManager();
+    }
+
+    public boolean isAtFirstPage()
+    {
+        return !hasPrevious();
+    }
+
+    public boolean isAtLastPage()
+    {
+        return !hasNext();
+    }
+
+    /** With the override on, Next and Back work whatever the page's state (a question seen again in review). */
+    public void setButtonOverride( boolean next, boolean back )
+    {
+        if( next || back )
+        {
+            setButtonsEnabled( next && hasNext(), back && hasPrevious() );
+        }
+    }
+
+    /** Next and Back work (as the course allows) or not at all. */
+    public void setNavigationEnabled( boolean enabled )
+    {
+        setButtonsEnabled( enabled && hasNext(), enabled && hasPrevious() );
+        updateBarNavigation();
+    }
+
+    /** The navigation bar on show takes the page's navigation state (on the event thread: an answer's task changes it). */
+    private void updateBarNavigation()
+    {
+        java.awt.EventQueue.invokeLater( new Runnable()
+        {
+            public void run()
+            {
+                com.zenvinor.cca.awt.NavigationBar.getInstance().getActiveComponent().updateNavigation();
+            }
+        } );
+    }
+
+    /**
+     * The navigation state of a question page: 2 while its question waits for an answer (Next
+     * waits, Back works); 1 (seen in review), 3 (answered) and 4 (answered, Try Again offered):
+     * Next and Back work as the course allows. The navigation bar follows at once (the page's
+     * state changes while it is on show, after an answer).
+     */
+    public void setNavigationState( int navigationState )
+    {
+        setButtonsEnabled( navigationState != 2 && hasNext(), hasPrevious() );
+        updateBarNavigation();
+    }
+
+    /** Shows a page that is built already (a child page of the page on show); one shown before goes on as it was left (its answers kept). */
+    public void showPage( PageAwt page )
+    {
+        showBuiltPage( page, !page.isPageSetup() );
+    }
+
+    /** Goes back to a page that is built already (a case study from its question), as it was left. */
+    public void navigateTo( PageAwt page )
+    {
+        returning = true;
+        try
+        {
+            beginPage( page );
+        }
+        finally
+        {
+            returning = false;
+        }
+    }
+
+    // Question sets and case studies (002 QuestionContainerPage).
+
+    /** Raised while the player goes back to a container page from its child page. */
+    private boolean returning;
+
+    public boolean isReturning()
+    {
+        return returning;
+    }
+
+    /** The player is back on a page seen before (from a child page) whose audio then plays again. */
+    public boolean isAudioComeback()
+    {
+        return returning && revisit && isReplayEnabled();
+    }
+
+    /** Whether the page on show has been set up (shown once). */
+    public boolean isPageLoaded()
+    {
+        return currentPage != null && currentPage.isPageSetup();
+    }
+
+    /** Whether the page on show plays its video. */
+    public boolean isMediaLoaded()
+    {
+        return currentPage != null && currentPage.videoMode;
+    }
+
+    /** Next and Back of a page that is not set up yet: as given, where the course has pages that way. */
+    public void setToggleButtons( boolean next, boolean back )
+    {
+        setButtonsEnabled( next && hasNext(), back && hasPrevious() );
+    }
+
+    /** The question set's Return button: back to the child page last shown, as it was left. */
+    public void navigate( PageAwt page )
+    {
+        if( page != null )
+        {
+            beginPage( page );
+        }
+    }
+
+    /** The course's launch settings as the question pages read them (getLaunchType, getDeliveryMode, getContentMap). */
+    public PlayerState getPageMap()
+    {
+        return this;
+    }
+
+    /** How the course was started: the setting LAUNCH_TYPE (0 when not set). */
+    public int getLaunchType()
+    {
+        return intParameter( "LAUNCH_TYPE" );
+    }
+
+    /** How the course is delivered: the setting DELIVERY_MODE (0 when not set). */
+    public int getDeliveryMode()
+    {
+        return intParameter( "DELIVERY_MODE" );
+    }
+
+    /** The content map of a course delivered in parts: this course format has none. */
+    public PlayerState getContentMap()
+    {
+        return null;
+    }
+
+    public int getDeliveryType()
+    {
+        return getDeliveryMode();
+    }
+
+    public int getAudioState()
+    {
+        return com.zenvinor.shared.awt.BaseAudioController.isAudioOn() ? 1 : 0;
+    }
+
+    private int intParameter( String name )
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getInt( name, 0 );
+    }
+
+    /** The learner goes from a question to its case study (the parent page), which shows as it was left. */
+    public void setParentPage( PageAwt parent, PageAwt child )
+    {
+        beginPage( parent );
     }
 
     /** Shows a page that is built already (a page's video page): the page starts afresh. */
@@ -607,7 +1167,8 @@ public class PlayerState
             currentPage = page;
             if( old != null )
             {
-                old.finishPage( false );
+                // a question set (case study) keeps its state while its child page shows
+                old.finishPage( page.parentPage == old );
             }
             player.getPlayerFrame().getMainPanel().setPage( page );
         }
@@ -662,6 +1223,7 @@ public class PlayerState
     /** End Test: the test is over; the player goes on to the first page after the test's pages. */
     public void endTest()
     {
+        assessmentTracker.setRetryMode( false );
         int index = currentIndex;
         while( index < getPageCount() && isTestPage( index ) )
         {
@@ -680,6 +1242,12 @@ public class PlayerState
         if( first >= 0 )
         {
             laterPages.clear();
+            assessmentTracker.setRetryMode( true );
+            // the test's pages are set up afresh (a page kept with its points would return as it was left)
+            for( int i = first; isTestPage( i ); i++ )
+            {
+                pageLoader.createPage( this, new NavigationTarget( getPageStub( i ).getId() ) ).setIsPageSetup( false );
+            }
             showPage( first );
         }
     }
@@ -705,6 +1273,29 @@ public class PlayerState
     {
         pageState.setState( PageState.TEST_STATUS );
         com.zenvinor.cca.awt.NavigationBar.getInstance().updateNavigation();
+    }
+
+    private static boolean isTestCategory( String category )
+    {
+        return "pretest".equalsIgnoreCase( category ) || "posttest".equalsIgnoreCase( category );
+    }
+
+    /** Where the learner is, as the score report reads it (007 TestSummaryReport). */
+    public CourseContext getCourseContext()
+    {
+        return new CourseContext( this );
+    }
+
+    /** The same: the page the learner went to (getUserTarget). */
+    public CourseContext getNavigator()
+    {
+        return getCourseContext();
+    }
+
+    /** The id of the page on show (null before the first). */
+    public String getCurrentPageId()
+    {
+        return currentPage == null ? null : getPageStub( currentIndex ).getId();
     }
 
     /** The first page of the test that the page on show belongs to (or, after a test, the one before); -1 when none. */

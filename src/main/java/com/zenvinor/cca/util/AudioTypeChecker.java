@@ -154,6 +154,14 @@ public class AudioTypeChecker
         return v;
     }
 
+    /** A copy of the items in a random order (the answers of a shuffled question). */
+    public static Vector shuffle( Vector items )
+    {
+        Vector shuffled = (Vector) items.clone();
+        java.util.Collections.shuffle( shuffled );
+        return shuffled;
+    }
+
     /** A copy of the children sorted by their order attribute. */
     public static Vector sortByOrder( Vector children )
     {

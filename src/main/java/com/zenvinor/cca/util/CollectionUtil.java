@@ -18,6 +18,12 @@ public class CollectionUtil
         return AudioTypeChecker.loadImage( fileName, background );
     }
 
+    /** Same as AwtUtil.findContainer: the first container of that category, nested ones too (003 ChallengePage). */
+    public static ContainerAwt findContainer( Vector components, String category )
+    {
+        return AwtUtil.findContainer( components, category );
+    }
+
     /**
      * The container of the list named so (its name or its category, e.g.
      * "dialog_caption_text_container"), looked for in nested containers too; null when there is none.

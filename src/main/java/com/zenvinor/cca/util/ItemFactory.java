@@ -15,6 +15,26 @@ public class ItemFactory
         return new ItemDescriptor( type, category, id, style );
     }
 
+    /** The data of a container made in code: its id, style and type (its items are added to it). */
+    public static com.zenvinor.cca.io.courseinterface.CourseInitParams createContainer( String id, String style, String type )
+    {
+        return new com.zenvinor.cca.io.courseinterface.CourseInitParams( type, null, id, style );
+    }
+
+    /** The first container of the category among the page's containers, or null. */
+    public static com.zenvinor.cca.io.courseinterface.CourseInitParams findContainer( com.zenvinor.cca.io.courseinterface.ContainerData[] containers, String category )
+    {
+        for( int i = 0; containers != null && i < containers.length; i++ )
+        {
+            if( containers[i] instanceof com.zenvinor.cca.io.courseinterface.CourseInitParams
+                && category.equals( ( (com.zenvinor.cca.io.courseinterface.CourseInitParams)containers[i] ).getCategory() ) )
+            {
+                return (com.zenvinor.cca.io.courseinterface.CourseInitParams)containers[i];
+            }
+        }
+        return null;
+    }
+
     /** A text item starts with an empty text ("value"); the page sets its text afterwards. */
     public static ItemDescriptor createTextItem( String type, String category, String id, String style )
     {

@@ -18,6 +18,40 @@ public class NavigationTarget
         return pageId;
     }
 
+    // The scope of the target, as the score report (007 TestSummaryReport) reads it: the course file
+    // is one topic without lessons; its start page stands for the course, any other page for the topic
+    // (a test page too).
+
+    public boolean isCourseTarget()
+    {
+        return isStart();
+    }
+
+    public boolean isCourseTestTarget()
+    {
+        return false;
+    }
+
+    public boolean isLessonTarget()
+    {
+        return false;
+    }
+
+    public boolean isLessonTestTarget()
+    {
+        return false;
+    }
+
+    public boolean isTopicTarget()
+    {
+        return !isStart();
+    }
+
+    public boolean isTopicTestTarget()
+    {
+        return false;
+    }
+
     public boolean isStart()
     {
         return pageId == null || pageId.length() == 0;

@@ -159,6 +159,33 @@ public class ButtonBase extends FocusableWidget
         }
     }
 
+    /** Tells the listeners of the event, as a press does (when the button is enabled). */
+    public void fireAction( ActionEvent event )
+    {
+        if( !isEnabled() )
+        {
+            return;
+        }
+        hideTip();
+        Vector targets = (Vector)listeners.clone();
+        for( int i = 0; i < targets.size(); i++ )
+        {
+            ((ActionListener)targets.elementAt( i )).actionPerformed( event );
+        }
+    }
+
+    /** The learner can press it: it is shown and enabled. */
+    public boolean isActionable()
+    {
+        return isVisible() && isEnabled();
+    }
+
+    /** Same as isActionable. */
+    public boolean isActive()
+    {
+        return isActionable();
+    }
+
     public void setEnabled( boolean enabled )
     {
         super.setEnabled( enabled );

@@ -19,6 +19,35 @@ public class GraphicItem extends ItemBase
 
     private boolean opaque;
 
+    /** An animated graphic's frames (AnimatedItem): each nextImage() is the image to draw next. */
+    protected FrameSource imageSource;
+
+    /** The graphic's frames are to be loaded again before it is next drawn. */
+    protected boolean needsLoad;
+
+    /** Run (on the event thread) when the graphic has been shown (runShowTasks): an animation's refresher starts it. */
+    private java.util.Vector showTasks = new java.util.Vector();
+
+    /** A graphic placed and given its image later (an animated graphic). */
+    public GraphicItem()
+    {
+        this( null, null, false );
+    }
+
+    protected void addTask( Runnable task )
+    {
+        showTasks.addElement( task );
+    }
+
+    /** Runs the tasks on the event thread (a graphic that has been shown, once its own showing is done). */
+    protected void runShowTasks()
+    {
+        for( int i = 0; i < showTasks.size(); i++ )
+        {
+            java.awt.EventQueue.invokeLater( (Runnable)showTasks.elementAt( i ) );
+        }
+    }
+
     public GraphicItem( Rectangle bounds, ImageBase image, boolean opaque )
     {
         super( bounds );

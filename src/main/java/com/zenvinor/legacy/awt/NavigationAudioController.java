@@ -8,4 +8,14 @@ import com.zenvinor.shared.awt.BaseAudioController;
  */
 public class NavigationAudioController extends BaseAudioController
 {
+    /** The legacy player's controller, made (with the audio settings read) on first use. */
+    public static synchronized BaseAudioController getInstance()
+    {
+        if( !( controller instanceof NavigationAudioController ) )
+        {
+            initialize();
+            controller = new NavigationAudioController();
+        }
+        return controller;
+    }
 }

@@ -23,6 +23,9 @@ public class NavigationBar extends ResizablePanel
     NextTopicButton nextTopicButton;
     NextButtonItem nextButton;
 
+    /** The animated "click Next" hint over Next's right edge (shown while the page's audio does not play). */
+    AnimatedNextButtonItem nextHint;
+
     public NavigationBar( PlayerNavigator navigator, PlayerController controller )
     {
         super( true );
@@ -34,6 +37,11 @@ public class NavigationBar extends ResizablePanel
         add( pageIndicator );
         add( nextTopicButton );
         add( nextButton );
+        nextHint = AnimatedNextButtonItem.createAnimatedNextButtonItem( nextButton );
+        if( nextHint != null )
+        {
+            add( nextHint, 0 );
+        }
     }
 
     /** Shows the state: each button's visibility and enabled state, the page's place in its topic. */
@@ -47,10 +55,14 @@ public class NavigationBar extends ResizablePanel
         nextButton.update( state );
         nextTopicButton.update( state );
         pageIndicator.updateForState( state, 1 );
+        if( nextHint != null )
+        {
+            nextHint.update( state );
+        }
         repaint();
     }
 
-    /** Previous at the left edge, Next at the right edge with Next Topic before it, the indicator centred between. */
+    /** Previous at the left edge, Next at the right edge (its hint at its right end) with Next Topic before it, the indicator centred between. */
     public void doLayout()
     {
         int w = getSize().width;
@@ -59,6 +71,10 @@ public class NavigationBar extends ResizablePanel
         int bh = h - GAP;
         previousButton.setBounds( GAP, y, BUTTON_WIDTH, bh );
         nextButton.setBounds( w - GAP - BUTTON_WIDTH, y, BUTTON_WIDTH, bh );
+        if( nextHint != null )
+        {
+            nextHint.setBoundsForActiveButton( nextButton );
+        }
         int topicWidth = Math.max( nextTopicButton.getSize().width + 2 * GAP, BUTTON_WIDTH );
         nextTopicButton.setBounds( w - 2 * GAP - BUTTON_WIDTH - topicWidth, y, topicWidth, bh );
         int left = 2 * GAP + BUTTON_WIDTH;
@@ -82,6 +98,11 @@ public class NavigationBar extends ResizablePanel
         nextButton.release();
         nextTopicButton.release();
         pageIndicator.release();
+        if( nextHint != null )
+        {
+            NavigationAudioController.getInstance().deleteObserver( nextHint );
+            nextHint.clearReferences();
+        }
         removeAll();
     }
 }

@@ -99,6 +99,8 @@ public class PlayerController implements PlayerHost
         page.setVisible( true );
         page.onActivate();
         refresh();
+        // the page has no clip of its own: the audio's observers (the hint over Next) follow
+        com.zenvinor.legacy.awt.NavigationAudioController.getInstance().setClip( null );
     }
 
     /** Whether the player takes the learner's keyboard and mouse (the html pages tell their content). */

@@ -36,6 +36,9 @@ public class AwtFlags
     /** Items hand their focus requests to FocusRequester. */
     public static boolean delegateFocus = false;
 
+    /** Item actions (a hotspot's click) run at once on the event thread instead of as a UI lock task. */
+    public static boolean directDispatch = false;
+
     /** Set while UiLockTask.lockUi holds the UI. */
     public static boolean uiLocked = false;
 

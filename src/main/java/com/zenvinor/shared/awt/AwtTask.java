@@ -20,6 +20,12 @@ public class AwtTask extends Thread
         running.addElement( this );
     }
 
+    /** Starts the task's thread. */
+    public void execute()
+    {
+        start();
+    }
+
     public void run()
     {
         try

@@ -296,6 +296,18 @@ public class BaseAudioController extends Observable implements Observer
         return IS_AVAILABLE;
     }
 
+    /** The page's clip has played to its end (the legacy hint's name of isNextShownByDefault). */
+    public boolean isClipReady()
+    {
+        return IS_AVAILABLE;
+    }
+
+    /** The course may play audio (same as getInstance().isEnabled(); false without a controller). */
+    public static boolean isAudioEnabled()
+    {
+        return controller != null && controller.isEnabled();
+    }
+
     /** When the audio is switched on again (2) or a clip comes (4), the hint shows if the clip has played to its end before. */
     public boolean isNextShownOnReturn()
     {

@@ -32,6 +32,27 @@ public class ComponentHost
     }
 
     /** Shows the content's toolbar, when there is one, and lays out the panel it is in. */
+    /**
+     * Puts a toolbar of the player's own (the drill-down toolbar) in the content toolbar's place:
+     * a card of the toolbar card panel under the page, shown and kept as the host's toolbar.
+     */
+    public void addComponent( Component component )
+    {
+        Container panel = ( (com.zenvinor.cca.player.CoursePlayer)PlayerContext.getPlayer() ).getToolbarManager().getManagerContainer();
+        String name = component.getClass().getName();
+        if( component.getParent() != panel )
+        {
+            panel.add( name, component );
+            // laid out at once: its items take their sizes before they are given their texts
+            panel.validate();
+        }
+        ( (com.zenvinor.cca.player.CoursePlayer)PlayerContext.getPlayer() ).getMainView().setToolbarHidden( false );
+        ( (java.awt.CardLayout)panel.getLayout() ).show( panel, name );
+        ( (com.zenvinor.cca.awt.ToolbarCardPanel)panel ).setCollapsed( false );
+        setToolbar( component );
+        showToolbar();
+    }
+
     public void showToolbar()
     {
         if( toolbar != null )
@@ -43,6 +64,29 @@ public class ComponentHost
                 parent.validate();
             }
         }
+    }
+
+    private ToolbarAction action;
+
+    /** What the toolbar's buttons do for the page on show (null: their own actions). */
+    public void setAction( ToolbarAction action )
+    {
+        this.action = action;
+    }
+
+    public ToolbarAction getAction()
+    {
+        return action;
+    }
+
+    /** The toolbar shows its buttons' current state again. */
+    public void refresh()
+    {
+        if( toolbar != null )
+        {
+            toolbar.repaint();
+        }
+        showToolbar();
     }
 
     /** Whether a clip waits to be played. */

@@ -21,6 +21,12 @@ public class StatusEvent extends DialogUpdateEvent
         return status;
     }
 
+    /** Same as getStatus (the legacy hint's name). */
+    public int getState()
+    {
+        return status;
+    }
+
     /** Same as getStatus. */
     public int getType()
     {

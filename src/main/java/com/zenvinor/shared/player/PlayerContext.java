@@ -39,6 +39,12 @@ public class PlayerContext
         return instance;
     }
 
+    /** What tells the pages of the player's changes (VIDEO_MODE ...): the running player itself. */
+    public static PlayerContext getPropertyNotifier()
+    {
+        return instance;
+    }
+
     public static PlayerContext getCurrent()
     {
         return instance;
@@ -64,6 +70,42 @@ public class PlayerContext
     public static int getInt( String key )
     {
         return Integer.parseInt( table( "styles.properties" ).getProperty( key, "0" ).trim() );
+    }
+
+    /** A layout number of the styles table (same as getInt). */
+    public int getIntSetting( String key )
+    {
+        return getInt( key );
+    }
+
+    /**
+     * The colour of a styles table name (getColor); in high contrast mode it becomes black or white,
+     * whichever it is nearer to, unless noHiContrast (the item keeps its colours).
+     */
+    public java.awt.Color getContrastColor( String name, boolean noHiContrast )
+    {
+        java.awt.Color color = getColor( name );
+        if( color != null && !noHiContrast && isSolidFillOnly() )
+        {
+            int brightness = ( color.getRed() * 299 + color.getGreen() * 587 + color.getBlue() * 114 ) / 1000;
+            color = brightness < 128 ? java.awt.Color.black : java.awt.Color.white;
+        }
+        return color;
+    }
+
+    /** A colour written #rrggbb, else the styles table's colour of that name (getColor); null when neither. */
+    public java.awt.Color parseColor( String value )
+    {
+        if( value == null ) return null;
+        if( !value.trim().startsWith( "#" ) ) return getColor( value );
+        try
+        {
+            return java.awt.Color.decode( value.trim() );
+        }
+        catch( NumberFormatException e )
+        {
+            return null;
+        }
     }
 
     /**
@@ -167,6 +209,77 @@ public class PlayerContext
     public static String getMessage( String key )
     {
         return getString( key );
+    }
+
+    /** A text of the strings table (same as getString; 008 cmap's name). */
+    public static String t( String key )
+    {
+        return getString( key );
+    }
+
+    /** The running player, as the course map asks it for its switches. */
+    public static PlayerContext getConfig()
+    {
+        return getInstance();
+    }
+
+    /** Whether the course map shows the completion progress (setting COMPLETION_PROGRESS). */
+    public boolean isCompletionProgressEnabled()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "COMPLETION_PROGRESS", false );
+    }
+
+    /** A course map entry was chosen (007 cmap PlayerActionTask); the CCA player goes to its page. */
+    public void handleMapAction( Object entry )
+    {
+    }
+
+    /** A text of the strings table in the course's language (same as getString). */
+    public static String localize( String key )
+    {
+        return getString( key );
+    }
+
+    /** Whether a screen reader reads the player (the SCREEN_READER_MODE setting). */
+    public boolean isScreenReaderActive()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().isScreenReaderMode();
+    }
+
+    /** The learner's course statistics (getStats); the CCA player keeps its scores here (CoursePlayer). */
+    public Object getCourseStats()
+    {
+        return stats;
+    }
+
+    /** The folder the course's files are under (output/<folder>/...): the content base. */
+    public URL getCourseRoot()
+    {
+        return getContentBase();
+    }
+
+    /** The learner may only go forward page by page (RESTRICTED_NAVIGATION): an end page's Back is off too. */
+    public boolean isNavigationLocked()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().isRestrictedNavigation();
+    }
+
+    /** The course's pages use their alternate layout (ALT_LAYOUT): containers take their "height.alt". */
+    public boolean hasAltLayout()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "ALT_LAYOUT", false );
+    }
+
+    /** The course is opened for review only (REVIEW_MODE). */
+    public boolean isReviewMode()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "REVIEW_MODE", false );
+    }
+
+    /** Whether the course end page shows the completion criteria and progress (COMPLETION_SUMMARY). */
+    public boolean isCompletionSummaryEnabled()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "COMPLETION_SUMMARY", false );
     }
 
     /**
@@ -273,6 +386,38 @@ public class PlayerContext
     public void removePropertyChangeListener( java.beans.PropertyChangeListener listener )
     {
         changes.removePropertyChangeListener( listener );
+    }
+
+    /** The pages that follow the running player (002 RolePlayPage registers as both kinds). */
+    private final java.util.Vector contextListeners = new java.util.Vector();
+
+    public void addListener( java.beans.PropertyChangeListener listener )
+    {
+        addPropertyChangeListener( listener );
+    }
+
+    public void addListener( PlayerContextListener listener )
+    {
+        if( !contextListeners.contains( listener ) )
+        {
+            contextListeners.addElement( listener );
+        }
+    }
+
+    /** Removes the listener, of either kind. */
+    public void removeListener( Object listener )
+    {
+        contextListeners.removeElement( listener );
+        if( listener instanceof java.beans.PropertyChangeListener )
+        {
+            removePropertyChangeListener( (java.beans.PropertyChangeListener)listener );
+        }
+    }
+
+    /** A text of a page's attributes, ready to show: a key of the strings table gives its text. */
+    public static String formatText( String text )
+    {
+        return resolveText( text );
     }
 
     public void firePropertyChange( String name, boolean oldValue, boolean newValue )
@@ -899,6 +1044,26 @@ public class PlayerContext
         reportPages.put( key, page );
     }
 
+    /** The reflective pages by their mnemonic id: a compare page shows the response of the page whose id it names. */
+    private final java.util.Hashtable pageMap = new java.util.Hashtable();
+
+    public java.util.Hashtable getPageMap()
+    {
+        return pageMap;
+    }
+
+    /** The course's logo (M_Logo_IMAGEON under the player's base), as the reflective report shows it. */
+    public String getLogoUrl()
+    {
+        return getBaseUrl().toString() + getLogoFilePath();
+    }
+
+    /** The alternative text of the logo (M_Logo_ALT). */
+    public String getLogoAltText()
+    {
+        return getString( "M_Logo_ALT" );
+    }
+
     /** Whether items take the colour theme's colours (label and background) rather than their images (USE_THEME_COLORS). */
     public static boolean useThemeColors()
     {
@@ -954,6 +1119,48 @@ public class PlayerContext
     public void showMentoring()
     {
         showCourseDocument( "MENTORING_FILE" );
+    }
+
+    // A hyperlink of a text (002 HyperlinkItem): a course started as "custom_launch" (setting
+    // LAUNCH_TYPE) gives its links player actions instead of documents.
+
+    /** Links to web addresses open in a new window of the host (setting LINKS_NEW_WINDOW), else in the player's frame. */
+    public static boolean openLinksInNewWindow = com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "LINKS_NEW_WINDOW", true );
+
+    private boolean showModeDescriptions;
+
+    /** How the course was launched (setting LAUNCH_TYPE), or null. */
+    public String getLaunchType()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().get( "LAUNCH_TYPE" );
+    }
+
+    /** The course's take-away (its key points to keep: TAKEAWAY_FILE), from the summary page's button. */
+    public void showTakeAway()
+    {
+        showCourseDocument( "TAKEAWAY_FILE" );
+    }
+
+    /** The course's completion criteria (COMPL_CRITERIA_FILE). */
+    public void showCompletionCriteria()
+    {
+        showCourseDocument( "COMPL_CRITERIA_FILE" );
+    }
+
+    public void setShowModeDescriptions( boolean show )
+    {
+        showModeDescriptions = show;
+    }
+
+    public boolean isShowModeDescriptions()
+    {
+        return showModeDescriptions;
+    }
+
+    /** The descriptions of the test-prep modes (TESTPREP_DESCRIPTIONS_FILE). */
+    public void showTestPrepDescriptions()
+    {
+        showCourseDocument( "TESTPREP_DESCRIPTIONS_FILE" );
     }
 
     /** Opens the page at the url (a full URL) in a new window of the host. */

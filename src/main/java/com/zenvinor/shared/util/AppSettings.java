@@ -108,6 +108,45 @@ public class AppSettings
         return isSet( key );
     }
 
+    /** The score report (007 TestSummaryReport) without its score table: PLAIN_SUMMARY, BRIEF_SUMMARY. */
+    public boolean isPlainSummary()
+    {
+        return isSet( "PLAIN_SUMMARY" );
+    }
+
+    public boolean isBriefSummary()
+    {
+        return isSet( "BRIEF_SUMMARY" );
+    }
+
+    /** The score report's lesson rows show the best score only (HIGH_SCORE_ONLY). */
+    public boolean isSingleScoreMode()
+    {
+        return isSet( "HIGH_SCORE_ONLY" );
+    }
+
+    /** The score report lists the whole course whatever the learner took (SHOW_ALL_SCORES). */
+    public boolean showFullCourseScores()
+    {
+        return isSet( "SHOW_ALL_SCORES" );
+    }
+
+    /** Whether the summary page tells whether the course is complete (COMPLETION_TEXT_SHOWN). */
+    public boolean isCompletionTextShown()
+    {
+        return getBoolean( "COMPLETION_TEXT_SHOWN", true );
+    }
+
+    /**
+     * What completes the course (COMPLETION_CRITERIA): "PAGES" (every page seen), "AND" (the pages
+     * and the test) or "NO" (the administrator decides); never null.
+     */
+    public String getCompletionCriteria()
+    {
+        String criteria = get( "COMPLETION_CRITERIA" );
+        return criteria == null ? "PAGES" : criteria;
+    }
+
     /** Whether the player shows no header (HEADER_DISABLED): no header images, no keyboard hint. */
     public static boolean isHeaderDisabled()
     {
@@ -136,6 +175,27 @@ public class AppSettings
     public boolean isAccessibilityEnabled()
     {
         return getBoolean( "SECTION_508_MODE", false );
+    }
+
+    /**
+     * Whether the one-line text fields take any text, however wide (WIDTH_CHECK_DISABLED); by
+     * default a field refuses, with a beep, a character that would not fit in it.
+     */
+    public static boolean isWidthCheckDisabled()
+    {
+        return getInstance().getBoolean( "WIDTH_CHECK_DISABLED", false );
+    }
+
+    /** Pages drawn as the older players drew them (LEGACY_RENDERING): non-html child pages then follow HTML_ENABLED. */
+    public static boolean isLegacyRendering()
+    {
+        return getInstance().getBoolean( "LEGACY_RENDERING", false );
+    }
+
+    /** Whether pages may stand in the host's html wrapper (HTML_ENABLED). */
+    public boolean isHtmlEnabled()
+    {
+        return getBoolean( "HTML_ENABLED", true );
     }
 
     public boolean hasFlag( String key )
@@ -204,6 +264,24 @@ public class AppSettings
     public static boolean isWysiwyg()
     {
         return getInstance().getBoolean( "WYSIWYG_MODE", false );
+    }
+
+    /** Whether the answers of a question (and the branches of a scenario) keep their authored order (SHUFFLE_DISABLED). */
+    public boolean isShuffleDisabled()
+    {
+        return getBoolean( "SHUFFLE_DISABLED", false );
+    }
+
+    /** Whether shuffling may happen at all: the authoring tool's views (edit mode, WYSIWYG) show the authored order. */
+    public static boolean isShuffleAllowed()
+    {
+        return !getInstance().isEditable() && !isWysiwyg();
+    }
+
+    /** Whether a drag container visits its items in their read order (ITEM_REORDER; not in 508 mode). */
+    public static boolean isItemReorderEnabled()
+    {
+        return getInstance().getBoolean( "ITEM_REORDER", false );
     }
 
     /** Whether the course is opened in the authoring tool's edit mode. */
@@ -557,6 +635,12 @@ public class AppSettings
     public boolean isAutoPlayHidden()
     {
         return getBoolean( "AUTOPLAY_HIDDEN", false );
+    }
+
+    /** Whether a dialog page hides its Skip button (SKIP_HIDDEN); otherwise it is enabled again when the page is reset. */
+    public boolean isSkipHidden()
+    {
+        return getBoolean( "SKIP_HIDDEN", false );
     }
 
     /** The legacy player shows a simple course: its navigation item is a course of its own (SIMPLE_MODE). */
@@ -960,5 +1044,49 @@ public class AppSettings
     public boolean isNativeTabTraversal()
     {
         return getBoolean( "NATIVE_TAB_TRAVERSAL", false );
+    }
+
+    // Question pages (002 AssessmentPage; AppConfig2 names).
+
+    /** Whether a question may be tried again after a wrong answer (TRY_AGAIN, on unless set off). */
+    public boolean isTryAgainEnabled()
+    {
+        return getBoolean( "TRY_AGAIN", true );
+    }
+
+    /** Whether a page's audio must play its full duration before Next works (AUDIO_DURATION). */
+    public boolean isAudioDurationEnabled()
+    {
+        return getBoolean( "AUDIO_DURATION", false );
+    }
+
+    /** Whether a question's feedback shows even when feedback is not immediate (FEEDBACK_ALWAYS). */
+    public boolean showsFeedbackAlways()
+    {
+        return getBoolean( "FEEDBACK_ALWAYS", false );
+    }
+
+    /** Whether the option is set (FORCE_CORRECT ...). */
+    public boolean hasOption( String key )
+    {
+        return hasFlag( key );
+    }
+
+    /** Whether the course is opened in its authoring tool (AUTHORING_MODE). */
+    public static boolean isAuthoring()
+    {
+        return getInstance().getBoolean( "AUTHORING_MODE", false );
+    }
+
+    /** Whether a container page sets its child pages up again each time it is set up (RESET_CHILD_PAGES, on unless set off). */
+    public boolean resetsChildPages()
+    {
+        return getBoolean( "RESET_CHILD_PAGES", true );
+    }
+
+    /** The player is paused (its animations suspended) or taken down: animations stop. */
+    public boolean isHalted()
+    {
+        return com.zenvinor.shared.awt.AnimationFlags.suspended || com.zenvinor.shared.player.PlayerContext.getInstance() == null;
     }
 }

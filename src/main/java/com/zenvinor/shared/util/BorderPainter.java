@@ -21,6 +21,24 @@ public class BorderPainter
         return instance;
     }
 
+    /**
+     * An image width by height filled with the colour at alpha (0 transparent to 255 opaque), which
+     * hotspots lay over what is under them; null when a side is not positive or there is no colour.
+     */
+    public java.awt.Image createTranslucentImage( int width, int height, Color color, int alpha )
+    {
+        if( width <= 0 || height <= 0 || color == null )
+        {
+            return null;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage( width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB );
+        Graphics g = image.getGraphics();
+        g.setColor( new Color( color.getRed(), color.getGreen(), color.getBlue(), Math.max( 0, Math.min( 255, alpha ) ) ) );
+        g.fillRect( 0, 0, width, height );
+        g.dispose();
+        return image;
+    }
+
     public void drawBorder( Graphics g, int x, int y, Color borderColor, Color innerColor,
             boolean hilight, Color hilightColor, int cornerRadius, int borderWidth, int width,
             int height, int shadowWidth )
@@ -109,6 +127,35 @@ public class BorderPainter
         {
             g.setColor( color );
             g.drawLine( x, y, x + width - 1, y );
+        }
+    }
+
+    /**
+     * Fills a box, leaving out the shadow strip on the right and at the bottom: in the colour, or
+     * from it to color2 top to bottom when color2 is given. The gradient and style numbers are
+     * those of the styles table (0, 1: a plain fill).
+     */
+    public void fillBox( Graphics g, int x, int y, Color color, Color color2, int gradient, int style,
+            int width, int height, int shadowWidth )
+    {
+        if( color == null )
+        {
+            return;
+        }
+        int w = width - shadowWidth;
+        int h = height - shadowWidth;
+        if( color2 == null || h <= 1 )
+        {
+            g.setColor( color );
+            g.fillRect( x, y, w, h );
+            return;
+        }
+        for( int i = 0; i < h; i++ )
+        {
+            g.setColor( new Color( color.getRed() + ( color2.getRed() - color.getRed() ) * i / ( h - 1 ),
+                color.getGreen() + ( color2.getGreen() - color.getGreen() ) * i / ( h - 1 ),
+                color.getBlue() + ( color2.getBlue() - color.getBlue() ) * i / ( h - 1 ) ) );
+            g.drawLine( x, y + i, x + w - 1, y + i );
         }
     }
 }

@@ -5,6 +5,19 @@ package com.zenvinor.shared.util;
  */
 public class TextUtil
 {
+    /** The course end page's text (before the page fills in what ends). */
+    public static String getCourseEndText()
+    {
+        return com.zenvinor.shared.player.PlayerContext.getString( "M_EndCourseText" );
+    }
+
+    /** The course end page's text once the course is complete. */
+    public static String getCourseCompleteText()
+    {
+        return com.zenvinor.shared.player.PlayerContext.getString( "M_CourseComplete" ) + " "
+            + com.zenvinor.shared.player.PlayerContext.getString( "M_EndCourseText" );
+    }
+
     /** True when the text holds something other than white space. */
     public static boolean hasText( String text )
     {
@@ -23,5 +36,16 @@ public class TextUtil
             start = at + find.length();
         }
         return result.append( text.substring( start ) ).toString();
+    }
+
+    /** The text with its html entities (&amp;amp; &amp;lt; &amp;gt; &amp;quot; &amp;apos; &amp;nbsp;) turned back into characters. */
+    public static String unescape( String text )
+    {
+        if( text == null )
+        {
+            return null;
+        }
+        return replace( replace( replace( replace( replace( replace( text, "&lt;", "<" ), "&gt;", ">" ), "&quot;", "\"" ),
+            "&apos;", "'" ), "&nbsp;", " " ), "&amp;", "&" );
     }
 }

@@ -84,14 +84,16 @@ public class CcaPlayerStartTest
         String last = state().getPageStub( state().getPageCount() - 1 ).getId();
         host.stop();
         host.startOn( last );
-        assertFalse( nextButton().isEnabled() );
+        // Next on the last page leads on to the course end page (area D)
+        assertTrue( nextButton().isEnabled() );
     }
 
     /** The number of pages that the sample course file lists. */
     private static int stubCount() throws Exception
     {
         String course = new String( java.nio.file.Files.readAllBytes( java.nio.file.Paths.get( "sample/cca/course.xml" ) ), "UTF-8" );
-        return course.split( "<PageStub " ).length - 1;
+        // an Objective's PageStubs name its tested pages, which are the learning points' pages too
+        return course.replaceAll( "(?s)<Objective .*?</Objective>", "" ).split( "<PageStub " ).length - 1;
     }
 
     @Test

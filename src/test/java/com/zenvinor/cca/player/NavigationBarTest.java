@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static com.zenvinor.cca.player.TestHost.*;
 
 import com.zenvinor.cca.awt.NavigationBar;
+import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.NavigationCenterPanel;
+import com.zenvinor.cca.awt.item.DropZoneItemAwt;
 import com.zenvinor.cca.awt.item.ShortcutItemAwt;
 import com.zenvinor.cca.awt.item.TextItemAwt;
 import com.zenvinor.cca.awt.item.ToolTipTextItem;
@@ -74,6 +76,25 @@ public class NavigationBarTest
             Thread.sleep( 50 );
         }
         assertTrue( host.shownDocuments.toString(), host.shownDocuments.toString().indexOf( "assets/html/exitFocus.htm" ) > 0 );
+    }
+
+    /**
+     * Tab goes in the order of the player's components, from the header into the page (a drop
+     * zone of the matching page), also in a host window that orders by position, as the real host's
+     * (IcedTea-Web) has Swing's policy.
+     */
+    @Test
+    public void tabGoesFromTheHeaderIntoThePageWhateverTheHostsOrder() throws Exception
+    {
+        host.window.setFocusTraversalPolicy( new javax.swing.LayoutFocusTraversalPolicy() );
+        PageAwt page = host.startOn( "match1" );
+        final Component exit = CCAPlayer.playerContext.getPlayerFrame().getHelpButton().getFirstItem();
+        EventQueue.invokeAndWait( new Runnable() { public void run() { exit.requestFocus(); } } );
+        waitForFocus( exit );
+
+        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent( new KeyEvent( exit, KeyEvent.KEY_PRESSED,
+            System.currentTimeMillis(), 0, KeyEvent.VK_TAB, '\t' ) );
+        waitForFocus( find( page, DropZoneItemAwt.class ) );
     }
 
     /**

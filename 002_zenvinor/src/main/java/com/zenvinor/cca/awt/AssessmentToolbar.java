@@ -827,6 +827,41 @@ public class AssessmentToolbar extends ContainerAwt
 		return null;
 	}
 
+	// A question page's controls (AssessmentPage.updateNavigationButtons): submitting the answer
+	// (while it may be put off with Answer Later), leaving the test (End Test), back to the test's
+	// status (Status) and forward without an answer (Answer Later).
+
+	private boolean submitEnabled = true;
+
+	/** Whether the page's answer is still open: Answer Later works only then. */
+	public void setSubmitEnabled(boolean state) {
+		submitEnabled = state;
+		setAnswerLaterEnabled(state);
+	}
+
+	/** Shows or hides the page's controls (Answer Later and Status) as they are. */
+	public void setControlsVisible(boolean visible) {
+		if (answerLaterButton != null)
+			((zb) answerLaterButton).setVisible(visible);
+		if (statusTestButton != null)
+			((zb) statusTestButton).setVisible(visible);
+	}
+
+	/** Leaving the test: the End Test button. */
+	public void setExitEnabled(boolean state) {
+		setEndTestEnabled(state);
+	}
+
+	/** Back to the test's status: the Status button. */
+	public void setBackEnabled(boolean state) {
+		setStatusTestEnabled(state);
+	}
+
+	/** Forward without an answer: Answer Later, while the answer is open. */
+	public void setForwardEnabled(boolean state) {
+		setAnswerLaterEnabled(state && submitEnabled);
+	}
+
 	public AssessmentToolbar() {
 		super();
 		bgFill = 0;

@@ -1,13 +1,13 @@
 package com.zenvinor.cca.awt;
 
 import com.zenvinor.cca.awt.container.ContainerAwt;
-import com.zenvinor.cca.awt.item.sc;
-import com.zenvinor.cca.player.PlayerState;
+import com.zenvinor.cca.awt.item.TextItemAwt;
+import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.util.AwtUtil;
 import com.zenvinor.cca.util.CommonPageData;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppConfig2;
-import com.zenvinor.shared.util.StringUtil;
+import com.zenvinor.shared.util.TextUtil;
 
 /**
 * The course end page.
@@ -21,7 +21,7 @@ public class CourseEndPageAwt
         CommonPageData commonPageData_ = getPageData().getCommonData();
 
 		// Default buttons are off because the end action and nav state are set explicitly below.
-		super.defaultNavButtons = false;
+		super.usesDefaultNav = false;
 
         // End action 2 is chosen only on a completed course's end page with replay allowed; every
         // other case uses 4.
@@ -41,18 +41,18 @@ public class CourseEndPageAwt
         // lock.
         if (PlayerContext.getInstance().isNavigationLocked())
         {
-            getNavigationMgr().setNavEnabled(false, false);
+            getNavigationMgr().setButtonsEnabled(false, false);
         }
         else
         {
-        	getNavigationMgr().setNavEnabled(true, false);
+        	getNavigationMgr().setButtonsEnabled(true, false);
         }
 	}
 
 
   public void fillEndContent() {
      CommonPageData commonPageData_ = getPageData().getCommonData();
-     PlayerState playerState_ = (PlayerState) PlayerContext.getInstance();
+     CoursePlayer playerState_ = (CoursePlayer) PlayerContext.getInstance();
      ContainerAwt conteinerBatton;
 
      // Alternate layouts outside review mode use the bottom container's "height.alt" attribute;
@@ -62,7 +62,7 @@ public class CourseEndPageAwt
            conteinerBatton = AwtUtil.findContainer(getChildComponents(),"bottom_container");
            if(conteinerBatton != null)
            {
-        	   conteinerBatton.setAttrHeight(conteinerBatton.getAttributes().getValue("height.alt"));
+        	   conteinerBatton.setAttrHeight(conteinerBatton.getAttributes().getInt("height.alt"));
            }
      }
 
@@ -81,22 +81,22 @@ public class CourseEndPageAwt
 
 		   // Refresh before reading isCompleted so the status line reflects the current course
 		   // state.
-		   PlayerContext.getInstance().refreshCourseStatus();
+		   PlayerContext.getInstance().refresh();
 		   String sPrefix = PlayerContext.getText("M_EndCourseStatus")+ " ";
 		   String statusString;
 
-		   if (playerState_.isCompleted()) {
+		   if (playerState_.isCourseComplete()) {
 				statusString = sPrefix + PlayerContext.getText("M_EndCourseCompleteStatus");
 		   } else {
 				statusString = sPrefix + PlayerContext.getText("M_EndCourseIncompleteStatus");
 		   }
 
- 		  sc auiProbFileSt = (sc)getPageItemById("courseEndStatus_id");
+ 		  TextItemAwt auiProbFileSt = (TextItemAwt)getPageItemById("courseEndStatus_id");
  		  auiProbFileSt.setText(statusString);
  		 }
 
 
-       rsMsgText_ = StringUtil.getCourseCompleteText();
+       rsMsgText_ = TextUtil.getCourseCompleteText();
 
        // The title suffix marks which end page this is: |C for course, |L for lesson, |T for
        // topic.
@@ -121,14 +121,14 @@ public class CourseEndPageAwt
      }
 
 
-     ContainerAwt titledCont = AwtUtil.findContainer(children,"titledContainer");
+     ContainerAwt titledCont = AwtUtil.findContainer(getChildComponents(),"titledContainer");
      // The title is set only if titledContainer exists; the message item is used unconditionally.
      if (titledCont != null)
      {
        titledCont.setTitle(rsTitleText_);
      }
 
-     sc auiProbFileSt = (sc)getPageItemById("courseEndText_id");
+     TextItemAwt auiProbFileSt = (TextItemAwt)getPageItemById("courseEndText_id");
      auiProbFileSt.setText(rsMsgText_);
 
 

@@ -80,13 +80,13 @@ public class DrilldownToolbar extends ContainerAwt implements PlayerListener, Dr
     public DrilldownToolbar()
     {
         // obtain a reference to the player
-        player = ((PlayerState)PlayerContext.getInstance()).getPlayer();
+        player = (CoursePlayer)PlayerContext.getInstance();
         
         // Set main container insets
         setInsets(PlayerContext.getInstance().getIntSetting("DrilldownToolbar_INSET_X"),
                 PlayerContext.getInstance().getIntSetting("DrilldownToolbar_INSET_Y"));
         // This one gap spaces the items in all three flow containers.
-        horizontalGap = ((PlayerState)PlayerContext.getInstance()).getIntSetting("DrilldownToolbar_PADX");
+        horizontalGap = PlayerContext.getInstance().getIntSetting("DrilldownToolbar_PADX");
 
         // Configure the toolbar background
         applyBackground("drilldownToolbar");
@@ -315,7 +315,7 @@ public class DrilldownToolbar extends ContainerAwt implements PlayerListener, Dr
         
         // add a listener for the close button
         DrilldownCloseListener listener = new DrilldownCloseListener(this);
-        ((ButtonItem)closeButton).addButtonListener(listener);
+        closeButton.addActionListener(listener);
         
         // Add the button to the container
         closeButton.addToParent(rightContainer, null);

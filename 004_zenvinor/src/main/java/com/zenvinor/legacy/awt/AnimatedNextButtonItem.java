@@ -2,8 +2,8 @@ package com.zenvinor.legacy.awt;
 
 import com.zenvinor.legacy.player.NavigationState;
 import com.zenvinor.legacy.player.PlayerController;
-import com.zenvinor.shared.awt.AudioManagerHolder;
-import com.zenvinor.shared.awt.PlaybackEvent;
+import com.zenvinor.shared.awt.BaseAudioController;
+import com.zenvinor.shared.awt.StatusEvent;
 import com.zenvinor.shared.io.ResourceLoader;
 import com.zenvinor.shared.player.PlayerContext;
 
@@ -56,7 +56,7 @@ public class AnimatedNextButtonItem extends PlayAnimatedItem implements
 		// Animation here follows whether the audio controller reports a clip ready.
 		case 0:
 		case 10:
-			if (((AudioManagerHolder) NavigationAudioController.getInstance())
+			if (((BaseAudioController) NavigationAudioController.getInstance())
 					.isClipReady()) {
 				setIsAnimating(true);
 			} else {
@@ -90,17 +90,17 @@ public class AnimatedNextButtonItem extends PlayAnimatedItem implements
 
 	public void update(Observable o, Object arg) {
 		// Events other than PlaybackEvent, or any event while the parent is disabled, are ignored.
-		if (arg instanceof PlaybackEvent
+		if (arg instanceof StatusEvent
 				&& this.getParent().isEnabled() == true) {
 			if (NavigationState.getInstance().getPage() != null
 					&& NavigationAudioController.getInstance().hasAudio()
-					&& AudioManagerHolder.isAudioEnabled()) {
+					&& BaseAudioController.isAudioEnabled()) {
 
-				int state = ((PlaybackEvent) arg).getState();
+				int state = ((StatusEvent) arg).getState();
 
-				if (((AudioManagerHolder) NavigationAudioController
+				if (((BaseAudioController) NavigationAudioController
 						.getInstance()).isAudioOn()
-						&& (((AudioManagerHolder) NavigationAudioController
+						&& (((BaseAudioController) NavigationAudioController
 								.getInstance()).isClipReady() || state != 0)) {
 
 					// The first qualifying event while no clip is flagged as playing counts as

@@ -1,6 +1,6 @@
 package com.zenvinor.legacy.awt;
 
-import com.zenvinor.shared.awt.PaintControl;
+import com.zenvinor.shared.awt.AnimationFlags;
 import com.zenvinor.shared.util.AppConfig;
 
 import java.awt.Graphics;
@@ -19,7 +19,7 @@ public class PlayAnimatedItem extends AnimatedItemBase {
   
   public void paint(Graphics g) {
     // Nothing is started or painted while painting is suspended.
-    if (!PaintControl.suspended) {
+    if (!AnimationFlags.suspended) {
       if (!super.started) {
         start();
       }

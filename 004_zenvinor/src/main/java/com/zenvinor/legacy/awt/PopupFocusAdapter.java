@@ -15,13 +15,13 @@ class PopupFocusAdapter extends FocusAdapter
 
     public void focusLost(FocusEvent focusevent)
     {
-        if(((ButtonItem)owner).isActive())
+        if(((ButtonBase)owner).isActive())
             popup.setVisible(popup.isAnimating);
     }
 
     public void focusGained(FocusEvent focusevent)
     {
-        if(((ButtonItem)owner).isActive())
+        if(((ButtonBase)owner).isActive())
             popup.setVisible(false);
     }
 

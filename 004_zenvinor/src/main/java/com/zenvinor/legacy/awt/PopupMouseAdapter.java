@@ -15,32 +15,31 @@ class PopupMouseAdapter extends MouseAdapter
 
     public void mouseReleased(MouseEvent event)
     {
-        // owner must be a ButtonItem, or the cast throws ClassCastException.
-        if(((ButtonItem)owner).isActive() && popup.isVisible())
+        if(((ButtonBase)owner).isActive() && popup.isVisible())
             popup.setVisible(false);
     }
 
     public void mousePressed(MouseEvent event)
     {
-         if(((ButtonItem) (owner)).isActive() && popup.isVisible())
+         if(((ButtonBase) (owner)).isActive() && popup.isVisible())
              popup.setVisible(false);
     }
 
     public void mouseClicked(MouseEvent event)
     {
-         if(((ButtonItem) (owner)).isActive() && popup.isVisible())
+         if(((ButtonBase) (owner)).isActive() && popup.isVisible())
              popup.setVisible(false);
     }
 
     public void mouseEntered(MouseEvent event)
     {
-         if(((ButtonItem) (owner)).isActive() && popup.isVisible())
+         if(((ButtonBase) (owner)).isActive() && popup.isVisible())
              popup.setVisible(false);
     }
 
     public void mouseExited(MouseEvent event)
     {
-         if(((ButtonItem) (owner)).isActive()) {
+         if(((ButtonBase) (owner)).isActive()) {
         popup.setVisible(popup.isAnimating);
          }
     }

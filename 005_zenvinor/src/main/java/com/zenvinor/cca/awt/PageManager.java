@@ -13,6 +13,7 @@ import com.zenvinor.cca.io.courseinterface.ItemData;
 import com.zenvinor.cca.io.courseinterface.PageData;
 import com.zenvinor.cca.io.coursestats.CourseStats;
 import com.zenvinor.cca.player.CoursePlayer;
+import com.zenvinor.cca.player.PageFactory;
 import com.zenvinor.cca.player.PlayerListener;
 import com.zenvinor.cca.util.PageInfo;
 import com.zenvinor.shared.player.PlayerContext;
@@ -346,7 +347,7 @@ public class PageManager implements PlayerListener, PageHost
             // A cast of null succeeds, so this returns null without error when the skip button was
             // left out. The null check below covers that case.
             PageItemAwt mSkipBtn
-            = (ButtonItemAwt)((PageAwt)mTransitionPage).getPageItemById(
+            = (PageItemAwt)((PageAwt)mTransitionPage).getPageItemById(
                     this.skipButtonId);
 
             if (mSkipBtn != null)
@@ -679,7 +680,7 @@ public class PageManager implements PlayerListener, PageHost
             // END COURSE BUTTONS ------------------------------------------------
             // END COURSE CONTINUE BUTTON -----------------------------------------        
             PageItemAwt myContinueBtn
-            = (ButtonItemAwt)((PageAwt)mEndPage).getPageItemById(
+            = (PageItemAwt)((PageAwt)mEndPage).getPageItemById(
                     "courseEndContinueBtn_id");
             // These buttons get a click handler, rollover and a hand cursor. The skip button
             // instead gets an action listener.
@@ -690,7 +691,7 @@ public class PageManager implements PlayerListener, PageHost
 
             // END COURSE EXIT BUTTON -----------------------------------------        
             PageItemAwt myExitBtn
-            = (ButtonItemAwt)((PageAwt)mEndPage).getPageItemById(
+            = (PageItemAwt)((PageAwt)mEndPage).getPageItemById(
                     "courseEndExitBtn_id");
             myExitBtn.setActionEnabled(true);
             myExitBtn.setClickHandler(new EndPageExitHandler());
@@ -845,7 +846,7 @@ public class PageManager implements PlayerListener, PageHost
 
             // The index file name is read from the course metadata once, when the page is first
             // built.
-            htmlItem.setAttribute("htmlFilename", ((CoursePlayer)PlayerContext.getInstance()).getCourseManager().getCourse().getMetadata().getIndexFileName());
+            htmlItem.setAttribute("htmlFilename", ((CoursePlayer)PlayerContext.getInstance()).getPlayerState().getCourse().getIndexFileName());
 
             ItemData[] itemData = new ItemData[]
                                                   {  htmlItem };
@@ -869,7 +870,7 @@ public class PageManager implements PlayerListener, PageHost
 
 
             //add in the containerstyles
-            mPage.setAttribute("style", ((CoursePlayer)PlayerContext.getInstance()).getPageStyle("pagestyle_coursemap"));
+            mPage.setAttribute("style", PageFactory.getStyle("pagestyle_coursemap"));
 
             mCourseMapPage = (AwtPage)PageFactory.createPage(mPage);
 

@@ -611,6 +611,19 @@ public class ContentToolbarManager implements ToolbarManager, com.zenvinor.share
         this.setActiveToolbar(toolbar instanceof JsBridge ? (JsBridge) toolbar : (JsBridge) null);
     }
 
+    private Object drilldownToolbar;
+
+    /**
+     * The drill-down toolbar (the child page counter and close button), made on first request
+     * and then kept.
+     */
+    public synchronized Object getDrilldownToolbar() {
+        if (drilldownToolbar == null) {
+            drilldownToolbar = new DrilldownToolbar();
+        }
+        return drilldownToolbar;
+    }
+
     public void refresh() {
         this.refreshToolbar();
     }

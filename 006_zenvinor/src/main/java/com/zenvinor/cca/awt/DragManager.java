@@ -2,7 +2,9 @@ package com.zenvinor.cca.awt;
 
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.item.DropTarget;
+import com.zenvinor.cca.awt.item.ClickableItem;
 import com.zenvinor.cca.awt.item.DragSource;
+import com.zenvinor.cca.awt.item.DragTargetItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.shared.awt.AwtFlags;
 
@@ -144,6 +146,60 @@ public class DragManager {
 				.getLocationOnScreen();
 		moveDragImage(pageLocation, event, page,
 				source.getLocationOnScreen(), source);
+	}
+
+	// The matching page's items (002 DraggableItemAwt, DropZoneItemAwt): an option picked up from
+	// the page (pickUp) or out of the zone that holds it (pickUpFrom: the zone is the origin).
+
+	public void pickUp(ClickableItem source, boolean fromTarget) {
+		beginDrag(source, fromTarget, null);
+	}
+
+	public void pickUpFrom(ClickableItem source, boolean fromTarget, DragTargetItem origin) {
+		beginDrag(source, fromTarget, origin);
+	}
+
+	/** The picked-up option is dragged: the drag image follows the pointer (events on the option). */
+	public void beginDrag(ContainerAwt container, ClickableItem source, MouseEvent e) {
+		if (dragging) {
+			updateDragOverItem(container, source, e);
+		}
+	}
+
+	/** The same for an option dragged out of its zone (the events come to the zone). */
+	public void beginDragFrom(ContainerAwt container, ClickableItem source, DragTargetItem origin, MouseEvent e) {
+		if (dragging) {
+			updateDragOverTarget(container, source, origin, e);
+		}
+	}
+
+	public ClickableItem getSource() {
+		return (ClickableItem) dragItem;
+	}
+
+	public boolean hasOrigin() {
+		return fromNavBar;
+	}
+
+	public DragTargetItem getOrigin() {
+		return (DragTargetItem) dropTarget;
+	}
+
+	public Point toContainerPoint(int x, int y, ContainerAwt container) {
+		return getDragScreenPoint(x, y, container);
+	}
+
+	/** Nothing took the drop: the drag ends with nothing held. */
+	public void cancel() {
+		resetStack();
+	}
+
+	/** A new page starts with no drag. */
+	public void resetStack() {
+		dragging = false;
+		dragItem = null;
+		dropTarget = null;
+		fromNavBar = false;
 	}
 
 	public DragSource getDragItem() {

@@ -154,7 +154,7 @@ public class HotspotFadeoutPainter {
 	 */
 	public static String getFrameStyle() {
 		// A current course is required; the style falls back to "plain" when the course sets none.
-		CourseInfo courseInfo = ((CoursePlayer) PlayerContext.getPlayer()).getCourseManager().getCurrentCourse().getCourseInfo();
+		CourseInfo courseInfo = ((CoursePlayer) PlayerContext.getPlayer()).getCourseSession().getCourse().getCourseInfo();
 		String style = "plain";
 		if (courseInfo.getHotspotFrameStyle() != null) {
 			style = courseInfo.getHotspotFrameStyle();
@@ -163,7 +163,7 @@ public class HotspotFadeoutPainter {
 	}
 
 	public static int getFillAlpha() {
-		CourseInfo courseInfo = ((CoursePlayer) PlayerContext.getPlayer()).getCourseManager().getCurrentCourse().getCourseInfo();
+		CourseInfo courseInfo = ((CoursePlayer) PlayerContext.getPlayer()).getCourseSession().getCourse().getCourseInfo();
 		// The player property is the default; a course value replaces it.
 		int alpha = PlayerContext.getIntProperty("hotspotItem.fill.alpha");
 		if (courseInfo.getHotspotFillAlpha() != null) {
@@ -173,7 +173,7 @@ public class HotspotFadeoutPainter {
 	}
 
 	public static String getFillColor() {
-		CourseInfo courseInfo = ((CoursePlayer) PlayerContext.getPlayer()).getCourseManager().getCurrentCourse().getCourseInfo();
+		CourseInfo courseInfo = ((CoursePlayer) PlayerContext.getPlayer()).getCourseSession().getCourse().getCourseInfo();
 		String name = "";
 		if (courseInfo.getHotspotFillColor() != null) {
 			name = courseInfo.getHotspotFillColor();
@@ -182,7 +182,7 @@ public class HotspotFadeoutPainter {
 	}
 
 	public static String getBorderColor() {
-		CourseInfo courseInfo = ((CoursePlayer) PlayerContext.getPlayer()).getCourseManager().getCurrentCourse().getCourseInfo();
+		CourseInfo courseInfo = ((CoursePlayer) PlayerContext.getPlayer()).getCourseSession().getCourse().getCourseInfo();
 		String name = "";
 		if (courseInfo.getHotspotBorderColor() != null) {
 			name = courseInfo.getHotspotBorderColor();

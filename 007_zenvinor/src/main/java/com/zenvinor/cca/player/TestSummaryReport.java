@@ -24,7 +24,7 @@ public class TestSummaryReport extends TestSummaryBase implements ReportProvider
 	*/
 	protected String getStartDate()
 	{
-		CourseStats stats = (CourseStats)PlayerContext.getCurrent().getStats();
+		CourseStats stats = (CourseStats)PlayerContext.getCurrent().getCourseStats();
 		// Returns "---" when a start is flagged but its date is null, and notAvailable when no
 		// start is flagged.
 		if( stats.hasSessionStart() )
@@ -45,7 +45,7 @@ public class TestSummaryReport extends TestSummaryBase implements ReportProvider
 	*/
 	protected String getEndDate()
 	{
-		CourseStats stats = (CourseStats)PlayerContext.getCurrent().getStats();
+		CourseStats stats = (CourseStats)PlayerContext.getCurrent().getCourseStats();
 		// Same rules as the start date: "---" for a flagged but null date, notAvailable when none
 		// is flagged.
 		if( stats.hasSessionEnd() )
@@ -65,12 +65,12 @@ public class TestSummaryReport extends TestSummaryBase implements ReportProvider
 	public StringBuffer buildHeader(String resultText, String summaryText)
 	{
 		SessionStats ts =
-			((CourseStatsStore)PlayerContext.getCurrent().getStats()).getSessionStats();
+			((CourseStatsStore)PlayerContext.getCurrent().getCourseStats()).getSessionStats();
 		// Both displayName and totalMinutes are assigned before super.buildHeader runs.
 		displayName = DebugConfig.getDisplayName();
 
 		// accumulated time in minutes
-		long acctTime = ((CourseStatsStore)PlayerContext.getCurrent().getStats()).getTotalTime().getSeconds() + ts.getSeconds();
+		long acctTime = ((CourseStatsStore)PlayerContext.getCurrent().getCourseStats()).getTotalTime().getSeconds() + ts.getSeconds();
 		// Stored total seconds plus the current session's seconds, truncated to whole minutes. For
 		// example, 3599 s gives 59.
 		totalMinutes = (acctTime) / 60;
@@ -97,7 +97,7 @@ public class TestSummaryReport extends TestSummaryBase implements ReportProvider
 	*/
 	protected boolean isResultSent()
 	{    	
-        return ((CourseStats)PlayerContext.getCurrent().getStats()).isSent(false);
+        return ((CourseStats)PlayerContext.getCurrent().getCourseStats()).isSent(false);
 	}
 
 	/**

@@ -42,6 +42,18 @@ public interface SimDiaContainer2
 
     void setSkip( boolean skip );
 
+    /** Takes the page and its prompt items (initSimDia without a caption item's name). */
+    void initSimDia( PageAwt page, Hashtable items );
+
+    /** Stops the dialog's auto play (and the caption's audio). */
+    void stopAutoPlay();
+
+    /** The page is left: the dialog puts its fades back and stops following the audio. */
+    void finishPage();
+
+    /** A static page shows its whole dialog at once, without its step controls. */
+    void setIsStaticPage( boolean staticPage );
+
     /** News of the audio manager (a caption's audio played to its end). */
     void update( Observable observable, Object event );
 }

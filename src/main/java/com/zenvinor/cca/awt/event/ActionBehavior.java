@@ -74,12 +74,19 @@ public class ActionBehavior implements MouseListener, MouseMotionListener, KeyLi
 
     protected void fire()
     {
+        fire( null );
+    }
+
+    /** Fires the action; for a click, with the click (a link or a hotspot acts only for a click on its outline). */
+    protected void fire( MouseEvent click )
+    {
         if( item == null || !item.isEnabled() || ( AwtFlags.modalDialogActive && !overrideModalDialog ) )
         {
             return;
         }
         final PageItemAwt source = item;
-        final ActionEvent event = new ActionEvent( source, ActionEvent.ACTION_PERFORMED, source.getID() );
+        final ActionEvent event = click == null ? new ActionEvent( source, ActionEvent.ACTION_PERFORMED, source.getID() )
+            : new HotspotActionEvent( source, click, source.getID() );
         if( lockUI )
         {
             UiLockTask.lockUiSafe( new Runnable()
@@ -103,7 +110,7 @@ public class ActionBehavior implements MouseListener, MouseMotionListener, KeyLi
                 || ( fireCondition == 1 && right )
                 || ( fireCondition == 2 && !right && e.getClickCount() == 2 ) )
         {
-            fire();
+            fire( e );
         }
     }
 

@@ -1,7 +1,6 @@
 package com.zenvinor.cca.awt.event;
 
 import com.zenvinor.cca.player.CoursePlayer;
-import com.zenvinor.cca.util.NavigationTarget;
 import com.zenvinor.shared.awt.event.BaseMouseListener;
 import com.zenvinor.shared.player.PlayerContext;
 
@@ -12,9 +11,7 @@ import java.awt.event.MouseEvent;
 /**
  * Input listener of the navigation bar's course map button (shown on every page but the course
  * start page): a click on the enabled button, or Enter or Space while it has the focus, opens the
- * course map. The course map page of the player's special pages (008 cmap, job D4) is not in the
- * build yet; until it is, the map the course has is its start page (the course's overview, a
- * page without a page id), which this opens.
+ * course map, the player's special page (008 cmap, PageManager's course map page).
  */
 public class CoursemapListener extends BaseMouseListener
 {
@@ -38,6 +35,6 @@ public class CoursemapListener extends BaseMouseListener
 
     private void openCourseMap()
     {
-        ( (CoursePlayer)PlayerContext.getPlayer() ).getPlayerState().navigateTo( new NavigationTarget( null ) );
+        ( (CoursePlayer)PlayerContext.getPlayer() ).getPlayerState().showSpecialPage( com.zenvinor.cca.util.PageInfo.COURSE_MAP );
     }
 }

@@ -35,6 +35,23 @@ public abstract class ItemEventListener extends ItemListenerBase implements java
         }
     }
 
+    /**
+     * The mouse over the item gives it the keyboard focus (subclasses first ask the item whether
+     * the event may: allowFocusFromEvent), so that the keys act on the item pointed at and clicked.
+     */
+    public void mouseEntered( java.awt.event.MouseEvent e )
+    {
+        if( widget.isFocusable() && !widget.hasFocus() )
+        {
+            widget.requestFocus();
+        }
+    }
+
+    public void mouseMoved( java.awt.event.MouseEvent e )
+    {
+        mouseEntered( e );
+    }
+
     /** The item takes the focus (the learning points rows highlight and scroll to it, HoverFocusEventListener). */
     public void focusGained( java.awt.event.FocusEvent e )
     {

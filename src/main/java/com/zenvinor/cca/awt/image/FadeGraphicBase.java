@@ -27,6 +27,19 @@ public class FadeGraphicBase extends ImageItem
         return imageHolder;
     }
 
+    /** Names the graphic's file (as setFileName). */
+    public void setImagePath( String path )
+    {
+        setFileName( path );
+    }
+
+    /** The graphic's picture, loaded; null when the file can't be had. */
+    public Image getImage()
+    {
+        BackgroundImage loaded = ensureImage();
+        return loaded == null ? null : loaded.getImage();
+    }
+
     /** The page's items are inited with their node, which is also their stub (a CourseItem). */
     public void init( CourseInterface data )
     {

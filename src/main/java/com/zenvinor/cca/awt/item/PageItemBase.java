@@ -1,5 +1,7 @@
 package com.zenvinor.cca.awt.item;
 
+import com.zenvinor.cca.awt.DragManager;
+import com.zenvinor.cca.awt.event.ItemEventListener;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.io.courseinterface.ItemAttributes;
 import com.zenvinor.shared.awt.event.BaseMouseListener;
@@ -41,6 +43,171 @@ public class PageItemBase extends zb
     /** Whether the item has the keyboard focus (setFocusState). */
     protected boolean focused;
 
+    // Answer items (002 AnswerItemAwt and its kinds): the learner's choice, the key, the scoring.
+
+    /** Whether the learner chose the item (an answer item's isCorrect). */
+    protected boolean answerVisible;
+    /** The item's data, and its attributes with its style (the answer item's state file). */
+    protected CourseInterface courseItem;
+    protected ItemAttributes styleState;
+    protected Font font;
+    protected Font selectedFont;
+    /** The item's picture (its "file" attribute), or null. */
+    protected StateImage graphic;
+    /** The listener of the item's keys and mouse (createKeyListener). */
+    protected BaseMouseListener keyHandler;
+    protected int textHeight;
+    /** The text item that draws the item's label. */
+    protected TextItemAwt textLabel;
+    protected boolean transparent;
+    /** The mode of the question page: 0 normal, 2 review, 3 check. */
+    protected int pageMode;
+
+    /** The learner chooses the item or takes the choice back. */
+    public void setAnswerVisible( boolean visible )
+    {
+        answerVisible = visible;
+        clippedPaint();
+    }
+
+    public boolean isAnswerVisible()
+    {
+        return answerVisible;
+    }
+
+    public boolean isAnswerShown()
+    {
+        return answerVisible;
+    }
+
+    /** Takes the learner's choice back. */
+    public void clearAnswer()
+    {
+        answerVisible = false;
+        repaint();
+    }
+
+    /** Shows the item in its answered state. */
+    protected void showAnswer( boolean checked )
+    {
+        setButtonState( 3 );
+    }
+
+    /** After an attempt: the item shows whether it was chosen, and the key. */
+    public void setAnswerState( boolean chosen, boolean correct )
+    {
+        showAnswer( chosen );
+    }
+
+    public int getRowCount()
+    {
+        return 1;
+    }
+
+    public int getColumnCount()
+    {
+        return 1;
+    }
+
+    /** Makes the listener of the item's keys and mouse (the button's input listener unless an item makes its own). */
+    protected void createInputListener()
+    {
+        createKeyListener();
+    }
+
+    protected void createKeyListener()
+    {
+        super.createInputListener();
+    }
+
+    protected void registerKeyHandler( BaseMouseListener handler )
+    {
+        installListener( handler );
+    }
+
+    /** Draws the box that marks a highlighted item; a plain item draws its focus box only (paintFocus). */
+    public void paintHighlightBox( Graphics g, int x, int y, int width, int height )
+    {
+        if( isHighlighted() )
+        {
+            g.drawRect( x, y, width - 1, height - 1 );
+        }
+    }
+
+    public boolean isHighlighted()
+    {
+        return false;
+    }
+
+    /** The item takes no more input (an answered question). */
+    public void deactivate()
+    {
+        setEnabled( false );
+    }
+
+    /** Whether the question must be answered right before the learner goes on (the item's requiresRetry attribute). */
+    public boolean requiresRetry()
+    {
+        return attributes != null && attributes.getBoolean( "requiresRetry" );
+    }
+
+    /** The key: whether the item is a right answer (its isCorrect attribute). */
+    public boolean isCorrectItem()
+    {
+        return attributes != null && attributes.getBoolean( "isCorrect" );
+    }
+
+    public boolean isCorrect()
+    {
+        return answerVisible;
+    }
+
+    public void setPageMode( int mode )
+    {
+        pageMode = mode;
+    }
+
+    /** A new attempt: the learner's choice is cleared. */
+    public void reset()
+    {
+        clearAnswer();
+    }
+
+    /**
+     * After an attempt: when no attempt follows and the key may be shown, the item shows the
+     * learner's choice against the key; otherwise it takes no input until the next attempt.
+     */
+    public void updateState( boolean attemptsComplete, boolean showAnswer )
+    {
+        if( attemptsComplete && showAnswer )
+        {
+            setAnswerState( isCorrect(), isCorrectItem() );
+        }
+        else
+        {
+            deactivate();
+        }
+    }
+
+    public boolean isAnswered()
+    {
+        return answerVisible;
+    }
+
+    /**
+     * A right answer chosen counts as right; the answers that count are the right ones and those
+     * chosen (a wrong answer chosen counts against the page: choosing all the answers is not right).
+     */
+    public int getCorrectCount()
+    {
+        return isCorrect() && isCorrectItem() ? 1 : 0;
+    }
+
+    public int getPossibleCount()
+    {
+        return isCorrect() || isCorrectItem() ? 1 : 0;
+    }
+
     private String normalForegroundProp;
     private String defaultForegroundProp;
     private String normalBackgroundProp;
@@ -74,6 +241,8 @@ public class PageItemBase extends zb
     public void init( CourseInterface data )
     {
         super.init( data );
+        courseItem = data;
+        styleState = attributes;
         if( labelItem == null && attributes != null )
         {
             setLabel( "", false );
@@ -92,6 +261,7 @@ public class PageItemBase extends zb
         super.setLabel( label, visible );
         text = label;
         textItem = labelItem;
+        textLabel = labelItem;
         if( baseFont == null && labelItem != null )
         {
             baseFont = labelItem.getFont();
@@ -272,5 +442,41 @@ public class PageItemBase extends zb
             setBackgroundColorPropName( background );
         }
         clippedPaint();
+    }
+
+    // The items of a drag container (002 DraggableItemAwt, DropZoneItemAwt): their listener, which
+    // the container hands itself to (DragContainer), and whether the item is the one picked up.
+
+    /** The listener of the item's mouse and keys in its drag container. */
+    protected ItemEventListener listener;
+
+    protected void addItemListener( ItemEventListener l )
+    {
+        listener = l;
+        addInputListener( l );
+    }
+
+    public ItemEventListener getEventHandler()
+    {
+        return listener;
+    }
+
+    /** Shows the text in the item's text item; reset lays the text out again. */
+    protected void updateText( String newText, boolean reset )
+    {
+        if( textItem != null )
+        {
+            textItem.setText( newText );
+            if( reset )
+            {
+                textItem.resetHeight();
+            }
+        }
+    }
+
+    /** Whether the item is being dragged (DragManager holds it). */
+    public boolean isGrabbed()
+    {
+        return DragManager.getInstance().isDragging() && DragManager.getInstance().getDragItem() == this;
     }
 }

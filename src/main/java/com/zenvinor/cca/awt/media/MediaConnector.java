@@ -245,4 +245,15 @@ public class MediaConnector
         frames.removeAllElements();
         current = 0;
     }
+
+    /** The endpoint the track starts at (a skill try page moves it to its step's item). */
+    public MediaEndpoint getStart()
+    {
+        return start;
+    }
+
+    public MediaEndpoint getEnd()
+    {
+        return end;
+    }
 }

@@ -23,6 +23,8 @@ public class MediaEndpoint
     private Component pageHost;
     private Object pageContext;
     private final Vector filters = new Vector();
+    /** The stage's id in the page file ("stage1" ...). */
+    private String name;
 
     public MediaEndpoint()
     {
@@ -79,6 +81,7 @@ public class MediaEndpoint
      */
     public void setStageData( Hashtable stage )
     {
+        name = (String)stage.get( "id" );
         location = new Point( number( stage, "x", 0 ), number( stage, "y", 0 ) );
         int width = image == null ? 0 : image.getWidth();
         int height = image == null ? 0 : image.getHeight();
@@ -142,5 +145,11 @@ public class MediaEndpoint
     public Enumeration getFilters()
     {
         return filters.elements();
+    }
+
+    /** The stage's id, by which a skill try page finds the place of its step's item. */
+    public String getName()
+    {
+        return name;
     }
 }

@@ -25,4 +25,10 @@ public class CourseData extends Course
     {
         return getAttributes().getBoolean( "index" );
     }
+
+    /** Sets one of the course's attributes (the course map marks its course "resizeable"). */
+    public void setProperty( String name, String value )
+    {
+        setAttribute( name, value );
+    }
 }

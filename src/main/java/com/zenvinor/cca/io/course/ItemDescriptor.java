@@ -10,7 +10,7 @@ import com.zenvinor.cca.io.courseinterface.PageItemDescriptor;
  */
 public class ItemDescriptor extends CourseItemImpl implements PageItemDescriptor
 {
-    private final String type;
+    private String type;
     private String category;
     private final String style;
     private ItemBehavior[] behaviors = new ItemBehavior[0];
@@ -38,6 +38,47 @@ public class ItemDescriptor extends CourseItemImpl implements PageItemDescriptor
     public String getType()
     {
         return type;
+    }
+
+    /** The item made as another type (an embedded text's stem copied into its fill-in boxes). */
+    public void setItemType( String type )
+    {
+        this.type = type;
+        setAttribute( "type", type );
+    }
+
+    public void setProperty( String name, String value )
+    {
+        setAttribute( name, value );
+    }
+
+    /** The item's click command (a link's); null or "" for none. */
+    public void setCommand( String command )
+    {
+        getAttributes().put( "command", command );
+    }
+
+    public void setBehaviors( com.zenvinor.cca.io.courseinterface.Behavior[] behaviors )
+    {
+        ItemBehavior[] copy = new ItemBehavior[behaviors == null ? 0 : behaviors.length];
+        for( int i = 0; i < copy.length; i++ )
+        {
+            copy[i] = behaviors[i] instanceof ItemBehavior ? (ItemBehavior)behaviors[i]
+                : new ItemBehavior( behaviors[i].getTrigger(), behaviors[i].getAction(), behaviors[i].getTargetId() );
+        }
+        this.behaviors = copy;
+    }
+
+    /** A copy of the item with its own attributes (the embedded text's boxes and links start from its stem item). */
+    public Object clone()
+    {
+        ItemDescriptor copy = new ItemDescriptor( type, category, getId(), style );
+        copy.getAttributes().getTable().putAll( getAttributes().getTable() );
+        copy.behaviors = behaviors;
+        copy.groupId = groupId;
+        copy.exclusivityId = exclusivityId;
+        copy.videoGroupId = videoGroupId;
+        return copy;
     }
 
     public String getStyle()

@@ -26,4 +26,34 @@ public interface ContainerData
 
     /** Drops the container's data when its page is freed. */
     void release();
+
+    // The 002 question set's names (QuestionContainerPage finds its button container and its question buttons).
+
+    /** The container's type in the page file (button_container ...). */
+    default String getContainerType()
+    {
+        return this instanceof PageItemDescriptor ? ( (PageItemDescriptor)this ).getType() : null;
+    }
+
+    default ContainerData[] getSubContainers()
+    {
+        return getContainers();
+    }
+
+    /** The items of the container as the page file describes them (never null). */
+    default PageItemDescriptor[] getElements()
+    {
+        CourseInterface[] items = getPageItems();
+        PageItemDescriptor[] elements = new PageItemDescriptor[items == null ? 0 : items.length];
+        for( int i = 0; i < elements.length; i++ )
+        {
+            elements[i] = (PageItemDescriptor)items[i];
+        }
+        return elements;
+    }
+
+    default void setElements( PageItemDescriptor[] items )
+    {
+        setItems( items );
+    }
 }

@@ -143,6 +143,18 @@ public class Course implements CourseInterface
         this.topicType = topicType;
     }
 
+    /** The course's index document in its folder (the INDEX_FILE setting). */
+    public String getIndexFileName()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().get( "INDEX_FILE" );
+    }
+
+    /** Whether the topic is a test (its topicType "TEST"). */
+    public boolean isTestTopic()
+    {
+        return "TEST".equalsIgnoreCase( topicType );
+    }
+
     public String getTopicIntro()
     {
         return topicIntro;

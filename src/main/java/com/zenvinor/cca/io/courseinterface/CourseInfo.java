@@ -18,6 +18,44 @@ public class CourseInfo
         return course.getTopicTitle();
     }
 
+    /**
+     * The lessons of the score report (007 TestSummaryReport): the course file's one lesson, titled
+     * with the course, whose topics are the course's objectives with their test scores.
+     */
+    public CourseLesson[] getLessons()
+    {
+        CourseSection[] objectives = course.getSections() == null ? new CourseSection[0] : course.getSections();
+        com.zenvinor.cca.io.coursestats.CourseStatsRecorder stats = (com.zenvinor.cca.io.coursestats.CourseStatsRecorder)com.zenvinor.shared.player.PlayerContext.getPlayer().getCourseStats();
+        CourseActivity[] topics = new CourseActivity[objectives.length];
+        for( int i = 0; i < objectives.length; i++ )
+        {
+            topics[i] = new CourseActivity( objectives[i], stats );
+        }
+        return new CourseLesson[] { new CourseLesson( getTitle(), topics ) };
+    }
+
+    /** Whether the course has a tested objective (the report shows its overall scores). */
+    public boolean isScored()
+    {
+        return getLessons()[0].isScorable();
+    }
+
+    /** The course's first, latest and best test score (the mean of its objectives'); -1 before a test. */
+    public double getFirstScore()
+    {
+        return getLessons()[0].getFirstScore();
+    }
+
+    public double getSecondScore()
+    {
+        return getLessons()[0].getSecondScore();
+    }
+
+    public double getThirdScore()
+    {
+        return getLessons()[0].getThirdScore();
+    }
+
     public String getDuration()
     {
         return course.getTopicApproxDuration();
@@ -139,5 +177,30 @@ public class CourseInfo
     public boolean isPrintAllowed()
     {
         return isOn( course.getAttribute( "printAllowed" ) );
+    }
+
+    /** How the course frames its hotspots, "plain" or "fadeout" (its "hotspotFrameStyle" attribute); null when it sets none. */
+    public String getHotspotFrameStyle()
+    {
+        return course.getAttribute( "hotspotFrameStyle" );
+    }
+
+    /** The fill colour of the course's hotspots (#rrggbb, its "hotspotFillColor" attribute); null when it sets none. */
+    public String getHotspotFillColor()
+    {
+        return course.getAttribute( "hotspotFillColor" );
+    }
+
+    /** The border colour of the course's hotspots (its "hotspotBorderColor" attribute); null when it sets none. */
+    public String getHotspotBorderColor()
+    {
+        return course.getAttribute( "hotspotBorderColor" );
+    }
+
+    /** The alpha (0-255) of the hotspots' fill (its "hotspotFillAlpha" attribute); null when it sets none. */
+    public Integer getHotspotFillAlpha()
+    {
+        String alpha = course.getAttribute( "hotspotFillAlpha" );
+        return alpha == null || alpha.trim().length() == 0 ? null : Integer.valueOf( alpha.trim() );
     }
 }

@@ -32,4 +32,11 @@ public interface CourseInterface2 extends CourseInterface
         }
         return null;
     }
+
+    /** The id of the lesson the page belongs to: the one set on it (a child page's), else the course's. */
+    default String getLessonId()
+    {
+        String id = getAttributes().getString( "lessonId" );
+        return id != null ? id : getLesson().getId();
+    }
 }

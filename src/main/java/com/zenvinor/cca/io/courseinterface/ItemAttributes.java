@@ -95,6 +95,28 @@ public class ItemAttributes
         return getBoolean( name );
     }
 
+    /** The 006 items' names of getString, getBoolean and getInt: the item's value, else its style's. */
+    public String getStringProperty( String name )
+    {
+        return getString( name );
+    }
+
+    public boolean getBooleanProperty( String name )
+    {
+        return getBoolean( name );
+    }
+
+    public int getIntProperty( String name )
+    {
+        return getInt( name );
+    }
+
+    /** A text of the item or its style (a button's label for a state); the caller resolves its macros. */
+    public String getTextProperty( String name )
+    {
+        return getString( name );
+    }
+
     public int getInt( String name )
     {
         String value = getOptionalString( name );
@@ -210,6 +232,12 @@ public class ItemAttributes
     }
 
     /** Sets the attribute when neither the item nor its style sets it. */
+    /** Sets the attribute (as put): a dialog page gives its graphics their show and hide effects. */
+    public void setAttribute( String name, Object value )
+    {
+        put( name, value );
+    }
+
     public void putDefault( String name, String value )
     {
         if( getValue( name ) == null )
@@ -250,6 +278,12 @@ public class ItemAttributes
         return getColorPropName( name );
     }
 
+    /** The same (006 ActivityTimerItem's name). */
+    public String getColorName( String name )
+    {
+        return getColorPropName( name );
+    }
+
     // Titled containers (TitledContainerAwt): the center container and the title are
     // built from a changed copy of the container's attributes.
 
@@ -273,6 +307,23 @@ public class ItemAttributes
         {
             values.put( name, "" );
         }
+    }
+
+    /** Sets a style value on the item itself (it overrides the value of the named style). */
+    public void putStyle( String name, String value )
+    {
+        put( name, value );
+    }
+
+    public void remove( String name )
+    {
+        values.remove( name );
+    }
+
+    /** A flag of the item or its style (as getBoolean). */
+    public boolean getStyleBoolean( String name )
+    {
+        return getBoolean( name );
     }
 
     /** A copy of the attributes that can be changed apart from them (a PropertyMap). */
@@ -319,5 +370,27 @@ public class ItemAttributes
     public void setDefault( String name, String value )
     {
         putDefault( name, value );
+    }
+
+    /** Names an answer item's state file reads its values by (the item's attributes over its style's). */
+    public String getStringAttribute( String name )
+    {
+        return getOptionalString( name );
+    }
+
+    public boolean getBooleanAttribute( String name )
+    {
+        return getBoolean( name );
+    }
+
+    public java.awt.Font getFontProperty( String name )
+    {
+        return getFont( name );
+    }
+
+    /** A text the page or item sets under the name (a key of the strings table or the text itself; callers format it). */
+    public String getText( String name )
+    {
+        return getString( name );
     }
 }

@@ -5,7 +5,7 @@ package com.zenvinor.cca.io.courseinterface;
  * showWith, onFocusShow, ...), the action (show, hide, playAudio, showLaunch...) is done to the
  * target item.
  */
-public class ItemBehavior
+public class ItemBehavior implements Behavior
 {
     private String trigger;
     private String action;

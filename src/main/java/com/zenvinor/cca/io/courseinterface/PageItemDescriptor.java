@@ -16,4 +16,11 @@ public interface PageItemDescriptor extends CourseInterface, CourseItem
     void setId( String id );
 
     ItemAttributes getAttributes();
+
+    /** The type and the category joined by "_" ("text_item_standard"), or the type alone without a category. */
+    default String getTypeAndStyle()
+    {
+        String category = getAttributes() == null ? null : getAttributes().getOptionalString( "category" );
+        return category == null || category.length() == 0 ? getType() : getType() + "_" + category;
+    }
 }

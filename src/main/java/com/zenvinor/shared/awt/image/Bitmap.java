@@ -7,8 +7,20 @@ import java.awt.Image;
  * An image strip of equal frames side by side (a button's states: normal, rollover, pressed ...).
  * ImageLoader.loadImage(name, isAsset) gives one (StateImage).
  */
-public interface Bitmap
+public interface Bitmap extends ImageHolder
 {
+    /** As setFrameSize (the 002 answer items' name). */
+    default void setCellSize( int height, int width )
+    {
+        setFrameSize( height, width );
+    }
+
+    /** As drawFrame (the 002 answer items' name). */
+    default void drawCell( Graphics g, int x, int y, int frame )
+    {
+        drawFrame( g, x, y, frame );
+    }
+
     /** The size of one frame of the strip. */
     void setFrameSize( int height, int width );
 

@@ -32,6 +32,24 @@ public class ImageBase
         }
     }
 
+    /** Draws the image as draw does; the observer is told of its later frames (an animated image). */
+    public void draw( Graphics g, int x, int y, java.awt.image.ImageObserver observer )
+    {
+        if( image != null )
+        {
+            g.drawImage( image, x, y, observer );
+        }
+    }
+
+    /** The image's frames are let go: an animated image starts again from its first frame. */
+    public void flush()
+    {
+        if( image != null )
+        {
+            image.flush();
+        }
+    }
+
     /** Same as draw. */
     public void a( Graphics g, int x, int y )
     {

@@ -23,4 +23,22 @@ public interface ImageHolder
 
     /** Draws the image with its top left corner at x, y. */
     void draw( java.awt.Graphics g, int x, int y );
+
+    // The 002 matching items' names of getImage and draw.
+
+    default java.awt.Image getAwtImage()
+    {
+        return getImage();
+    }
+
+    default void drawAt( java.awt.Graphics g, int x, int y )
+    {
+        draw( g, x, y );
+    }
+
+    /** Gives the image back (a page or item that no longer shows it): its pixels are flushed. */
+    default void release()
+    {
+        dispose();
+    }
 }

@@ -65,6 +65,19 @@ public class TextPainter
     /** The colours of plain text and of links: styles table names with a default after "||". */
     protected String plainTextColor = "M_TextPainterPlainTextColor||#000000";
     protected String linkTextColor = "M_TextPainterLinksTextColor||#0000ff";
+    /** The colour of the focused link (a link item of an embedded text has the focus or the mouse), and its target or segment name. */
+    protected String focusStyle;
+    protected String focusedLink;
+
+    public void setFocusStyle( String style )
+    {
+        focusStyle = style;
+    }
+
+    public void setFocusedLink( String target )
+    {
+        focusedLink = target;
+    }
 
     protected static final int ALIGN_LEFT = 0;
     protected static final int ALIGN_RIGHT = 1;
@@ -88,7 +101,7 @@ public class TextPainter
     private int textHeight;
     private int ascentHeight;
     private int maxLineWidth;
-    /** Link target to the area its text was painted in, from the last paint. */
+    /** Link target to the area its text was painted in (a PainterProperties), from the last paint. */
     private Hashtable properties = new Hashtable();
 
     /**
@@ -101,6 +114,17 @@ public class TextPainter
         TextPainter painter = forLanguage( AppSettings.getInstance().getProperty( "COURSE_LOCALE", "en" ) );
         painter.setText( text );
         return painter;
+    }
+
+    /**
+     * Whether the text fields take their input unmeasured: the course's language (COURSE_LOCALE)
+     * is one typed through an input method (ja, ko, zh, zhtw, zhyue), whose composed text comes in
+     * pieces that a field must not refuse for their width.
+     */
+    public static boolean useDefaultDocument()
+    {
+        String language = AppSettings.getInstance().getProperty( "COURSE_LOCALE", "en" ).toLowerCase( java.util.Locale.ENGLISH );
+        return language.equals( "ja" ) || language.equals( "jp" ) || language.equals( "ko" ) || language.startsWith( "zh" );
     }
 
     /** The painter of the language (el, ja, ko, pl, ru, tr, zh, zhtw, zhyue); TextPainter for the others. */
@@ -298,10 +322,54 @@ public class TextPainter
         this.embeddedMode = embeddedMode;
     }
 
-    /** The links of the last paint: target to the Rectangle its text takes. */
+    /** The links of the last paint: target to the area its text takes (a PainterProperties). */
     public Hashtable getProperties()
     {
         return properties;
+    }
+
+    /** The highlighter hotspot that last laid its fill over the text. */
+    private java.awt.Component highlighted;
+
+    /**
+     * A highlighter over a link of the text (006 HotspotItemAwt) lays its fill images over the
+     * span: first over its first line, last over its last line, middle over the lines between.
+     * They are painted on the hotspot's parent (the embedded text that holds the text and its
+     * highlighters), whose origin the text is painted from.
+     */
+    public void paintHighlightImages( java.awt.Component hotspot, com.zenvinor.shared.awt.item.PainterProperties span,
+            java.awt.Image first, java.awt.Image last, java.awt.Image middle )
+    {
+        Graphics g = hotspot.getParent() != null ? hotspot.getParent().getGraphics() : null;
+        if( g == null )
+        {
+            return;
+        }
+        highlighted = hotspot;
+        g.drawImage( first, span.xPoints[1], span.yPoints[1], hotspot );
+        if( span.yPoints[4] > span.yPoints[1] )
+        {
+            g.drawImage( last, span.xPoints[6], span.yPoints[4], hotspot );
+            g.drawImage( middle, span.xPoints[7], span.yPoints[7], hotspot );
+        }
+        g.dispose();
+    }
+
+    /**
+     * Draws the outline of a link's span of the text in the colour (a highlighter's border), on
+     * the component that the highlighter last laid its fill on.
+     */
+    public void paintHighlight( Color color, com.zenvinor.shared.awt.item.PainterProperties span )
+    {
+        Graphics g = highlighted != null && highlighted.getParent() != null ? highlighted.getParent().getGraphics() : null;
+        if( g == null || color == null )
+        {
+            return;
+        }
+        g.setColor( color );
+        g.drawPolygon( new int[] { span.xPoints[1], span.xPoints[2], span.xPoints[3], span.xPoints[4], span.xPoints[5], span.xPoints[6], span.xPoints[7], span.xPoints[0] },
+                new int[] { span.yPoints[1], span.yPoints[2], span.yPoints[3], span.yPoints[4], span.yPoints[5], span.yPoints[6], span.yPoints[7], span.yPoints[0] }, 8 );
+        g.dispose();
     }
 
     public void freeResources()
@@ -383,6 +451,24 @@ public class TextPainter
     private boolean underline;
     private Color color;
     private String link;
+    // the marked run being written: a fill-in "|D<id> <n>", a filled-in value "|X<id> ... |x", a highlight "|E<id> <colour> ... |e"
+    private String segment;
+    /** The links met so far in the layout (the segment names hyperLink1, hyperLink2 ...). */
+    private int linkCount;
+    private int inputBoxWidth;
+    private Vector segments = new Vector();
+
+    /** The width in pixels of a fill-in blank ("|D<id> <n>"), 0 for n characters' width. */
+    public void setInputBoxWidth( int width )
+    {
+        inputBoxWidth = width;
+    }
+
+    /** Where the marked runs of the text (fill-ins, filled-in values, highlights) were laid out: TextSegments. */
+    public Vector getSegments()
+    {
+        return segments;
+    }
 
     /**
      * Lays the text out in lines that fit the area (less the insets) and, when draw is set,
@@ -419,6 +505,7 @@ public class TextPainter
             maxLineWidth = Math.max( maxLineWidth, line.width );
         }
         properties.clear();
+        recordSegments();
         if( draw )
         {
             draw( area );
@@ -458,6 +545,10 @@ public class TextPainter
                 {
                     c = linkColor;
                 }
+                if( run.link != null && focusStyle != null && focusedLink != null && ( focusedLink.equals( run.link ) || focusedLink.equals( run.segment ) ) )
+                {
+                    c = colorOf( focusStyle );
+                }
                 if( c == null || dimmed )
                 {
                     c = plain;
@@ -472,7 +563,7 @@ public class TextPainter
                 lineBuffer = new StringBuffer( run.text );
                 paintLine();
                 int baseline = getBaseline();
-                if( run.underline || run.link != null )
+                if( run.underline || run.link != null || ( run.segment != null && run.text.trim().length() == 0 ) )
                 {
                     // the space before the run's first word is not underlined
                     int lead = run.text.startsWith( " " ) ? measureText( fontMetrics, " " ) : 0;
@@ -481,8 +572,9 @@ public class TextPainter
                 if( run.link != null )
                 {
                     Rectangle r = new Rectangle( drawX, bounds.y + yOffset, textWidth, currentLine.height );
-                    Rectangle before = (Rectangle)properties.get( run.link );
-                    properties.put( run.link, before == null ? r : before.union( r ) );
+                    com.zenvinor.shared.awt.item.PainterProperties span = (com.zenvinor.shared.awt.item.PainterProperties)properties.get( run.link );
+                    if( span == null ) properties.put( run.link, span = new com.zenvinor.shared.awt.item.PainterProperties( run.link ) );
+                    span.add( r, run.text.length() );
                 }
                 drawX += textWidth;
             }
@@ -654,7 +746,7 @@ public class TextPainter
         if( lineBuffer != null && lineBuffer.length() > 0 )
         {
             String s = lineBuffer.toString();
-            currentLine.add( fontMetrics, font, color, measureText( fontMetrics, s ), s, underline, link );
+            currentLine.add( fontMetrics, font, color, measureText( fontMetrics, s ), s, underline, link, segment );
         }
         lineBuffer = null;
         textWidth = 0;
@@ -732,6 +824,62 @@ public class TextPainter
         }
     }
 
+    /**
+     * Keeps the outline of each marked run (TextSegment: eight points, relative to the painted
+     * area's origin as the runs are drawn) for the items placed over them.
+     */
+    private void recordSegments()
+    {
+        Hashtable rects = new Hashtable();
+        Vector order = new Vector();
+        for( int i = 0; i < lines.size(); i++ )
+        {
+            Line line = (Line)lines.elementAt( i );
+            int x = bounds.x;
+            if( line.align == ALIGN_CENTER )
+            {
+                x += ( bounds.width - line.width ) / 2;
+            }
+            else if( line.align == ALIGN_RIGHT )
+            {
+                x += bounds.width - line.width;
+            }
+            for( int j = 0; j < line.runs.size(); j++ )
+            {
+                Run run = (Run)line.runs.elementAt( j );
+                if( run.segment != null )
+                {
+                    // the space before the run's first word is not part of it
+                    int lead = run.text.startsWith( " " ) && run.text.trim().length() > 0 ? measureText( run.metrics, " " ) : 0;
+                    Vector list = (Vector)rects.get( run.segment );
+                    if( list == null )
+                    {
+                        rects.put( run.segment, list = new Vector() );
+                        order.addElement( run.segment );
+                    }
+                    list.addElement( new Rectangle( x + lead, bounds.y + line.y, run.width - lead, line.height ) );
+                }
+                x += run.width;
+            }
+        }
+        Vector found = new Vector();
+        for( int i = 0; i < order.size(); i++ )
+        {
+            Vector list = (Vector)rects.get( order.elementAt( i ) );
+            Rectangle first = (Rectangle)list.firstElement();
+            Rectangle last = (Rectangle)list.lastElement();
+            int left = first.x;
+            for( int j = 0; j < list.size(); j++ )
+            {
+                left = Math.min( left, ( (Rectangle)list.elementAt( j ) ).x );
+            }
+            int[] xs = { first.x, first.x, first.x + first.width, first.x + first.width, last.x + last.width, last.x + last.width, left, left };
+            int[] ys = { first.y + first.height, first.y, first.y, first.y + first.height, last.y, last.y + last.height, last.y + last.height, first.y + first.height };
+            found.addElement( new com.zenvinor.shared.awt.item.TextSegment( (String)order.elementAt( i ), xs, ys ) );
+        }
+        segments = found;
+    }
+
     /** The text's tokens, with the parameters' tokens in place of |1 and |2. */
     private Vector tokens()
     {
@@ -766,6 +914,8 @@ public class TextPainter
         underline = false;
         color = null;
         link = null;
+        segment = null;
+        linkCount = 0;
         yOffset = 0;
         lineWidth = 0;
         textWidth = 0;
@@ -808,6 +958,10 @@ public class TextPainter
                     case 'p':
                         style = Font.PLAIN;
                         underline = false;
+                        if( link != null )
+                        {
+                            segment = null;
+                        }
                         link = null;
                         break;
                     case 'u':
@@ -841,11 +995,51 @@ public class TextPainter
                             i++;
                         }
                         break;
+                    case 'w':
+                        // a space that is kept (the tokens' own spaces fold into one)
+                        writeText( " " );
+                        break;
                     case 'r':
                         alignment = ALIGN_CENTER;
                         break;
                     case '>':
                         alignment = ALIGN_RIGHT;
+                        break;
+                    case 'X':
+                    case 'E':
+                        segment = token.substring( 2 );
+                        if( token.charAt( 1 ) == 'E' && next != null )
+                        {
+                            i++; // the highlight's colour
+                        }
+                        break;
+                    case 'x':
+                    case 'e':
+                        segment = null;
+                        break;
+                    case 'D':
+                        // a blank of n characters (or of the fill-in width) to fill in
+                        int chars = 0;
+                        try
+                        {
+                            chars = Integer.parseInt( next );
+                            i++;
+                        }
+                        catch( NumberFormatException e )
+                        {
+                            // no width follows
+                        }
+                        int blankWidth = inputBoxWidth > 0 ? inputBoxWidth : chars * measureText( fontMetrics, "n" );
+                        segment = token.substring( 2 );
+                        writeText( " " );
+                        StringBuffer blank = new StringBuffer();
+                        for( int w = 0; w < blankWidth; w += Math.max( 1, measureText( fontMetrics, " " ) ) )
+                        {
+                            blank.append( ' ' );
+                        }
+                        writeText( blank.toString() );
+                        flushRun();
+                        segment = null;
                         break;
                     case 'h':
                         if( token.length() > 2 )
@@ -857,6 +1051,8 @@ public class TextPainter
                             link = next;
                             i++;
                         }
+                        // the link's run is also a segment, named as 002 EmbeddedTextItem names its link items
+                        segment = "hyperLink" + ( ++linkCount );
                         break;
                     default:
                         break;
@@ -899,6 +1095,7 @@ public class TextPainter
         Color color;
         boolean underline;
         String link;
+        String segment;
         String text;
         int width;
     }
@@ -940,14 +1137,15 @@ public class TextPainter
         }
 
         /** Adds the text to the last run when it has the same style, else as a new run. */
-        void add( FontMetrics fm, Font font, Color color, int w, String s, boolean underline, String link )
+        void add( FontMetrics fm, Font font, Color color, int w, String s, boolean underline, String link, String segment )
         {
             measure( fm );
             width += w;
             Run last = runs.isEmpty() ? null : (Run)runs.lastElement();
             if( last != null && last.font == font && last.underline == underline
                 && ( last.color == null ? color == null : last.color.equals( color ) )
-                && ( last.link == null ? link == null : last.link.equals( link ) ) )
+                && ( last.link == null ? link == null : last.link.equals( link ) )
+                && ( last.segment == null ? segment == null : last.segment.equals( segment ) ) )
             {
                 last.text += s;
                 last.width += w;
@@ -959,6 +1157,7 @@ public class TextPainter
             run.color = color;
             run.underline = underline;
             run.link = link;
+            run.segment = segment;
             run.text = s;
             run.width = w;
             runs.addElement( run );

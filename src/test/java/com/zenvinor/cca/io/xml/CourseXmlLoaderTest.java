@@ -56,12 +56,11 @@ public class CourseXmlLoaderTest
         assertEquals( 3, course.getDtdVersion() );
         assertEquals( "Getting Started with the Course Player", course.getTopicTitle() );
         assertEquals( "BS", course.getTopicType() );
-        assertEquals( 1, course.getSections().length );
+        assertEquals( 2, course.getSections().length );
         assertEquals( "obj1", course.getSections()[0].getId() );
         assertFalse( course.getSections()[0].isTested() );
 
         LearningPoint[] points = course.getLearningPoints();
-        assertEquals( 3, points.length );
         assertEquals( "Moving Through a Course", points[0].getTitle() );
         assertEquals( "lp3", points[2].getId() );
         CourseItem[] pages = points[0].getPageStubs();

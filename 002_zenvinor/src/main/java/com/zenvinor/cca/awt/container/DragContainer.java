@@ -5,11 +5,11 @@ import com.zenvinor.cca.awt.item.DraggableItemAwt;
 import com.zenvinor.cca.awt.item.DropZoneItemAwt;
 import com.zenvinor.cca.awt.item.OptionItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
-import com.zenvinor.cca.awt.item.zb;
+import com.zenvinor.cca.awt.item.PageItemBase;
 import com.zenvinor.cca.io.courseinterface.ContainerData;
 import com.zenvinor.cca.util.AwtUtil;
 import com.zenvinor.shared.player.PlayerListener;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.util.Vector;
 
@@ -23,7 +23,7 @@ public class DragContainer extends TitledContainerAwt implements PlayerListener
 	private void registerDragItemListeners ()
 	{
 		Vector<PageItemAwt> items = getPageItems ();
-		if (AppConfig2.getInstance ().isAccessibilityMode () == false && AppConfig2.isItemReorderEnabled () == true)
+		if (AppSettings.getInstance ().isAccessibilityEnabled () == false && AppSettings.isItemReorderEnabled () == true)
 			items = AwtUtil.reorderItems (items);
 
 		for (int i = 0; i < items.size (); i++)
@@ -31,7 +31,7 @@ public class DragContainer extends TitledContainerAwt implements PlayerListener
 			PageItemAwt item = (PageItemAwt) items.elementAt (i);
 			if (item instanceof DropZoneItemAwt)
 			{
-				ContainerItemEventListener drag = (ContainerItemEventListener) ((zb)item).getEventHandler ();
+				ContainerItemEventListener drag = (ContainerItemEventListener) ((PageItemBase)item).getEventHandler ();
 				drag.setContainer (this);
 			}
 		}
@@ -40,7 +40,7 @@ public class DragContainer extends TitledContainerAwt implements PlayerListener
 	private void registerDropItemListeners ()
 	{
 		Vector<PageItemAwt> items = getPageItems ();
-		if (AppConfig2.getInstance ().isAccessibilityMode () == false && AppConfig2.isItemReorderEnabled () == true)
+		if (AppSettings.getInstance ().isAccessibilityEnabled () == false && AppSettings.isItemReorderEnabled () == true)
 			items = AwtUtil.reorderItems (items);
 
 		for (int i = 0; i < items.size (); i++)
@@ -48,7 +48,7 @@ public class DragContainer extends TitledContainerAwt implements PlayerListener
 			PageItemAwt item = (PageItemAwt) items.elementAt (i);
 			if (item instanceof DraggableItemAwt)
 			{
-				ContainerItemEventListener drag = (ContainerItemEventListener) ((zb)item).getEventHandler ();
+				ContainerItemEventListener drag = (ContainerItemEventListener) ((PageItemBase)item).getEventHandler ();
 				drag.setContainer (this);
 			}
 		}

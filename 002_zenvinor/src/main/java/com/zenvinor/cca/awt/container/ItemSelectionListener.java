@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.container;
 
-import com.zenvinor.cca.awt.item.ItemBase;
+import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.ListItem;
 
 import java.awt.event.ActionEvent;
@@ -34,7 +34,7 @@ class ItemSelectionListener implements ActionListener
 
     for(int i = 0; i < items.size(); i++)
     {
-      ItemBase item = (ItemBase) items.elementAt(i);
+      PageItemAwt item = (PageItemAwt) items.elementAt(i);
       // isSelectable is true only for ListItem, so the cast below always succeeds.
       if(!item.getID().equals(itemId) && RadioContainer.isSelectable(owner, item))
       {

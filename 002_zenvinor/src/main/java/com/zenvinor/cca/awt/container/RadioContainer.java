@@ -1,6 +1,5 @@
 package com.zenvinor.cca.awt.container;
 
-import com.zenvinor.cca.awt.item.ItemBase;
 import com.zenvinor.cca.awt.item.ListItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.io.courseinterface.ContainerData;
@@ -9,12 +8,12 @@ import java.util.Vector;
 
 public class RadioContainer extends ContainerAwt {
 
-	static boolean isSelectable(RadioContainer rc, ItemBase item)
+	static boolean isSelectable(RadioContainer rc, PageItemAwt item)
 	{
 		return rc.isSelectableItem(item);
 	}
 
-	private boolean isSelectableItem(ItemBase item)
+	private boolean isSelectableItem(PageItemAwt item)
 	{
 		if(item instanceof ListItem)
 			return true;

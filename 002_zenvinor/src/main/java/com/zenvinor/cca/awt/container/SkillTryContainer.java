@@ -1,12 +1,10 @@
 package com.zenvinor.cca.awt.container;
 
 import com.zenvinor.cca.awt.ItemFactory;
-import com.zenvinor.cca.awt.item.ButtonItem;
-import com.zenvinor.cca.awt.item.ButtonItemAwt;
+import com.zenvinor.cca.awt.item.zb;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.io.courseinterface.ContainerData;
-import com.zenvinor.cca.io.courseinterface.CourseAttributes;
-import com.zenvinor.cca.util.ItemSpecs;
+import com.zenvinor.cca.io.courseinterface.ItemAttributes;
 import com.zenvinor.shared.player.PlayerContext;
 
 import java.awt.Component;
@@ -15,7 +13,7 @@ import java.util.Vector;
 
 public class SkillTryContainer extends TitledContainerAwt {
    private ContainerAwt titleContainer;
-   private ButtonItemAwt submitButton = null;
+   private zb submitButton = null;
 
    /**
     * The title container stays locked across transform resets, matching how createTitle sets it
@@ -23,7 +21,7 @@ public class SkillTryContainer extends TitledContainerAwt {
     */
    public void resetTransform() {
       super.resetTransform();
-      this.titleContainer.transformLocked = true;
+      this.titleContainer.transformComplete = true;
    }
 
    /**
@@ -31,61 +29,61 @@ public class SkillTryContainer extends TitledContainerAwt {
     * example, 600 - 80 - 10 = 510. It goes first in the title container, and tab order puts the
     * title at 0 and the button at 1.
     */
-   public ButtonItemAwt createSubmitButton(ActionListener listener) {
-      PageItemAwt buttonItem = (PageItemAwt)ItemFactory.createItem(ItemSpecs.itemSpec("button_item", "skilltrySubmit", "skilltry_sb", "itemstyle_skilltry_submit_button"));
-      this.submitButton = (ButtonItemAwt)buttonItem;
-      ((ButtonItem)this.submitButton).setLabel(PlayerContext.localize("M_SkillTry_Submit_Button"), true);
-      this.submitButton.initLayout();
+   public zb createSubmitButton(ActionListener listener) {
+      PageItemAwt buttonItem = (PageItemAwt)ItemFactory.createItem("com.zenvinor.cca.awt.item.zb", "skilltry_sb");
+      this.submitButton = (zb)buttonItem;
+      this.submitButton.setLabel(PlayerContext.localize("M_SkillTry_Submit_Button"), true);
+      this.submitButton.validate();
       buttonItem.setAttrX(this.titleContainer.getPreferredWidth() - this.submitButton.getPreferredSize().width - buttonItem.getOffsetX());
       buttonItem.setAttrY(buttonItem.getOffsetY());
       this.titleContainer.add(this.submitButton, 0);
-      if(this.titleItem != null) {
-         ((PageItemAwt)this.titleItem).setTabAndReadOrder(0);
+      if(this.title != null) {
+         ((PageItemAwt)this.title).setTabAndReadOrder(0);
       }
 
       buttonItem.setTabAndReadOrder(1);
       ((Component)this.submitButton).setBounds(buttonItem.getAttrX(), buttonItem.getAttrY(), this.submitButton.getPreferredSize().width, this.submitButton.getPreferredSize().height);
-      ((ButtonItem)this.submitButton).addActionListener(listener);
+      this.submitButton.addActionListener(listener);
       return this.submitButton;
    }
 
-   protected void createTitle(CourseAttributes attributes, String title) {
+   protected void addTitleBar(ItemAttributes attributes, String title) {
       // The title container is built before super.createTitle. addPageToTitle does nothing while
       // it is null.
-      this.titleContainer = (ContainerAwt)ItemFactory.createItem(ItemSpecs.containerSpec("cont_title", "containerstyle_step_title", "text_item_container"));
-      this.titleContainer.autoSize = false;
-      this.titleContainer.transformLocked = true;
+      this.titleContainer = (ContainerAwt)ItemFactory.createContainer("com.zenvinor.cca.awt.container.ContainerAwt");
+      this.titleContainer.resizeToScrollableComp = false;
+      this.titleContainer.transformComplete = true;
       this.add(this.titleContainer, "North");
-      super.createTitle(attributes, title);
+      super.addTitleBar(attributes, title);
    }
 
    /**
     * The title goes first among the title container's children, at 0,0. setAttrOrig records that
     * position.
     */
-   protected void addPageToTitle() {
-      if(this.titleItem != null && this.titleContainer != null) {
-         if(this.titleContainer.childItems == null) {
-            this.titleContainer.childItems = new Vector();
-            this.titleContainer.childItems.addElement(this.titleItem);
+   protected void addTitleToContainer() {
+      if(this.title != null && this.titleContainer != null) {
+         if(this.titleContainer.childComponents == null) {
+            this.titleContainer.childComponents = new Vector();
+            this.titleContainer.childComponents.addElement(this.title);
          } else {
-            this.titleContainer.childItems.insertElementAt(this.titleItem, 0);
+            this.titleContainer.childComponents.insertElementAt(this.title, 0);
          }
 
-         ((PageItemAwt)this.titleItem).setAttrX(0);
-         ((PageItemAwt)this.titleItem).setAttrY(0);
-         ((PageItemAwt)this.titleItem).setAttrOrig();
-         this.titleContainer.add(this.titleItem, 0);
-         ((Component)this.titleItem).setBounds(((PageItemAwt)this.titleItem).getAttrX(), ((PageItemAwt)this.titleItem).getAttrY(), this.titleItem.getPreferredSize().width, this.titleItem.getPreferredSize().height);
+         ((PageItemAwt)this.title).setAttrX(0);
+         ((PageItemAwt)this.title).setAttrY(0);
+         ((PageItemAwt)this.title).setAttrOrig();
+         this.titleContainer.add(this.title, 0);
+         ((Component)this.title).setBounds(((PageItemAwt)this.title).getAttrX(), ((PageItemAwt)this.title).getAttrY(), this.title.getPreferredSize().width, this.title.getPreferredSize().height);
       }
 
    }
 
    public void setVisible(boolean visible) {
-      if(visible && !this.isVisible() && this.childItems != null) {
+      if(visible && !this.isVisible() && this.childComponents != null) {
          // The loop stops at the first hidden child. So when this container goes from hidden to
          // shown, the title container is shown only if the first child is already visible.
-         for(int i = 0; i < this.childItems.size() && ((Component)this.childItems.elementAt(i)).isVisible(); ++i) {
+         for(int i = 0; i < this.childComponents.size() && ((Component)this.childComponents.elementAt(i)).isVisible(); ++i) {
             if(this.titleContainer != null && !this.titleContainer.isVisible()) {
                this.titleContainer.setVisible(true);
             }
@@ -112,13 +110,13 @@ public class SkillTryContainer extends TitledContainerAwt {
    public void init(ContainerData data) {
       super.init(data);
       if(this.titleContainer != null) {
-         // The title container is kept at position 0 of childItems, ahead of the items added by
+         // The title container is kept at position 0 of childComponents, ahead of the items added by
          // super.init.
-         if(this.childItems == null) {
-            this.childItems = new Vector();
-            this.childItems.addElement(this.titleContainer);
+         if(this.childComponents == null) {
+            this.childComponents = new Vector();
+            this.childComponents.addElement(this.titleContainer);
          } else {
-            this.childItems.insertElementAt(this.titleContainer, 0);
+            this.childComponents.insertElementAt(this.titleContainer, 0);
          }
       }
 

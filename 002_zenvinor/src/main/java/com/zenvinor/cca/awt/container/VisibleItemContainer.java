@@ -18,8 +18,8 @@ public class VisibleItemContainer extends ContainerAwt
     {
         super.pageItems = listItems;
         this.removeAll();
-        super.constraints = getGridBagConstraints();
-        generateItems(listItems);
+        super.gridConstraints = getGridBagConstraints();
+        layoutChildren(listItems);
         // Make these items visible again
         for(int i=0;i<listItems.size();i++)
         {

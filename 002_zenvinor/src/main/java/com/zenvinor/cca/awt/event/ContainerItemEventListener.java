@@ -7,9 +7,8 @@ import com.zenvinor.cca.awt.item.ButtonStateItem;
 import com.zenvinor.cca.awt.item.ClickableItem;
 import com.zenvinor.cca.awt.item.DragTargetItem;
 import com.zenvinor.cca.awt.item.InteractiveItem;
-import com.zenvinor.cca.awt.item.ItemBase;
-import com.zenvinor.shared.awt.item.BaseItem;
-import com.zenvinor.shared.awt.item.VisualItem;
+import com.zenvinor.cca.awt.item.PageItemAwt;
+import com.zenvinor.cca.awt.item.PageItemBase;
 
 import java.awt.Component;
 import java.awt.Point;
@@ -28,7 +27,7 @@ public class ContainerItemEventListener extends ItemEventListener {
      */
     ContainerAwt container; // container that holds the item
 
-    public ContainerItemEventListener(BaseItem item) {
+    public ContainerItemEventListener(PageItemBase item) {
         super(item);
     }
 
@@ -102,8 +101,8 @@ public class ContainerItemEventListener extends ItemEventListener {
             }
         }
         else {
-            // pageItem must implement ButtonStateItem, or this cast throws.
-            if (!((ButtonStateItem) pageItem).isGrabbed() || (pageItem instanceof AnswerItemAwt && ((AnswerItemAwt) pageItem).isActive())) {
+            // An ungrabbed item, or an active answer item, gets the exit.
+            if (!pageItem.isGrabbed() || (pageItem instanceof AnswerItemAwt && ((AnswerItemAwt) pageItem).isActive())) {
                 super.mouseExited(e);
             }
         }
@@ -140,8 +139,8 @@ public class ContainerItemEventListener extends ItemEventListener {
                 // in the container
                 boolean handled = false;
                 for (int i = 0; i < pgItms.size(); i++) {
-                    // Every container item is cast to ItemBase.
-                    VisualItem tryMe = (ItemBase) pgItms.elementAt(i);
+                    // Every container item is cast to PageItemAwt.
+                    PageItemAwt tryMe = (PageItemAwt) pgItms.elementAt(i);
                     if (tryMe.isVisible() && tryMe instanceof DragTargetItem) {
                         DragTargetItem tmpTarget = (DragTargetItem) tryMe;
 

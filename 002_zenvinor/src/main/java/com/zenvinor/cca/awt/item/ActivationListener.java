@@ -16,7 +16,7 @@ class ActivationListener extends AnswerItemKeyListener {
 	 * Creates a new key/mouse listener.
 	 * @param p_item BaseItem
 	 */
-	public ActivationListener(com.zenvinor.shared.awt.item.BaseItem p_item) {
+	public ActivationListener(ShortcutItemAwt p_item) {
 		super( p_item );
 	}
 
@@ -28,13 +28,13 @@ class ActivationListener extends AnswerItemKeyListener {
 		trace( "Key press" );
 		super.keyPressed(p_event);
 
-		ItemAction focusedItem = PageItemAwt.getCurrentlyFocusedItem();
+		ScrollableItem focusedItem = PageItemAwt.getCurrentlyFocusedItem();
 		// Activates only on Space or Enter, when the component is enabled, no modal is active,
 		// input is not blocked unless allowWhileBlocked is set, and this component holds focus.
 		if (
 			component.isEnabled() &&
-			!com.zenvinor.shared.awt.AnimationFlags.modalActive &&
-			(!com.zenvinor.shared.awt.AnimationFlags.inputBlocked || allowWhileBlocked) &&
+			!com.zenvinor.shared.awt.AwtFlags.modalDialogActive &&
+			(!com.zenvinor.shared.awt.AwtFlags.uiLocked || allowWhileBlocked) &&
 			focusedItem != null &&
 			focusedItem.equals(component) &&
 			(p_event.getKeyCode() == KeyEvent.VK_SPACE ||
@@ -51,7 +51,7 @@ class ActivationListener extends AnswerItemKeyListener {
 		// The mouse path needs no focus and checks neither the modal flag nor allowWhileBlocked.
 		if ( baseItem.isInside(p_event.getPoint())&&
 			 component.isEnabled()&&
-			 !AnimationFlags.inputBlocked)
+			 !com.zenvinor.shared.awt.AwtFlags.uiLocked)
 		{
 			((PageLinkItem)baseItem).activate();
 		}

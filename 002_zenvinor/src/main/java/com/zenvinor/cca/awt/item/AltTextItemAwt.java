@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 
 import java.awt.Graphics;
 
@@ -28,11 +28,11 @@ public class AltTextItemAwt extends AnswerButtonItem
     //draw any paint text
     if (this.textItem != null)
     {
-      this.textItem.setLabel( getLabel());
+      this.textItem.setText( getLabel());
       // The text is always indented by the check width, so checkImage must be loaded even when
       // unchecked.
       x += this.indent + checkImage.getWidth();
-      this.paintFocusHighlight(g,x,y,(int)this.textItem.itemWidth);
+      this.paintFocusHighlight(g,x,y,this.textItem.getPreferredWidth());
       this.textItem.paint(g, x, y);
     }
   }
@@ -52,19 +52,29 @@ public class AltTextItemAwt extends AnswerButtonItem
   public int getColumnCount()
   {
   		// Column 1 only for a correct answer that is also checked.
-  		if (this.isCorrect() && this.checkedState)
+  		if (this.isCorrect() && this.checked)
   			return 1;
   		return 0;
+  }
+
+  /**
+   * The learner found the item on a click-in page (a click on its hotspot): it counts as chosen
+   * in the page's score.
+   */
+  public void setShown(boolean shown)
+  {
+    answerVisible = shown;
+    clippedPaint();
   }
 
   public String getAltText()
   {
     return this.altText;
   }
-  public void init(CourseItem citem)
+  public void init(CourseInterface citem)
   {
     super.init(citem);
     // Relies on super.init having set itemStyles.
-    altText = itemStyles.getString("alttextValue");
+    altText = styleState.getString("alttextValue");
   }
 }

@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.util.AwtUtil;
 import com.zenvinor.shared.awt.image.Bitmap;
 
@@ -32,6 +32,31 @@ public class AnswerButtonItem extends AnswerItemAwt
    protected Bitmap radioCheckedImage;
    protected Bitmap buttonImage;
    protected Bitmap buttonCheckedImage = null;
+
+   /** The answer's text, wrapped beside the button (the button's label). */
+   protected AnswerText textInput;
+   /** Space around the text or picture (answerItem.margin), around the row (answerItem.marginX, marginY). */
+   protected int margin;
+   protected int marginX;
+   protected int marginY;
+   /** The row is laid out again at the next height query. */
+   protected boolean layoutDirty;
+   /** The row's width, once known (a picture answer's). */
+   protected double widthValue;
+   /** The answer's own key in the state file (answerItem.<indexKey>.radioButtonImagefile): its "indexKey" attribute. */
+   protected String indexKey;
+
+   /** The answer's label (its text). */
+   public String getLabel()
+   {
+      return currentText();
+   }
+
+   /** The text the answer shows. */
+   protected String currentText()
+   {
+      return textInput == null ? null : textInput.getText();
+   }
 
    /**
     * frees up all resources used by this object
@@ -168,12 +193,12 @@ public class AnswerButtonItem extends AnswerItemAwt
          // 4 pixels.
          if (checkImageHeight > 0 && buttonHeight > 0)
             imgOffset -= (checkImageHeight - buttonHeight) / 2;
-         if (isCorrect() && getColumnCount() == 1 && checkImage != null)
+         if (isCorrectItem() && getColumnCount() == 1 && checkImage != null)
             g.drawImage(checkImage.getImage(), x, imgOffset, null, this);
          else
-         if (isCorrect() && getColumnCount() == 0 && correctImage != null)
+         if (isCorrectItem() && getColumnCount() == 0 && correctImage != null)
             g.drawImage(correctImage.getImage(), x, imgOffset, null, this);
-         else if (!isCorrect() && isAnswerVisible() && incorrectImage != null)
+         else if (!isCorrectItem() && isAnswerVisible() && incorrectImage != null)
             g.drawImage(incorrectImage.getImage(), x, imgOffset, null, this);
       }
       x += checkImageWidth + padX;  // move to next x
@@ -186,8 +211,8 @@ public class AnswerButtonItem extends AnswerItemAwt
 
    protected Bitmap currentImage()
    {
-      // The correct flag picks the checked strip, and selected picks radio over button.
-      if (correct)
+      // The learner's choice picks the checked strip, and selected picks radio over button.
+      if (isCorrect())
       {
          if (selected)
             return radioCheckedImage;
@@ -282,12 +307,24 @@ public class AnswerButtonItem extends AnswerItemAwt
       if (aFileName != null && !aFileName.equals("null"))
          correctImage = loadImage(aFileName, properties);
    }
-   public void init(CourseItem aParent)
+   public void init(CourseInterface aParent)
    {
       super.init(aParent);
       if (aParent != null)
       {
          properties = aParent.getProperties();
+         indexKey = properties == null ? null : properties.getOptionalString("indexKey");
+         if (properties != null)
+         {
+            margin = properties.getIntProperty("answerItem.margin");
+            marginX = properties.getIntProperty("answerItem.marginX");
+            marginY = properties.getIntProperty("answerItem.marginY");
+         }
+         if (labelItem != null && graphic == null)
+            textInput = new AnswerText(labelItem);
+         // a picture answer: the picture of its "file" attribute (AnswerItemAwt loads it) is drawn beside the button
+         if (image == null && graphic != null)
+            image = graphic;
          if (properties != null)
          {
             String aFileName = properties.getProperty("answerItem.buttonImagefile");

@@ -2,7 +2,7 @@ package com.zenvinor.cca.awt.item;
 
 import com.zenvinor.cca.awt.container.templatePage.AssessmentPage;
 import com.zenvinor.cca.awt.PageAwt;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.io.xml.XmlPersistable;
 import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.image.ImageHolder;
@@ -31,8 +31,8 @@ public class AnswerItem extends FeedbackItemAwt implements XmlPersistable,ShortA
      * The descent is 0 when no text is shown. It sets where the correct-answer image is drawn.
      */
     protected int getDescent2(){
-        if ( isTextShown() ) {
-            return getFontMetrics(textFont).getDescent();
+        if ( !isHidden() ) {
+            return getFontMetrics(getFont()).getDescent();
         } else {
             return 0;
         }
@@ -44,8 +44,8 @@ public class AnswerItem extends FeedbackItemAwt implements XmlPersistable,ShortA
             if ( isVisible() ) {
                 PageAwt page = getParentPage();
                 if ( page != null && page.isAssessmentPage() ) {
-                    PlayerState ls = (PlayerState) PlayerContext.getInstance();
-                    if ( ls.isAfterSubmit() ) {
+                    PlayerState ls = page.getNavigationMgr();
+                    if ( !((AssessmentPage)page).isAnswerPending() ) {
                         // The image appears only after submit, on an assessment page that is not
                         // passed. It is drawn before super.paint, so the text lands on top.
                         if ( !((AssessmentPage)page).isPassed() && correctImage != null ) {
@@ -64,7 +64,7 @@ public class AnswerItem extends FeedbackItemAwt implements XmlPersistable,ShortA
         super.freeAllResources();
         // This releases the image itself. freePageResources only drops the reference.
         if ( correctImage != null ) {
-           correctImage.free();
+           correctImage.release();
            correctImage = null;
        }
     }
@@ -92,7 +92,7 @@ public class AnswerItem extends FeedbackItemAwt implements XmlPersistable,ShortA
      */
     public String getAnswerValue() { return answerValue; }
 
-    public void init(CourseItem ci) {
+    public void init(CourseInterface ci) {
         super.init(ci);
         if(ci!=null) {
             attributes=ci.getAttributes();

@@ -3,14 +3,14 @@ package com.zenvinor.cca.awt.item;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.event.AnswerItemKeyListener;
 import com.zenvinor.cca.io.courseinterface.Behavior;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.cca.io.xml.XmlPersistable;
-import com.zenvinor.cca.player.PlayerState;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.io.xml.XmlSerializable;
+import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.shared.awt.image.ImageHolder;
 import com.zenvinor.shared.io.coursestats.CourseStatsListener;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AwtUtil;
-import com.zenvinor.shared.util.GraphicsContext;
+import com.zenvinor.shared.util.BorderPainter;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -23,7 +23,7 @@ import java.awt.event.KeyEvent;
 /**
  * Base AWT implementation of answer items.
  */
-public abstract class AnswerItemAwt extends PageItemBase implements XmlPersistable, CourseStatsListener, Answerable {
+public abstract class AnswerItemAwt extends PageItemBase implements XmlSerializable, CourseStatsListener, Answerable {
 
     /**
      * Check image loaded from "answerItem.checkImagefile".
@@ -66,7 +66,7 @@ public abstract class AnswerItemAwt extends PageItemBase implements XmlPersistab
     /**
      * Computed height of the item.
      */
-    private int heightValue = 0;
+    protected int heightValue = 0;
 
     /**
      * Horizontal padding read from the state file.
@@ -88,7 +88,7 @@ public abstract class AnswerItemAwt extends PageItemBase implements XmlPersistab
     /**
      * Whether this answer is correct.
      */
-    private boolean correct = false;
+    protected boolean correct = false;
 
     /**
      * Whether this item is active.
@@ -186,7 +186,7 @@ public abstract class AnswerItemAwt extends PageItemBase implements XmlPersistab
 
         if (active && hasFeedbackBehavior()
                 && (answerState == 2
-                || ((PlayerState) PlayerContext.getCurrent()).getController().getOptions().isAnswerAlwaysAllowed()))
+                || ((CoursePlayer) PlayerContext.getCurrent()).getController().getOptions().isAnswerAlwaysAllowed()))
             return true;
 
         return false;
@@ -196,6 +196,11 @@ public abstract class AnswerItemAwt extends PageItemBase implements XmlPersistab
 
     public boolean isHighlighted() {
         return highlighted;
+    }
+
+    /** Whether the item shows its answer (after an attempt). */
+    public boolean isActive() {
+        return active;
     }
 
     public void setHighlighted(boolean highlight) {
@@ -270,7 +275,7 @@ public abstract class AnswerItemAwt extends PageItemBase implements XmlPersistab
                 && isChecked()
                 && hasFeedbackBehavior()
                 && (answerState == 2
-                || ((PlayerState) PlayerContext.getCurrent()).getController()
+                || ((CoursePlayer) PlayerContext.getCurrent()).getController()
                 .getOptions().isAnswerAlwaysAllowed());
     }
 
@@ -489,7 +494,7 @@ public abstract class AnswerItemAwt extends PageItemBase implements XmlPersistab
      * Init widgets.
      */
     @Override
-    public void init(CourseItem abInst) {
+    public void init(CourseInterface abInst) {
 
         super.init(abInst);
         if (abInst != null) {
@@ -682,8 +687,8 @@ public abstract class AnswerItemAwt extends PageItemBase implements XmlPersistab
             if (textHeight == 0) {
                 textHeight = textLabel.getTextHeight();
             }
-            drawHighlightBox(g, x + textLabel.insetX - textBoxOffset,
-                    y + textLabel.insetY - textBoxOffset,
+            drawHighlightBox(g, x + textLabel.getOffsetX() - textBoxOffset,
+                    y + textLabel.getOffsetY() - textBoxOffset,
                     width + 2 * textBoxOffset,
                     textHeight + 2 * textBoxOffset);
         }
@@ -722,7 +727,7 @@ public abstract class AnswerItemAwt extends PageItemBase implements XmlPersistab
         int border = 1;
 
         if (isHighlighted()) {
-            GraphicsContext.getInstance().fillBox(graphics,
+            BorderPainter.getInstance().fillBox(graphics,
                     x + border,
                     y + border, PlayerContext.getCurrent()
                     .getColor(selColorInPropName),
@@ -774,6 +779,16 @@ public abstract class AnswerItemAwt extends PageItemBase implements XmlPersistab
         }
 
         graphics.dispose();
+    }
+
+    /**
+     * Draws the frame of the button strip for the item's state (normal, rollover, pressed);
+     * a disabled item draws frame 3.
+     */
+    protected void drawImageCell(Graphics g, int x, int y, com.zenvinor.shared.awt.image.Bitmap img) {
+        if (img != null) {
+            img.drawFrame(g, x, y, isEnabled() ? buttonState : 3);
+        }
     }
 
     /**

@@ -320,6 +320,8 @@ public class AudioItemAwt extends PageItemAwt {
 					this.loadAudioClip();
 				}
 
+				// the controller follows the clip that plays (loaded before another, it followed that one)
+				NavigationAudioController.getInstance().setPlayer(audioClip);
 				switch (UiLockTask.queueItem(audioClip)) {
 				case 0:
 					DynamicClassHelper.invoke(audioClip, "play", null,

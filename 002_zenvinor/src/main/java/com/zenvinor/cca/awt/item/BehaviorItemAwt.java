@@ -2,7 +2,8 @@ package com.zenvinor.cca.awt.item;
 
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.io.courseinterface.Behavior;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.io.courseinterface.ItemBehavior;
 
 import java.awt.Dimension;
 
@@ -39,7 +40,7 @@ public class BehaviorItemAwt extends SkillTryItem {
             return;
         }
 
-        Behavior behaviors[] = getData().getBehaviors();
+        ItemBehavior behaviors[] = getData().getBehaviors();
 
         if (behaviors == null) {
             return;
@@ -62,7 +63,7 @@ public class BehaviorItemAwt extends SkillTryItem {
     {
         if ((getParentPage() == null) || (!((ContainerAwt)getParentPage()).isVisible()))
             return;
-        Behavior behaviors[] = getData().getBehaviors();
+        ItemBehavior behaviors[] = getData().getBehaviors();
         if (behaviors == null) return;
         // "showWith" behaviors are fired after all the others
         int i = 0;
@@ -123,13 +124,13 @@ public class BehaviorItemAwt extends SkillTryItem {
         fireShowBehaviors();
     }
 
-    public void init(CourseItem ci) {
+    public void init(CourseInterface ci) {
         // With no item or no attributes, initialisation stops here and super.init is never
         // reached.
         if (ci != null) {
             attributes = ci.getAttributes();
             if (attributes != null) {
-                setStateKey(attributes.getAttribute("linkwith"));
+                setStateKey(attributes.getString("linkwith"));
                 super.init(ci);
             }
         }

@@ -1,8 +1,8 @@
 package com.zenvinor.cca.awt.item;
 
 import com.zenvinor.cca.awt.container.templatePage.AssessmentPage;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.cca.io.xml.XmlPersistable;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.io.xml.XmlSerializable;
 import com.zenvinor.shared.player.PlayerContext;
 
 /**
@@ -12,7 +12,7 @@ import com.zenvinor.shared.player.PlayerContext;
  * @see FeedbackItemAwt
  */
 public class CannedTextItem extends FeedbackItemAwt implements
-        XmlPersistable {
+        XmlSerializable {
 
     /**
      * False while the prompt text still has to be taken from the
@@ -79,7 +79,7 @@ public class CannedTextItem extends FeedbackItemAwt implements
      * Init our text with the value set in the GroupData descriptor based on our
      * Id.
      */
-    public void init(CourseItem data) {
+    public void init(CourseInterface data) {
         super.init(data);
         if(attributes != null){
             // The "prompt_std" group gets no text from the attributes. It only arms the refresh,

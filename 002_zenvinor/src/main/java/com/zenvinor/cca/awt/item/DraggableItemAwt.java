@@ -53,7 +53,7 @@ public class DraggableItemAwt extends OptionItem implements DragTargetItem, Clic
         clippedPaint();
     }
 
-    public void holdWith(DragDropAnswerItem targetItem) {
+    public void holdWith(DragTargetItem targetItem) {
         // Highlight and lock are applied only when the option is not held. The target is always
         // updated, but setDropTarget ignores anything that is not a drop zone.
         if (!held) {
@@ -173,7 +173,7 @@ public class DraggableItemAwt extends OptionItem implements DragTargetItem, Clic
         return super.isInside(p);
     }
 
-    protected void installListener() {
+    protected void installClickBehavior() {
         listener = new ContainerItemEventListener(this);
         addItemListener(listener);
     }
@@ -182,7 +182,7 @@ public class DraggableItemAwt extends OptionItem implements DragTargetItem, Clic
         this.held = held;
     }
 
-    public DragTargetItem getDropTarget() {
+    public DragTargetItem getDropTargetItem() {
         return getTarget();
     }
 

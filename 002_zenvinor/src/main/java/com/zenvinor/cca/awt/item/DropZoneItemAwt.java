@@ -6,8 +6,8 @@ import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.container.templatePage.AssessmentPage;
 import com.zenvinor.cca.awt.event.ContainerItemEventListener;
 import com.zenvinor.cca.io.course.CourseItemBuilder;
-import com.zenvinor.cca.io.course.ItemAttributes;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.ItemAttributes;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.shared.awt.image.Bitmap;
 import com.zenvinor.shared.awt.image.ImageHolder;
 import com.zenvinor.shared.io.ImageLoader;
@@ -80,7 +80,7 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
         }
     }
 
-    public DragTargetItem getDropTarget() {
+    public DragTargetItem getDropTargetItem() {
         return null;
     }
 
@@ -122,14 +122,14 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
     public boolean isInside(Point p) {
         int x = 0;
         // Only x is tested. The hit width is the button area plus the text width, e.g. inset 5,
-        // checkImageWidth 12, padX 4, spacing 3 gives 10+12+4+3 = 29 plus the text. Any item image
+        // checkImageWidth 12, padX 4, textOffset 3 gives 10+12+4+3 = 29 plus the text. Any item image
         // makes the whole item a hit.
-        int w = inset*2+super.checkImageWidth+super.padX+spacing;
-        if (itemImage!=null) {
+        int w = inset*2+super.checkImageWidth+super.padX+textOffset;
+        if (graphic!=null) {
             return true;
         }
         if (textItem!=null) {
-            w += textItem.measureText(textItem.getFont(),this,textItem.getDisplayText());
+            w += textItem.getTextWidth(textItem.getFont(),this,textItem.getDisplayText());
         }
         if (p.x>=x && p.x<=w) return true;
         return false;
@@ -187,8 +187,8 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
         }
     }
 
-    protected void applySelection(boolean b) {
-        super.applySelection(b);
+    protected void showAnswer(boolean b) {
+        super.showAnswer(b);
         if (showText) {
             updateText(getCorrectAnswer(),true);
             resetHeight();
@@ -211,42 +211,42 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
         selected = active;
         if (resetPending)
             setEnabled(true);
-        applySelection(active);
+        showAnswer(active);
     }
 
     public int getContentWidth() {
-        // A fixedWidth of 0 means the width is computed. With an image it is the paddings plus the
-        // image width, e.g. inset 6, padX 4, spacing 3, image 40, marginX 2 gives 6+4+6+4+3+40+3+4
+        // A attrWidth of 0 means the width is computed. With an image it is the paddings plus the
+        // image width, e.g. inset 6, padX 4, textOffset 3, image 40, insetX 2 gives 6+4+6+4+3+40+3+4
         // = 70. Otherwise it is the parent's inner width, or 0 without a parent.
-        if (fixedWidth == 0) {
-            if (itemImage != null)
-                return inset+super.padX+inset+super.padX+spacing+((ImageHolder)itemImage).getWidth()+spacing+marginX*2;
+        if (attrWidth == 0) {
+            if (graphic != null)
+                return inset+super.padX+inset+super.padX+textOffset+((ImageHolder)graphic).getWidth()+textOffset+insetX*2;
             else
                 if (getParent() != null && getParent().getInsets() != null)
                     return getParentWidth() - getParent().getInsets().left - getParent().getInsets().right;
                 else
                     return 0;
         }
-        return (int)fixedWidth;
+        return (int)attrWidth;
     }
 
     protected void updateHeight() {
         // Height is computed once until setHeightComputed(false), and not at all while the width
-        // is 0. The result is the tallest of text, image and button plus marginY on both sides.
+        // is 0. The result is the tallest of text, image and button plus insetY on both sides.
         if (!isHeightComputed() && getContentWidth() > 0) {
             int availableWidth;
             if (textItem != null) {
-                availableWidth = getContentWidth() - (super.padX * 2) - (spacing * 2) - (inset * 2) - (marginX*2);
+                availableWidth = getContentWidth() - (super.padX * 2) - (textOffset * 2) - (inset * 2) - (insetX*2);
                 // A numbering label takes its width plus padX away from the text.
                 if (labelItem != null) availableWidth -= labelItem.getPaintedWidth() + super.padX;
-                ((PageItemAwt)textItem).fixedWidth = availableWidth;
-                super.heightValue = textItem.getTextHeight() + (marginY * 2);
+                ((PageItemAwt)textItem).attrWidth = availableWidth;
+                super.heightValue = textItem.getTextHeight() + (insetY * 2);
             }
-            if (itemImage != null) {
-                super.heightValue = Math.max(super.heightValue,((ImageHolder)itemImage).getHeight() + (marginY*2));
+            if (graphic != null) {
+                super.heightValue = Math.max(super.heightValue,((ImageHolder)graphic).getHeight() + (insetY*2));
             }
             if (buttonImage != null) {
-                super.heightValue = Math.max(super.heightValue,((ImageHolder)buttonImage).getHeight() + (marginY*2));
+                super.heightValue = Math.max(super.heightValue,((ImageHolder)buttonImage).getHeight() + (insetY*2));
             }
             invalidate();
             setHeightComputed(true);
@@ -256,22 +256,22 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
     private void drawText(String originalText, Graphics g, int x, int y) {
         updateText(originalText,true);
         int startX = x;
-        x += inset + super.padX + inset + super.padX + spacing;
-        if (itemImage != null) {
+        x += inset + super.padX + inset + super.padX + textOffset;
+        if (graphic != null) {
             y-=((ImageHolder)buttonImage).getHeight()/2;
-            g.drawImage(((ImageHolder)itemImage).getAwtImage(),x,y,null,this);
-            paintHighlightBox(g,startX,y,((ImageHolder)itemImage).getWidth(),((ImageHolder)itemImage).getHeight());
+            g.drawImage(((ImageHolder)graphic).getAwtImage(),x,y,null,this);
+            paintHighlightBox(g,startX,y,((ImageHolder)graphic).getWidth(),((ImageHolder)graphic).getHeight());
         }
         else if (textItem != null && labelItem != null) {
-            paintFocusHighlight(g,x,y,(int)((PageItemAwt)textItem).fixedWidth + labelItem.getPaintedWidth() + super.padX);
+            paintFocusHighlight(g,x,y,(int)((PageItemAwt)textItem).attrWidth + labelItem.getPaintedWidth() + super.padX);
             if (labelItem != null) {
                 Graphics g2 = g.create();
-                labelItem.setTextStyle(getTextStyle());
+                labelItem.updatePainterColor(getCurrentForeground());
                 labelItem.paint(g2,x,y);
                 g2.dispose();
                 x = x + labelItem.getPaintedWidth() + super.padX;
             }
-            textItem.setTextStyle(getTextStyle());
+            textItem.updatePainterColor(getCurrentForeground());
             textItem.paint(g,x,y);
         }
     }
@@ -286,11 +286,11 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
         sources=null;
         correctItemId = null;
         if (buttonImage != null) {
-            buttonImage.flush();
+            buttonImage.release();
             buttonImage=null;
         }
         if (correctImage!=null) {
-            correctImage.flush();
+            correctImage.dispose();
             correctImage = null;
         }
     }
@@ -313,8 +313,8 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
         // Answer text appears only once the zone is active and selected, and is empty otherwise.
         // The "isCorrect" id must name a DraggableItemAwt on the page.
         if ((super.active) && (selected)) {
-            String id = getData().getAttributes().getAttribute("isCorrect");
-            return ((DraggableItemAwt)getParentPage().getPageItemById(id)).getAnswerText();
+            String id = getData().getAttributes().getString("isCorrect");
+            return ((DraggableItemAwt)getParentPage().getPageItemById(id)).getText();
         }
         else {
             return "";
@@ -395,19 +395,19 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
         // -- Paint the button image
         int buttonX = x + inset + super.padX;
         if (buttonImage != null) {
-            paintButton(g,buttonX,y,buttonImage);
+            paintImage(g,buttonX,y,buttonImage);
         }
         int imageX = buttonX + inset + super.padX;
-        if (itemImage != null) {
-            g.drawImage(((ImageHolder)itemImage).getAwtImage(),imageX,y,null,this);
-            paintHighlightBox(g,imageX,y,((ImageHolder)itemImage).getWidth(),((ImageHolder)itemImage).getHeight());
+        if (graphic != null) {
+            g.drawImage(((ImageHolder)graphic).getAwtImage(),imageX,y,null,this);
+            paintHighlightBox(g,imageX,y,((ImageHolder)graphic).getWidth(),((ImageHolder)graphic).getHeight());
         }
         if (assignedItem != null) {
             ImageHolder image = getNormalImageFor(assignedItem);
             if (image != null && image.getAwtImage() != null)
                 image.drawAt(g,buttonX,y);
             if (hasFocus() && !selected)
-                paintFocusRect(g,buttonX-focusMargin,y-focusMargin,Color.black,((OptionItem)assignedItem).getNormalImage().getWidth()+2*focusMargin,((OptionItem)assignedItem).getNormalImage().getHeight()+2*focusMargin);
+                drawFocusBox(g,buttonX-focusBoxOffset,y-focusBoxOffset,Color.black,((OptionItem)assignedItem).getNormalImage().getWidth()+2*focusBoxOffset,((OptionItem)assignedItem).getNormalImage().getHeight()+2*focusBoxOffset);
         }
         else if (shouldDrawOverlay()) {
             if (incorrectImage!=null) {
@@ -418,9 +418,9 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
             drawText(getCorrectAnswer(),g,x,y);
         }
         else if (textItem != null) {
-            int textX = buttonX + inset + super.padX + spacing;
-            paintFocusHighlight(g,textX,y,(int)((PageItemAwt)textItem).fixedWidth);
-            textItem.setTextStyle(getTextStyle());
+            int textX = buttonX + inset + super.padX + textOffset;
+            paintFocusHighlight(g,textX,y,(int)((PageItemAwt)textItem).attrWidth);
+            textItem.updatePainterColor(getCurrentForeground());
             textItem.paint(g,textX,y);
         }
     }
@@ -447,7 +447,7 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
     }
 
     public boolean isRandom() {
-        if ((textContent==null) && (itemImage==null)) {
+        if ((text==null) && (graphic==null)) {
             return false;
         }
         return true;
@@ -461,7 +461,7 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
         showText = val;
     }
 
-    public int getValue() {
+    public int getRankValue() {
         return value;
     }
 
@@ -472,12 +472,12 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
         if (labelItem == null) {
             CourseItemBuilder courseItemBuilder = new CourseItemBuilder();
             ItemAttributes ia = (ItemAttributes)attributes.clone();
-            ia.replaceAttribute("textItem.insetX","0");
-            ia.addAttribute("value",String.valueOf(value)+".");
+            ia.overrideAttribute("textItem.insetX","0");
+            ia.setAttribute("value",String.valueOf(value)+".");
             courseItemBuilder.setAttributes(ia);
             courseItemBuilder.setType("text_item");
             courseItemBuilder.setContent("");
-            labelItem = (FeedbackItemAwt)ItemFactory.createItem(courseItemBuilder);
+            labelItem = (FeedbackItemAwt)ItemFactory.create(courseItemBuilder);
         } else {
             labelItem.setText(String.valueOf(value)+".");
         }
@@ -503,7 +503,7 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
         }
     }
 
-    protected void installListener() {
+    protected void installClickBehavior() {
         listener = new ContainerItemEventListener(this);
         addItemListener(listener);
     }
@@ -520,14 +520,14 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
     }
 
     protected void loadIncorrectImage() {
-        String filename = attributes.getResourcePath("optionItem.optiongraphic.incorrect.0");
+        String filename = attributes.getString("optionItem.optiongraphic.incorrect.0");
         // The literal text "null" is treated as a missing path.
         if (filename!=null && !filename.equals("null"))
             incorrectImage = ImageLoader.loadImage(filename,false);
     }
 
     protected void loadCorrectImage() {
-        String filename = attributes.getResourcePath("optionItem.optiongraphic.0");
+        String filename = attributes.getString("optionItem.optiongraphic.0");
         if (filename!=null && !filename.equals("null")) {
             correctImage = ImageLoader.loadImage(filename,false);
             if (correctImage!=null) {
@@ -538,9 +538,9 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
     }
 
     protected void loadButtonImage() {
-        String filename = attributes.getResourcePath("answerItem.matching.buttonImagefile");
+        String filename = attributes.getString("answerItem.matching.buttonImagefile");
         if (filename != null) {
-            buttonImage = loadBitmap(filename,attributes);
+            buttonImage = loadImage(filename,attributes);
         }
         if (buttonImage != null) {
             // The button image holds four frames side by side, and inset is one frame's width,
@@ -550,11 +550,11 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
         }
     }
 
-    public void init(CourseItem ci) {
+    public void init(CourseInterface ci) {
         super.init(ci);
         // The id is read from the attributes as left by super.init. A missing or empty id switches
         // to image mode, where the correct answer is shown as an image.
-        correctItemId = attributes.getAttribute("isCorrect");
+        correctItemId = attributes.getString("isCorrect");
         if (ci!=null) {
             attributes = ci.getAttributes();
             if (attributes!=null) {
@@ -569,6 +569,26 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
         }
     }
 
+
+    // The question page's scoring (Answerable): a zone is answered when it holds an option, and
+    // right when getColumnCount says so. After an attempt every zone shows its marks; the correct
+    // answers show when no attempt follows and the page may show them.
+
+    public boolean isAnswered() {
+        return hasAssignedItem();
+    }
+
+    public int getCorrectCount() {
+        return getColumnCount();
+    }
+
+    public int getPossibleCount() {
+        return 1;
+    }
+
+    public void updateState(boolean attemptsComplete, boolean showAnswer) {
+        setAnswerState(attemptsComplete && showAnswer, true);
+    }
 
     protected Bitmap buttonImage = null;
     protected int inset = 0;

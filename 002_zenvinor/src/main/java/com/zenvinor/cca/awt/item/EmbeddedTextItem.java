@@ -4,8 +4,8 @@ import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.io.course.BehaviorImpl;
 import com.zenvinor.cca.io.course.ContainerDataImpl;
 import com.zenvinor.cca.io.courseinterface.Behavior;
-import com.zenvinor.cca.io.courseinterface.CourseAttributes;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.ItemAttributes;
+import com.zenvinor.cca.io.course.ItemDescriptor;
 import com.zenvinor.cca.io.courseinterface.ContainerData;
 import com.zenvinor.shared.awt.item.TextSegment;
 
@@ -41,9 +41,9 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
 	String attributeGroup;
 	String hotspotName;
 	String originalValue = "";
-	CourseItem[] hyperlinkDefinitions;
-	CourseItem[] inputTextDefinitions;
-	CourseItem[] hotspotDefinitions;
+	ItemDescriptor[] hyperlinkDefinitions;
+	ItemDescriptor[] inputTextDefinitions;
+	ItemDescriptor[] hotspotDefinitions;
 
   // the text item that lies under all the embedded items
   public com.zenvinor.cca.awt.item.FeedbackItemAwt getTextItem(){
@@ -118,7 +118,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
           // Boxes are matched by the full id "baseId,<boxKey>", and only the first match is set.
           if ((baseId+","+boxKey).equals(box.getID()))
           {
-            ((com.zenvinor.cca.awt.item.InputTextItem2)box).setValue(boxValue);
+            ((com.zenvinor.cca.awt.item.InputTextItem2)box).setText(boxValue);
             break;
           }
         }
@@ -129,14 +129,14 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
   }
 
   public void setValue(String value) {
-    ((com.zenvinor.cca.awt.item.CodeInputField)valueItem).setValue(value);
+    ((com.zenvinor.cca.awt.item.CodeInputField)valueItem).setText(value);
   }
 
 	/**
 	 * Creates the course item of an embedded fill-in input box.
 	 */
-	public CourseItem makeTextInputItem(CourseItem origCItem,int key,String chars, String colorIndex) {
-		CourseItem cItem = (CourseItem)origCItem.clone();
+	public ItemDescriptor makeTextInputItem(ItemDescriptor origCItem,int key,String chars, String colorIndex) {
+		ItemDescriptor cItem = (ItemDescriptor)origCItem.clone();
     cItem.setBehaviors( (Behavior[])null);
 		// The box id is "baseId,<name after |D>". setBoxValue and setPosition look boxes up by
 		// this exact id, and getInputArea looks them up by its ending.
@@ -442,16 +442,16 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
           // the polygon is relative to the link item's own bounds
           polygon.translate(-xPoints[7],-yPoints[1]);
           // set hittest after the base bounds
-          ((com.zenvinor.cca.awt.item.HyperlinkItem)hyperlinkItem).setHitArea(polygon);
+          ((com.zenvinor.cca.awt.item.HitAreaItem)hyperlinkItem).setHitArea(polygon);
         }
       }
     }
   }
 }
 
-	private CourseItem makeHyperlinkItem(CourseItem origCItem,int key,String link,
+	private ItemDescriptor makeHyperlinkItem(ItemDescriptor origCItem,int key,String link,
 	String value) {
-		CourseItem cItem = (CourseItem)origCItem.clone();
+		ItemDescriptor cItem = (ItemDescriptor)origCItem.clone();
 		cItem.setBehaviors( (Behavior[])null ) ;
 		// Links are numbered from 1 in the order they appear. The id keeps the "baseId," prefix
 		// that setPosition compares against.
@@ -471,8 +471,8 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
 		return cItem;
 	}
 
-	private CourseItem makeHotspotItem(CourseItem origCItem,boolean isVisible,java.lang.String color, java.lang.String clickable, java.lang.String str) {
-		CourseItem cItem = (CourseItem)origCItem.clone();
+	private ItemDescriptor makeHotspotItem(ItemDescriptor origCItem,boolean isVisible,java.lang.String color, java.lang.String clickable, java.lang.String str) {
+		ItemDescriptor cItem = (ItemDescriptor)origCItem.clone();
     cItem.setBehaviors( (Behavior[])null) ;
 		cItem.setId( baseId +"," +hotspotName) ;
 		cItem.setCategory("");
@@ -539,7 +539,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
     }
   }
 
-  private String parseMarkup(final String t, CourseItem cItem) {
+  private String parseMarkup(final String t, ItemDescriptor cItem) {
     // total hyperlink count
     int linkCount = 0;
     String str = t;
@@ -550,7 +550,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
     String subText = "";
     boolean subAvailable = false;
     // start item for hotspot
-    CourseItem hs = null;
+    ItemDescriptor hs = null;
     if(str != null) {
       if (hasQualifiedStaticTag(str))
         str = collapseStaticTags(str);
@@ -628,7 +628,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
                     // need to create text input item for items like |Dn Eeditable(3)
                     if (editString.length()>"editable".length() &&
                       editString.substring(0,"editable".length()).equalsIgnoreCase("editable")) {
-                      CourseItem cInputItem = makeTextInputItem(cItem,intId,editString,hotspotId) ;
+                      ItemDescriptor cInputItem = makeTextInputItem(cItem,intId,editString,hotspotId) ;
                       fillInV.addElement( cInputItem );
                     }
                   }
@@ -652,7 +652,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
                     hvallink += hvallink_str + " ";
                     hvallink_str = tokens.nextToken();
                   }
-                  CourseItem hyperItem = makeHyperlinkItem(cItem,linkCount,hyperlink,hvallink) ;
+                  ItemDescriptor hyperItem = makeHyperlinkItem(cItem,linkCount,hyperlink,hvallink) ;
                   linksV.addElement( hyperItem );
                 }
             }
@@ -672,23 +672,23 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
     // Each kind's array is replaced only when that kind has entries; otherwise the field keeps its
     // earlier value. The tab order restarts at 0 for each kind.
     if (hotspotV.size()>0)
-      hotspotDefinitions = new CourseItem[hotspotV.size()];
+      hotspotDefinitions = new ItemDescriptor[hotspotV.size()];
     for (int i=0;i<hotspotV.size();i++) {
-      hotspotDefinitions[i] = (CourseItem)hotspotV.elementAt(i);
+      hotspotDefinitions[i] = (ItemDescriptor)hotspotV.elementAt(i);
       hotspotDefinitions[i].setProperty("tabOrder",Integer.toString(i));
       hotspotDefinitions[i].setProperty("tabAndReadOrder","2");
     }
     if (fillInV.size()>0)
-      inputTextDefinitions = new CourseItem[fillInV.size()];
+      inputTextDefinitions = new ItemDescriptor[fillInV.size()];
     for (int i=0;i<fillInV.size();i++) {
-      inputTextDefinitions[i] = (CourseItem)fillInV.elementAt(i);
+      inputTextDefinitions[i] = (ItemDescriptor)fillInV.elementAt(i);
       inputTextDefinitions[i].setProperty("tabOrder",Integer.toString(i));
       inputTextDefinitions[i].setProperty("tabAndReadOrder","2");
     }
     if (linksV.size()>0)
-      hyperlinkDefinitions = new CourseItem[linksV.size()];
+      hyperlinkDefinitions = new ItemDescriptor[linksV.size()];
     for (int i=0;i<linksV.size();i++) {
-      hyperlinkDefinitions[i] = (CourseItem)linksV.elementAt(i);
+      hyperlinkDefinitions[i] = (ItemDescriptor)linksV.elementAt(i);
       hyperlinkDefinitions[i].setProperty("tabOrder",Integer.toString(i));
       hyperlinkDefinitions[i].setProperty("tabAndReadOrder","2");
     }
@@ -752,7 +752,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
 	 *	Initializes the container with the text item and the embedded items
 	 * parsed from the original course item.
 	 */
-  public void init(CourseItem cti) {
+  public void init(ItemDescriptor cti) {
 		if (cti!= null) {
       String saveCommand = cti.getCategory();
       attributes = cti.getAttributes();
@@ -771,8 +771,8 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
         cti.setCategory("embedded");
       if (cti.getItemType().equals("codeti") && !attributes.getStyleBoolean("item.paintBackground"))
         attributes.putStyle("noHiContrast","true");
-      ContainerData cd = new ContainerDataImpl() ;
-      CourseAttributes ca = ((CourseAttributes)attributes.clone());
+      ContainerDataImpl cd = new ContainerDataImpl() ;
+      ItemAttributes ca = ((ItemAttributes)attributes.clone());
 			// With a null layout, children are not placed by a layout manager. setPosition sets
 			// all their bounds.
 			ca.putStyle("layout", "null");
@@ -805,10 +805,10 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
         hyperlinkLength = hyperlinkDefinitions.length;
       }
       // always make an array to hold everything
-      CourseItem[] items =
-        new CourseItem[1+hotspotLength+fillinLength+hyperlinkLength];
+      ItemDescriptor[] items =
+        new ItemDescriptor[1+hotspotLength+fillinLength+hyperlinkLength];
       // clone the text item (we want to use the same as before)
-      items[0] = (CourseItem)cti.clone();
+      items[0] = (ItemDescriptor)cti.clone();
       items[0].setProperty("tabAndReadOrder","1");
       for (int i=0;i<hotspotLength;i++)
         items[i+1]=hotspotDefinitions[i];
@@ -823,8 +823,8 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
       Vector highlighters = new Vector(2);
       Vector fillIns = new Vector(2);
       Vector links = new Vector(2);
-      for (int i=0; i<this.children.size();i++) {
-        PageItemAwt pi = (PageItemAwt)children.elementAt(i);
+      for (int i=0; i<this.childComponents.size();i++) {
+        PageItemAwt pi = (PageItemAwt)childComponents.elementAt(i);
         if (pi.getID().equals(baseId))
           textItem = (FeedbackItemAwt)pi;
         else if (pi instanceof com.zenvinor.cca.awt.item.HotspotItem) {
@@ -833,7 +833,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
         else if (pi.isInputTextItem()) {
           fillIns.addElement(pi);
         }
-        else if (pi instanceof com.zenvinor.cca.awt.item.HyperlinkItem) {
+        else if (pi instanceof com.zenvinor.cca.awt.item.HitAreaItem) {
           links.addElement(pi);
         }
       }
@@ -855,14 +855,13 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
         }
       }
       if (inputAreas != null && inputAreas.length > 0) {
-        ((com.zenvinor.cca.awt.item.FeedbackItemAwt)textItem).textPane.setInputBorderWidth(inputAreas[0].getBorderWidth());
+        ((com.zenvinor.cca.awt.item.FeedbackItemAwt)textItem).setInputBorderWidth(inputAreas[0].getBorderWidth());
       }
       // need to do force the embeddedText to be at 0,0
       ((Component)textItem).setLocation(0,0);
       updateChildVisibility(textItem.isVisible());
       cti.setCategory(saveCommand);
     }
-    selectable = false;
   }
 
 	/*
@@ -925,7 +924,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
       textItem=null;
     }
 		if (valueItem != null) {
-      ((CodeInputField)valueItem).freePageResources();
+      ((PageItemAwt)valueItem).freePageResources();
       valueItem=null;
     }
     hotspotId =null;
@@ -951,7 +950,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
 		if (textItem != null && textItem.getBounds() != null)
 		    return textItem.getBounds().y;
         else
-            return super.itemY;
+            return super.attrY;
 	}
 
   public com.zenvinor.cca.awt.item.PageItemAwt[] getHighlighters() {
@@ -969,11 +968,8 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
 	 */
   public Dimension getMinimumSize()
   {
-    // In a scaled mode the minimum size equals the preferred size. Otherwise the height is never
-    // below minHeight.
-    if (scaleFactor!=0.0 && scaleMode!=0)
-      return getPreferredSize();
-    int defaultHeight = Math.max(minHeight,this.getDisplayHeight());
+    // The height is never below heightMin.
+    int defaultHeight = Math.max(heightMin,this.getDisplayHeight());
     int defaultWidth  =   super.getMinimumSize().width;
     return new Dimension(defaultWidth, defaultHeight);
 	}

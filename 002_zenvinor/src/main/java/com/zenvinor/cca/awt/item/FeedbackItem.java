@@ -1,10 +1,10 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.cca.io.xml.XmlPersistable;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.io.xml.XmlSerializable;
 import com.zenvinor.shared.player.PlayerContext;
 
-public class FeedbackItem extends FeedbackItemAwt implements XmlPersistable {
+public class FeedbackItem extends FeedbackItemAwt implements XmlSerializable {
 
     String feedbackText=null;
 
@@ -60,7 +60,7 @@ public class FeedbackItem extends FeedbackItemAwt implements XmlPersistable {
      */
     public String getFeedbackText() { return feedbackText; }
 
-    public void init(CourseItem ci) {
+    public void init(CourseInterface ci) {
         super.init(ci);
         String feedbackExtra = null;
         if (attributes!=null) {

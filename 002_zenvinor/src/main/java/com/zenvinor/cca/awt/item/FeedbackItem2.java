@@ -4,7 +4,7 @@ import com.zenvinor.cca.awt.AwtUtil;
 import com.zenvinor.cca.awt.container.templatePage.BranchListener;
 import com.zenvinor.cca.awt.container.templatePage.BranchPageLink;
 import com.zenvinor.cca.io.courseinterface.Behavior;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.shared.awt.AwtTask;
 
 import java.awt.event.ActionEvent;
@@ -147,14 +147,14 @@ public class FeedbackItem2 extends AnswerButtonItem implements BranchListener  {
      * init - initialize this item with course item information.
      *
      */
-    public void init(CourseItem item) {
+    public void init(CourseInterface item) {
         super.init(item);
         
         // These are read after super.init, which prepares the item first; behaviors are loaded
         // last.
-        attribute = itemData.getString("attribute");
-        branch = itemData.getString("branch");
-        rating = itemData.getString("rating");
+        attribute = getAttributes().getString("attribute");
+        branch = getAttributes().getString("branch");
+        rating = getAttributes().getString("rating");
         
         loadBehaviors();
         

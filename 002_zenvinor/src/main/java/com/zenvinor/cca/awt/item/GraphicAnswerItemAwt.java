@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.io.xml.XmlStyles;
 import com.zenvinor.shared.awt.image.ImageHolder;
 
@@ -69,7 +69,7 @@ public class GraphicAnswerItemAwt extends DropZoneItemAwt
     }
     int insetX1 = getBounds().width/2 - width/2;
     int insetX2 = insetX1 + width;
-    int insetY1 = originY + graphicHeight + padY;
+    int insetY1 = insetY + graphicHeight + padY;
     int insetY2 = insetY1 + height;
     if ((position.x  <  insetX1) ||
         (position.x  >  insetX2) ||
@@ -85,9 +85,9 @@ public class GraphicAnswerItemAwt extends DropZoneItemAwt
    */
   private boolean isInsideGraphicArea(Point position)
   {
-    int insetX1 = this.originX;
-    int insetX2 = this.originX + graphicWidth;
-    int insetY1 = this.originY;
+    int insetX1 = this.insetX;
+    int insetX2 = this.insetX + graphicWidth;
+    int insetY1 = this.insetY;
     int insetY2 = insetY1 + graphicHeight;
     if ((position.x  <  insetX1) ||
         (position.x  >  insetX2) ||
@@ -125,13 +125,13 @@ public class GraphicAnswerItemAwt extends DropZoneItemAwt
       // The saved size is applied only for this draw and restored straight after, so other users
       // of the image see its own size.
       if (this.hasSavedSize())
-        ((ImageHolder)this.image).setSize(this.savedWidth,this.savedHeight);
+        this.image.resize(this.savedWidth,this.savedHeight);
       int xImage = adjustTextX(x);
       int yImage = adjustInsetX(y);
       g.drawImage(((ImageHolder)this.image).getImage(), xImage, yImage,null, this);
       this.paintHighlightBox(g, x, y, this.graphicWidth, this.graphicHeight);
       if (this.hasSavedSize())
-        ((ImageHolder)this.image).restoreSize();
+        this.image.refresh();
     }
 
     //we adjust for text box
@@ -142,15 +142,15 @@ public class GraphicAnswerItemAwt extends DropZoneItemAwt
 
     if (this.buttonImage != null)
     {
-      xImage  -= this.buttonWidth/2;
-      this.drawImageAt(g, xImage, insetY,this.buttonImage);
+      xImage  -= this.inset/2;
+      this.paintImage(g, xImage, insetY,this.buttonImage);
     }
 
     if (this.assignedItem != null)
     {
       // While an item is assigned to the zone it covers the button spot, and neither the overlay
       // nor the incorrect image is drawn.
-      ImageHolder image = this.getNormalImage(this.assignedItem);
+      ImageHolder image = this.getNormalImageFor(this.assignedItem);
       ImageHolder img = image;
       if(img.getImage() != null)
       {
@@ -158,11 +158,11 @@ public class GraphicAnswerItemAwt extends DropZoneItemAwt
        //* don't show focus highlight if selected
        if (this.hasFocus() && !this.selected)
        {
-			drawFocusRect(g, xImage - this.focusInset, 
-				               insetY - this.focusInset, 
+			drawFocusBox(g, xImage - this.focusBoxOffset, 
+				               insetY - this.focusBoxOffset, 
 				               Color.black,
-				               img.getWidth() + 2*this.focusInset, 
-				               img.getHeight() + 2*this.focusInset ); 
+				               img.getWidth() + 2*this.focusBoxOffset, 
+				               img.getHeight() + 2*this.focusBoxOffset ); 
 	   }
       }
     }
@@ -229,40 +229,40 @@ public class GraphicAnswerItemAwt extends DropZoneItemAwt
    */
   public int getComputedHeight()
   {
-    if (this.itemHeight > 0)
-      this.heightValue = this.itemHeight;
+    if (this.attrHeight > 0)
+      this.heightValue = this.attrHeight;
     else
       updateHeight();
     return this.heightValue;
   }
-  public void init(CourseItem citem)
+  public void init(CourseInterface citem)
   {
     super.init(citem);
     int width;
     int height;
     if (citem != null)
     {
-      itemStyles =  citem.getStyles();
+      styleState =  citem.getAttributes();
       // Without styles the holder sizes stay 0, so the graphic hit area shrinks to the origin
       // point.
-      if (itemStyles == null)
+      if (styleState == null)
         return;
       // The style table must define this style with numeric width and height; otherwise parseInt
       // throws.
-      Hashtable structureStyle = (Hashtable)XmlStyles.styleTable.get("itemstyle_answer_mgraphic");
+      Hashtable structureStyle = (Hashtable)XmlStyles.styles.get("itemstyle_answer_mgraphic");
        width = Integer.parseInt( (String) structureStyle.get("width"));
        height = Integer.parseInt( (String) structureStyle.get("height"));
       // Size is replaced only when both width and height differ from the style.
-      if (width != (int)this.itemWidth  && height != this.itemHeight)
+      if (width != (int)this.attrWidth  && height != this.attrHeight)
       {
-          this.savedHeight = this.itemHeight;
-          this.savedWidth = (int)this.itemWidth;
-        this.itemWidth = width;
-        this.itemHeight = height;
+          this.savedHeight = this.attrHeight;
+          this.savedWidth = (int)this.attrWidth;
+        this.attrWidth = width;
+        this.attrHeight = height;
       }
 
-      this.graphicWidth = itemStyles.getInt("answerItem.graphicHolder.width");
-      this.graphicHeight = itemStyles.getInt("answerItem.graphicHolder.height");
+      this.graphicWidth = styleState.getInt("answerItem.graphicHolder.width");
+      this.graphicHeight = styleState.getInt("answerItem.graphicHolder.height");
     }
   }
 

@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.awt.event.MouseActionEvent;
+import com.zenvinor.cca.awt.event.HotspotActionEvent;
 import com.zenvinor.shared.util.AwtUtil;
 import com.zenvinor.shared.player.PlayerContext;
 
@@ -35,8 +35,8 @@ class HyperlinkActionListener implements ActionListener {
         boolean processIt = true;
         // A mouse click outside this hit area launches nothing here and goes to an overlapping
         // sibling instead. Non-mouse action events always launch.
-        if ( e instanceof MouseActionEvent ) { //don't do link launch stuff if mouse is not within link bounds
-            MouseActionEvent awte = (MouseActionEvent) e;
+        if ( e instanceof HotspotActionEvent ) { //don't do link launch stuff if mouse is not within link bounds
+            HotspotActionEvent awte = (HotspotActionEvent) e;
             Point p = awte.getMouseEvent().getPoint();
             if(owner.isInside(p) == false) {
                 processIt = false;
@@ -137,8 +137,8 @@ class HyperlinkActionListener implements ActionListener {
                 failedToLaunch = ln;
 
                 target = "HiddenFrame";
-                pc.setLinkOptions(PlayerContext.messages.lookup("M_ExtHTMLContentLinkOptions"));
-                pc.setExternalLinkUrl(pc.getContentBase().toExternalForm()+ln);
+                pc.setPopupOptions(PlayerContext.getString("M_ExtHTMLContentLinkOptions"));
+                pc.setPopupUrl(pc.getContentBase().toExternalForm()+ln);
                 // The launch page startwin.htm is opened from the player base, and the real
                 // address is handed over through setExternalLinkUrl.
                 url = new URL(pc.getPlayerBase(),"startwin.htm");
@@ -153,7 +153,7 @@ class HyperlinkActionListener implements ActionListener {
         }
 
         if ( launched && url != null ) {
-            pc.openUrl(url, target);
+            pc.showDocument(url, target);
         }
     }
 

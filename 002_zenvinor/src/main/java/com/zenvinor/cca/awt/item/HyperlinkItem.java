@@ -1,7 +1,7 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.awt.image.AnimatedItemBase;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.awt.image.AnimatedImageItem;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.shared.util.AwtUtil;
 
 import java.awt.Color;
@@ -22,7 +22,7 @@ import java.util.StringTokenizer;
  * A clickable region inside a parent EmbeddedTextItem. Mouse events that reach one link are passed
  * on to an overlapping sibling link whose hit area contains the point.
  */
-public class HyperlinkItem extends PageItemBase implements FocusListener
+public class HyperlinkItem extends PageItemBase implements FocusListener, HitAreaItem
 {
     private                    String       target;                                    // link target handed to the text painter on focus
     public static final        String       TESTPREP_DESCRIPTIONS_KEY = "display_testprep_mode_descriptions";     // custom action that shows the testprep mode descriptions
@@ -34,7 +34,7 @@ public class HyperlinkItem extends PageItemBase implements FocusListener
     boolean    hidden;
     boolean    initiallyHidden;
     private    boolean    active;
-    AnimatedItemBase image;
+    AnimatedImageItem image;
     private    boolean    initialized=true;
 
     private String             sourceText = null;
@@ -79,7 +79,7 @@ public class HyperlinkItem extends PageItemBase implements FocusListener
         if (hitArea!=null) 
             return new Dimension(hitArea.getBounds().width,hitArea.getBounds().height);
         else
-            return new Dimension((int)boundsWidth,boundsHeight);
+            return new Dimension((int)attrWidth,attrHeight);
     }
 
     /**
@@ -97,19 +97,19 @@ public class HyperlinkItem extends PageItemBase implements FocusListener
     }
 
     public boolean isInteractive(){
-        return interactive;
+        return super.isInteractive();
     }
 
     public void setActive(boolean b){active=b;}
 
     public boolean getActive(){return active;}
 
-    public void init(CourseItem ci) {
+    public void init(CourseInterface ci) {
         super.init(ci);
         if(ci!=null) {
             attributes=ci.getAttributes();
             if(attributes!=null) {
-                Rectangle ir=new Rectangle(boundsX,boundsY,(int)boundsWidth,boundsHeight);
+                Rectangle ir=new Rectangle(attrX,attrY,(int)attrWidth,attrHeight);
                 if(ir!=null){setBounds(ir);}
                 if(initialized==false&&initiallyVisible==false){
                     initiallyHidden=true;
@@ -117,7 +117,7 @@ public class HyperlinkItem extends PageItemBase implements FocusListener
                 linkUrl=attributes.getString("link");
 
                 // find out whether there is special player behavior for a click in this link
-                String launchType = courseInfo.getLaunchType();
+                String launchType = com.zenvinor.shared.player.PlayerContext.getInstance().getLaunchType();
                 // customAction is read only for a "custom_launch" course. Otherwise it stays ""
                 // and clicks open linkUrl.
                 if (launchType != null && launchType.equals("custom_launch")) {
@@ -152,7 +152,7 @@ public class HyperlinkItem extends PageItemBase implements FocusListener
     }
 
     public void paint(Graphics g){
-        paint(g,paintX,paintY);
+        paint(g,offsetX,offsetY);
     }
 
     /**
@@ -164,7 +164,7 @@ public class HyperlinkItem extends PageItemBase implements FocusListener
         HyperlinkItem item = findHyperlinkAt(loc);
         if(item != null) {
             translateEventTo(e, item);
-            item.mouseListener.mousePressed(e);
+            item.inputListener.mousePressed(e);
         }
     }
 
@@ -179,7 +179,7 @@ public class HyperlinkItem extends PageItemBase implements FocusListener
         HyperlinkItem item = findHyperlinkAt(loc);
         if(item != null) {
             translateEventTo(e, item);
-            item.mouseListener.mouseExited(e);
+            item.inputListener.mouseExited(e);
         }
     }
 
@@ -188,11 +188,11 @@ public class HyperlinkItem extends PageItemBase implements FocusListener
         HyperlinkItem item = findHyperlinkAt(loc);
         if(item != null) {
             translateEventTo(e, item);
-            item.mouseListener.mouseMoved(e);
+            item.inputListener.mouseMoved(e);
             // If the forwarded move was not consumed and the point is outside the other link, an
             // exit is sent so its hover state does not stick.
             if(!e.isConsumed()&&!item.isInside(e.getPoint()))
-                item.mouseListener.mouseExited(e);
+                item.inputListener.mouseExited(e);
         }
     }
 
@@ -201,7 +201,7 @@ public class HyperlinkItem extends PageItemBase implements FocusListener
         HyperlinkItem item = findHyperlinkAt(loc);
         if(item != null) {
             translateEventTo(e, item);
-            item.mouseListener.mouseEntered(e);
+            item.inputListener.mouseEntered(e);
             if(item.isInside(e.getPoint()))
                 setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         }
@@ -251,9 +251,10 @@ public class HyperlinkItem extends PageItemBase implements FocusListener
         // The cast throws if the parent is some other container. A null parent is allowed.
         EmbeddedTextItem text = (EmbeddedTextItem)getParent();
         if(text != null && text.textItem != null) {
-            if(text.textItem.textPainter != null) {
-                text.textItem.textPainter.setFocusStyle(null);
-                text.textItem.textPainter.setFocusedLink(null);
+            if(text.textItem.painter != null) {
+                text.textItem.painter.setFocusStyle(null);
+                text.textItem.painter.setFocusedLink(null);
+                text.textItem.repaint();
             }
         }
     }
@@ -264,17 +265,18 @@ public class HyperlinkItem extends PageItemBase implements FocusListener
     public void focusGained(FocusEvent fe) {
         EmbeddedTextItem text = (EmbeddedTextItem)getParent();
         if(text != null && text.textItem != null) {
-            if(text.textItem.textPainter != null) {
+            if(text.textItem.painter != null) {
                 // The focus style is a message key and a color string joined by "||".
-                text.textItem.textPainter.setFocusStyle("M_TextPainterFocusedLinksTextColor||"+AwtUtil.colorToString(Color.red));
-                text.textItem.textPainter.setFocusedLink(target);
+                text.textItem.painter.setFocusStyle("M_TextPainterFocusedLinksTextColor||"+AwtUtil.colorToString(Color.red));
+                text.textItem.painter.setFocusedLink(target);
+                text.textItem.repaint();
             }
         }
     }
 
-    protected void installListeners(){
-        mouseListener=new LinkMouseListener(this,this);
-        registerMouseListener(mouseListener);
+    protected void createInputListener(){
+        inputListener=new LinkMouseListener(this,this);
+        addInputListener(inputListener);
         addFocusListener(this);
     }
 

@@ -2245,9 +2245,12 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
 
   /**
    * The caret is shown only for an enabled, visible, editable item whose parent is visible and
-   * valid, and only once initCaretThread has run.
+   * valid, and only once initCaretThread has run. The field invalidates its page itself (its first
+   * paint sets its empty text, each key updates it) and nothing lays the page out after that, so the
+   * page is laid out here: a page that is shown becomes valid, one not shown yet stays invalid.
    */
   protected void showCaret() {
+    if (getParent() != null) getParent().validate();
     if ( (caretTask != null) && isEnabled() &&
          isVisible() &&
          getEditable() &&

@@ -1,7 +1,5 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.awt.container.templatePage.TemplatePageView;
-import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.io.PathUtil;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppConfig2;
@@ -55,9 +53,9 @@ public class ItemInputState
 		{
 			// A null or empty alt text on a code input falls back to the player's resource string.
 			if (altText == null || altText.equals(""))
-				altText = PlayerContext.getResourceString("M_CodeInputArea");
+				altText = PlayerContext.getString("M_CodeInputArea");
 
-			((TextItemAwt) target).setAltText(altText);
+			((TextItemAwt) target).setAccessibleText(altText);
 			// linkIndex is still 0 here because it is read from the attributes only further down.
 			CodeInputField ci = owner.getInputAreaItem(target, this.getLinkIndex());
 			if (ci != null)
@@ -67,7 +65,7 @@ public class ItemInputState
 		}
 		else if (target.isHotspotItem())
 		{
-			HotspotItem spot = (HotspotItem) target;
+			HotspotItemAwt spot = (HotspotItemAwt) target;
 			dragSource = spot.isDragSourceItem();
 			dragTarget = spot.isDragTargetItem();
 			// A hotspot without alt text uses its accessible text.
@@ -75,9 +73,9 @@ public class ItemInputState
 				altText = spot.getAccessibleText();
 		}
 
-		submitAction = wrapper.getData().getAttributes().findBoolean("submitAction");
-		correctAction = wrapper.getData().getAttributes().findBoolean("correctAction");
-		completeOnFocus = wrapper.getData().getAttributes().findBoolean("completeActionOnFocus");
+		submitAction = wrapper.getData().getAttributes().getBoolean("submitAction");
+		correctAction = wrapper.getData().getAttributes().getBoolean("correctAction");
+		completeOnFocus = wrapper.getData().getAttributes().getBoolean("completeActionOnFocus");
 
 		String autoSubmitBy = wrapper.getData().getAttributes().findString("completeActionEvent");
 		// The "rollover" completion event means the action completes on focus.
@@ -92,7 +90,7 @@ public class ItemInputState
 			linkIndex = wrapper.getData().getAttributes().getInt("linkwithIndex");
 			value = wrapper.getData().getAttributes().findString("value");
 			defaultValue = wrapper.getData().getAttributes().findString("default_value");
-			focusOnLoad = wrapper.getData().getAttributes().findBoolean("focus");
+			focusOnLoad = wrapper.getData().getAttributes().getBoolean("focus");
 		}
 
 		// Runs last so the linked fields above are already set.
@@ -257,9 +255,8 @@ public class ItemInputState
 		}
 		else
 		{
-			return (((TemplatePageView) ((PlayerState) PlayerContext
-					.getCurrentPlayer()).getPageController()
-					.getCurrentPage()).isCaseSensitive());
+			return (((com.zenvinor.cca.awt.container.templatePage.SkillTryPage) item.getParentPage())
+					.isCaseSensitive());
 		}
 	}
 	public boolean isCorrect(String selectedId)
@@ -283,7 +280,7 @@ public class ItemInputState
 						// Plain inputs compare case-sensitively against the decoded value; code
 						// inputs follow isCaseSensitive.
 						return ((InputTextItem2) item).getText().equals(
-								PathUtil.decode(value));
+								PathUtil.normalize(value));
 					}
 					else
 					{
@@ -293,12 +290,12 @@ public class ItemInputState
 							if (isCaseSensitive(item))
 							{
 								return ci.getText().equals(
-										PathUtil.decode(value));
+										PathUtil.normalize(value));
 							}
 							else
 							{
 								return ci.getText().equalsIgnoreCase(
-										PathUtil.decode(value));
+										PathUtil.normalize(value));
 							}
 						}
 					}
@@ -311,7 +308,7 @@ public class ItemInputState
 			// accepted.
 			if (selectedId.equals(itemId)?correctAction:false)
 			{
-				DragSourceItem source = ((DragTargetItem)item).getDragSource();
+				PageItemAwt source = (PageItemAwt)((HotspotItemAwt)item).getDragSource();
 				if (source != null)
 				{
 					return owner.validateAt(SkillTryItem.getDropsOf(owner), source.getID());

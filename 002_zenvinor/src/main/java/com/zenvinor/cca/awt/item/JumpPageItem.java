@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 
 import java.awt.Container;
 
@@ -12,6 +12,10 @@ public class JumpPageItem extends PageItemAwt {
 	private boolean jumpTo = false;
 
 	private String pageId;
+
+	private String itemType;
+
+	private String itemName;
 
 	public boolean isJumpTo() {
 		return jumpTo;
@@ -28,15 +32,15 @@ public class JumpPageItem extends PageItemAwt {
 
 	}
 
-	public void init( CourseItem p_ci )
+	public void init( CourseInterface p_ci )
 	{
 		// Does not call super.init. The base fields are filled directly from the course item.
-		super.courseItem = p_ci;
-		if ( courseItem != null ){
+		super.data = p_ci;
+		if ( data != null ){
 
-			super.attributes = courseItem.getAttributes();
-			itemType = courseItem.getItemType();
-			itemName = courseItem.getItemName();
+			super.attributes = data.getAttributes();
+			itemType = data.getItemType();
+			itemName = data.getItemName();
 			jumpTo = attributes.getBoolean("jumpTo");
 			pageId = attributes.getString("pageID");
 		}

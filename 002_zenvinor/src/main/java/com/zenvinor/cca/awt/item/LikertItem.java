@@ -2,9 +2,9 @@ package com.zenvinor.cca.awt.item;
 
 import com.zenvinor.cca.awt.container.templatePage.RatingPage;
 import com.zenvinor.cca.io.courseinterface.Behavior;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.shared.awt.image.Bitmap;
-import com.zenvinor.shared.util.GraphicsContext;
+import com.zenvinor.shared.util.BorderPainter;
 
 import java.awt.Graphics;
 import java.awt.Point;
@@ -56,7 +56,7 @@ public class LikertItem extends AnswerItemAwt {
 
 		if ( radioGroup != null )
 			return radioGroup.hoverAt(p.x - (insetX + likertOffset),
-										p.y - (( getHeightValue() - radioGroup.getItemHeight( ))/2));
+										p.y - (( getComputedHeight() - radioGroup.getItemHeight( ))/2));
 		else
 			return false;
 	}
@@ -110,11 +110,11 @@ public class LikertItem extends AnswerItemAwt {
 
 		// Without a positive absolute width this falls back to the parent's inner width. For
 		// example, width 600 with insets 10 and 10 gives 580.
-		if (absoluteWidth <= 0 && getParent() != null) {
+		if (attrWidth <= 0 && getParent() != null) {
 			return (getParentWidth() -
 										getParent().getInsets().left - getParent().getInsets().right);
 		} else
-			return (int)absoluteWidth;
+			return (int)attrWidth;
 	}
 
 	protected void paintBackground(Graphics g, int x, int y) {
@@ -123,8 +123,8 @@ public class LikertItem extends AnswerItemAwt {
 				&& ( getBgFill() == 1 || getBgFill() == 2 ))
 		{
 			// The background spans the text item plus insetX on both sides.
-			fillBackground(g, x, y, textItem.getItemWidth()+
-									(2*insetX), getHeightValue() );
+			paintBackgroundFill(g, x, y, (int)textItem.getAttrWidth()+
+									(2*insetX), getComputedHeight() );
 		}
 	}
 
@@ -139,16 +139,16 @@ public class LikertItem extends AnswerItemAwt {
 
 			if (textItem != null) {
 				// The selection highlight excludes the text item's own horizontal insets.
-				paintSelection(graphics, x, y,
-									textItem.getItemWidth() - 2*textItem.insetX);
-				textItem.setText(getLabelText());
+				paintFocusHighlight(graphics, x, y,
+									(int)textItem.getAttrWidth() - 2*textItem.getOffsetX());
+				textItem.setText(getRawText());
 				textItem.paint( graphics, x, y );
 			}
 
 			if( radioGroup != null ) {
 				// Centres the group vertically. For example, height 40 and group height 20 give y
 				// 10.
-				int radioY = ( getHeightValue() - radioGroup.getItemHeight( ))/2;
+				int radioY = ( getComputedHeight() - radioGroup.getItemHeight( ))/2;
 				radioGroup.paint(graphics, x+likertOffset, radioY );
 			}
 		}
@@ -175,7 +175,7 @@ public class LikertItem extends AnswerItemAwt {
 
 			if (textItem != null)
 				((PageItemAwt)textItem)
-						.absoluteWidth = getContentWidth()
+						.attrWidth = getContentWidth()
 						- radioGroup.getScaleWidth() - padX;
 		}
 	}
@@ -187,15 +187,15 @@ public class LikertItem extends AnswerItemAwt {
 
 		// Skipped while the layout is locked or before any width is known, so the height is not
 		// marked valid.
-		if (textItem != null && !isLayoutLocked() && getContentWidth() > 0) {
+		if (textItem != null && getContentWidth() > 0) {
 
 			adjustWidth();
-			measuredSize = textItem.measureLineCount( GraphicsContext.getScratchGraphics(), measureFont );
+			int measuredSize = textItem.measureLines( BorderPainter.getScratchGraphics(), textItem.getFont() );
 			// Adds the text item's insets and this item's insets, top and bottom, to the measured
 			// value.
-			heightValue = measuredSize + (2 * ((PageItemAwt)textItem).insetY) + (2 * insetY);
+			heightValue = measuredSize + (2 * textItem.getOffsetY()) + (2 * insetY);
 
-			setHeightValid( true );
+			setHeightComputed( true );
 		}
 	}
 
@@ -216,7 +216,7 @@ public class LikertItem extends AnswerItemAwt {
 				if (possible_behaviors[i].getName().
 											equalsIgnoreCase("feedback_behavior"))
 				{
-					feedback = possible_behaviors[i].getValue();
+					feedback = possible_behaviors[i].getTargetId();
 					break;
 				}
 			}
@@ -258,7 +258,7 @@ public class LikertItem extends AnswerItemAwt {
 	 * Initializes the PageItem using the information from the CourseItem passed in.
 	 * @param p_ci - Info for the page item
 	 */
-	public void init(CourseItem p_ci)
+	public void init(CourseInterface p_ci)
 	{
 		// The radio group, images and listeners exist only when the course item has attributes.
 		// Otherwise radioGroup stays null and every use of it is skipped.
@@ -273,24 +273,24 @@ public class LikertItem extends AnswerItemAwt {
 				radioGroup = new LikertRatingItem();
 				radioGroup.init( p_ci );
 
-				String uncheckImage = attributes.getFilePath("rateMultiItem.radioButtonImagefile");
+				String uncheckImage = attributes.getString("rateMultiItem.radioButtonImagefile");
 
 				if (uncheckImage != null) {
 					uncheckedImage = loadImage( uncheckImage, attributes );
 					radioGroup.setUnselectedImage( uncheckedImage );
 				}
 
-				String checkImage = attributes.getFilePath("rateMultiItem.radioButtonCheckedImagefile");
+				String checkImage = attributes.getString("rateMultiItem.radioButtonCheckedImagefile");
 
 				if (checkImage != null) {
 					checkedImage = loadImage(checkImage, attributes );
 					radioGroup.setSelectedImage( checkedImage );
 				}
 
-				likertOffset = attributes.getPixelValue("likertXOffset");
+				likertOffset = attributes.getInt("likertXOffset");
 
 				addMouseListener( new SliderMouseListener( this, null ));
-				addKeyListener(new KeyNavigationAdapter(this, null));
+				addKeyListener(new KeyNavigationAdapter(this));
 
 				loadFeedbackBehavior();
 			}

@@ -2,7 +2,7 @@ package com.zenvinor.cca.awt.item;
 
 import com.zenvinor.shared.awt.image.Bitmap;
 import com.zenvinor.shared.awt.image.ImageHolder;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.shared.player.PlayerContext;
 
 import java.awt.Graphics;
@@ -148,7 +148,7 @@ public class LikertRatingItem extends PageItemAwt {
     }
 
     public int getScaleWidth() {
-        return (int)boundsWidth;
+        return (int)attrWidth;
     }
 
     public void freePageResources() {
@@ -178,7 +178,7 @@ public class LikertRatingItem extends PageItemAwt {
         }
     }
 
-    public void init(CourseItem ci) {
+    public void init(CourseInterface ci) {
         super.init(ci);
 
         // values must exist before paint or setDisplayValue runs. Each init resets it to all
@@ -190,7 +190,7 @@ public class LikertRatingItem extends PageItemAwt {
         if(attributes!=null) {
             // The scale width comes from attributes here. Hit testing and point positions depend
             // on it.
-            boundsWidth=attributes.getFloatProperty("rateMultiItem.likertScale.width");
+            attrWidth=attributes.getDouble("rateMultiItem.likertScale.width");
             lineColor1=attributes.getColorProperty("rateMultiItem.likertScale.lineColor1");
             lineColor2=attributes.getColorProperty("rateMultiItem.likertScale.lineColor2");
         }

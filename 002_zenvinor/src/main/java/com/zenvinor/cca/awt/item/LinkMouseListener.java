@@ -2,7 +2,6 @@ package com.zenvinor.cca.awt.item;
 
 import com.zenvinor.cca.awt.event.AnswerItemKeyListener;
 import com.zenvinor.shared.awt.AnimationFlags;
-import com.zenvinor.shared.awt.item.BaseItem;
 import com.zenvinor.shared.util.ColorUtil;
 
 import java.awt.Color;
@@ -21,7 +20,7 @@ class LinkMouseListener extends AnswerItemKeyListener
 	 * Sole constructor.
 	 * @param hyperlink
 	 */
-	public LinkMouseListener( HyperlinkItem hyperlink, BaseItem item)
+	public LinkMouseListener( HyperlinkItem hyperlink, ShortcutItemAwt item)
 	{
 		super( item );
 		// owner's parent must be an EmbeddedTextItem, because the enter and exit handlers cast it.
@@ -34,7 +33,7 @@ class LinkMouseListener extends AnswerItemKeyListener
 	 */
 	public void mouseMoved( MouseEvent event )
 	{
-		if( AnimationFlags.animating )
+		if( AnimationFlags.suspended )
 			return;
 	
 		if(button.isEnabled()) {
@@ -45,7 +44,7 @@ class LinkMouseListener extends AnswerItemKeyListener
 				// HyperlinkItem.
 				if( item.isInside( event.getPoint()))
 				{
-					button.setRenderMode( 1 );
+					button.updateButtonState( 1 );
 					button.requestFocus();
 					button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 					button.setButtonState( 1 );
@@ -68,8 +67,9 @@ class LinkMouseListener extends AnswerItemKeyListener
 		// Clear both embeddedTextItem and its textItem
 		EmbeddedTextItem embItem = (EmbeddedTextItem)owner.getParent();
 		// Clearing both values removes the link highlight that mouseEntered set.
-		embItem.textItem.textPainter.setLinkColorProp( null ); 
-		embItem.textItem.textPainter.setFocusedTarget( null ); 
+		embItem.textItem.painter.setFocusStyle( null ); 
+		embItem.textItem.painter.setFocusedLink( null ); 
+		embItem.textItem.repaint();
         super.mouseExited( event );
         ((HyperlinkItem) item).mouseExited( event );
         
@@ -83,8 +83,9 @@ class LinkMouseListener extends AnswerItemKeyListener
 		EmbeddedTextItem embItem = (EmbeddedTextItem)owner.getParent();
 		// The colour property combines the focused-link colour key with red in ColorUtil's
 		// property form.
-		embItem.textItem.textPainter.setLinkColorProp( "M_TextPainterFocusedLinksTextColor||" + ColorUtil.toPropertyString( Color.red ) ); 
-		embItem.textItem.textPainter.setFocusedTarget( HyperlinkItem.getTarget(owner) );
+		embItem.textItem.painter.setFocusStyle( "M_TextPainterFocusedLinksTextColor||" + ColorUtil.toColorString( Color.red ) ); 
+		embItem.textItem.painter.setFocusedLink( HyperlinkItem.getTarget(owner) );
+		embItem.textItem.repaint();
         super.mouseEntered( event );
         // Events inside the item are handled by the superclass only. Only points outside are
         // forwarded to the hyperlink.

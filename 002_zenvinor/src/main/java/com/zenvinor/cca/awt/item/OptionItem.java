@@ -1,8 +1,9 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.io.courseinterface.CourseAttributes;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.ItemAttributes;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.shared.awt.image.ImageHolder;
+import com.zenvinor.shared.awt.image.StateImage;
 import com.zenvinor.shared.io.ImageLoader;
 
 import java.awt.Color;
@@ -147,36 +148,36 @@ public class OptionItem extends PageItemBase  {
 	public int getAvailableWidth() {
 		// The width is cached once it is positive. A parent 400 wide with insets of 10 and 10
 		// gives 380. Without a parent it stays 0 and is recomputed on the next call.
-		if(itemWidth <= 0.0) {
+		if(attrWidth <= 0.0) {
 			if((getParent() != null) && (getParent().getInsets() != null))
-				itemWidth = getParentWidth() - getParent().getInsets().left -
+				attrWidth = getParentWidth() - getParent().getInsets().left -
 					getParent().getInsets().right;
 			else
-				itemWidth = 0.0;
+				attrWidth = 0.0;
 		}
-		return (int)itemWidth;
+		return (int)attrWidth;
 	}
     
     /**
      * Sets height of the option by the height of the text and the height of the option graphic.
      */
     private void updateHeight() {
-        // layoutNeeded is set back to true at the end, so the height is recomputed on every call
+        // needsLayout is set back to true at the end, so the height is recomputed on every call
         // while the width is known.
-        if(!layoutNeeded || getAvailableWidth() <= 0)
+        if(!needsLayout || getAvailableWidth() <= 0)
             return;
 
-        if(null != contentText) {
-        	((PageItemAwt) contentText).itemWidth = getAvailableWidth() - textOffset - graphicWidth -
+        if(null != textItem) {
+        	((PageItemAwt) textItem).attrWidth = getAvailableWidth() - textOffset - graphicWidth -
         		(insetX * 2);
         	// Text 30 high with insetY 4 gives 38. A 50-high graphic then raises it to 58.
-        	height = contentText.getTextHeight() + (insetY * 2);
+        	height = textItem.getTextHeight() + (insetY * 2);
         	
         }
         if (normalImage != null)
         	height = Math.max(height, normalImage.getHeight() + (insetY * 2));
 
-        layoutNeeded = true;
+        needsLayout = true;
 	}
 
     /**
@@ -249,15 +250,15 @@ public class OptionItem extends PageItemBase  {
 	 * 
 	 * @param data com.zenvinor.cca.io.courseinterface.CourseItem
 	 */
-	public void init(CourseItem data) {
+	public void init(CourseInterface data) {
 		super.init(data);
 
 		setFocusTraversable(true);
-		layoutNeeded = true;
+		needsLayout = true;
 		// Null data returns before the counter is incremented, so numbering does not advance.
 		if(null == data)
 			return;
-		attributes = data.getCourseAttributes();
+		attributes = data.getAttributes();
 		if(null != attributes) {
 	        indexFont = attributes.getFont("optionItem.indexFont");
 	        loadOptionGraphics(nextIndex);
@@ -268,12 +269,12 @@ public class OptionItem extends PageItemBase  {
 			padX = attributes.getInt("answerItem.padX");
 			indexFont = attributes.getFont("optionItem.indexFont");
 			textOffset = attributes.getInt("answerItem.textOffset");
-			labelFont = attributes.getFont("answerItem.font");
-			focusedFont = attributes.getFont("answerItem.font");
-			pressedFont = attributes.getFont("answerItem.font");
-			dimmedFont = attributes.getFont("answerItem.font");
-			underlineLabel = false;
-			applyFont(labelFont, underlineLabel);
+			normalFont = attributes.getFont("answerItem.font");
+			rolloverFont = attributes.getFont("answerItem.font");
+			clickOnFont = attributes.getFont("answerItem.font");
+			disabledFont = attributes.getFont("answerItem.font");
+			textFlag = false;
+			applyFont(normalFont, textFlag);
 		}
 		// The counter advances even when the data has no attributes.
 		nextIndex++;
@@ -287,8 +288,8 @@ public class OptionItem extends PageItemBase  {
 	 * @param srcName
 	 * @return ImageHolder
 	 */
-	public ImageHolder loadImage(String srcName, CourseAttributes courseAttributes) {
-		ImageHolder ih = null;
+	public StateImage loadImage(String srcName, ItemAttributes courseAttributes) {
+		StateImage ih = null;
 		Object src = null;
 
 		// Locate in assets/img8x6 if "isAsset" found in data file
@@ -300,7 +301,7 @@ public class OptionItem extends PageItemBase  {
     		}
     	}
 		try {
-			ih = ImageLoader.loadImage(srcName);
+			ih = ImageLoader.loadImage(srcName, false);
 		} catch (Exception e) {
 			// A failed load is printed and returns null.
 			System.out.println("com.zenvinor.cca.awt.item.OptionItem: error loading button image " + srcName);
@@ -366,8 +367,8 @@ public class OptionItem extends PageItemBase  {
 		// The focus ring, index label and text all take their sizes from normalImage, so it must
 		// be loaded whenever any of them is drawn.
 		if(showsFocusRing()) {
-			drawFocusRing(graphics, x - focusInset, y - focusInset, Color.black,
-    			normalImage.getWidth() + 2*focusInset, normalImage.getHeight() + 2*focusInset);
+			drawFocusBox(graphics, x - focusBoxOffset, y - focusBoxOffset, Color.black,
+    			normalImage.getWidth() + 2*focusBoxOffset, normalImage.getHeight() + 2*focusBoxOffset);
 		}		
     	
     	if(label != null) {
@@ -376,10 +377,10 @@ public class OptionItem extends PageItemBase  {
     		int y2 = centerTextY(indexFont, y, normalImage.getHeight());
     		graphics.drawString(label, x2, y2);
     	}
-    	if( null != contentText){
-    		contentText.setPaintState( getPaintState() );
+    	if( null != textItem){
+    		textItem.updatePainterColor( getCurrentForeground() );
     		// The text starts after the graphic: x + image width + padX + textOffset.
-    		contentText.paint( graphics, x + normalImage.getWidth() + padX + textOffset, y);
+    		textItem.paint( graphics, x + normalImage.getWidth() + padX + textOffset, y);
     	}
     }
     
@@ -421,8 +422,8 @@ public class OptionItem extends PageItemBase  {
 		
 		if(normalImage != null)
 			xMax += normalImage.getWidth();
-		if(contentText != null)
-			xMax += padX + textOffset + contentText.getTextWidth(contentText.getFont(), this, contentText.getText());
+		if(textItem != null)
+			xMax += padX + textOffset + textItem.getTextWidth(textItem.getFont(), this, textItem.getText());
     		
     	if((position.x < xMin) || (position.x > xMax)) {
 			inside = false;

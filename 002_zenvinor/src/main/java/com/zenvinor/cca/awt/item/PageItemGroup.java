@@ -58,7 +58,7 @@ public class PageItemGroup {
 	}
 
 	// hides the targets of the hotspot's show behaviors
-	private void applyHideBehaviors(HotspotItem hotspot) {
+	private void applyHideBehaviors(HotspotItemAwt hotspot) {
 		Behavior[] bhvrs = ((com.zenvinor.cca.awt.item.PageItemAwt) hotspot)
 				.getBehaviors();
 		if (bhvrs != null) {
@@ -91,7 +91,7 @@ public class PageItemGroup {
 		for (int i = 0; i < items.length; i++) {
 			if (items[i] != null && items[i].getItem() != null) {
 				if (items[i].isUnlinked()) {
-					applyHideBehaviors((HotspotItem) items[i].getItem());
+					applyHideBehaviors((HotspotItemAwt) items[i].getItem());
 				}
 			}
 		}
@@ -157,8 +157,8 @@ public class PageItemGroup {
 				}
 
 				if (unlinked) {
-					((HotspotItem) pItem).setEnabled(true);
-					((HotspotItem) pItem).setSelected(false);
+					((HotspotItemAwt) pItem).setEnabled(true);
+					((HotspotItemAwt) pItem).setSelected(false);
 					continue;
 				}
 			}
@@ -173,7 +173,7 @@ public class PageItemGroup {
         }
         
 		if ( items != null ) {
-			HotspotItem spot = null;
+			HotspotItemAwt spot = null;
 			for ( int i=0; i< items.length; i++ ) {
 				if ( items[i] == null ) {
 					continue;
@@ -212,10 +212,10 @@ public class PageItemGroup {
 							continue;
 						}
 
-						((HotspotItem) pItem).setEnabled(enable);
+						((HotspotItemAwt) pItem).setEnabled(enable);
 
 						if (enable) {
-							((HotspotItem) pItem).setSelected(false);
+							((HotspotItemAwt) pItem).setSelected(false);
 						}
 					} else {
 						if (pItem.isCodeInputItem()) {
@@ -272,10 +272,10 @@ public class PageItemGroup {
 					}
 
 					if (unlinked) {
-						((HotspotItem) pItem).setVisible(show);
-						((HotspotItem) pItem).setClickable(!edit);
-						((HotspotItem) pItem).setEditMode(edit);
-						((HotspotItem) pItem).setEnabled(AppConfig2.getInstance()
+						((HotspotItemAwt) pItem).setVisible(show);
+						((HotspotItemAwt) pItem).setClickable(!edit);
+						((HotspotItemAwt) pItem).setEditMode(edit);
+						((HotspotItemAwt) pItem).setEnabled(AppConfig2.getInstance()
 								.getBoolean("SynergyEditMode", false));
 					} else if (pItem.isInputTextItem()) {
 						((InputTextItem2) pItem).setVisible(show);

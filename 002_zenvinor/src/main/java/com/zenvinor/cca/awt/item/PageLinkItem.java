@@ -15,7 +15,7 @@ public class PageLinkItem extends AnswerButtonItem {
 	public void createKeyListener() { 
     	// This replaces the inherited key listener with an ActivationListener bound to this item.
     	keyListener = new ActivationListener(this); 
-		installKeyListener(keyListener);
+		registerKeyHandler(keyListener);
 	}
     
     /**
@@ -30,7 +30,7 @@ public class PageLinkItem extends AnswerButtonItem {
         if(page == null || canAnswer()){
             return;
         }
-       	page.setFillinText(getAnswerText());
+       	page.setFillinText(getLabelItem());
     }
 
 }

@@ -3,10 +3,11 @@ package com.zenvinor.cca.awt.item;
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.container.templatePage.AudioFeedbackPage;
 import com.zenvinor.cca.io.courseinterface.Behavior;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.io.courseinterface.ItemAttributes;
 import com.zenvinor.shared.awt.image.Bitmap;
 import com.zenvinor.shared.awt.image.ImageHolder;
-import com.zenvinor.shared.util.GraphicsContext;
+import com.zenvinor.shared.util.BorderPainter;
 
 import java.awt.Graphics;
 import java.awt.Point;
@@ -81,7 +82,7 @@ public class RateItemAwt extends AnswerItemAwt
      */
     public int getContentWidth()
     {
-        if (this.itemWidth <= 0.0)
+        if (this.attrWidth <= 0.0)
         {
             ContainerAwt parent = this.getParentContainer();
             if (parent != null)
@@ -89,10 +90,10 @@ public class RateItemAwt extends AnswerItemAwt
                 Vector children = parent.getChildComponents();
                 int parentWidth = parent.getPreferredWidth() - parent.getInsets().left - parent.getInsets().right;
                 int numChild = children.size();
-                this.itemWidth = (parentWidth - parent.getPadX() * (numChild - 1)) / numChild;
+                this.attrWidth = (parentWidth - parent.getPadX() * (numChild - 1)) / numChild;
             }
         }
-        return (int)this.itemWidth;
+        return (int)this.attrWidth;
     }
 
   /**
@@ -101,7 +102,7 @@ public class RateItemAwt extends AnswerItemAwt
   protected void updateInnerWidth()
   {
     if (this.textItem != null)
-      this.textItem.itemWidth = getContentWidth() - this.originX*2;
+      this.textItem.attrWidth = getContentWidth() - this.insetX*2;
   }
     
 
@@ -112,14 +113,14 @@ public class RateItemAwt extends AnswerItemAwt
    */
   protected void  updateHeight()
   {
-    if (this.textItem != null && (!isHeightComputed() || layoutPending))
+    if (this.textItem != null && (!isHeightComputed() || needsLayout))
     {
        updateInnerWidth();
-      int padding = Math.max(this.originY,this.textBoxOffset);
-      this.textHeight = this.textItem.measureHeight(GraphicsContext.getCurrent(),this.textStyle);
+      int padding = Math.max(this.insetY,this.textBoxOffset);
+      this.textHeight = this.textItem.measureLines(BorderPainter.getScratchGraphics(),this.font);
       this.heightValue = padding + this.radioHeight + this.padY + this.textBoxOffset + this.textHeight + padding;
       setHeightComputed(true);
-      layoutPending = false;
+      needsLayout = false;
     }
   }
 
@@ -138,10 +139,10 @@ public class RateItemAwt extends AnswerItemAwt
     //we want the radio button image centered horizontally
     int radioX = getBounds().width/2;
     radioX -= this.radioWidth/2;
-    if (this.checkedState && this.checkedImage != null)
-      this.drawImageAt(g, radioX, y,this.checkedImage);
-    else if (!this.checkedState && this.uncheckedImage != null)
-      this.drawImageAt(g, radioX, y,this.uncheckedImage);
+    if (this.answerVisible && this.checkedImage != null)
+      this.paintImage(g, radioX, y,this.checkedImage);
+    else if (!this.answerVisible && this.uncheckedImage != null)
+      this.paintImage(g, radioX, y,this.uncheckedImage);
 
      //draw any paint text
     y += this.radioHeight + this.padY + this.textBoxOffset;
@@ -149,18 +150,18 @@ public class RateItemAwt extends AnswerItemAwt
     startX -= (int)(this.textItem.getAttrWidth())/2;
     if (this.textItem != null)
     {
-      this.paintFocusHighlight(g, startX, y, this.textItem.getTextWidth());
-      this.textItem.setLabel( getLabel());
+      this.paintFocusHighlight(g, startX, y, this.textItem.measureTextWidth());
+      this.textItem.setText( getRawText());
       this.textItem.paint(g, startX, y);
     }
   }
   private boolean isInsideContentArea(Point position)
   {
-    int insetX1 = this.originX;
-    int insetX2 = getBounds().width - this.originX;
+    int insetX1 = this.insetX;
+    int insetX2 = getBounds().width - this.insetX;
     // The text hit box starts below the radio and padY and spans the text height plus
     // textBoxOffset above and below.
-    int insetY1 = this.originY + this.radioHeight + this.padY;
+    int insetY1 = this.insetY + this.radioHeight + this.padY;
     int insetY2 = insetY1 + this.textHeight + 2*this.textBoxOffset;
     if ((position.x  <  insetX1) ||
         (position.x  >  insetX2) ||
@@ -176,7 +177,7 @@ public class RateItemAwt extends AnswerItemAwt
   {
     int insetX1 = getBounds().width/2 - this.radioWidth/2;
     int insetX2 = insetX1 + this.radioWidth;
-    int insetY1 = this.originY;
+    int insetY1 = this.insetY;
     int insetY2 = insetY1 + this.radioHeight;
     if ((position.x  <  insetX1) ||
         (position.x  >  insetX2) ||
@@ -201,16 +202,16 @@ public class RateItemAwt extends AnswerItemAwt
   {
 		// The fill is drawn only when checked; the focus box also when getState() returns 1. Both
 		// extend textBoxOffset beyond the text on each side.
-		if (this.isChecked() || getState() == 1)
+		if (this.isChecked() || getButtonState() == 1)
 		{
 			int textBoxX = x - textBoxOffset;
-			int textBoxY = y + this.textItem.originY - textBoxOffset;
+			int textBoxY = y + this.textItem.getOffsetY() - textBoxOffset;
 			int highlightWidth = width + 2*textBoxOffset;
 			int highlightHeight = this.textHeight + 2*this.textBoxOffset;
 			if (this.isChecked())
 				this.drawHighlightBox(g, textBoxX, textBoxY, 
 									  highlightWidth, highlightHeight);
-			this.drawFocusBox(g, textBoxX, textBoxY, 
+			this.drawFocusBox(g, textBoxX, textBoxY, java.awt.Color.black,
 								  highlightWidth, highlightHeight);
 		}
   }
@@ -228,21 +229,21 @@ public class RateItemAwt extends AnswerItemAwt
       for (int i = 0; i < length; i++)
       {
          if (behaviors[i].getName().equalsIgnoreCase("feedback_behavior"))
-            this.feedbackText = behaviors[i].getValue(); 
+            this.feedbackText = behaviors[i].getTargetId(); 
       }
   }
 
-  public void init(CourseItem citem)
+  public void init(CourseInterface citem)
   {
       super.init(citem);
       String imageName;
       if (citem != null)
       {
-        itemStyles =  citem.getStyles();
+        ItemAttributes itemStyles =  citem.getAttributes();
         if (itemStyles != null)
         {
           //background image
-          imageName = itemStyles.getStringValue("rateItem.radioButtonImagefile");
+          imageName = itemStyles.getString("rateItem.radioButtonImagefile");
           if (imageName != null)
           {
             uncheckedImage = this.loadImage(imageName,itemStyles);
@@ -252,16 +253,16 @@ public class RateItemAwt extends AnswerItemAwt
                this.radioWidth = ((ImageHolder)uncheckedImage).getWidth()/4;
                 this.radioHeight = ((ImageHolder)uncheckedImage).getHeight();
               //set the image dimensions
-              uncheckedImage.setDimensions(this.radioHeight, this.radioWidth );
+              uncheckedImage.setFrameSize(this.radioHeight, this.radioWidth );
             }
           }
  
-          imageName = itemStyles.getStringValue("rateItem.radioButtonCheckedImagefile");
+          imageName = itemStyles.getString("rateItem.radioButtonCheckedImagefile");
           if (imageName != null)
           {
             checkedImage = this.loadImage(imageName,itemStyles);
 
-            checkedImage.setDimensions(((ImageHolder)checkedImage).getHeight(),
+            checkedImage.setFrameSize(((ImageHolder)checkedImage).getHeight(),
                                  ((ImageHolder)checkedImage).getWidth()/4);
           }
         }

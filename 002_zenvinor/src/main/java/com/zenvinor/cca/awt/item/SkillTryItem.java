@@ -3,10 +3,9 @@ package com.zenvinor.cca.awt.item;
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.container.templatePage.SkillTryPage;
 import com.zenvinor.cca.io.courseinterface.Behavior;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.cca.util.LayoutUtil;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.shared.awt.image.ImageHolder;
-import com.zenvinor.shared.util.GraphicsContext;
+import com.zenvinor.shared.util.BorderPainter;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -77,17 +76,17 @@ public abstract class SkillTryItem extends ListItem {
   protected void updateLayout() {
     // Reads as (layout not valid and width known) or layoutDirty. Example child width: content
     // 400, textMargin 8, bullet 16, number 20 and paddingX 4 give 400 - 8 - 16 - 20 - 8 = 348.
-    if( childItem != null && ( !layoutValid && getContentWidth() > 0 || layoutDirty ) ) {
-      ( (PageItemAwt) childItem ).itemWidth = getContentWidth() - textMargin -
+    if( textItem != null && ( !layoutValid && getContentWidth() > 0 || needsLayout ) ) {
+      ( (PageItemAwt) textItem ).attrWidth = getContentWidth() - textOffset -
           bulletWidth - ( numberItem != null ? numberWidth : 0 ) -
-          paddingX * 2;
+          insetX * 2;
       contentHeight = measureTextHeight();
       // The bullet image only raises the height when there is content.
       if( contentHeight > 0 && bulletImage != null ) {
-        contentHeight = Math.max( contentHeight, ( (ImageHolder) bulletImage ).getHeight() + paddingY * 2 );
+        contentHeight = Math.max( contentHeight, ( (ImageHolder) bulletImage ).getHeight() + insetY * 2 );
       }
       layoutValid = true;
-      layoutDirty = false;
+      needsLayout = false;
     }
   }
 
@@ -97,7 +96,7 @@ public abstract class SkillTryItem extends ListItem {
    * @return int the height of the item.
    */
   protected int measureTextHeight() {
-    return childItem.getPreferredHeight() + paddingY * 2;
+    return textItem.getTextHeight() + insetY * 2;
   }
 
   /**
@@ -128,6 +127,7 @@ public abstract class SkillTryItem extends ListItem {
    */
   public void resetState() {
     answered = false;
+    completed = false;
     // Clearing layoutValid forces updateLayout to recompute.
     layoutValid = false;
     updateLayout();
@@ -377,9 +377,9 @@ public abstract class SkillTryItem extends ListItem {
   public String[] getActionGroups() {
     String[] ret = null;
 
-    if( itemInfo != null ) {
+    if( attributes != null && attributes.getString( "actionGroups" ) != null ) {
       // Null when there is no item info.
-      ret = SkillTryPage.splitList( itemInfo.getString( "actionGroups" ) );
+      ret = SkillTryPage.splitList( attributes.getString( "actionGroups" ) );
     }
 
     return ret;
@@ -453,16 +453,16 @@ public abstract class SkillTryItem extends ListItem {
     int ex = x;
     int ey = y;
 
-    if( childItem != null && labelFont != null ) {
+    if( textItem != null && baseFont != null ) {
       // Icons are shifted down by the label font's descent.
-      ey += ( (Component) childItem ).getFontMetrics( labelFont ).getDescent();
+      ey += ( (Component) textItem ).getFontMetrics( baseFont ).getDescent();
     }
 
     // draw the icons
-    if( hasText() ) {
+    if( isFocused() ) {
       // draw the arrow icon
       if( arrowImage != null ) {
-        paintImageAt( g, ex, ey, arrowImage );
+        paintImage( g, ex, ey, arrowImage );
       }
     } else if( retryable ) {
       // draw the check icon
@@ -472,7 +472,7 @@ public abstract class SkillTryItem extends ListItem {
     }
     // The bullet slot is always skipped, even when no icon was drawn, so the text column stays
     // aligned.
-    ex += bulletWidth + textMargin;
+    ex += bulletWidth + textOffset;
 
     // draw the number item
     if( numberItem != null ) {
@@ -485,7 +485,7 @@ public abstract class SkillTryItem extends ListItem {
     }
 
     // draw the list item
-    paintItemNumber( g, ex, y, childItem );
+    paintItemNumber( g, ex, y, textItem );
   }
 
   /**
@@ -533,7 +533,7 @@ public abstract class SkillTryItem extends ListItem {
   public void markDone( boolean flag ) {
     // After this, isDone is true and getCurrentItem returns null.
     answered = true;
-    setInteractive( false );
+    setFocusTraversable( false );
     this.setEnabled( false );
     clippedPaint();
   }
@@ -549,14 +549,14 @@ public abstract class SkillTryItem extends ListItem {
     if( answerGroups != null ) {
       if( 0 <= currentIndex && currentIndex <= answerGroups.size() ) {
         ( (PageItemGroup) answerGroups.elementAt( currentIndex ) ).setVisibility( false, enabled, false );
-        ( (PageItemGroup) answerGroups.elementAt( currentIndex ) ).resetItems();
+        ( (PageItemGroup) answerGroups.elementAt( currentIndex ) ).activateItems();
       }
       // Groups before the current one are reset, from the one just before it down to 0.
       if( currentIndex > 0 ) {
         currentIndex--;
         for( int i = currentIndex; i >= 0; i-- ) {
           if( i < answerGroups.size() ) {
-            ( (PageItemGroup) answerGroups.elementAt( i ) ).resetItems();
+            ( (PageItemGroup) answerGroups.elementAt( i ) ).activateItems();
           }
         }
       }
@@ -706,16 +706,16 @@ public abstract class SkillTryItem extends ListItem {
   /**
    * Init the value field and the check image.
    */
-  public void init( CourseItem item ) {
+  public void init( CourseInterface item ) {
     super.init( item );
     // itemInfo must be set by super.init.
-    value = itemInfo.getString( "value" );
+    value = attributes.getString( "value" );
     totalCount = 0;
 
-    String imageName = itemInfo.findString( "answerItem.checkImagefile" );
+    String imageName = attributes.findString( "answerItem.checkImagefile" );
     // The text "null" is treated as no image; bulletWidth is set only when the image loads.
     if( imageName != null && !imageName.equals( "null" ) ) {
-      bulletImage = loadImage( imageName, itemInfo );
+      bulletImage = loadImage( imageName, attributes );
       if( bulletImage != null ) {
         bulletWidth = ( (ImageHolder) bulletImage ).getWidth();
       }
@@ -738,9 +738,9 @@ public abstract class SkillTryItem extends ListItem {
   public void setVisible( boolean isVisible ) {
     super.setVisible( isVisible );
     // The page is validated before the layout refresh, and only when the item is shown.
-    if( isVisible ) {
+    if( isVisible && this.getParentPage() != null ) {
       ( (ContainerAwt) this.getParentPage() ).validate();
-      LayoutUtil.refreshLayout( this );
+      ( (ContainerAwt) this.getParentPage() ).doLayout();
     }
   }
 
@@ -755,7 +755,7 @@ public abstract class SkillTryItem extends ListItem {
 
     Vector v = collectAllVectors();
     ret = new PageItemAwt[v.size()];
-    Graphics g = GraphicsContext.createGraphics();
+    Graphics g = BorderPainter.getScratchGraphics().create();
     for( int i = 0; i < v.size(); i++ ) {
       ItemInputState pair = (ItemInputState) v.elementAt( i );
       if( pair.isCodeInput() ) {
@@ -767,8 +767,7 @@ public abstract class SkillTryItem extends ListItem {
         if( ItemInputState.getItemOf( pair ).getParent()!=null )
           ItemInputState.getItemOf( pair ).getParent().paint( g );
         ItemInputState.getItemOf( pair ).setVisible( codeSave );
-        ret[i] = (PageItemAwt) newItemPair(
-            ItemInputState.getItemOf( pair ), ItemInputState.getLinkIndexOf( pair ) );
+        ret[i] = ItemInputState.getItemOf( pair );
       }
       else if( pair.isSubmit() && i > 0 ) {
         // A submit entry reuses the previous slot; at index 0 it keeps its own item.
@@ -787,5 +786,139 @@ public abstract class SkillTryItem extends ListItem {
    */
   public boolean hasAnyAnswer() {
     return hasInteractiveChild;
+  }
+
+  // The step as the skill try page drives it (002 SkillTryPage names a group of answer items a
+  // stage, and counts the step's items over all its groups).
+
+  /** true once finish has run, until resetState. */
+  protected boolean completed = false;
+  private boolean showMeDone = false;
+  private Vector visibleTargets;
+
+  public void finish( boolean gotIt ) {
+    completed = true;
+    markDone( gotIt );
+  }
+
+  public int getItemCount() {
+    return countAllElements();
+  }
+
+  public int getSubItemCount() {
+    return countAllElements();
+  }
+
+  public int getStageItemCount( int i ) {
+    return getCountAt( i );
+  }
+
+  public void showStage( int i, boolean state, boolean enabling ) {
+    applyAtNoFlag( i, state, enabling );
+  }
+
+  public boolean hasNextStage() {
+    return hasNextStep();
+  }
+
+  public int nextStage( boolean autoAnswer ) {
+    return advanceStep( autoAnswer );
+  }
+
+  public boolean completesOnFocus( int i, String id ) {
+    return matchesAt( i, id );
+  }
+
+  /** The item is one of group i's and that group's answer allows it (a wrong click does not). */
+  public boolean containsItem( int i, String id ) {
+    if( answerGroups == null || answerGroups.size() <= i || id == null ) {
+      return false;
+    }
+    PageItemGroup group = (PageItemGroup) answerGroups.elementAt( i );
+    for( int j = 0; group.items != null && j < group.items.length; j++ ) {
+      if( id.equals( group.items[j].getItemId() ) || group.items[j].isSubmit() && id.equals( "skilltry_sb" ) ) {
+        return validateAt( i, id );
+      }
+    }
+    return false;
+  }
+
+  public boolean isSubItemDone( int i ) {
+    return isDone();
+  }
+
+  public void activateSubItem( int i ) {
+    clearSubItem( i );
+  }
+
+  public void setShowMeDone( boolean done ) {
+    showMeDone = done;
+  }
+
+  public boolean hasShowMeItems() {
+    return answerGroups != null && countAllElements() > 0;
+  }
+
+  public PageItemAwt[] getShowMeItems() {
+    return collectAwts();
+  }
+
+  public int getStartStage( boolean review ) {
+    return resetToFirstStep( review );
+  }
+
+  public Vector getVisibleItemIds() {
+    return visibleTargets;
+  }
+
+  public void setVisibleTargets( Vector ids ) {
+    visibleTargets = ids;
+  }
+
+  public ItemInputState createAction( PageItemAwt actionItem, PageItemAwt target ) {
+    return newItemPair( actionItem, target );
+  }
+
+  public void setActions( Vector actions ) {
+    addAnswerGroup( actions );
+  }
+
+  public void setTypedActions( Vector actions ) {
+    addPendingGroup( actions );
+    addAnswerGroup( null );
+  }
+
+  public boolean isStepEnabled() {
+    return attributes == null || attributes.getBoolean( "item.enabled", true );
+  }
+
+  public void setStepNumber( int n ) {
+    setItemNumber( n );
+  }
+
+  public void setFocusEnabled( boolean focusable ) {
+    revealCurrent( focusable );
+  }
+
+  public void prepareFocus() {
+    restart();
+  }
+
+  public void activate() {
+    startAnswers();
+  }
+
+  public void setSelected( boolean selected ) {
+    setFocusState( selected );
+  }
+
+  /** The item this step's show-keyboard behavior names (the command that a show-me makes visible). */
+  public PageItemAwt getCommandItem() {
+    return getKbdTargetItem();
+  }
+
+  /** The group that a drop on a drag target is checked against: the current one. */
+  static int getDropsOf( SkillTryItem step ) {
+    return step.currentIndex;
   }
 }

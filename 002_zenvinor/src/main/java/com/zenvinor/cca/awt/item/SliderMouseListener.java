@@ -14,15 +14,17 @@ class SliderMouseListener extends MouseAdapter
         {
             return;
         }
+        // the clicked statement takes the keyboard focus: Left and Right then go on from the click
+        owner.requestFocus();
         Point pt = e.getPoint();
 
         // Maps the click into radio-group space. The inset and Likert offset are removed from x,
         // and the spare height above the vertically centred group is removed from y.
-        owner.radioGroup.selectAt(
-                pt.x - (owner.horizontalInset + LikertItem.getLikertOffset(owner)),
-                pt.y - (owner.getItemHeight() - owner.radioGroup.getTotalHeight()) / 2);
+        owner.radioGroup.rateAt(
+                pt.x - (owner.insetX + LikertItem.getLikertOffset(owner)),
+                pt.y - (owner.getComputedHeight() - owner.radioGroup.getItemHeight()) / 2);
 
-        if (owner.radioGroup.getSelectionCount() > 0)
+        if (owner.radioGroup.getRating() > 0)
         {
             owner.ensureParentPage();
         }

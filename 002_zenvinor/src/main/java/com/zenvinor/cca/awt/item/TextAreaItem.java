@@ -77,7 +77,7 @@ public class TextAreaItem extends JTextArea
             }
             else
             {
-               com.zenvinor.shared.util.FocusUtil.setFocusToPrevious( this );
+               this.transferFocusBackward();
             }
             break;
          }
@@ -338,7 +338,7 @@ public class TextAreaItem extends JTextArea
 
    protected void applyCaretColor()
    {
-      if (com.zenvinor.shared.player.PlayerContext.useSystemColors())
+      if (com.zenvinor.shared.player.PlayerContext.isHighContrast())
          this.setCaretColor(SystemColor.textText);
    }
 
@@ -374,7 +374,7 @@ public class TextAreaItem extends JTextArea
    public boolean isShowing()
    {
       // Reports not showing while animations are hiding content.
-      if (!com.zenvinor.shared.awt.AnimationFlags.hiding)
+      if (!com.zenvinor.shared.awt.AnimationFlags.showSuspended)
          return super.isShowing();
       return false;
    }
@@ -502,7 +502,7 @@ public class TextAreaItem extends JTextArea
    public void processKeyEvent(KeyEvent e)
    {
       // Keys are dropped entirely while animations block input.
-      if (com.zenvinor.shared.awt.AnimationFlags.blockingKeys)
+      if (com.zenvinor.shared.awt.AnimationFlags.suspended)
          return;
       super.processKeyEvent(e);
    }
@@ -583,7 +583,7 @@ public class TextAreaItem extends JTextArea
    public boolean isFocusTraversable()
    {
       // In accessibility mode, read-only or disabled text can still take focus so it can be read.
-      if (com.zenvinor.shared.util.AppConfig2.getInstance().isAccessibilityMode())
+      if (com.zenvinor.shared.util.AppSettings.getInstance().isAccessibilityEnabled())
          return isVisible();
 
       return isVisible() && isEnabled() && isEditable();
@@ -667,7 +667,7 @@ public class TextAreaItem extends JTextArea
    {
       Rectangle r = getBounds();
 
-      com.zenvinor.cca.awt.ActionEventTask paintTask = AwtUtil.findClipTarget(this, r);
+      com.zenvinor.cca.awt.AbstractPanelAwt paintTask = com.zenvinor.cca.util.AudioTypeChecker.findPanel(this, r);
       // Repaints only when a clip target contains this area.
       if (paintTask != null)
          paintTask.clippedPaint(r);

@@ -1,12 +1,12 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.shared.awt.AwtEnvironment;
-import com.zenvinor.shared.awt.FocusHelper;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.shared.awt.AwtFlags;
+import com.zenvinor.shared.awt.FocusRequester;
 import com.zenvinor.shared.io.PathUtil;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.GraphicsContext;
-import com.zenvinor.shared.util.StringUtil;
+import com.zenvinor.shared.util.BorderPainter;
+import com.zenvinor.shared.util.TextUtil;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -49,9 +49,12 @@ public class TextInputItem extends PageItemAwt
     boolean bordered = false;
     private String disabledForegroundColorPropName;
     private String enabledForegroundColorPropName;
+    /** The space between the field's border and its text (textItem.insetX, textItem.insetY). */
+    protected int insetX;
+    protected int insetY;
 
     public TextInputItem() {
-        lineMode = ItemMode.DEFAULT_MODE;
+        lineMode = ItemMode.DEFAULT;
         lineSeparator = java.lang.System.getProperty("line.separator");
     }
 
@@ -77,7 +80,7 @@ public class TextInputItem extends PageItemAwt
      */
     public int calcBoxWidth(String text) {
         if (textComponent != null) {
-            Graphics g = GraphicsContext.getGraphics();
+            Graphics g = BorderPainter.getScratchGraphics();
             g.setFont(getFont());
             FontMetrics fontMetrics = g.getFontMetrics();
             return fontMetrics.stringWidth(PathUtil.toPlainText(text));
@@ -109,21 +112,21 @@ public class TextInputItem extends PageItemAwt
         if (!bordered) {
             Border border = null;
             Border border2 = null;
-            if (lineMode == ItemMode.SINGLE_LINE) {
+            if (lineMode == ItemMode.FIELD) {
                 // we need to see about offsetting the baseline of the text
-                TextSizer sizer = new TextSizer(this, getFont());
-                // the descent is the space under the baseline.
-                int desc = sizer.getDescent();
+                FontMetrics sizer = g.getFontMetrics(getFont());
+                // the descent is the space under the baseline (the line height less the ascent).
+                int desc = sizer.getHeight() - sizer.getAscent();
                 // The negative top inset pulls single-line text up. With ascent 12, descent 3 and
                 // borderOffset 2 the top inset is -(12 - 3) - 2 = -11.
-                int scrollTop = 0 - (g.getFontMetrics(getFont()).getAscent() - desc) - borderOffset;
+                int scrollTop = 0 - (g.getFontMetrics(getFont()).getAscent() - desc) - borderWidth;
                 border2 = BorderFactory.createEmptyBorder(scrollTop, insetX, insetY, insetX);
             } else if (insetY > 0 || insetX > 0) {
                 border2 = BorderFactory.createEmptyBorder(insetY, insetX, insetY, insetX);
             }
 
             // Scrollable items never get the line border, only the empty inset border, if any.
-            if (borderColorEnabled && !this.isScrollable()) {
+            if (paintBorder && !this.isScrollable()) {
                 Border border1 = BorderFactory.createLineBorder(PlayerContext.getInstance().getColor(getBorderColorPropName()));
                 if (border2 != null) {
                     border1 = BorderFactory.createCompoundBorder(border1, border2);
@@ -197,10 +200,10 @@ public class TextInputItem extends PageItemAwt
     public void requestFocus() {
         if (textComponent != null) {
             // route the request through the focus helper where the environment needs it
-            if (!AwtEnvironment.deferFocus && !AwtEnvironment.delegateFocus) {
+            if (!AwtFlags.synchronousFocus && !AwtFlags.delegateFocus) {
                 textComponent.requestFocus();
             } else {
-                FocusHelper.requestFocus((Component) textComponent);
+                FocusRequester.request((Component) textComponent);
             }
         }
     }
@@ -287,7 +290,7 @@ public class TextInputItem extends PageItemAwt
      */
     private String toDisplayText(String value) {
         if (value != null && value.indexOf(lineSeparator) >= 0) {
-            return StringUtil.replace(value, lineSeparator, " |n ");
+            return TextUtil.replace(value, lineSeparator, " |n ");
         } else {
             return value;
         }
@@ -295,7 +298,7 @@ public class TextInputItem extends PageItemAwt
 
     private String fromDisplayText(String value) {
         if (value != null && value.indexOf(" |n ") >= 0) {
-            return StringUtil.replace(value, " |n ", lineSeparator);
+            return TextUtil.replace(value, " |n ", lineSeparator);
         } else {
             return value;
         }
@@ -328,8 +331,17 @@ public class TextInputItem extends PageItemAwt
         return getText();
     }
 
+    public String getInputText() {
+        return getText();
+    }
+
+    /** Shows the text in the field (as setValue). */
+    public void setText(String s) {
+        setValue(s);
+    }
+
     protected int getPreferredTextHeight() {
-        TextSizer sizer = new TextSizer(this, this.getFont());
+        FontMetrics sizer = BorderPainter.getScratchGraphics().getFontMetrics(this.getFont());
         // Ascent plus equal top and bottom insets: ascent 14 and insetY 3 give 20.
         return sizer.getAscent() + 2 * insetY;
     }
@@ -602,7 +614,7 @@ public class TextInputItem extends PageItemAwt
 
         // Wrapping is fixed here from lineMode, so lineMode must be set before this call.
         // Multi-line items wrap at word boundaries.
-        if (lineMode != ItemMode.SINGLE_LINE) {
+        if (lineMode != ItemMode.FIELD) {
             ((JTextArea) textComponent).setLineWrap(true);
             ((JTextArea) textComponent).setWrapStyleWord(true);
         } else {
@@ -612,12 +624,12 @@ public class TextInputItem extends PageItemAwt
     }
 
 
-    public void init(CourseItem courseItem) {
+    public void init(CourseInterface courseItem) {
         super.init(courseItem);
 
 
-        if (this.courseItem != null) {
-            this.attributes = this.courseItem.getAttributes();
+        if (this.data != null) {
+            this.attributes = this.data.getAttributes();
 
             // Must precede createTextComponent(), which reads lineMode to decide wrapping.
             this.setLineMode(attributes.getInt("inputTextItem.lineMode"));
@@ -646,7 +658,7 @@ public class TextInputItem extends PageItemAwt
             this.setForegroundColorPropName(enabledForegroundColorPropName);
             this.disabledForegroundColorPropName = attributes.getPropName("textItem.disabledForeground.color");
             this.setDisabledForegroundColorPropName(disabledForegroundColorPropName);
-            this.embeddedInput = attributes.getFlag("embeddedInput", false);
+            this.embeddedInput = attributes.getBoolean("embeddedInput", false);
 
         }
 
@@ -677,7 +689,7 @@ public class TextInputItem extends PageItemAwt
         // From here on every display-text conversion uses "\n", whatever the platform separator
         // is.
         lineSeparator = "\n";
-        ((JTextArea) textComponent).setOpaque(opaque);
+        ((JTextArea) textComponent).setOpaque(paintBackground);
     }
 
     public Font getFont() {

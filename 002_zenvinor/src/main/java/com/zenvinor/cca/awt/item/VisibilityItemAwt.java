@@ -10,7 +10,7 @@ public class VisibilityItemAwt extends SkillTryItem {
 
     public void resetVisibility () {
         // Visibility returns to the default without calling the base reset.
-        setVisible(defaultVisible);
+        setVisible(isInitiallyVisible());
     }
 
     public void startAnswers() {

@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.shared.util.GraphicsContext;
+import com.zenvinor.shared.util.BorderPainter;
 
 import java.awt.Font;
 import java.awt.Graphics;
@@ -42,7 +42,7 @@ class WidthLimitedDocument extends PlainDocument {
 		lastInsertAccepted = true;
 
 		// With the width check disabled, every insert is accepted.
-		boolean paintable = com.zenvinor.shared.util.AppConfig2.isWidthCheckDisabled();
+		boolean paintable = com.zenvinor.shared.util.AppSettings.isWidthCheckDisabled();
 		if ( paintable ){
 			super.insertString( p_a0, p_a1, p_a2 );
 		} else {
@@ -58,7 +58,7 @@ class WidthLimitedDocument extends PlainDocument {
 			else
 			{
 				Font font = item.getFont();
-				Graphics g = GraphicsContext.getScratchGraphics();
+				Graphics g = BorderPainter.getScratchGraphics();
 
 				if ( font != null )
 					g.setFont( font );

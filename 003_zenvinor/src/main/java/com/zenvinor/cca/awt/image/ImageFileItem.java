@@ -1,24 +1,24 @@
 package com.zenvinor.cca.awt.image;
 
-import com.zenvinor.cca.io.courseinterface.CourseContext;
-import com.zenvinor.shared.awt.image.ImageSource;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.shared.awt.image.BackgroundImage;
 import com.zenvinor.shared.io.ImageLoader;
 
 public class ImageFileItem extends ImageItem {
-    protected ImageSource loadImage(String key, boolean isAsset) {
-        ImageSource image = null;
+    protected BackgroundImage loadImage(String key, boolean isAsset) {
+        BackgroundImage image = null;
         String imageFile = null;
         try {
-            if (this.properties != null) {
+            if (this.attributes != null) {
                 // Reads the file from the item's properties.
-                imageFile = this.properties.getString("imagefile");
-                boolean isAssetLib = this.properties.getBoolean("isAsset");
+                imageFile = this.attributes.getString("imagefile");
+                boolean isAssetLib = this.attributes.getBoolean("isAsset");
                 if (imageFile != null) {
                     image = ImageLoader.load(imageFile, isAssetLib);
 
                     // This marks an attempt, not a success; it is true even when load returns
                     // null.
-                    this.imageLoaded = true;
+                    this.loaded = true;
                     if (image != null) {
                         // The item takes the image's natural size.
                         setSize(image.getWidth(), image.getHeight());
@@ -35,20 +35,20 @@ public class ImageFileItem extends ImageItem {
         return isEnabled();
     }
 
-    public void init(CourseContext appCon) {
+    public void init(CourseInterface appCon) {
         super.init(appCon);
         // Loads only when a context and properties are present. Otherwise image stays as the
         // superclass set it.
         if ((appCon != null) &&
-                (this.properties != null)) {
-            String imageFile = this.properties.getString("imagefile");
-            boolean isAssetLib = this.properties.getBoolean("isAsset");
+                (this.attributes != null)) {
+            String imageFile = this.attributes.getString("imagefile");
+            boolean isAssetLib = this.attributes.getBoolean("isAsset");
 
             if (imageFile != null) {
-                this.image = ImageLoader.load(imageFile, isAssetLib);
-                this.imageLoaded = true;
-                if (this.image != null) {
-                    setSize(this.image.getWidth(), this.image.getHeight());
+                this.loadedImage = ImageLoader.load(imageFile, isAssetLib);
+                this.loaded = true;
+                if (this.loadedImage != null) {
+                    setSize(this.loadedImage.getWidth(), this.loadedImage.getHeight());
                 }
             }
         }

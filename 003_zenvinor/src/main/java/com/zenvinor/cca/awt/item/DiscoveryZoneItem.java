@@ -2,9 +2,9 @@ package com.zenvinor.cca.awt.item;
 
 import com.zenvinor.cca.awt.ItemFactory;
 import com.zenvinor.cca.awt.image.AnimatedImageItem;
-import com.zenvinor.cca.io.course.ItemAttributes;
+import com.zenvinor.cca.io.courseinterface.ItemAttributes;
 import com.zenvinor.cca.io.course.ItemBuilder;
-import com.zenvinor.cca.io.courseinterface.CourseContext;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
 
@@ -14,7 +14,7 @@ import java.awt.Rectangle;
 /**
  * Hotspot item for a discovery zone, with an optional tooltip and, for asset zones, an animation.
  */
-public class DiscoveryZoneItem extends HotspotItem
+public class DiscoveryZoneItem extends ZoneHotspotItem
 {
     private boolean hasTooltip = false;
 
@@ -92,7 +92,7 @@ public class DiscoveryZoneItem extends HotspotItem
         return zoneAnimation;
     }
 
-    public void init(CourseContext ctx)
+    public void init(CourseInterface ctx)
     {
         super.init(ctx);
 
@@ -109,7 +109,7 @@ public class DiscoveryZoneItem extends HotspotItem
                     // "tt_" plus the zone ID.
                     TooltipItem tt = new TooltipItem();
                     tt.init(ctx);
-                    tt.setOwner(this);
+                    tt.setTarget(this);
                     tt.setID("tt_" + this.getID());
 					this.setTooltip((PageItemAwt)tt);
 					this.setTooltipText(this.getTooltipText());
@@ -139,7 +139,7 @@ public class DiscoveryZoneItem extends HotspotItem
             }
 
             // alpha values are given in percent and scaled to 0..255
-            super.fillColor = super.itemAttributes.getColor("hotspotItem.fillColor");
+            super.fillColor = super.itemAttributes.getColorName("hotspotItem.fillColor");
             // Percent scaled to 0..255 with integer division: 50 gives 127, 100 gives 255.
             super.fillAlpha = super.itemAttributes.getInt("hotspotItem.fill.alpha") * 255 / 100;
             super.borderAlpha = super.itemAttributes.getInt("hotspotItem.fill.border.alpha") * 255 / 100;
@@ -150,8 +150,8 @@ public class DiscoveryZoneItem extends HotspotItem
     {
         if(AppSettings.getInstance().getBoolean("SynergyEditMode", false) && super.tooltipItem != null)
         {
-        	if(super.tooltipItem.displayed)
-				((TooltipItem)super.tooltipItem).refresh();
+        	if(super.tooltipItem.isVisible())
+				((TooltipItem)super.tooltipItem).positionNearTarget();
         }
     }
 

@@ -15,7 +15,7 @@ class HotspotMouseListener extends ItemMouseAdapter
      */
     public void mouseEntered(MouseEvent e)
     {
-        ((HotspotItem)zone).setHighlighted(true);
+        ((ZoneHotspotItem)zone).setHighlighted(true);
         
         super.mouseEntered(e);
     }

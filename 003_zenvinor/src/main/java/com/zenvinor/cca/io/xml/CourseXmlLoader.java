@@ -306,6 +306,12 @@ public class CourseXmlLoader extends CourseXmlBase{
         course.setResources( (String)attrs.get( "resources" ) );
 		course.setGlossary( (String)attrs.get( "glossary" ) );
 		course.setTopicApproxDuration( (String)attrs.get("topicApproxDuration") );
+		// every attribute of the root is also the course's own (CourseInfo reads them by name)
+		for ( Enumeration k = attrs.keys(); k.hasMoreElements(); )
+		{
+			String name = (String)k.nextElement();
+			course.setAttribute( name, attrs.get( name ) );
+		}
 
 
 		// Top-level PageStub elements become course stubs without an objective or learning point

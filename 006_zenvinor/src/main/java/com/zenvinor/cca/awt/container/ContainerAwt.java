@@ -48,6 +48,8 @@ import java.util.Vector;
 public class ContainerAwt extends java.awt.Container implements ItemSelectable,
     DisplayItem, com.zenvinor.cca.awt.event.ContainerEvents, HeaderAware,
     XmlSerializable, ScrollableItem, LinkItem {
+    /** The page does not take its hotspots' linked and revealed items as targets (003 AudioHotspotPage). */
+    public boolean skipHotspotTargets;
     protected int bottomShadowTransparency = 0;
     protected int topShadowTransparency = 0;
     private String bottomShadowColorPropName = null;
@@ -1308,6 +1310,17 @@ return Math.max(height, heightMin);
 // this method sets the background image
     protected void setBgImageObj(BackgroundImage bgImageObj) {
         this.bgImageObj = bgImageObj;
+    }
+
+    /** The gap between the items of a row (a toolbar's parts). */
+    protected int horizontalGap;
+
+    /** Whether the background image is drawn stretched to the container's size. */
+    public boolean scaleBackgroundImage;
+
+    /** The container's background picture (a toolbar's background image). */
+    public void setBackgroundImage(java.awt.Image image) {
+        setBgImageObj(image == null ? null : new BackgroundImage(null, image, 0, image));
     }
 
     /**

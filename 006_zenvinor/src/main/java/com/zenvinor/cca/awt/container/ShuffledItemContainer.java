@@ -28,7 +28,7 @@ public class ShuffledItemContainer extends ContainerAwt {
                 0)).isRandom()) {
             super.childrenSorted = true;
             // shuffle unless the "shuffled" setting is present and not "true"
-            if (!AppSettings.getInstance().isOrderLocked() && 
+            if (!AppSettings.getInstance().isShuffleDisabled() && 
                     AppSettings.isShuffleAllowed()) {
                 // Shuffling needs the order unlocked and shuffling allowed. Then an absent setting
                 // or any case of "true" shuffles, and other values keep the given order.

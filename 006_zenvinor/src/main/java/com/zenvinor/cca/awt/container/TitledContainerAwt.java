@@ -284,9 +284,14 @@ public class TitledContainerAwt extends ContainerAwt {
      */
     public void setTitle(String text) {
         if (title != null) {
+            headerTemplate = text;
             title.setText(text);
+            title.repaint();
         }
     }
+
+    /** The title's header text with its |1 and |2 (setMacro starts from it again). */
+    private String headerTemplate;
 
     public void setMacro2(String value) {
         // The value is stored even when there is no title yet; addTitleBar applies it once the
@@ -301,6 +306,12 @@ public class TitledContainerAwt extends ContainerAwt {
         // Stored for the same reason as setMacro2.
         macroValue1 = value;
         if (title != null) {
+            if (headerTemplate != null) { // the title's |1 was replaced by the value before: start from its header text
+                title.setText(headerTemplate);
+                title.setText(title.formatParams(macroValue1, macroValue2));
+                title.repaint();
+                return;
+            }
             title.setTextAndParam(macroValue1);
         }
     }
@@ -353,6 +364,7 @@ public class TitledContainerAwt extends ContainerAwt {
 
         // The value can be null here if no header was found.
         atts.setAttribute("value", headerText);
+        headerTemplate = headerText;
 
         // set tab and read order of title bar to 0
         atts.setAttribute("tabAndReadOrder", "0");

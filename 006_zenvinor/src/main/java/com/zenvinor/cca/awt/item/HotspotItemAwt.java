@@ -37,7 +37,7 @@ import java.util.Enumeration;
  * A page item for a clickable or highlighted region. It can also act as a drag source and drop
  * target, and it forwards events to overlapping highlighters in the same text item.
  */
-public class HotspotItemAwt extends BaseItemAwt implements DropTarget, DragSource, HotspotListener {
+public class HotspotItemAwt extends zb implements DropTarget, DragSource, HotspotListener, Highlightable {
     private boolean showText;
     private boolean asset;
     protected DragSource dragSource;
@@ -76,6 +76,7 @@ public class HotspotItemAwt extends BaseItemAwt implements DropTarget, DragSourc
     protected String fillColorHilite;
     protected String fillColor;
     protected Polygon hotspotShape;
+    private PageItemAwt answerItem;
     int unusedCounter;
     
     @Override
@@ -106,7 +107,7 @@ public class HotspotItemAwt extends BaseItemAwt implements DropTarget, DragSourc
 	public void drop(final InputEvent event) {
         if (this.isDragTargetItem() && DragManager.getInstance().isDragging()) {
             final DragSource dragItem = DragManager.getInstance().getDragItem();
-            dragItem.setDropTarget(this);
+            ((HotspotListener)dragItem).setDropTarget(this);
             this.dragSource = dragItem;
         }
         ((Component)this.getParentPage()).repaint();
@@ -114,7 +115,7 @@ public class HotspotItemAwt extends BaseItemAwt implements DropTarget, DragSourc
     }
     
     @Override
-	public DropTarget getDropTarget() {
+	public DropTarget getDropTargetItem() {
         return this.dropTarget;
     }
     
@@ -123,6 +124,12 @@ public class HotspotItemAwt extends BaseItemAwt implements DropTarget, DragSourc
         this.dropTarget = dropTarget;
     }
     
+    /** What is drawn under the pointer while the hotspot is dragged: its picture, if it has one. */
+    @Override
+	public Image getDragImage() {
+        return this.getFrameImage();
+    }
+
     public Image getFrameImage() {
         Image frame = null;
         if (super.image != null) {
@@ -359,6 +366,16 @@ public class HotspotItemAwt extends BaseItemAwt implements DropTarget, DragSourc
     public boolean isCorrect() {
         return this.correct;
     }
+
+    /** The answer item that a click-in page's hotspot reveals (Highlightable). */
+    @Override
+	public void setAnswerItem(final PageItemAwt answerItem) {
+        this.answerItem = answerItem;
+    }
+
+    public PageItemAwt getAnswerItem() {
+        return this.answerItem;
+    }
     
     public void setDragTarget(final boolean dragTarget) {
         this.dragTarget = dragTarget;
@@ -393,7 +410,7 @@ public class HotspotItemAwt extends BaseItemAwt implements DropTarget, DragSourc
     
     @Override
 	public void loadImage() {
-        if (this.loaded || AppSettings.isImageLoadingDisabled()) {
+        if (this.loaded || AppSettings.isLoadingDisabled()) {
         	return;
         }
         
@@ -413,13 +430,13 @@ public class HotspotItemAwt extends BaseItemAwt implements DropTarget, DragSourc
             }
             if (super.image != null) {
                 if (((PageItemAwt)this).attrWidth != 0.0 && ((PageItemAwt)this).attrHeight != 0) {
-                    super.image.scale((int)((PageItemAwt)this).attrWidth * 4, ((PageItemAwt)this).attrHeight);
+                    super.image.resize((int)((PageItemAwt)this).attrWidth * 4, ((PageItemAwt)this).attrHeight);
                 }
                 // Splits the strip into frames that each take a quarter of the image height. For
                 // example, a 120 pixel tall image gives frames 30 pixels tall, and getFrameImage
                 // returns the first of them.
                 super.image.setFrameSize(super.image.getWidth(), super.image.getHeight() / 4);
-                ((BaseItemAwt)this).setImage(super.image);
+                ((zb)this).addInputListener(super.image);
             }
         }
     }
@@ -459,7 +476,7 @@ public class HotspotItemAwt extends BaseItemAwt implements DropTarget, DragSourc
                 // An item is clickable if the attribute says so or if it has an action. Every item
                 // that is not a highlighter is also forced to be clickable below, so only
                 // highlighters can stay non-clickable.
-                if ((this.clickable = ((PageItemAwt)this).attributes.getBoolean("clickable")) || super.actionSource.getAction() != null) {
+                if ((this.clickable = ((PageItemAwt)this).attributes.getBoolean("clickable")) || ((PageItemAwt)this).hasClickOnBehavior()) {
                     this.clickable = true;
                 }
                 this.asset = ((PageItemAwt)this).attributes.getBoolean("isAsset");
@@ -666,7 +683,7 @@ public class HotspotItemAwt extends BaseItemAwt implements DropTarget, DragSourc
      */
     protected boolean applyColorHighlight(final Color color) {
         boolean painted = false;
-        final TextAreaItem parentTextItem = this.getParentTextItem();
+        final TextItemAwt parentTextItem = this.getParentTextItem();
         final String prefix = ((PageItemAwt)parentTextItem).getID() + ",";
         final PainterProperties matchingItem = this.findMatchingItem(parentTextItem);
         if (matchingItem != null) {
@@ -682,11 +699,11 @@ public class HotspotItemAwt extends BaseItemAwt implements DropTarget, DragSourc
         return painted;
     }
     
-    private TextAreaItem getParentTextItem() {
+    private TextItemAwt getParentTextItem() {
         final Container parent = this.getParent();
-        TextAreaItem textArea = null;
+        TextItemAwt textArea = null;
         if (parent != null && parent instanceof EmbeddedTextItem) {
-            textArea = ((EmbeddedTextItem)parent).textArea;
+            textArea = ((EmbeddedTextItem)parent).getTextItem();
         }
         return textArea;
     }
@@ -696,7 +713,7 @@ public class HotspotItemAwt extends BaseItemAwt implements DropTarget, DragSourc
      * nothing matches, the loop runs to the end and the last entry is returned, not null. Callers
      * must therefore check the prefix again, as applyColorHighlight does.
      */
-    private PainterProperties findMatchingItem(final TextAreaItem textArea) {
+    private PainterProperties findMatchingItem(final TextItemAwt textArea) {
         PainterProperties properties = null;
         if (textArea != null && textArea.getPainterProperties() != null) {
             final Enumeration elements = textArea.getPainterProperties().elements();
@@ -763,7 +780,7 @@ public class HotspotItemAwt extends BaseItemAwt implements DropTarget, DragSourc
                 this.loadImage();
             }
             if (super.image != null) {
-                ((BaseItemAwt)this).drawImage(graphics, x, y, super.image);
+                ((zb)this).drawImage(graphics, x, y, super.image);
             }
             else if (this.highlighter) {
                 if (this.isTextHighlighter) {
@@ -780,9 +797,9 @@ public class HotspotItemAwt extends BaseItemAwt implements DropTarget, DragSourc
             if (this.showText && super.labelItem != null) {
                 if (!super.textPainted) {
                     super.textPainted = true;
-                    ((BaseItemAwt)this).adjustTextOffset(super.currentFont);
+                    ((zb)this).adjustTextOffset(super.currentFont);
                 }
-                super.labelItem.updatePainterColor(((BaseItemAwt)this).getCurrentForeground());
+                super.labelItem.updatePainterColor(((zb)this).getCurrentForeground());
                 super.labelItem.paint(graphics, super.textOffset, super.textYOffset);
             }
             if (AppSettings.getInstance().getBoolean("SynergyEditMode", false)) {
@@ -976,7 +993,7 @@ public class HotspotItemAwt extends BaseItemAwt implements DropTarget, DragSourc
                 }
             }
             if (super.value != null && super.value.length() > 0) {
-                ((BaseItemAwt)this).setLabel(super.value, true);
+                ((zb)this).setLabel(super.value, true);
             }
         }
     }
@@ -1051,7 +1068,7 @@ public class HotspotItemAwt extends BaseItemAwt implements DropTarget, DragSourc
     
     @Override
 	public boolean isActionEnabled() {
-        return !AwtFlags.actionsDisabled;
+        return !AwtFlags.uiLocked;
     }
     
     @Override
@@ -1083,6 +1100,36 @@ public class HotspotItemAwt extends BaseItemAwt implements DropTarget, DragSourc
      * The default alphas are already on the 0 to 255 scale, since init converts only attribute
      * values. Items start static, and the tab highlight is black until init sets a colour.
      */
+    // A skill try step's hotspot (002 SkillTryPage, PageItemGroup): a show-me clicks it by
+    // simulated events, and a step in review shows it in edit mode (not clickable).
+    private boolean simulated;
+    private boolean editMode;
+
+    public void setSimulated(final boolean simulated) {
+        this.simulated = simulated;
+    }
+
+    public boolean isSimulated() {
+        return this.simulated;
+    }
+
+    public void setEditMode(final boolean editMode) {
+        this.editMode = editMode;
+    }
+
+    public boolean isEditMode() {
+        return this.editMode;
+    }
+
+    public void setActive(final boolean active) {
+        ((Component)this).setEnabled(active);
+    }
+
+    /** The step completes on focus (rollover) instead of a click. */
+    public boolean isFocusTriggered() {
+        return ((PageItemAwt)this).attributes != null && (((PageItemAwt)this).attributes.getBoolean("completeActionOnFocus") || "rollover".equals(((PageItemAwt)this).attributes.getString("completeActionEvent")));
+    }
+
     public HotspotItemAwt() {
         this.hotspotShape = null;
         this.fillColor = null;

@@ -43,7 +43,7 @@ import java.util.Vector;
  * CourseInterface attributes. The class paints an optional background and border, tracks focus in
  * a shared field, and fires the page's status-change actions when visibility changes.
  */
-public class PageItemAwt extends Component implements ItemSelectable, ItemVisualState, DisplayItem, HeaderAware, ItemEventSource, ScrollableItem, LinkItem
+public class PageItemAwt extends Component implements ItemSelectable, ItemVisualState, DisplayItem, HeaderAware, ItemEventSource, ScrollableItem, LinkItem, PageItemInfo
 {
     protected CourseInterface data = null;
 
@@ -80,6 +80,9 @@ public class PageItemAwt extends Component implements ItemSelectable, ItemVisual
     protected int offsetX = 0;
 
     protected int offsetY = 0;
+
+    // indent of the item's text from its left edge (an embedded fill-in box: 2)
+    protected int indent = 0;
 
     private String foregroundColorPropName = null;
 
@@ -2214,5 +2217,34 @@ public class PageItemAwt extends Component implements ItemSelectable, ItemVisual
 	{
 		return false;
 	}
+
+    // Set up in code for the player's own buttons (its special pages, cca.awt.PageManager).
+
+    /** Whether the item takes clicks. */
+    public void setActionEnabled(boolean enabled)
+    {
+        setEnabled(enabled);
+    }
+
+    /** The handler runs when the item is clicked. */
+    public void setClickHandler(ActionListener handler)
+    {
+        addActionListener(handler);
+    }
+
+    /** Whether a button marks its rollover and pressed states (its label underlined). */
+    public void setRolloverEnabled(boolean enabled)
+    {
+        if (this instanceof zb)
+        {
+            ((zb)this).setTrackState(enabled);
+        }
+    }
+
+    /** Whether the mouse pointer turns into a hand over the item. */
+    public void setHandCursor(boolean hand)
+    {
+        setCursor(java.awt.Cursor.getPredefinedCursor(hand ? java.awt.Cursor.HAND_CURSOR : java.awt.Cursor.DEFAULT_CURSOR));
+    }
 
 }

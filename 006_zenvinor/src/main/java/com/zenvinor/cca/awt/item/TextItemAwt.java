@@ -293,6 +293,13 @@ public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, X
         markup = buffer.toString();
     }
 
+    /** The width of a text (its style codes left out) in the font, measured on g. */
+    public int measureText(Font useFont, Graphics g, String text) {
+        if (useFont == null || g == null || text == null) return 0;
+        final FontMetrics fm = g.getFontMetrics(useFont);
+        return painter != null ? painter.stringWidth(fm, text) : fm.stringWidth(com.zenvinor.shared.io.PathUtil.toPlainText(text));
+    }
+
     public final int measureTextWidth() {
         if (painter != null) {
             final FontMetrics fm = painter.getFontMetrics();
@@ -1258,5 +1265,30 @@ public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, X
     public int getTextWidth(Font font, Component component, String text) {
         if (font == null || component == null || text == null) return 0;
         return component.getFontMetrics(font).stringWidth(text);
+    }
+
+    // The body text of a text item that counts (002 RolePlayPage's "pages complete" line: its text
+    // holds %count% and %total%, which setCount and setTotal fill in).
+    private String bodyTemplate;
+    private String countValue = "";
+    private String totalValue = "";
+
+    public String getBodyText() {
+        return bodyTemplate != null ? bodyTemplate : getCurrentText();
+    }
+
+    public void setBodyText(String text) {
+        bodyTemplate = text == null ? "" : text;
+        setText(bodyTemplate.replace("%count%", countValue).replace("%total%", totalValue));
+    }
+
+    public void setCount(String count) {
+        countValue = count == null ? "" : count;
+        setBodyText(getBodyText());
+    }
+
+    public void setTotal(String total) {
+        totalValue = total == null ? "" : total;
+        setBodyText(getBodyText());
     }
 }

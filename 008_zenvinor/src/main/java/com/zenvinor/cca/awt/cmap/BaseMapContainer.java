@@ -4,7 +4,7 @@ import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.item.HeaderItem;
 import com.zenvinor.cca.awt.item.NavItem;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
-import com.zenvinor.cca.player.PlayerConfig;
+import com.zenvinor.cca.player.PlayerState;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -13,7 +13,7 @@ import java.awt.GridBagLayout;
  * This is the base class for the header panel of the course map
  */
 public abstract class BaseMapContainer extends ContainerAwt {
-	private PlayerConfig playerState;
+	private PlayerState playerState;
     protected CourseInterface pageInterface;
     protected HeaderItem headerItem;
     protected NavItem navItem;
@@ -56,11 +56,11 @@ public abstract class BaseMapContainer extends ContainerAwt {
 
     public abstract void build();
 
-    protected PlayerConfig getPlayerState() {
+    protected PlayerState getPlayerState() {
         return playerState;
     }
 
-    public void setPlayerState(PlayerConfig state) {
+    public void setPlayerState(PlayerState state) {
         playerState = state;
     }
 

@@ -200,7 +200,7 @@ public abstract class CourseMapPage extends PageAwt implements PageCallbacks {
         headerPanel.setCourseInterface(course);
         contentPanel.setCourse(course);
         // set page title
-        setPageTitle(course.getTitle());
+        setPageTitle(((com.zenvinor.cca.io.courseinterface.Course) course).getTopicTitle());
     }
 
     /**
@@ -225,8 +225,8 @@ public abstract class CourseMapPage extends PageAwt implements PageCallbacks {
     protected void initLayout(CourseItem[] items) {
         // Created here if missing, because each component below is registered with
         // addChildComponent as well as added to the layout.
-        if (children == null) {
-            children = new Vector<>();
+        if (childComponents == null) {
+            childComponents = new Vector<>();
         }
         ContainerAwt wrapper = createWrapper();
         // The wrapper uses a border layout with no gaps: header in NORTH, scroll area in CENTER,
@@ -301,7 +301,7 @@ public abstract class CourseMapPage extends PageAwt implements PageCallbacks {
     public void init(CourseContext context) {
         // courseData must be a CourseData for the cast below. It is marked resizeable before
         // super.init. setCourse runs last and needs headerPanel and contentPanel to exist.
-        navigationItem = getNavigationMgr().getCourseTree().getRootItem();
+        navigationItem = getNavigationMgr().getCourse();
         pageContext = context;
         courseData = context.getCourseData();
         initResizable();

@@ -4,11 +4,11 @@ import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.item.MapItemFactory;
 import com.zenvinor.cca.io.courseinterface.CourseDetails;
 import com.zenvinor.cca.io.courseinterface.CourseLesson;
-import com.zenvinor.cca.player.CcaPlayerContext;
+import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.util.TopicInfo;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.PlayerFlags;
-import com.zenvinor.shared.util.StringUtil;
+import com.zenvinor.shared.util.TextUtil;
 
 /**
  * Map entry for one course, lesson, pretest, posttest or topic page. While hidden, its child
@@ -116,10 +116,10 @@ public class LessonMapPage extends BaseMapItem {
         if(isCoursePage())
         {
             if(lesson != null && pageInterface != null && PlayerFlags.isEnabled()){
-                if(CcaPlayerContext.getInstance().getCount() > 0){
+                if(((CoursePlayer)CoursePlayer.getInstance()).getCourseStatsRecorder().getVisitedCount() > 0){
                     pageInterface.setFlagged(lesson.isRequired());
                     pageInterface.setEditable(!isAttempted());
-                    if(CcaPlayerContext.isLockingEnabled() && !PlayerFlags.isUnlocked() && !pageInterface.isReady()){
+                    if(CoursePlayer.getInstance().isNavigationLocked() && !PlayerFlags.isUnlocked() && !pageInterface.isReady()){
                         boolean lockLesson = lesson.isRequired();
                         pageInterface.setEditable(!lockLesson);
                     }
@@ -170,7 +170,7 @@ public class LessonMapPage extends BaseMapItem {
             } else if (isPosttest()) {
                 // "|1" is replaced with the next attempt number. For example, 2 attempts so far
                 // gives 3.
-                label = StringUtil.replace(PlayerContext.t("M_LessonPosttest"), "|1", String.valueOf(lesson.getAttempts() + 1));
+                label = TextUtil.replace(PlayerContext.t("M_LessonPosttest"), "|1", String.valueOf(lesson.getAttempts() + 1));
             } else {
                 label = topicInfo.getName();
             }

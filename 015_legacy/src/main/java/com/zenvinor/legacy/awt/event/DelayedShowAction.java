@@ -1,7 +1,7 @@
 package com.zenvinor.legacy.awt.event;
 
-import com.zenvinor.legacy.awt.ComponentRegistry;
-import com.zenvinor.shared.awt.ScheduledTask;
+import com.zenvinor.legacy.awt.ActionRunner;
+import com.zenvinor.shared.awt.PlaybackState;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -16,6 +16,6 @@ class DelayedShowAction extends ItemBehavior implements Runnable, ActionListener
       // The show is marked pending at once, but the view is shown only when the scheduled task
       // runs this object.
       super.controller.setShowPending(true);
-      ((ScheduledTask)ComponentRegistry.schedule(this)).start();
+      ((PlaybackState)ActionRunner.start(this)).play();
    }
 }

@@ -6,5 +6,11 @@ package com.zenvinor.cca.awt.container.templatePage;
  */
 public interface AssessmentTemplatePage
 {
-    public int getLayoutMode();
+    /** The page's mode (AssessmentPage.getPageMode: 0 normal, 2 review, 3 check). */
+    public int getPageMode();
+
+    public default int getLayoutMode()
+    {
+        return getPageMode();
+    }
 }

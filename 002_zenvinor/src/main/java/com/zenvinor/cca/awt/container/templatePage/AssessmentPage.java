@@ -2,36 +2,37 @@ package com.zenvinor.cca.awt.container.templatePage;
 
 import com.zenvinor.cca.awt.AppState;
 import com.zenvinor.cca.awt.AssessmentToolbar;
-import com.zenvinor.cca.awt.AudioManager;
+import com.zenvinor.cca.awt.NavigationAudioController;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.item.Answerable;
 import com.zenvinor.cca.awt.item.AnswerItemAwt;
 import com.zenvinor.cca.awt.item.ButtonItem;
 import com.zenvinor.cca.awt.item.EmbeddedTextItem;
+import com.zenvinor.cca.awt.item.FeedbackItemAwt;
 import com.zenvinor.cca.awt.item.InputTextItem2;
-import com.zenvinor.cca.awt.item.ItemBase;
+import com.zenvinor.cca.awt.item.ScrollableItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.TextItemAwt;
 import com.zenvinor.cca.awt.media.EffectManager;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.io.courseinterface.ObjectiveData;
 import com.zenvinor.cca.io.coursestats.CourseStatsRecorder;
-import com.zenvinor.cca.io.xml.XmlPersistable;
+import com.zenvinor.cca.io.xml.XmlSerializable;
 import com.zenvinor.cca.player.CoursePlayer;
-import com.zenvinor.cca.player.PlayerListener;
+import com.zenvinor.shared.player.PlayerListener;
 import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.cca.util.AwtUtil;
-import com.zenvinor.cca.util.Objective;
+import com.zenvinor.cca.io.courseinterface.CourseSection;
 import com.zenvinor.cca.util.ObjectiveUtil;
 import com.zenvinor.shared.awt.FocusRegistry;
 import com.zenvinor.shared.awt.image.ImageHolder;
-import com.zenvinor.shared.awt.item.BaseItem;
+import com.zenvinor.shared.awt.item.FocusableItem;
 import com.zenvinor.shared.io.coursestats.CourseStatsListener;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.player.PlayerContextListener;
-import com.zenvinor.shared.util.AppConfig2;
-import com.zenvinor.shared.util.GraphicsContext;
+import com.zenvinor.shared.util.AppSettings;
+import com.zenvinor.shared.util.BorderPainter;
 import com.zenvinor.shared.util.TextUtil;
 
 import java.awt.Component;
@@ -42,7 +43,7 @@ import java.util.Vector;
 /**
  * <code>AssessmentPage</code> is the base class for assessment page templates.
  */
-public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable, PlayerContextListener,PlayerListener,CourseStatsListener {
+public class AssessmentPage extends PageAwt implements ChildPage, XmlSerializable, PlayerContextListener,PlayerListener,CourseStatsListener, AssessmentTemplatePage {
 
 	public boolean doneWasEnabled;
 	protected boolean pageActive;
@@ -306,8 +307,8 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 			labelItems = ((PageAwt)this).getPageItemsByCategory("embedded");
 		}
 		for (int i = 0; i < labelItems.length; i++) {
-			((Component)labelItems[i]).paint(GraphicsContext.getGraphics());
-			itemLabel = ((TextItemAwt)labelItems[i]).getLabel();
+			((Component)labelItems[i]).paint(BorderPainter.getScratchGraphics());
+			itemLabel = ((TextItemAwt)labelItems[i]).getText();
 			String word = "";
 			String fixedTemp = "";
 			StringTokenizer st = new StringTokenizer(itemLabel, " ");
@@ -333,8 +334,8 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 					// oldNumChars 8, "Enter |D 10 here" becomes "Enter |D 8 here". Only the first
 					// occurrence of the "|D n" pair is replaced.
 					fixedString = itemLabel.substring(0, i1) + fixedTemp + " " + oldNumChars + itemLabel.substring(i1 + temp.length(), itemLabel.length());
-					((TextItemAwt)labelItems[i]).setLabel(fixedString);
-					((Component)labelItems[i]).paint(GraphicsContext.getGraphics());
+					((TextItemAwt)labelItems[i]).setText(fixedString);
+					((Component)labelItems[i]).paint(BorderPainter.getScratchGraphics());
 				}
 			}
 		}
@@ -406,7 +407,7 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 			}
 		}
 		// Applied last so that it overrides whatever navigation state was set above.
-		if (AppConfig2.getInstance().isAudioDurationEnabled()) {
+		if (AppSettings.getInstance().isAudioDurationEnabled()) {
 			if (this.isAudioDurationInProgress()) {
 				getNavigationMgr().setNextEnabled(false);
 			}
@@ -420,7 +421,7 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 	*/
 	public boolean isTryAgainAvailable() {
 		boolean tryAgainVisible = false;
-		if (AppConfig2.getInstance().isTryAgainEnabled()) {
+		if (AppSettings.getInstance().isTryAgainEnabled()) {
 			if (!getNavigationMgr().getAssessmentTracker().isRetryAttempt(this) && getNavigationMgr().getAssessmentTracker().getLastAction() == 78) {
 				if (getNavigationMgr().getCurrentNode().getNodeType() != 77) {
 					tryAgainVisible = true;
@@ -442,9 +443,9 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 	* the page without setup. It also sets doneWasEnabled to "true".
 	*/
 	public void setupPage(boolean resetVisited) {
-		if (AppConfig2.getInstance().isAccessibilityEnabled()) {
+		if (AppSettings.getInstance().isAccessibilityEnabled()) {
 			if (PlayerContext.getInstance().isScreenReaderActive()) {
-				BaseItem feedbackItem = ((FocusRegistry)AppState.getInstance()).getFeedbackPanel().getFeedbackItem();
+				FocusableItem feedbackItem = AppState.getInstance().getFeedbackPanel().getFeedbackItem();
 				if (feedbackItem != null) {
 					feedbackItem.setOverrideFocus(true);
 				}
@@ -469,7 +470,7 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 		boolean result = false;
 		// Setup always happens for unrestricted nodes, in authoring, or on first use. Otherwise it
 		// happens only when neither attempt nor retry points are recorded.
-		if (getNavigationMgr().getCurrentNode().getRestrictType() == 0 || AppConfig2.isAuthoring() || pageInitialized == false) {
+		if (getNavigationMgr().getCurrentNode().getRestrictType() == 0 || AppSettings.isAuthoring() || pageInitialized == false) {
 			result = true;
 		} else {
 			if (getAttemptPoints() == 0 && getRetryPoints() == 0) {
@@ -606,7 +607,7 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 			if (canShowFeedback || pageMode == 2) {
  				if (feedbackItems.size() > 0) {
 					for (int i = 0; i < feedbackItems.size(); i++) {
-						TextItemAwt feedbackItem = (TextItemAwt) feedbackItems.elementAt(i);
+						FeedbackItemAwt feedbackItem = (FeedbackItemAwt) feedbackItems.elementAt(i);
 						// Once the last allowed attempt is used on a page that allows retries, the
 						// canned last-attempt text replaces the item's feedback.
 						if (this.isMaxAttemptsReached() && canRetry){
@@ -637,7 +638,7 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 				if (correctItems != null && correctItems.size() > 0) {
 
 					for (int i = 0; i < correctItems.size(); i++) {
-						TextItemAwt feedbackItem = (TextItemAwt) correctItems.elementAt(i);
+						FeedbackItemAwt feedbackItem = (FeedbackItemAwt) correctItems.elementAt(i);
 						if (feedbackItem.isAlwaysVisible()) {
 							this.setItemsVisibility(feedbackItem, true);
 						} else {
@@ -676,7 +677,7 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 			if (canShowFeedback) {
 				if (componentFeedbackItems.size() > 0) {
 					for (int i = 0; i < componentFeedbackItems.size(); i++) {
-						TextItemAwt feedbackItem = (TextItemAwt) componentFeedbackItems.elementAt(i);
+						FeedbackItemAwt feedbackItem = (FeedbackItemAwt) componentFeedbackItems.elementAt(i);
 						feedbackItem.resetVisibility();
 					}
 				}
@@ -701,8 +702,8 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 		// Review mode always shows feedback. Otherwise feedback is hidden only when immediate
 		// feedback, try again and always-show feedback are all off.
 		if (this.pageMode != 2) {
-			PlayerState playerState = (PlayerState)PlayerContext.getInstance();
- 			if (!PlayerState.current().showsImmediateFeedback() && !AppConfig2.getInstance().isTryAgainEnabled() && !AppConfig2.getInstance().showsFeedbackAlways()) {
+			CoursePlayer playerState = (CoursePlayer)PlayerContext.getInstance();
+ 			if (!PlayerState.current().showsImmediateFeedback() && !AppSettings.getInstance().isTryAgainEnabled() && !AppSettings.getInstance().showsFeedbackAlways()) {
 				return false;
 			}
   		}
@@ -711,25 +712,25 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 	void hideAllFeedbackItems() {
 		if (correctItems != null) {
 			for (int i = 0; i < correctItems.size(); i++) {
-				TextItemAwt feedbackItem = (TextItemAwt) correctItems.elementAt(i);
+				FeedbackItemAwt feedbackItem = (FeedbackItemAwt) correctItems.elementAt(i);
 				feedbackItem.setVisible(false);
 			}
 		}
 		if (incorrectItems != null) {
 			for (int i = 0; i < incorrectItems.size(); i++) {
-				TextItemAwt feedbackItem = (TextItemAwt) incorrectItems.elementAt(i);
+				FeedbackItemAwt feedbackItem = (FeedbackItemAwt) incorrectItems.elementAt(i);
 				feedbackItem.setVisible(false);
 			}
 		}
 		if (partlyCorrectItems != null) {
 			for (int i = 0; i < partlyCorrectItems.size(); i++) {
-				TextItemAwt feedbackItem = (TextItemAwt) partlyCorrectItems.elementAt(i);
+				FeedbackItemAwt feedbackItem = (FeedbackItemAwt) partlyCorrectItems.elementAt(i);
 				feedbackItem.setVisible(false);
 			}
 		}
 		if (mostlyCorrectItems != null) {
 			for (int i = 0; i < mostlyCorrectItems.size(); i++) {
-				TextItemAwt feedbackItem = (TextItemAwt) mostlyCorrectItems.elementAt(i);
+				FeedbackItemAwt feedbackItem = (FeedbackItemAwt) mostlyCorrectItems.elementAt(i);
 				feedbackItem.setVisible(false);
 			}
 		}
@@ -740,7 +741,7 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 		// items must already be built by init. There is no null check here.
 		for (int i = 0; i < itemList.length; i++) {
 			if (itemList[i] instanceof AnswerItemAwt) {
-				((ItemBase)itemList[i]).resetTryAgain();
+				((ScrollableItem)itemList[i]).resetTryAgain();
 			}
 		}
 		if (caseStudyParent != null) {
@@ -749,9 +750,9 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 
 		// Non-answer items are reset here, and answer items in the loop above, so each item is
 		// reset once.
-		for (int i = 0; i < containerItems.size(); i++) {
-			if (!(containerItems.elementAt(i) instanceof AnswerItemAwt)) {
-				((ItemBase)containerItems.elementAt(i)).resetTryAgain();
+		for (int i = 0; i < childComponents.size(); i++) {
+			if (!(childComponents.elementAt(i) instanceof AnswerItemAwt)) {
+				((ScrollableItem)childComponents.elementAt(i)).resetTryAgain();
 			}
 		}
 		this.validate();
@@ -774,7 +775,7 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 	}
 	void showNasbaPrompt() {
 		if (nasbaPrompt != null) {
-			if ((pageMode == 2 || ((PlayerState)PlayerContext.getInstance()).getCoursePlayer().getAssessmentTracker().showsNasbaPrompt())) {
+			if ((pageMode == 2 || ((CoursePlayer)PlayerContext.getInstance()).getAssessmentTracker().showsNasbaPrompt())) {
 				if (hasRetryItem()) {
 					this.setItemsVisibility(nasbaPrompt, true);
 				}
@@ -831,11 +832,11 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 			attemptsMade = 1;
 		}
 		if (!isBranchPage()) {
-			Objective objective;
+			CourseSection objective;
 			objective = getObjective();
 			if (objective == null) {
 				System.out.println("AssessmentPage.updateScores: null objective "+this);
-			} else if (this.getViewMode() == 1 || (AppConfig2.getInstance().isTryAgainEnabled())) {
+			} else if (this.getViewMode() == 1 || (AppSettings.getInstance().isTryAgainEnabled())) {
 				if (!isFullyScored()) {
 					// finishAttempt clears passed and attemptsMade. A page that is not fully
 					// scored therefore records a score of 0 on the next line.
@@ -861,7 +862,7 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 		pageActive = false;
 	}
 
-	public Objective getObjective() {
+	public CourseSection getObjective() {
 		return ObjectiveUtil.findObjective(pageData.getObjectiveGroupId(), pageData.getObjectiveId());
 	}
 	//
@@ -1099,20 +1100,20 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
   	}
 
 	public void returnToPage() {
-		if (AppConfig2.getInstance().isAccessibilityEnabled()) {
+		if (AppSettings.getInstance().isAccessibilityEnabled()) {
 			if (PlayerContext.getInstance().isScreenReaderActive()) {
-				BaseItem feedbackItem = ((FocusRegistry)AppState.getInstance()).getFeedbackPanel().getFeedbackItem();
+				FocusableItem feedbackItem = AppState.getInstance().getFeedbackPanel().getFeedbackItem();
 				if (feedbackItem != null) {
 					feedbackItem.setOverrideFocus(true);
 				}
 			}
 		}
 		if (this.isAudioDurationInProgress()) {
-			if (AudioManager.getInstance().isPlaying()) {
+			if (NavigationAudioController.getInstance().isPlaying()) {
 				// Marked as enabled so that restoring the Done button after the audio ends enables
 				// it. The page observes the AudioManager until then.
 				doneWasEnabled = true;
-				((Observable)AudioManager.getInstance()).addObserver(this);
+				((Observable)NavigationAudioController.getInstance()).addObserver(this);
 			}
 		}
 		super.returnToPage();
@@ -1143,7 +1144,7 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 		updateModeFromNavigation();
 		resetTryAgainFlag();
 		loadPlayerFlags();
-		if (AppConfig2.getInstance().isAudioDurationEnabled()) {
+		if (AppSettings.getInstance().isAudioDurationEnabled()) {
 			if (caseStudyParent != null) {
 				caseStudyParent.resetLastVisitedPage();
 			}
@@ -1499,7 +1500,7 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 				pageMode = 0;
 			}
 		}
-		if (AppConfig2.getInstance().hasOption("FORCE_CORRECT")) {
+		if (AppSettings.getInstance().hasOption("FORCE_CORRECT")) {
 			forceCorrect = true;
 		}
 
@@ -1622,8 +1623,8 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
  */
 	public void loadImages() {
 		super.loadImages();
-		if (((ContainerAwt)this).imageTracker != null) {
-		   ((ContainerAwt)this).imageTracker.waitForImages();
+		if (imageTracker != null) {
+		   imageTracker.waitForImages();
   		}
 	}
 	public void setupBuildItems() {
@@ -1696,8 +1697,8 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 	 */
 
 	protected void loadPlayerFlags(){
-		this.canShowFeedback = ((PlayerState)PlayerContext.getInstance()).canShowFeedback();
-		this.canRetry = ((PlayerState)PlayerContext.getInstance()).canRetry();
+		this.canShowFeedback = ((CoursePlayer)PlayerContext.getInstance()).canShowFeedback();
+		this.canRetry = ((CoursePlayer)PlayerContext.getInstance()).canRetry();
 	}
 	/**
 	* The init method initializes the page, collects the page items and sets up
@@ -1720,8 +1721,32 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlPersistable
 		doneButton = getButton("done", new DoneButtonListener(this));
 		tryAgainButton = getButton("tryAgain", new TryAgainButtonListener(this));
 		reviewCaseStudyButton = this.getButton("reviewCaseStudy", new OwnerEnabledUpdater(this));
-		navigator = ((PlayerState)PlayerContext.getInstance()).getCoursePlayer();
+		navigator = ((CoursePlayer)PlayerContext.getInstance());
 		loadPlayerFlags();
+	}
+	// As a child page of a case study or question set (ChildPage, TemplateContainerPage).
+	protected TemplateContainerPage containerPage;
+	public void initialize() {
+		loadImages();
+	}
+	public void setContainerPage(TemplateContainerPage container) {
+		containerPage = container;
+	}
+	/** A question of a set or case study keeps its answer and feedback when left: its container scores it. */
+	public void finishPage(boolean keepState) {
+		super.finishPage(keepState || caseStudyParent != null);
+	}
+	/** The page's parent: a question set or case study holding it is its case-study parent (Next goes back to it). */
+	public void setParentPage(PageAwt page) {
+		parentPage = page;
+		if (page instanceof TemplateContainerPage)
+			setCaseStudyParent((TemplateContainerPage)page);
+	}
+	public Component getFeedbackComponent() {
+		return (Component)getButton("feedback", null);
+	}
+	public boolean isInViewMode() {
+		return viewMode == 1;
 	}
 	public AssessmentPage() {
 	   viewMode = 0;

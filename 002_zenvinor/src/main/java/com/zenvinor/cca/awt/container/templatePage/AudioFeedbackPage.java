@@ -22,11 +22,11 @@ public class AudioFeedbackPage
      */
     public void setStateAudioDurationItems(boolean enableFlag) {
         if (enableFlag) {
-            this.getNavigationMgr().setState(1);
+            this.getNavigationMgr().setNavigationState(1);
             this.resetLastVisitedPage();
         }
         else {
-            this.getNavigationMgr().setState(4);
+            this.getNavigationMgr().setNavigationState(4);
         }
         if (this.feedbackButton != null) { // enable or disable the feedback button
             if (enableFlag) {
@@ -54,11 +54,12 @@ public class AudioFeedbackPage
     }
 
     public void setupPage(boolean firstVisit) {
-        // Disabled before the super call, so each visit starts with the button off.
+        // Disabled after the super call (the base setup enables the page's items), so each visit
+        // starts with the button off.
+        super.setupPage(firstVisit);
         if (this.feedbackButton != null) { // disable the feedback button
             this.feedbackButton.setEnabled(false);
         }
-        super.setupPage(firstVisit);
     }
 
     public AudioFeedbackPage() {

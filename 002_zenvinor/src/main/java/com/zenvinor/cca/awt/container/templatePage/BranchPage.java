@@ -228,7 +228,7 @@ public class BranchPage extends BasePage
          // Template 1 goes back to the page given to setParentPage(). If none was given,
          // finishCurrent() finishes the case study page and returns to it.
          if (context.getCaseStudyPage().getTemplateId() == 1)
-            nextPage = getParentPage();
+            nextPage = getBranchParent();
          else
             nextPage = context.getCaseStudyPage().getActivePage();
 
@@ -285,7 +285,7 @@ public class BranchPage extends BasePage
 
    
    
-   private PageAwt getParentPage()
+   private PageAwt getBranchParent()
    {
       return parentPage;
    }
@@ -461,8 +461,8 @@ public class BranchPage extends BasePage
 
    protected void loadFlags()
    {
-      audioEnabled = ((PlayerState)PlayerContext.getPlayer()).isAudioEnabled();
-      feedbackEnabled = ((PlayerState)PlayerContext.getPlayer()).isFeedbackEnabled();
+      audioEnabled = PlayerState.getInstance().isAudioEnabled();
+      feedbackEnabled = PlayerState.getInstance().isFeedbackEnabled();
    }
 
    /**
@@ -649,21 +649,21 @@ public class BranchPage extends BasePage
 
    protected void configureToolbar()
    {
-      ((PlayerState)PlayerContext.getPlayer()).getToolbarHost().setAction((ToolbarAction) null);
+      PlayerState.getInstance().getToolbarHost().setAction((ToolbarAction) null);
 
       // The top toolbar is hidden exactly when usesToolbar() is false, i.e. in mode 2.
       if (hideTopToolbar())
       {
-         ((PlayerState)PlayerContext.getPlayer()).getMainFrame().getTopToolbar().setHidden(true);
-         ((PlayerState)PlayerContext.getPlayer()).getMainFrame().getTopToolbar().validate();
+         PlayerState.getInstance().getMainFrame().getTopToolbar().setHidden(true);
+         PlayerState.getInstance().getMainFrame().getTopToolbar().validate();
       }
       else
-         ((PlayerState)PlayerContext.getPlayer()).getMainFrame().getTopToolbar().setHidden(false);
+         PlayerState.getInstance().getMainFrame().getTopToolbar().setHidden(false);
    }
 
    protected void refreshToolbar()
    {
-      ComponentHost host = ((PlayerState)PlayerContext.getPlayer()).getToolbarHost();
+      ComponentHost host = PlayerState.getInstance().getToolbarHost();
       // The toolbar host is refreshed only in modes 0 and 3.
       if (mode == 3 || mode == 0)
          host.refresh();
@@ -823,6 +823,12 @@ public class BranchPage extends BasePage
         }
     }
    
+   /** The branch page's html page is its branch url (through rpWrapper.htm). */
+   public String getPageUrl()
+   {
+      return buildBranchUrl();
+   }
+
    /** 
     * @return final, and fully completed branchURL
     */ 
@@ -895,7 +901,7 @@ public class BranchPage extends BasePage
       queryString.append(",x-score=").append(context.getCaseStudyPage().isScored() ? "false" : "true");
       queryString.append(",x-test=").append(mode == 2 ? "false" : "true");
       // x-nofb is sent only outside mode 2, when player audio is off.
-      if ((mode != 2) && (!((PlayerState)PlayerContext.getPlayer()).isAudioEnabled()))
+      if ((mode != 2) && (!PlayerState.getInstance().isAudioEnabled()))
          queryString.append(",x-nofb=true");
       
       if ( AppConfig2.getInstance().isShuffleDisabled()

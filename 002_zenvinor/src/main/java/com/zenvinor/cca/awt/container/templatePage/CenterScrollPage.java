@@ -100,14 +100,14 @@ public class CenterScrollPage extends PageAwt
     {
         super.init(data);
 
-        ContainerAwt c = AwtUtil.findContainer(contentItems, "center_container");
+        ContainerAwt c = AwtUtil.findContainer(childComponents, "center_container");
         // False for null, so centerContainer stays null when no such container exists.
         if (c instanceof ContainerAwt)
         {
             centerContainer = c;
         }
 
-        c = AwtUtil.findContainer(contentItems, "summary2_container");
+        c = AwtUtil.findContainer(childComponents, "summary2_container");
         if (c instanceof TitledContainerAwt)
         {
             summaryContainer = (TitledContainerAwt) c;

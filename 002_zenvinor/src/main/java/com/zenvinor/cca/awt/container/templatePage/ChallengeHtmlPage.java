@@ -53,13 +53,13 @@ public class ChallengeHtmlPage extends BasePage implements PlayerListener,
      */
     public boolean next() {
         if (getNavigationMgr().getCurrentNode().getNodeType() == 82) {
-            PlayerContext.getInstance().nextPage();
+            getNavigationMgr().continueNavigation(false);
             return false;
         } else {
             if (parentPage != null) {
                 parentPage.nextChildPage();
             }
-            getNavigationMgr().getNavigator().advance();
+            getNavigationMgr().continueNavigation(parentPage != null);
             return false;
         }
     }
@@ -76,11 +76,11 @@ public class ChallengeHtmlPage extends BasePage implements PlayerListener,
     }
 
     public void resetItemsVisibility() {
-        if (visibilityManager != null)
-            visibilityManager.resetVisibility();
+        if (captionContainer != null)
+            captionContainer.resetVisibility();
         // The build index restarts at 1. The active item's exclusive items are hidden before the
         // item itself is shown.
-        currentBuildIndex = 1;
+        currentIndex = 1;
         if (activeItem != null) {
             turnOffExclusiveItems(activeItem.getID(), activeItem
                     .getExclusivityId());
@@ -108,8 +108,8 @@ public class ChallengeHtmlPage extends BasePage implements PlayerListener,
     }
 
     public void hideCaption(int index) {
-        for (int i = 1; i < buildItems.size() + 1; i++) {
-            PageItemAwt item = (PageItemAwt) buildItems.get(String.valueOf(index - 1));
+        for (int i = 1; i < itemMap.size() + 1; i++) {
+            PageItemAwt item = (PageItemAwt) itemMap.get(String.valueOf(index - 1));
             if (item != null && item.getID() != null) {
                 setItemsVisibility(item, false);
                 resized();
@@ -135,9 +135,9 @@ public class ChallengeHtmlPage extends BasePage implements PlayerListener,
                 setStopFocusForward(true);
             }
         }
-        if (item == null && index <= buildItems.size()) {
-            for (int i = 1; i < buildItems.size() + 1; i++) {
-                PageItemAwt searchItem = (PageItemAwt) buildItems.get(String.valueOf(i));
+        if (item == null && index <= itemMap.size()) {
+            for (int i = 1; i < itemMap.size() + 1; i++) {
+                PageItemAwt searchItem = (PageItemAwt) itemMap.get(String.valueOf(i));
                 if (searchItem != null && searchItem.getID() != null
                         && searchItem.getGroupId().equalsIgnoreCase(
                         "responseText")) {
@@ -174,7 +174,7 @@ public class ChallengeHtmlPage extends BasePage implements PlayerListener,
         if (containers == null)
             containers = new Vector();
         ItemBase item = (ItemBase) ItemFactory.createItem(
-                AwtUtil.createContainerData("html_page_item", "html", "html_01", ""));
+                AwtUtil.createItemData("html_page_item", "html", "html_01", ""));
         containers.addElement(item);
     }
 
@@ -207,10 +207,10 @@ public class ChallengeHtmlPage extends BasePage implements PlayerListener,
                 if (tmpData.getCategory().equalsIgnoreCase(
                         "caption_text_container")) {
                     // caption textbox:
-                    tmpData.setProperty("topicPath", courseData
-                            .getProperty("topicPath"));
-                    tmpData.setProperty("parentPageId", getPageId());
-                    tempcontainer = (ContainerAwt)ItemFactory.createItem(tmpData);
+                    ((CourseInterface)tmpData).setCoursePath(properties
+                            .getOptionalString("topicPath"));
+                    ((CourseInterface)tmpData).setContentPath(getID());
+                    tempcontainer = (ContainerAwt)ItemFactory.createItem((CourseInterface)tmpData);
                     if (tempcontainer.isScrollable()) {
                         ScrollableContainerAwt scrollContainer = (ScrollableContainerAwt)ItemFactory.createInstance("com.zenvinor.cca.awt.container.ScrollableContainerAwt");
                         containers.addElement(scrollContainer);
@@ -242,7 +242,7 @@ public class ChallengeHtmlPage extends BasePage implements PlayerListener,
         questionIndex = ((ChallengePage) parentPage).getCurrentQuestionIndex() + 1;
         solutionIndex = ((ChallengePage) parentPage).getCurrentSolutionIndex() + 1;
 
-        PageItemAwt item = (PageItemAwt) buildItems.get(String.valueOf(currentBuildIndex));
+        PageItemAwt item = (PageItemAwt) itemMap.get(String.valueOf(currentIndex));
         if (item != null) {
             setItemsVisibility(item, true);
             resized();
@@ -256,7 +256,7 @@ public class ChallengeHtmlPage extends BasePage implements PlayerListener,
      * and group g {1:B, 2:D}.
      */
     public void setupBuildItems() {
-        int buildIndex = currentBuildIndex;
+        int buildIndex = currentIndex;
         Vector itemData = getPageItems();
         if (itemData != null) {
             for (int i = 0; i < itemData.size(); i++) {
@@ -265,7 +265,7 @@ public class ChallengeHtmlPage extends BasePage implements PlayerListener,
                         "standard") || (item.getCategory().equals(
                                 "challenge_response_text"))))) {
                     if (item.getVideoGroupID() == null) {
-                        buildItems.put(String.valueOf(buildIndex), item);
+                        itemMap.put(String.valueOf(buildIndex), item);
                         buildIndex++;
                     } else {
                         Object obj = item.getVideoGroupID();
@@ -296,9 +296,9 @@ public class ChallengeHtmlPage extends BasePage implements PlayerListener,
     		url = new URL(pageUrl);
     		// An unreachable page is replaced by nopage.htm, and the page is marked as having no
     		// content.
-    		if (!isUrlReachable(url)){
+    		if (!urlExists(url)){
                             url = new URL(PlayerContext.getInstance().getBaseUrl(), "assets/html/nopage.htm");
-                            contentAvailable = false;
+                            pageExists = false;
                     }
     	
     	} catch (Exception e)
@@ -338,7 +338,7 @@ public class ChallengeHtmlPage extends BasePage implements PlayerListener,
         launchParams += "&x-launchParams=";
 
         String tmpUrl;
-        if(!AudioSettings.isAudioEnabled())
+        if(!AudioSettings.isEnabled())
         	tmpUrl = launchParams + ",x-audio_disabled=true";
         else
         	tmpUrl = launchParams + ",x-audio_disabled=false";
@@ -380,14 +380,21 @@ public class ChallengeHtmlPage extends BasePage implements PlayerListener,
     public void init(CourseInterface ci) {
         super.init(ci);
         buildEnabled = false;
+        setupBuildItems();
 
         if (courseData != null) {
-            topicPath = (String) courseData.getProperty("topicPath");
+            topicPath = properties.getOptionalString("topicPath");
             // The topic path and file name are joined with no separator added. When courseData is
             // null, pageUrl stays null.
-            pageUrl = topicPath + pageInfo
-                    .getFileName();
+            pageUrl = topicPath + properties
+                    .getOptionalString("htmlFilename");
         }
+    }
+
+    /** The challenge page that opened this page (setupPage reads it as parentPage). */
+    public void setReturnToPage(PageAwt page) {
+        super.setReturnToPage(page);
+        parentPage = page;
     }
 
     public ChallengeHtmlPage() {

@@ -1,5 +1,7 @@
 package com.zenvinor.cca.awt.container.templatePage;
 
+import com.zenvinor.cca.awt.NavBarAwt;
+import com.zenvinor.cca.awt.NavigationBar;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.container.TitledContainerAwt;
@@ -7,17 +9,18 @@ import com.zenvinor.cca.awt.image.FadeGraphicBase;
 import com.zenvinor.cca.awt.item.AnswerItemAwt;
 import com.zenvinor.cca.awt.item.AltTextItemAwt;
 import com.zenvinor.cca.awt.item.EmbeddedTextItem;
+import com.zenvinor.cca.awt.item.FeedbackItem;
+import com.zenvinor.cca.awt.item.FeedbackItemAwt;
 import com.zenvinor.cca.awt.item.Highlightable;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.TextItemAwt;
 import com.zenvinor.cca.io.courseinterface.Behavior;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
-import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.io.PathUtil;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig2;
-import com.zenvinor.shared.util.GraphicsContext;
-import com.zenvinor.shared.util.StringUtil;
+import com.zenvinor.shared.util.AppSettings;
+import com.zenvinor.shared.util.BorderPainter;
+import com.zenvinor.shared.util.TextUtil;
 
 import java.awt.Component;
 import java.awt.FontMetrics;
@@ -144,7 +147,7 @@ public class ClickinPage
         // added back with the stored grid constraints, and they are enabled only in mode 2.
         for(int i = 0; i < super.items.length; i++)
         {
-            if(!super.items[i].isCorrect() || !isInteractive())
+            if(!super.items[i].isCorrectItem() || !isInteractive())
             {
                 continue;
             }
@@ -152,12 +155,12 @@ public class ClickinPage
             {
                 ((PageItemAwt)super.items[i]).addToParent(getContainer(), gridConstraints);
             }
-            super.items[i].setVisible(true);
+            ((PageItemAwt)super.items[i]).setVisible(true);
             if(super.pageMode == 2)
             {
-                super.items[i].setEnabled(true);
+                ((PageItemAwt)super.items[i]).setEnabled(true);
             }
-            super.items[i].setMarked(true);
+            ((AnswerItemAwt)super.items[i]).setAnswerFlag(true);
         }
 
         // Leaves the page in the exhausted state so isMaxAttemptsReached holds afterwards.
@@ -250,7 +253,7 @@ public class ClickinPage
         }
         if(super.caseStudyParent != null)
         {
-            super.caseStudyParent.updateScore();
+            super.caseStudyParent.updateScores();
         }
         super.score = getPercentCorrect();
         // Passing needs a score of exactly 100.
@@ -297,11 +300,11 @@ public class ClickinPage
         // Needs a prompt, mode 2 or nasba configuration, and at least one correct click-on-show
         // answer item. A single hotspot switches the prompt to its singular wording when that
         // wording has text.
-        if(super.nasbaPrompt != null && (super.pageMode == 2 || ((PlayerState)PlayerContext.getPlayer()).getFrame().getConfiguration().isNasbaMode()) && isClickOnShowEnabled())
+        if(super.nasbaPrompt != null && (super.pageMode == 2 || AppSettings.getInstance().isNasbaEnabled()) && isClickOnShowEnabled())
         {
             if(hotspotCount == 1)
             {
-                String s = super.nasbaPrompt.getSingularText();
+                String s = ((FeedbackItemAwt)super.nasbaPrompt).getSingularLabel();
                 if(s != null && s.length() > 0)
                 {
                     super.nasbaPrompt.setText(s);
@@ -345,7 +348,7 @@ public class ClickinPage
     public void setClickedCount(int i)
     {
         // Takes effect only in debug mode.
-        if (AppConfig2.isDebugMode())
+        if (AppSettings.getInstance().isFlagSet("DEBUG"))
         this.clickedCount = i;
     }
 
@@ -366,13 +369,13 @@ public class ClickinPage
         {
             return;
         }
-        TextItemAwt pi = (TextItemAwt)vector.elementAt(0);
+        FeedbackItem pi = (FeedbackItem)vector.elementAt(0);
         for(int i = 0; i < vector.size(); i++)
         {
-            TextItemAwt textitemawt;
+            FeedbackItem textitemawt;
             singularText:
             {
-                textitemawt = (TextItemAwt)vector.elementAt(i);
+                textitemawt = (FeedbackItem)vector.elementAt(i);
                 // Non-incorrect items use singular wording when there is one hotspot.
                 // feedback_incorrect items use it after the first attempt.
                 if(!((PageItemAwt)textitemawt).getCategory().equals("feedback_incorrect"))
@@ -381,28 +384,28 @@ public class ClickinPage
                     {
                         break singularText;
                     }
-                    String s = textitemawt.getSingularText();
+                    String s = textitemawt.getAlternateText();
                     if(s != null && s.length() > 0)
                     {
-                        textitemawt.setBaseText(s);
+                        textitemawt.setFeedbackText(s);
                     }
                     break singularText;
                 }
                 if(attemptsUsed == 1)
                 {
-                    String s1 = textitemawt.getSingularText();
+                    String s1 = textitemawt.getAlternateText();
                     if(s1 != null && s1.length() > 0)
                     {
-                        textitemawt.setBaseText(s1);
+                        textitemawt.setFeedbackText(s1);
                     }
                 }
             }
             // Only items that apply to every attempt, or to the current attempt number, are used.
-            if(textitemawt.appliesToAllAttempts() || textitemawt.getAttemptNumber() == super.attemptsMade)
+            if(textitemawt.isAlwaysVisible() || textitemawt.getAttemptNumber() == super.attemptsMade)
             {
                 if(((PageItemAwt)textitemawt).getExclusivityId() != null && !flag)
                 {
-                    turnOffExclusiveItems(exclusiveItems, ((PageItemAwt)textitemawt).getExclusivityId());
+                    turnOffExclusiveItems(((PageItemAwt)textitemawt).getID(), ((PageItemAwt)textitemawt).getExclusivityId());
                 }
                 setItemFeedback(textitemawt, flag, flag1);
                 if(flag)
@@ -445,9 +448,9 @@ public class ClickinPage
      * Otherwise it is the base text, plus click-on-show feedback and, when not merging, a status
      * sentence.
      */
-    private void setItemFeedback(TextItemAwt pi, boolean flag, boolean flag1)
+    private void setItemFeedback(FeedbackItem pi, boolean flag, boolean flag1)
     {
-        String s = pi.getBaseText();
+        String s = pi.getFeedbackText();
         if(!isInteractive() && !isMaxAttemptsReached())
         {
             if(!isMaxAttemptsReached())
@@ -641,7 +644,7 @@ public class ClickinPage
         String s = "";
         if(i >= maxAttempts2)
         {
-            if(maxAttempts2 < 2 && StringUtil.hasText(PlayerContext.getString("M_Title_Clickin_Attempts_Only_One")))
+            if(maxAttempts2 < 2 && TextUtil.hasText(PlayerContext.getString("M_Title_Clickin_Attempts_Only_One")))
             {
                 s = PlayerContext.getString("M_Title_Clickin_Attempts_Only_One");
             } else
@@ -650,7 +653,7 @@ public class ClickinPage
             }
         } else
         {
-            if(i <= 1 && StringUtil.hasText(PlayerContext.getString("M_Title_Clickin_Attempts2_One_Left")))
+            if(i <= 1 && TextUtil.hasText(PlayerContext.getString("M_Title_Clickin_Attempts2_One_Left")))
             {
                 s = PlayerContext.getString("M_Title_Clickin_Attempts2_One_Left");
             } else
@@ -667,14 +670,14 @@ public class ClickinPage
                 titledContainer = (TitledContainerAwt)((PageItemAwt)super.items[0]).getParentTitledContainer();
             }
             byte spaceCount = 1;
-            countWidth = attemptsTitleItem.measureText(titledContainer.getTitle().getFont(), GraphicsContext.getGraphics(), PathUtil.normalize(attemptsTitleItem.applyMacro(String.valueOf(i), null)));
-            prefixWidth = attemptsTitleItem.measureText(titledContainer.getTitle().getFont(), GraphicsContext.getGraphics(), titleBase);
+            countWidth = attemptsTitleItem.measureText(titledContainer.getTitle().getFont(), BorderPainter.getScratchGraphics(), PathUtil.normalize(attemptsTitleItem.formatParams(String.valueOf(i), null)));
+            prefixWidth = attemptsTitleItem.measureText(titledContainer.getTitle().getFont(), BorderPainter.getScratchGraphics(), titleBase);
             // A trailing space on the base title takes one more space width out of the padding.
             if(titleBase.endsWith(" "))
             {
                 spaceCount++;
             }
-            titleWidth = titledContainer.getTitle().getItemWidth();
+            titleWidth = titledContainer.getTitle().getPreferredWidth();
             titleOffsetX = titledContainer.getTitle().getOffsetX();
             fontMetrics = getFontMetrics(titledContainer.getTitle().getFont());
             spaceWidth = fontMetrics.stringWidth(" ");
@@ -794,7 +797,7 @@ public class ClickinPage
         // While an answer is pending, focus goes to the navigation bar.
         if(super.answerPending)
         {
-            return ((PlayerState)PlayerContext.getPlayer()).getFrame().getNavigationBar().getFocusComponent();
+            return (Component)((NavBarAwt)NavigationBar.getInstance().getActiveComponent()).findFirstEnabledButton();
         } else
         {
             return super.getFirstItemFocus();
@@ -818,7 +821,7 @@ public class ClickinPage
                 AnswerItemAwt answeritemawt = (AnswerItemAwt)findClickOnShowHotspot();
                 if(answeritemawt != null)
                 {
-                    activeHotspot.setCorrect(answeritemawt.isCorrect());
+                    activeHotspot.setCorrect(answeritemawt.isCorrectItem());
                     activeHotspot.setAnswerItem(answeritemawt);
                 }
             }
@@ -827,10 +830,10 @@ public class ClickinPage
         for(int j = 0; j < super.items.length; j++)
         {
             // hotspotCount is the number of correct items, not the number of hotspots found above.
-            if(super.items[j].isCorrect())
+            if(super.items[j].isCorrectItem())
             {
                 hotspotCount++;
-                if(super.items[j] instanceof AnswerItemAwt && ((AnswerItemAwt)super.items[j]).isClickOnShow())
+                if(super.items[j] instanceof AnswerItemAwt && ((AnswerItemAwt)super.items[j]).hasClickOnBehavior())
                 {
                     setClickOnShowEnabled(true);
                 }
@@ -851,7 +854,7 @@ public class ClickinPage
         TitledContainerAwt titledcontainerawt = getTitledContainer();
         if(titledcontainerawt != null)
         {
-            titleText = titledcontainerawt.getTitle().getText();
+            titleText = titledcontainerawt.getTitle().getCurrentText();
             // The original title is kept as the base that the padded attempts text is built on.
             titleBase = titleText;
         }

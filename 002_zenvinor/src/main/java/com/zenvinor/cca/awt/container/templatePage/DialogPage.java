@@ -3,7 +3,7 @@ package com.zenvinor.cca.awt.container.templatePage;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.DialogContainer;
 import com.zenvinor.cca.awt.container.SimDiaContainer2;
-import com.zenvinor.cca.awt.item.LabelPromptItem;
+import com.zenvinor.cca.awt.item.ColonPromptItemAwt;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.TextItemAwt;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
@@ -17,6 +17,10 @@ public class DialogPage extends PageAwt
 {
     protected DialogContainer itemContainer;
     protected SimDiaContainer2 dialogContainer;
+    /** The page is shown: from its dialog's start until the page is finished. */
+    protected boolean pageActive = false;
+    /** Whether the page's question pages are loaded (a dialog page has none of its own). */
+    protected boolean childrenLoaded = false;
 
     /** Label prompt items of this page, keyed by their index. */
     private Hashtable dialogItems = new Hashtable();
@@ -32,7 +36,7 @@ public class DialogPage extends PageAwt
         if (o != null && targetItemID != null && targetItemID.equals("showWith"))
         {
             // the two prompt items may only be shown once the dialog is back at its first step
-            if ((o.equals(firstPromptItem) || o.equals(secondPromptItem)) && value && dialogIndex != 1)
+            if ((o.equals(firstPromptItem) || o.equals(secondPromptItem)) && value && currentIndex != 1)
             {
                 return;
             }
@@ -44,12 +48,13 @@ public class DialogPage extends PageAwt
     {
         super.resetItemsVisibility();
         // Back at the first dialog step, so the prompt items may be shown again.
-        dialogIndex = 1;
+        currentIndex = 1;
     }
 
     public void finishPage()
     {
         super.finishPage();
+        pageActive = false;
         if (dialogContainer != null)
         {
             // Autoplay is stopped before the dialog container finishes its page.
@@ -73,6 +78,7 @@ public class DialogPage extends PageAwt
         resetItemsVisibility();
 
         super.setupPage(hasReturnPage);
+        pageActive = true;
         startDialogPage();
     }
 
@@ -83,13 +89,13 @@ public class DialogPage extends PageAwt
         // The nav override is applied when the dialog stepped back or is at step 1.
         boolean ret = dialogContainer.previous();
 
-        if (ret || dialogIndex == 1)
+        if (ret || currentIndex == 1)
         {
             setNavButtonOverride();
         }
 
         // at the start of a drilldown child, go back to the previous child page
-        if ( dialogIndex == 0 && isDrilldownChild() && returnPage != null )
+        if ( currentIndex == 0 && isDrilldownChild() && returnPage != null )
         {
             returnPage.prevChildPage();
             return false;
@@ -116,7 +122,7 @@ public class DialogPage extends PageAwt
     {
         // Label prompt items are keyed "1", "2", ... in page order; "dialog" category items are
         // keyed from the current dialogIndex. An existing key is overwritten.
-        int qIndex = dialogIndex;
+        int qIndex = currentIndex;
         int iIndex = 1;
         Vector v = getPageItems();
 
@@ -126,7 +132,7 @@ public class DialogPage extends PageAwt
             {
                 PageItemAwt it = (PageItemAwt) v.elementAt(i);
 
-                if (it instanceof LabelPromptItem)
+                if (it instanceof ColonPromptItemAwt)
                 {
                     dialogItems.put(String.valueOf(iIndex), it);
                     iIndex++;
@@ -134,7 +140,7 @@ public class DialogPage extends PageAwt
                 // dialog category
                 else if (it.getCategory() != null && it.getCategory().equals("dialog")) //$NON-NLS-1$
                 {
-                    promptItems.put(String.valueOf(qIndex), it);
+                    itemMap.put(String.valueOf(qIndex), it);
                     qIndex++;
                 }
             }
@@ -193,7 +199,7 @@ public class DialogPage extends PageAwt
         // "1" must be a TextItemAwt.
         if (itemContainer == null)
         {
-            Component c = (TextItemAwt) promptItems.get(String.valueOf(1));
+            Component c = (TextItemAwt) itemMap.get(String.valueOf(1));
             if (c != null)
             {
                 itemContainer = (DialogContainer) c.getParent();
@@ -230,9 +236,9 @@ public class DialogPage extends PageAwt
 
         // Assumes keys "1" to size() are contiguous; any visible prompt item makes the dialog
         // static.
-        for (int i = 1; i <= promptItems.size(); i++)
+        for (int i = 1; i <= itemMap.size(); i++)
         {
-            if ((((PageItemAwt) promptItems.get(String.valueOf(i)))).isVisible())
+            if ((((PageItemAwt) itemMap.get(String.valueOf(i)))).isVisible())
             {
                 dialogContainer.setIsStaticPage(true);
                 break;

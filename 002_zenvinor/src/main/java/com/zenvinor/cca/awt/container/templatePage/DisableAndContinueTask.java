@@ -1,7 +1,7 @@
 package com.zenvinor.cca.awt.container.templatePage;
 
 import com.zenvinor.cca.awt.ActionTask;
-import com.zenvinor.cca.awt.AudioManager;
+import com.zenvinor.cca.awt.NavigationAudioController;
 import com.zenvinor.shared.awt.AnimationFlags;
 
 import java.awt.Component;
@@ -17,11 +17,10 @@ class DisableAndContinueTask extends ActionTask
     @Override public void run() {
         // Does nothing in review mode or during an animation. Otherwise the steps button is
         // disabled and audio is stopped before the page proceeds.
-        if (!page.reviewMode && !AnimationFlags.busy) {
+        if (!page.reviewMode && !AnimationFlags.active) {
             ((Component) page.stepsButton).setEnabled(false);
-            super.run();
-            AudioManager.stopAll();
-            page.proceed();
+            NavigationAudioController.stopAudio(false);
+            page.showAllSteps();
         }
     }
 }

@@ -4,12 +4,11 @@ import com.zenvinor.cca.awt.AppState;
 import com.zenvinor.cca.awt.DrilldownToolbar;
 import com.zenvinor.cca.awt.ItemFactory;
 import com.zenvinor.cca.awt.PageAwt;
-import com.zenvinor.cca.awt.item.GraphicLabelItemAwt;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.io.course.ChildPageGroup;
 import com.zenvinor.cca.io.courseinterface.Behavior;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
-import com.zenvinor.cca.player.PlayerState;
+import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.shared.awt.ComponentHost;
 import com.zenvinor.shared.awt.PageListener;
 import com.zenvinor.shared.player.PlayerContext;
@@ -79,8 +78,8 @@ public class DrillDownPage extends PageAwt
                 && !AppConfig2.isAccessibilityMode()
                 && ni != null
                 && allowsBookmark()
-                && getNavigationMgr().getCourseInfo().getCourseType() != 1
-                    && getNavigationMgr().getCourseInfo().getPageType() != 82 )
+                && getNavigationMgr().getSubType() != 1
+                    && getNavigationMgr().getCourseStatus() != 82 )
             {
                 getNavigationMgr().setLastVisitedPage(ni.getPageId(),
                     (isSoftwareSim() && getPageIndex() < getNavigationMgr().getPageCount() - 1));
@@ -390,14 +389,14 @@ public class DrillDownPage extends PageAwt
                 PageItemAwt item = getPageItemById(curActiveQid);
                 if (item.isGraphicLabelItem())
                 {
-                    ( (GraphicLabelItemAwt) item).setSelected(true);
+                    selectLabel(item);
                 }
                 else // select the label linked to the item
                 {
                     PageItemAwt item2 = getPageItemById(item.getAttributes().getValue("linked_label_cid"));
                     if (item2 != null && item2.isGraphicLabelItem())
                     {
-                        ( (GraphicLabelItemAwt) item2).setSelected(true);
+                        selectLabel(item2);
                     }
                 }
                 loadWithItem = item;
@@ -435,6 +434,21 @@ public class DrillDownPage extends PageAwt
             {
                 super.fireBehaviorAction(curActiveQid, curActiveTargetQid, behavior);
             }
+        }
+    }
+
+    /**
+     * The graphic label (002 GraphicLabelItemAwt, reached by name as it may not be in the player)
+     * shows as selected.
+     */
+    private static void selectLabel(PageItemAwt label)
+    {
+        try
+        {
+            label.getClass().getMethod("setSelected", new Class[] { boolean.class }).invoke(label, new Object[] { Boolean.TRUE });
+        } catch (Exception e)
+        {
+            throw new IllegalStateException("cannot select the label " + label.getID() + ": " + e);
         }
     }
 
@@ -568,7 +582,7 @@ public class DrillDownPage extends PageAwt
     private void showProgressBar(boolean visible)
     {
         // The player from PlayerContext must be a PlayerState.
-        ComponentHost host = ((PlayerState) PlayerContext.getPlayer()).getComponentHost();
+        ComponentHost host = ((CoursePlayer) PlayerContext.getPlayer()).getComponentHost();
 
         if (visible)
         {

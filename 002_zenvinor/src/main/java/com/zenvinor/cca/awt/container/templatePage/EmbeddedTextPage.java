@@ -1,13 +1,13 @@
 package com.zenvinor.cca.awt.container.templatePage;
 
 import com.zenvinor.cca.awt.container.ContainerAwt;
-import com.zenvinor.cca.awt.item.ButtonItem;
+import com.zenvinor.cca.awt.item.AnswerButtonItem;
 import com.zenvinor.cca.awt.item.EmbeddedTextItem;
-import com.zenvinor.cca.awt.item.ItemBase;
+import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.TextItemAwt;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.shared.io.PathUtil;
-import com.zenvinor.shared.util.GraphicsContext;
+import com.zenvinor.shared.util.BorderPainter;
 
 import java.awt.Component;
 import java.util.Enumeration;
@@ -39,9 +39,9 @@ public class EmbeddedTextPage extends MultiChoiceContainer
         {
             for (int i = 0; i < items.length; i++)
             {
-                if (items[i].isSelected())
+                if (items[i].isCorrect())
                 {
-                    setFillinText( ( (ButtonItem) items[i]).getTextItem());
+                    setFillinText( ( (AnswerButtonItem) items[i]).getLabelItem());
                     break;
                 }
             }
@@ -79,7 +79,7 @@ public class EmbeddedTextPage extends MultiChoiceContainer
     {
         if (embeddedText != null && childText != null)
         {
-            String s = PathUtil.decode(childText.getText());
+            String s = PathUtil.toPlainText(childText.getCurrentText());
             embeddedText.setFillinValue(s);
             if (s.indexOf("|") != -1)
             {
@@ -113,7 +113,7 @@ public class EmbeddedTextPage extends MultiChoiceContainer
         Enumeration e = targetItems.elements();
         while (e.hasMoreElements())
         {
-            ItemBase it = (ItemBase) e.nextElement();
+            PageItemAwt it = (PageItemAwt) e.nextElement();
 
             if (it != null
                 && it.isTextItem()
@@ -135,12 +135,12 @@ public class EmbeddedTextPage extends MultiChoiceContainer
         int largest = 0;
         for (int k = 0; k < items.length; k++)
         {
-            TextItemAwt ti = ( (ButtonItem) items[k]).getTextItem();
+            TextItemAwt ti = ( (AnswerButtonItem) items[k]).getLabelItem();
             width = measureWidth(ti);
             if (width > largest)
             {
                 largest = width;
-                length = PathUtil.decode(ti.getText()).length();
+                length = PathUtil.toPlainText(ti.getCurrentText()).length();
             }
         }
 
@@ -154,15 +154,15 @@ public class EmbeddedTextPage extends MultiChoiceContainer
             return 0;
         }
 
-        String s = PathUtil.decode(item.getText());
+        String s = PathUtil.toPlainText(item.getCurrentText());
         // Uses the embedded item's string metrics when present, and the item's own width
         // otherwise.
         if (embeddedItem != null)
         {
-            return embeddedItem.getStringWidth(GraphicsContext.getGraphics(), s);
+            return embeddedItem.measureWithFont(BorderPainter.getScratchGraphics(), s);
         } else
         {
-            return item.getTextWidth();
+            return item.measureTextWidth();
         }
     }
 

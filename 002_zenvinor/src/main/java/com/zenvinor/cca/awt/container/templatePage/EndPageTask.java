@@ -1,7 +1,7 @@
 package com.zenvinor.cca.awt.container.templatePage;
 
 import com.zenvinor.cca.awt.ActionTask;
-import com.zenvinor.cca.awt.AudioManager;
+import com.zenvinor.cca.awt.NavigationAudioController;
 import com.zenvinor.shared.awt.AnimationFlags;
 
 class EndPageTask extends ActionTask 
@@ -15,9 +15,8 @@ class EndPageTask extends ActionTask
     @Override public void run() {
         // Ignored in review mode or during an animation. Otherwise audio is stopped before moving
         // to the next page.
-        if (!page.reviewMode && !AnimationFlags.busy) {
-            super.run();
-            AudioManager.stopAll();
+        if (!page.reviewMode && !AnimationFlags.active) {
+            NavigationAudioController.stopAudio(false);
             page.navigateNext();
         }
     }

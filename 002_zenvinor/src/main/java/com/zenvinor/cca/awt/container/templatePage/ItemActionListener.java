@@ -14,7 +14,7 @@ public class ItemActionListener implements ActionListener {
         ((PageAwt)owner).setStopFocusForward(false);
         if(owner.reviewMode)
             return;
-        if(AnimationFlags.animating)
+        if(AnimationFlags.active)
             return;
         PageItemAwt pageitemawt = (PageItemAwt)actionevent.getSource();
         // An "invalid_action" command, matched ignoring case, is handled as a cancel, which fails

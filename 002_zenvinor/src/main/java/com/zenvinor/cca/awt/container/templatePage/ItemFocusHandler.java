@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.container.templatePage;
 
-import com.zenvinor.cca.awt.AwtUtil;
+import com.zenvinor.cca.awt.TaskLauncher;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.shared.awt.AnimationFlags;
@@ -16,29 +16,27 @@ public class ItemFocusHandler implements Runnable, FocusListener
 {
    public void run()
    {
-      ((PageAwt)owner).updateBuffer(item, false, true);
       owner.onItemFocused(item);
    }
 
    public void focusGained(FocusEvent ev)
    {
-      // Focus is ignored in review mode or while AnimationFlags.focusBlocked is set.
-      if (!owner.reviewMode && !AnimationFlags.focusBlocked)
+      // Focus is ignored in review mode or while AnimationFlags.suspended is set.
+      if (!owner.reviewMode && !AnimationFlags.suspended)
       {
          // run() reads this field, so a later focus event can replace the item before a scheduled
          // task runs.
          item = (PageItemAwt)ev.getSource();
 
-         if (!AnimationFlags.directFocus)
+         if (!com.zenvinor.shared.awt.AwtFlags.directDispatch)
          {
             // handle the focus in a separate task
-            ((AwtTask)AwtUtil.createTask(this)).schedule();
+            ((AwtTask)TaskLauncher.launch(this, false)).start();
          }
          else
          {
             // handle the focus right away
-            ((PageAwt)owner).updateBuffer(item, false, true);
-            owner.onItemFocused(item);
+                  owner.onItemFocused(item);
          }
       }
    }

@@ -2,7 +2,7 @@ package com.zenvinor.cca.awt.container.templatePage;
 
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.PageTextBuffer;
-import com.zenvinor.cca.awt.container.ShufflingContainer;
+import com.zenvinor.cca.awt.container.ShuffledItemContainer;
 import com.zenvinor.cca.awt.item.AnswerButtonItem;
 import com.zenvinor.cca.awt.item.AnswerItemAwt;
 import com.zenvinor.cca.awt.item.ButtonItem;
@@ -17,9 +17,9 @@ public class MultiChoiceContainer extends TemplateContainerPage {
 	// Accessibility
 	//
 	protected void onItemFocused(PageItemAwt item) {
-		// The item's parent must be a ShufflingContainer; all of its answers are added to the
+		// The item's parent must be a ShuffledItemContainer; all of its answers are added to the
 		// buffer together.
-		Vector items = ((ShufflingContainer)((Component)item).getParent()).getItems();
+		Vector items = ((ShuffledItemContainer)((Component)item).getParent()).getItems();
 
 		((PageAwt)this).textBuffer.addItems(items);
 	}
@@ -58,7 +58,7 @@ public class MultiChoiceContainer extends TemplateContainerPage {
 		
 		((PageAwt)this).textBuffer = new PageTextBuffer();
 
-		((PageAwt)this).textBuffer.addText(((PageAwt)this).getNavigationMgr().getPageHeader().getText());  
+		((PageAwt)this).textBuffer.addText(((PageAwt)this).getPageTitle());  
 		fillTextBuffer();
 
 		// update the name as well
@@ -71,7 +71,7 @@ public class MultiChoiceContainer extends TemplateContainerPage {
 		// Counts answers marked correct, not pressed ones. At most one correct answer makes the
 		// page exclusive.
 		for (int x=0; x<((AssessmentPage)this).items.length; x++) { 
-			if (((AnswerButtonItem)((AssessmentPage)this).items[x]).isCorrect()){
+			if (((AnswerButtonItem)((AssessmentPage)this).items[x]).isCorrectItem()){
 				count++;
 			}
 		}
@@ -105,7 +105,7 @@ public class MultiChoiceContainer extends TemplateContainerPage {
 		for(int x=0; x<((AssessmentPage)this).items.length; x++) {
 			AnswerButtonItem item = (AnswerButtonItem)((AssessmentPage)this).items[x];
 			// Hides the first other pressed answer and then stops.
-			if((!((PageItemAwt)item).getID().equals(exceptId)) && (((ButtonItem)item).isPressed())) {		
+			if((!((PageItemAwt)item).getID().equals(exceptId)) && (item.isAnswerShown())) {		
 				((AnswerItemAwt)item).setAnswerVisible(false);
 
 				return;

@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.container.templatePage;
 
-import com.zenvinor.cca.awt.AudioManager;
+import com.zenvinor.cca.awt.NavigationAudioController;
 import com.zenvinor.shared.awt.AnimationFlags;
 
 import java.awt.event.ActionEvent;
@@ -21,9 +21,9 @@ class PageActionListener implements ActionListener {
     * @param event ActionEvent - the action event
     */
 	public void actionPerformed(ActionEvent event) {
-		if (page.reviewMode == false && AnimationFlags.animating == false) { // no animation			
+		if (page.reviewMode == false && AnimationFlags.active == false) { // no animation			
 			// stop any current audio
-			AudioManager.stopAudio();
+			NavigationAudioController.stopAudio(false);
 			page.reviewMode = true;
 			page.restorePageState();   
 			

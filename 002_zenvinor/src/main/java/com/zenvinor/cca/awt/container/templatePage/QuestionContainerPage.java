@@ -2,7 +2,7 @@ package com.zenvinor.cca.awt.container.templatePage;
 
 import com.zenvinor.cca.awt.AppState;
 import com.zenvinor.cca.awt.AssessmentToolbar;
-import com.zenvinor.cca.awt.AudioManager;
+import com.zenvinor.cca.awt.NavigationAudioController;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.item.ButtonItem;
@@ -12,7 +12,8 @@ import com.zenvinor.cca.io.course.BehaviorImpl;
 import com.zenvinor.cca.io.courseinterface.Behavior;
 import com.zenvinor.cca.io.courseinterface.ContainerData;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.CourseInitParams;
+import com.zenvinor.cca.io.courseinterface.PageItemDescriptor;
 import com.zenvinor.shared.util.AppConfig2;
 
 import java.awt.Component;
@@ -29,8 +30,26 @@ public class QuestionContainerPage extends TemplateContainerPage  {
 	 * Items that open the child question pages
 	 */
 	PageItemAwt[] questionItems;
-    private ButtonItem retQuestionButton;
+    private PageItemAwt retQuestionButton;
     protected boolean itemsVisible = false;
+	/** A child page is on show for review (Next goes back to it) / the learner came back to the questions. */
+	protected boolean reviewingChild = false;
+	protected boolean returnedToQuestions = false;
+	/** A page drawn from a question pool (none here: a set's pages are its own children). */
+	protected boolean pooledPage = false;
+	/** The page's audio item, replayed when the learner comes back to the questions. */
+	protected com.zenvinor.cca.awt.item.AudioItemAwt mediaItem;
+	protected Object rootContent;
+
+	/** Whether the set shows a child page for review (the Return button's task clears it). */
+	public void setReviewMode(boolean review) {
+		reviewingChild = review;
+	}
+
+	/** Whether the learner is back on the set's questions from a child page. */
+	public void setReturnMode(boolean returned) {
+		returnedToQuestions = returned;
+	}
 
 
 	// flag to return to child Question Page if one was selected
@@ -65,7 +84,7 @@ public class QuestionContainerPage extends TemplateContainerPage  {
 				getNavigationMgr().setLastVisitedPage(aPageData.getPageId(), isSoftwareSim() && getPageIndex() < (getNavigationMgr().getPageCount() - 1)  );
 			}
 			// The flush runs whenever this block runs, even if no bookmark was set above.
-			AppState.getInstance().getBookmarkManager().flush();
+			AppState.getInstance().getBookmarkMgr().commit();
 		}
     }
 
@@ -143,12 +162,12 @@ public class QuestionContainerPage extends TemplateContainerPage  {
    *@param count  the number of link items expected
    *@return    index values
    */
-  private int[] findChildPageLinkIndices(CourseItem[] ci, int count) {
+  private int[] findChildPageLinkIndices(PageItemDescriptor[] ci, int count) {
     int[] returnElems = new int[count];
     int x = 0;
 
       for (int i = 0; i < ci.length; i++) {
-        if (ci[i].getInterfaceName().equals("childpage_link_item")) {
+        if (ci[i].getType().equals("childpage_link_item")) {
           returnElems[x] = i;
           x++;
         }
@@ -192,23 +211,21 @@ public class QuestionContainerPage extends TemplateContainerPage  {
 
 
   // set behavior on cloned of question to load with pageid of first of the loadID set
-  private void setLoadWithBehavior(CourseItem aQues, int qNo, CourseItem[] aButtonItems) {
+  private void setLoadWithBehavior(PageItemDescriptor aQues, int qNo, PageItemDescriptor[] aButtonItems) {
 			Behavior[] behaviors = new Behavior[1];
-			behaviors[0] = new BehaviorImpl();
-			behaviors[0].setTarget(aButtonItems[qNo].getId());
-			behaviors[0].setAction("loadWith");
-			aQues.setBehaviors(behaviors);
+			behaviors[0] = new com.zenvinor.cca.io.courseinterface.ItemBehavior("loadWith", "loadWith", aButtonItems[qNo].getId());
+			((com.zenvinor.cca.io.course.ItemDescriptor)aQues).setBehaviors(behaviors);
   }
 
 	 // childpage item id has pageID attribute to reference
   	// assessment page id to allow match with button item
 	protected String getChildLinkId(AssessmentPage explicitPage) {
-			CourseItem[] myItems = getPageData().getItems();
+			PageItemDescriptor[] myItems = getPageData().getItems();
 			String linkid = null;
-			rootContent = getPageData().getRootContent();
+			rootContent = getPageData().getContent();
 			for (int i = 0; i < myItems.length; i++) {
-					if (myItems[i].getInterfaceName().equals("childpage_link_item")) {
-						String pID = myItems[i].getAttributes().getValue("pageID");
+					if (myItems[i].getType().equals("childpage_link_item")) {
+						String pID = myItems[i].getAttributes().getOptionalString("pageID");
 						if (pID != null && pID.equalsIgnoreCase(((ContainerAwt)explicitPage).getID()))
 							return myItems[i].getId();
 				}
@@ -226,7 +243,7 @@ public class QuestionContainerPage extends TemplateContainerPage  {
         if (questionItems != null) {
                 for (int i = 0; i < questionItems.length; i++) {
                     Behavior[] theBehaviors = questionItems[i].getBehaviors();
-                    if (theBehaviors[0] != null && theBehaviors[0].getTarget() == linkid)
+                    if (theBehaviors[0] != null && theBehaviors[0].getTarget().equals(linkid))
                             return questionItems[i];
                 }
 		}
@@ -261,11 +278,11 @@ public class QuestionContainerPage extends TemplateContainerPage  {
 		int cnt = 1;
 		if (questionItems != null) {
 			for (int i = 0; i < questionItems.length; i++) {
-			  ButtonItem anItem = ((ButtonItem)questionItems[i]);
+			  com.zenvinor.cca.awt.item.zb anItem = (com.zenvinor.cca.awt.item.zb)questionItems[i];
 			  String num = ((PageItemAwt)anItem).getIDNum()== null ? "" : ((PageItemAwt)anItem).getIDNum();
-			  anItem.setLabel( anItem.getLabel() + " " + num, true);
+			  anItem.setLabel( anItem.getText() + " " + num, true);
 			  cnt++;
-			  ((ButtonItemAwt)anItem).refresh();
+			  anItem.repaint();
 			}
 		}
   }
@@ -274,7 +291,7 @@ public class QuestionContainerPage extends TemplateContainerPage  {
    * Returns the elements whose category is "questionCaseStudy" or "questionSet".
    */
   private Vector getQuestionElements(ContainerData aContainer) {
-	CourseItem [] theElems = aContainer.getElements();
+	PageItemDescriptor [] theElems = aContainer.getElements();
 	Vector elemsWithLoadWith = new Vector();
 	for (int i = 0; i < theElems.length; i++) {
 	  if (theElems[i].getCategory() != null && (theElems[i].getCategory().equals("questionCaseStudy") || theElems[i].getCategory().equals("questionSet"))) {
@@ -290,7 +307,7 @@ public class QuestionContainerPage extends TemplateContainerPage  {
    *@param pg      the page data
    *@return        the first button container, or null
    */
-  private ContainerData findFirstButtonContainer(CourseInterface pg) {
+  private ContainerData findFirstButtonContainer(CourseInitParams pg) {
 	 ContainerData ret = null;
 
       ContainerData[] c = pg.getContainers();
@@ -309,12 +326,12 @@ public class QuestionContainerPage extends TemplateContainerPage  {
    * inds[2]. The original is bound to inds[0], and the container grows from n to n+2 elements.
    * Each id gets "_" plus getAfterUnderscore of its link item id.
    */
-  private void splitQuestionItems(CourseInterface pg) {
-	if (pg.getChildData() == null)
+  private void splitQuestionItems(CourseInitParams pg) {
+	if (pg.getChildren() == null)
 		return;
 
-	CourseItem[] aCourseItems = pg.getItems();
-	int qNo = pg.getChildData().length;
+	PageItemDescriptor[] aCourseItems = pg.getItems();
+	int qNo = pg.getChildren().length;
 	int[] inds = findChildPageLinkIndices(aCourseItems, qNo);
 	ContainerData aContainer = findFirstButtonContainer(pg);
 	Vector elems = getQuestionElements(aContainer);
@@ -322,10 +339,10 @@ public class QuestionContainerPage extends TemplateContainerPage  {
 	if (elems.size() > 1 || elems.size() == 0)
 			return;
 
-		CourseItem aQues = (CourseItem)elems.elementAt(0);
+		PageItemDescriptor aQues = (PageItemDescriptor)elems.elementAt(0);
 		Vector qCopies = new Vector();
 		for (int j = 1; j < qNo; j++) {
-			CourseItem aQ = (CourseItem)aQues.clone();
+			PageItemDescriptor aQ = (PageItemDescriptor)((com.zenvinor.cca.io.course.ItemDescriptor)aQues).clone();
 			// set loadwith for clones
 			setLoadWithBehavior(aQ, inds[j], aCourseItems);
 			aQ.setId(aQues.getId() + "_" + getAfterUnderscore(aCourseItems[inds[j]].getId()));
@@ -337,11 +354,11 @@ public class QuestionContainerPage extends TemplateContainerPage  {
 			aQues.setId(aQues.getId() + "_" + getAfterUnderscore(aCourseItems[inds[0]].getId()));
 		else
 			aQues.setId(aQues.getId() + "_" + "");
-		CourseItem[] cItems = aContainer.getElements();
-		CourseItem[] newItems = new CourseItem[cItems.length + qCopies.size()];
+		PageItemDescriptor[] cItems = aContainer.getElements();
+		PageItemDescriptor[] newItems = new PageItemDescriptor[cItems.length + qCopies.size()];
         System.arraycopy(cItems, 0, newItems, 0, cItems.length);
 		for (int k = 0;k < qCopies.size();k++)
-				newItems[cItems.length + k] = (CourseItem)qCopies.elementAt(k);
+				newItems[cItems.length + k] = (PageItemDescriptor)qCopies.elementAt(k);
 		// update container with new items array
 		aContainer.setElements(newItems);
 
@@ -441,7 +458,7 @@ public class QuestionContainerPage extends TemplateContainerPage  {
 	 */
 	public boolean next() {
 		if (reviewingChild && getNavigationMgr() != null) {
-			getNavigationMgr().gotoPage(lastPage);
+			getNavigationMgr().gotoPage(lastPage, false);
 			return false;
 		}
 		else
@@ -454,17 +471,17 @@ public class QuestionContainerPage extends TemplateContainerPage  {
 		// ignore toolbar state in reentry
 		if (!reviewingChild && (pageMode  == 3 || pageMode  == 0)) {
 				AssessmentToolbar theAwtNavToolBar =
-					(AssessmentToolbar)getNavigationMgr().getToolbarHolder().getToolbar();
+					(AssessmentToolbar)getNavigationMgr().getToolbarManager().getAssessmentToolbar();
 				if (theAwtNavToolBar != null) {
 					((Component)theAwtNavToolBar).setVisible(true);
-					theAwtNavToolBar.setToolbarEnabled(true);
+					theAwtNavToolBar.setEnabled(true);
 			        theAwtNavToolBar.setExitEnabled(true);
 					// Check is disabled once the page is fully scored. Back and Forward stay
 					// disabled while audio duration is in progress.
 					if (isFullyScored())
-						theAwtNavToolBar.setCheckEnabled(false);
+						theAwtNavToolBar.setSubmitEnabled(false);
 					else
-						theAwtNavToolBar.setCheckEnabled(true);
+						theAwtNavToolBar.setSubmitEnabled(true);
                     if (isAudioDurationInProgress()) {
                            theAwtNavToolBar.setBackEnabled(false);
 						   theAwtNavToolBar.setForwardEnabled(false);
@@ -562,7 +579,6 @@ public class QuestionContainerPage extends TemplateContainerPage  {
   protected void handleItemAction(String actionCommand, PageItemAwt pageItem,
       boolean handled) {
 	    audioMode = true;
-		super.handleItemAction(actionCommand, pageItem, handled) ;
   }
 
 	protected void applyReturnNavigation() {
@@ -580,7 +596,7 @@ public class QuestionContainerPage extends TemplateContainerPage  {
    */
 	protected void playAudioObject() {
 		try {
-				AudioManager.getInstance().setAudioObject((Object)mediaItem.getAudioObject());
+				mediaItem = getAudioObj();
 		}
 		catch(Exception e) {
 			System.out.println("get audioObject audio clip fail");
@@ -598,8 +614,8 @@ public class QuestionContainerPage extends TemplateContainerPage  {
 			if(getAttemptPoints() == getPointValue()) {
 			   super.needsRefresh = true;
 			}
-			if (hasAudio && AppConfig2.getInstance().isAudioObserverEnabled())
-				 ((Observable)AudioManager.getInstance()).addObserver(this);
+			if (hasAudio() && AppConfig2.getInstance().isAudioObserverEnabled())
+				 ((Observable)NavigationAudioController.getInstance()).addObserver(this);
 			audioMode = true;
 
 		}
@@ -631,7 +647,7 @@ public class QuestionContainerPage extends TemplateContainerPage  {
 			onSetupHook();
 		}
 		if (isAudioMode() && mediaItem != null)
-			mediaItem.replayAudio();
+			mediaItem.playAudio();
 		
 
 		if (isComeBack  && !canReturnToQuestions() && !showQuestionButtons())
@@ -870,7 +886,7 @@ public class QuestionContainerPage extends TemplateContainerPage  {
 	public void init(CourseInterface pg) {
 		// Runs before super.init so base initialization receives the container with the cloned
 		// question elements.
-		splitQuestionItems(pg);
+		splitQuestionItems((CourseInitParams)pg);
 		super.init(pg);
 		loadQuestionItems();
         labelItems();

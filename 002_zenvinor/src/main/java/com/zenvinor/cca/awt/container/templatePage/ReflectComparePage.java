@@ -112,14 +112,14 @@ public class ReflectComparePage extends ReflectiveReportPage {
    
    protected String getMnemonicId2() {
        if ( compareTextItem != null && compareTextItem.getAttributes() != null)
-            return compareTextItem.getAttributes().getAttribute("mneumonic_id");
+            return compareTextItem.getAttributes().getString("mneumonic_id");
         else
             return null;
    }
    
    protected String getMnemonicId() {
        if ( compareTextItem != null && compareTextItem.getAttributes() != null)
-            return compareTextItem.getAttributes().getAttribute("mneumonic_id") + "2";
+            return compareTextItem.getAttributes().getString("mneumonic_id") + "2";
         else
             return null;
    }
@@ -140,7 +140,7 @@ public class ReflectComparePage extends ReflectiveReportPage {
          compareTextItem = (FeedbackItemAwt) findFirstItemByCategory("reflect_compare_text");
          compareText = getItemText("reflect_compare_text");
 
-         learnerTextItem = (CodeInputField) findFirstItemByCategory("learner_entered_text");
+         learnerTextItem = (InputTextItem2) findFirstItemByCategory("learner_entered_text");
       if ( learnerTextItem != null )
             ((InputTextItem2)learnerTextItem).setEditable(true);
 

@@ -90,7 +90,7 @@ public class ReflectivePageBase extends PageAwt
 	public static String findLearnerResponse(String thisPageId)
 	{
 		String learnerResponse = null;
-		PlayerState p = (PlayerState)PlayerContext.getPlayer();
+		PlayerContext p = PlayerContext.getPlayer();
 		if(thisPageId != null && p != null && p.getPageMap() != null)
 		{
 			ReflectivePageBase rp = (ReflectivePageBase)p.getPageMap().get(thisPageId);
@@ -106,7 +106,7 @@ public class ReflectivePageBase extends PageAwt
 	public static String findLearnerResponseByLocation(String location)
 	{
 		String learnerResponse = null;
-		PlayerState p = (PlayerState)PlayerContext.getPlayer();
+		PlayerContext p = PlayerContext.getPlayer();
 		if(location != null && p != null && p.getReportPages() != null)
 		{
 			ReflectivePageBase rp = (ReflectivePageBase)p.getReportPages().get(location);
@@ -155,9 +155,33 @@ public class ReflectivePageBase extends PageAwt
 		if(this.getLocID() != null)
 		{
 			PlayerContext.getPlayer().addReportPage(this.getLocID().toString(),this);
+			if(getMnemonic() != null) PlayerContext.getPlayer().getPageMap().put(getMnemonic(), this);
 		}
 	}
 	
+	private boolean finishing;
+
+	/**
+	 * The player leaves the page: the page's own finishPage stores the learner's response (and
+	 * registers the page for the report) before the page's items are put back.
+	 */
+	public void finishPage(boolean keepState)
+	{
+		if(!finishing)
+		{
+			finishing = true;
+			try
+			{
+				finishPage();
+			}
+			finally
+			{
+				finishing = false;
+			}
+		}
+		super.finishPage(keepState);
+	}
+
 	public void freeAllResources()
 	{
 		super.freeAllResources();

@@ -3,14 +3,15 @@ package com.zenvinor.cca.awt.container.templatePage;
 import com.zenvinor.cca.awt.item.CodeInputField;
 import com.zenvinor.cca.awt.item.InputTextItem2;
 import com.zenvinor.cca.awt.item.PageItemAwt;
-import com.zenvinor.cca.awt.AudioManager;
+import com.zenvinor.cca.awt.NavigationAudioController;
 import com.zenvinor.cca.io.courseinterface.CourseInfo;
+import com.zenvinor.cca.io.courseinterface.CourseItem;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.cca.util.AwtUtil;
 import com.zenvinor.shared.io.PathUtil;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -53,8 +54,8 @@ public class ReflectiveReportPage extends ReflectivePageBase
 			{	
 				// Keys follow the order of getLocations over the course tree. A registered id that
 				// is not in the tree is left out of the result.
-				CourseInterface[] arr = AwtUtil.getLocations(
-						PlayerState.getCourseTree());
+				CourseItem[] arr = AwtUtil.getLocations(
+						PlayerState.getInstance().getCourse());
 				int nKeysLoaded = 0;
 				for (int i = 0; i < arr.length; i++ )
 				{
@@ -294,13 +295,13 @@ public class ReflectiveReportPage extends ReflectivePageBase
 		// The two report variants differ only in which configured body limit they read. Both read
 		// 0 when the key is absent.
 		return buildReportHtml(PlayerContext.
-				getInt("M_Reflect_MailToBody_Max",0));
+				getIntProperty("M_Reflect_MailToBody_Max",0));
 	}
 	
 	public String getReflectiveReportText4Mozilla()
 	{
 		return buildReportHtml(PlayerContext.
-				getInt("M_Reflect_MailToBody_Max_NS", 0));
+				getIntProperty("M_Reflect_MailToBody_Max_NS", 0));
 	}
 
 	
@@ -323,7 +324,7 @@ public class ReflectiveReportPage extends ReflectivePageBase
 			System.out.println("Could not sort Reflective Report results, they will not be in order");
 		}
 		
-		CourseInfo course = ((PlayerState)PlayerContext.getPlayer()).getNavigator().getCourseEntry().getCourse();
+		CourseInfo course = PlayerState.getInstance().getCourseInfo();
 		
 		if(course == null)
 		{
@@ -545,8 +546,8 @@ public class ReflectiveReportPage extends ReflectivePageBase
 		
 		// Lesson and topic are captured from the navigator at setup, and the report groups pages
 		// by them.
-		super.topicName = ((PlayerState) PlayerContext.getPlayer()).getNavigator().getTopicName();
-		super.lessonName = ((PlayerState) PlayerContext.getPlayer()).getNavigator().getLessonName();
+		super.topicName = PlayerState.getInstance().getTopicName();
+		super.lessonName = PlayerState.getInstance().getLessonName();
 	}
 	
 	public void finishPage()
@@ -559,21 +560,21 @@ public class ReflectiveReportPage extends ReflectivePageBase
 		// something, or if they've entered it previously and then cleared it.
 		if (learnerTextItem != null
 				&& ((CodeInputField) learnerTextItem)
-						.getText() != null
+						.getInputValue() != null
 				&& (((CodeInputField) learnerTextItem)
-						.getText().length() != 0 || prevEnteredText != null))
+						.getInputValue().length() != 0 || prevEnteredText != null))
 		{
 			// Reached only when text is present and either non-empty or replacing an earlier
 			// response, so clearing the text overwrites the stored response.
 			super.learnerResponse = ((CodeInputField) learnerTextItem)
-					.getText();
+					.getInputValue();
 		
 			this.registerPage();
 
 			
-			if(AppConfig2.getInstance().isAudioEnabled())
+			if(AppSettings.getInstance().isAudioEnabled())
 			{
-				((Observable)AudioManager.getInstance())
+				((Observable)NavigationAudioController.getInstance())
 					.deleteObserver(this);
 			}
 		}
@@ -598,7 +599,7 @@ public class ReflectiveReportPage extends ReflectivePageBase
 				learnerTextItem).getAttributes() != null)
 		{
 			// The attribute key must match the item attribute exactly as spelled here.
-			mnId = ((PageItemAwt) learnerTextItem).getAttributes().getAttribute("mneumonic_id");
+			mnId = ((PageItemAwt) learnerTextItem).getAttributes().getString("mneumonic_id");
 		}
 
 		return mnId;
@@ -626,6 +627,7 @@ public class ReflectiveReportPage extends ReflectivePageBase
 		
 		super.stemText = this.getItemText("stem");
 		super.promptText = this.getItemText("prompt_reflect");
+		getButton("report", new com.zenvinor.cca.awt.ReflectiveReportListener(this));
 
 		// If the response was stored earlier for this location, it is put back into the field, so
 		// returning to the page shows the earlier text.

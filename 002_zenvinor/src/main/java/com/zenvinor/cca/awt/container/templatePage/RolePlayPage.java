@@ -1,7 +1,7 @@
 package com.zenvinor.cca.awt.container.templatePage;
 
 import com.zenvinor.cca.awt.AppState;
-import com.zenvinor.cca.awt.AudioManager;
+import com.zenvinor.cca.awt.NavigationAudioController;
 import com.zenvinor.cca.awt.ItemFactory;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.ContainerAwt;
@@ -18,7 +18,7 @@ import com.zenvinor.cca.io.courseinterface.Behavior;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.io.xml.XmlPersistable;
 import com.zenvinor.shared.awt.FocusRegistry;
-import com.zenvinor.shared.awt.PlayerContextListener;
+import com.zenvinor.shared.player.PlayerContextListener;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppConfig;
 
@@ -47,6 +47,9 @@ public class RolePlayPage extends TemplateContainerPage implements PlayerContext
 	protected PageItemAwt exploreButton;
 	protected boolean tryAgain;
 	public boolean ready;
+	// false once the page has been shown and is returned to
+	protected boolean firstVisit = true;
+	protected PageAwt pendingPage;
 
 	/**
 	 * Resets the lastVisitedPage
@@ -153,7 +156,7 @@ public class RolePlayPage extends TemplateContainerPage implements PlayerContext
 	 * The reset before clearPending rebuilds the branch pages from scratch, with video as the
 	 * toggle now shows.
 	 */
-	private void onVideoToggled() {
+	void onVideoToggled() {
 		branchContext.setVideoEnabled(((VideoToggleButton)videoToggle).isVideoOn());
 		childPages = null;
 		clearPending();
@@ -163,7 +166,7 @@ public class RolePlayPage extends TemplateContainerPage implements PlayerContext
 	 * Explore clears exploreMode and score sets it. Both then jump to the branch page for the
 	 * current attempt count, and do nothing when there is none.
 	 */
-	private void exploreSelected() {
+	void exploreSelected() {
 		setExploring(false);
 		PageAwt explorePage = currentChildPage();
 		if (explorePage != null) {
@@ -172,7 +175,7 @@ public class RolePlayPage extends TemplateContainerPage implements PlayerContext
 		}
 	}
 
-	private void scoreSelected() {
+	void scoreSelected() {
 		setExploring(true);
 		PageAwt scorePage = currentChildPage();
 		if (scorePage != null) {
@@ -265,7 +268,7 @@ public class RolePlayPage extends TemplateContainerPage implements PlayerContext
 	public boolean previous() {
 		// Ratings are reset and focus re-enabled before moving back.
 		branchContext.getRoleplayState().resetRatings();
-		((FocusRegistry)com.zenvinor.cca.awt.AppState.getInstance()).getFocusTarget().setFocusEnabled(true);
+		com.zenvinor.cca.awt.NavigationBar.getInstance().getActiveComponent().setFocusable(true);
 		return super.previous();
 	}
 
@@ -357,8 +360,8 @@ public class RolePlayPage extends TemplateContainerPage implements PlayerContext
 		return pct;
 	}
 
-	public void evaluate() {
-		super.evaluate();
+	public void submitAttempt() {
+		super.submitAttempt();
 		// The skipped flag must be set before beginTryAgain reads it, which makes it reset instead
 		// of complete.
 		if (viewMode != 1) {
@@ -383,12 +386,13 @@ public class RolePlayPage extends TemplateContainerPage implements PlayerContext
 	}
 
 	public void returnToPage() {
+		firstVisit = false;
 		showStdPrompt();
 		super.returnToPage();
 		// Audio ownership is released when audio is idle or during try-again. Otherwise the
 		// playing audio keeps its owner.
-		if (!AudioManager.getInstance().isBusy() || tryAgain) {
-			AudioManager.getInstance().setOwner(null);
+		if (!NavigationAudioController.getInstance().isPlaying() || tryAgain) {
+			NavigationAudioController.getInstance().setAudioItem(null);
 		}
 	}
 
@@ -535,10 +539,10 @@ public class RolePlayPage extends TemplateContainerPage implements PlayerContext
 		if (childPages == null) {
 			childPages = new Vector();
 		}
-		if(super.courseNode != null){
-		CourseInterface[] childNodes = super.courseNode.getChildren();
+		if(super.courseInterface != null){
+		CourseInterface[] childNodes = super.courseInterface.getChildren();
 		if ((childNodes != null)&&(childNodes.length > 0)) {
-			BranchPage targetPage = null;
+			ChildPage targetPage = null;
 			for (int i = 0; i < childNodes.length; i++) {
 				targetPage = null;
 				if ( (childNodes[i] != null) && (childNodes[i].getChildNode() != null) ) {
@@ -546,19 +550,19 @@ public class RolePlayPage extends TemplateContainerPage implements PlayerContext
 					// the page.
 					childNodes[i].setLessonId(getPageData().getLessonId());
 					childNodes[i].setTopicId(getPageData().getTopicId());
-					targetPage = (BranchPage)ItemFactory.create(childNodes[i], hasVideo() && branchContext.isVideoEnabled()) ;
+					targetPage = (ChildPage)ItemFactory.create(childNodes[i], hasVideo() && branchContext.isVideoEnabled()) ;
 				}
 				if (targetPage != null) {
-					targetPage.prepare();
+					targetPage.initialize();
 					childPages.addElement(targetPage);
 					getNavigationMgr().getPageRegistry().register((PageAwt)targetPage);
 					// The parent is the case-study parent when set, else this page. The owner is
 					// always this page.
 					if(caseStudyParent == null)
-						targetPage.setParent(this);
+						targetPage.setParentPage(this);
 					else
-						targetPage.setParent(caseStudyParent);
-					targetPage.setOwner(this);	
+						targetPage.setParentPage(caseStudyParent);
+					targetPage.setContainerPage(this);	
 				}
 			}
 		}
@@ -606,7 +610,7 @@ public class RolePlayPage extends TemplateContainerPage implements PlayerContext
 	}
 
 	public PageAwt findChildPageForItem(JumpPageItem item) {
-		BranchPageLink link = (BranchPageLink)super.findChildPageForItem(item);
+		BranchPageLink link = (BranchPageLink)super.findTargetPage(item);
 		if (link != null) {
 			link.setContext(branchContext);
 		}
@@ -766,5 +770,38 @@ public class RolePlayPage extends TemplateContainerPage implements PlayerContext
 		exploreMode = false;
 		ready=true;
 		navigable = true;
+	}
+
+	/** The role play's type for its state (RoleplayState): the mode (1 multi-path never locks). */
+	public int getRoleplayType() {
+		return mode;
+	}
+
+	/** The share of the start points (in percent) the learner must keep: the page's threshold attribute. */
+	public int getPassPercentage() {
+		return threshold;
+	}
+
+	/** The branch context (RolePlayPage2's name). */
+	public BranchContext getRpController() {
+		return branchContext;
+	}
+
+	/** Lays the page out and paints it again (its summary items changed). */
+	protected void refreshView() {
+		invalidate();
+		validate();
+		repaint();
+	}
+
+	/** In score mode (exploreMode, set by Score) the choices made on its branch pages are rated. */
+	public boolean isScored() {
+		return isExploring();
+	}
+
+	/** A branch is over: the page shows the role play's state when the learner is back. */
+	public void refreshStatus() {
+		super.refreshStatus();
+		refreshView();
 	}
 }

@@ -60,7 +60,7 @@ public class ShowMePage extends ShortAnswerPage {
         } else if ( inputItem != null ) {
             width = inputItem.calcBoxWidth( pi.getText() );
         } else {
-            width = pi.getItemWidth();
+            width = pi.getWidth();
         }
         return width;
     }

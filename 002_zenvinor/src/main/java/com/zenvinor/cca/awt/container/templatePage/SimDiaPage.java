@@ -2,13 +2,12 @@ package com.zenvinor.cca.awt.container.templatePage;
 
 import com.zenvinor.cca.awt.container.SimDiaContainer2;
 import com.zenvinor.cca.awt.image.FadeGraphicBase;
-import com.zenvinor.cca.awt.item.ItemAction;
-import com.zenvinor.cca.awt.item.LabelPromptItem;
+import com.zenvinor.cca.awt.item.ColonPromptItemAwt;
 import com.zenvinor.cca.awt.item.PageItemAwt;
-import com.zenvinor.cca.io.courseinterface.CourseAttributes;
+import com.zenvinor.cca.io.courseinterface.ItemAttributes;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.util.AwtUtil;
-import com.zenvinor.shared.util.AppConfig2;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -25,7 +24,7 @@ public class SimDiaPage extends DialogPage {
     protected PageItemAwt skipItem = null;
     protected Hashtable kbItems;
     protected String caption;
-    ItemAction[] transitionItems;
+    PageItemAwt[] transitionItems;
     final String exclusivityPrefix = "excl_";
 
     /**
@@ -42,7 +41,7 @@ public class SimDiaPage extends DialogPage {
      * even when no item has that index.
      */
     protected void hideCurrentItem() {
-        PageItemAwt thisItem = (PageItemAwt) (this.dialogItemsByIndex.get(String.
+        PageItemAwt thisItem = (PageItemAwt) (this.itemMap.get(String.
                                                           valueOf(this.
                 getItemCounter())));
         if (thisItem != null) {
@@ -69,7 +68,7 @@ public class SimDiaPage extends DialogPage {
      * with a null category are skipped.
      */
     public void setupBuildItems() {
-        int dialogItemCtr = this.itemCounter;
+        int dialogItemCtr = this.currentIndex;
         int keyboardItemCtr = 1;
         Vector items = this.getPageItems();
         if (items == null) {
@@ -78,14 +77,14 @@ public class SimDiaPage extends DialogPage {
         for (int i = 0; i < items.size(); i++) {
             PageItemAwt item = (PageItemAwt) (items.elementAt(i));
 
-            if (item instanceof LabelPromptItem) {
+            if (item instanceof ColonPromptItemAwt) {
                 this.kbItems.put(String.valueOf(keyboardItemCtr),
                                  items.elementAt(i));
                 keyboardItemCtr++;
             } else {
                 if (item.getCategory() != null) {
                     if (item.getCategory().equals("dialog")) {
-                        this.dialogItemsByIndex.put(String.valueOf(dialogItemCtr), item);
+                        this.itemMap.put(String.valueOf(dialogItemCtr), item);
                         dialogItemCtr++;
                     }
                 }
@@ -152,7 +151,7 @@ public class SimDiaPage extends DialogPage {
         ((PageItemAwt) item).setExclusivityId(this.exclusivityPrefix + indx);
         this.exclusiveItems.put(this.exclusivityPrefix + indx + ((PageItemAwt) item).getID(),
                                 item);
-        CourseAttributes ca = ((PageItemAwt) item).getAttributes();
+        ItemAttributes ca = ((PageItemAwt) item).getAttributes();
         ca.setAttribute("ShowEffectItem",
              buildEffectAttributes("ShowEffectItem",
                                    this.resources.getString("ShowEffectItem.type")));
@@ -161,7 +160,7 @@ public class SimDiaPage extends DialogPage {
                                    this.resources.getString("HideEffectItem.type")));
 
         // Runs after both effect attributes are set, so they are in place when initEffects runs.
-        item.initEffects(this,
+        item.createEffect(this,
                null);
     }
 
@@ -184,7 +183,7 @@ public class SimDiaPage extends DialogPage {
                 if (item.isVisible()) {
                     item.setVisible(false);
                 } else if (item.isAnimated()) {
-                    if (( (FadeGraphicBase) item).getImageComponent().isVisible()) {
+                    if (( (FadeGraphicBase) item).getImagePanel().isVisible()) {
                         item.setVisible(false);
                     }
                 }
@@ -249,10 +248,10 @@ public class SimDiaPage extends DialogPage {
         super.resetItemsVisibility();
         this.dialogContainer.setSkip(false);
         // Restarts the dialog sequence at index 1.
-        this.itemCounter = 1;
+        this.currentIndex = 1;
         if (this.skipItem != null) {
             // The config setting decides whether skip is hidden or only re-enabled.
-            if (AppConfig2.getInstance().isSkipHidden()) {
+            if (AppSettings.getInstance().isSkipHidden()) {
                 this.skipItem.setVisible(false);
             } else {
                 this.skipItem.setEnabled(true);
@@ -263,7 +262,7 @@ public class SimDiaPage extends DialogPage {
 
     protected void initDialogContainer() {
         // The page container must be a SimDiaContainer2, or this cast throws.
-        super.dialogContainer = (SimDiaContainer2) (this.pageContainer);
+        super.dialogContainer = (SimDiaContainer2) (com.zenvinor.cca.util.CollectionUtil.findByName(getChildComponents(), "dialog_caption_text_container"));
         super.dialogContainer.initSimDia(this, kbItems, caption);
     }
 

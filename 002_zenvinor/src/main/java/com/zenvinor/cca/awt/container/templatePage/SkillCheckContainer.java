@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.container.templatePage;
 
-import com.zenvinor.cca.awt.AppState;
+import com.zenvinor.cca.awt.NavigationBar;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.container.TitledContainerAwt;
@@ -61,7 +61,6 @@ public class SkillCheckContainer extends SkillTryPage {
 	public void setStepsAnswered(boolean visible) {
 		// Requires stepAnswered to be allocated by collectSkillTrySteps first; this loop has no
 		// null check.
-		super.setStepsAnswered(visible);
 		for (int i=0; i<stepAnswered.length; i++) {
 			stepAnswered[i] = visible;
 		}
@@ -132,7 +131,7 @@ public class SkillCheckContainer extends SkillTryPage {
 		// always show any items we would like 
 		for (int x = 0; x < items.size(); x++) {
 			TextItemAwt item = ((TextItemAwt)items.elementAt(x));
-			if (item.hasMacroText()) {
+			if (hasMacroText(item)) {
 				// Macro items depend on the answered count. With none answered in page mode 2, the
 				// text becomes feedbackIncorrectText, except in review on the first attempt, where
 				// the item is skipped and stays hidden. With some but not all answered, the macros
@@ -148,8 +147,8 @@ public class SkillCheckContainer extends SkillTryPage {
 					}
 				}
 				else if(answeredSteps!=skillTrySteps.size()){
-					item.setMacro(answeredSteps+ "");
-					item.setMacro2(skillTrySteps.size()+"");
+					item.setTextAndParam(answeredSteps+ "");
+					item.setValueText(skillTrySteps.size()+"");
 				}
 			}
 			// make sure target item is visible
@@ -223,7 +222,7 @@ public class SkillCheckContainer extends SkillTryPage {
 		// always show any items we would like 
 		for (int x = 0; x < items.size(); x++) {
 			item = ((TextItemAwt)items.elementAt(x));
-			if (item.hasMacroText() && (pageMode == 2)) {
+			if (hasMacroText(item) && (pageMode == 2)) {
 				// Once the last allowed attempt is used, showMeText is appended to the item's
 				// current text.
 				if(attemptCount == maxAttempts){
@@ -494,7 +493,7 @@ public class SkillCheckContainer extends SkillTryPage {
 		if (!AppConfig2.getInstance().getBoolean("DISABLE_ANIMATION")) {
 			clippedPaint();
 		}
-		AppState.getInstance().notifyPageChanged(this, true);
+		NavigationBar.getInstance().updateNavigation();
 	}	
 	
 	// percentage of answered steps
@@ -543,7 +542,7 @@ public class SkillCheckContainer extends SkillTryPage {
 		// && binds tighter than ||: true when feedback and retry are both allowed, or when the
 		// navigation mode is 0.
 		if(canShowFeedback && canRetry ||
-			   	((PageAwt)this).getNavigationMgr().getModeSettings().getMode() == 0)
+			   	pageMode != 0)
 			return true;
 
 		return false;
@@ -563,7 +562,7 @@ public class SkillCheckContainer extends SkillTryPage {
 			templateSuffix = SKILLCHECK_SUFFIX + ".single";
 
 		if(((PageAwt)this).getPageAttributes() != null){
-			String news = ((PageAwt)this).getPageAttributes().getValue("text.prompt_std" + templateSuffix);
+			String news = ((PageAwt)this).getPageAttributes().getString("text.prompt_std" + templateSuffix);
 
 			if(news!= null && news.length()>0)
 				promptText = PlayerContext.localize(news);
@@ -645,7 +644,7 @@ public class SkillCheckContainer extends SkillTryPage {
 		if(((PageAwt)this).getPageAttributes() != null){
 			// feedbackIncorrectText stays null when the attribute is missing or empty. showMeText
 			// is loaded only when page attributes exist.
-			String text = ((PageAwt)this).getPageAttributes().getValue("text.fii_skillcheck" + ".feedback_incorrect");
+			String text = ((PageAwt)this).getPageAttributes().getString("text.fii_skillcheck" + ".feedback_incorrect");
 
 			if( text!= null && text.length()>0 )
 				feedbackIncorrectText = PlayerContext.localize(text);
@@ -658,9 +657,9 @@ public class SkillCheckContainer extends SkillTryPage {
 		String titleText = "";
 		// The test prompt is omitted in navigation mode 0.
 		if(((PageAwt)this).getPageAttributes() != null && 
-		   ((PageAwt)this).getNavigationMgr().getModeSettings().getMode() != 0){
+		   pageMode == 0){
 			
-			String sText = ((PageAwt)this).getPageAttributes().getValue("text.prompt_std" + ".skillcheck" + ".test");
+			String sText = ((PageAwt)this).getPageAttributes().getString("text.prompt_std" + ".skillcheck" + ".test");
 			
 			if( sText!= null && sText.length()>0 )
 				titleText = PlayerContext.localize(sText);
@@ -688,7 +687,7 @@ public class SkillCheckContainer extends SkillTryPage {
 
 	public Component getFirstItemFocus() {		
 		// always go to last focused item
-		if(((PageAwt)this).keepsLastFocus()){
+		if(((PageAwt)this).isStopFocusForward()){
 			PageItemAwt lastFocused = (PageItemAwt)PageItemAwt.getCurrentlyFocusedItem();
 			if(lastFocused != null && lastFocused.isVisible()){
 				((PageAwt)this).setStopFocusForward(false);
@@ -781,7 +780,7 @@ public class SkillCheckContainer extends SkillTryPage {
 				// This is to add feedback_incorrect items into partly correct items collection
 				// so that in skillcheck page update it merely displays correct/partly correct items
 				// depending on how many options are correct (number grid is displayed in the latter case)
-				if (item.isTextItem() && !((TextItemAwt)item).hasMacroText() ){
+				if (item.isTextItem() && !hasMacroText((TextItemAwt)item) ){
 					// Only plain incorrect texts without macros join the partly correct list, so
 					// the count grid appears only through macro items.
 					partlyCorrectItems.addElement(item);

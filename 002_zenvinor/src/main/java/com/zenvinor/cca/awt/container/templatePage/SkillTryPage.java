@@ -12,9 +12,9 @@ import com.zenvinor.cca.awt.container.TitledContainerAwt;
 import com.zenvinor.cca.awt.item.ClickableItem;
 import com.zenvinor.cca.awt.item.DragTargetItem;
 import com.zenvinor.cca.awt.item.EmbeddedTextItem;
-import com.zenvinor.cca.awt.item.HotspotComponent;
+import com.zenvinor.cca.awt.item.HotspotItemAwt;
 import com.zenvinor.cca.awt.item.HotspotItem;
-import com.zenvinor.cca.awt.item.ItemBase;
+import com.zenvinor.cca.awt.NavigationBar;
 import com.zenvinor.cca.awt.item.ListItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.SkillTryItem;
@@ -24,9 +24,9 @@ import com.zenvinor.cca.awt.media.EffectSequenceThread;
 import com.zenvinor.cca.awt.media.MediaConnector;
 import com.zenvinor.cca.awt.media.MediaEndpoint;
 import com.zenvinor.cca.io.courseinterface.Behavior;
-import com.zenvinor.cca.io.courseinterface.CourseAttributes;
+import com.zenvinor.cca.io.courseinterface.ItemAttributes;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.PageItemDescriptor;
 import com.zenvinor.cca.io.courseinterface.ContainerData;
 import com.zenvinor.cca.util.AwtUtil;
 import com.zenvinor.shared.awt.FocusManager;
@@ -56,8 +56,8 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
     protected String pageKey;
     protected String pageTitleKey;
     protected AnimationItem[] showMeItems;
-    protected CourseItem[] actionItems;
-    protected CourseItem[] answerItems;
+    protected PageItemDescriptor[] actionItems;
+    protected PageItemDescriptor[] answerItems;
     protected boolean caseSensitive;
     protected PageItemAwt showMeButton;
     protected PageItemAwt submitButton;
@@ -74,7 +74,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         }
 
         if (animationController != null) {
-            CaretController.pause(animationController);
+            animationController.stop();
         }
     }
 
@@ -86,8 +86,8 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
      * Duration of the animation at the start index, or 0 when there is none.
      */
     public int getCurrentStepTime() {
-        return showMeItems != null && showMeItems.length > 0 && showMeItems[getStartIndex()] != null ? showMeItems[getStartIndex()]
-            .getDuration() : 0;
+        return showMeItems != null && showMeItems.length > 0 && showMeItems[getStartIndex()] != null ? (int)showMeItems[getStartIndex()]
+            .getDelay() : 0;
     }
 
     @Override
@@ -95,7 +95,6 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         return this.reviewMode;
     }
 
-    @Override
     public abstract void showStep(int index);
 
     protected void fireHotspotBehaviors(int index) {
@@ -103,7 +102,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
             SkillTryItem step = (SkillTryItem)this.skillTrySteps.elementAt(this.stepIndex);
             PageItemAwt item = step.getSubItemAwt(index);
             if (item != null && item.isHotspotItem()) {
-                ((HotspotItem)item).setSimulated(true);
+                ((HotspotItemAwt)item).setSimulated(true);
                 Behavior[] behaviors = item.getBehaviors();
                 if (behaviors != null) {
                     for(int i = 0; i < behaviors.length; ++i) {
@@ -112,7 +111,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
                         this.fireFocusBehavior(item.getID(), actionTargetID, action);
                     }
                 }
-                ((HotspotItem)item).setSimulated(false);
+                ((HotspotItemAwt)item).setSimulated(false);
             }
 
         }
@@ -216,7 +215,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
                         }
 
                         me2 = new MouseEvent(item, 501, (new Date()).getTime(), 0, pt.x, pt.y, 1, false);
-                        clickable.handleMousePressed(me2);
+                        clickable.startDrag(this, me2);
                     } else {
                         Behavior[] behaviors;
                         if (item.isDragTargetItem()) {
@@ -229,7 +228,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
                             // Drag targets get a synthetic MOUSE_RELEASED (AWT id 502). passed is
                             // set before every behavior fires, then the stage advances.
                             me2 = new MouseEvent(item, 502, (new Date()).getTime(), 0, pt.x, pt.y, 1, false);
-                            dragTarget.handleMouseReleased(me2);
+                            dragTarget.drop(me2);
                             behaviors = item.getBehaviors();
                             if (behaviors != null) {
                                 for(int i = 0; i < behaviors.length; ++i) {
@@ -304,9 +303,9 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
                     if (stepItem != null && !stepItem.isSubItemDone(localIndex)) {
                         PageItemAwt currentItem = stepItem.getSubItemAwt(localIndex);
                         if (currentItem != null && currentItem.isHotspotItem()) {
-                            HotspotItem hotspot = (HotspotItem)currentItem;
+                            HotspotItemAwt hotspot = (HotspotItemAwt)currentItem;
                             hotspot.setActive(true);
-                            ((HotspotComponent)hotspot).setVisible(true);
+                            ((Component)hotspot).setVisible(true);
                             Point loc = ((Component)hotspot).getLocation();
                             if (loc != null) {
                                 hotspot.setSimulated(true);
@@ -344,7 +343,6 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         }
     }
 
-    @Override
     public void selectItem(int itemNumber) {
         // The synthetic mouse events run first. activateItem then treats the same number as a
         // global index and may complete the step.
@@ -362,7 +360,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         if (this.showMeItems != null && this.showMeItems.length > 0 && !AppConfig2.getInstance().getFlag("DISABLE_ANIMATION")) {
             this.showMeItems[0].setVisible(true);
             int startTime = this.countItemsBeforeStep();
-            this.showMeItems[0].setStartStage(startTime);
+            this.showMeItems[0].setStartTime(startTime);
             this.showMeItems[0].startAnimatedItem();
             // The controller and its thread are static. One is created for the first page that
             // plays and is then shared by all pages until freeAllResources stops it.
@@ -371,8 +369,8 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
                 animationThread = EffectSequenceThread.startThread(200, "_ShowMe", 10, animationController);
             }
 
-            animationController.setSequence(this, this.showMeItems);
-            animationController.play();
+            animationController.start(this, null);
+            CaretController.notifyTask(animationController);
         } else {
             int count;
             int i;
@@ -461,7 +459,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
                     this.applyMediaLocation(start, stagePaths);
                     MediaEndpoint end = track.getEnd();
                     this.applyMediaLocation(end, stagePaths);
-                    track.setEndpoints(start, end);
+                    track.initialize();
                 }
             }
 
@@ -546,11 +544,11 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
     /**
      * Matches the first item whose ID equals targetID exactly. Returns null when none does.
      */
-    protected Point findItemCenter(String targetID, CourseItem[] sourceItems) {
+    protected Point findItemCenter(String targetID, PageItemDescriptor[] sourceItems) {
         Point p = null;
 
         for(int i = 0; i < sourceItems.length; ++i) {
-            if (sourceItems[i].getID().equals(targetID)) {
+            if (sourceItems[i].getId().equals(targetID)) {
                 int x = sourceItems[i].getAttributes().getInt("x");
                 int y = sourceItems[i].getAttributes().getInt("y");
                 int w = sourceItems[i].getAttributes().getInt("width");
@@ -566,11 +564,11 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
     /**
      * Point a quarter into the item: x 0 and width 40 give x 10. Null when the ID is absent.
      */
-    protected Point findItemQuarterPoint(String targetID, CourseItem[] sourceItems) {
+    protected Point findItemQuarterPoint(String targetID, PageItemDescriptor[] sourceItems) {
         Point p = null;
 
         for(int i = 0; i < sourceItems.length; ++i) {
-            if (sourceItems[i].getID().equals(targetID)) {
+            if (sourceItems[i].getId().equals(targetID)) {
                 int x = sourceItems[i].getAttributes().getInt("x");
                 int y = sourceItems[i].getAttributes().getInt("y");
                 int w = sourceItems[i].getAttributes().getInt("width");
@@ -588,7 +586,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
      * is not found. Submit links reuse the previous point. The returned point is the last one
      * computed, and it is null when the last link's target was not found.
      */
-    protected Point buildPathStages(CourseItem[] summary, Object pathsObj, Hashtable stagePaths, int stageNumber, Vector actionLinks, Point stagePoint) {
+    protected Point buildPathStages(PageItemDescriptor[] summary, Object pathsObj, Hashtable stagePaths, int stageNumber, Vector actionLinks, Point stagePoint) {
         Point prevPoint = stagePoint;
         Point pt = null;
 
@@ -701,7 +699,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
 
     }
 
-    private Point buildShowMePath(CourseItem answerItem, CourseItem[] summary, Point lastStage) {
+    private Point buildShowMePath(PageItemDescriptor answerItem, PageItemDescriptor[] summary, Point lastStage) {
         Point stagePoint = null;
         Vector actionVec = new Vector(5);
 
@@ -724,7 +722,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
 
         int stageNumber = 0;
         int actionNumber = 0;
-        CourseAttributes attrs = answerItem.getAttributes();
+        ItemAttributes attrs = answerItem.getAttributes();
         Object pathsObj = attrs.getObject("path");
         Hashtable paths = null;
         if (pathsObj != null) {
@@ -794,14 +792,14 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         return ids;
     }
 
-    protected CourseInterface prepareShowMeAnimation(CourseInterface cinf, CourseItem[] summary, CourseItem answerItem, CourseItem[] result) {
-        String file = cinf.getCourseAttributes().getText("skillcheckItem.animationImagefile");
+    protected CourseInterface prepareShowMeAnimation(CourseInterface cinf, PageItemDescriptor[] summary, PageItemDescriptor answerItem, PageItemDescriptor[] result) {
+        String file = cinf.getAttributes().getString("skillcheckItem.animationImagefile");
         if (answerItem != null) {
             answerItem.setAttribute("file", file);
             // buildShowMemedia selects items by the category "showme". The number after the
             // underscore in "anim_0" puts this item at showMeItems[0].
-            answerItem.setID("anim_0");
-            answerItem.setCategory("showme");
+            answerItem.setId("anim_0");
+            answerItem.setAttribute("category", "showme");
             // In init the array passed as summary holds only hotspot and text-input items, so
             // stage targets are looked up among those.
             if (this.answerItems != null && summary != null && this.actionItems != null) {
@@ -813,7 +811,6 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         return cinf;
     }
 
-    @Override
     public void fireCurrentBehaviors() {
         // Does nothing unless replay is enabled. Fires every behavior that has an action on every
         // sub-item of the current step.
@@ -847,7 +844,6 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
 
     }
 
-    @Override
     public void replayStepsUntil(int stepIndex, String id) {
         // stepIndex is set to each replayed step so that the current-step checks in
         // fireBehaviorAction accept its items. Afterwards it stays at the last replayed step.
@@ -888,11 +884,11 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
     /**
      * Case-insensitive ID match; -1 when absent.
      */
-    private int indexOfItem(String targetID, CourseItem[] my_courseItems) {
+    private int indexOfItem(String targetID, PageItemDescriptor[] my_courseItems) {
         int index = -1;
 
         for(int i = 0; i < my_courseItems.length; ++i) {
-            if (my_courseItems[i].getID().equalsIgnoreCase(targetID)) {
+            if (my_courseItems[i].getId().equalsIgnoreCase(targetID)) {
                 index = i;
                 break;
             }
@@ -903,17 +899,17 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
 
     // Drops keyboard items, re-inserting those that an answer item shows after it.
     private void filterKeyboardSteps() {
-        ContainerData container = AwtUtil.findContainerData(((PageAwt)this).courseInterface.getContainerData(), "steps_container");
+        ContainerData container = AwtUtil.findContainerData((ContainerData)this.courseInterface, "steps_container");
         if (container != null) {
-            CourseItem[] my_courseItems = container.getItems();
-            CourseItem[] items = new CourseItem[my_courseItems.length];
+            PageItemDescriptor[] my_courseItems = descriptors(container.getPageItems());
+            PageItemDescriptor[] items = new PageItemDescriptor[my_courseItems.length];
             int nextSlot = 0;
 
             for(int i = 0; i < my_courseItems.length; ++i) {
                 // A keyboard item is kept only right after an answer item whose showkbd behavior
                 // targets it. The array keeps the original length, and slots past nextSlot stay
                 // null.
-                if (!my_courseItems[i].getKind().equals("kbd")) {
+                if (!"kbd".equals(my_courseItems[i].getCategory())) {
                     if (nextSlot < items.length) {
                         items[nextSlot] = my_courseItems[i];
                         ++nextSlot;
@@ -943,9 +939,9 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
     private void collectStepGroups(CourseInterface cinf) {
         Vector actionVec = new Vector();
         Vector answerVec = new Vector();
-        ContainerData container = AwtUtil.findContainerData(cinf.getContainerData(), "steps_container");
+        ContainerData container = AwtUtil.findContainerData((ContainerData)cinf, "steps_container");
         if (container != null) {
-            CourseItem[] courseItems = container.getItems();
+            PageItemDescriptor[] courseItems = descriptors(container.getPageItems());
 
             for(int i = 0; i < courseItems.length; ++i) {
                 // Answer items need a non-empty actionGroups and a value. Action items linked with
@@ -977,7 +973,6 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
 
     }
 
-    @Override
     public boolean isTextReset() {
         return false;
     }
@@ -1001,7 +996,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
             SkillTryItem stepItem = (SkillTryItem)this.skillTrySteps.elementAt(0);
             if (stepItem != null) {
                 stepItem.resetState();
-                ((ListItem)stepItem).setSelected(true);
+                stepItem.setSelected(true);
                 stepItem.activate();
                 stepItem.showStage(this.itemIndex, true, this.reviewMode);
             }
@@ -1034,8 +1029,8 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
 
         while(true) {
             while(items.hasMoreElements()) {
-                ItemBase item = (ItemBase)items.nextElement();
-                if (item.isContainerAwt() && ((ContainerAwt)item).isEmbeddedTextItem()) {
+                Object item = items.nextElement();
+                if (item instanceof EmbeddedTextItem) {
                     EmbeddedTextItem embItem = (EmbeddedTextItem)item;
                     PageItemAwt textItem = (PageItemAwt)embItem.getTextItem();
                     if (!textItem.getAttributes().getBoolean("codeGrows")) {
@@ -1085,7 +1080,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
             if (this.skillTrySteps != null && this.skillTrySteps.size() > this.stepIndex) {
                 SkillTryItem stepItem = (SkillTryItem)this.skillTrySteps.elementAt(this.stepIndex);
                 stepItem.activate();
-                ((ListItem)stepItem).setSelected(true);
+                stepItem.setSelected(true);
                 stepItem.showStage(this.itemIndex, true, this.reviewMode);
                 this.updateTitle();
                 this.updateStepTargets();
@@ -1127,26 +1122,22 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         }
     }
 
-    @Override
     public void setStepIndex(int index) {
         this.stepIndex = index;
     }
 
-    @Override
     public int getStepIndex() {
         return this.stepIndex;
     }
 
-    @Override
     public Vector getSteps() {
         return this.skillTrySteps;
     }
 
-    @Override
     public String getSubmitPrompt() {
         // Returns an empty string, never null, when no prompt is set.
         String intro = "";
-        String prompt = ((PageAwt)this).getPageAttributes().getText("text.prompt_submit");
+        String prompt = ((PageAwt)this).getPageAttributes().getString("text.prompt_submit");
         if (prompt != null && prompt.length() > 0) {
             intro = PlayerContext.resolveText(prompt);
         }
@@ -1199,13 +1190,13 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
                     boolean needsType = false;
 
                     for(int k = 0; k < this.actionItems.length; ++k) {
-                        CourseItem actionItem = this.actionItems[k];
+                        PageItemDescriptor actionItem = this.actionItems[k];
                         // Each matching action whose linked item exists is added to the group.
                         // Items flagged submitAction get no listener. A group with any non-submit
                         // target that is not a hotspot is stored as typed actions, otherwise as
                         // plain actions.
                         if (actionItem.getAttributes().getString("actionGroupId").equals(actionGroups[j])) {
-                            String itemName = actionItem.getID();
+                            String itemName = actionItem.getId();
                             PageItemAwt parentItem = ((PageAwt)this).getPageItemById(itemName);
                             boolean isCorrect = actionItem.getAttributes().getBoolean("submitAction");
                             String actionID = actionItem.getAttributes().getString("linkwith");
@@ -1258,7 +1249,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
     public SkillTryContainer getSubContainer() {
         // Cached only once found; until then every call searches the container tree again.
         if (this.subContainer == null) {
-            ContainerAwt container = AwtUtil.findContainer(((ContainerAwt)this).containerTree, this.getPageTitleKey());
+            ContainerAwt container = AwtUtil.findContainer(this.getChildComponents(), this.getPageTitleKey());
             if (container instanceof SkillTryContainer) {
                 this.subContainer = (SkillTryContainer)container;
             }
@@ -1307,11 +1298,11 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
     /**
      * Returns null for an empty vector, never a zero-length array, so callers test for null.
      */
-    protected CourseItem[] isList(Vector items) {
+    protected PageItemDescriptor[] isList(Vector items) {
         if (items.size() > 0) {
-            CourseItem[] result = new CourseItem[items.size()];
+            PageItemDescriptor[] result = new PageItemDescriptor[items.size()];
             for (int i = 0; i < items.size(); i++)
-                result[i] = ((CourseItem)items.elementAt(i));
+                result[i] = ((PageItemDescriptor)items.elementAt(i));
             return result;
         }
         return null;
@@ -1336,7 +1327,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         if (((PageAwt)this).getPageAttributes() != null) {
             // Looks up "text." + tag. Yields "" when the page has no attributes or the text is
             // empty.
-            String textTag = ((PageAwt)this).getPageAttributes().getText("text." + tag);
+            String textTag = ((PageAwt)this).getPageAttributes().getString("text." + tag);
             if (textTag != null && textTag.length() > 0) {
                 text = PlayerContext.resolveText(textTag);
             }
@@ -1401,7 +1392,6 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         }
     }
 
-    @Override
     public void fireFocusBehavior(String elementID, String actionTargetID, String action) {
         SkillTryItem step = null;
         if (this.skillTrySteps != null && this.skillTrySteps.size() > this.stepIndex) {
@@ -1410,7 +1400,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
 
         PageItemAwt pageItem = ((PageAwt)this).getPageItemById(elementID);
         boolean isHotspot = false;
-        if (pageItem.isHotspotItem() && ((HotspotItem)pageItem).isFocusTriggered()) {
+        if (pageItem.isHotspotItem() && ((HotspotItemAwt)pageItem).isFocusTriggered()) {
             isHotspot = true;
         }
 
@@ -1422,17 +1412,17 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
             ((PageAwt)this).setStopFocusForward(false);
             if (this.reviewMode) {
                 if (isHotspot) {
-                    super.fireFocusBehavior(elementID, actionTargetID, action);
+                    super.fireBehaviorAction(elementID, actionTargetID, action);
                 }
             } else if (this.hasItemInCurrentStep(elementID)) {
-                super.fireFocusBehavior(elementID, actionTargetID, action);
+                super.fireBehaviorAction(elementID, actionTargetID, action);
             }
         } else if (this.reviewMode) {
             if (this.hasItemInCurrentStep(elementID) && isHotspot) {
-                super.fireFocusBehavior(elementID, actionTargetID, action);
+                super.fireBehaviorAction(elementID, actionTargetID, action);
             }
         } else {
-            super.fireFocusBehavior(elementID, actionTargetID, action);
+            super.fireBehaviorAction(elementID, actionTargetID, action);
         }
 
     }
@@ -1447,7 +1437,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
      * applies.
      */
     public Component getFirstItemFocus() {
-        if (((PageAwt)this).isRetainFocus()) {
+        if (((PageAwt)this).isStopFocusForward()) {
             PageItemAwt currentItem = (PageItemAwt)PageItemAwt.getCurrentlyFocusedItem();
             if (currentItem != null && ((Component)currentItem).isVisible()) {
                 ((PageAwt)this).setStopFocusForward(false);
@@ -1463,18 +1453,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         } else if (this.showMeButton != null && ((Component)this.showMeButton).isVisible()) {
             return this.showMeButton;
         } else {
-            ItemBase currentItem = PageItemAwt.getCurrentlyFocusedItem();
-            FocusManager fm = ((FocusRegistry) AppState.getInstance()).getFocusManager();
-            AssessmentToolbar toolbar = (AssessmentToolbar)((PageAwt)this).getNavigationMgr().getToolbarHolder().getToolbar();
-            if (currentItem != null && fm.getFocusedControl() != null && currentItem.equals(fm.getFocusedControl()) && fm.getFocusedControl().isEnabled()) {
-                return (Component)fm.getFocusedControl();
-            } else if (fm.getDefaultControl() != null && fm.getDefaultControl().isEnabled()) {
-                return (Component)fm.getDefaultControl();
-            } else if (toolbar != null && ((ContainerAwt)toolbar).isVisible()) {
-                return toolbar.getFirstInteractiveItem(toolbar);
-            } else {
-                return fm.getFallbackControl() != null && fm.getFallbackControl().isEnabled() ? (Component)fm.getFallbackControl() : null;
-            }
+            return super.getFirstItemFocus();
         }
     }
 
@@ -1498,8 +1477,8 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         super.freeAllResources();
         // The controller is static, so this stops the show-me thread for every page.
         if (animationController != null) {
-            animationController.stopThread();
-            animationController.dispose();
+            animationController.stop();
+            animationController.release();
             animationThread = null;
             animationController = null;
         }
@@ -1528,7 +1507,6 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         super.freePageResources();
     }
 
-    @Override
     public boolean isDisposed() {
         return this.skillTrySteps == null;
     }
@@ -1539,7 +1517,6 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         this.releaseAnimation();
     }
 
-    @Override
     public boolean isCaseSensitive() {
         return this.caseSensitive;
     }
@@ -1549,7 +1526,6 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         return true;
     }
 
-    @Override
     protected void restorePageState() {
         this.setNextButtonVisible(false);
         if (super.tryAgainButton != null && ((Component)super.tryAgainButton).isVisible()) {
@@ -1593,20 +1569,19 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         ((PageAwt)this).setStopFocusForward(false);
     }
 
-    @Override
     public void initScroll() {
         this.resized();
     }
 
     @Override
     public void init(CourseInterface cinf) {
-        ((PageAwt)this).courseInterface = cinf;
-        CourseItem[] summary = cinf.getItems();
-        CourseItem answerItem = null;
-        CourseItem[] result = null;
+        this.courseInterface = (com.zenvinor.cca.io.courseinterface.CourseInitParams)cinf;
+        PageItemDescriptor[] summary = ((com.zenvinor.cca.io.courseinterface.CourseInitParams)cinf).getItems();
+        PageItemDescriptor answerItem = null;
+        PageItemDescriptor[] result = null;
         Vector v = new Vector();
         // caseSensitive defaults to false.
-        this.caseSensitive = cinf.getCourseAttributes().getBoolean("caseSensitive", false);
+        this.caseSensitive = cinf.getAttributes().getBoolean("caseSensitive", false);
         // Must run before prepareShowMeAnimation, which reads answerItems and actionItems.
         this.collectStepGroups(cinf);
 
@@ -1614,9 +1589,9 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         for(i = 0; i < summary.length; ++i) {
             // The animation item with variant "dummy" is the show-me placeholder. If several
             // exist, the last one is used.
-            if (summary[i].getType().equals("animation_item") && summary[i].getVariant() != null && summary[i].getVariant().equals("dummy")) {
+            if (summary[i].getType().equals("animation_item") && "dummy".equals(summary[i].getAttributes().getString("variant"))) {
                 answerItem = summary[i];
-            } else if (summary[i].getType().equals("hotspot_item") || summary[i].getType().equals("text_input_item") || summary[i].getID().startsWith("codetii")) {
+            } else if (summary[i].getType().equals("hotspot_item") || summary[i].getType().equals("text_input_item") || summary[i].getId().startsWith("codetii")) {
                 v.addElement(summary[i]);
             }
         }
@@ -1626,7 +1601,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
             cinf = this.prepareShowMeAnimation(cinf, result, answerItem, summary);
         } else if (answerItem != null) {
             // Animations are disabled, so the show-me placeholder item is removed.
-            CourseItem[] items = new CourseItem[summary.length - 1];
+            PageItemDescriptor[] items = new PageItemDescriptor[summary.length - 1];
             // The copy is one shorter; the placeholder is skipped by identity.
             int nextSlot = 0;
 
@@ -1637,17 +1612,17 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
                 }
             }
 
-            cinf.setItems(items);
+            ((com.zenvinor.cca.io.courseinterface.CourseInitParams)cinf).setItems(items);
         }
 
         // Works on the course interface stored at the start of init, before super.init receives
         // it.
         this.filterKeyboardSteps();
         super.init(cinf);
-        if (((ContainerAwt)this).containerAttributes != null) {
-            this.useSubmit = ((ContainerAwt)this).containerAttributes.hasFlag("useSubmit");
+        if (((ContainerAwt)this).getAttributes() != null) {
+            this.useSubmit = ((ContainerAwt)this).getAttributes().hasFlag("useSubmit");
             if (this.isSubmitEnabled()) {
-                this.submitButton = this.getSubContainer().addSubmitButton(new SubmitListener(this));
+                this.submitButton = this.getSubContainer().createSubmitButton(new SubmitListener(this));
             }
         }
 
@@ -1656,7 +1631,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         this.collectSkillTrySteps();
         this.showMeItems = this.buildShowMeMedia();
         this.linkActionGroups();
-        ContainerAwt containerAwt = AwtUtil.findContainer(((ContainerAwt)this).containerTree, "steps_container_scrollable");
+        ContainerAwt containerAwt = AwtUtil.findContainer(this.getChildComponents(), "steps_container_scrollable");
         if (containerAwt != null && containerAwt.isScrollContainer()) {
             this.scrollContainer = (ScrollableContainerAwt)containerAwt;
             this.scrollContainer.initSize();
@@ -1679,7 +1654,6 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
 
     }
 
-    @Override
     public boolean isSubmitEnabled() {
         return this.useSubmit;
     }
@@ -1705,5 +1679,54 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         this.subContainer = null;
         this.scrollContainer = null;
         this.stagesBuilt = false;
+    }
+
+    /** The items of a container of the page file, as the step code reads them. */
+    private static PageItemDescriptor[] descriptors(CourseInterface[] items) {
+        PageItemDescriptor[] ret = new PageItemDescriptor[items == null ? 0 : items.length];
+        for (int i = 0; i < ret.length; i++) {
+            ret[i] = (PageItemDescriptor)items[i];
+        }
+        return ret;
+    }
+
+    /** Enter in a step's input field (ItemGroupKeyListener): the text typed is checked like a click. */
+    public void submitTypedItem(PageItemAwt item) {
+        ((PageAwt)this).setStopFocusForward(false);
+        if (!this.reviewMode) {
+            this.handleItem(item, false);
+        }
+    }
+
+    // The show-me animation's sequence (FrameSequence): its stage and its end.
+    public int getCurrentIndex() {
+        return this.getStartIndex();
+    }
+
+    public int getCurrentFrame() {
+        return this.getCurrentStepTime();
+    }
+
+    public void drawFrame(int frame) {
+        this.clippedPaint();
+    }
+
+    /** The show-me animation has played: the page takes its step again. */
+    public void effectComplete(int index) {
+        this.showStep(index);
+    }
+
+    public boolean isFinished() {
+        return this.showMeItems == null || this.showMeItems.length == 0 || this.showMeItems[0] == null || this.showMeItems[0].isAnimationDone();
+    }
+
+    public void refresh() {
+        this.clippedPaint();
+    }
+
+    /** A feedback text with the step counts' places ("|1", "|2"): its counts are filled in. */
+    static boolean hasMacroText(com.zenvinor.cca.awt.item.TextItemAwt item) {
+        String text = item.getFullText() != null ? item.getFullText() : item.getCurrentText();
+        return text != null && (text.indexOf("|1") >= 0 || text.indexOf("|2") >= 0);
     }
 }

@@ -327,4 +327,79 @@ public abstract class TemplateContainerPage extends AssessmentPage {
         return needsRefresh;
     }
 
+    // What the child pages ask of their container (AssessmentPage).
+
+    /** Set when the container's own navigation override is not to be used (setNavButtonOverride). */
+    protected boolean navOverrideDisabled = false;
+
+    /** A child page's attempt is complete: the container is shown afresh when the player comes back to it. */
+    public void childAttemptCompleted() {
+        needsRefresh = true;
+    }
+
+    /** Whether a child page (a question of the case study) still waits for its answer. */
+    public boolean hasPendingChild() {
+        if (childPages != null) {
+            for (int i = 0; i < childPages.size(); i++) {
+                Object child = childPages.elementAt(i);
+                if (child instanceof AssessmentPage && ((AssessmentPage) child).isAnswerPending()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether every child page has been answered. */
+    public boolean isCaseStudyComplete() {
+        return childrenLoaded && !hasPendingChild();
+    }
+
+    /** The button shows the child page when clicked (nothing when there is no such page). */
+    protected void bindButtonToPage(ButtonItem button, final PageAwt page) {
+        if (button != null && page != null) {
+            button.addActionListener(new java.awt.event.ActionListener() {
+                public void actionPerformed(java.awt.event.ActionEvent e) {
+                    if (getNavigationMgr() != null) {
+                        getNavigationMgr().showPage(page);
+                    }
+                }
+            });
+        }
+    }
+
+    // What its branch pages (002 BranchPage) ask of the case study page.
+
+    /** Set once the page's audio has played through: its branch pages need not wait for it. */
+    public boolean audioDurationDone;
+
+    public void setAudioDurationInProgress(boolean inProgress) {
+        super.setAudioDurationInProgress(inProgress);
+        if (!inProgress)
+            audioDurationDone = true;
+    }
+
+    /** The page's template (attribute templateId): 1 leads a choice to the branch page it names; others go through the child pages in turn. */
+    public int getTemplateId() {
+        return getPageAttributes() == null ? 0 : getPageAttributes().getInt("templateId");
+    }
+
+    /** The child page after the one on show, or null after the last one (the case study is over). */
+    public PageAwt getActivePage() {
+        if (childPages == null)
+            return null;
+        int index = childPages.indexOf(getNavigationMgr().getCurrentPage());
+        return index >= 0 && index + 1 < childPages.size() ? (PageAwt) childPages.elementAt(index + 1) : null;
+    }
+
+    /** Whether the learner's choices on its branch pages are scored (attribute scored). */
+    public boolean isScored() {
+        return getPageAttributes() != null && getPageAttributes().getBoolean("scored");
+    }
+
+    /** Its branch has changed the case study's state: the navigation follows it. */
+    public void refreshStatus() {
+        setNavButtons();
+    }
+
 }

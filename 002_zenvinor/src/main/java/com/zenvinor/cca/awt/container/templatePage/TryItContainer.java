@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.container.templatePage;
 
-import com.zenvinor.cca.awt.AppState;
+import com.zenvinor.cca.awt.NavigationBar;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.item.ListItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
@@ -23,7 +23,7 @@ public class TryItContainer extends SkillTryPage {
 	public void resetPage(){
 		// resettingPage is true only while the items are being reset.
 		resettingPage = true;
-		resetPageItems();
+		resetItems();
 		resettingPage = false;		
 	}	
 	/**
@@ -91,7 +91,7 @@ public class TryItContainer extends SkillTryPage {
 
 		reviewMode = false;
 		prepareStep();
-		AppState.getInstance().notifyPageChanged(this, true);
+		NavigationBar.getInstance().updateNavigation();
 	}	
 	
 	protected void showFeedbackItems(Vector items) {
@@ -107,7 +107,7 @@ public class TryItContainer extends SkillTryPage {
 		for (int x = 0; x < items.size(); x++) {
 			TextItemAwt item = ((TextItemAwt)items.elementAt(x));
 			// Only items without macro text are shown here.
-			if (!item.hasMacroText()) {
+			if (!hasMacroText(item)) {
 				// make sure target item is visible
 				setItemsVisibility(item, true);
 			}
@@ -173,7 +173,7 @@ public class TryItContainer extends SkillTryPage {
 		String templateSuffix = TRYIT_SUFFIX;			
 
 		if(((PageAwt)this).getPageAttributes() != null){
-			String news = ((PageAwt)this).getPageAttributes().getValue("text.prompt_std" + templateSuffix);
+			String news = ((PageAwt)this).getPageAttributes().getString("text.prompt_std" + templateSuffix);
 			
 			if(news!= null && news.length()>0)
 				promptText = PlayerContext.localize(news);

@@ -1,9 +1,9 @@
 package com.zenvinor.cca.awt.container.templatePage;
 
-import com.zenvinor.cca.awt.AudioManager;
+import com.zenvinor.cca.awt.NavigationAudioController;
 import com.zenvinor.cca.awt.SimDiaVideoPage;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
-import com.zenvinor.cca.player.CoursePlayer;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.cca.util.AwtUtil;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppConfig2;
@@ -28,11 +28,11 @@ public class VideoSimDialogPage extends SimDiaPage implements PropertyChangeList
         // page is current.
         if(changed.equals("VIDEO_MODE")) {
             // if dialog on video page now.
-            CoursePlayer cpManager = getNavigationMgr();
+            PlayerState cpManager = getNavigationMgr();
             if(cpManager.getCurrentPage()==this ||
                     cpManager.getCurrentPage()==videoPage) {
                 resetItemsVisibility();
-                cpManager.refreshPage(this);
+                cpManager.reloadPage(this);
             }
         }
 
@@ -59,7 +59,7 @@ public class VideoSimDialogPage extends SimDiaPage implements PropertyChangeList
                         AwtUtil.createVideoPage(this);
             videoPage.setChildrenLoaded(childrenLoaded);
             videoPage.setSourcePage(this);
-            videoPage.getPageData().setContentId(getPageData().getContentId());
+            videoPage.getPageData().setMediaInfo(getPageData().getMediaInfo());
         }
         // The video page's audio duration flag is cleared unless this page still has audio
         // duration in progress.
@@ -105,10 +105,10 @@ public class VideoSimDialogPage extends SimDiaPage implements PropertyChangeList
     }
 
     protected void initVideoPage() {
-        if(pageActive && AppConfig2.getInstance().isAudioTrackingEnabled()) {
-             ((Observable) AudioManager.getInstance()).addObserver(this);
+        if(pageActive && AppConfig2.getInstance().isAudioObserverEnabled()) {
+             ((Observable) NavigationAudioController.getInstance()).addObserver(this);
         }
-        startPagePlayback();
+        startDialogPage();
     }
 
     public void init(CourseInterface courseInterface) {

@@ -1,19 +1,15 @@
 package com.zenvinor.cca.awt.container.templatePage;
 
-import com.zenvinor.cca.awt.EventHub;
+import com.zenvinor.cca.awt.NavigationAudioController;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.event.DiscoveryCloseListener;
-import com.zenvinor.cca.awt.item.ActionableItem;
-import com.zenvinor.cca.awt.item.ButtonResources;
-import com.zenvinor.cca.awt.item.ContainerItemAwt;
-import com.zenvinor.cca.awt.item.HotspotItem;
+import com.zenvinor.cca.awt.item.HotspotItemAwt;
 import com.zenvinor.cca.awt.item.PageItemAwt;
-import com.zenvinor.cca.io.courseinterface.CourseBehavior;
-import com.zenvinor.shared.awt.AppFlags;
-import com.zenvinor.shared.awt.NavigationEvent;
+import com.zenvinor.cca.io.courseinterface.ItemBehavior;
+import com.zenvinor.shared.awt.BaseAudioController;
+import com.zenvinor.shared.awt.StatusEvent;
 import com.zenvinor.shared.awt.PageListener;
-import com.zenvinor.shared.awt.item.Item;
 import com.zenvinor.shared.util.AppSettings;
 
 import java.util.Enumeration;
@@ -61,7 +57,7 @@ public class AudioHotspotPage extends ParentPage
                     pageawt.setDoAutoPlayPageAndStop(true);
                     PageItemAwt apageitemawt[] = pageawt.getPageItemsByCategory("discovery_close");
                     if(apageitemawt != null && apageitemawt.length > 0 && apageitemawt[0] != null)
-                        ((ActionableItem)apageitemawt[0]).addAction(new DiscoveryCloseListener());
+                        apageitemawt[0].addActionListener(new DiscoveryCloseListener());
                 }
             }
 
@@ -74,7 +70,7 @@ public class AudioHotspotPage extends ParentPage
      */
     public void update(Observable observable, Object obj)
     {
-        NavigationEvent navigationevent = (NavigationEvent)obj;
+        StatusEvent navigationevent = (StatusEvent)obj;
         switch(navigationevent.getType())
         {
         case 0:
@@ -104,7 +100,7 @@ public class AudioHotspotPage extends ParentPage
     {
         if(pendingHotspot != null && pendingHotspot.doFireShowBehaviors() && pendingHotspot.getData() != null)
         {
-            CourseBehavior acoursebehavior[] = pendingHotspot.getData().getBehaviors();
+            ItemBehavior acoursebehavior[] = pendingHotspot.getData().getBehaviors();
             if(acoursebehavior != null)
             {
                 for(int i = 0; i < acoursebehavior.length; i++)
@@ -173,7 +169,7 @@ public class AudioHotspotPage extends ParentPage
             PageItemAwt pageitemawt = (PageItemAwt)vector.elementAt(i);
             if(pageitemawt.doFireShowBehaviors() && pageitemawt.getData() != null)
             {
-                CourseBehavior acoursebehavior[] = pageitemawt.getData().getBehaviors();
+                ItemBehavior acoursebehavior[] = pageitemawt.getData().getBehaviors();
                 if(acoursebehavior != null)
                 {
                     for(int j = 0; j < acoursebehavior.length; j++)
@@ -199,7 +195,7 @@ public class AudioHotspotPage extends ParentPage
      */
     private boolean canAutoPlayAudio()
     {
-        return !AppSettings.isScreenReaderMode() && !AppSettings.getProperties().getBoolean("SynergyEditMode", false) && !AppSettings.isReviewMode() && AppFlags.isAudioEnabled() && AppFlags.isAutoPlayEnabled() && ((PageAwt) this).hasAudio() && !((PageAwt) this).audioMuted;
+        return !AppSettings.getInstance().isScreenReaderMode() && !AppSettings.getInstance().getBoolean("SynergyEditMode", false) && !getReviewMode() && BaseAudioController.isAudioEnabled() && allowsAutoPlayGlobal() && ((PageAwt) this).hasAudio() && !NavigationAudioController.getInstance().isMuted();
     }
 
     /**
@@ -216,7 +212,7 @@ public class AudioHotspotPage extends ParentPage
         super.childPages = null;
         super.childIndex = 0;
         ((PageAwt) this).navigationEnabled = false;
-        ((PageAwt) this).getNavigationMgr().displayPage(this);
+        ((PageAwt) this).getNavigationMgr().beginPage(this);
         ((PageAwt) this).navigationEnabled = true;
         if(super.pageListeners != null)
         {
@@ -265,8 +261,8 @@ public class AudioHotspotPage extends ParentPage
             returnToParent();
             return;
         }
-        ((PageAwt) this).getNavigationMgr().getPageHistory().record(flag, pageawt);
-        ((PageAwt) this).getNavigationMgr().displayChildPage(pageawt, flag);
+        ((PageAwt) this).getNavigationMgr().getPageLoader().preparePage(flag, pageawt);
+        ((PageAwt) this).getNavigationMgr().gotoPage(pageawt, flag);
         if(super.pageListeners != null)
         {
             for(int j = 0; j < super.pageListeners.size(); j++)
@@ -285,14 +281,14 @@ public class AudioHotspotPage extends ParentPage
         {
             for(int i = 0; i < vector.size(); i++)
             {
-                ContainerItemAwt containeritemawt = (ContainerItemAwt)vector.elementAt(i);
+                PageItemAwt containeritemawt = (PageItemAwt)vector.elementAt(i);
                 if(containeritemawt.isHotspotItem())
                 {
-                    HotspotItem hotspotitem = (HotspotItem)containeritemawt;
-                    Item item = ((ButtonResources) (hotspotitem)).getLinkedItem();
+                    HotspotItemAwt hotspotitem = (HotspotItemAwt)containeritemawt;
+                    Object item = hotspotitem.getLabelItem();
                     if(item != null)
                         vector.addElement(item);
-                    PageItemAwt pageitemawt = hotspotitem.getTargetItem();
+                    PageItemAwt pageitemawt = hotspotitem.getAnswerItem();
                     if(pageitemawt != null)
                         vector.addElement(pageitemawt);
                 }
@@ -307,8 +303,8 @@ public class AudioHotspotPage extends ParentPage
      */
     public void finishPage(boolean flag)
     {
-        if(!AppSettings.isScreenReaderMode() && AppFlags.isAudioEnabled() && ((PageAwt) this).mediaPlayer != null && EventHub.getInstance().isActive())
-            ((Observable) EventHub.getInstance()).deleteObserver(this);
+        if(!AppSettings.getInstance().isScreenReaderMode() && BaseAudioController.isAudioEnabled() && ((PageAwt) this).getAudioObj() != null && NavigationAudioController.getInstance().isActive())
+            ((Observable) NavigationAudioController.getInstance()).deleteObserver(this);
         super.finishPage(flag);
     }
 
@@ -319,8 +315,8 @@ public class AudioHotspotPage extends ParentPage
     public void setupPage(boolean flag)
     {
         super.setupPage(flag);
-        if(!AppSettings.isScreenReaderMode() && AppFlags.isAudioEnabled() && ((PageAwt) this).mediaPlayer != null && EventHub.getInstance().isActive())
-            ((Observable) EventHub.getInstance()).addObserver(this);
+        if(!AppSettings.getInstance().isScreenReaderMode() && BaseAudioController.isAudioEnabled() && ((PageAwt) this).getAudioObj() != null && NavigationAudioController.getInstance().isActive())
+            ((Observable) NavigationAudioController.getInstance()).addObserver(this);
         else
             fireShowHotspots();
     }

@@ -7,11 +7,13 @@ import com.zenvinor.cca.awt.container.ScrollableContainerAwt;
 import com.zenvinor.cca.awt.container.TitledContainerAwt;
 import com.zenvinor.cca.awt.event.LearnMoreListener;
 import com.zenvinor.cca.awt.image.ImageItem;
-import com.zenvinor.cca.awt.item.HotspotItem;
+import com.zenvinor.cca.awt.item.HotspotItemAwt;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.io.course.Behavior;
-import com.zenvinor.cca.io.course.CourseGroup;
-import com.zenvinor.cca.io.courseinterface.CourseBehavior;
+import com.zenvinor.cca.io.course.ChildPageGroup;
+import com.zenvinor.cca.io.course.ItemDescriptor;
+import com.zenvinor.cca.io.courseinterface.ItemBehavior;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.io.courseinterface.CourseItem;
 import com.zenvinor.cca.util.CollectionUtil;
 import com.zenvinor.shared.awt.PageListener;
@@ -97,8 +99,8 @@ public class ChallengePage extends GroupedTemplatePage implements PropertyChange
                 numQuestionsInSolution = pages.size()-1;
             PageAwt page = (PageAwt)pages.elementAt(pageIndex);
             if ((page != null) && (this.getNavigationMgr() != null)) {
-                this.getNavigationMgr().getTransitionMgr().prepare(forward, page);
-                this.getNavigationMgr().showPage(page, forward);
+                this.getNavigationMgr().getPageLoader().preparePage(forward, page);
+                this.getNavigationMgr().gotoPage(page, forward);
                 if (pageListeners != null) {
                     for (int i = 0; i < pageListeners.size(); ++i) {
                         ((PageListener)pageListeners.elementAt(i)).pageShown(page);
@@ -123,7 +125,7 @@ public class ChallengePage extends GroupedTemplatePage implements PropertyChange
             setItemsVisibility(summaryItem, false);
             challengeContainer.setVisible(false);
         }
-        resetItemVisibility();
+        resetItemsVisibility();
 
         if (solutionContainer != null) {
             // The macro is 1-based, so index 0 shows "1".
@@ -221,7 +223,8 @@ public class ChallengePage extends GroupedTemplatePage implements PropertyChange
         pages = null;
         pageIndex = 0;
         closed = false;
-        this.getNavigationMgr().returnFrom(this);
+        this.getNavigationMgr().beginPage(this);
+        summaryMode = true; // beginPage sets the page up again, and setupPage clears summaryMode
 
         closed = true;
         showIntro();
@@ -239,28 +242,28 @@ public class ChallengePage extends GroupedTemplatePage implements PropertyChange
      * still gets an empty entry. pagesBuilt is set even when there are no groups.
      */
     protected void buildSolutionPages() {
-        Hashtable groups = this.courseItem.getGroups();
-        CourseGroup group = null;
+        Hashtable groups = this.pageModel.getDrilldownGroups();
+        ChildPageGroup group = null;
         if ((groups != null) && (groups.size() > 0)) {
 
             Enumeration keys = groups.elements();
-            CourseItem[] children = (CourseItem[])null;
+            CourseInterface[] children = (CourseInterface[])null;
             PageAwt page = null;
             Vector newGroup = null;
             while (keys.hasMoreElements()) {
-                group = (CourseGroup)keys.nextElement();
+                group = (ChildPageGroup)keys.nextElement();
                 newGroup = new Vector();
-                children = group.getItems();
+                children = group.getPages();
                 if ((children != null) && (children.length > 0)) {
                     for (int i = 0; i < children.length; ++i) {
                         if ((children[i]!= null) && (children[i].getContent()!= null)) {
-                            children[i].setCourseId(this.getPageData().getCourseId());
-                            children[i].setModuleId(this.getPageData().getModuleId());
-                            CourseItem temp = children[i];
+                            children[i].setSharedResourcePath(this.getPageData().getSharedResourcePath());
+                            children[i].setResourceBase(this.getPageData().getResourceBase());
+                            CourseInterface temp = children[i];
                             boolean nonHtmlMode = false;
                             // nonHtmlMode is true only for a non-html type under legacy rendering
                             // with HTML disabled.
-                            if (children[i].getType().indexOf("html") == -1 && AppSettings.isLegacyRendering() ) {
+                            if (String.valueOf(children[i].getItemType()).indexOf("html") == -1 && AppSettings.isLegacyRendering() ) {
                                 if(AppSettings.getInstance().isHtmlEnabled()) {
                                    nonHtmlMode=false;
                                 }
@@ -345,7 +348,7 @@ public class ChallengePage extends GroupedTemplatePage implements PropertyChange
 
         if (!item.isVisible() && (item.getData() != null))
         {
-            CourseBehavior[] behaviors = item.getData().getBehaviors();
+            ItemBehavior[] behaviors = item.getData().getBehaviors();
             if (behaviors != null) {
                 for (int i = 0; i < behaviors.length; ++i) {
                     if (behaviors[i].getAction().equalsIgnoreCase("playWith")) {
@@ -366,7 +369,7 @@ public class ChallengePage extends GroupedTemplatePage implements PropertyChange
             && (this.targetItems != null) && behavior.equals("loadWith")) {
             PageItemAwt target = this.getPageItemById(onID);
             if (target.isHotspotItem()) {
-                ((HotspotItem)target).setLoaded(true);
+                ((HotspotItemAwt)target).setLoaded(true);
             }
         }
         super.fireBehaviorAction(onID, targetID, behavior);
@@ -380,7 +383,7 @@ public class ChallengePage extends GroupedTemplatePage implements PropertyChange
      */
     private void addBehaviors(PageItemAwt item, String showVal, String showID, String hideVal, String hideID) {
 
-        CourseBehavior[] behaviors = item.getBehaviors();
+        ItemBehavior[] behaviors = item.getBehaviors();
         int numBehaviors = 0;
         if (behaviors != null) {
             numBehaviors = behaviors.length;
@@ -393,7 +396,7 @@ public class ChallengePage extends GroupedTemplatePage implements PropertyChange
             }
         }
         if (!found) {
-            CourseBehavior[] newBehaviors = new CourseBehavior[numBehaviors + 2];
+            ItemBehavior[] newBehaviors = new ItemBehavior[numBehaviors + 2];
             if (behaviors != null) {
                 System.arraycopy(behaviors, 0, newBehaviors, 0, numBehaviors);
             }
@@ -411,7 +414,7 @@ public class ChallengePage extends GroupedTemplatePage implements PropertyChange
 
             newBehaviors[numBehaviors + 1] = newBehavior;
 
-            item.getData().setBehaviors(newBehaviors);
+            ((ItemDescriptor)item.getData()).setBehaviors(newBehaviors);
         }
     }
     
@@ -460,8 +463,8 @@ public class ChallengePage extends GroupedTemplatePage implements PropertyChange
         }
         numSolutions = solutionItems.size();
 
-        challengeContainer = CollectionUtil.findContainer(childItems, "challenge_container");
-        ContainerAwt solutionBase = CollectionUtil.findContainer(childItems, "solution_container");
+        challengeContainer = CollectionUtil.findContainer(getChildComponents(), "challenge_container");
+        ContainerAwt solutionBase = CollectionUtil.findContainer(getChildComponents(), "solution_container");
         if (solutionBase != null && solutionBase.isTitledContainer())
         {
             solutionContainer = (TitledContainerAwt)solutionBase;

@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.container.templatePage;
 
-import com.zenvinor.cca.awt.AbstractTask;
+import com.zenvinor.cca.awt.ActionTask;
 import com.zenvinor.shared.awt.TransitionEffect;
 
 import java.awt.event.ActionEvent;
@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 /**
  * Task that advances the challenge parent's solution with flag false.
  */
-public class ChallengeResetAction extends AbstractTask
+public class ChallengeResetAction extends ActionTask
 {
 
     private final ChallengePage challengePage;

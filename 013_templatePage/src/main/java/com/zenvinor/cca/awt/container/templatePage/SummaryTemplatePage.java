@@ -3,14 +3,13 @@ package com.zenvinor.cca.awt.container.templatePage;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.event.TakeAwayListener;
 import com.zenvinor.cca.awt.item.PageItemAwt;
-import com.zenvinor.cca.awt.item.CompletionTextItem;
-import com.zenvinor.cca.awt.item.TakeAwayItem;
-import com.zenvinor.cca.awt.item.PaintableButtonItem;
-import com.zenvinor.cca.io.course.CourseItemImpl;
+import com.zenvinor.cca.awt.item.TextItemAwt;
+import com.zenvinor.cca.io.course.ItemDescriptor;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
-import com.zenvinor.cca.io.courseinterface.CourseContainer;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.cca.io.coursestats.CourseStats;
+import com.zenvinor.cca.io.courseinterface.ContainerData;
+import com.zenvinor.cca.io.courseinterface.CourseInitParams;
+import com.zenvinor.cca.io.courseinterface.PageItemDescriptor;
+import com.zenvinor.cca.io.coursestats.CourseStatsRecorder;
 import com.zenvinor.cca.util.AwtFactory;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.ConfigUtil;
@@ -24,9 +23,9 @@ import java.util.Hashtable;
  * super.init builds the page from that data.
  */
 public class SummaryTemplatePage extends PageAwt {
-	TakeAwayItem takeAwayButton;
+	PageItemAwt takeAwayButton;
 	
-	CourseStats courseStats = (CourseStats) PlayerContext.getInstance().getCourseStats();
+	CourseStatsRecorder courseStats = (CourseStatsRecorder) PlayerContext.getInstance().getCourseStats();
 	
 	public void playEntryAnimation() {
 		// When animation is off or SynergyEditMode is set, no animation runs. The button is shown
@@ -76,7 +75,7 @@ public class SummaryTemplatePage extends PageAwt {
 		if(ConfigUtil.getInstance().isCompletionTextShown()) {
 			String resultText = getCompletionText();
 			// This item is the one added in init inside completionContainer.
-			CompletionTextItem completionText = (CompletionTextItem)getPageItemById("completion");
+			TextItemAwt completionText = (TextItemAwt)getPageItemById("completion");
 			completionText.setText(resultText);
 		}
 			
@@ -107,16 +106,16 @@ public class SummaryTemplatePage extends PageAwt {
 		// The course data is extended only while takeAwayButton is null. Once the button has been
 		// found, a later init does not append the items again.
 		if(takeAwayButton == null) {
-			CourseItem[] oldItems, newItems;
+			PageItemDescriptor[] oldItems, newItems;
 			
 			// retrieve current set of course items...
-			oldItems = courseData.getItems();
+			oldItems = ((CourseInitParams)courseData).getItems();
 			int numItems = 0;
 			if(oldItems != null)
 				numItems = oldItems.length;
 			// There are three extra slots: image, key points and take away button. For example, 5
 			// existing items give an array of 8, and the new items go at 5, 6 and 7.
-			newItems = new CourseItem[numItems + 3];
+			newItems = new PageItemDescriptor[numItems + 3];
 
 			// copy old items into new items...
 			if (oldItems != null)
@@ -125,7 +124,7 @@ public class SummaryTemplatePage extends PageAwt {
 			// add our new summary items...
 			
 			// summary image...
-			CourseItemImpl newItem = AwtFactory.createItem("graphic_item", "canned", "gi_summ1", "itemstyle_bisummary_graphic");
+			ItemDescriptor newItem = AwtFactory.createItem("graphic_item", "canned", "gi_summ1", "itemstyle_bisummary_graphic");
 			newItem.setAttribute("isAsset", "true");
 			newItem.setAttribute("order", "1");
 			newItem.setAttribute("zorder", "1");
@@ -148,7 +147,7 @@ public class SummaryTemplatePage extends PageAwt {
 				showEffectsHash.put("duration","18");
 				showEffectsHash.put("delay","0");
 				
-				newItem.setObjectAttribute("ShowEffectItem",showEffectsHash);
+				newItem.setAttribute("ShowEffectItem",showEffectsHash);
 			}
 			
 			newItems[numItems+1] = newItem;
@@ -162,38 +161,38 @@ public class SummaryTemplatePage extends PageAwt {
 			newItems[numItems+2] = newItem;
 			
 			// update the course interface object with new items...
-			courseData.setItems(newItems);
+			((CourseInitParams)courseData).setItems(newItems);
 			
 			// add completion text at the bottom...
 			newItem = AwtFactory.createItem("text_item", "standard", "completion", "itemstyle_bisummary_completion");
 			newItem.setAttribute("value", "temp string");
 			newItem.setAttribute("visible", "true");
 			
-			CourseContainer container = AwtFactory.createContainer("completionContainer","containerstyle_bisummary_completion","text_item_container");
+			CourseInitParams container = AwtFactory.createContainer("completionContainer","containerstyle_bisummary_completion","text_item_container");
 			container.setAttribute("order", "2");
 			container.addItem(newItem);
 			
 			// get all containers and add container to bottom of list...
-			CourseContainer[] oldContainers = courseData.getContainers();
+			ContainerData[] oldContainers = ((CourseInitParams)courseData).getContainers();
 			int numContainers = 0;
 			if(oldContainers != null) {
 				numContainers = oldContainers.length;			
 			}
 			// The completion container is appended last so it sits at the bottom. With no existing
 			// containers, the array holds only this one.
-			CourseContainer[] newContainers = new CourseContainer[numContainers+1];
+			ContainerData[] newContainers = new ContainerData[numContainers+1];
 			if(oldContainers != null) {
 				System.arraycopy(oldContainers, 0, newContainers, 0, oldContainers.length);			
 			}
 			newContainers[numContainers] = container;
-			courseData.setContainers(newContainers);
+			((CourseInitParams)courseData).setContainers(newContainers);
 			
-			CourseContainer bottomCaptionContainer = null;
+			CourseInitParams bottomCaptionContainer = null;
 			// This search runs on the updated list. Only items whose type and style is
 			// text_item_standard get the caption font size, centering and insetY.
-			bottomCaptionContainer = AwtFactory.findContainer(courseData.getContainers(),"caption_text_container");
+			bottomCaptionContainer = AwtFactory.findContainer(((CourseInitParams)courseData).getContainers(),"caption_text_container");
 			if (bottomCaptionContainer != null) {
-				CourseItem[] bcItems = bottomCaptionContainer.getItems();
+				PageItemDescriptor[] bcItems = bottomCaptionContainer.getItems();
 				for (int k=0; k< bcItems.length; k++) {
 					if ( (bcItems[k].getTypeAndStyle()).equalsIgnoreCase("text_item_standard") ) {
 						bcItems[k].getProperties().setProperty("textItem.font.size", PlayerContext.getString("BI_BC_Caption_FONTSIZE"));
@@ -206,7 +205,7 @@ public class SummaryTemplatePage extends PageAwt {
 		
 		super.init(courseData);
 	
-		takeAwayButton = (TakeAwayItem)this.getButton("takeAway", new TakeAwayListener());
+		takeAwayButton = this.getButton("takeAway", new TakeAwayListener());
 		if(takeAwayButton != null) {
 			// make sure this appears on top of any images...
 			Component c = (Component)takeAwayButton;
@@ -215,7 +214,7 @@ public class SummaryTemplatePage extends PageAwt {
 			this.remove(c);
 			this.add(c, 0);
 			
-			((PaintableButtonItem)takeAwayButton).setPaintBackground(true);
+			takeAwayButton.setPaintBackground(true);
 		}	
 	}
 

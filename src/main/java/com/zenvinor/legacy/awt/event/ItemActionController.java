@@ -1,0 +1,222 @@
+package com.zenvinor.legacy.awt.event;
+
+import com.zenvinor.legacy.awt.ItemBase;
+
+import java.awt.Component;
+import java.util.Stack;
+import java.util.Vector;
+
+/**
+ * The controller of a page's marking items: the item actions (015 legacy/awt/event) ask it to mark
+ * (toggle) an item, remove it (hide it), kill it (hide it for good: undo does not bring it back),
+ * clear the marks, undo the last mark, removal or clear, reset every item as it started, and show
+ * its view (the panel that a delayed show makes visible).
+ * Undo rules: each mark, removal and clear is one step, undone last first; kill and reset are not
+ * steps; reset forgets the steps; a step that changes nothing (clear with no marks, removing a
+ * hidden item) is not recorded.
+ */
+public class ItemActionController
+{
+    private final Vector items = new Vector();
+    private final Vector marked = new Vector();
+    private final Vector killed = new Vector();
+    /** Whether each item had its border before (a marked item is drawn with its border). */
+    private final Vector borders = new Vector();
+    /** The steps to undo: Object[] { "mark"|"remove"|"clear", item or the cleared items }. */
+    private final Stack steps = new Stack();
+    private final View view;
+    private boolean showPending;
+
+    /** The panel that the controller's view shows (DelayedShowAction); hidden until shown. */
+    public ItemActionController( Component viewComponent )
+    {
+        view = new View( viewComponent );
+    }
+
+    /** Puts the item under this controller (as it is now: visible, unmarked). */
+    public void addItem( ItemBase item )
+    {
+        items.addElement( item );
+        borders.addElement( Boolean.valueOf( item.drawBorder ) );
+    }
+
+    /** Binds the action to this controller and the item (null for page-wide actions). */
+    public ItemBehavior bind( ItemBehavior action, ItemBase item )
+    {
+        action.controller = this;
+        action.owner = this;
+        action.item = item;
+        return action;
+    }
+
+    public View getView()
+    {
+        return view;
+    }
+
+    public boolean isMarked( ItemBase item )
+    {
+        return marked.contains( item );
+    }
+
+    public boolean isShowPending()
+    {
+        return showPending;
+    }
+
+    public void setShowPending( boolean pending )
+    {
+        showPending = pending;
+    }
+
+    /** Marks the item, or takes its mark off when it has one. */
+    public void markItem( ItemBase item )
+    {
+        if( !items.contains( item ) || killed.contains( item ) || !item.isVisible() )
+        {
+            return;
+        }
+        setMarked( item, !marked.contains( item ) );
+        steps.push( new Object[] { "mark", item } );
+    }
+
+    /** Hides the item (and takes its mark off); undo shows it again. */
+    public void removeItem( ItemBase item )
+    {
+        if( !items.contains( item ) || !item.isVisible() )
+        {
+            return;
+        }
+        boolean wasMarked = marked.contains( item );
+        setMarked( item, false );
+        item.setVisible( false );
+        steps.push( new Object[] { "remove", item, Boolean.valueOf( wasMarked ) } );
+    }
+
+    /** Hides the item for good: undo does not bring it back, reset does. */
+    public void killItem( ItemBase item )
+    {
+        if( !items.contains( item ) )
+        {
+            return;
+        }
+        setMarked( item, false );
+        item.setVisible( false );
+        killed.addElement( item );
+    }
+
+    /** Takes the marks off every item (one step). */
+    public void clear()
+    {
+        if( marked.isEmpty() )
+        {
+            return;
+        }
+        Vector cleared = (Vector)marked.clone();
+        for( int i = 0; i < cleared.size(); i++ )
+        {
+            setMarked( (ItemBase)cleared.elementAt( i ), false );
+        }
+        steps.push( new Object[] { "clear", cleared } );
+    }
+
+    /** Undoes the last mark, removal or clear; nothing when there is none. */
+    public void undo()
+    {
+        if( steps.isEmpty() )
+        {
+            return;
+        }
+        Object[] step = (Object[])steps.pop();
+        if( "mark".equals( step[0] ) )
+        {
+            ItemBase item = (ItemBase)step[1];
+            if( !killed.contains( item ) )
+            {
+                setMarked( item, !marked.contains( item ) );
+            }
+        }
+        else if( "remove".equals( step[0] ) )
+        {
+            ItemBase item = (ItemBase)step[1];
+            if( !killed.contains( item ) )
+            {
+                item.setVisible( true );
+                setMarked( item, ((Boolean)step[2]).booleanValue() );
+            }
+        }
+        else
+        {
+            Vector cleared = (Vector)step[1];
+            for( int i = 0; i < cleared.size(); i++ )
+            {
+                ItemBase item = (ItemBase)cleared.elementAt( i );
+                if( !killed.contains( item ) && item.isVisible() )
+                {
+                    setMarked( item, true );
+                }
+            }
+        }
+    }
+
+    /** Every item as it started: shown, unmarked; the steps are forgotten, a pending show dropped. */
+    public void reset()
+    {
+        for( int i = 0; i < items.size(); i++ )
+        {
+            ItemBase item = (ItemBase)items.elementAt( i );
+            setMarked( item, false );
+            item.setVisible( true );
+        }
+        killed.removeAllElements();
+        steps.removeAllElements();
+        showPending = false;
+    }
+
+    /** Whether undo has a step to take back. */
+    public boolean canUndo()
+    {
+        return !steps.isEmpty();
+    }
+
+    private void setMarked( ItemBase item, boolean mark )
+    {
+        if( mark )
+        {
+            if( !marked.contains( item ) )
+            {
+                marked.addElement( item );
+            }
+            item.setBordered( true );
+        }
+        else
+        {
+            marked.removeElement( item );
+            item.setBordered( ((Boolean)borders.elementAt( items.indexOf( item ) )).booleanValue() );
+        }
+    }
+
+    /** The controller's view: a panel hidden until a (delayed) show. */
+    public class View
+    {
+        private final Component component;
+
+        View( Component component )
+        {
+            this.component = component;
+        }
+
+        public void showView()
+        {
+            showPending = false;
+            if( component != null )
+            {
+                component.setVisible( true );
+                if( component.getParent() != null )
+                {
+                    component.getParent().validate();
+                }
+            }
+        }
+    }
+}

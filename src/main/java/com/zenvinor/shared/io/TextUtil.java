@@ -1,0 +1,12 @@
+package com.zenvinor.shared.io;
+
+/** Course texts for an HTML page (007 TestSummaryReport). */
+public class TextUtil
+{
+    /** The course text as plain HTML text: its tags and line codes ("|n") dropped, '&' written as "&amp;". */
+    public static String convert( String text )
+    {
+        String plain = com.zenvinor.shared.util.TextUtil.replace( MarkupText.getPlainText( text ), "|n", " " );
+        return com.zenvinor.shared.util.TextUtil.replace( plain, "&", "&amp;" );
+    }
+}

@@ -1,0 +1,174 @@
+package com.zenvinor.cca.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static com.zenvinor.cca.player.TestHost.*;
+import static com.zenvinor.shared.player.AppletHost.settle;
+
+import com.zenvinor.cca.awt.CourseEndPageAwt;
+import com.zenvinor.cca.awt.PageAwt;
+import com.zenvinor.cca.awt.PageManager;
+import com.zenvinor.cca.awt.item.TextItemAwt;
+import com.zenvinor.cca.util.PageInfo;
+import com.zenvinor.shared.util.AppSettings;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The player's special pages (area D): the page factory (PageManager) makes each page when the
+ * player asks for it; Next on the course's last page shows the course end page.
+ */
+public class SpecialPagesTest
+{
+    private final TestHost host = new TestHost();
+
+    @After
+    public void stopPlayer()
+    {
+        host.stop();
+        AppSettings.release();
+    }
+
+    /** Waits until a special page of the class is on show. */
+    private static PageAwt waitForSpecial( Class type ) throws Exception
+    {
+        for( int i = 0; i < 100; i++ )
+        {
+            settle();
+            PageAwt page = state().getCurrentPage();
+            if( type.isInstance( page ) && page.isShowing() )
+            {
+                return page;
+            }
+            Thread.sleep( 50 );
+        }
+        throw new AssertionError( "no " + type.getName() + " on show, but " + state().getCurrentPage() );
+    }
+
+    /**
+     * Presses Next on the last page until the end page shows: a last page that steps through its
+     * own content with Next (a dialog page) lets go after its last step.
+     */
+    private static PageAwt nextToTheEndPage() throws Exception
+    {
+        for( int i = 0; i < 30; i++ )
+        {
+            state().next();
+            for( int j = 0; j < 10; j++ )
+            {
+                settle();
+                Thread.sleep( 20 );
+            }
+            if( state().getCurrentPage() instanceof CourseEndPageAwt )
+            {
+                return waitForSpecial( CourseEndPageAwt.class );
+            }
+        }
+        return waitForSpecial( CourseEndPageAwt.class );
+    }
+
+    /** D3: Next on the last page shows the course end page; Back goes back to the last page. */
+    @Test
+    public void nextOnTheLastPageShowsTheCourseEndPage() throws Exception
+    {
+        host.startPlayer();
+        waitForPage( "page1" );
+        int last = state().getPageCount() - 1;
+        String lastId = state().getPageStub( last ).getId();
+        state().navigateTo( new com.zenvinor.cca.util.NavigationTarget( lastId ) );
+        waitForPage( lastId, 10 );
+        assertTrue( "Next works on the last page", state().hasNext() );
+        PageAwt end = nextToTheEndPage();
+        assertTrue( end.isSpecialPage() );
+        // the course is not complete: the page tells that the topic has ended
+        assertTrue( ( (TextItemAwt)end.getPageItemById( "courseEndText_id" ) ).getFullText().endsWith(
+            com.zenvinor.shared.player.PlayerContext.getString( "M_TransitTopicEnd" ) ) );
+        assertFalse( "nothing comes after the end page", state().hasNext() );
+        state().previous();
+        waitForPage( lastId );
+    }
+
+    /** D3: the end page's Continue button takes the learner back to the course's start. */
+    @Test
+    public void continueOnTheEndPageGoesBackToTheStart() throws Exception
+    {
+        host.startPlayer();
+        waitForPage( "page1" );
+        String lastId = state().getPageStub( state().getPageCount() - 1 ).getId();
+        state().navigateTo( new com.zenvinor.cca.util.NavigationTarget( lastId ) );
+        waitForPage( lastId, 10 );
+        PageAwt end = nextToTheEndPage();
+        assertEquals( "the course is not complete: Next on the end page leaves the player",
+            PlayerState.END_EXIT, state().getEndAction() );
+        click( end.getPageItemById( "courseEndContinueBtn_id" ) );
+        waitForPage( "page1", 10 );
+    }
+
+    /** D1: each request gets its own page, made once and kept; no page for a request of no kind. */
+    @Test
+    public void theFactoryMakesThePageTheRequestAsksFor() throws Exception
+    {
+        host.startPlayer();
+        waitForPage( "page1" );
+        final PageManager manager = state().getPageManager();
+        final PageAwt[] pages = new PageAwt[3];
+        java.awt.EventQueue.invokeAndWait( new Runnable()
+        {
+            public void run()
+            {
+                pages[0] = manager.getPage( new PageInfo( PageInfo.END, "sample_course" ) );
+                pages[1] = manager.getPage( new PageInfo( PageInfo.END, "sample_course" ) );
+                pages[2] = manager.getPage( new PageInfo( 0, "sample_course" ) );
+            }
+        } );
+        assertTrue( pages[0] instanceof CourseEndPageAwt );
+        assertSame( "the end page is made once", pages[0], pages[1] );
+        assertNull( pages[2] );
+    }
+
+    private static java.awt.Component courseMapButton()
+    {
+        return (java.awt.Component)( (com.zenvinor.cca.awt.NavBarAwt)com.zenvinor.cca.awt.NavigationBar.getInstance().getActiveComponent() ).getCoursemapButton();
+    }
+
+    /** The map entry (its clickable line) of the page with that id. */
+    private static com.zenvinor.cca.awt.item.MapItem mapEntry( com.zenvinor.cca.awt.cmap.CourseMap map, String pageId )
+    {
+        java.util.Vector entries = map.getContent().getEntries();
+        for( int i = 0; i < entries.size(); i++ )
+        {
+            com.zenvinor.cca.awt.cmap.LessonMapPage entry = (com.zenvinor.cca.awt.cmap.LessonMapPage)entries.elementAt( i );
+            if( !entry.isCoursePage() && pageId.equals( entry.getTargetPageId() ) )
+            {
+                return (com.zenvinor.cca.awt.item.MapItem)find( entry, com.zenvinor.cca.awt.item.MapItem.class );
+            }
+        }
+        throw new AssertionError( "no map entry for " + pageId );
+    }
+
+    /**
+     * D4: the bar's course map button opens the course map (the course's learning points and
+     * pages); the pages seen are ticked; a click on an entry goes to its page, which the map then
+     * shows as seen.
+     */
+    @Test
+    public void theCourseMapGoesToTheChosenPageAndMarksThePagesSeen() throws Exception
+    {
+        host.startOn( "page2" );
+        click( courseMapButton() );
+        com.zenvinor.cca.awt.cmap.CourseMap map = (com.zenvinor.cca.awt.cmap.CourseMap)waitForSpecial( com.zenvinor.cca.awt.cmap.CourseMap.class );
+        assertTrue( "page2 was seen", mapEntry( map, "page2" ).isVisited() );
+        assertTrue( "the map opened from page2 shows it as the current page", mapEntry( map, "page2" ).isSelected() );
+        assertFalse( "page3 was not seen", mapEntry( map, "page3" ).isVisited() );
+        click( mapEntry( map, "page3" ) );
+        waitForPage( "page3" );
+        click( courseMapButton() );
+        assertSame( "the map is made once", map, waitForSpecial( com.zenvinor.cca.awt.cmap.CourseMap.class ) );
+        assertTrue( "page3 is seen now", mapEntry( map, "page3" ).isVisited() );
+        assertFalse( mapEntry( map, "page1" ).isVisited() );
+    }
+}

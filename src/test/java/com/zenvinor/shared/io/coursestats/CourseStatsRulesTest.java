@@ -1,0 +1,36 @@
+package com.zenvinor.shared.io.coursestats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zenvinor.legacy.io.coursestats.AverageStats;
+
+import org.junit.Test;
+
+/** The visited-item tracker's count and status, and the average stats' sums. */
+public class CourseStatsRulesTest
+{
+    @Test
+    public void aRepeatedItemCountsOnceAndTheThresholdCompletes()
+    {
+        VisitedItemTracker tracker = new VisitedItemTracker( 2 );
+        assertEquals( 2, tracker.recordItem( "a" ) );
+        assertEquals( 2, tracker.recordItem( "a" ) );
+        assertEquals( 1, tracker.getCount() );
+        assertFalse( tracker.containsItem( "b" ) );
+        assertEquals( 4, tracker.recordItem( "b" ) );
+        assertTrue( tracker.containsItem( "b" ) );
+        assertEquals( 2, tracker.getCount() );
+    }
+
+    @Test
+    public void aNegativeTimeIsLeftOutOfItsSumButCounted()
+    {
+        AverageStats stats = new AverageStats( 0, 10, 20, 30 );
+        stats.addSample( -1, 40, 50 );
+        assertEquals( 5, stats.averageLeftTime() );
+        assertEquals( 30, stats.averageRightTime() );
+        assertEquals( 40, stats.averageRawTime() );
+    }
+}
