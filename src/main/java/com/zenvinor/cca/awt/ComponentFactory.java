@@ -81,6 +81,8 @@ public class ComponentFactory
         TYPES.put( "discovery_zone_item", "com.zenvinor.cca.awt.item.DiscoveryZoneItem" );
         TYPES.put( "image_painted_item", "com.zenvinor.cca.awt.item.ImagePaintedItem" );
         TYPES.put( "discovery_audio_container", "com.zenvinor.cca.awt.container.DiscoveryAudioContainer" );
+        // a text button of 003's (ButtonItem: label from the style, sized to its text), made in code: the discovery audio buttons
+        TYPES.put( "text_button_item", "com.zenvinor.cca.awt.item.ButtonItem" );
         // A skill try page's steps (answer items of a try-it or a skill check) and their titled list.
         TYPES.put( "answer_item/tryit", "com.zenvinor.cca.awt.item.VisibilityItemAwt" );
         TYPES.put( "answer_item/skillcheck", "com.zenvinor.cca.awt.item.BehaviorItemAwt" );
@@ -94,6 +96,11 @@ public class ComponentFactory
         // box or radio button), the container that shuffles them, a container of numbered list rows of which one is
         // chosen, and the stem of a fill-in (its text, with the blank "|D<id> <n>").
         TYPES.put( "answer_button_item", "com.zenvinor.cca.awt.item.AnswerButtonItem" );
+        // a picture answer: the picture above, the button centred below, the answer's text under them (002)
+        TYPES.put( "mcgraphic_answer_item", "com.zenvinor.cca.awt.item.McGraphicAnswerItem" );
+        // a label in a box (002): rollover and selected looks; a drill-down page marks the one whose group was opened selected
+        TYPES.put( "graphic_label_item", "com.zenvinor.cca.awt.item.GraphicLabelItemAwt" );
+        TYPES.put( "feedback_item2", "com.zenvinor.cca.awt.item.FeedbackItem2" );
         TYPES.put( "page_link_item", "com.zenvinor.cca.awt.item.PageLinkItem" );
         TYPES.put( "childpage_link_item", "com.zenvinor.cca.awt.item.JumpPageItem" );
         TYPES.put( "button_container", "com.zenvinor.cca.awt.container.ContainerAwt" );
@@ -119,6 +126,8 @@ public class ComponentFactory
         TYPES.put( "video_toggle_button", "com.zenvinor.cca.awt.item.VideoToggleButton" );
         // The player's special pages (cca.awt.PageManager): the end page's completion summary.
         TYPES.put( "completion_criteria_container", "com.zenvinor.cca.awt.container.CompletionCriteriaContainer" );
+        // the html document of the index and transcript pages (its htmlFilename), as a content page's html item
+        TYPES.put( "html_page_item", "com.zenvinor.cca.awt.item.TextItemAwt" );
         TYPES.put( "activity_timer_item", "com.zenvinor.cca.awt.item.ActivityTimerItem" );
     }
 

@@ -123,6 +123,18 @@ public class ItemFactory
         return page;
     }
 
+    /** The item that a description made in code gives (003 DiscoveryAudioContainer's buttons). */
+    public static Object create( com.zenvinor.cca.io.course.ItemBuilder data )
+    {
+        return ComponentFactory.createComponent( (com.zenvinor.cca.io.courseinterface.CourseInterface)data );
+    }
+
+    /** The container that a description made in code gives, of its "type" (003 DiscoveryAudioContainer's progress bar). */
+    public static Object create( com.zenvinor.cca.io.course.ContainerBuilder data )
+    {
+        return ComponentFactory.create( (com.zenvinor.cca.io.courseinterface.ContainerData)data );
+    }
+
     /** An item built from its data (an item a page makes itself). */
     public static Object createItem( com.zenvinor.cca.io.courseinterface.CourseInterface data )
     {

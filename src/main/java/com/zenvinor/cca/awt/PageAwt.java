@@ -513,6 +513,15 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
         }
     }
 
+    /**
+     * Whether the settings' video switch may turn the video off while this page shows: a page
+     * playing its own video keeps it (its video is part of the page's content).
+     */
+    public boolean allowsVideoDisable()
+    {
+        return !hasVideo();
+    }
+
     /** Whether the page is one of the player's special pages (end, transition, course map ...), not a page of the course. */
     public boolean isSpecialPage()
     {
@@ -1579,6 +1588,12 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
     public boolean allowsAutoPlayGlobal()
     {
         return com.zenvinor.shared.util.AppSettings.getInstance().isAudioAutoPlay();
+    }
+
+    /** Whether the player is coming back to the page from its child page (002 GraphicLabelItemAwt stays as it is then). */
+    public boolean getReturnMode()
+    {
+        return getNavigationMgr() != null && getNavigationMgr().isReturning();
     }
 
     /** Whether the page is seen again (review mode: its dialog starts over from the first caption). */

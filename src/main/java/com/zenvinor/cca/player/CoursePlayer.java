@@ -237,6 +237,12 @@ public class CoursePlayer extends PlayerContext
         return !isTestPage() || com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "TEST_FEEDBACK", false );
     }
 
+    /** The test status index shows a question's score: once the test is over (summary mode), else with TEST_FEEDBACK. */
+    public boolean canShowScore( boolean summaryMode )
+    {
+        return summaryMode || com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "TEST_FEEDBACK", false );
+    }
+
     /** A question may be tried again: outside a test (setting ALLOW_RETRY, on unless set off). */
     public boolean canRetry()
     {
@@ -600,14 +606,19 @@ public class CoursePlayer extends PlayerContext
     }
 
     /**
-     * The course's index. Its page (area D5, 007 CourseIndexPage, made by the special-page factory
-     * of D1) shows the course's index document (INDEX_FILE in the course's folder) in the host's
-     * content; until that page is in the player, the document goes to the host in its window
-     * "Index".
+     * The course's index: its page (007 CourseIndexPage, made by the special-page factory) shows
+     * the course's index document (INDEX_FILE under output/html/) in the page wrapper; Back
+     * returns to the course page.
      */
     public void showIndex()
     {
-        showDocumentPath( getCourseFolderPath() + com.zenvinor.shared.util.AppSettings.getInstance().get( "INDEX_FILE" ), "Index" );
+        playerState.showSpecialPage( com.zenvinor.cca.util.PageInfo.INDEX );
+    }
+
+    /** The topic's transcript: its page (007 CourseTranscriptPage) shows the transcript document of the course's misc folder. */
+    public void showTranscript()
+    {
+        playerState.showSpecialPage( com.zenvinor.cca.util.PageInfo.TRANSCRIPT );
     }
 
     /**

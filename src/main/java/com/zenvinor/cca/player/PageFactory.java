@@ -66,6 +66,7 @@ public class PageFactory implements PageLoader
         PAGE_CLASSES.put( "ChallengeHtmlPage", "com.zenvinor.cca.awt.container.templatePage.ChallengeHtmlPage" );
         PAGE_CLASSES.put( "RolePlayPage", "com.zenvinor.cca.awt.container.templatePage.RolePlayPage" );
         PAGE_CLASSES.put( "BranchPage", "com.zenvinor.cca.awt.container.templatePage.BranchPage" );
+        PAGE_CLASSES.put( "RolePlayPage2", "com.zenvinor.cca.awt.container.templatePage.RolePlayPage2" );
     }
 
     private final Course course;

@@ -261,6 +261,42 @@ public class PlayerState
 
     private com.zenvinor.cca.awt.PageManager pageManager;
 
+    /** The course page under the special page on show (the page it was opened from), else the page on show. */
+    public PageAwt getActivePage()
+    {
+        return currentPage != null && currentPage.isSpecialPage() ? previousPage : currentPage;
+    }
+
+    /** Same as setButtonsEnabled: Next and Back each on or off. */
+    public void setNavEnabled( boolean next, boolean back )
+    {
+        setButtonsEnabled( next, back );
+    }
+
+    /** The course's title: its topic's title (a course file holds one topic). */
+    public String getCourseTitle()
+    {
+        return getTopicName();
+    }
+
+    /** The course state: this navigation state, which holds the course (CoursePlayer.getCourseState). */
+    public PlayerState getCourseState()
+    {
+        return this;
+    }
+
+    private com.zenvinor.cca.awt.OverlayPanel overlayPanel;
+
+    /** The panel over the page (the resources list), whose Index entry the index page hides. */
+    public com.zenvinor.cca.awt.OverlayPanel getOverlayPanel()
+    {
+        if( overlayPanel == null )
+        {
+            overlayPanel = new com.zenvinor.cca.awt.OverlayPanel( player );
+        }
+        return overlayPanel;
+    }
+
     /** The keeper of the special pages (end, transition, course map, index, transcript ...). */
     public com.zenvinor.cca.awt.PageManager getPageManager()
     {
@@ -1031,6 +1067,24 @@ public class PlayerState
         showBuiltPage( page, !page.isPageSetup() );
     }
 
+    /**
+     * A test question opened from the test status index (007 assess/OpenQuestionTask): the course's
+     * page of its id, so that the page is the current one again (Next and Back go on from it).
+     */
+    public void showPage( com.zenvinor.cca.awt.container.templatePage.db page )
+    {
+        for( int i = 0; i < getPageCount(); i++ )
+        {
+            if( getPageStub( i ).getId().equals( page.getID() ) )
+            {
+                loadType = 0;
+                showPage( i );
+                return;
+            }
+        }
+        showPage( (PageAwt)page );
+    }
+
     /** Goes back to a page that is built already (a case study from its question), as it was left. */
     public void navigateTo( PageAwt page )
     {
@@ -1220,9 +1274,30 @@ public class PlayerState
         next();
     }
 
+    /** The test is over (End Test): the status index opens every question and shows its score. Retake clears it. */
+    private boolean summaryMode;
+
+    public boolean isSummaryMode()
+    {
+        return summaryMode;
+    }
+
+    /** Whether the test's page of that id was put off with Answer Later (and not taken up again since). */
+    public boolean isAnswerLater( String pageId )
+    {
+        return pageId != null && laterPages.containsKey( pageId );
+    }
+
+    /** A test question not answered (not yet, or put off with Answer Later). */
+    public boolean isUnanswered( com.zenvinor.cca.awt.container.templatePage.db page )
+    {
+        return page.getAnswerState() != com.zenvinor.cca.awt.container.templatePage.db.ANSWERED;
+    }
+
     /** End Test: the test is over; the player goes on to the first page after the test's pages. */
     public void endTest()
     {
+        summaryMode = true;
         assessmentTracker.setRetryMode( false );
         int index = currentIndex;
         while( index < getPageCount() && isTestPage( index ) )
@@ -1242,6 +1317,7 @@ public class PlayerState
         if( first >= 0 )
         {
             laterPages.clear();
+            summaryMode = false;
             assessmentTracker.setRetryMode( true );
             // the test's pages are set up afresh (a page kept with its points would return as it was left)
             for( int i = first; isTestPage( i ); i++ )

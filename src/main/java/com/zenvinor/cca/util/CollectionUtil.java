@@ -18,6 +18,18 @@ public class CollectionUtil
         return AudioTypeChecker.loadImage( fileName, background );
     }
 
+    /** The description of an item made in code: its type, category, id and style (003 DiscoveryAudioContainer). */
+    public static com.zenvinor.cca.io.course.ItemBuilder createItemConfig( String type, String category, String id, String style )
+    {
+        return new com.zenvinor.cca.io.course.ItemBuilder( type, category, id, style );
+    }
+
+    /** The description of a container made in code: its id, style and type (003 DiscoveryAudioContainer's progress bar). */
+    public static com.zenvinor.cca.io.course.ContainerBuilder createContainerConfig( String id, String style, String type )
+    {
+        return new com.zenvinor.cca.io.course.ContainerBuilder( id, style, type );
+    }
+
     /** Same as AwtUtil.findContainer: the first container of that category, nested ones too (003 ChallengePage). */
     public static ContainerAwt findContainer( Vector components, String category )
     {

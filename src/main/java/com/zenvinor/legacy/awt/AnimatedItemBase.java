@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * An animated graphic of the player (004 PlayAnimatedItem, the hint over Next): its resource is
  * an animated image (a gif), whose frames AWT draws in turn while the item animates. Each frame
- * taken (nextImage) starts the image again from its first frame.
+ * taken (nextImage) is a fresh image of the animation, which plays from its first frame.
  */
 public class AnimatedItemBase extends AnimatedItem implements FrameSource
 {
@@ -36,7 +36,6 @@ public class AnimatedItemBase extends AnimatedItem implements FrameSource
     public void setVisible( boolean visible )
     {
         super.setVisible( visible );
-        System.out.println( "DBGI1 setVisible " + visible + " anim=" + animating + " img=" + image + " " + Thread.currentThread() );
         if( visible )
         {
             runShowTasks();
@@ -44,12 +43,6 @@ public class AnimatedItemBase extends AnimatedItem implements FrameSource
     }
 
     /** Starts the animation (nothing plays with DISABLE_ANIMATION). */
-    public void paint( java.awt.Graphics g )
-    {
-        System.out.println( "DBGI1 paint anim=" + animating + " img=" + image + " susp=" + com.zenvinor.shared.awt.AnimationFlags.suspended );
-        super.paint( g );
-    }
-
     public void start()
     {
         cycleFrame();
@@ -67,12 +60,6 @@ public class AnimatedItemBase extends AnimatedItem implements FrameSource
     }
 
     /** The animation read again is shown from its first frame while the item is visible. */
-    public void cycleFrame()
-    {
-        System.out.println( "DBGI1 cycle anim=" + animating + " img=" + image + " vis=" + isVisible() );
-        super.cycleFrame();
-    }
-
     public void refreshContent()
     {
         if( isVisible() )

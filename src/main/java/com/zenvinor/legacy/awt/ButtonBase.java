@@ -62,6 +62,15 @@ public class ButtonBase extends FocusableWidget
     private Window tipWindow;
     private KeyEventDispatcher mnemonic;
 
+    /** The name that the button's style and string keys are built from (M_<name>ToolTip ...). */
+    public String buttonName;
+
+    /** The label's text item (null for a button without label). */
+    public TextItem getTextLabel()
+    {
+        return textItem;
+    }
+
     /**
      * A button named for its style keys: its label is the strings table's M_name, if it has
      * one. description tells what it does; keyboardFocusable puts it among the items reached
@@ -84,6 +93,7 @@ public class ButtonBase extends FocusableWidget
     public ButtonBase( String name, String text, ActionListener listener, String description )
     {
         setName( name );
+        buttonName = name;
         this.description = description;
         this.labelText = text;
         if( text != null )

@@ -32,7 +32,10 @@ public class NavigationBar extends ResizablePanel
         previousButton = new PreviousPageButton( navigator, controller );
         pageIndicator = new PageIndicatorItem();
         nextTopicButton = new NextTopicButton();
-        nextButton = new NextButtonItem( navigator, controller );
+        // Section 508 mode: Next is the accessible button (its name and description for a screen reader)
+        nextButton = com.zenvinor.shared.util.AppSettings.getInstance().isAccessibilityEnabled() && navigator instanceof com.zenvinor.legacy.player.PlayerApplet
+            ? new com.zenvinor.legacy.awt.accessibility.NextButtonAccessible( (com.zenvinor.legacy.player.PlayerApplet)navigator, controller )
+            : new NextButtonItem( navigator, controller );
         add( previousButton );
         add( pageIndicator );
         add( nextTopicButton );

@@ -112,7 +112,8 @@ public class Page extends Panel
     public void onActivate()
     {
         shownAt = System.currentTimeMillis();
-        requestFocus();
+        // a disabled page (017 HtmlPage: its html lies over it) takes no keys: the focus goes on past it
+        if( isEnabled() ) requestFocus(); else transferFocus();
     }
 
     /** The learner has done what the page asks: the page is complete. */

@@ -45,6 +45,7 @@ public class PlayerApplet extends Applet implements PlayerNavigator
         setLayout( new BorderLayout() );
         context = new PlayerAppletContext( this );
         CourseInfo course;
+        boolean section508 = com.zenvinor.shared.util.AppSettings.getInstance().isAccessibilityEnabled();
         try
         {
             CourseInfoFile file = new CourseInfoFile();
@@ -56,6 +57,19 @@ public class PlayerApplet extends Applet implements PlayerNavigator
             finally
             {
                 in.close();
+            }
+            if( section508 )
+            {
+                // Section 508 mode: the course's "_508" file (course_508.dat) is read in its place
+                in = file.getCourseAltUrl().openStream();
+                try
+                {
+                    file.load( in );
+                }
+                finally
+                {
+                    in.close();
+                }
             }
             course = (CourseInfo)file.getValue();
         }
@@ -71,7 +85,8 @@ public class PlayerApplet extends Applet implements PlayerNavigator
         add( com.zenvinor.legacy.awt.HeaderPanel.getInstance(), BorderLayout.NORTH );
         new NavigationState( course );
         controller = new PlayerController( this, course, this, contentPanel );
-        navigationBar = new com.zenvinor.legacy.awt.NavigationBar( this, controller );
+        navigationBar = section508 ? new com.zenvinor.legacy.awt.accessibility.NavigationBarAccessible( this, controller )
+            : new com.zenvinor.legacy.awt.NavigationBar( this, controller );
         navigationPanel.add( navigationBar, BorderLayout.CENTER );
         progressBar = new com.zenvinor.legacy.awt.ProgressBar( navigationBar );
         navigationPanel.add( progressBar, BorderLayout.NORTH );
@@ -177,6 +192,8 @@ public class PlayerApplet extends Applet implements PlayerNavigator
         }
         com.zenvinor.shared.util.ComponentRegistry.freeResources();
         com.zenvinor.legacy.awt.HeaderPanel.release();
+        // the next player picks its text items (plain or Section 508) from its own settings
+        com.zenvinor.legacy.awt.HyperlinkTextPageItemFactory.reset();
         // a player paused when it was closed does not leave the next one paused
         com.zenvinor.shared.awt.AnimationFlags.suspended = false;
         if( eventQueue != null )

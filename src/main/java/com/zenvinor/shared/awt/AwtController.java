@@ -14,7 +14,7 @@ import java.beans.PropertyChangeListener;
  * and the secondary one, of which one is active at a time. It shows, enables and focuses the
  * active one, and keeps the bar item that holds the keyboard focus.
  */
-public class AwtController implements NavigationControl, FocusRegistry, PanelHolder
+public class AwtController extends AwtToolbar implements NavigationControl, FocusRegistry, PanelHolder
 {
     protected AbstractPanelAwt primaryComponent;
 

@@ -579,6 +579,24 @@ public class PlayerContext
         return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "MAP_DIVIDER_HIDDEN", false );
     }
 
+    /** The root the course's output/ folder is under: the content base. */
+    public URL getRootUrl()
+    {
+        return getContentBase();
+    }
+
+    /** The help the player's html pages link to (HELP_MODE: cca, e3 ...). */
+    public String getHelpMode()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().get( "HELP_MODE" );
+    }
+
+    /** A value of the styles table (same as getStringProperty), or null. */
+    public static String getProperty( String key )
+    {
+        return getStringProperty( key );
+    }
+
     /** The language of the player's texts (LANG_PREFIX: en, fr ...). */
     public String getLanguage()
     {

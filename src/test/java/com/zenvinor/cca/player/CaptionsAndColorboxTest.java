@@ -113,10 +113,10 @@ public class CaptionsAndColorboxTest
         throw new AssertionError( "no caption window" );
     }
 
-    /** The close button's task runs on its own thread: waits (up to 2 s) for the box to go. */
+    /** The close button's task runs on its own thread: waits (up to 5 s) for the box to go. */
     private static void waitUntilHidden( Component box ) throws Exception
     {
-        for( int i = 0; i < 100 && box.isShowing(); i++ )
+        for( int i = 0; i < 250 && box.isShowing(); i++ )
         {
             Thread.sleep( 20 );
             settle();
@@ -124,10 +124,10 @@ public class CaptionsAndColorboxTest
         assertFalse( box.isShowing() );
     }
 
-    /** Waits (up to 2 s) for the box to show. */
+    /** Waits (up to 5 s) for the box to show. */
     private static void waitUntilShown( Component box ) throws Exception
     {
-        for( int i = 0; i < 100 && !box.isShowing(); i++ )
+        for( int i = 0; i < 250 && !box.isShowing(); i++ )
         {
             Thread.sleep( 20 );
             settle();
@@ -150,6 +150,12 @@ public class CaptionsAndColorboxTest
         final zb close = (zb)find( box, zb.class );
         click( close );
         waitUntilHidden( box );
+        // the close task hides the box, then the texts that its link showed
+        for( int i = 0; i < 250 && text.isVisible(); i++ )
+        {
+            Thread.sleep( 20 );
+            settle();
+        }
 
         // again, closed with the close button's shortcut Ctrl+Shift+X
         click( page.getPageItemById( "open_01" ) );

@@ -120,4 +120,45 @@ public class DiscoveryPageTest
         click( (Component)child.getPageItemsByCategory( "discovery_close" )[0] );
         assertTrue( waitForShown( "discovery1" ) == page );
     }
+
+    /**
+     * On a discovery page that builds its parts (discovery2, after discovery1), the audio
+     * container's Next audio shows each part with its clip and is disabled after the last;
+     * Previous audio plays the last part's clip again.
+     */
+    @Test
+    public void theAudioButtonsBuildThePartsAndPreviousPlaysTheLastAgain() throws Exception
+    {
+        click( nextButton() );
+        PageAwt built = waitForShown( "discovery2" );
+        Component prev = null, next = null;
+        for( Component c : ( (java.awt.Container)find( built, com.zenvinor.cca.awt.container.DiscoveryAudioContainer.class ) ).getComponents() )
+        {
+            if( c instanceof com.zenvinor.cca.awt.item.ButtonItem )
+            {
+                if( "previousBtn_id".equals( ( (PageItemAwt)c ).getID() ) ) prev = c; else next = c;
+            }
+        }
+        assertTrue( prev.isVisible() && next.isEnabled() );
+        assertTrue( prev.getX() < next.getX() );
+        long before = SoundLineProvider.getBytesWritten();
+        click( next );
+        waitForBytes( before, CLIP_BYTES );
+        assertTrue( built.getPageItemById( "part_1" ).isVisible() );
+        assertFalse( built.getPageItemById( "part_2" ).isVisible() );
+        assertEquals( CLIP_BYTES, SoundLineProvider.getBytesWritten() - before );
+
+        before = SoundLineProvider.getBytesWritten();
+        click( prev );
+        waitForBytes( before, CLIP_BYTES );
+        assertEquals( "the retry plays part 1 again", CLIP_BYTES, SoundLineProvider.getBytesWritten() - before );
+        assertFalse( built.getPageItemById( "part_2" ).isVisible() );
+
+        before = SoundLineProvider.getBytesWritten();
+        click( next );
+        waitForBytes( before, CLIP_BYTES );
+        assertTrue( built.getPageItemById( "part_2" ).isVisible() );
+        assertFalse( "no part after the last", next.isEnabled() );
+        assertEquals( "discovery2", shownId() );
+    }
 }

@@ -152,4 +152,22 @@ public class DrillDownTest
         waitForShown( "drill1_plan1" );
         assertEquals( "Page 1 of 2", toolbar().getDrilldownText() );
     }
+
+    /** A graphic label (002 GraphicLabelItemAwt) takes its rollover look under the pointer and opens its group like a link. */
+    @Test
+    public void aGraphicLabelRollsOverAndOpensItsGroup() throws Exception
+    {
+        PageAwt page = host.startOn( "drill1" );
+        com.zenvinor.cca.awt.item.GraphicLabelItemAwt label = (com.zenvinor.cca.awt.item.GraphicLabelItemAwt)page.getPageItemById( "label_check" );
+        assertTrue( "its clickOnShow enables it", label.isEnabled() );
+        String normal = label.getActiveForegroundColorPropName();
+        label.updateButtonState( 1 );
+        assertFalse( normal.equals( label.getActiveForegroundColorPropName() ) );
+        click( label );
+        waitForShown( "drill1_check1" );
+        click( nextButton() );
+        waitForShown( "drill1" );
+        settle();
+        assertTrue( page.getPageItemById( "seen_b" ).isShowing() );
+    }
 }

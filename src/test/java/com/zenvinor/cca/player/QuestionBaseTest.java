@@ -86,13 +86,13 @@ public class QuestionBaseTest
         assertFalse( page.isAnswerPending() );
     }
 
-    /** Wrong, Try Again, right: the feedback of each answer, two attempts, Next once answered. */
+    /** Wrong, Try Again, right: the feedback of each answer, two attempts, Next works before and after the answer. */
     @Test
     public void lessonQuestionWrongThenRightWithTryAgain() throws Exception
     {
         AssessmentPage page = (AssessmentPage)host.startOn( "q1" );
         assertEquals( 2, page.getPageMode() );
-        assertFalse( "Next waits for the answer", state().isNextEnabled() );
+        assertTrue( "a lesson question's Next works before the answer (review mode)", state().isNextEnabled() );
         assertTrue( ( (PageItemAwt)item( page, "prompt_std" ) ).isVisible() );
 
         choose( page, "a_exit" );

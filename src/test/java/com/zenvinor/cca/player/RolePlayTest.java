@@ -79,6 +79,17 @@ public class RolePlayTest
         return ( (Component)page.getPageItemById( id ) ).isVisible();
     }
 
+    /** Clicks Done and waits (up to 5 s) for its task to show the given item. */
+    private static void done( RolePlayPage page, String id ) throws Exception
+    {
+        click( (Component)page.getPageItemById( "done" ) );
+        for( int i = 0; i < 100 && !shown( page, id ); i++ )
+        {
+            Thread.sleep( 50 );
+            settle();
+        }
+    }
+
     @Test
     public void goodChoicesKeepThePointsAndShowAsHandledWell() throws Exception
     {
@@ -96,8 +107,7 @@ public class RolePlayTest
         assertTrue( items[2].isEmpty() );
         assertEquals( "1", shownState( state, "r_good" ) );
 
-        click( (Component)page.getPageItemById( "done" ) );
-        settle();
+        done( page, "roleplay_summary" );
         assertTrue( shown( page, "roleplay_summary" ) );
         assertTrue( shown( page, "roleplay_attr_header" ) );
         assertEquals( "You handled these well:", ( (TextItemAwt)page.getPageItemById( "roleplay_attr_header" ) ).getBodyText() );
@@ -121,8 +131,7 @@ public class RolePlayTest
         assertEquals( "0", shownState( state, "r_fail" ) );
         assertEquals( "[a_listen]", ids( collect( state )[2] ).toString() );
 
-        click( (Component)page.getPageItemById( "done" ) );
-        settle();
+        done( page, "roleplay_attr_header_improve" );
         assertTrue( shown( page, "roleplay_attr_header_improve" ) );
         assertFalse( "no attribute handled well: no header", shown( page, "roleplay_attr_header" ) );
     }
@@ -146,5 +155,72 @@ public class RolePlayTest
         assertEquals( 9, state.getRemainingPoints() );
         assertEquals( 0, state.getAttempts() );
         assertTrue( collect( state )[1].isEmpty() );
+    }
+
+    /** Waits until the page's item is shown (Done's task runs away from the event thread). */
+    private static void waitShown( com.zenvinor.cca.awt.PageAwt page, String id ) throws Exception
+    {
+        for( int i = 0; i < 100 && !( (Component)page.getPageItemById( id ) ).isVisible(); i++ )
+        {
+            settle();
+            Thread.sleep( 50 );
+        }
+    }
+
+    /** Waits until the built page of that id (a branch page, or the role play again) is on show. */
+    private static void waitForBuilt( String id ) throws Exception
+    {
+        for( int i = 0; i < 100 && !id.equals( state().getCurrentPage().getID() ); i++ )
+        {
+            settle();
+            Thread.sleep( 50 );
+        }
+        assertEquals( id, state().getCurrentPage().getID() );
+    }
+
+    /**
+     * rp2's branch pages are 002 RolePlayPage2s: Score, then the choices clicked on the page. The
+     * wrong choice (rated 3) shows the customer's answer and its feedback, Continue goes back to
+     * the role play with the conversation complete and the role play locked; the right one on the
+     * next page keeps the points.
+     */
+    @Test
+    public void choicesClickedOnTheBranchPageRateTheRolePlay() throws Exception
+    {
+        RolePlayPage page = (RolePlayPage)host.startOn( "rp2" );
+        settle();
+        RoleplayState state = page.getBranchContext().getRoleplayState();
+        assertEquals( "three points per branch page", 6, state.getRemainingPoints() );
+        click( (Component)page.getPageItemById( "score" ) );
+        waitForBuilt( "rp2_b1" );
+        com.zenvinor.cca.awt.PageAwt branch = state().getCurrentPage();
+        Component done = (Component)branch.getPageItemById( "done" );
+        assertFalse( "Done waits for a choice", done.isEnabled() );
+        MultiChoiceTest.choose( (com.zenvinor.cca.awt.container.templatePage.AssessmentPage)branch, "c1_interrupt" );
+        settle();
+        assertTrue( done.isEnabled() );
+        click( done );
+        waitShown( branch, "resp_c1_interrupt" );
+        assertTrue( "the customer's answer", ( (Component)branch.getPageItemById( "resp_c1_interrupt" ) ).isVisible() );
+        assertTrue( "the feedback", ( (Component)branch.getPageItemById( "fb_c1_interrupt" ) ).isVisible() );
+        assertFalse( ( (Component)branch.getPageItemById( "resp_c1_listen" ) ).isVisible() );
+        assertEquals( "a rating of 3 takes 3 points", 3, state.getRemainingPoints() );
+        assertTrue( state.isLocked() );
+        click( (Component)branch.getPageItemById( "continue" ) );
+        waitForBuilt( "rp2" );
+        assertEquals( "the conversation is complete", 1, state.getAttempts() );
+
+        click( (Component)page.getPageItemById( "score" ) );
+        waitForBuilt( "rp2_b2" );
+        branch = state().getCurrentPage();
+        MultiChoiceTest.choose( (com.zenvinor.cca.awt.container.templatePage.AssessmentPage)branch, "c2_ask" );
+        settle();
+        click( (Component)branch.getPageItemById( "done" ) );
+        waitShown( branch, "fb_c2_ask" );
+        assertTrue( ( (Component)branch.getPageItemById( "fb_c2_ask" ) ).isVisible() );
+        assertEquals( "the right choice takes nothing", 3, state.getRemainingPoints() );
+        click( (Component)branch.getPageItemById( "continue" ) );
+        waitForBuilt( "rp2" );
+        assertEquals( 2, state.getAttempts() );
     }
 }

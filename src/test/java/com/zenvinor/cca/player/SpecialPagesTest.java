@@ -171,4 +171,78 @@ public class SpecialPagesTest
         assertTrue( "page3 is seen now", mapEntry( map, "page3" ).isVisited() );
         assertFalse( mapEntry( map, "page1" ).isVisited() );
     }
+
+    /** The resources list's entry of a resTag, with the list open. */
+    private com.zenvinor.cca.awt.item.ResourceListItem resourceEntry( int resTag ) throws Exception
+    {
+        java.awt.EventQueue.invokeAndWait( new Runnable()
+        {
+            public void run()
+            {
+                CCAPlayer.playerContext.toggleResources();
+            }
+        } );
+        settle();
+        return CCAPlayer.playerContext.getResourcesContainer().findItemByResTag( resTag );
+    }
+
+    /**
+     * D5: the resources list's Index entry shows the course index page, which hands the host the
+     * page wrapper on the course's index document (output/html/index.htm) and hides the list's
+     * Index entry; the toolbar's close button returns to the course page.
+     */
+    @Test
+    public void theIndexEntryShowsTheIndexPage() throws Exception
+    {
+        host.startOn( "page2" );
+        int before = host.shownDocuments.size();
+        click( resourceEntry( com.zenvinor.cca.awt.item.ResourceListItem.RES_TAG_8 ) );
+        com.zenvinor.cca.awt.CourseIndexPage index = (com.zenvinor.cca.awt.CourseIndexPage)waitForSpecial( com.zenvinor.cca.awt.CourseIndexPage.class );
+        assertTrue( index.isPageAvailable() );
+        assertTrue( index.getLaunchStr(), index.getLaunchStr().matches( ".*assets/html/wrapper.htm\\?x-location=.*/sample/cca/output/html/index.htm" ) );
+        assertTrue( shownSince( before, "/sample/cca/output/html/index.htm" ) );
+        assertFalse( state().getOverlayPanel().isIndexVisible() );
+        assertFalse( "Next is off on the index", state().isNextEnabled() );
+        // the content toolbar's close button (course attribute index="true") goes back to the page
+        java.awt.Component close = (java.awt.Component)( (com.zenvinor.cca.awt.ToolbarContainer)CCAPlayer.playerContext.getToolbar().getContainer() ).getItems().get( "CloseIndexButton" );
+        assertTrue( close.isShowing() && close.isEnabled() );
+        click( close );
+        waitForPage( "page2" );
+    }
+
+    /**
+     * D6: the resources list's Transcripts entry shows the transcript page, which hands the host the
+     * wrapper on the topic's transcript (output/lesson1/misc/) with the transcript's flags; a
+     * transcript whose file is missing gives nopage.htm.
+     */
+    @Test
+    public void theTranscriptsEntryShowsTheTranscriptPage() throws Exception
+    {
+        host.startOn( "page2" );
+        int before = host.shownDocuments.size();
+        click( resourceEntry( com.zenvinor.cca.awt.item.ResourceListItem.RES_TAG_2 ) );
+        com.zenvinor.cca.awt.CourseTranscriptPage page = (com.zenvinor.cca.awt.CourseTranscriptPage)waitForSpecial( com.zenvinor.cca.awt.CourseTranscriptPage.class );
+        assertTrue( page.isPageAvailable() );
+        assertTrue( shownSince( before, "/sample/cca/output/lesson1/misc/transcript.html" ) );
+        assertTrue( shownSince( before, "&x-isTrans=true&x-hideTbar=true" ) );
+        assertTrue( page.getLaunchParams().endsWith( ",x-help=cca,x-lang=en,x-is508=true" ) );
+        assertTrue( state().getOverlayPanel().isIndexVisible() );
+    }
+
+    /** Whether a document handed to the host since then holds the text. */
+    private boolean shownSince( int before, String text ) throws Exception
+    {
+        for( int i = 0; i < 100; i++ )
+        {
+            for( int j = before; j < host.shownDocuments.size(); j++ )
+            {
+                if( String.valueOf( host.shownDocuments.elementAt( j ) ).indexOf( text ) >= 0 )
+                {
+                    return true;
+                }
+            }
+            Thread.sleep( 50 );
+        }
+        return false;
+    }
 }

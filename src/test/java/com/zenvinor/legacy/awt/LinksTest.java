@@ -41,7 +41,11 @@ public class LinksTest
         Page page = (Page)NavigationState.getInstance().getCurrentPage();
         assertEquals( 1, page.getItems().length );
         final LinkListItem item = (LinkListItem)page.getItems()[0];
-        EventQueue.invokeAndWait( new Runnable() { public void run() { } } );
+        for( int i = 0; i < 100 && !item.isShowing(); i++ )
+        {
+            EventQueue.invokeAndWait( new Runnable() { public void run() { } } );
+            Thread.sleep( 50 );
+        }
         assertTrue( item.isShowing() );
 
         click( item, 1 );

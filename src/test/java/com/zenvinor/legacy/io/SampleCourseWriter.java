@@ -122,11 +122,34 @@ public class SampleCourseWriter {
         {"Summary", "content/page3.htm"}});
   }
 
+  /** The course's "_508" file (course_508.dat), read in Section 508 mode: one topic of two pages. */
+  void writeCourse508() throws IOException {
+    out.writeUTF("1");
+    out.writeUTF("course_508.dat");
+    out.writeByte(new CourseInfo().getTypeCode());
+    out.writeUTF("1");
+    out.writeUTF("Sample Legacy Course (accessible)");
+    out.writeUTF("SAMPLE-LEGACY-001");
+    out.writeInt(1);
+    out.writeByte(new LessonInfo().getTypeCode());
+    out.writeUTF("Lesson 1: The Basics");
+    out.writeInt(1);
+    writeTopic("Getting Started", false, new String[] {"Objective A"}, new String[][] {
+        {"Welcome", "content/page1.htm"},
+        {"Moving Through a Course", "content/page2.htm"}});
+  }
+
   public static void main(String[] args) throws IOException {
     String file = (args.length > 0) ? args[0] : "sample/legacy/course.dat";
     DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
     try {
       new SampleCourseWriter(out).writeCourse();
+    } finally {
+      out.close();
+    }
+    out = new DataOutputStream(new FileOutputStream(file.replace(".dat", "_508.dat")));
+    try {
+      new SampleCourseWriter(out).writeCourse508();
     } finally {
       out.close();
     }

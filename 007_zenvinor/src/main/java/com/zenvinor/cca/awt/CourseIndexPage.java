@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt;
 
-import com.zenvinor.cca.awt.item.ButtonItem;
+import com.zenvinor.cca.awt.item.zb;
 import com.zenvinor.cca.io.courseinterface.CourseInitParams;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.shared.awt.AwtToolbar;
@@ -64,8 +64,8 @@ public class CourseIndexPage
         tb.beginUpdate();
         ((CoursePlayer) PlayerContext.getInstance()).getPlayerState().getOverlayPanel().setIndexVisible(false);
         tb.setItemEnabled("CloseIndexButton", true);
-        ButtonItem closeButton =
-            (ButtonItem) ((ToolbarContainer) tb.getContainer()).getItems().get("CloseIndexButton");
+        zb closeButton =
+            (zb) ((ToolbarContainer) tb.getContainer()).getItems().get("CloseIndexButton");
         if (null != closeButton)
         {
             closeButton.setFocusTraversable(true);

@@ -1,9 +1,9 @@
 package com.zenvinor.cca.awt;
 
-import com.zenvinor.cca.io.courseinterface.CourseActivity;
+import com.zenvinor.cca.io.courseinterface.Course;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.ComponentUtil;
+import com.zenvinor.shared.util.AwtUtil;
 
 import java.net.URL;
 
@@ -76,7 +76,7 @@ public class CourseTranscriptPage
         String query = super.getTranscriptQuery();
         query += "&x-isTrans=true&x-hideTbar=true&x-mob=false";
 
-        String border = ComponentUtil.encode(PlayerContext.getProperty("courseIndex.border.style"));
+        String border = AwtUtil.encode(PlayerContext.getProperty("courseIndex.border.style"));
         query += "&x-indexBorderStyle=" + border;
         return query;
 
@@ -96,14 +96,14 @@ public class CourseTranscriptPage
             if (pp != null && pp.indexOf("?") != -1)
                     pp = pp.substring(0, pp.indexOf("?"));
 
-            CourseActivity activity = ((CoursePlayer) PlayerContext.getInstance()).getPlayerState().getCourseState().getCourse()
-                .getActivity();
+            Course activity = ((CoursePlayer) PlayerContext.getInstance()).getPlayerState().getCourseState().getCourse()
+                ;
 
             String urlroot = PlayerContext.getInstance().getRootUrl().toString();
             if (!urlroot.endsWith("/"))
                 urlroot += '/';
             pageURL =
-                new URL(urlroot + "output/" + activity.getCourseFolder() + "/misc/" + pp);
+                new URL(urlroot + "output/" + activity.getFolderName() + "/misc/" + pp);
             if (!urlExists(pageURL))
             {
                 pageURL = new URL(PlayerContext.getInstance().getBaseUrl(), "assets/html/" + "nopage.htm");

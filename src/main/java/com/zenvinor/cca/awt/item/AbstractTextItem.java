@@ -24,7 +24,7 @@ import java.awt.event.KeyEvent;
  * <li>buttonItem.font, buttonItem.insetX, label (a key of the strings table).</li>
  * </ul>
  */
-public abstract class AbstractTextItem extends ShortcutItemAwt
+public abstract class AbstractTextItem extends ShortcutItemAwt implements ActionableItem
 {
     protected String labelText;
     protected boolean layoutDone;
@@ -69,6 +69,83 @@ public abstract class AbstractTextItem extends ShortcutItemAwt
         if( hasKeyCode() )
         {
             register( this, listener );
+        }
+    }
+
+    /** A button made in code (ActionableItem): clickable is enabled; its click runs the listener. */
+    public void setClickable( boolean clickable )
+    {
+        setEnabled( clickable );
+    }
+
+    public void setClickListener( ActionListener listener )
+    {
+        setListener( listener );
+    }
+
+    /** With hover, the button shows its rollover state (1) while the mouse is over it and it is active. */
+    public void setHoverEffect( boolean hover )
+    {
+        if( hover && hoverListener == null )
+        {
+            hoverListener = new java.awt.event.MouseAdapter()
+            {
+                public void mouseEntered( java.awt.event.MouseEvent e )
+                {
+                    if( isActive() ) setButtonState( 1 );
+                }
+
+                public void mouseExited( java.awt.event.MouseEvent e )
+                {
+                    if( isActive() ) setButtonState( 0 );
+                }
+            };
+            addMouseListener( hoverListener );
+        }
+        else if( !hover && hoverListener != null )
+        {
+            removeMouseListener( hoverListener );
+            hoverListener = null;
+        }
+    }
+
+    private java.awt.event.MouseListener hoverListener;
+    /** -1: kept at the left edge of its container, 1: at the right edge, 0: where it is laid out. */
+    private int edgeAlign;
+
+    public void setAlignLeft( boolean left )
+    {
+        alignToEdge( left ? -1 : 0 );
+    }
+
+    public void setAlignRight( boolean right )
+    {
+        alignToEdge( right ? 1 : 0 );
+    }
+
+    /** Places the button at its edge of the container now and again whenever its size changes. */
+    private void alignToEdge( int align )
+    {
+        if( edgeAlign == 0 && align != 0 )
+        {
+            addComponentListener( new java.awt.event.ComponentAdapter()
+            {
+                public void componentResized( java.awt.event.ComponentEvent e )
+                {
+                    placeAtEdge();
+                }
+            } );
+        }
+        edgeAlign = align;
+        placeAtEdge();
+    }
+
+    private void placeAtEdge()
+    {
+        java.awt.Container parent = getParent();
+        if( parent != null && edgeAlign != 0 )
+        {
+            setLocation( edgeAlign < 0 ? 0 : parent.getWidth() - getWidth(), getY() );
         }
     }
 

@@ -6,4 +6,14 @@ package com.zenvinor.cca.awt.item;
  */
 public class ButtonItemAwt extends DialogItemAwt
 {
+    /** Marked (the test status index: a question whose score may not be shown) and active (acts on a click). */
+    private boolean marked, active = true;
+
+    public void setMarked(boolean marked) { this.marked = marked; repaint(); }
+
+    public boolean isMarked() { return marked; }
+
+    public void setActive(boolean active) { this.active = active; }
+
+    public boolean isActive() { return active; }
 }

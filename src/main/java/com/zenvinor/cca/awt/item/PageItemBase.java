@@ -7,6 +7,7 @@ import com.zenvinor.cca.io.courseinterface.ItemAttributes;
 import com.zenvinor.shared.awt.event.BaseMouseListener;
 import com.zenvinor.shared.awt.image.Bitmap;
 import com.zenvinor.shared.awt.image.StateImage;
+import com.zenvinor.shared.player.PlayerContext;
 
 import java.awt.Font;
 import java.awt.Graphics;
@@ -472,6 +473,148 @@ public class PageItemBase extends zb
                 textItem.resetHeight();
             }
         }
+    }
+
+    // The look of a label read from its style (002 GraphicLabelItemAwt): background, highlight, shadow and the
+    // foreground by state (normal, rollover, the one it paints now).
+    protected boolean backgroundEnabled;
+    protected String bgColorPropName;
+    protected String rolloverBgColorPropName;
+    protected String highlightBgColorPropName;
+    protected boolean borderEnabled;
+    protected boolean hasShadow;
+    protected int shadowSize;
+    protected int shadowType;
+    protected int shadowSpread;
+    protected int topShadowStyle;
+    protected int bottomShadowStyle;
+    private String normalForegroundColorPropName;
+    private String rolloverForegroundColorPropName;
+    private String activeForegroundColorPropName;
+
+    /**
+     * Reads prefix.background (on or off), its fill (prefix.background.fill: 1 solid, 2 gradient),
+     * colour and gradient colours, and the shadow: prefix.shadow, .size, .type, .spread, .topStyle,
+     * .bottomStyle, .color1 (top and left) and .color2 (bottom and right).
+     */
+    protected void loadBackgroundProperties( String prefix )
+    {
+        backgroundEnabled = styleState.getBooleanProperty( prefix + ".background" );
+        if( backgroundEnabled )
+        {
+            bgFill = Math.max( 1, styleState.getIntProperty( prefix + ".background.fill" ) );
+            bgColorPropName = styleState.getColorProperty( prefix + ".background.color" );
+            setBgGradientColor1PropName( styleState.getColorProperty( prefix + ".background.gradColor.1" ) );
+            setBgGradientColor2PropName( styleState.getColorProperty( prefix + ".background.gradColor.2" ) );
+        }
+        hasShadow = styleState.getBooleanProperty( prefix + ".shadow" );
+        if( hasShadow )
+        {
+            shadowSize = styleState.getIntProperty( prefix + ".shadow.size" );
+            shadowType = styleState.getIntProperty( prefix + ".shadow.type" );
+            shadowSpread = styleState.getIntProperty( prefix + ".shadow.spread" );
+            topShadowStyle = styleState.getIntProperty( prefix + ".shadow.topStyle" );
+            bottomShadowStyle = styleState.getIntProperty( prefix + ".shadow.bottomStyle" );
+            setTopShadowColorPropName( styleState.getColorProperty( prefix + ".shadow.color1" ) );
+            setBottomShadowColorPropName( styleState.getColorProperty( prefix + ".shadow.color2" ) );
+        }
+    }
+
+    /** The highlight colour (prefix.highlight.color) the background takes while the pointer is on the item. */
+    protected void loadHighlightProperties( String prefix )
+    {
+        String color = styleState.getColorProperty( prefix + ".highlight.color" );
+        if( color != null )
+        {
+            highlightBgColorPropName = color;
+        }
+    }
+
+    /**
+     * Paints the background inside the shadow: the highlight colour while the pointer is on the
+     * item (button state 1 or 2), else the item's background colour (of its state), as a solid
+     * fill or a gradient from top to bottom.
+     */
+    protected void paintHighlight( Graphics g, int x, int y )
+    {
+        if( !backgroundEnabled || g == null )
+        {
+            return;
+        }
+        int width = getBounds().width - shadowSize;
+        int height = getBounds().height - shadowSize;
+        boolean over = buttonState == 1 || buttonState == 2;
+        if( getBgFill() == 2 && !over && getBackgroundGradient1ColorPropName() != null && getBackgroundGradient2ColorPropName() != null )
+        {
+            java.awt.Graphics2D g2 = (java.awt.Graphics2D)g.create();
+            g2.setPaint( new java.awt.GradientPaint( x, y, PlayerContext.getCurrent().getColor( getBackgroundGradient1ColorPropName() ), x, y + height,
+                PlayerContext.getCurrent().getColor( getBackgroundGradient2ColorPropName() ) ) );
+            g2.fillRect( x, y, width, height );
+            g2.dispose();
+            return;
+        }
+        String color = over && highlightBgColorPropName != null ? highlightBgColorPropName : getBackgroundColorPropName();
+        if( color == null )
+        {
+            color = bgColorPropName;
+        }
+        if( color != null )
+        {
+            g.setColor( PlayerContext.getCurrent().getColor( color ) );
+            g.fillRect( x, y, width, height );
+        }
+    }
+
+    public void setNormalForegroundColorPropName( String name )
+    {
+        normalForegroundColorPropName = name;
+        if( name != null )
+        {
+            setForegroundColorPropName( name );
+        }
+    }
+
+    public void setRolloverForegroundColorPropName( String name )
+    {
+        rolloverForegroundColorPropName = name;
+    }
+
+    public void setActiveForegroundColorPropName( String name )
+    {
+        activeForegroundColorPropName = name;
+    }
+
+    /** The text colour painted now: the rollover one while the pointer is on the item, else the one set active, else the normal one. */
+    public String getActiveForegroundColorPropName()
+    {
+        if( ( buttonState == 1 || buttonState == 2 ) && rolloverForegroundColorPropName != null )
+        {
+            return rolloverForegroundColorPropName;
+        }
+        if( activeForegroundColorPropName != null )
+        {
+            return activeForegroundColorPropName;
+        }
+        return normalForegroundColorPropName != null ? normalForegroundColorPropName : getForegroundColorPropName();
+    }
+
+    /** The answer item that a click-in hotspot (a graphic label) is linked to (ClickinPage). */
+    protected PageItemAwt answerItem;
+
+    public void setAnswerItem( PageItemAwt answerItem )
+    {
+        this.answerItem = answerItem;
+    }
+
+    public PageItemAwt getAnswerItem()
+    {
+        return answerItem;
+    }
+
+    /** A click-in hotspot (a graphic label) reveals a right answer: isCorrect() then holds. */
+    public void setCorrect( boolean correct )
+    {
+        setAnswerVisible( correct );
     }
 
     /** Whether the item is being dragged (DragManager holds it). */

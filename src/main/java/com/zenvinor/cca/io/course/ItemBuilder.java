@@ -15,6 +15,21 @@ public class ItemBuilder extends ItemDescriptor
         super( null, null, null, null );
     }
 
+    /** An item of the type, category, id and style given (003 DiscoveryAudioContainer's buttons). */
+    public ItemBuilder( String type, String category, String id, String style )
+    {
+        super( type, category, id, style );
+    }
+
+    /** Sets an attribute (a null value sets nothing). */
+    public void addConfigDataPair( String name, Object value )
+    {
+        if( value != null )
+        {
+            setAttribute( name, value );
+        }
+    }
+
     /** Takes over all the attributes (later setAttribute calls override them). */
     public void setAttributes( ItemAttributes attributes )
     {

@@ -110,6 +110,26 @@ public class FeedbackItem2 extends AnswerButtonItem implements BranchListener  {
     }
 	 
     
+	/** The item that shows this choice's response (its showResponseText behavior names it). */
+	public String getResponseId() {
+		return responseText;
+	}
+
+	/** The item that shows this choice's feedback (its showFeedback behavior names it). */
+	public String getFeedbackId() {
+		return feedbackText;
+	}
+
+	/** The item of the role play page that holds this choice's rating and key: the item of the same id. */
+	public String getCorrectId() {
+		return getID();
+	}
+
+	/** The choice as the branch records it: its id. */
+	public String getChoiceValue() {
+		return getID();
+	}
+
 	public String getFeedbackText() {
 		return feedbackText;
 	}

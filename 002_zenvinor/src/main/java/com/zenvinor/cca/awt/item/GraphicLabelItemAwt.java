@@ -1,8 +1,8 @@
 package com.zenvinor.cca.awt.item;
 
 import com.zenvinor.cca.awt.PageAwt;
-import com.zenvinor.cca.io.courseinterface.Behavior;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.ItemBehavior;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.util.ImageTransform;
 import com.zenvinor.shared.player.PlayerContext;
 
@@ -312,7 +312,7 @@ public class GraphicLabelItemAwt extends PageItemBase implements Highlightable {
      * @param xml The course item for the current Item being initialized.
      */
     @Override
-	public void init(CourseItem xml) {
+	public void init(CourseInterface xml) {
         super.init(xml);
 
         if (xml != null) {
@@ -346,7 +346,7 @@ public class GraphicLabelItemAwt extends PageItemBase implements Highlightable {
             // Get the widget's highlighting properties
             loadHighlightProperties("graphicLabelItem");
 
-            Behavior[] behavior = xml.getBehaviors();
+            ItemBehavior[] behavior = xml.getBehaviors();
 
             this.setEnabled(false);
 
@@ -400,9 +400,9 @@ public class GraphicLabelItemAwt extends PageItemBase implements Highlightable {
         super.paintHighlight(g, x, y);
 
         if (textLabel != null) {
-            if (textLabel.backgroundEnabled && g != null) {
+            if (textLabel.getPaintBackground() && g != null) {
 
-                textLabel.paintBackground(g,
+                textLabel.paintBackgroundFill(g,
                         x + borderWidth + 3,
                         y + borderWidth + 3,
                         getBounds().width - (2 * borderWidth) - shadowSize - 6,
@@ -539,7 +539,7 @@ public class GraphicLabelItemAwt extends PageItemBase implements Highlightable {
                     setActiveForegroundColorPropName(getForegroundColorPropName());
                 }
 
-                textLabel.setTextColorPropName(getActiveForegroundColorPropName());
+                textLabel.setTextColor(getActiveForegroundColorPropName());
             }
 
             if (buttonState == 2) {
@@ -581,8 +581,7 @@ public class GraphicLabelItemAwt extends PageItemBase implements Highlightable {
      *
      * @param a the itemAction
      */
-    @Override
-	public void handleAction(ItemAction a) {
+	public void handleAction(java.awt.event.ActionEvent a) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.io.xml.XmlStyles;
 import com.zenvinor.shared.awt.image.Bitmap;
 import com.zenvinor.shared.awt.image.ImageHolder;
@@ -105,8 +105,8 @@ public class McGraphicAnswerItem
     // Bounds width 200 and cell width 20 give cx 90 and cw 110.
     int cx = this.getBounds().width / 2 - w / 2;
     int cw = cx + w;
-    // This is the same vertical offset adjustInsetY gives when starting from paddingY.
-    int cy = paddingY + graphicHolderHeight + padY;
+    // This is the same vertical offset adjustInsetY gives when starting from marginY.
+    int cy = marginY + graphicHolderHeight + padY;
     return pt.x >= cx && pt.x <= cw && pt.y >= cy && pt.y <= cy + h;
   }
 
@@ -118,9 +118,9 @@ public class McGraphicAnswerItem
    */
   private boolean isInsideGraphicHolder( Point pt )
   {
-    int bx = paddingX;
+    int bx = marginX;
     int bw = bx + graphicHolderWidth;
-    int by = paddingY;
+    int by = marginY;
     int bh = by + graphicHolderHeight;
     return pt.x >= bx && pt.x <= bw && pt.y >= by && pt.y <= bh;
   }
@@ -135,12 +135,12 @@ public class McGraphicAnswerItem
   {
     // With a child item the whole padded area is clickable; without one, only the holder and the
     // check icon are. All edges are inclusive.
-    if( childItem != null )
+    if( textInput != null )
     {
-      int bx = paddingX;
-      int bw = this.getBounds().width - paddingX;
-      int by = paddingY;
-      int bh = this.getBounds().height - paddingY;
+      int bx = marginX;
+      int bw = this.getBounds().width - marginX;
+      int by = marginY;
+      int bh = this.getBounds().height - marginY;
       return pt.x >= bx && pt.x <= bw && pt.y >= by && pt.y <= bh;
     }
     else
@@ -182,7 +182,7 @@ public class McGraphicAnswerItem
       // affects this draw.
       if( hasSavedSize() )
       {
-        ( (ImageHolder) image ).setSize( savedWidth, savedHeight );
+        image.resize( savedWidth, savedHeight );
       }
       int imageX = adjustTextX( x );
       int imageY = adjustInsetX( y );
@@ -190,7 +190,7 @@ public class McGraphicAnswerItem
       // reset the original size
       if( hasSavedSize() )
       {
-        ( (ImageHolder) image ).resetSize();
+        image.refresh();
       }
     }
 
@@ -199,13 +199,13 @@ public class McGraphicAnswerItem
     // starts there.
     yOfs += drawButton( g, x, yOfs ) + padY;
 
-    if( childItem != null )
+    if( textInput != null )
     {
-      childItem.setArea( getArea() );
+      textInput.widthValue = getBounds().width - marginX * 2;
       // With a child the highlight covers the full height less top and bottom padding; otherwise
       // it covers only the holder.
-      paintHighlightBox( g, x, y, graphicHolderWidth, this.getBounds().height - 2 * paddingY );
-      childItem.paint( g, x, yOfs );
+      paintHighlightBox( g, x, y, graphicHolderWidth, this.getBounds().height - 2 * marginY );
+      textInput.paint( g, x, yOfs );
     }
     else if( image != null )
     {
@@ -269,9 +269,9 @@ public class McGraphicAnswerItem
    */
   protected void updateWidth()
   {
-    if( childItem != null )
+    if( textInput != null )
     {
-      ( (PageItemAwt) childItem ).itemWidth = getContentWidth() - paddingX * 2;
+      textInput.widthValue = getContentWidth() - marginX * 2;
     }
   }
 
@@ -284,16 +284,16 @@ public class McGraphicAnswerItem
     // before a width is set.
     if( !isHeightComputed() && getContentWidth() > 0 || layoutDirty )
     {
-      // Holder 80, paddingY 5, button 16 and check 24 with no child give 80 + 10 + 24 = 114.
-      heightValue = graphicHolderHeight + paddingY * 2;
+      // Holder 80, marginY 5, button 16 and check 24 with no child give 80 + 10 + 24 = 114.
+      heightValue = graphicHolderHeight + marginY * 2;
       if( currentImage() != null )
       {
         heightValue += Math.max( ( (ImageHolder) currentImage() ).getHeight(), checkImageHeight );
       }
-      if( childItem != null )
+      if( textInput != null )
       {
         updateWidth();
-        heightValue += childItem.getPreferredHeight() + padY;
+        heightValue += textInput.getPadding() + padY;
       }
       setHeightComputed( true );
       layoutDirty = false;
@@ -305,10 +305,10 @@ public class McGraphicAnswerItem
    */
   public int getHeight()
   {
-    // A fixed itemHeight overrides the computed value and replaces it.
-    if( itemHeight > 0 )
+    // A fixed attrHeight overrides the computed value and replaces it.
+    if( attrHeight > 0 )
     {
-      heightValue = itemHeight;
+      heightValue = attrHeight;
     }
     else
     {
@@ -318,13 +318,16 @@ public class McGraphicAnswerItem
     return heightValue;
   }
 
-  public void init( CourseItem item )
+  public void init( CourseInterface item )
   {
     super.init( item );
+    // the answer's text, if it has one, shows below the button (the base keeps it only for an answer without picture)
+    if( textInput == null && labelItem != null && labelItem.getCurrentText() != null && labelItem.getCurrentText().length() > 0 )
+      textInput = new AnswerText( labelItem );
     if( item != null )
     {
-      itemInfo = item.getItemInfo();
-      if( itemInfo != null )
+      properties = item.getProperties();
+      if( properties != null )
       {
         // The style must exist with numeric width and height strings, otherwise this throws.
         Hashtable hash = (Hashtable) XmlStyles.styles.get( "itemstyle_answer_mcgraphic" );
@@ -332,17 +335,17 @@ public class McGraphicAnswerItem
         int sheight = Integer.parseInt( (String) hash.get( "height" ) );
         // The original size is saved and the style size applied only when both dimensions differ;
         // paint then draws the image at the saved size.
-        if( swidth != (int) itemWidth && sheight != itemHeight )
+        if( swidth != (int) attrWidth && sheight != attrHeight )
         {
-          savedHeight = itemHeight;
-          savedWidth = (int) itemWidth;
-          itemWidth = swidth;
-          itemHeight = sheight;
+          savedHeight = attrHeight;
+          savedWidth = (int) attrWidth;
+          attrWidth = swidth;
+          attrHeight = sheight;
         }
 
         // Both stay 0 when the item has no item info.
-        graphicHolderWidth = itemInfo.getInt( "answerItem.graphicHolder.width" );
-        graphicHolderHeight = itemInfo.getInt( "answerItem.graphicHolder.height" );
+        graphicHolderWidth = properties.getInt( "answerItem.graphicHolder.width" );
+        graphicHolderHeight = properties.getInt( "answerItem.graphicHolder.height" );
       }
     }
   }

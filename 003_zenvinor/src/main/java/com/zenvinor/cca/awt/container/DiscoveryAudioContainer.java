@@ -7,8 +7,8 @@ import com.zenvinor.cca.awt.item.ActionableItem;
 import com.zenvinor.cca.awt.item.ButtonItem;
 import com.zenvinor.cca.io.course.ContainerBuilder;
 import com.zenvinor.cca.io.course.ItemBuilder;
-import com.zenvinor.cca.io.courseinterface.CourseContext;
-import com.zenvinor.cca.io.courseinterface.CourseContext2;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.io.courseinterface.ContainerData;
 import com.zenvinor.cca.io.xml.CourseXmlBase;
 import com.zenvinor.cca.util.CollectionUtil;
 import com.zenvinor.shared.player.PlayerContext;
@@ -58,9 +58,9 @@ public class DiscoveryAudioContainer extends ContainerAwt
 	}	
 	
 	// overrides the one from ContainerAwt
-	protected void layoutItems(Vector items, boolean place)
+	protected void layoutChildren(Vector items)
 	{
-		super.layoutItems(items, place);
+		super.layoutChildren(items);
 	}
 
 	public DiscoveryAudioContainer()
@@ -104,9 +104,9 @@ public class DiscoveryAudioContainer extends ContainerAwt
 	}
 
 	// builds the progress bar after the child items
-	protected void createChildren(CourseContext2[] childConfigs)
+	protected void loadPageItems(CourseInterface[] childConfigs)
 	{
-	    super.createChildren(childConfigs);
+	    super.loadPageItems(childConfigs);
    		buildProgressBar();
 	}
 	
@@ -116,22 +116,22 @@ public class DiscoveryAudioContainer extends ContainerAwt
 		if(! controlsBuilt) // the buttons are only built once
 		{
 			// prev button text item
-			ItemBuilder confData = CollectionUtil.createItemConfig("button_item", "discoveryAudioPrev", "previousBtn_id", "itemstyle_discovery_previous_button");
+			ItemBuilder confData = CollectionUtil.createItemConfig("text_button_item", "discoveryAudioPrev", "previousBtn_id", "itemstyle_discovery_previous_button");
 			confData.addConfigDataPair("value", PlayerContext.getText("M_PreviousAudio"));
 			prevButton = (AbstractTextItem)ItemFactory.create(confData);
 			if(prevButton != null)
 			{
 				prevButton.addToParent(this,null);
 				((ActionableItem)prevButton).setClickable(true);
-				PrevAudioListener prevAudioListener = new PrevAudioListener(this);
+				AudioRetryActionListener prevAudioListener = new AudioRetryActionListener(this);
 				((ActionableItem)prevButton).setClickListener(prevAudioListener);
 				((ActionableItem)prevButton).setHoverEffect(true);
 				((ActionableItem)prevButton).setAlignLeft(true);
-				prevButton.fitToText();
+				((ButtonItem)prevButton).resizeToText();
 			}
 
 			// next button text item
-			confData = CollectionUtil.createItemConfig("button_item", "discoveryAudioNext", "nextBtn_id", "itemstyle_discovery_next_button");
+			confData = CollectionUtil.createItemConfig("text_button_item", "discoveryAudioNext", "nextBtn_id", "itemstyle_discovery_next_button");
 			confData.addConfigDataPair("value", PlayerContext.getText("M_NextAudio"));
 			nextButton = (ButtonItem)ItemFactory.create(confData);
 			if(nextButton != null)
@@ -139,7 +139,7 @@ public class DiscoveryAudioContainer extends ContainerAwt
 				((AbstractTextItem)nextButton).addToParent(this,null);
 				((ActionableItem)nextButton).setClickable(true);
 				nextButton.setExpanded(false);
-				NextAudioListener nextAudioListener = new NextAudioListener(this);
+				AudioActionListener nextAudioListener = new AudioActionListener(this);
 				((ActionableItem)nextButton).setClickListener(nextAudioListener);
 				((ActionableItem)nextButton).setHoverEffect(true);
 				((ActionableItem)nextButton).setAlignRight(true);
@@ -156,18 +156,18 @@ public class DiscoveryAudioContainer extends ContainerAwt
 		// put in a "progress bar" as a container
 		ContainerBuilder progBarConfig = CollectionUtil.createContainerConfig("cont_prog", "containerstyle_timeline_prog", "progress_container");
 		// style must already be set by init, or this throws.
-		progBarConfig.addConfigDataPair("topicPath", style.getValue("topicPath"));
-		progBarConfig.addConfigDataPair("parentPageId", getParentPageId());
+		progBarConfig.addConfigDataPair("topicPath", attributes.getValue("topicPath"));
+		progBarConfig.addConfigDataPair("parentPageId", getLocIdString());
 		Hashtable styleTable = (Hashtable)CourseXmlBase.styleTables.get("containerstyle_timeline_prog");
 		if(styleTable != null) progBarConfig.addConfigDataPair("order", styleTable.get("order"));
 		ItemBuilder timerDescItemCfg = CollectionUtil.createItemConfig("text_item", "prompt_animation", "current_time", "textstyle_current_time");
 		timerDescItemCfg.addConfigDataPair("value", "");
 		timerDescItemCfg.addConfigDataPair("visible", "false");
-		progBarConfig.setChildren(new CourseContext[]{timerDescItemCfg});
+		progBarConfig.setChildren(new CourseInterface[]{timerDescItemCfg});
 		progressContainer = (ImageProgressBar)ItemFactory.create(progBarConfig);
 		// The progress bar goes after the children created by super.createChildren.
-		if(childItems == null)  childItems = new Vector<>();
-		childItems.addElement(progressContainer);
+		if(childComponents == null)  childComponents = new Vector<>();
+		childComponents.addElement(progressContainer);
 	}
 
 	public void freeAllResources()
@@ -178,7 +178,7 @@ public class DiscoveryAudioContainer extends ContainerAwt
 		nextButton = null;
 	}
 
-  public void init(CourseContext2 config)
+  public void init(ContainerData config)
   {
     super.init(config);
     

@@ -2,7 +2,7 @@ package com.zenvinor.cca.awt.assess;
 
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.ContainerAwt;
-import com.zenvinor.cca.awt.container.templatePage.GroupPage;
+import com.zenvinor.cca.awt.container.templatePage.QuestionContainerPage;
 import com.zenvinor.cca.awt.container.templatePage.db;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.shared.player.PlayerContext;
@@ -191,7 +191,7 @@ public class AssessmentIndex extends ContainerAwt {
         String classname = "com.zenvinor.cca.awt.assess.k";
         // The alternate class is used only when accessibility mode and the SECTION_508_MODE flag
         // are both set.
-        if (PlayerContext.getPlayer().isAccessibilityMode() && DebugConfig.getInstance().isSet("SECTION_508_MODE")) {
+        if (DebugConfig.getInstance().isAccessibilityMode() && DebugConfig.getInstance().isSet("SECTION_508_MODE")) {
         	classname = "com.zenvinor.cca.awt.assess.accessibility.h";
         }
         try {
@@ -280,8 +280,8 @@ public class AssessmentIndex extends ContainerAwt {
                         currentBackgroundKey = altBackgroundKey;
                     }
                     //if it has children, recursively call us to create items for those children first
-                    if (page instanceof GroupPage) {
-                        PageAwt[] ReducedPageSet = ((GroupPage)page).getChildPages();
+                    if (page instanceof QuestionContainerPage) {
+                        PageAwt[] ReducedPageSet = ((QuestionContainerPage)page).getChildPages();
                         if (ReducedPageSet.length > 0) {
                             // Children share the group's itemIndex and take their letter from
                             // their position; the index advances once the group is done. Example:
@@ -319,7 +319,7 @@ public class AssessmentIndex extends ContainerAwt {
      * Performs one-time initialization of the container for components.
      * @param coursestr the container definition
      */
-    public void init(CourseInterface coursestr) {
+    public void init(com.zenvinor.cca.io.courseinterface.ContainerData coursestr) {
         super.init(coursestr);
         //init the layout manager and the constraints
         layout = new GridBagLayout();

@@ -15,7 +15,10 @@ class OpenQuestionTask implements Runnable {
      */
     public void run() {
 
+        com.zenvinor.shared.awt.AwtGlobals.taskRunning = true;
+        try {
         ((CoursePlayer)PlayerContext.getPlayer()).getPlayerState().showPage(item.page);
+        } finally { com.zenvinor.shared.awt.AwtGlobals.taskRunning = false; }
     }
 
     /**

@@ -7,9 +7,7 @@ import com.zenvinor.cca.awt.container.templatePage.db;
 import com.zenvinor.cca.awt.item.ButtonItemAwt;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.ValueItem;
-import com.zenvinor.cca.io.course.Course;
 import com.zenvinor.cca.io.course.CourseItemImpl;
-import com.zenvinor.cca.io.course.PropertyTable;
 import com.zenvinor.cca.io.courseinterface.CourseItem;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.player.PlayerState;
@@ -99,7 +97,7 @@ public class k extends ContainerAwt implements KeyListener,MouseListener {
         ((PageItemAwt) questionItem).setFocusTraversable(true);
         ((Component) questionItem).addMouseListener(this);
         ((Component) questionItem).addKeyListener(this);
-        Course course = player.getCourse();
+        PlayerState course = player;
         // Summary mode always enables the button. Answer state 0 disables it, state 1 depends on
         // canShowScore, and any other state enables it.
         if (course.isSummaryMode()) {
@@ -144,10 +142,10 @@ public class k extends ContainerAwt implements KeyListener,MouseListener {
             // an enabled button.
             if (((CoursePlayer)PlayerContext.getPlayer()).canShowScore(answered)) {
                 String scoreStr = "|> " + ComponentUtil.format(page.getScore(true), 1) + ComponentUtil.scoreSuffix();
-                CourseItem courseItem = new CourseItemImpl();
-                courseItem.setText(TestStatusResources.getText("testStatusPage.scoreLabel", scoreStr));
+                com.zenvinor.cca.io.course.CourseItemData courseItem = new com.zenvinor.cca.io.course.CourseItemData("text_item", null, "teststatus_score", null);
+                courseItem.setAttribute("value", TestStatusResources.getText("testStatusPage.scoreLabel", scoreStr));
                 courseItem.setItemType("text_item");
-                scoreLabel = (PageItemAwt) ComponentFactory.create(courseItem);
+                scoreLabel = (PageItemAwt) ComponentFactory.createComponent(courseItem);
                 scoreLabel.setFocusTraversable(false);
                 pageItems.addElement(scoreLabel);
                 scoreLabel.addToParent(this, gridConstraints);
@@ -286,12 +284,7 @@ public class k extends ContainerAwt implements KeyListener,MouseListener {
     protected void applyStyle(String factoredStyle) {
         // The background colour must be in styleProperties before super.applyStyle runs, so the
         // style picks it up.
-        if (styleProperties == null) {
-            styleProperties = new PropertyTable();
-        }
-
-        styleProperties.setProperty("container.background.color", backgroundColor);
-        super.applyStyle(factoredStyle);
+        containerData.setAttribute("container.background.color", backgroundColor);
     }
     /**
      * Creates an index item for a question page
@@ -310,7 +303,7 @@ public class k extends ContainerAwt implements KeyListener,MouseListener {
         this.questionNumber = questionNumber;
         this.letterIndex = letterIndex;
         this.player = ((CoursePlayer)PlayerContext.getPlayer()).getPlayerState();
-        this.answered = player.getCourse().isSummaryMode();
+        this.answered = player.isSummaryMode();
         buildItems();
     }
 
@@ -332,6 +325,9 @@ public class k extends ContainerAwt implements KeyListener,MouseListener {
      */
     public k(String barColor) {
         this.backgroundColor = barColor;
-        super.init(ComponentUtil.findContainer("cont_assess_index_item", "containerstyle_teststatus_ai", "teststatus_aii_container"));
+        containerData = ComponentUtil.findContainer("cont_assess_index_item", "containerstyle_teststatus_ai", "teststatus_aii_container");
+        applyStyle("containerstyle_teststatus_ai");
+        super.init(containerData);
+        initLayout(barColor);
     }
 }

@@ -1,7 +1,7 @@
 package com.zenvinor.cca.awt.container;
 
-import com.zenvinor.cca.awt.WorkerFactory;
-import com.zenvinor.shared.awt.Worker;
+import com.zenvinor.cca.awt.TaskLauncher;
+import com.zenvinor.shared.awt.AwtTask;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -12,7 +12,7 @@ import java.awt.event.ActionListener;
  */
 class AudioActionListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
-		((Worker)WorkerFactory.createWorker(
+		((AwtTask)TaskLauncher.launch(
 			new AudioAction(this), 
 			false)).start();
 	}
@@ -22,5 +22,7 @@ class AudioActionListener implements ActionListener {
 	}
 
 	private final DiscoveryAudioContainer audioContainer;
+
+	DiscoveryAudioContainer getAudioContainer() { return audioContainer; }
 
 }

@@ -1,14 +1,14 @@
 package com.zenvinor.cca.awt.container;
 
-import com.zenvinor.cca.awt.WorkerFactory;
-import com.zenvinor.shared.awt.Worker;
+import com.zenvinor.cca.awt.TaskLauncher;
+import com.zenvinor.shared.awt.AwtTask;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class AudioRetryActionListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
-	    ((Worker)WorkerFactory.createWorker(
+	    ((AwtTask)TaskLauncher.launch(
 	            new AudioRetryAction(this), 
 	            false)).start();
 	}
@@ -19,5 +19,7 @@ class AudioRetryActionListener implements ActionListener {
 	}
 
 	private final DiscoveryAudioContainer audioContainer;
+
+	DiscoveryAudioContainer getAudioContainer() { return audioContainer; }
 
 }

@@ -10,7 +10,7 @@ import javax.accessibility.AccessibleRole;
  * Toolbar container context. Its name is looked up from M_Navigation on every call, so
  * setAccessibleName has no effect on what is reported.
  */
-public class NavigationBarAccessibleContainer extends Container.AccessibleAWTContainer
+public class NavigationBarAccessibleContainer extends com.zenvinor.shared.awt.ContainerAccessibleContext
 {
 
     public AccessibleRole getAccessibleRole()
@@ -28,7 +28,7 @@ public class NavigationBarAccessibleContainer extends Container.AccessibleAWTCon
 
     protected NavigationBarAccessibleContainer(NavigationBarAccessible inputOwner)
     {
-        ((Container) (Object) inputOwner).super();
+        super(inputOwner);
         owner = inputOwner;
     }
 }

@@ -48,6 +48,14 @@ public class ParentPage extends PageAwt
         {
             initAutoPlayPage();
         }
+        // the page's containers learn their page as it is set up (003 DiscoveryAudioContainer: its audio buttons on a build page)
+        for( int i = 0; getChildComponents() != null && i < getChildComponents().size(); i++ )
+        {
+            if( getChildComponents().elementAt( i ) instanceof com.zenvinor.cca.awt.container.ContainerAwt )
+            {
+                ( (com.zenvinor.cca.awt.container.ContainerAwt)getChildComponents().elementAt( i ) ).setParentPage( this );
+            }
+        }
     }
 
     /** Builds the child page groups from the page's drill-down groups. */

@@ -43,7 +43,7 @@ import java.util.Vector;
 /**
  * <code>AssessmentPage</code> is the base class for assessment page templates.
  */
-public class AssessmentPage extends PageAwt implements ChildPage, XmlSerializable, PlayerContextListener,PlayerListener,CourseStatsListener, AssessmentTemplatePage {
+public class AssessmentPage extends db implements ChildPage, XmlSerializable, PlayerContextListener,PlayerListener,CourseStatsListener, AssessmentTemplatePage {
 
 	public boolean doneWasEnabled;
 	protected boolean pageActive;
@@ -1144,6 +1144,8 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlSerializabl
 		updateModeFromNavigation();
 		resetTryAgainFlag();
 		loadPlayerFlags();
+		// The setup set the navigation buttons before the mode was known: they follow the mode now.
+		setNavButtons();
 		if (AppSettings.getInstance().isAudioDurationEnabled()) {
 			if (caseStudyParent != null) {
 				caseStudyParent.resetLastVisitedPage();
@@ -1663,6 +1665,10 @@ public class AssessmentPage extends PageAwt implements ChildPage, XmlSerializabl
 	}
 	public void answerLater() {
 		this.setViewMode(2);
+	}
+	/** The test status index's state: put off (Answer Later), answered (submitted), else not answered. */
+	public int getAnswerState() {
+		return !answerPending ? ANSWERED : getNavigationMgr().isAnswerLater(getID()) ? ANSWER_LATER : NOT_ANSWERED;
 	}
 	protected void setMaxAttempts(int numAttempts) {
 		maxAttempts = numAttempts;

@@ -4,6 +4,7 @@ import com.zenvinor.cca.awt.AppState;
 import com.zenvinor.cca.awt.DrilldownToolbar;
 import com.zenvinor.cca.awt.ItemFactory;
 import com.zenvinor.cca.awt.PageAwt;
+import com.zenvinor.cca.awt.item.GraphicLabelItemAwt;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.io.course.ChildPageGroup;
 import com.zenvinor.cca.io.courseinterface.Behavior;
@@ -389,14 +390,14 @@ public class DrillDownPage extends PageAwt
                 PageItemAwt item = getPageItemById(curActiveQid);
                 if (item.isGraphicLabelItem())
                 {
-                    selectLabel(item);
+                    ( (GraphicLabelItemAwt) item).setSelected(true);
                 }
                 else // select the label linked to the item
                 {
                     PageItemAwt item2 = getPageItemById(item.getAttributes().getValue("linked_label_cid"));
                     if (item2 != null && item2.isGraphicLabelItem())
                     {
-                        selectLabel(item2);
+                        ( (GraphicLabelItemAwt) item2).setSelected(true);
                     }
                 }
                 loadWithItem = item;
@@ -434,21 +435,6 @@ public class DrillDownPage extends PageAwt
             {
                 super.fireBehaviorAction(curActiveQid, curActiveTargetQid, behavior);
             }
-        }
-    }
-
-    /**
-     * The graphic label (002 GraphicLabelItemAwt, reached by name as it may not be in the player)
-     * shows as selected.
-     */
-    private static void selectLabel(PageItemAwt label)
-    {
-        try
-        {
-            label.getClass().getMethod("setSelected", new Class[] { boolean.class }).invoke(label, new Object[] { Boolean.TRUE });
-        } catch (Exception e)
-        {
-            throw new IllegalStateException("cannot select the label " + label.getID() + ": " + e);
         }
     }
 

@@ -18,7 +18,7 @@ public class NavigationCheckTask extends ActionTask
         // The page navigates only when advanceRolePlay reports that the role play moved on.
         if (page.advanceRolePlay())
             {
-            ((PageAwt)page).getNavigationMgr().navigate(false);
+            ((PageAwt)page).getNavigationMgr().continueNavigation(false);
             }
         }
     

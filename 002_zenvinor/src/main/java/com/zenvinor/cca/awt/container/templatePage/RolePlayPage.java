@@ -550,6 +550,8 @@ public class RolePlayPage extends TemplateContainerPage implements PlayerContext
 					// the page.
 					childNodes[i].setLessonId(getPageData().getLessonId());
 					childNodes[i].setTopicId(getPageData().getTopicId());
+					childNodes[i].setCoursePath(getPageData().getCoursePath());
+					childNodes[i].setContentPath(getPageData().getContentPath());
 					targetPage = (ChildPage)ItemFactory.create(childNodes[i], hasVideo() && branchContext.isVideoEnabled()) ;
 				}
 				if (targetPage != null) {
@@ -780,6 +782,19 @@ public class RolePlayPage extends TemplateContainerPage implements PlayerContext
 	/** The share of the start points (in percent) the learner must keep: the page's threshold attribute. */
 	public int getPassPercentage() {
 		return threshold;
+	}
+
+	/** The next branch page of the role play (RolePlayPage2's name of currentChildPage). */
+	public PageAwt getNextBranchPage() {
+		return currentChildPage();
+	}
+
+	/** A branch page's step is over (RolePlayPage2): a branch taken is complete, and the page shows the role play's state. */
+	public void updateRolePlay() {
+		if (branchContext.getState().isDone()) {
+			branchContext.getState().setComplete(true);
+		}
+		refreshStatus();
 	}
 
 	/** The branch context (RolePlayPage2's name). */

@@ -5,7 +5,8 @@ import com.zenvinor.cca.awt.ItemFactory;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.item.AnswerButtonItem;
-import com.zenvinor.cca.awt.item.ButtonItemAwt;
+import com.zenvinor.cca.awt.item.zb;
+import com.zenvinor.cca.io.course.ItemDescriptor;
 import com.zenvinor.cca.awt.item.FeedbackItem2;
 import com.zenvinor.cca.awt.item.FeedbackItemAwt;
 import com.zenvinor.cca.awt.item.JumpPageItem;
@@ -40,7 +41,7 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
    // the controller for the roleplay context
    private BranchContext rpController;
 
-   private ButtonItemAwt exitRoleplayButton = null;
+   private zb exitRoleplayButton = null;
 
    // the text for the behavior explore mode
    private static final String EXPLORE_TEXT_KEY =
@@ -191,18 +192,18 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
 
        boolean result = false;
        // The host page is updated before any navigation decision is made.
-       rpController.getHostPage().updateRolePlay();
+       host().updateRolePlay();
 
     // Grading mode 2, relearn and review return to the host page and give false, so default
     // navigation does not move as well.
-    if ((_gradingMode == 2 ) || _canRelearn || _inReviewMode) { 
-            getNavigationMgr().returnToPage(rpController.getHostPage());
+    if ((pageMode == 2 ) || canRetry || isReviewMode()) { 
+            getNavigationMgr().navigateTo(rpController.getHostPage());
    	}	
     else {
       // A result code of 77 exits the branch instead. Any other code returns true, so the caller's
       // default navigation proceeds.
-      if (getNavigationMgr().getResult().getCode() == 77) {
-          getNavigationMgr().exitBranch(false);
+      if (getNavigationMgr().getRequest().getPreviousType() == 77) {
+          getNavigationMgr().continueNavigation(false);
    	    }
       else {
    	      result = true;
@@ -266,27 +267,27 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
                   JumpPageItem jumpNextItem = (JumpPageItem) getPageItemById(selectedItem.getBranch());
                    // jumpTo items are resolved by the roleplay page
                   if ( jumpNextItem != null && jumpNextItem.isJumpTo() ) {
-                       navToPage = this.rpController.getHostPage().getJumpTarget(jumpNextItem);
+                       navToPage = host().findChildPageForItem(jumpNextItem);
                    }
                   else{
-                     navToPage = findChildPageForItem(jumpNextItem);
+                     navToPage = findTargetPage(jumpNextItem);
                      if ( navToPage != null ) {
-                       ((BranchPageLink)navToPage).setRpController(this.rpController);
+                       ((BranchPageLink)navToPage).setContext(this.rpController);
                      }
                   }
                   if ( navToPage != null ) {
-                      ( (BranchPageLink)navToPage).setRolePlayPage(this);
+                      ( (BranchPageLink)navToPage).setParentPage(this);
                   }
                }
            }
            else {
                // go with the next branch point in the branching context
-               navToPage = rpController.getHostPage().getNextBranchPage();
+               navToPage = host().getNextBranchPage();
            }
 
            // History is recorded before the page is shown.
            if (navToPage != null) {
-               this.getNavigationMgr().getHistory().record(true, navToPage);
+               this.getNavigationMgr().getHistoryManager().pushPage(true, navToPage);
                this.getNavigationMgr().showPage(navToPage);
            }
            else {
@@ -316,20 +317,20 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
 
       // Show the threshold items with the text and behaviors of the roleplay page
       prepareItems();
-      FeedbackItemAwt itemData;
+      com.zenvinor.cca.awt.item.TextItemAwt itemData;
       if ( thresholdFeedbackItem != null ) {
-         itemData = rpController.getHostPage().getThresholdFeedback();
+         itemData = host().getThresholdFeedback();
          thresholdFeedbackItem.setBodyText(itemData.getBodyText());
-         thresholdFeedbackItem.getData().setBehaviors(itemData.getBehaviors());
+         ((ItemDescriptor)thresholdFeedbackItem.getData()).setBehaviors(itemData.getBehaviors());
          turnOffExclusiveItems(thresholdFeedbackItem.getID(),
                                thresholdFeedbackItem.getExclusivityId());
 
          setItemsVisibility( thresholdFeedbackItem, true);
       }
       if ( thresholdResponseItem != null ) {
-         itemData = rpController.getHostPage().getThresholdResponse();
+         itemData = host().getThresholdResponse();
          thresholdResponseItem.setBodyText(itemData.getBodyText());
-         thresholdResponseItem.getData().setBehaviors(itemData.getBehaviors());
+         ((ItemDescriptor)thresholdResponseItem.getData()).setBehaviors(itemData.getBehaviors());
          turnOffExclusiveItems(thresholdResponseItem.getID(),
                                thresholdResponseItem.getExclusivityId());
 
@@ -343,13 +344,13 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
       // itemContainer.
       if ( !itemsPrepared ) {
          // copy the dummy item of the roleplay page into this page
-         PageItemAwt dummyItem = rpController.getHostPage().getDummyItem();
+         PageItemAwt dummyItem = host().getThresholdGraphic();
          if ( dummyItem != null ) {
             
             // The copy takes the dummy's bounds and is registered in the container's child and
             // item lists and in targetItems, so it is laid out and found like the page's own
             // items.
-            PageItemAwt item = (PageItemAwt) ItemFactory.createItem((CourseItem)  dummyItem.getData().clone());
+            PageItemAwt item = (PageItemAwt) ItemFactory.createItem(dummyItem.getData());
             
             if ( item != null) {
                itemContainer.add(item);
@@ -361,7 +362,7 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
    	}
 
          // The host's target item is put into targetItems as the same object, not a copy.
-         PageItemAwt item = rpController.getHostPage().getTargetItem();
+         PageItemAwt item = host().getThresholdAudio();
          if ( item != null ) {
             targetItems.put(item.getID(),item);
          }
@@ -377,8 +378,8 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
    public void showFeedbackForState() {
 
        if ( ! isExploreMode() ) {
-           if ( (rpController.getBranchState().isComplete()) && ( (_inReviewMode)
-                    || (_gradingMode == 2) )  ) {
+           if ( (rpController.getBranchState().isComplete()) && ( (isReviewMode())
+                    || (pageMode == 2) )  ) {
          applyItemStates();
            }
               else {
@@ -395,7 +396,7 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
                       PageItemAwt feedbackItem = getPageItemById(feedbackId);
                       if ( feedbackItem != null ) {
                           turnOffExclusiveItems(feedbackId, feedbackItem.getExclusivityId());
-                          if ( (_inReviewMode) || (_gradingMode == 2) )
+                          if ( (isReviewMode()) || (pageMode == 2) )
                                   setItemsVisibility(feedbackItem, true);
                       }
          }
@@ -420,11 +421,11 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
 
      // Next and previous are enabled only in grading mode 2 and away from both ends of the
      // navigation. The nav mode then depends only on explore mode.
-     if ((!getNavigationMgr().isAtFirstPage() && !getNavigationMgr().isAtLastPage()) && (_gradingMode == 2) ) {
-         getNavigationMgr().setNavEnabled(true, true);
+     if ((!getNavigationMgr().isAtFirstPage() && !getNavigationMgr().isAtLastPage()) && (pageMode == 2) ) {
+         getNavigationMgr().enableNavButtons(true, true);
      }
      else {
-         getNavigationMgr().setNavEnabled(false, false);
+         getNavigationMgr().enableNavButtons(false, false);
      }
 
      if (isExploreMode()) {
@@ -442,8 +443,8 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
     */
    public void completeAttempt( ) {
 
-       if ( (_gradingMode == 0) || (_gradingMode == 3) )
-           setDisplayState(1);
+       if ( (pageMode == 0) || (pageMode == 3) )
+           setViewMode(1);
 
        FeedbackItem2 feedbackItem = getSelectedItem();
        String isCorrectId = feedbackItem.getCorrectId();
@@ -465,9 +466,10 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
 
        // Status is refreshed only after the answer, branch index and correct flag are all set.
        rpController.getBranchState().updateStatus();
+       showFeedbackForState();
        updateNavigationButtons();
-       setAttemptPending(false);
-       ((FocusRegistry) AppState.getCurrent()).getProgressTracker().setActive(true);
+       answerPending = false;
+       com.zenvinor.cca.awt.NavigationBar.getInstance().getActiveComponent().setFocusable(true);
        continueButton.setEnabled(true);
    }
 
@@ -535,7 +537,7 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
        // get ready to go
        if ( isExploreMode() ) {
            continueButton.setEnabled(true);
-           AppState.getCurrent().enableNext(true);
+           getNavigationMgr().setNextEnabled(true);
        }
        else {
       doneButton.setEnabled(true); 
@@ -570,7 +572,7 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
                navToPage = getRolePlayPage();
            }
            else {
-               navToPage = rpController.getHostPage().getNextBranchPage();
+               navToPage = host().getNextBranchPage();
            }
            if (navToPage != null) {
                this.getNavigationMgr().goToPage(navToPage);
@@ -611,10 +613,10 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
        String promptTextKey = null;
 
        if (isExploreMode()) {
-           promptTextKey = getPageAttributes().getValue( EXPLORE_TEXT_KEY );
+           promptTextKey = getPageAttributes().getString( EXPLORE_TEXT_KEY );
        }
    else {
-            promptTextKey = getPageAttributes().getValue( SCORE_TEXT_KEY );
+            promptTextKey = getPageAttributes().getString( SCORE_TEXT_KEY );
        }
 
        if (promptTextKey != null && promptTextKey.length() > 0) {
@@ -630,7 +632,7 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
 
            // Only branch mode 1 counts as score mode. A missing controller or host page means
            // neither score nor explore mode.
-           if (rpController.getHostPage().getBranchMode() == 1) {
+           if (host().getMode() == 1) {
                return true;
    }
    }
@@ -640,7 +642,7 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
    public boolean isExploreMode() {
 
        if (rpController != null && rpController.getHostPage() != null) {
-           return rpController.getHostPage().isExploreMode();
+           return !host().isScored();
    }
        return false;
    }
@@ -655,7 +657,7 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
       for ( int i = 0; i < items.length; i++ )
       {
          button = (AnswerButtonItem)items[ i ];
-         button.addActionListener( new ItemActionListener( this, ((PageItemAwt)button).getID() ) );
+         button.addActionListener( new ExclusiveSelectListener( this, ((PageItemAwt)button).getID() ) );
          button.setSelected( true );
       }
    }
@@ -721,27 +723,29 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
        }
 
         // A config flag can hide the exit button on every role-play page.
-        if ((AppConfig2.getInstance().isExitRoleplayHidden()) && exitRoleplayButton != null)
+        if ((AppConfig2.getInstance().isExitButtonHidden()) && exitRoleplayButton != null)
             exitRoleplayButton.setVisible(false);    	  
+        // Done waits for a choice (the setup above shows it enabled).
+        updateExitButton();
      }
 
    private void updateButtonLabel() {
 
        // in branch mode 2, use the serial label for the exit button
-       if (rpController.getHostPage().getBranchMode() == 2) {
+       if (host().getMode() == 2) {
            // Example: category "x" gives the key buttonItem.text.x.serialmc. Its value is itself a
            // resource key, which is passed to localize.
            String resourceKey = "buttonItem.text." + ((PageItemAwt)exitRoleplayButton).getCategory() + ".serialmc";
-           String labelText = containerAttributes.getValue(resourceKey);
+           String labelText = getPageAttributes().getString(resourceKey);
            if (labelText != null && labelText.length() > 0) {
                 labelText = PlayerContext.localize(labelText);
                 exitRoleplayButton.setLabel(labelText, true);
-                exitRoleplayButton.refreshLabel();
+                exitRoleplayButton.repaint();
             }
       }
 
        // The audio flag is cleared here once the host's audio duration is done.
-       if (rpController.getHostPage().audioDurationDone)
+       if (host().audioDurationDone)
            setAudioDurationInProgress(false);
    }
 
@@ -762,7 +766,7 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
 
        // Only a role-play summary parent supplies a controller; any other parent leaves it
        // unchanged.
-       if ( parentPage.isRolePlaySummaryPage() ) {
+       if ( parentPage instanceof RolePlayPage ) {
            this.rpController = ((RolePlayPage)parentPage).getRpController();
            updateButtonLabel();
       }
@@ -778,7 +782,7 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
       // The threshold item fields take the first item in each category and stay null when a
       // category is empty.
       continueButton = getButton("continue", new NavigationRefreshTask(this));
-      exitRoleplayButton = (ButtonItemAwt)getButton("exitRoleplay", new NavigationCheckTask(this));
+      exitRoleplayButton = (zb)getButton("exitRoleplay", new NavigationCheckTask(this));
 
       PageItemAwt[] pageItems = getPageItemsByCategory("roleplay_threshold_feedback");
       if ( (pageItems != null) && (pageItems.length > 0) )
@@ -813,6 +817,30 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
         rolePlayPage = null;
     }
     
+    /** The role play page that hosts the scenario (the branch context's host page). */
+    private RolePlayPage host() {
+        return (RolePlayPage)rpController.getHostPage();
+    }
+
+    /** A choice shows as chosen (FeedbackItem2.setAnswerVisible): it becomes the selected choice. */
+    public void setActiveFeedbackItem(FeedbackItem2 item) {
+        setSelectedItem(item);
+    }
+
+    /** The page joins the role play's branch context (BranchPageLink's name of setRpController). */
+    public void setContext(BranchContext context) {
+        setRpController(context);
+    }
+
+    /** The choice of that id (its clickOnShow) is highlighted and selected. */
+    private void selectChoice(String id) {
+        PageItemAwt item = getPageItemById(id);
+        if (item instanceof FeedbackItem2) {
+            highlightItem(id);
+            setSelectedItem((FeedbackItem2)item);
+        }
+    }
+
     public RolePlayPage2() {
     
         exitRoleplayButton = null;
