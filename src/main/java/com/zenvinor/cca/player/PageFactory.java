@@ -36,6 +36,8 @@ public class PageFactory implements PageLoader
         // A sim dialog: the lines of its dialog show one at a time with Next, Skip ends it, Play plays it through.
         PAGE_CLASSES.put( "SimDiaPage", "com.zenvinor.cca.awt.container.templatePage.SimDiaPage" );
         PAGE_CLASSES.put( "VideoSimDialogPage", "com.zenvinor.cca.awt.container.templatePage.VideoSimDialogPage" );
+        // A sim dialog whose end brings its questions (a question set): Next shows the lines, then the question buttons.
+        PAGE_CLASSES.put( "SimDialogPage", "com.zenvinor.cca.awt.container.templatePage.SimDialogPage" );
         // Matching and ranking: options dragged onto zones (or numbered zones put in order).
         PAGE_CLASSES.put( "MatchingPage", "com.zenvinor.cca.awt.container.templatePage.MatchingPage" );
         // Click-in: hotspots on a picture, found within a number of attempts.
@@ -64,6 +66,7 @@ public class PageFactory implements PageLoader
         PAGE_CLASSES.put( "ChallengePage", "com.zenvinor.cca.awt.container.templatePage.ChallengePage" );
         PAGE_CLASSES.put( "AudioHotspotPage", "com.zenvinor.cca.awt.container.templatePage.AudioHotspotPage" );
         PAGE_CLASSES.put( "ChallengeHtmlPage", "com.zenvinor.cca.awt.container.templatePage.ChallengeHtmlPage" );
+        PAGE_CLASSES.put( "ChallengeVideoPage", "com.zenvinor.cca.awt.container.templatePage.ChallengeVideoPage" );
         PAGE_CLASSES.put( "RolePlayPage", "com.zenvinor.cca.awt.container.templatePage.RolePlayPage" );
         PAGE_CLASSES.put( "BranchPage", "com.zenvinor.cca.awt.container.templatePage.BranchPage" );
         PAGE_CLASSES.put( "RolePlayPage2", "com.zenvinor.cca.awt.container.templatePage.RolePlayPage2" );

@@ -1061,6 +1061,9 @@ public class PlayerState
         updateBarNavigation();
     }
 
+    /** The name a sim-dialogue question page (002 SimDialogPage) uses for setNavigationState. */
+    public void setNavState( int navigationState ) { setNavigationState( navigationState ); }
+
     /** Shows a page that is built already (a child page of the page on show); one shown before goes on as it was left (its answers kept). */
     public void showPage( PageAwt page )
     {

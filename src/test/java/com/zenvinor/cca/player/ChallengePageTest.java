@@ -192,4 +192,26 @@ public class ChallengePageTest
         assertTrue( shows( page, "summary_01" ) );
         assertFalse( shows( page, "intro_01" ) );
     }
+
+    @Test
+    public void theVideoQuestionShowsTheChosenAnswersResponsesAndGoesBackToTheChallenge() throws Exception
+    {
+        final ChallengePage page = (ChallengePage)host.startOn( "challengevideo1" );
+        clickAndSettle( page, "answer_01" );
+        waitForShown( "challengevideo1_q1" );
+        final PageAwt child = state().getCurrentPage();
+        settle();
+        assertTrue( child.getPageItemById( "challenge_question" ).getText(), child.getPageItemById( "challenge_question" ).getText().startsWith( "Question 1 of " ) );
+        assertFalse( shows( child, "nextQuestion" ) || shows( child, "resp_ask1" ) );
+        clickAndSettle( child, "a_ask" );
+        assertTrue( shows( child, "resp_ask1" ) );
+        assertFalse( shows( child, "resp_ask2" ) || shows( child, "resp_tell1" ) );
+        assertTrue( shows( child, "nextQuestion" ) );
+        click( nextButton() );
+        settle();
+        assertTrue( shows( child, "resp_ask2" ) );
+        clickAndSettle( child, "nextQuestion" );
+        waitForShown( "challengevideo1" );
+        assertTrue( shows( page, "summary_01" ) );
+    }
 }

@@ -114,4 +114,31 @@ public class SimDiaTest
         clickAndSettle( (Component)NavigationBar.getInstance().getCenterPanel().getGotoPrevButton() );
         assertSame( page, state().getCurrentPage() );
     }
+
+    /**
+     * 002 SimDialogPage (simdlg1, a question set behind a dialog): Next shows the dialog's lines, the
+     * question button stays hidden until Next at the dialog's end shows it (the page stays), and the
+     * button opens the set's child question.
+     */
+    @Test
+    public void theDialogsEndBringsItsQuestions() throws Exception
+    {
+        PageAwt page = host.startOn( "simdlg1" );
+        // the set splits its one question button per child page: its id gets "_" and the link's suffix
+        Component question = (Component)page.getPageItemById( "sd_btn_1_" );
+        assertFalse( page.getPageItemById( "line_1" ).isVisible() );
+        clickAndSettle( nextButton() );
+        assertTrue( page.getPageItemById( "line_1" ).isVisible() && page.getPageItemById( "line_2" ).isVisible() );
+        assertFalse( question.isVisible() );
+        clickAndSettle( nextButton() );
+        assertEquals( "simdlg1", shownId() );
+        assertTrue( question.isVisible() );
+        click( question );
+        for( int i = 0; i < 100 && !"simdlg1_q1".equals( state().getCurrentPage().getID() ); i++ )
+        {
+            AppletHost.settle();
+            Thread.sleep( 50 );
+        }
+        assertEquals( "simdlg1_q1", state().getCurrentPage().getID() );
+    }
 }

@@ -52,9 +52,11 @@ public class NextHintTest
         post( hint, MouseEvent.MOUSE_ENTERED );
         assertFalse( hint.isVisible() );
 
-        post( hint, MouseEvent.MOUSE_PRESSED );
         NavigationState state = NavigationState.getInstance();
-        for( int i = 0; i < 200 && state.getPageIndex() != 1; i++ )
+        Object first = state.getCurrentPage();
+        post( hint, MouseEvent.MOUSE_PRESSED );
+        // the next page is shown by the player's task thread
+        for( int i = 0; i < 200 && state.getCurrentPage() == first; i++ )
         {
             Thread.sleep( 20 );
         }

@@ -1,15 +1,17 @@
 package com.zenvinor.cca.awt.container.templatePage;
 
-import com.zenvinor.cca.awt.AudioManager;
+import com.zenvinor.cca.awt.NavigationAudioController;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.ContainerAwt;
+import com.zenvinor.cca.awt.container.SimDiaContainer;
 import com.zenvinor.cca.awt.container.SimDiaContainer2;
-import com.zenvinor.cca.awt.item.LabelPromptItem;
+import com.zenvinor.cca.awt.item.ColonPromptItemAwt;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.shared.awt.AudioSettings;
 import com.zenvinor.shared.awt.DialogUpdateEvent;
 import com.zenvinor.shared.player.PlayerContext;
+import com.zenvinor.cca.player.NavigationRequest;
 import com.zenvinor.shared.util.AppConfig2;
 
 import java.awt.Component;
@@ -30,6 +32,8 @@ public class SimDialogPage extends QuestionContainerPage {
     boolean resumedFromNav = false;
     boolean answeredLater = false;
     boolean suppressFadeItems = false;
+    /** The dialog has ended and the questions are reached (the base's childrenLoaded says that its child pages are loaded: findChildPage waits for it). */
+    protected boolean childrenLoaded = false;
     PageItemAwt skipButton;
     PageItemAwt autoPlayButton;
     SimDiaContainer2 simDialog;
@@ -79,7 +83,7 @@ public class SimDialogPage extends QuestionContainerPage {
         if(t!=null && option!=null && option.equals("showWith")) {
             // Once the attempt is past 1, an overriding showWith on the primary or secondary
             // tagged item is dropped. All other targets and options go to the superclass.
-            if(((t.equals(primaryTaggedItem)) || (t.equals(secondaryTaggedItem))) && override && attempt!=1) {
+            if(((t.equals(firstPromptItem)) || (t.equals(secondPromptItem))) && override && attemptCount!=0) {
                 // tagged items don't change visibility after the first attempt.
                 return;
             } else {
@@ -105,7 +109,7 @@ public class SimDialogPage extends QuestionContainerPage {
             super.update(observable, obj);
             if(obj instanceof DialogUpdateEvent) {
                 // Unless audio completion is required, dialog updates never change navigation.
-                if (!AppConfig2.getInstance().requiresAudioCompletion()){
+                if (!AppConfig2.getInstance().isAudioDurationEnabled()){
                     return;
                 }
                 // Next stays disabled while the dialog is at its end, audio is unfinished and an
@@ -127,20 +131,20 @@ public class SimDialogPage extends QuestionContainerPage {
         // showQuestionButtons returns childrenLoaded. It is read before resetPageState so that the
         // value reflects the state before the reset.
         boolean at_end = showQuestionButtons();
-        resetPageState();
+        super.resetPage();
         resetting = false;
 
         // Visibility and navigation are restored only if the page was being reviewed, had
         // questions shown, or had its children loaded. Otherwise the reset leaves them as they
         // are.
-        if (reviewing || questionsShown || at_end) {
+        if (reviewingChild || itemsVisible || at_end) {
             if (!at_end) {
                 setRetQuestionVisible(true);
             } else {
                 setItemsVisible(true);
             }
             // reset navigation
-            if (reviewing) {
+            if (reviewingChild) {
                 getNavigationMgr().setNavState(3);
             } else if (pageMode == 2) {
                 getNavigationMgr().setNavState(1);
@@ -151,8 +155,8 @@ public class SimDialogPage extends QuestionContainerPage {
             }
             // The page re-registers as an audio observer here; next removes it once the questions
             // appear.
-            if (pageActive && AppConfig2.getInstance().isAudioTrackingEnabled()) {
-                ((Observable) AudioManager.getInstance()).addObserver(this);
+            if (pageActive && AppConfig2.getInstance().isAudioObserverEnabled()) {
+                ((Observable) NavigationAudioController.getInstance()).addObserver(this);
             }
             if (skipButton!=null) {
                 skipButton.setVisible(false);
@@ -170,7 +174,7 @@ public class SimDialogPage extends QuestionContainerPage {
     public void resetItemsVisibility() {
         super.resetItemsVisibility();
         // Attempt is back to 1, so the tagged items may change visibility again.
-        attempt = 1;
+        attemptCount = 0;
         // Prompt items are hidden only on a fully scored page outside pageMode 2. Otherwise the
         // standard prompt is shown.
         if (pageMode != 2 && isFullyScored()) {
@@ -185,7 +189,7 @@ public class SimDialogPage extends QuestionContainerPage {
         // The dialog must be bound here.
         if (pageMode != 2) {
             skipVisible = false;
-            simDialog.setAllowSkip(false);
+            ((SimDiaContainer)simDialog).setAllowSkip(false);
             if (skipButton!=null) {
                 skipButton.setVisible(false);
             }
@@ -200,8 +204,8 @@ public class SimDialogPage extends QuestionContainerPage {
     }
 
     public void setupPage(boolean reset) {
-        reviewing = false;
-        questionsShown = false;
+        reviewingChild = false;
+        itemsVisible = false;
         super.setupPage(reset);
         if(isDialogStartNeeded()) {
             answeredLater = false;
@@ -213,12 +217,12 @@ public class SimDialogPage extends QuestionContainerPage {
     }
 
     protected boolean isDialogStartNeeded() {
-        int scoreMode = getNavigationMgr().getNavigationMetrics().getScoreMode();
+        int scoreMode = getNavigationMgr().getRequest().getType() == NavigationRequest.TEST ? 1 : 0;
 
         // The dialog always restarts in text-only mode or in score mode 0. Otherwise it restarts
         // only when the superclass asks for it and the children are not loaded yet.
         return ( (AppConfig2.isTextOnlyMode()) || (scoreMode == 0)
-                 || (super.isDialogStartNeeded() && !childrenLoaded));
+                 || (!getReturnMode() && !childrenLoaded));
     }
 
     public boolean showAllBuildItemsWithPrevPage() {
@@ -226,13 +230,13 @@ public class SimDialogPage extends QuestionContainerPage {
     }
 
     protected boolean hasChildPagesReady() {
-        return(childPages!=null && super.isDialogStartNeeded() &&
-               getNavigationMgr().getNavigationPath().isReady());
+        return(childPages!=null && !getReturnMode() &&
+               getNavigationMgr().isPageLoaded());
     }
 
     public boolean previous() {
 
-        if (!reviewing && !questionsShown) {
+        if (!reviewingChild && !itemsVisible) {
             setItemsVisible(false);
         }
 
@@ -244,7 +248,7 @@ public class SimDialogPage extends QuestionContainerPage {
           ) || (pageMode==2) ) {
             // With the questions shown and the dialog at its end, this returns true without
             // stepping the dialog back.
-            if (questionsShown && at_end) {
+            if (itemsVisible && at_end) {
                 // reached beginning of dialog
                 return true;
             }
@@ -254,36 +258,36 @@ public class SimDialogPage extends QuestionContainerPage {
 
         // The dialog could not step back on a later attempt, so the skip and autoplay buttons may
         // show again.
-        if (!ret && attempt != 1) {
-            if (!reviewing) {
-                if (!questionsShown && skipVisible && skipButton!=null){
+        if (!ret && attemptCount != 0) {
+            if (!reviewingChild) {
+                if (!itemsVisible && skipVisible && skipButton!=null){
                     skipButton.setVisible(true);
                 }
                 if (!allowsAutoPlayGlobal() && autoPlayButton!=null &&
-                    !AppConfig2.getInstance().isFlagSet("SECTION_508_MODE") &&
-                   simDialog!=null && simDialog.allowsAutoPlayLocal()) {
+                    !AppConfig2.getInstance().getBoolean("SECTION_508_MODE") &&
+                   simDialog!=null && ((SimDiaContainer)simDialog).allowsAutoPlayLocal()) {
 
                     autoPlayButton.setVisible(true);
                 }
             }
             getNavigationMgr().setNavState(1);
         } else {
-            if (reviewing) {
+            if (reviewingChild) {
                 getNavigationMgr().setNavState(3);
             } else {
                 setNavButtonOverride();
             }
         }
         // During review, previous always reports false.
-        if(reviewing) ret = false;
+        if(reviewingChild) ret = false;
         return ret;
     }
 
     public void returnToPage() {
         super.returnToPage();
-        resumedFromNav = getNavigationMgr().isResuming();
+        resumedFromNav = getNavigationMgr().isReturning();
         if (!allowsAutoPlayGlobal() && autoPlayButton!=null &&
-           !getNavigationMgr().isAutoPlayOn()){
+           !((SimDiaContainer)simDialog).isAutoPlayInProgress()){
             autoPlayButton.setVisible(false);
         }
     }
@@ -327,10 +331,10 @@ public class SimDialogPage extends QuestionContainerPage {
             }
             // After a resume from navigation the page is not treated as finished, even with
             // questions shown.
-            if ((reviewing || questionsShown) && !resumedFromNav) {
-                // done quizzing or reviewing
+            if ((reviewingChild || itemsVisible) && !resumedFromNav) {
+                // done quizzing or reviewingChild
                 if(pageMode != 2) {
-                    if (questionsShown) {
+                    if (itemsVisible) {
                         // A page that is not fully scored stays open unless answerLater ended the
                         // dialog.
                         if (!isFullyScored() &&
@@ -345,11 +349,10 @@ public class SimDialogPage extends QuestionContainerPage {
                         setNavButtons();
                     }
                     if (childrenLoaded) {
-                        getNavigationMgr().getContainerRegistry().register(
-                                (ContainerAwt)hostContainer);
+                        setFocusable(true);
                     }
                 } else {
-                    if (reviewing) {
+                    if (reviewingChild) {
                         getNavigationMgr().setNavState(2);
                     } else {
                         getNavigationMgr().setNavState(1);
@@ -364,7 +367,7 @@ public class SimDialogPage extends QuestionContainerPage {
                 if (!childrenLoaded && !simDialog.getSkip()) {
                     // The dialog ended for the first time without a skip, so the questions are
                     // shown instead of completing the page.
-                    questionsShown = true;
+                    itemsVisible = true;
                     setItemsVisible(true);
                     if (pageMode != 2) {
                         if (isTryAgainAvailable()) {
@@ -375,12 +378,11 @@ public class SimDialogPage extends QuestionContainerPage {
                         setAutoplayInProgressFlags();
                         // once questions are asked, delete observer as
                         // container is done.
-                        if (pageActive && AppConfig2.getInstance().isAudioTrackingEnabled()) {
-                            ((Observable) AudioManager.getInstance()).deleteObserver(this);
+                        if (pageActive && AppConfig2.getInstance().isAudioObserverEnabled()) {
+                            ((Observable) NavigationAudioController.getInstance()).deleteObserver(this);
                         }
                         if (childrenLoaded) {
-                            getNavigationMgr().getContainerRegistry().register(
-                                    (ContainerAwt)hostContainer);
+                            setFocusable(true);
                         }
                     }
                     if (!isAudioComplete()) {
@@ -399,7 +401,7 @@ public class SimDialogPage extends QuestionContainerPage {
             }
         }
         // A page under review never reports completion.
-        if(reviewing) complete = false;
+        if(reviewingChild) complete = false;
         // The skip flag is consumed here, so it affects only one call to next.
         if(simDialog.getSkip()) {
             simDialog.setSkip(false);
@@ -420,7 +422,7 @@ public class SimDialogPage extends QuestionContainerPage {
         // Otherwise only the navigation buttons are set.
         if(!simDialog.isDialogAtEnd()) {
             super.nextAutoplay();
-        } else if (!questionsShown && !reviewing) {
+        } else if (!itemsVisible && !reviewingChild) {
             super.nextAutoplay();
         } else {
             setNavButtons();
@@ -442,23 +444,23 @@ public class SimDialogPage extends QuestionContainerPage {
         }
         // Once the questions are shown and the dialog is at its end, the page leaves audio mode
         // regardless of audioMode. A missing dialog counts as being at its end.
-        if(questionsShown && end) {
+        if(itemsVisible && end) {
             return false;
         } else
             return audioMode;
     }
 
     public void setAutoplayInProgressFlags() {
-        if(isAutoPlayActive()) {
-            autoplayInProgress = true;
+        if(simDialog!=null && ((SimDiaContainer)simDialog).isAutoPlayInProgress()) {
+            setDoAutoPlayPageAndStop(true);
 
             // Global autoplay is switched off once every build item has been shown and global
             // autoplay is allowed.
-            if (buildItems != null && getItemCounter() >= buildItems.size() &&
+            if (itemMap != null && getItemCounter() >= itemMap.size() &&
                 allowsAutoPlayGlobal()) {
-                ((AudioSettings) AudioManager.getInstance()).setAutoPlaying(false);
+                ((SimDiaContainer)simDialog).stopAutoPlay();
             } else {
-                super.setAutoplayInProgressFlags();
+                // the dialog's autoplay goes on; the page is marked autoplaying above
             }
         }
     }
@@ -467,7 +469,7 @@ public class SimDialogPage extends QuestionContainerPage {
         super.setItemsVisible(visible);
         if (simDialog!=null) {
             // The dialog container is laid out again because the set of visible items changed.
-            simDialog.getDialogContainer().resized();
+            ((SimDiaContainer)simDialog).getDialogContainer().resized();
         }
     }
 
@@ -479,14 +481,14 @@ public class SimDialogPage extends QuestionContainerPage {
         // Prompt labels are keyed "1", "2" and so on in page order. Hidden items of category
         // dialog are keyed from the current attempt: for example, on attempt 2 with three such
         // items the keys are "2", "3" and "4".
-        int order = attempt;
+        int order = attemptCount + 1;
         int num = 1;
         Vector children = this.getPageItems();
         PageItemAwt item;
         if (children != null) {
             for (int i = 0; i < children.size(); i++) {
                 item = (PageItemAwt)children.elementAt(i);
-                if(item instanceof LabelPromptItem) {
+                if(item instanceof ColonPromptItemAwt) {
                     // store this for later use...
                     dialogItems.put(String.valueOf(num), item);
                     num++;
@@ -495,7 +497,7 @@ public class SimDialogPage extends QuestionContainerPage {
                             &&
                             !((Component)item).isVisible()) {
                     // Each such item must also be a Component, because of the cast above.
-                    buildItems.put(String.valueOf(order), item);
+                    itemMap.put(String.valueOf(order), item);
                     order++;
                 }
             }
@@ -504,7 +506,7 @@ public class SimDialogPage extends QuestionContainerPage {
 
     public String getPromptText() {
         String prompt = "";
-        String key = getPageAttributes().getValue(CS_SIMDIA_PROMPT_KEY);
+        String key = getPageAttributes().getString(CS_SIMDIA_PROMPT_KEY);
         // A missing or empty key yields an empty prompt.
         if (key!=null && key.length()>0) {
             prompt = PlayerContext.getText(key);
@@ -513,18 +515,18 @@ public class SimDialogPage extends QuestionContainerPage {
     }
 
     public void setNavButtons() {
-        // Both review buttons are enabled only in pageMode 2, when not reviewing and not on the
+        // Both review buttons are enabled only in pageMode 2, when not reviewingChild and not on the
         // first or last page.
-        if(!reviewing && pageMode == 2 &&
+        if(!reviewingChild && pageMode == 2 &&
            !getNavigationMgr().isAtFirstPage() &&
            !getNavigationMgr().isAtLastPage()
         ) {
-            getNavigationMgr().setReviewButtons(true, true);
+            getNavigationMgr().setToggleButtons(true, true);
         } else {
-            getNavigationMgr().setReviewButtons(false, false);
+            getNavigationMgr().setToggleButtons(false, false);
         }
         boolean at_end = (simDialog).isDialogAtEnd();
-        if (!reviewing && !questionsShown) {
+        if (!reviewingChild && !itemsVisible) {
             if (at_end && pageMode != 2 && childrenLoaded) {
                 // at the end of practice mode sim dia..
                 if (isTryAgainAvailable()) {
@@ -538,13 +540,13 @@ public class SimDialogPage extends QuestionContainerPage {
                 } else {
                     getNavigationMgr().setNavState(1);
                 }
-            } else if (attempt == 1 && !isTryAgainAvailable()) {
+            } else if (attemptCount == 0 && !isTryAgainAvailable()) {
                 getNavigationMgr().setNavState(3);
             } else {
                 getNavigationMgr().setNavState(1);
             }
         } else if (pageMode != 2) {
-            if (questionsShown) {
+            if (itemsVisible) {
                 if(isFullyScored()) {
                     // if finished, enable forward nav.
                     if(isTryAgainAvailable()) {
@@ -556,7 +558,7 @@ public class SimDialogPage extends QuestionContainerPage {
                        getNavigationMgr().setNavState(4);
                     } else
                     getNavigationMgr().setNavState(2);
-                } else if (attempt == 1 && !isTryAgainAvailable()) {
+                } else if (attemptCount == 0 && !isTryAgainAvailable()) {
                     getNavigationMgr().setNavState(3);
                 } else {
                     getNavigationMgr().setNavState(1);
@@ -564,7 +566,7 @@ public class SimDialogPage extends QuestionContainerPage {
             } else {
                 getNavigationMgr().setNavState(2);
             }
-        } else if (reviewing) {
+        } else if (reviewingChild) {
             getNavigationMgr().setNavState(2);
         } else {
             getNavigationMgr().setNavState(1);
@@ -572,8 +574,8 @@ public class SimDialogPage extends QuestionContainerPage {
 
         // This runs after the nav state is set so that Next stays disabled while the questions are
         // shown and audio is unfinished.
-        if(AppConfig2.getInstance().requiresAudioCompletion()) {
-            if(!isAudioComplete() && questionsShown) {
+        if(AppConfig2.getInstance().isAudioDurationEnabled()) {
+            if(!isAudioComplete() && itemsVisible) {
                 getNavigationMgr().setNextEnabled(false);
             }
         }
@@ -598,13 +600,13 @@ public class SimDialogPage extends QuestionContainerPage {
                 }
             }
 
-        } else if(!at_end && attempt == 1 && !isTryAgainAvailable()) {
+        } else if(!at_end && attemptCount == 0 && !isTryAgainAvailable()) {
            getNavigationMgr().setNavState(3);
         } else {
                 getNavigationMgr().setNavState(1);
         }
 
-        if(AppConfig2.getInstance().requiresAudioCompletion() && isAudioDurationInProgress()) {
+        if(AppConfig2.getInstance().isAudioDurationEnabled() && isAudioDurationInProgress()) {
             getNavigationMgr().setNextEnabled(false);
         }
     }
@@ -665,10 +667,10 @@ public class SimDialogPage extends QuestionContainerPage {
     }
 
     public void finishPage() {
-        int next = getNavigationMgr().getNavigationMetrics().getNextAction();
-        // When reviewing, or when questions are shown and the next action is not 85, an unfinished
+        int next = getNavigationMgr().getPageState().getState();
+        // When reviewingChild, or when questions are shown and the next action is not 85, an unfinished
         // dialog is forced to its end before the page finishes.
-        if((reviewing || (questionsShown && next!=85))
+        if((reviewingChild || (itemsVisible && next!=85))
                 && (simDialog!=null && !simDialog.isDialogAtEnd())) {
             endSimDialog();
         }
@@ -705,8 +707,8 @@ public class SimDialogPage extends QuestionContainerPage {
     public void flushImages() {
         super.flushImages();
         // Also flush the images of nested containers.
-        if (childContainers!=null) {
-            Enumeration m = childContainers.elements();
+        if (getChildComponents()!=null) {
+            Enumeration m = getChildComponents().elements();
             Object obj;
             while (m.hasMoreElements()) {
                 obj = m.nextElement();
@@ -749,7 +751,7 @@ public class SimDialogPage extends QuestionContainerPage {
             autoPlayButton = getPageItemsByCategory("autoplay")[0];
         }
         // When audio completion is required, the skip button is never offered.
-        if(AppConfig2.getInstance().requiresAudioCompletion()) {
+        if(AppConfig2.getInstance().isAudioDurationEnabled()) {
             skipVisible = false;
         }
     }

@@ -1,25 +1,22 @@
 package com.zenvinor.cca.awt.container.templatePage;
 
-import com.zenvinor.cca.awt.AudioHelper;
-import com.zenvinor.cca.awt.EventHub;
+import com.zenvinor.cca.awt.NavigationAudioController;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.ContainerAwt;
-import com.zenvinor.cca.awt.item.ActionableItem;
-import com.zenvinor.cca.awt.item.BaseItemAwt;
-import com.zenvinor.cca.awt.item.BaseTextItem;
+import com.zenvinor.cca.awt.item.AnswerButtonItem;
+import com.zenvinor.cca.awt.item.AnswerItemAwt;
+import com.zenvinor.cca.awt.item.TextItemAwt;
 import com.zenvinor.cca.awt.item.CannedTextItem;
-import com.zenvinor.cca.awt.item.ContainerItemAwt;
 import com.zenvinor.cca.awt.item.PageItemAwt;
-import com.zenvinor.cca.awt.item.RadioButtonItem;
-import com.zenvinor.cca.io.course.AppendItem;
-import com.zenvinor.cca.io.courseinterface.Appender;
-import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.cca.util.CollectionUtil;
-import com.zenvinor.shared.awt.NavigationEvent;
+import com.zenvinor.cca.awt.item.zb;
+import com.zenvinor.cca.io.course.CourseItemData;
+import com.zenvinor.cca.io.courseinterface.ContainerData;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.util.AwtUtil;
+import com.zenvinor.shared.awt.StatusEvent;
 import com.zenvinor.shared.awt.TransitionEffect;
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.AppSettings;
-import com.zenvinor.shared.util.StringUtil;
+import com.zenvinor.shared.util.TextUtil;
 
 import java.util.Hashtable;
 import java.util.Observable;
@@ -28,7 +25,7 @@ import java.util.Vector;
 /**
  * Challenge question page where choosing an answer can reveal a group of items one step at a time.
  */
-public class ChallengeVideoPage extends MultiChoicePage
+public class ChallengeVideoPage extends MultiChoiceContainer
 {
 
     /**
@@ -48,7 +45,7 @@ public class ChallengeVideoPage extends MultiChoicePage
     private int solutionIndex;
     private int questionIndex;
     private int questionCount;
-    private ActionableItem nextButton;
+    private zb nextButton;
 
     public ChallengeVideoPage()
     {
@@ -135,9 +132,6 @@ public class ChallengeVideoPage extends MultiChoicePage
      */
     public void goToNextChildOrExit()
     {
-        if(((PageAwt) this).getNavigationMgr().getPlayerSettings().getLaunchMode() == 82)
-            PlayerContext.getInstance().exitPlayer();
-        else
         if(((PageAwt) this).parentPage != null)
             ((PageAwt) this).parentPage.nextChildPage();
     }
@@ -187,16 +181,16 @@ public class ChallengeVideoPage extends MultiChoicePage
      */
     public void deselectOtherItems(String s)
     {
-        for(int i = 0; i < ((AssessmentPage) this).answerItems.length; i++)
+        for(int i = 0; i < ((AssessmentPage) this).items.length; i++)
         {
-            RadioButtonItem radiobuttonitem = (RadioButtonItem)((AssessmentPage) this).answerItems[i];
-            if(!((PageItemAwt) radiobuttonitem).getID().equals(s) && ((ActionableItem) radiobuttonitem).isSelected())
+            AnswerButtonItem radiobuttonitem = (AnswerButtonItem)((AssessmentPage) this).items[i];
+            if(!((PageItemAwt) radiobuttonitem).getID().equals(s) && radiobuttonitem.isAnswerShown())
             {
-                ((BaseItemAwt) radiobuttonitem).setSelected(false);
+                ((AnswerItemAwt) radiobuttonitem).setAnswerVisible(false);
                 break;
             }
-            if(!AppSettings.isReviewMode())
-                ((ActionableItem)radiobuttonitem).setEnabled(false);
+            if(!((AssessmentPage) this).isReviewMode())
+                ((PageItemAwt)radiobuttonitem).setEnabled(false);
         }
 
         if(questionCount == questionIndex)
@@ -259,12 +253,6 @@ public class ChallengeVideoPage extends MultiChoicePage
             {
                 PageItemAwt pageitemawt = (PageItemAwt)hashtable.get(String.valueOf(videoIndex));
                 if(pageitemawt != null)
-                    if(!TransitionEffect.isBusy() && !TransitionEffect.disabled)
-                    {
-                        ShowVideoItemTask task = new ShowVideoItemTask(this, this, pageitemawt);
-                        TransitionEffect effect = (TransitionEffect)AudioHelper.schedule(task, false);
-                        effect.start();
-                    } else
                     {
                         ((PageAwt) this).setItemsVisibility(pageitemawt, true);
                         ((PageAwt)this).resized();
@@ -290,7 +278,7 @@ public class ChallengeVideoPage extends MultiChoicePage
      */
     public void update(Observable observable, Object obj)
     {
-        if(videoGroups.size() > 0 && currentVideoItem != null && (obj instanceof NavigationEvent) && ((NavigationEvent)obj).getType() == 10)
+        if(videoGroups.size() > 0 && currentVideoItem != null && (obj instanceof StatusEvent) && ((StatusEvent)obj).getType() == 10)
             playNextVideoItem();
     }
 
@@ -307,10 +295,10 @@ public class ChallengeVideoPage extends MultiChoicePage
             ((PageAwt) this).getNavigationMgr().setNavigationState(4);
     }
 
-    public void finishPage()
+    public void finishPage(boolean keepState)
     {
-        super.finishPage();
-        ((Observable) EventHub.getInstance()).deleteObserver(this);
+        super.finishPage(keepState);
+        ((Observable) NavigationAudioController.getInstance()).deleteObserver(this);
     }
 
     /**
@@ -334,31 +322,31 @@ public class ChallengeVideoPage extends MultiChoicePage
                 {
                     if(apageitemawt[i] instanceof CannedTextItem)
                     {
-                        BaseTextItem cannedtextitem = (CannedTextItem)apageitemawt[i];
-                        cannedtextitem.setItemText(StringUtil.replace(cannedtextitem.getItemText(), "|1", String.valueOf(solutionIndex)));
+                        TextItemAwt cannedtextitem = (CannedTextItem)apageitemawt[i];
+                        cannedtextitem.setText(TextUtil.replace(cannedtextitem.getText(), "|1", String.valueOf(solutionIndex)));
                     }
                     apageitemawt[i].setVisible(true);
                 } else
                 if(apageitemawt[i].getID().equalsIgnoreCase("challenge_question"))
                 {
-                    BaseTextItem cannedtextitem1 = (CannedTextItem)apageitemawt[i];
-                    cannedtextitem1.setItemText(StringUtil.replace(cannedtextitem1.getItemText(), "|1", String.valueOf(questionIndex)));
-                    cannedtextitem1.setItemText(StringUtil.replace(cannedtextitem1.getItemText(), "|2", String.valueOf(questionCount)));
+                    TextItemAwt cannedtextitem1 = (CannedTextItem)apageitemawt[i];
+                    cannedtextitem1.setText(TextUtil.replace(cannedtextitem1.getText(), "|1", String.valueOf(questionIndex)));
+                    cannedtextitem1.setText(TextUtil.replace(cannedtextitem1.getText(), "|2", String.valueOf(questionCount)));
                     apageitemawt[i].setVisible(true);
                 }
 
         }
-        if(videoGroups.size() > 0 && ((PageAwt)this).contentContainer != null)
+        if(videoGroups.size() > 0)
         {
-            Vector vector = ((PageAwt)this).contentContainer.getPageItems();
+            Vector vector = ((ContainerAwt)this).getPageItems();
             if(vector != null)
             {
                 for(int j = 0; j < vector.size(); j++)
                 {
-                    ContainerItemAwt containeritemawt = (ContainerItemAwt)vector.get(j);
+                    PageItemAwt containeritemawt = (PageItemAwt)vector.get(j);
                     if(containeritemawt.isTextItem() && containeritemawt.isInitiallyVisible())
                     {
-                        PageItemAwt pageitemawt = (BaseTextItem)containeritemawt;
+                        PageItemAwt pageitemawt = (TextItemAwt)containeritemawt;
                         if(pageitemawt.getVideoGroupID() != null)
                         {
                             currentVideoItem = pageitemawt;
@@ -370,7 +358,7 @@ public class ChallengeVideoPage extends MultiChoicePage
 
             }
         }
-        ((Observable) EventHub.getInstance()).addObserver(this);
+        ((Observable) NavigationAudioController.getInstance()).addObserver(this);
     }
 
     /**
@@ -434,24 +422,35 @@ public class ChallengeVideoPage extends MultiChoicePage
         return true;
     }
 
+    /** The challenge that opens this page as its child is also its parent page (setupPage, goToNextChildOrExit). */
+    public void setReturnToPage(PageAwt page)
+    {
+        super.setReturnToPage(page);
+        ((PageAwt) this).parentPage = page;
+    }
+
     /**
      * The graphic item is appended to the "left_container" child before super.init so it is built
      * with the page. That child must exist. The next button is fetched after init.
      */
-    public void init(CourseItem courseitem)
+    public void init(CourseInterface courseitem)
     {
-        Appender appender = new AppendItem();
-        appender.setType("graphic_item");
-        appender.setIdPrefix("gi");
+        CourseItemData appender = AwtUtil.createItemData("graphic_item", "", "gi_reflection", "");
         appender.setAttribute("isAsset", "true");
         appender.setAttribute("file", PlayerContext.getString("M_8x6ChallengeReflection"));
         appender.setAttribute("order", "2");
         appender.setAttribute("zorder", "1");
         appender.setAttribute("visible", "true");
         appender.setAttribute("isBackground", "false");
-        CollectionUtil.findChild(courseitem.getChildren(), "left_container").addChild(appender);
+        ContainerData left = AwtUtil.findContainerData((ContainerData)courseitem, "left_container");
+        CourseInterface[] leftItems = left.getPageItems() == null ? new CourseInterface[0] : left.getPageItems();
+        CourseInterface[] withGraphic = new CourseInterface[leftItems.length + 1];
+        System.arraycopy(leftItems, 0, withGraphic, 0, leftItems.length);
+        withGraphic[leftItems.length] = appender;
+        left.setItems(withGraphic);
         super.init(courseitem);
-        nextButton = ((PageAwt) this).getButton("nextQuestion", new NextQuestionAction(this));
+        setupBuildItems();
+        nextButton = (zb)((PageAwt) this).getButton("nextQuestion", new NextQuestionAction(this));
     }
 
     protected void onAfterInit()
