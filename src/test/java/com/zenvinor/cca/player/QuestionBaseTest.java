@@ -37,13 +37,13 @@ public class QuestionBaseTest
         AppSettings.release();
     }
 
-    private static Component item( AssessmentPage page, String id )
+    static Component item( AssessmentPage page, String id )
     {
         return (Component)page.getPageItemById( id );
     }
 
     /** A user's click on an answer: on its button (the part of the item that takes clicks, isInside). */
-    private static void choose( AssessmentPage page, String id ) throws Exception
+    static void choose( AssessmentPage page, String id ) throws Exception
     {
         final AnswerItemAwt answer = (AnswerItemAwt)item( page, id );
         int x = 0;

@@ -6,17 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.zenvinor.cca.player.TestHost.*;
+import static com.zenvinor.cca.player.QuestionBaseTest.choose;
+import static com.zenvinor.cca.player.QuestionBaseTest.item;
 import static com.zenvinor.shared.player.AppletHost.settle;
 
 import com.zenvinor.cca.awt.container.templatePage.AssessmentPage;
 import com.zenvinor.cca.awt.container.templatePage.QuestionContainerPage;
-import com.zenvinor.cca.awt.item.AnswerItemAwt;
 import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Component;
-import java.awt.EventQueue;
-import java.awt.Point;
-import java.awt.event.MouseEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,31 +33,6 @@ public class QuestionSetTest
     {
         host.stop();
         AppSettings.release();
-    }
-
-    private static Component item( AssessmentPage page, String id )
-    {
-        return (Component)page.getPageItemById( id );
-    }
-
-    private static void choose( AssessmentPage page, String id ) throws Exception
-    {
-        final AnswerItemAwt answer = (AnswerItemAwt)item( page, id );
-        int x = 0;
-        while( x < answer.getWidth() && !answer.isInside( new Point( x, 5 ) ) )
-        {
-            x++;
-        }
-        final int at = x;
-        EventQueue.invokeAndWait( new Runnable()
-        {
-            public void run()
-            {
-                long now = System.currentTimeMillis();
-                answer.dispatchEvent( new MouseEvent( answer, MouseEvent.MOUSE_PRESSED, now, 0, at, 5, 1, false, MouseEvent.BUTTON1 ) );
-                answer.dispatchEvent( new MouseEvent( answer, MouseEvent.MOUSE_RELEASED, now, 0, at, 5, 1, false, MouseEvent.BUTTON1 ) );
-            }
-        } );
     }
 
     private static void waitVisible( Component c ) throws Exception
