@@ -108,8 +108,8 @@ public class QuestionBaseTest
 
         click( item( page, "tryAgain" ) );
         waitVisible( item( page, "done" ), true );
-        assertFalse( item( page, "fb_incorrect" ).isVisible() );
-        assertFalse( item( page, "tryAgain" ).isVisible() );
+        waitVisible( item( page, "fb_incorrect" ), false );
+        waitVisible( item( page, "tryAgain" ), false );
         assertFalse( page.hasAnswered() );
 
         choose( page, "a_next" );
