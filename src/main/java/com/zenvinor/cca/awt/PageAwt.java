@@ -1212,23 +1212,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
     /** Lets go of the images of the page's image items (they load again when it shows). */
     public void flushImages()
     {
-        flushImages( this );
-    }
-
-    private static void flushImages( Container container )
-    {
-        Component[] components = container.getComponents();
-        for( int i = 0; i < components.length; i++ )
-        {
-            if( components[i] instanceof com.zenvinor.cca.awt.image.ImageItem )
-            {
-                ( (com.zenvinor.cca.awt.image.ImageItem)components[i] ).flushReference();
-            }
-            else if( components[i] instanceof Container )
-            {
-                flushImages( (Container)components[i] );
-            }
-        }
+        forEachImageItem( this, com.zenvinor.cca.awt.image.ImageItem::flushReference );
     }
 
     // Containers, page wrapper and navigation bar.
@@ -1403,21 +1387,22 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
     /** Loads the images of the page's image items. */
     public void loadImages()
     {
-        loadImages( this );
+        forEachImageItem( this, com.zenvinor.cca.awt.image.ImageItem::loadImage );
     }
 
-    private static void loadImages( Container container )
+    /** Hands each image item under the container (not looking inside an image item) to the action. */
+    private static void forEachImageItem( Container container, java.util.function.Consumer<com.zenvinor.cca.awt.image.ImageItem> action )
     {
         Component[] components = container.getComponents();
         for( int i = 0; i < components.length; i++ )
         {
             if( components[i] instanceof com.zenvinor.cca.awt.image.ImageItem )
             {
-                ( (com.zenvinor.cca.awt.image.ImageItem)components[i] ).loadImage();
+                action.accept( (com.zenvinor.cca.awt.image.ImageItem)components[i] );
             }
             else if( components[i] instanceof Container )
             {
-                loadImages( (Container)components[i] );
+                forEachImageItem( (Container)components[i], action );
             }
         }
     }
