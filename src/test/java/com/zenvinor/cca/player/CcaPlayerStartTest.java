@@ -134,7 +134,8 @@ public class CcaPlayerStartTest
         long left = player.demoExpiry.scheduledExecutionTime() - System.currentTimeMillis();
         assertTrue( left > CoursePlayer.DEMO_PERIOD - 60000 && left <= CoursePlayer.DEMO_PERIOD );
 
-        player.demoExpiry.run();
+        // on the event thread, after any page change still on it (the timer's own thread would race with it)
+        EventQueue.invokeLater( player.demoExpiry );
         final Dialog box = waitForDialog();
         TextArea text = (TextArea)( (Panel)box.getComponent( 0 ) ).getComponent( 0 );
         assertEquals( PlayerContext.getString( "M_DemoTimerExpired" ), text.getText() );
