@@ -22,6 +22,7 @@ public class ComponentFactory
     static
     {
         TYPES.put( "text_item", "com.zenvinor.cca.awt.item.TextItemAwt" );
+        TYPES.put( "line_item", "com.zenvinor.cca.awt.item.LineItemAwt" );
         TYPES.put( "graphic_item", "com.zenvinor.cca.awt.image.ImageItem" );
         TYPES.put( "audio_item", "com.zenvinor.cca.awt.item.AudioItemAwt" );
         TYPES.put( "container", "com.zenvinor.cca.awt.container.ContainerAwt" );
@@ -129,6 +130,18 @@ public class ComponentFactory
         // the html document of the index and transcript pages (its htmlFilename), as a content page's html item
         TYPES.put( "html_page_item", "com.zenvinor.cca.awt.item.TextItemAwt" );
         TYPES.put( "activity_timer_item", "com.zenvinor.cca.awt.item.ActivityTimerItem" );
+        // the test status page (007 assess/TestStatusPage) and its header's containers, made in code
+        TYPES.put( "teststatus_container", "com.zenvinor.cca.awt.container.ContainerAwt" );
+        TYPES.put( "status_container", "com.zenvinor.cca.awt.container.StatusContainer" );
+        TYPES.put( "status_stats_container", "com.zenvinor.cca.awt.container.StatusStatsPanel" );
+        TYPES.put( "cont_teststatus_header", "com.zenvinor.cca.awt.assess.TestStatusHeader" );
+        TYPES.put( "cont_teststatus_assess", "com.zenvinor.cca.awt.assess.AssessmentIndex" );
+        TYPES.put( "cont_teststatus_score", "com.zenvinor.cca.awt.assess.ScoreSummaryPanel" );
+        TYPES.put( "cont_teststatus_instruct", "com.zenvinor.cca.awt.container.ContainerAwt" );
+        TYPES.put( "legend_container", "com.zenvinor.cca.awt.container.ContainerAwt" );
+        TYPES.put( "badge_container", "com.zenvinor.cca.awt.container.ContainerAwt" );
+        // the player's own text items made in code (ComponentUtil.createItem: category player_item): the label class
+        TYPES.put( "text_item/player_item", "com.zenvinor.cca.awt.item.sc" );
     }
 
     /** The class name for a type name of the page file; an unknown type is an error of the file. */
@@ -191,6 +204,21 @@ public class ComponentFactory
         ContainerAwt container = (ContainerAwt)createInstance( getClassName( data.getAttributes().getString( "type" ), data.getCategory() ) );
         container.init( data );
         return container;
+    }
+
+    /** Makes the item or container that data made in code names by its type (007 assess pages: ComponentUtil.createItem / createContainer), and inits it. */
+    public static Object create( com.zenvinor.cca.io.course.ItemConfig data )
+    {
+        Object component = createInstance( getClassName( data.getType(), data.getCategory() ) );
+        if( component instanceof PageItemAwt )
+        {
+            ( (PageItemAwt)component ).init( (CourseInterface)data );
+        }
+        else
+        {
+            ( (ContainerAwt)component ).init( (ContainerData)data );
+        }
+        return component;
     }
 
     /** Makes the container of the data's type (a plain container by default) and inits it. */
@@ -320,6 +348,45 @@ public class ComponentFactory
     public static Object createNamedComponent( String className, String id )
     {
         return createItem( className, id );
+    }
+
+    /** Same as createItem (007 assess: the test summary's column titles). */
+    public static Object createNamedItem( String className, String id )
+    {
+        return createItem( className, id );
+    }
+
+    /** A button of the player's own with the shortcut keyCode (Shift, Alt as given) and the tooltip named tipName (ItemFactory.createButton). */
+    public static Object createButton( String className, String id, String tipName, int keyCode, boolean shift, boolean alt )
+    {
+        return ItemFactory.createButton( className, id, tipName, keyCode, shift, alt );
+    }
+
+    /** As create(ItemConfig): the item or container that data made in code names by its type. */
+    public static Object createComponent( com.zenvinor.cca.io.course.ItemConfig data )
+    {
+        return create( data );
+    }
+
+    /**
+     * An item's data made in code (ComponentUtil.createItemConfig): the item of its type; a text
+     * item so made is the player's label text item (sc), as its 007 callers take it.
+     */
+    public static Object createComponent( com.zenvinor.cca.io.course.CourseItem data )
+    {
+        if( "text_item".equals( data.getType() ) )
+        {
+            PageItemAwt item = (PageItemAwt)createInstance( "com.zenvinor.cca.awt.item.sc" );
+            item.init( data );
+            return item;
+        }
+        return createComponent( (CourseInterface)data );
+    }
+
+    /** Same as createComponent (007 ScoreSummaryPanel). */
+    public static Object createItem( com.zenvinor.cca.io.course.CourseItem data )
+    {
+        return createComponent( data );
     }
 
     /** Same as createItem (the settings dialog's close button and label). */

@@ -120,7 +120,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
         }
     }
 
-    private void indexItems( Container container )
+    protected void indexItems( Container container )
     {
         Component[] components = container.getComponents();
         for( int i = 0; i < components.length; i++ )
@@ -355,6 +355,11 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
             itemManager.reset();
             resetting = false;
         }
+        if( update && isTestStatusPage() )
+        {
+            // the status page's header shows the legend of the test's mode (TestStatusHeader.resetVisibility)
+            resetVisibility();
+        }
         setNavButtons();
         setToolbarButtons();
         refreshTitle();
@@ -528,12 +533,29 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
         return false;
     }
 
+    /** Whether the page is the test's status page (007 assess/TestStatusPage). */
+    public boolean isTestStatusPage()
+    {
+        return false;
+    }
+
+    /** The page's status has changed: its navigation follows it (a page with more to show overrides it). */
+    public void refreshStatus()
+    {
+        setNavButtons();
+    }
+
     /** Brings a kept page (a special page) up to date before it shows again: an end page fills in its title and text. */
     public void prepare()
     {
         if( this instanceof EndPage )
         {
             ( (EndPage)this ).fillEndContent();
+        }
+        else if( isTestStatusPage() )
+        {
+            // the test status page (007 assess/TestStatusPage): the test's title, header and question index
+            refreshStatus();
         }
     }
 
@@ -1103,8 +1125,10 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
         {
             toolbars.getManager().setCollapsed( true );
         }
-        // the card on show takes the panel's place and lays its buttons out
-        toolbars.getManagerContainer().validate();
+        // the card on show takes the panel's place and lays its buttons out (the panel around it
+        // too: a panel uncollapsed after a page without the toolbar takes its height again)
+        java.awt.Container holder = toolbars.getManagerContainer().getParent();
+        ( holder != null ? holder : toolbars.getManagerContainer() ).validate();
     }
 
     /** Prepares the page's flash content before it is loaded; the pages of items have none. */

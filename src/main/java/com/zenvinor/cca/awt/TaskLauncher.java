@@ -21,6 +21,12 @@ public class TaskLauncher
         return new AwtTask( task, daemon );
     }
 
+    /** Same as launch: the task's thread, not yet started. */
+    public static AwtTask createTask( Runnable task, boolean daemon )
+    {
+        return new AwtTask( task, daemon );
+    }
+
     /** Interrupts every task still running, except the one that calls, and forgets them. */
     public static void stopAll()
     {

@@ -110,6 +110,12 @@ public class CoursePlayer extends PlayerContext
         return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "TEST_SKIP_RESTRICTED", false );
     }
 
+    /** The navigation state (007 callers: getNavigationMgr(), as PageAwt's). */
+    public PlayerState getNavigationMgr()
+    {
+        return getPlayerState();
+    }
+
     /** The navigation state (003 callers: getSession()). */
     public PlayerState getSession()
     {
@@ -231,16 +237,58 @@ public class CoursePlayer extends PlayerContext
         return getPlayerState().isPretest() || getPlayerState().isPosttest();
     }
 
-    /** A question shows its feedback after an answer: outside a test, and in a test with the setting TEST_FEEDBACK. */
+    /**
+     * A question shows its feedback after an answer: outside a test, in a test with the setting
+     * TEST_FEEDBACK (which a test's status sets to "show" or "hide"), and in a test in study mode.
+     */
     public boolean canShowFeedback()
     {
-        return !isTestPage() || com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "TEST_FEEDBACK", false );
+        com.zenvinor.cca.io.course.CourseNavigator test = getPlayerState().getTestNavigator();
+        return !isTestPage() || com.zenvinor.shared.util.AppSettings.getInstance().isTestFeedbackShown() || test != null && test.isStudyMode();
     }
 
     /** The test status index shows a question's score: once the test is over (summary mode), else with TEST_FEEDBACK. */
+    /**
+     * Whether the test status page shows its second instruction (how to open a question): during
+     * the test, always; after it (test mode), where the questions' scores may be shown.
+     */
+    public boolean showsInstructions( boolean testMode )
+    {
+        return !testMode || canShowScore( testMode );
+    }
+
     public boolean canShowScore( boolean summaryMode )
     {
-        return summaryMode || com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "TEST_FEEDBACK", false );
+        return summaryMode || com.zenvinor.shared.util.AppSettings.getInstance().isTestFeedbackShown();
+    }
+
+    /**
+     * The test's status detail changed (TEST_STATUS_DETAIL, 003 CourseNavigator): the assessment
+     * toolbar of a test page on show shows its Status button unless the detail is "hide".
+     */
+    public void updateStatusDisplay()
+    {
+        if( getPlayerState() != null && isTestPage() )
+        {
+            boolean shown = !"hide".equalsIgnoreCase( com.zenvinor.shared.util.AppSettings.getInstance().getProperty( "TEST_STATUS_DETAIL", "show" ) );
+            getToolbarManager().getAssessmentToolbar().setStatusTestState( shown );
+        }
+    }
+
+    /**
+     * The test's feedback setting changed (TEST_FEEDBACK): a question on show whose feedback may no
+     * longer be shown hides it; one that may shows it at its next answer.
+     */
+    public void updateFeedbackDisplay()
+    {
+        if( getPlayerState() != null && getPlayerState().getCurrentPage() instanceof com.zenvinor.cca.awt.container.templatePage.AssessmentPage && !canShowFeedback() )
+        {
+            java.awt.Component feedback = ( (com.zenvinor.cca.awt.container.templatePage.AssessmentPage)getPlayerState().getCurrentPage() ).getFeedbackComponent();
+            if( feedback != null )
+            {
+                feedback.setVisible( false );
+            }
+        }
     }
 
     /** A question may be tried again: outside a test (setting ALLOW_RETRY, on unless set off). */
@@ -448,6 +496,24 @@ public class CoursePlayer extends PlayerContext
     public int getAssessmentMode()
     {
         return com.zenvinor.shared.util.AppSettings.getInstance().getInt( "ASSESSMENT_MODE", 0 );
+    }
+
+    /** Whether the test has a status view (the assessment toolbar's Status button: ASSESSMENT_MODE 2). */
+    public boolean isTestStatusEnabled()
+    {
+        return getAssessmentMode() == 2;
+    }
+
+    /** The test summary refreshes its rows' status from the test's status (TEST_STATUS_REFRESH). */
+    public static boolean isStatusRefreshEnabled()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "TEST_STATUS_REFRESH", false );
+    }
+
+    /** Whether the test's count of right answers may show (the test is over, or its feedback shows; 007 ScoreSummaryPanel). */
+    public boolean isScoreVisible( boolean questionsAnswered )
+    {
+        return canShowScore( playerState.isSummaryMode() );
     }
 
     // The resources panel (E2): the list of the course's resources (002 ResourcesContainer) that

@@ -65,6 +65,12 @@ public class PlayerFrame extends Panel
         return buttonBar;
     }
 
+    /** The navigation bar, as the player's toolbar (007 assess/TestStatusPage shows it and its interact button). */
+    public com.zenvinor.cca.awt.NavigationBar getToolbar()
+    {
+        return com.zenvinor.cca.awt.NavigationBar.getInstance();
+    }
+
     public com.zenvinor.cca.awt.PageAwt getCurrentPage()
     {
         return mainPanel.getCurrentPage();

@@ -243,6 +243,45 @@ public class PlayerState
             endPageNext();
             return;
         }
+        if( testActive && isTestPage( currentIndex ) )
+        {
+            // in a test, Next goes to its next question drawn, after the last to its result
+            if( currentPage.next() )
+            {
+                loadType = 0;
+                showTestLocation( testNavigator.next() );
+            }
+            return;
+        }
+        // Next on the test's results goes on after the test; on the last page of a tested objective's test it shows them
+        if( currentPage != null && currentPage.isTestSummaryPage() && summaryMode )
+        {
+            if( currentPage.next() )
+            {
+                loadType = 0;
+                if( hasNextPage() ) showPage( getTestEnd() ); else showSpecialPage( com.zenvinor.cca.util.PageInfo.END );
+            }
+            return;
+        }
+        if( currentPage != null && !currentPage.isSpecialPage() && getNavigationState().isObjectiveTest() && isTestPage( currentIndex ) && !isTestPage( currentIndex + 1 ) )
+        {
+            if( currentPage.next() )
+            {
+                showTestSummary();
+            }
+            return;
+        }
+        // before a tested objective's test its summary offers to take it (page type 83)
+        if( currentPage != null && !currentPage.isSpecialPage() && currentIndex + 1 < getPageCount()
+            && getNavigationState().isObjectivePage( getPageStub( currentIndex + 1 ).getId() ) && !isTestPage( currentIndex ) && isTestPage( currentIndex + 1 ) )
+        {
+            if( currentPage.next() )
+            {
+                summaryMode = false;
+                showSpecialPage( "pretest".equalsIgnoreCase( getTestPage( currentIndex + 1 ).getCategory() ) ? com.zenvinor.cca.util.PageInfo.PRETEST_SUMMARY : com.zenvinor.cca.util.PageInfo.POSTTEST_SUMMARY );
+            }
+            return;
+        }
         if( ( hasNext() || currentPage != null && currentPage.isDrilldownChild() ) && ( currentPage == null || currentPage.next() ) )
         {
             loadType = 0;
@@ -322,11 +361,20 @@ public class PlayerState
             {
                 PageAwt page = getPageManager().getPage( info );
                 PageAwt old = currentPage;
-                if( old != null && old != page )
+                if( old != null && old != page && !( testActive && isTestCategory( old.getCategory() ) ) )
                 {
                     old.updateScores();
+                    // the test's summary: the test is over, its scores are the ones the summary shows
+                    if( ( info.isPostTestSummary() || info.isPreTestSummary() ) && isTestCategory( old.getCategory() ) ) player.getCourseStatsRecorder().finishTest();
                 }
-                pageState.setState( PageState.CONTENT );
+                else if( old != null && old != page && ( info.isPostTestSummary() || info.isPreTestSummary() ) )
+                {
+                    // a test being taken is over: it is committed (its questions' scores, then its history)
+                    endTestSession();
+                }
+                // the test's summary shows the scores just committed
+                if( info.isPostTestSummary() || info.isPreTestSummary() ) page.prepare();
+                pageState.setState( kind == com.zenvinor.cca.util.PageInfo.TEST_STATUS ? PageState.TEST_STATUS : PageState.CONTENT );
                 showBuiltPage( page, true );
                 page.start();
             }
@@ -356,6 +404,16 @@ public class PlayerState
             showPage( currentIndex );
             return;
         }
+        if( testActive && isTestPage( currentIndex ) )
+        {
+            // in a test, Back goes to its question before, before the first out of the test
+            if( currentPage.previous() )
+            {
+                loadType = 0;
+                showTestLocation( testNavigator.previous() );
+            }
+            return;
+        }
         if( ( hasPrevious() || currentPage != null && currentPage.isDrilldownChild() ) && ( currentPage == null || currentPage.previous() ) )
         {
             loadType = 0;
@@ -368,8 +426,9 @@ public class PlayerState
      * blocked and its loading indicator shown, then the UI lock task builds and shows the page on
      * the event thread and hides the indicator; when the task is done the lock unblocks the bar.
      */
-    private void showPage( final int index )
+    private void showPage( int target )
     {
+        final int index = enterTest( target );
         com.zenvinor.cca.awt.NavigationBar bar = com.zenvinor.cca.awt.NavigationBar.getInstance();
         final com.zenvinor.cca.awt.AbstractPanelAwt navBar = bar.getActiveComponent();
         bar.getInputBlocker().block();
@@ -431,22 +490,25 @@ public class PlayerState
         // the resources list over the page closes before the page changes
         player.closeResourceList();
         PageAwt old = currentPage;
+        // a question of a test being taken keeps its answer when left: the test commits its score
+        boolean keepAnswer = old != null && testActive && isTestCategory( old.getCategory() );
         // the page is built first: a page that cannot be built leaves the player where it was
         PageAwt page = pageLoader.createPage( this, new NavigationTarget( getPageStub( index ).getId() ) );
         // the page left records its score while it is still the page on show (its test)
-        if( old != null )
+        if( old != null && !keepAnswer )
         {
             old.updateScores();
         }
         // leaving the test's pages finishes the test: its scores become the ones the score report shows
         if( old != null && isTestCategory( old.getCategory() ) && !isTestCategory( page.getCategory() ) )
         {
-            player.getCourseStatsRecorder().finishTest();
+            endTestSession();
             assessmentTracker.setRetryMode( false );
         }
         else if( !isTestCategory( old == null ? null : old.getCategory() ) && isTestCategory( page.getCategory() ) )
         {
             player.getCourseStatsRecorder().startTest();
+            summaryMode = false;
         }
         previousPage = old;
         currentIndex = index;
@@ -461,7 +523,7 @@ public class PlayerState
         }
         if( old != null )
         {
-            old.finishPage( false );
+            old.finishPage( keepAnswer );
         }
         player.getPlayerFrame().getMainPanel().setPage( currentPage );
         currentPage.setupPage( true );
@@ -1081,6 +1143,18 @@ public class PlayerState
             if( getPageStub( i ).getId().equals( page.getID() ) )
             {
                 loadType = 0;
+                if( page.getAnswerState() == com.zenvinor.cca.awt.container.templatePage.db.ANSWER_LATER )
+                {
+                    // a question put off is opened to be answered now: it is set up afresh
+                    ( (PageAwt)page ).setIsPageSetup( false );
+                }
+                if( currentPage != null && currentPage.isTestStatusPage() && previousPage != null )
+                {
+                    // the status page is no page of the course: the test goes on from the question under it
+                    currentPage.finishPage( false );
+                    currentPage = previousPage;
+                }
+                openedFromIndex = true;
                 showPage( i );
                 return;
             }
@@ -1199,8 +1273,24 @@ public class PlayerState
     /** A page that is built already is on show again and goes on where it was (it is not reset). */
     public void beginPage( PageAwt page )
     {
-        showBuiltPage( page, false );
+        // a page shown again as it was (an answered test question returns without setup, which
+        // begins it) is on show once it is begun: its setup's own return ends there
+        if( beginning && page == currentPage )
+        {
+            return;
+        }
+        beginning = true;
+        try
+        {
+            showBuiltPage( page, false );
+        }
+        finally
+        {
+            beginning = false;
+        }
     }
+
+    private boolean beginning;
 
     /** Shows the page again from its start (the user switched its video off). */
     public void reloadPage( PageAwt page )
@@ -1225,7 +1315,7 @@ public class PlayerState
             if( old != null )
             {
                 // a question set (case study) keeps its state while its child page shows
-                old.finishPage( page.parentPage == old );
+                old.finishPage( page.parentPage == old || isTestQuestion( old ) );
             }
             player.getPlayerFrame().getMainPanel().setPage( page );
         }
@@ -1239,6 +1329,12 @@ public class PlayerState
     public boolean isActive()
     {
         return currentPage != null;
+    }
+
+    /** The running player's course facts and scores (002 ScoreStatusListener's lesson scores). */
+    public static com.zenvinor.cca.io.courseinterface.CourseInfo getCourseData()
+    {
+        return getInstance().getCourseInfo();
     }
 
     /** What the pages show about the course (title, duration, badge). */
@@ -1297,11 +1393,16 @@ public class PlayerState
         return page.getAnswerState() != com.zenvinor.cca.awt.container.templatePage.db.ANSWERED;
     }
 
-    /** End Test: the test is over; the player goes on to the first page after the test's pages. */
+    /** End Test: the test is over; the summary page of a tested objective's test shows its results, after another the player goes on to the first page after the test's pages. */
     public void endTest()
     {
         summaryMode = true;
         assessmentTracker.setRetryMode( false );
+        if( getNavigationState().isObjectiveTest() )
+        {
+            showTestSummary();
+            return;
+        }
         int index = currentIndex;
         while( index < getPageCount() && isTestPage( index ) )
         {
@@ -1321,6 +1422,8 @@ public class PlayerState
         {
             laterPages.clear();
             summaryMode = false;
+            // the test begins again with questions drawn afresh; the scores of the attempt left are not kept
+            testActive = false;
             assessmentTracker.setRetryMode( true );
             // the test's pages are set up afresh (a page kept with its points would return as it was left)
             for( int i = first; isTestPage( i ); i++ )
@@ -1351,12 +1454,324 @@ public class PlayerState
     public void showTestStatus()
     {
         pageState.setState( PageState.TEST_STATUS );
+        showSpecialPage( com.zenvinor.cca.util.PageInfo.TEST_STATUS );
         com.zenvinor.cca.awt.NavigationBar.getInstance().updateNavigation();
+    }
+
+    // The test's status page (007 assess/TestStatusPage: its header and question index) reads the test here.
+
+    /** Closes the test's status page (the bar's close-status button): the page it was opened from shows again, as it was left. */
+    public void closeTestStatus()
+    {
+        pageState.setState( PageState.CONTENT );
+        if( currentPage != null && currentPage.isTestStatusPage() && previousPage != null )
+        {
+            // the question under it is on show again as it was (not set up again: its answer and state stay)
+            PageAwt back = previousPage;
+            currentPage.finishPage( false );
+            previousPage = currentPage;
+            currentPage = back;
+            player.getPlayerFrame().getMainPanel().setPage( back );
+            back.setVisible( true );
+            back.setNavButtons();
+            back.setToolbarButtons();
+            player.getMainView().getNavPanel().applyTitle( back.getPageTitle() != null ? back.getPageTitle() : getTopicName() );
+            com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( back, true );
+        }
+        com.zenvinor.cca.awt.NavigationBar.getInstance().updateNavigation();
+    }
+
+    /** The test's title: the title of the learning point that holds its pages, else the course's. */
+    public String getTitle()
+    {
+        int first = Math.max( getTestStart(), 0 );
+        LearningPoint[] points = getCourse().getLearningPoints();
+        for( int i = 0; points != null && first < getPageCount() && i < points.length; i++ )
+        {
+            CourseItem[] stubs = points[i].getPageStubs();
+            for( int j = 0; stubs != null && j < stubs.length; j++ )
+            {
+                if( stubs[j].getId().equals( getPageStub( first ).getId() ) )
+                {
+                    return points[i].getTitle();
+                }
+            }
+        }
+        return getCourseTitle();
+    }
+
+    /** The test's question pages, in the course's order (the test navigator's drawn ones while it runs). */
+    public PageAwt[] getPages()
+    {
+        if( testNavigator != null )
+        {
+            return testNavigator.getPages( false );
+        }
+        Vector list = new Vector();
+        for( int i = Math.max( getTestStart(), 0 ); i < getPageCount() && isTestPage( i ); i++ )
+        {
+            list.addElement( buildPage( getPageStub( i ).getId() ) );
+        }
+        PageAwt[] result = new PageAwt[list.size()];
+        list.copyInto( result );
+        return result;
+    }
+
+    /** The place among the test's pages of the question the status page was opened from. */
+    public int getSelectedIndex()
+    {
+        PageAwt[] pages = getPages();
+        PageAwt page = getActivePage();
+        for( int i = 0; i < pages.length; i++ )
+        {
+            if( pages[i] == page )
+            {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** Whether the test is taken as a test (over: its questions are answered or not, none put off). */
+    public boolean isTestMode()
+    {
+        return summaryMode;
+    }
+
+    /** Whether the course is completed. */
+    public boolean isCompleted()
+    {
+        return player.isCourseComplete();
+    }
+
+    /** What the test is for: the course page that it begins at. */
+    public NavigationTarget getTarget()
+    {
+        int first = getTestStart();
+        return new NavigationTarget( first < 0 ? null : getPageStub( first ).getId() ).setPretest( first >= 0 && "pretest".equalsIgnoreCase( buildPage( getPageStub( first ).getId() ).getCategory() ) );
+    }
+
+    /** The course is opened for review (REVIEW_MODE). */
+    public boolean isReviewMode()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "REVIEW_MODE", false );
+    }
+
+    /** How focus moves on the page on show (2: within the page, the bar's buttons being off). */
+    private int focusPolicy;
+
+    public void setFocusPolicy( int policy )
+    {
+        focusPolicy = policy;
+    }
+
+    public int getFocusPolicy()
+    {
+        return focusPolicy;
     }
 
     private static boolean isTestCategory( String category )
     {
         return "pretest".equalsIgnoreCase( category ) || "posttest".equalsIgnoreCase( category );
+    }
+
+    // The test being taken (003 cca/io/course/CourseNavigator): a run of test pages whose pages
+    // belong to tested objectives is a test. Showing one of its pages from outside it begins the
+    // test: its questions are drawn from those objectives as the settings and the course file say
+    // (percentage, maximum, order), and asked in turn by Next and Back; past the last one comes its
+    // result. Leaving its pages commits its scores (each question's, once) and ends it.
+
+    private com.zenvinor.cca.io.course.CourseNavigator testNavigator;
+    private boolean testActive;
+    private boolean openedFromIndex;
+
+    /** The test being taken, or the last one taken (its result); null before a test. */
+    public com.zenvinor.cca.io.course.CourseNavigator getTestNavigator()
+    {
+        return testNavigator;
+    }
+
+    /** Whether a test is being taken (begun and not yet committed). */
+    public boolean isTestActive()
+    {
+        return testActive;
+    }
+
+    /** The course's page of that id (the page loader keeps the pages it builds). */
+    PageAwt buildPage( String pageId )
+    {
+        return pageLoader.createPage( this, new NavigationTarget( pageId ) );
+    }
+
+    private int indexOfPage( String pageId )
+    {
+        for( int i = 0; i < pages.size(); i++ )
+        {
+            if( getPageStub( i ).getId().equals( pageId ) )
+            {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The page to show for the page at the index: the first question drawn when the index begins a test. */
+    private int enterTest( int index )
+    {
+        try
+        {
+            return beginTest( index );
+        }
+        catch( RuntimeException e )
+        {
+            // a page that cannot be built is reported when the player tries to show it
+            return index;
+        }
+    }
+
+    private int beginTest( int index )
+    {
+        boolean review = openedFromIndex;
+        openedFromIndex = false;
+        if( testActive && isTestPage( index ) )
+        {
+            testNavigator.setCurrentLocation( new com.zenvinor.cca.util.LocationId( getPageStub( index ).getId() ) );
+            return index;
+        }
+        if( testActive || !isTestPage( index ) )
+        {
+            return index;
+        }
+        // after a test (its summary), a question opened from its index is shown for review
+        if( review && summaryMode && isTestQuestion( buildPage( getPageStub( index ).getId() ) ) )
+        {
+            return index;
+        }
+        int first = index;
+        while( first > 0 && isTestPage( first - 1 ) )
+        {
+            first--;
+        }
+        int end = first;
+        while( isTestPage( end ) )
+        {
+            end++;
+        }
+        // the tested objectives whose pages stand in the test's run of pages
+        Vector sections = new Vector();
+        com.zenvinor.cca.io.courseinterface.CourseSection[] all = course.getSections();
+        for( int i = 0; all != null && i < all.length; i++ )
+        {
+            CourseItem[] stubs = all[i] == null || !all[i].isTested() ? new CourseItem[0] : all[i].getPageStubs();
+            for( int j = 0; j < stubs.length; j++ )
+            {
+                int at = indexOfPage( stubs[j].getId() );
+                if( at >= first && at < end )
+                {
+                    sections.addElement( all[i] );
+                    break;
+                }
+            }
+        }
+        if( sections.isEmpty() )
+        {
+            return index;
+        }
+        PlayerHost host = new PlayerHost( this );
+        com.zenvinor.cca.io.course.CourseNavigator test = new com.zenvinor.cca.io.course.CourseNavigator( host );
+        com.zenvinor.cca.io.courseinterface.CourseSection[] drawn = new com.zenvinor.cca.io.courseinterface.CourseSection[sections.size()];
+        sections.copyInto( drawn );
+        test.setSections( drawn );
+        boolean pretest = "pretest".equalsIgnoreCase( buildPage( getPageStub( first ).getId() ).getCategory() );
+        // restart first: it makes the test's set of pages seen, which setLocation fills
+        test.restart( false );
+        test.setLocation( pretest ? com.zenvinor.cca.util.LocationFactory.coursePretest() : com.zenvinor.cca.util.LocationFactory.courseTest(), true );
+        // the test's pages are its questions drawn, in their order, each set up afresh
+        CourseItem[] items = test.getItems();
+        for( int i = 0; i < items.length; i++ )
+        {
+            host.getPageCache().getPage( items[i].getLocation() ).setIsPageSetup( false );
+        }
+        com.zenvinor.cca.util.LocationId location = test.next();
+        if( location == null || !location.isPageLocation() || location.isResultPage() )
+        {
+            return index;
+        }
+        testNavigator = test;
+        testActive = true;
+        test.resumeTimer();
+        return indexOfPage( location.getPageId() );
+    }
+
+    /** A question of the test being taken or of the last one taken: it keeps its answer when left (its summary and status read it). */
+    private boolean isTestQuestion( PageAwt page )
+    {
+        return testNavigator != null && java.util.Arrays.asList( testNavigator.getAllPages() ).contains( page );
+    }
+
+    /** Shows the test's location: a question's page; its result; its start (the page before the test). */
+    private void showTestLocation( com.zenvinor.cca.util.LocationId location )
+    {
+        if( location == null )
+        {
+            return;
+        }
+        if( location.isResultPage() )
+        {
+            showTestResult();
+        }
+        else if( location.getKind() == com.zenvinor.cca.util.LocationId.TEST_START )
+        {
+            if( getTestStart() > 0 )
+            {
+                showPage( getTestStart() - 1 );
+            }
+            else
+            {
+                testNavigator.next();
+            }
+        }
+        else
+        {
+            showPage( indexOfPage( location.getPageId() ) );
+        }
+    }
+
+    /** Past the test's last question: the test's summary page (a tested objective's test), else the first page after the test's pages (leaving them commits the test). */
+    private void showTestResult()
+    {
+        if( getNavigationState().isObjectiveTest() )
+        {
+            showTestSummary();
+            return;
+        }
+        int index = currentIndex;
+        while( index < getPageCount() && isTestPage( index ) )
+        {
+            index++;
+        }
+        if( index < getPageCount() )
+        {
+            showPage( index );
+        }
+        else
+        {
+            showSpecialPage( com.zenvinor.cca.util.PageInfo.END );
+        }
+    }
+
+    /** The test's pages are left: a test being taken is committed (its questions' scores, then the finished test's history). */
+    private void endTestSession()
+    {
+        if( testActive )
+        {
+            testActive = false;
+            testNavigator.commit();
+        }
+        else
+        {
+            player.getCourseStatsRecorder().finishTest();
+        }
     }
 
     /** Where the learner is, as the score report reads it (007 TestSummaryReport). */
@@ -1378,7 +1793,7 @@ public class PlayerState
     }
 
     /** The first page of the test that the page on show belongs to (or, after a test, the one before); -1 when none. */
-    private int getTestStart()
+    int getTestStart()
     {
         int index = isTestPage( currentIndex ) ? currentIndex : currentIndex - 1;
         if( !isTestPage( index ) )
@@ -1393,7 +1808,7 @@ public class PlayerState
     }
 
     /** Whether the course's page at the index is a test page (the page loader keeps the pages it builds). */
-    private boolean isTestPage( int index )
+    boolean isTestPage( int index )
     {
         if( index < 0 || index >= getPageCount() )
         {
@@ -1401,6 +1816,135 @@ public class PlayerState
         }
         String category = pageLoader.createPage( this, new NavigationTarget( getPageStub( index ).getId() ) ).getCategory();
         return "pretest".equalsIgnoreCase( category ) || "posttest".equalsIgnoreCase( category );
+    }
+
+    // The test's summary page (007 assess/TestSummaryPage; PageManager's testSummaryPage).
+
+    private NavigationState navigationState;
+
+    /** The test as its summary page reads it: before it (83) or over (84), its objectives and scores. */
+    public NavigationState getNavigationState()
+    {
+        if( navigationState == null )
+        {
+            navigationState = new NavigationState( this );
+        }
+        return navigationState;
+    }
+
+    /** The same (the summary's score counts and the map read it as the lesson's state). */
+    public NavigationState getLessonState()
+    {
+        return getNavigationState();
+    }
+
+    /**
+     * The test is over: its summary page shows its results (the scores of its objectives: first,
+     * best, current); Next on it goes on after the test, Retake takes it again.
+     */
+    public void showTestSummary()
+    {
+        summaryMode = true;
+        assessmentTracker.setRetryMode( false );
+        showSpecialPage( isPretest() ? com.zenvinor.cca.util.PageInfo.PRETEST_SUMMARY : com.zenvinor.cca.util.PageInfo.POSTTEST_SUMMARY );
+    }
+
+    /** The first page after the test that the page on show belongs to. */
+    private int getTestEnd()
+    {
+        int index = Math.max( getTestStart(), 0 );
+        while( index < getPageCount() && isTestPage( index ) )
+        {
+            index++;
+        }
+        return index;
+    }
+
+    /**
+     * The summary's set of bar buttons: 1 the test is to begin (page state 83: Next begins it), 2
+     * nothing follows (Next off), 3 Back and Next where there is a page.
+     */
+    public void setNavButtonMode( int mode )
+    {
+        pageState.setState( mode == 1 ? PageState.TEST_START : PageState.CONTENT );
+        setButtonsEnabled( mode != 2 && ( hasNextPage() || mode == 1 ), hasPrevious() );
+        com.zenvinor.cca.awt.NavigationBar.getInstance().updateNavigation();
+    }
+
+    /** Next and Back on or off (the summary page of a pretest keeps both off). */
+    public void enableNavigation( boolean next, boolean back )
+    {
+        setButtonsEnabled( next, back );
+    }
+
+    /** The learner may skip the test from its summary (TEST_SKIPPABLE). */
+    public boolean isSkipAllowed()
+    {
+        return getNavigationState().isTestSkippable();
+    }
+
+    /** Whether a page follows the test. */
+    public boolean hasNextPage()
+    {
+        return getTestEnd() < getPageCount();
+    }
+
+    public boolean isCourseLocked()
+    {
+        return getNavigationState().isLocked();
+    }
+
+    /** Goes to the first page of the objective (an activity of the test) of that id. */
+    public void gotoActivity( String id, boolean update )
+    {
+        com.zenvinor.cca.io.courseinterface.CourseActivity[] rows = getNavigationState().getSections()[0].getLessons();
+        for( int i = 0; i < rows.length; i++ )
+        {
+            if( rows[i].getId().equals( id ) )
+            {
+                navigateTo( rows[i].getTarget() );
+            }
+        }
+    }
+
+    public void gotoTarget( NavigationTarget target, boolean update )
+    {
+        navigateTo( target );
+    }
+
+    /** The page the summary's Retake goes to: the test's first page (its course page number), 0 when there is no test to take again. */
+    public int getPendingTarget()
+    {
+        return getTestStart() < 0 || getNavigationState().isRetakeDisabled() ? 0 : getTestStart() + 1;
+    }
+
+    public void goToPendingTarget()
+    {
+        retakeTest();
+    }
+
+    /** Skip Test (the summary before the test): the first page after the test. */
+    public void skipTest()
+    {
+        int index = currentIndex + 1;
+        while( index < getPageCount() && isTestPage( index ) )
+        {
+            index++;
+        }
+        if( index < getPageCount() )
+        {
+            showPage( index );
+        }
+        else
+        {
+            showSpecialPage( com.zenvinor.cca.util.PageInfo.END );
+        }
+    }
+
+    /** The test's page at that index of the course (built and kept by the page loader). */
+    PageAwt getTestPage( int index )
+    {
+        return pageLoader.createPage( this, new NavigationTarget( getPageStub( index ).getId() ) );
     }
 
     // The course state as the resources list reads it (002 ResourcesContainer, ResourceListItem).

@@ -74,6 +74,20 @@ public class CollectionUtil
         return videoPage;
     }
 
+    /** The elements in a random order (a new vector; 003 CourseNavigator draws a test's questions so). */
+    public static Vector shuffle( Vector elements )
+    {
+        Vector shuffled = (Vector)elements.clone();
+        java.util.Collections.shuffle( shuffled );
+        return shuffled;
+    }
+
+    /** A copy of the array (null stays null). */
+    public static CourseItem[] copy( CourseItem[] items )
+    {
+        return items == null ? null : (CourseItem[])items.clone();
+    }
+
     /** The items the pages have shown, each once (HtmlPage records the items it shows; hiding does not remove them). */
     private static final Vector shownItems = new Vector();
 

@@ -11,6 +11,54 @@ public class ComponentUtil
         return PageDataUtil.createContainer( name, style, id );
     }
 
+    /** A container made in code (007 TestStatusPage): the component factory's type name of its class, its style, its id. */
+    public static com.zenvinor.cca.io.course.ContainerConfig createContainer( String type, String style, String id )
+    {
+        return new com.zenvinor.cca.io.course.ContainerConfig( type, style, id );
+    }
+
+    /** An item made in code: its type, category ("" none), id and style. */
+    public static com.zenvinor.cca.io.course.ItemConfig createItem( String type, String category, String id, String style )
+    {
+        return new com.zenvinor.cca.io.course.ItemConfig( type, category, id, style );
+    }
+
+    /** The container or item of that id among the components, or nested in them; null when none. */
+    public static Object findById( java.util.Vector components, String id )
+    {
+        for( int i = 0; components != null && i < components.size(); i++ )
+        {
+            Object found = findById( components.elementAt( i ), id );
+            if( found != null )
+            {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Object findById( Object component, String id )
+    {
+        if( component instanceof com.zenvinor.cca.awt.container.ContainerAwt && id.equals( ( (com.zenvinor.cca.awt.container.ContainerAwt)component ).getID() )
+            || component instanceof com.zenvinor.cca.awt.item.PageItemAwt && id.equals( ( (com.zenvinor.cca.awt.item.PageItemAwt)component ).getID() ) )
+        {
+            return component;
+        }
+        if( component instanceof java.awt.Container )
+        {
+            java.awt.Component[] children = ( (java.awt.Container)component ).getComponents();
+            for( int i = 0; i < children.length; i++ )
+            {
+                Object found = findById( children[i], id );
+                if( found != null )
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The number with that many decimals (80.0, 1 -> "80.0"). */
     public static String format( double value, int decimals )
     {
@@ -22,5 +70,46 @@ public class ComponentUtil
     public static String scoreSuffix()
     {
         return "%";
+    }
+
+    // The data of items and containers made in code (007 assess/TestSummaryPage, TestSummaryMap).
+
+    /** An item's data: its type (text_item ...), category, id and style (the styles table's item style). */
+    public static com.zenvinor.cca.io.course.CourseItem createItemConfig( String type, String category, String id, String style )
+    {
+        return new com.zenvinor.cca.io.course.CourseItem( type, "".equals( category ) ? null : category, id, "".equals( style ) ? null : style );
+    }
+
+    public static com.zenvinor.cca.io.course.CourseItem newItemConfig( String type, String category, String id, String style )
+    {
+        return createItemConfig( type, category, id, style );
+    }
+
+    public static com.zenvinor.cca.io.course.CourseItem createItemSource( String type, String category, String id, String style )
+    {
+        return createItemConfig( type, category, id, style );
+    }
+
+    /** A container's data: its id, its style (the styles table's container style) and its category. */
+    public static com.zenvinor.cca.io.course.ItemConfig createContainerConfig( String name, String style, String category )
+    {
+        return new com.zenvinor.cca.io.course.ItemConfig( name, style, category );
+    }
+
+    public static com.zenvinor.cca.io.course.ItemConfig newContainerConfig( String name, String style, String category )
+    {
+        return createContainerConfig( name, style, category );
+    }
+
+    /** The number with that many decimals (as format). */
+    public static String formatDecimal( double value, int decimals )
+    {
+        return format( value, decimals );
+    }
+
+    /** What follows a score (as scoreSuffix). */
+    public static String getScoreUnit()
+    {
+        return scoreSuffix();
     }
 }

@@ -56,4 +56,65 @@ public class NavigationTarget
     {
         return pageId == null || pageId.length() == 0;
     }
+
+    // The kind of place the test summary's map shows for a target (007 assess/TestSummaryMap): a
+    // target of the course file is a page or the course's start, never a section, a course map's
+    // completion, a lesson or a review.
+
+    public boolean isSection()
+    {
+        return false;
+    }
+
+    public boolean isCMComplete()
+    {
+        return false;
+    }
+
+    public boolean isLesson()
+    {
+        return false;
+    }
+
+    public boolean isReview()
+    {
+        return false;
+    }
+
+    // The test status page's badge (007 assess/TestStatusHeader): the scope of the test that the
+    // target begins (a course file is one topic: its tests are the topic's).
+
+    private boolean pretest;
+
+    /** Marks the target as the first page of a pre test; returns the target. */
+    public NavigationTarget setPretest( boolean pretest )
+    {
+        this.pretest = pretest;
+        return this;
+    }
+
+    public boolean isTopic()
+    {
+        return isTopicTarget() && !pretest;
+    }
+
+    public boolean isTopicPretest()
+    {
+        return isTopicTarget() && pretest;
+    }
+
+    public boolean isCourse()
+    {
+        return isCourseTarget();
+    }
+
+    public boolean isCoursePretest()
+    {
+        return false;
+    }
+
+    public boolean isLessonPretest()
+    {
+        return false;
+    }
 }

@@ -221,6 +221,17 @@ public class ButtonBase extends FocusableWidget
         updateState();
     }
 
+    public boolean isSelected()
+    {
+        return selected;
+    }
+
+    /** Section 508 mode: the button's accessible context is made afresh when next asked for. */
+    public void resetAccessibility()
+    {
+        accessibleContext = null;
+    }
+
     /** The default button of its page: enter pressed on the page presses it. */
     public void setDefault( boolean isDefault )
     {
@@ -281,6 +292,33 @@ public class ButtonBase extends FocusableWidget
     public void setMnemonic( int keyCode, boolean ctrl, boolean shift )
     {
         setMnemonic( keyCode, ctrl, shift, false );
+    }
+
+    /** The key with Ctrl (ctrl true) or alone presses the button. */
+    public void setMnemonic( int keyCode, boolean ctrl )
+    {
+        setMnemonic( keyCode, ctrl, false, false );
+    }
+
+    /** Whether the button shows its rollover face while the mouse is over it (same as setInteractive). */
+    public void setRolloverEnabled( boolean enabled )
+    {
+        setInteractive( enabled );
+    }
+
+    /** Whether the button's tool tip follows the mouse onto it. */
+    private boolean tracking = true;
+
+    public void setTrackingEnabled( boolean enabled )
+    {
+        tracking = enabled;
+    }
+
+    /** Drops the button's listeners (the summary panel's buttons, before they are destroyed). */
+    public void removeListeners()
+    {
+        listeners.removeAllElements();
+        ButtonItem.remove( this );
     }
 
     private void removeMnemonic()
@@ -365,6 +403,12 @@ public class ButtonBase extends FocusableWidget
             textItem.setState( textState );
             textItem.drawAt( g, x + iconWidth, y + paddingY );
         }
+        drawIndicator( g, x, y );
+    }
+
+    /** Draws what the button shows beside its label (a settings box draws its check box); a plain button shows nothing. */
+    public void drawIndicator( Graphics g, int x, int y )
+    {
     }
 
     /** The face's image strip (null: the plain face). */
@@ -406,11 +450,14 @@ public class ButtonBase extends FocusableWidget
         switch( e.getID() )
         {
             case MouseEvent.MOUSE_ENTERED:
-                if( isEnabled() )
+                if( isEnabled() && interactive )
                 {
                     hovering = true;
                     updateState();
-                    showTip();
+                    if( tracking )
+                    {
+                        showTip();
+                    }
                 }
                 break;
             case MouseEvent.MOUSE_EXITED:
@@ -478,5 +525,109 @@ public class ButtonBase extends FocusableWidget
         }
         listeners.removeAllElements();
         super.release();
+    }
+
+    // The members of the settings panel's buttons and boxes (004 settings).
+
+    /** Whether the button shows its rollover face while the mouse is over it. */
+    private boolean interactive = true;
+
+    public void setInteractive( boolean interactive )
+    {
+        this.interactive = interactive;
+        if( !interactive )
+        {
+            hovering = false;
+            updateState();
+        }
+    }
+
+    /** The button's label becomes text; with resize the button takes the label's size (setAutoSize). */
+    public void setButtonText( String text, boolean resize )
+    {
+        labelText = text;
+        if( textItem == null )
+        {
+            textItem = new TextItem( getName(), text );
+        }
+        else
+        {
+            textItem.setText( text );
+        }
+        textItem.setTextBounds( 0, 0, iconWidth == 0 );
+        if( resize )
+        {
+            setAutoSize( true );
+        }
+        repaint();
+    }
+
+    /** Same as setLabel. */
+    public void setLabelText( String text, boolean resize )
+    {
+        setLabel( text, resize );
+    }
+
+    /** Same as setButtonText. */
+    public void setLabel( String text, boolean resize )
+    {
+        setButtonText( text, resize );
+    }
+
+    public String getLabel()
+    {
+        return labelText;
+    }
+
+    /** What the screen reader reads for the button: its label without codes, else its description. */
+    public String getAccessibleText()
+    {
+        return labelText != null ? com.zenvinor.shared.io.PathUtil.toPlainText( labelText ) : description;
+    }
+
+    /** Puts the button among the items reached with the Tab key, or takes it out. */
+    public void setKeyboardAccessible( boolean accessible )
+    {
+        keyboardFocusable = accessible;
+        setFocusable( accessible );
+    }
+
+    /** Same as addListener. */
+    public void addClickListener( ActionListener listener )
+    {
+        addListener( listener );
+    }
+
+    /** With auto, the button takes the size of its face: its label (after its icon) with a margin, or its image's frame. */
+    public void setAutoSize( boolean auto )
+    {
+        if( auto )
+        {
+            ResizableButtonFactory.fit( this );
+            setSize( getSize().width + iconWidth, getSize().height );
+            if( textItem != null )
+            {
+                textItem.setTextBounds( getSize().width - iconWidth, getSize().height, iconWidth == 0 );
+            }
+        }
+    }
+
+    /** The button is shown afresh: in its normal state, not hovered, pressed or highlighted. */
+    public void reset()
+    {
+        hovering = false;
+        pressing = false;
+        highlighted = false;
+        updateState();
+    }
+
+    /** Lets go of the button's face image. */
+    public void disposeImages()
+    {
+        if( image != null )
+        {
+            image.flush();
+            image = null;
+        }
     }
 }

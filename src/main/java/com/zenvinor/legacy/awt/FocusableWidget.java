@@ -19,6 +19,19 @@ public abstract class FocusableWidget extends ItemBase
     /** Who is told when the learner chooses in the item (a tree's row); null for none. */
     protected java.awt.event.ActionListener handler;
 
+    /** Whether choosing a row goes where it leads (the test summary lets a topic be reviewed only after the test). */
+    private boolean reviewEnabled = true;
+
+    public void setReviewEnabled( boolean enabled )
+    {
+        reviewEnabled = enabled;
+    }
+
+    public boolean isReviewEnabled()
+    {
+        return reviewEnabled;
+    }
+
     public void setHandler( java.awt.event.ActionListener handler )
     {
         this.handler = handler;

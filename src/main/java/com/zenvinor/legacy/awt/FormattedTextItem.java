@@ -24,6 +24,17 @@ public class FormattedTextItem extends TextItem
         super( bounds, text );
     }
 
+    /** An item of a player's panel (the test summary's title), named for its style keys, at the styles table's rectangle of its name. */
+    public FormattedTextItem( String name, String text )
+    {
+        super( name, text );
+        Rectangle r = com.zenvinor.shared.player.PlayerContext.getInstance().getRect( name );
+        if( r != null )
+        {
+            setBounds( r );
+        }
+    }
+
     public void paint( Graphics g )
     {
         paintBackgroundAndBorder( g );

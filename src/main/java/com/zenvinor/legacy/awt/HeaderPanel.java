@@ -33,6 +33,21 @@ public class HeaderPanel extends Panel implements ActionListener
         exitButton.addActionListener( this );
         add( helpButton );
         add( exitButton );
+        // a scored course (a topic with a test) offers its score report (the host prints it)
+        printButton = new Button( PlayerContext.getString( "M_PrintScoresButton" ) );
+        printButton.addActionListener( this );
+        printButton.setVisible( false );
+        add( printButton, 0 );
+    }
+
+    /** Print Scores: shown for a scored course (showPrintButton). */
+    public Button printButton;
+
+    /** Shows Print Scores when the course has a test (its score report has scores to show). */
+    public void showPrintButton( com.zenvinor.legacy.io.courseinterface.CourseInfo course )
+    {
+        printButton.setVisible( course != null && course.isScored() );
+        validate();
     }
 
     public static synchronized HeaderPanel getInstance()
@@ -62,6 +77,18 @@ public class HeaderPanel extends Panel implements ActionListener
         } ) ).play();
     }
 
+    /** The header follows the page shown (a summary page's result): it shows again. */
+    public void update( Page page )
+    {
+        refresh();
+    }
+
+    /** Same as update. */
+    public void setPage( Page page )
+    {
+        update( page );
+    }
+
     /** Shows the header again (its buttons as they are now). */
     public void refresh()
     {
@@ -71,7 +98,11 @@ public class HeaderPanel extends Panel implements ActionListener
 
     public void actionPerformed( ActionEvent e )
     {
-        if( e.getSource() == helpButton )
+        if( e.getSource() == printButton )
+        {
+            PlayerContext.getInstance().printScores();
+        }
+        else if( e.getSource() == helpButton )
         {
             PlayerContext.getInstance().showDocumentPath( PlayerContext.getString( "HelpButton.file" ), "_blank" );
         }
@@ -79,5 +110,20 @@ public class HeaderPanel extends Panel implements ActionListener
         {
             ( (PlaybackState)ActionRunner.start( new ExitTask( PlayerController.getInstance().navigator ) ) ).play();
         }
+    }
+
+    /** The score shown in the header (the test summary's course score; "" shows none). */
+    private java.awt.Label scoreLabel;
+
+    public void setScoreText( String text )
+    {
+        if( scoreLabel == null )
+        {
+            scoreLabel = new java.awt.Label();
+            add( scoreLabel, 0 );
+        }
+        scoreLabel.setText( text );
+        scoreLabel.setVisible( text != null && text.length() > 0 );
+        validate();
     }
 }

@@ -192,6 +192,27 @@ public class ItemBase extends Container
         }
     }
 
+    /** The page data of the item that the item views of the course's pages are made from (its content); null for others. */
+    protected com.zenvinor.legacy.io.courseinterface.CourseItemInterface itemData;
+
+    /** The panel of the page's item views that the item is shown in (Page.createItems). */
+    protected ItemContainer parentContainer;
+
+    public void setItemData( com.zenvinor.legacy.io.courseinterface.CourseItemInterface data )
+    {
+        itemData = data;
+    }
+
+    public com.zenvinor.legacy.io.courseinterface.CourseItemInterface getItemData()
+    {
+        return itemData;
+    }
+
+    /** Frees the item's sound when its page goes; an item without sound has none to free. */
+    public void releaseAudio()
+    {
+    }
+
     /** Frees the item and the items it holds; it is not shown again. */
     public void release()
     {
@@ -204,5 +225,33 @@ public class ItemBase extends Container
             }
         }
         removeAll();
+    }
+
+    // The members of the test summary's items (004 assess/AssessmentSummaryPanel).
+
+    /** The item is placed by its panel at the styles table's rectangle of its name (ContentPanel). */
+    public boolean managed;
+
+    /** The item is among those the Tab key reaches. */
+    public boolean acceptsFocus;
+
+    /** What a screen reader reads for the item. */
+    public String accessibleDescription;
+
+    public void setDescription( String description )
+    {
+        accessibleDescription = description;
+    }
+
+    /** The hint shown while the mouse is over the item (buttons show it in a tip window). */
+    public void setToolTip( String tip )
+    {
+        accessibleDescription = accessibleDescription == null ? tip : accessibleDescription;
+    }
+
+    /** Frees the item (release); it is not shown again. */
+    public void destroy()
+    {
+        release();
     }
 }

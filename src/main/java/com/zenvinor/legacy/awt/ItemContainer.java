@@ -32,6 +32,12 @@ public class ItemContainer extends Panel implements PopupHost
         activePopup = popup;
     }
 
+    /** The audio items of the page load their clips when they first play, unless the clips are loaded up front (PRELOAD_AUDIO). */
+    public boolean isAudioDeferred()
+    {
+        return !com.zenvinor.shared.util.AppSettings.getInstance().isSet( "PRELOAD_AUDIO" );
+    }
+
     public void addPopup( Component popup )
     {
         if( popup.getParent() != this )

@@ -11,6 +11,13 @@ import java.io.IOException;
  */
 public class LabelItem extends FormattedTextItem
 {
+    /** A label of a player's panel showing text, named by it; placed at the styles table's rectangle of that name, if any. */
+    public LabelItem( String text )
+    {
+        super( com.zenvinor.shared.player.PlayerContext.getInstance().getRect( text ), text );
+        setName( text );
+    }
+
     public LabelItem( Rectangle bounds, ItemDescriptor descriptor ) throws IOException
     {
         super( bounds, (String)descriptor.getValueResource().getValue() );

@@ -133,6 +133,12 @@ public class NamedPage extends Page
         clearItems();
     }
 
+    /** The page is released: taken down as by destroy(). */
+    public void release()
+    {
+        destroy();
+    }
+
     /** The page's background is the colour of the styles key (which may carry a default after "||"). */
     public void setBackgroundKey( String key )
     {

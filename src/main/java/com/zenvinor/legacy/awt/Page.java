@@ -82,6 +82,14 @@ public class Page extends Panel
                     views.addElement( view );
                 }
             }
+            else if( data[i] instanceof com.zenvinor.legacy.io.course.AudioPageItem )
+            {
+                // the page's sound: an item without a look, whose clip plays when the page opens
+                AudioItem audio = new AudioItem();
+                audio.itemData = data[i];
+                audio.setSelectable( false );
+                views.addElement( audio );
+            }
         }
         if( views.isEmpty() )
         {
@@ -94,8 +102,50 @@ public class Page extends Panel
         for( int i = 0; i < items.length; i++ )
         {
             itemContainer.add( items[i] );
+            items[i].parentContainer = itemContainer;
+            if( items[i] instanceof AudioItem )
+            {
+                ( (AudioItem)items[i] ).prepareAudio();
+            }
         }
         add( itemContainer );
+    }
+
+    /** The keys of the page's subpages (addChild), in their order. */
+    protected java.util.Vector children = new java.util.Vector();
+
+    /** Adds the subpage of the key to the page's children (once). */
+    public void addChild( String key )
+    {
+        if( key != null && !children.contains( key ) )
+        {
+            children.addElement( key );
+        }
+    }
+
+    /** The page's audio item (the first), whose clip plays when the page is shown; null for a page without sound. */
+    public AudioItem getAudioItem()
+    {
+        for( int i = 0; i < items.length; i++ )
+        {
+            if( items[i] instanceof AudioItem )
+            {
+                return (AudioItem)items[i];
+            }
+        }
+        return null;
+    }
+
+    /** The page goes: the sound of its items stops and is freed. */
+    public void releaseAudio()
+    {
+        for( int i = 0; i < items.length; i++ )
+        {
+            if( items[i] != null )
+            {
+                items[i].releaseAudio();
+            }
+        }
     }
 
     /** The item container covers the page. */
@@ -153,8 +203,26 @@ public class Page extends Panel
         FocusManager.getInstance().focusPage( this, true );
     }
 
+    /** The page has items that the keys move the focus through (a disabled page, its html over it, has none). */
+    public boolean hasFocusCycle()
+    {
+        return isEnabled() && com.zenvinor.shared.awt.FocusHelper.findFocusable( this ) != null;
+    }
+
+    /** The focus goes to the page's first item that takes it (else to the page). */
+    public void focusFirstItem()
+    {
+        FocusManager.getInstance().focusPage( this, false );
+    }
+
+    /** Whether the learner acts on the page's items (hover marks, answers); a page that only shows does not. */
+    public boolean isInteractive()
+    {
+        return isEnabled();
+    }
+
     /** A locked page holds the learner until it is complete: no Next before, no way back. */
-    protected boolean locked;
+    public boolean locked;
 
     /** Time the learner must stay on a timed page, in milliseconds (0: not timed). */
     protected long timeLimit;
@@ -190,6 +258,24 @@ public class Page extends Panel
         return !locked;
     }
 
+    /** A child screen that returns to this page may give it back control (a plain page: it may not; its summary shows instead). */
+    public boolean canReturn()
+    {
+        return false;
+    }
+
+    /** The page puts back its data's saved course listener; whether that one had changed (a plain page keeps none). */
+    public boolean swapSavedState()
+    {
+        return false;
+    }
+
+    /** Next, while the page shows: true when the page took it itself (a summary page running its role play). */
+    public boolean takeNext()
+    {
+        return false;
+    }
+
     /** A page shown outside the course's order: reached through a link (arbitrary) or an extra page (supplementary). */
     protected boolean arbitrary;
     protected boolean supplementary;
@@ -207,6 +293,14 @@ public class Page extends Panel
     /** A question of a test, and how often the learner has answered it. */
     protected boolean assessmentPage;
     protected int attemptCount;
+
+    /** The page holds feedback texts (a question page's FeedbackTextItems). */
+    protected boolean hasFeedback;
+
+    public void setHasFeedback( boolean flag )
+    {
+        hasFeedback = flag;
+    }
 
     public boolean isAssessmentPage()
     {

@@ -20,7 +20,7 @@ import java.util.Vector;
  * Its place and height as given from outside (top, pageHeight) are kept, so that a layout can
  * start again from them.
  */
-public class TextItem extends ItemBase
+public class TextItem extends BaseItem
 {
     /** The text shown; lines are broken at '\n'. */
     public String text = "";
@@ -77,6 +77,21 @@ public class TextItem extends ItemBase
         styleName = name;
         setText( text );
     }
+
+    /**
+     * An item of a player's panel (the settings panel's heading), named for its style keys: sized by
+     * the styles table's <name>.width and <name>.height; its text is read with its codes ("|b " bold).
+     */
+    public TextItem( String name )
+    {
+        coded = true;
+        setName( name );
+        styleName = name;
+        setSize( PlayerContext.getIntProperty( name + ".width", 0 ), PlayerContext.getIntProperty( name + ".height", 0 ) );
+    }
+
+    /** Whether setText reads the text's codes (the items of the player's panels). */
+    private boolean coded;
 
     public TextItem( Rectangle bounds, String text )
     {
@@ -140,6 +155,7 @@ public class TextItem extends ItemBase
     public void setText( String text )
     {
         this.text = text == null ? "" : text;
+        if( coded ) textLayout = parseContent( this.text );
         pending = true;
         measured = false;
         laidOut = false;
@@ -232,6 +248,25 @@ public class TextItem extends ItemBase
     public int countLines( Graphics g, String s )
     {
         return wrap( s, g.getFontMetrics( textFont() ), getSize().width - 2 * paddingX ).size();
+    }
+
+    /** Height of the item's text, wrapped to the item's width, in its own font. */
+    public int getTextHeight()
+    {
+        FontMetrics fm = getFontMetrics( textFont() );
+        // a coded text (setContent) starts a line at each |n code
+        int breaks = 0;
+        for( int at = text.indexOf( "|n" ); textLayout != null && at >= 0; at = text.indexOf( "|n", at + 2 ) )
+        {
+            breaks++;
+        }
+        return ( wrap( text, fm, getSize().width - 2 * paddingX ).size() + breaks ) * lineHeight( fm );
+    }
+
+    /** Same as setContent: the text shown (a summary's counts put in its template). */
+    public void setDisplayText( String s )
+    {
+        setContent( s );
     }
 
     /** Height of the item's text, wrapped to the item's width, in the given font. */
@@ -371,9 +406,23 @@ public class TextItem extends ItemBase
     }
 
     /** The colour of the foreground key for the state (key.rollover, .pressed, .disabled), else of the key. */
+    /** The style key of the text's colour (an item may give its own). */
+    public String getForegroundColorKey()
+    {
+        return getForegroundKey();
+    }
+
+    /** The text is wrapped over several lines (true) or kept on one. */
+    public void setMultiline( boolean multiline )
+    {
+        noWrap = !multiline;
+        laidOut = false;
+        repaint();
+    }
+
     private Color foreground()
     {
-        String key = getForegroundKey();
+        String key = getForegroundColorKey();
         Color color = null;
         if( state == 1 ) color = styleColor( key + ".rollover" );
         else if( state == 2 ) color = styleColor( key + ".pressed" );
@@ -413,5 +462,18 @@ public class TextItem extends ItemBase
             start = end + 1;
         }
         return lines;
+    }
+
+    /** The item shows text (with its codes) from now on. */
+    public void setLabelText( String text )
+    {
+        setText( text );
+        repaint();
+    }
+
+    /** The font the item's text is drawn in. */
+    public java.awt.Font getItemFont()
+    {
+        return textFont();
     }
 }

@@ -61,6 +61,31 @@ public class ImageLoader
         return loadImage( set, number, tracker );
     }
 
+    /** Image number of set, as loadImage finds it, loaded before it is returned (an item's image). */
+    public static com.zenvinor.shared.awt.image.ItemImage loadItemImage( int set, int number )
+    {
+        java.awt.MediaTracker tracker = createMediaTracker();
+        com.zenvinor.shared.awt.image.ImageBase loaded = loadImage( set, number, tracker );
+        waitForAll( tracker );
+        return new com.zenvinor.shared.awt.image.ItemImage( loaded );
+    }
+
+    /** Same as loadItemImage: the image an item is drawn on, which it sizes to itself (setSize). */
+    public static com.zenvinor.shared.awt.image.ItemImage loadHolder( int set, int number )
+    {
+        return loadItemImage( set, number );
+    }
+
+    /**
+     * The images of a button's four states (normal, rollover, pressed, disabled: ButtonBase's
+     * STATE_...): image number of set, as loadItemImage finds it, drawn in every state.
+     */
+    public static com.zenvinor.shared.awt.image.ItemImage[] loadImageSet( int set, int number )
+    {
+        com.zenvinor.shared.awt.image.ItemImage image = loadItemImage( set, number );
+        return new com.zenvinor.shared.awt.image.ItemImage[] { image, image, image, image };
+    }
+
     /** Waits until the tracker's images are loaded (or failed). */
     public static void waitForAll( java.awt.MediaTracker tracker )
     {

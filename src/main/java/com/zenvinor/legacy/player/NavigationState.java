@@ -93,6 +93,34 @@ public class NavigationState
         return topic();
     }
 
+    /** The lesson that is shown. */
+    public LessonInfo getCurrentLesson()
+    {
+        return lessons()[lessonIndex];
+    }
+
+    /**
+     * The kind of test the learner is in (the test status page's type): 18 course pretest, 19
+     * course test, 20 lesson pretest, 21 lesson test, 22 topic pretest, 23 topic test; 0 outside a test.
+     */
+    private int testType;
+
+    public int getType()
+    {
+        return testType;
+    }
+
+    public void setType( int type )
+    {
+        testType = type;
+    }
+
+    /** Same as getStateCode (4: an end or transition page is shown). */
+    public int mode()
+    {
+        return getStateCode();
+    }
+
     /** Same as getCurrentItem (on a topic's transition page: the topic it opens). */
     public TopicState getCurrentTopic()
     {
@@ -122,6 +150,45 @@ public class NavigationState
     void setCurrentPage( com.zenvinor.legacy.awt.Page page )
     {
         currentPage = page;
+        shown = new int[] { lessonIndex, topicIndex, pageIndex };
+    }
+
+    /** Where the page on show stands (lesson, topic, page), kept as it is shown: a page being left reads it. */
+    private int[] shown = new int[3];
+
+    /** Where the page on show stands: lesson, topic and page index. */
+    public int[] getShownPosition()
+    {
+        return (int[])shown.clone();
+    }
+
+    /** The topic of the page on show. */
+    public TopicState getTopic()
+    {
+        return topics( lessons()[shown[0]] )[shown[1]];
+    }
+
+    /** The lesson of the page on show. */
+    public LessonInfo getLesson()
+    {
+        return lessons()[shown[0]];
+    }
+
+    /** The place in the course of the topic of the page on show (1: the course's first topic). */
+    public int getPrimarySort()
+    {
+        int n = shown[1] + 1;
+        for( int i = 0; i < shown[0]; i++ )
+        {
+            n += topics( lessons()[i] ).length;
+        }
+        return n;
+    }
+
+    /** The place of the page on show in its topic (1: its first page). */
+    public int getSecondarySort()
+    {
+        return shown[2] + 1;
     }
 
     /** How the current topic's content is controlled: its type (0 for a topic of plain pages). */

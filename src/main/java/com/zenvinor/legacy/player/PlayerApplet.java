@@ -80,11 +80,18 @@ public class PlayerApplet extends Applet implements PlayerNavigator
         }
         contentPanel = new Panel( new BorderLayout() );
         navigationPanel = new Panel( new BorderLayout() );
-        add( contentPanel, BorderLayout.CENTER );
+        // above the page: the content toolbar (016 ContentToolbar), whose buttons the host page's script shows
+        contentToolbar = section508 ? new com.zenvinor.legacy.awt.accessibility.ToolBarAccessible() : new com.zenvinor.legacy.awt.ContentToolbar();
+        Panel centre = new Panel( new BorderLayout() );
+        centre.add( contentToolbar, BorderLayout.NORTH );
+        centre.add( contentPanel, BorderLayout.CENTER );
+        add( centre, BorderLayout.CENTER );
+        showToolbarButtons();
         add( navigationPanel, BorderLayout.SOUTH );
         add( com.zenvinor.legacy.awt.HeaderPanel.getInstance(), BorderLayout.NORTH );
         new NavigationState( course );
         controller = new PlayerController( this, course, this, contentPanel );
+        com.zenvinor.legacy.awt.HeaderPanel.getInstance().showPrintButton( course );
         navigationBar = section508 ? new com.zenvinor.legacy.awt.accessibility.NavigationBarAccessible( this, controller )
             : new com.zenvinor.legacy.awt.NavigationBar( this, controller );
         navigationPanel.add( navigationBar, BorderLayout.CENTER );
@@ -121,6 +128,39 @@ public class PlayerApplet extends Applet implements PlayerNavigator
         return getState();
     }
 
+    /** The content toolbar above the page (the host page's script shows its buttons: showButton, showToggleButton). */
+    com.zenvinor.legacy.awt.ContentToolbar contentToolbar;
+
+    public com.zenvinor.legacy.awt.ContentToolbar getContentToolbar()
+    {
+        return contentToolbar;
+    }
+
+    /**
+     * The content toolbar's first buttons, as the host page names them in the applet's parameters
+     * (javaws runs no page script): toolbarPrefix, the start of each button's command;
+     * toolbarButtons and toolbarToggles, the names of its push and toggle buttons (each name is
+     * the button's key, label and command).
+     */
+    private void showToolbarButtons()
+    {
+        if( getParameter( "toolbarPrefix" ) != null )
+        {
+            contentToolbar.setPrefix( getParameter( "toolbarPrefix" ) );
+        }
+        String buttons = getParameter( "toolbarButtons" ), toggles = getParameter( "toolbarToggles" );
+        for( java.util.StringTokenizer t = new java.util.StringTokenizer( buttons == null ? "" : buttons ); t.hasMoreTokens(); )
+        {
+            String name = t.nextToken();
+            contentToolbar.showButton( name, name, name, true, -1 );
+        }
+        for( java.util.StringTokenizer t = new java.util.StringTokenizer( toggles == null ? "" : toggles ); t.hasMoreTokens(); )
+        {
+            String name = t.nextToken();
+            contentToolbar.showToggleButton( name, name, name, true, -1 );
+        }
+    }
+
     public PlayerController getController()
     {
         return controller;
@@ -145,21 +185,60 @@ public class PlayerApplet extends Applet implements PlayerNavigator
         }
     }
 
-    /** The test starts: its first page (the one after the start page) is shown in test mode (state code 6). */
+    /** The test of the topic shown starts (again) from its summary: its first question is shown. */
     public void startTest()
     {
-        if( getState().next() )
+        controller.startTest();
+    }
+
+    /** The test is over (Next on its last question): its score is recorded and its results shown. */
+    public void finishTest()
+    {
+        controller.finishTest();
+    }
+
+    /** The test taken (or last finished) in the topic shown; null outside a test. */
+    public TestSession getCurrentTest()
+    {
+        return controller.getCurrentTest();
+    }
+
+    /** Goes to page p of topic t of lesson l (reload: show it again even if it is shown). */
+    public void navigateTo( int l, int t, int p, boolean reload )
+    {
+        controller.goTo( l, t, p, reload );
+    }
+
+    /** An event of a results row: 23 takes the test of topic t of lesson l (again). */
+    public void sendEvent( int event, int l, int t, Object session )
+    {
+        if( event == 23 && getState().moveTo( l, t, 0 ) )
         {
-            NavigationState.setStateCode( 6 );
-            controller.showCurrentPage();
+            controller.startTest();
         }
     }
 
-    /** The test is over: the player leaves test mode and moves on to the page after it. */
-    public void finishTest()
+    /**
+     * What the host page's score script asks the applet for (Print Scores): the score report's
+     * html (004 ScoreReportPage), made from the learner's scores and progress as they are now.
+     */
+    public String getScoreReportHtml()
     {
-        NavigationState.setStateCode( 0 );
-        advance();
+        if( context == null )
+        {
+            return null;
+        }
+        context.refresh();
+        return new ScoreReportPage().renderScoreTable();
+    }
+
+    /**
+     * What the host page's report script asks the applet for: the reflective report's html (015
+     * ReflectiveReportPage), made of what the learner typed on the reflective pages left so far.
+     */
+    public String getReflectiveReportText()
+    {
+        return new com.zenvinor.legacy.awt.ReflectiveReportPage().buildReport();
     }
 
     public void cancelDialogs()
@@ -194,6 +273,11 @@ public class PlayerApplet extends Applet implements PlayerNavigator
         com.zenvinor.legacy.awt.HeaderPanel.release();
         // the next player picks its text items (plain or Section 508) from its own settings
         com.zenvinor.legacy.awt.HyperlinkTextPageItemFactory.reset();
+        com.zenvinor.legacy.awt.ResizableToggleButtonFactory.reset();
+        if( contentToolbar != null )
+        {
+            contentToolbar.clearAll();
+        }
         // a player paused when it was closed does not leave the next one paused
         com.zenvinor.shared.awt.AnimationFlags.suspended = false;
         if( eventQueue != null )

@@ -21,6 +21,29 @@ public class PlayerAppletContext extends PlayerContext
         return PlayerController.getInstance().getCourse().getTitle();
     }
 
+    /**
+     * Print Scores: the host page's printScores script prints the report. A sandboxed host does not
+     * let the applet make the script's javascript: url; the host is then handed the score report
+     * page (assets/scoreresults.htm), whose script asks the applet for the report's html.
+     */
+    public void printScores()
+    {
+        try
+        {
+            super.printScores();
+        }
+        catch( SecurityException e )
+        {
+            showDocumentPath( "assets/scoreresults.htm", "_blank" );
+        }
+    }
+
+    /** The course the player runs (the controller's). */
+    protected Object getCourseData()
+    {
+        return PlayerController.getInstance() == null ? null : PlayerController.getInstance().getCourse();
+    }
+
     /** The course is complete when the learner was shown every page of it. */
     public void refresh()
     {
@@ -36,6 +59,7 @@ public class PlayerAppletContext extends PlayerContext
             }
         }
         courseComplete = state != null && ( (CourseStats)stats ).getVisitedCount() >= pages;
+        ( (CourseStats)stats ).setCompleted( courseComplete );
     }
 
     /** Whether the html wrapper has taken the last request (a page waits for it before the next one). */

@@ -77,30 +77,77 @@ public class PlayerController implements PlayerHost
     {
         saveState();
         hideCurrentPage();
+        if( atTestStart() )
+        {
+            return;
+        }
         show( getNavigationState().getPageData().createPage( this ) );
+        if( test != null && !test.isFinished() && getNavigationState().isFinal() )
+        {
+            // the test's last question: Next finishes the test (state code 6)
+            NavigationState.setStateCode( 6 );
+            refresh();
+        }
     }
 
     private void hideCurrentPage()
     {
         com.zenvinor.legacy.awt.Page old = getNavigationState().getCurrentPage();
+        if( test != null && old instanceof com.zenvinor.legacy.awt.assess.AssessPlayerFrame )
+        {
+            // a question of the test that is left gives its result to the test
+            com.zenvinor.legacy.awt.assess.AssessPlayerFrame q = (com.zenvinor.legacy.awt.assess.AssessPlayerFrame)old;
+            int[] at = getNavigationState().getShownPosition();
+            if( at[0] == test.getLessonIndex() && at[1] == test.getTopicIndex() )
+            {
+                test.record( at[2], q.getAttempts() > 0, q.isLastAnswerCorrect() );
+            }
+        }
+        if( old instanceof com.zenvinor.legacy.awt.ReflectiveReportPage )
+        {
+            // a reflective page that is left keeps what the learner typed for the report
+            ( (com.zenvinor.legacy.awt.ReflectiveReportPage)old ).onNavigate( getNavigationState() );
+        }
         if( old != null )
         {
             old.setVisible( false );
+            old.releaseAudio();
         }
     }
 
     /** The page takes the content panel's place and the navigation's; it is shown, then activated, and the bar follows (refresh). */
     private void show( com.zenvinor.legacy.awt.Page page )
     {
+        // a summary page (role play, self-assessment) has its question's screen made, and shows its start
+        if( page instanceof com.zenvinor.legacy.awt.assess.AssessmentSummaryPage )
+        {
+            ( (com.zenvinor.legacy.awt.assess.AssessmentSummaryPage)page ).loadChildPage( this );
+            ( (com.zenvinor.legacy.awt.assess.AssessmentSummaryPage)page ).showSummaryPage();
+        }
         contentPanel.removeAll();
         getNavigationState().setCurrentPage( page );
         contentPanel.add( page, java.awt.BorderLayout.CENTER );
         contentPanel.validate();
         page.setVisible( true );
         page.onActivate();
+        if( page instanceof com.zenvinor.legacy.awt.ReflectiveItemPage )
+        {
+            // the reflective item page shows the answer registered under its key, read-only, under its title
+            ( (com.zenvinor.legacy.awt.ReflectiveItemPage)page ).onDisplay();
+        }
         refresh();
-        // the page has no clip of its own: the audio's observers (the hint over Next) follow
-        com.zenvinor.legacy.awt.NavigationAudioController.getInstance().setClip( null );
+        // the page's clip (its audio item's; null: it has none) goes to the audio controller, whose
+        // observers (the hint over Next) follow it; then it plays
+        com.zenvinor.legacy.awt.AudioItem audio = page.getAudioItem();
+        if( audio != null && audio.getAudioClip() == null && com.zenvinor.legacy.awt.NavigationAudioController.isAudioEnabled() )
+        {
+            audio.loadAudio();
+        }
+        com.zenvinor.legacy.awt.NavigationAudioController.getInstance().setClip( audio == null ? null : audio.getAudioClip() );
+        if( audio != null )
+        {
+            audio.playAudio();
+        }
     }
 
     /** Whether the player takes the learner's keyboard and mouse (the html pages tell their content). */
@@ -183,6 +230,20 @@ public class PlayerController implements PlayerHost
         {
             refreshing = false;
         }
+    }
+
+    /** How much of the course the learner has seen: the pages shown, in percent of its pages. */
+    public int getProgress()
+    {
+        int total = getNavigationState().getTotalCount();
+        CourseStats stats = (CourseStats)PlayerContext.getInstance().getStats();
+        return total == 0 ? 0 : Math.min( 100, stats.getVisitedCount() * 100 / total );
+    }
+
+    /** The learner may go back over a finished test's questions (REVIEW_ALLOWED, on unless switched off). */
+    public boolean isReviewAllowed()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "REVIEW_ALLOWED", true );
     }
 
     /** The player's run mode (the PLAYER_MODE setting). */
@@ -317,6 +378,11 @@ public class PlayerController implements PlayerHost
     void showNextPage()
     {
         NavigationState state = getNavigationState();
+        // a summary page takes Next itself while the learner goes through its screens (a role play)
+        if( NavigationState.getStateCode() != 4 && state.getCurrentPage() != null && state.getCurrentPage().takeNext() )
+        {
+            return;
+        }
         if( NavigationState.getStateCode() == 4 && state.getFlag( "Topic Transition", false ) )
         {
             NavigationState.setStateCode( 0 );
@@ -348,6 +414,12 @@ public class PlayerController implements PlayerHost
         {
             showCurrentPage();
         }
+    }
+
+    /** Next, from a page that had it first (a summary page whose role play is over): the page after. */
+    public void nextPage()
+    {
+        showNextPage();
     }
 
     /**
@@ -383,6 +455,148 @@ public class PlayerController implements PlayerHost
     }
 
     /** The player is taken down: its tasks end and there is no controller until the next one. */
+    // The test session (004 assess/AssessmentSummaryPanel): a topic whose type is a test type (18-23)
+    // starts on the test summary (state code 5: Next or Take Test starts the test); its question
+    // pages follow, the last with state code 6 (Next finishes the test); the score goes to the topic
+    // (TopicState.recordScore) and the summary shows the results (mode 103, state code 4: Next goes on,
+    // Retake Test starts the test again). A topic row chosen on the results opens it for review.
+
+    /** The test taken (or last finished) in the topic shown; null outside a test's topic. */
+    private TestSession test;
+
+    /** The learner reviews a test's questions from its results (no test summary in front of them). */
+    private boolean reviewMode;
+
+    private com.zenvinor.legacy.awt.assess.AssessmentSummaryPanel summaryPanel;
+
+    private com.zenvinor.legacy.awt.PlayerPanel playerPanel;
+
+    public TestSession getCurrentTest()
+    {
+        return test;
+    }
+
+    /** Same as getCurrentTest (what the summary hands the navigator's events). */
+    public TestSession getSession()
+    {
+        return test;
+    }
+
+    public void setReviewMode( boolean reviewMode )
+    {
+        this.reviewMode = reviewMode;
+    }
+
+    public boolean isReviewMode()
+    {
+        return reviewMode;
+    }
+
+    /** The frame of the player's panels (this controller): its player panel is the test's status bar. */
+    public PlayerController getFrame()
+    {
+        return this;
+    }
+
+    public com.zenvinor.legacy.awt.PlayerPanel getPlayerPanel()
+    {
+        if( playerPanel == null )
+        {
+            playerPanel = new com.zenvinor.legacy.awt.PlayerPanel();
+        }
+        playerPanel.setTest( test );
+        return playerPanel;
+    }
+
+    /**
+     * Whether the page to show is a test's (a topic of a test type) that starts on its summary: the
+     * summary is shown instead. Leaving the test's topic ends the test session and the review.
+     */
+    private boolean atTestStart()
+    {
+        NavigationState state = getNavigationState();
+        com.zenvinor.legacy.io.courseinterface.TopicState topic = state.getCurrentItem();
+        if( test != null && topic != test.getTopic() )
+        {
+            test = null;
+            state.setType( 0 );
+        }
+        if( !TestSession.isTest( topic ) )
+        {
+            reviewMode = false;
+            return false;
+        }
+        if( reviewMode || test != null && !test.isFinished() )
+        {
+            return false;
+        }
+        // the test starts on its summary, from its first page
+        state.moveTo( state.getLessonIndex(), state.getTopicIndex(), 0 );
+        showTestSummary( test != null ? 103 : 0 );
+        return true;
+    }
+
+    /** Shows the summary of the lesson's tests: mode 0 before the test (state code 5), 103 its results (state code 4). */
+    public void showTestSummary( int mode )
+    {
+        NavigationState state = getNavigationState();
+        hideCurrentPage();
+        com.zenvinor.legacy.awt.assess.AssessmentSummaryPanel panel = getSummaryPanel();
+        NavigationState.setStateCode( mode == 103 ? 4 : 5 );
+        panel.showLessonResults( course, state.getLessonIndex(), state.getCurrentLesson(), mode );
+        show( panel );
+    }
+
+    private com.zenvinor.legacy.awt.assess.AssessmentSummaryPanel getSummaryPanel()
+    {
+        if( summaryPanel == null )
+        {
+            int width = contentPanel.getWidth() > 0 ? contentPanel.getWidth() : container.getWidth();
+            int height = contentPanel.getHeight() > 0 ? contentPanel.getHeight() : container.getHeight();
+            int treeY = PlayerContext.getIntProperty( "TestSummaryTreeTop", 0 );
+            summaryPanel = new com.zenvinor.legacy.awt.assess.AssessmentSummaryPanel();
+            summaryPanel.setController( this );
+            java.awt.Rectangle treeBounds = new java.awt.Rectangle( 0, treeY, width, height - treeY );
+            summaryPanel.resizeToFit( treeBounds );
+            summaryPanel.setSize( width, height );
+            summaryPanel.buildLayout();
+            getPlayerPanel().setBounds( 0, treeBounds.y + treeBounds.height, width, height - treeBounds.y - treeBounds.height );
+        }
+        return summaryPanel;
+    }
+
+    /** The test of the topic shown starts (again): its first question is shown. */
+    void startTest()
+    {
+        NavigationState state = getNavigationState();
+        // (a Next still on its way when the player was taken down finds no state)
+        com.zenvinor.legacy.io.courseinterface.TopicState topic = state == null ? null : state.getCurrentItem();
+        if( !TestSession.isTest( topic ) )
+        {
+            return;
+        }
+        test = new TestSession( topic, state.getLessonIndex(), state.getTopicIndex() );
+        reviewMode = false;
+        state.setType( topic.getType() );
+        if( state.moveTo( state.getLessonIndex(), state.getTopicIndex(), 0 ) )
+        {
+            showCurrentPage();
+        }
+    }
+
+    /** The test ends: the last question's result is taken, the score recorded, the results shown. */
+    void finishTest()
+    {
+        if( test == null || test.isFinished() )
+        {
+            return;
+        }
+        hideCurrentPage();
+        test.finish();
+        getNavigationState().setType( 0 );
+        showTestSummary( 103 );
+    }
+
     void release()
     {
         com.zenvinor.legacy.io.PageFactory.releasePages();

@@ -28,6 +28,12 @@ public interface PlayerNavigator
     /** The test is over: the player moves on past it (the Next button in state code 6). */
     void finishTest();
 
+    TestSession getCurrentTest();
+
+    void navigateTo( int l, int t, int p, boolean reload );
+
+    void sendEvent( int event, int l, int t, Object session );
+
     /** Closes the dialogs open over the player's window. */
     void cancelDialogs();
 

@@ -98,6 +98,19 @@ public class AwtController extends AwtToolbar implements NavigationControl, Focu
         activeComponent.setVisible( visible );
     }
 
+    /** Same as setBarVisible (007 assess/TestStatusPage). */
+    public void setVisible( boolean visible )
+    {
+        setBarVisible( visible );
+    }
+
+    /** The bar's first item that takes the focus (its first focus item), or null when it has none. */
+    public java.awt.Component getFirstInteractiveItem( Object bar )
+    {
+        Object item = activeComponent == null ? null : activeComponent.getBackwardFocusItem();
+        return item instanceof java.awt.Component ? (java.awt.Component)item : null;
+    }
+
     public boolean isBarVisible()
     {
         return activeComponent != null && activeComponent.isVisible();

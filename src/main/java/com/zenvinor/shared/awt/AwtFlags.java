@@ -12,6 +12,9 @@ public class AwtFlags
     /** Accessibility (section 508) mode: focus also goes through FocusRequester. */
     public static boolean accessibilityMode = false;
 
+    /** The player runs on an old Java VM (1.0, 1.1): the panels update their buttons at once instead of on a task thread. */
+    public static boolean legacyMode = com.zenvinor.shared.player.PlayerContext.isLegacyRuntime();
+
     /** A modal dialog is showing; background focus behaviors do not run meanwhile. */
     public static boolean modalDialogActive = false;
 

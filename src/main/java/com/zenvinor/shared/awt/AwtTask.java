@@ -106,4 +106,24 @@ public class AwtTask extends Thread
         }
         return active == null || active == c ? 0 : 1;
     }
+
+    /** While set, a resize that reaches a listener off the event thread is handed on to the event thread (defer). */
+    public static volatile boolean deferEvents = true;
+
+    public static boolean isEventThread()
+    {
+        return java.awt.EventQueue.isDispatchThread();
+    }
+
+    /** Hands the resize event to the listener again on the event thread. */
+    public static void defer( final java.awt.event.ComponentListener listener, final java.awt.event.ComponentEvent event )
+    {
+        java.awt.EventQueue.invokeLater( new Runnable()
+        {
+            public void run()
+            {
+                listener.componentResized( event );
+            }
+        } );
+    }
 }

@@ -56,6 +56,12 @@ public class AwtToolbar
         manager().setButtonEnabled( name, enabled );
     }
 
+    /** Shows or hides the content toolbar's interact button (007 assess/TestStatusPage: review, or a completed course). */
+    public void setInteractVisible( boolean visible )
+    {
+        manager().setButtonVisible( "interact", visible );
+    }
+
     /** The active content toolbar's buttons, by name. */
     public Object getContainer()
     {

@@ -175,6 +175,12 @@ public class BaseAudioController extends Observable implements Observer
         }
     }
 
+    /** Same as setClip( status ), for the place that the navigation state shows (016 ToolbarButtonListener). */
+    public void playFor( Object state, int status )
+    {
+        setClip( status );
+    }
+
     /**
      * A status report of the clip (a StatusEvent, or an object with getStatus()). 1 is
      * playing; 0 stopped; 10 played to the end, after which the clip is replayed afresh.

@@ -62,6 +62,18 @@ public class FocusTraversal
         return i <= 0 ? null : (Component)order.elementAt( i - 1 );
     }
 
+    /** Same as findNext(Container, Component) (the settings panel's key listeners). */
+    public static Component getNext( Container within, Component from )
+    {
+        return findNext( within, from );
+    }
+
+    /** Same as findPrevious(Container, Component). */
+    public static Component getPrevious( Container within, Component from )
+    {
+        return findPrevious( within, from );
+    }
+
     /** Same as findNext. */
     public static Component findNextFocusable( Component from )
     {

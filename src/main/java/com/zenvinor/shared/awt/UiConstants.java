@@ -9,6 +9,9 @@ public class UiConstants
     /** Set while the page is painted for printing. */
     public static boolean printing;
 
+    /** Set while a button's hover state must stay as it is (the mouse leaving it does not reset it). */
+    public static boolean hoverLocked;
+
     /** When the learner last used the mouse or the keyboard on an item (ms, System time). */
     public static long lastActivity = System.currentTimeMillis();
 

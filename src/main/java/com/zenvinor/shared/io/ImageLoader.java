@@ -53,6 +53,37 @@ public class ImageLoader
         return getImage( name, true );
     }
 
+    /** A tracker for images loaded together (007 assess/TestSummaryPage's status images). */
+    public static java.awt.MediaTracker createTracker()
+    {
+        return new java.awt.MediaTracker( trackerOwner );
+    }
+
+    /** As loadImage(name), the image tracked by the tracker; an image that cannot be read is an IOException. */
+    public static BackgroundImage loadImage( String name, java.awt.MediaTracker tracker ) throws java.io.IOException
+    {
+        BackgroundImage image = loadImage( name );
+        if( image == null || image.getImage() == null )
+        {
+            throw new java.io.IOException( "cannot read the image " + name );
+        }
+        tracker.addImage( image.getImage(), 0 );
+        return image;
+    }
+
+    /** Waits until the tracker's images are loaded. */
+    public static void waitForAll( java.awt.MediaTracker tracker )
+    {
+        try
+        {
+            tracker.waitForAll();
+        }
+        catch( InterruptedException e )
+        {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /**
      * As loadImage(name); with shared false the image is read afresh and kept out of the cache
      * (an image that starts by itself, such as an animated one, starts from its first frame).

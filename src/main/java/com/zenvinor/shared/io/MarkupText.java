@@ -36,4 +36,10 @@ public class MarkupText
         if( lower.indexOf( "<i>" ) >= 0 ) style |= Font.ITALIC;
         return style;
     }
+
+    /** The text without its markup and style codes (as a screen reader reads it). */
+    public static String toPlainText( String text )
+    {
+        return PathUtil.toPlainText( text );
+    }
 }

@@ -56,7 +56,25 @@ public class PlayerContext
         return instance;
     }
 
+    /** The running player, whose tables the callers read layout values from (getInt, getRect, getHeight). */
+    public static PlayerContext getSettings()
+    {
+        return instance;
+    }
+
     /** The player's buttons show their rollover colours as their normal look (the ROLLOVER_STYLE style). */
+    /** Whether the player shows its classic layout (006 MainPanel: the header above the page), not MainPanel2's (MAIN_PANEL2). */
+    public static boolean isClassicLayout()
+    {
+        return !com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "MAIN_PANEL2", false );
+    }
+
+    /** The learner's name (the LEARNER_NAME setting; "" when not set). */
+    public String getLearnerName()
+    {
+        return com.zenvinor.shared.util.DebugConfig.getDisplayName();
+    }
+
     public static boolean isRolloverStyle()
     {
         return "true".equals( table( "styles.properties" ).getProperty( "ROLLOVER_STYLE", "false" ).trim() );
@@ -141,6 +159,12 @@ public class PlayerContext
      * Whether the Java VM that runs the player has the accessibility API (javax.accessibility),
      * which the accessible (section 508) variants of the items need.
      */
+    public boolean supportsAccessibility()
+    {
+        return isAccessibilitySupported();
+    }
+
+    /** Same as supportsAccessibility. */
     public boolean isAccessibilitySupported()
     {
         try
@@ -712,6 +736,12 @@ public class PlayerContext
         return version.startsWith( "1.0" ) || version.startsWith( "1.1" );
     }
 
+    /** A layout number of the styles table, the default when the table has none (same as getIntProperty). */
+    public static int getIntValue( String key, int defaultValue )
+    {
+        return getIntProperty( key, defaultValue );
+    }
+
     /** A layout number of the styles table (same as getInt). */
     public int getIntValue( String key )
     {
@@ -866,6 +896,24 @@ public class PlayerContext
         applet.repaint();
     }
 
+    /** Same as setAnimationDisabled (the legacy settings panel's name). */
+    public void setAnimationsDisabled( boolean disabled )
+    {
+        setAnimationDisabled( disabled );
+    }
+
+    /** The high contrast setting has changed (the legacy settings panel): same as reloadTheme. */
+    public void updateHighContrast()
+    {
+        reloadTheme();
+    }
+
+    /** The keyboard setting has changed (the legacy settings panel): same as applyKeyboardSettings. */
+    public void updateKeyboardAccess()
+    {
+        applyKeyboardSettings();
+    }
+
     /** The keyboard setting has changed: the header shows its keyboard hint while it is on. */
     public void applyKeyboardSettings()
     {
@@ -935,12 +983,39 @@ public class PlayerContext
         showDocumentPath( command, "HiddenFrame" );
     }
 
+    /** The width of the player's window (the applet's), which the legacy content toolbar spans with free navigation. */
+    public int getScreenWidth()
+    {
+        return applet.getSize().width;
+    }
+
     /** The learner's course statistics that the running player keeps (the legacy player's CourseStats); null when it keeps none. */
     protected Object stats;
 
     public Object getStats()
     {
         return stats;
+    }
+
+    /** Shows the text in the host's status line (an item's hint while the mouse is on it). */
+    public void showStatus( String text )
+    {
+        if( applet != null )
+        {
+            applet.showStatus( text );
+        }
+    }
+
+    /** The running player's course (the legacy player's CourseInfo); null without a player or course. */
+    public static Object getCourse()
+    {
+        return getInstance() == null ? null : getInstance().getCourseData();
+    }
+
+    /** The course this player runs; a player that keeps its course elsewhere has none here. */
+    protected Object getCourseData()
+    {
+        return null;
     }
 
     /** Same as getInstance. */
@@ -1026,6 +1101,12 @@ public class PlayerContext
         return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "MANUAL_CONTROL", false );
     }
 
+    /** The player's base as text (ends with '/'): the reflective report's image paths start with it. */
+    public String getBasePath()
+    {
+        return String.valueOf( getPlayerBase() );
+    }
+
     /** The folder that the player's assets (assets/html/...) are under: the player's base. */
     public URL getAssetBase()
     {
@@ -1080,6 +1161,20 @@ public class PlayerContext
     public String getLogoAltText()
     {
         return getString( "M_Logo_ALT" );
+    }
+
+    /** A colour of the system's look by name (TOOLTIPBORDER ...): the styles table's, else the system's own. */
+    public java.awt.Color getSystemColor( String name )
+    {
+        java.awt.Color color = getColor( name );
+        if( color == null && "TOOLTIPBORDER".equals( name ) ) color = java.awt.SystemColor.infoText;
+        return color != null ? color : java.awt.SystemColor.controlText;
+    }
+
+    /** Whether the player logs what the learner does (the LOGGING_ENABLED setting). */
+    public boolean isLoggingEnabled()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "LOGGING_ENABLED", false );
     }
 
     /** Whether items take the colour theme's colours (label and background) rather than their images (USE_THEME_COLORS). */

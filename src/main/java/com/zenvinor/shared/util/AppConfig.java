@@ -52,4 +52,28 @@ public class AppConfig
             return AppSettings.getInstance().getBoolean( "ROLEPLAY_EXPLORE", true );
         }
     }
+
+    /** The course gives a pre-test (PRETEST_MODE): the summary shows the course score. */
+    public static boolean isPreTestMode()
+    {
+        return AppSettings.getInstance().getBoolean( "PRETEST_MODE", false );
+    }
+
+    /** The course adapts to the pre-test's results (ADAPTIVE_MODE). */
+    public static boolean isAdaptiveMode()
+    {
+        return AppSettings.getInstance().getBoolean( "ADAPTIVE_MODE", false );
+    }
+
+    /** The course asks for mastery (MASTERY_MODE). */
+    public static boolean isMasteryMode()
+    {
+        return AppSettings.getInstance().getBoolean( "MASTERY_MODE", false );
+    }
+
+    /** A test may be taken again (RETAKE_ALLOWED, on by default). */
+    public static boolean isRetakeAllowed()
+    {
+        return AppSettings.getInstance().getBoolean( "RETAKE_ALLOWED", true );
+    }
 }

@@ -108,6 +108,30 @@ public class AppSettings
         return isSet( key );
     }
 
+    /** The legacy items report their state for a screen reader (status text, focus tracking): Section 508 mode. */
+    public boolean isEnabled()
+    {
+        return isAccessibilityEnabled();
+    }
+
+    /** The legacy choosers move by the arrow keys and say so in their hint (ARROW_KEYS, on unless switched off). */
+    public boolean isArrowKeysEnabled()
+    {
+        return getBoolean( "ARROW_KEYS", true );
+    }
+
+    /** A question partly answered right scores its share (PARTIAL_SCORING). */
+    public boolean isPartialScoring()
+    {
+        return isSet( "PARTIAL_SCORING" );
+    }
+
+    /** The course is only looked at (READ_ONLY): no answer is taken. */
+    public boolean isReadOnly()
+    {
+        return isSet( "READ_ONLY" );
+    }
+
     /** The score report (007 TestSummaryReport) without its score table: PLAIN_SUMMARY, BRIEF_SUMMARY. */
     public boolean isPlainSummary()
     {
@@ -424,6 +448,30 @@ public class AppSettings
         return getBoolean( "RESTRICTED_NAVIGATION", false );
     }
 
+    /** Legacy player: the learner may go to any page (FREE_NAVIGATION); the content toolbar spans the window. */
+    public boolean isFreeNavigation()
+    {
+        return getBoolean( "FREE_NAVIGATION", false );
+    }
+
+    /** Legacy player: the pages are moved through by the host (REMOTE_NAVIGATION): Next sends the toolbar's "forward" command. */
+    public boolean isRemoteNavigation()
+    {
+        return getBoolean( "REMOTE_NAVIGATION", false );
+    }
+
+    /** Legacy player: after a toolbar command or a page change the page's first item takes the focus (PAGE_FOCUS). */
+    public boolean isPageFocusEnabled()
+    {
+        return getBoolean( "PAGE_FOCUS", false );
+    }
+
+    /** Legacy player: the test's parts not yet passed may be taken again (INCOMPLETE_RETAKE): the toolbar's button for it shows. */
+    public boolean isIncompleteRetakeAllowed()
+    {
+        return getBoolean( "INCOMPLETE_RETAKE", false );
+    }
+
     /** The focus moves with the bar when it is docked or undocked (FOCUS_KEEPING_ENABLED). */
     public boolean isFocusKeepingEnabled()
     {
@@ -485,6 +533,23 @@ public class AppSettings
     public void setEnhancedKeyboard( boolean enhanced )
     {
         put( "ENHANCED_KEYBOARD", String.valueOf( enhanced ) );
+    }
+
+    /** The legacy settings panel's names of the keyboard setting (same as set/isEnhancedKeyboard). */
+    public void setKeyboardAccess( boolean enabled )
+    {
+        setEnhancedKeyboard( enabled );
+    }
+
+    public boolean isKeyboardAccessEnabled()
+    {
+        return isEnhancedKeyboard();
+    }
+
+    /** The user cannot switch the animations off (they are forced on, ANIMATION_FORCED): the settings panel has no box for them. */
+    public boolean isAnimationSettingLocked()
+    {
+        return isAnimationForced();
     }
 
     /** The user's choice to see the pages' video (USER_VIDEO_ENABLED); the settings' "video off" is its inverse. */
@@ -1084,9 +1149,118 @@ public class AppSettings
         return getBoolean( "RESET_CHILD_PAGES", true );
     }
 
+    // A test (003 CourseNavigator): test prep, review, study mode, a test-only course, and the
+    // order of its questions.
+
+    /** A test prep run: the course test as practice, timed (TEST_PREP_MODE). */
+    public boolean isTestPrepMode()
+    {
+        return getBoolean( "TEST_PREP_MODE", false );
+    }
+
+    /** The learner reviews a test taken (REVIEW_MODE). */
+    public boolean isReviewMode()
+    {
+        return getBoolean( "REVIEW_MODE", false );
+    }
+
+    /** A test may run in study mode: its questions show their feedback (STUDY_MODE). */
+    public boolean hasStudyMode()
+    {
+        return getBoolean( "STUDY_MODE", false );
+    }
+
+    /** The course is a test without content (COURSE_SUBTYPE 1). */
+    public boolean isAssessmentOnly()
+    {
+        return getInt( "COURSE_SUBTYPE", 0 ) == 1;
+    }
+
+    /** A test draws its questions at random (not in the authoring views, nor with SHUFFLE_DISABLED). */
+    public static boolean isShuffleEnabled()
+    {
+        return isShuffleAllowed() && !getInstance().isShuffleDisabled();
+    }
+
+    /** A test asks all its questions in the course's order (TEST_FIXED_ORDER). */
+    public boolean isFixedOrder()
+    {
+        return getBoolean( "TEST_FIXED_ORDER", false );
+    }
+
+    /** A test's question shows its feedback (TEST_FEEDBACK "true" or "show"; a test's status writes "show"/"hide"). */
+    public boolean isTestFeedbackShown()
+    {
+        String value = get( "TEST_FEEDBACK" );
+        return value != null && ( "true".equalsIgnoreCase( value.trim() ) || "show".equalsIgnoreCase( value.trim() ) );
+    }
+
     /** The player is paused (its animations suspended) or taken down: animations stop. */
     public boolean isHalted()
     {
         return com.zenvinor.shared.awt.AnimationFlags.suspended || com.zenvinor.shared.player.PlayerContext.getInstance() == null;
+    }
+
+    // The test summary page (007 assess/TestSummaryPage, TestSummaryScores).
+
+    /** A test prep run (as isTestPrepMode). */
+    public boolean isTestPrep()
+    {
+        return isTestPrepMode();
+    }
+
+    /** Test prep lets the learner choose study or certification mode on the test's summary (TEST_PREP_MODE_SELECTION). */
+    public boolean isTestPrepModeSelection()
+    {
+        return isTestPrep() && getBoolean( "TEST_PREP_MODE_SELECTION", false );
+    }
+
+    /** The correct answers are presented (CORRECT_PRESENTATION): the summary hides the rows' scores. */
+    public boolean isCorrectPresentation()
+    {
+        return getBoolean( "CORRECT_PRESENTATION", false );
+    }
+
+    /** The summary's Go to End button is off (GOTO_END_DISABLED). */
+    public boolean isGotoEndDisabled()
+    {
+        return getBoolean( "GOTO_END_DISABLED", false );
+    }
+
+    /** The course's test is a pretest (PRETEST_MODE): the summary's first score is the pretest's. */
+    public boolean isPreTest()
+    {
+        return getBoolean( "PRETEST_MODE", false );
+    }
+
+    /** The test's summary offers Go to End, the course end page (GOTO_END; GOTO_END_AFTER_TEST: once the test is taken). */
+    public boolean isGotoEndEnabled()
+    {
+        return getBoolean( "GOTO_END", false );
+    }
+
+    public boolean isGotoEndAfterTestEnabled()
+    {
+        return getBoolean( "GOTO_END_AFTER_TEST", false );
+    }
+
+    // The test summary (004 assess/AssessmentSummaryPanel).
+
+    /** Scores are not shown to the learner (HIDE_SCORES): the summary has no score columns. */
+    public boolean isScoreHidden()
+    {
+        return getBoolean( "HIDE_SCORES", false );
+    }
+
+    /** The test's summary shows the learner's name (SHOW_LEARNER_NAME). */
+    public boolean isLearnerNameShown()
+    {
+        return getBoolean( "SHOW_LEARNER_NAME", false );
+    }
+
+    /** The first score column is the pre-test's (PRETEST_MODE). */
+    public boolean usesPreTestLabel()
+    {
+        return getBoolean( "PRETEST_MODE", false );
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 public class QuestionDrawingTest
 {
     private final TestHost host = new TestHost();
+    { AppSettings.getInstance().put( "TEST_FIXED_ORDER", "true" ); } // the test's questions in the course's order
 
     @After
     public void stopPlayer()

@@ -24,6 +24,7 @@ import org.junit.Test;
 public class ScoreReportTest
 {
     private final TestHost host = new TestHost();
+    { AppSettings.getInstance().put( "TEST_FIXED_ORDER", "true" ); } // the test's questions in the course's order
 
     @After
     public void stopPlayer()
@@ -33,7 +34,7 @@ public class ScoreReportTest
     }
 
     /** A user's click on an answer's button, then on Done; waits for the page after it. */
-    private static void answer( String id, String next ) throws Exception
+    static void answer( String id, String next ) throws Exception
     {
         AssessmentPage page = (AssessmentPage)state().getCurrentPage();
         final AnswerItemAwt answer = (AnswerItemAwt)page.getPageItemById( id );
@@ -54,7 +55,16 @@ public class ScoreReportTest
         } );
         settle();
         click( (Component)page.getPageItemById( "done" ) );
-        waitForPage( next );
+        if( "tdone".equals( next ) )
+        {
+            // past the test's last question its summary shows; Next goes on after the test
+            for( int i = 0; i < 100 && ( state().getCurrentPage() == page || !state().getCurrentPage().isTestSummaryPage() || com.zenvinor.shared.awt.AwtFlags.uiLocked ); i++ )
+            {
+                Thread.sleep( 50 );
+            }
+            click( nextButton() );
+        }
+        if( next != null ) waitForPage( next );
     }
 
     /** The report's row of the tested objective: its three score cells. */

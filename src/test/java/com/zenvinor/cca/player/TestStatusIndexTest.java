@@ -27,6 +27,7 @@ import org.junit.Test;
 public class TestStatusIndexTest
 {
     private final TestHost host = new TestHost();
+    { AppSettings.getInstance().put( "TEST_FIXED_ORDER", "true" ); } // the test's questions in the course's order
 
     @After
     public void stopPlayer()
@@ -119,6 +120,12 @@ public class TestStatusIndexTest
                 state().endTest();
             }
         } );
+        // End Test shows the test's summary; Next goes on after the test
+        for( int i = 0; i < 100 && ( state().getCurrentPage() == t2 || !state().getCurrentPage().isTestSummaryPage() || com.zenvinor.shared.awt.AwtFlags.uiLocked ); i++ )
+        {
+            Thread.sleep( 50 );
+        }
+        click( nextButton() );
         waitForPage( "tdone" );
         assertTrue( state().isSummaryMode() );
         Vector items = index( new PageAwt[] { t1, t2 } );

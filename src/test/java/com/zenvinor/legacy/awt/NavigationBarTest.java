@@ -68,14 +68,14 @@ public class NavigationBarTest
         click( bar.previousButton );
         waitFor( state, 0, 0, 2 );
 
-        // Next Topic: the second topic's first (and last) page, the last page of the course
+        // Next Topic: the second topic's first (and last) page; the question topic follows it
         click( bar.nextTopicButton );
         waitFor( state, 1, 0, 1 );
         assertEquals( "content/page3.htm", ( (com.zenvinor.legacy.io.course.ContentPage)state.getPageData() ).getHeader() );
         assertTrue( bar.pageIndicator.getText(), bar.pageIndicator.getText().startsWith( "Page 1 " ) );
         assertTrue( bar.pageIndicator.getText(), bar.pageIndicator.getText().endsWith( "/ 1" ) );
         assertTrue( bar.previousButton.isEnabled() );
-        assertFalse( bar.nextTopicButton.isEnabled() );
+        assertTrue( bar.nextTopicButton.isEnabled() );
     }
 
     private static Component find( Container c, Class type )

@@ -40,7 +40,7 @@ public class CourseFileTest {
     LessonInfo lesson = course.getLessons()[0];
     assertEquals("Lesson 1: The Basics", lesson.getTitle());
     TopicState[] topics = lesson.getTopics();
-    assertEquals(2, topics.length);
+    assertEquals(5, topics.length);
 
     assertEquals("Getting Started", topics[0].getTitle());
     assertEquals(0, topics[0].getType());

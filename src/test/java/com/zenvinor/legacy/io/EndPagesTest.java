@@ -74,8 +74,8 @@ public class EndPagesTest
         TreeItem points = ( (LearningPointsContainer)transition.getComponent( 6 ) ).getItem();
         assertEquals( 1, points.getRowCount() );
         assertEquals( "Summary", ( (LearningPointsTreeItem)points.getSelectedNode().getItem() ).getDisplayText().trim() );
-        // skip (Next Topic): off, as the topic is the course's last
-        assertFalse( items[17].isEnabled() );
+        // skip (Next Topic): on, as the question topic follows
+        assertTrue( items[17].isEnabled() );
 
         applet.advance();
         assertEquals( 1, state.getTopicIndex() );
@@ -83,6 +83,15 @@ public class EndPagesTest
         assertEquals( 0, NavigationState.getStateCode() );
         assertTrue( state.getCurrentPage() instanceof HtmlPage );
 
+        // the pages of the topics after it (questions, test, wrap-up), up to the course's last
+        for( int t = 2; t < state.getCurrentLesson().getTopics().length; t++ )
+        {
+            com.zenvinor.legacy.player.PlayerController.getInstance().goTo( 0, t, 0, true );
+            for( int p = 1; p < state.getPageCount(); p++ )
+            {
+                com.zenvinor.legacy.player.PlayerController.getInstance().goTo( 0, t, p, true );
+            }
+        }
         applet.advance();
         Page courseEnd = state.getCurrentPage();
         assertEquals( "End of Playback - Course", courseEnd.getName() );

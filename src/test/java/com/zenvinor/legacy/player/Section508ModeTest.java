@@ -1,10 +1,14 @@
 package com.zenvinor.legacy.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zenvinor.legacy.awt.accessibility.NavigationBarAccessible;
 import com.zenvinor.legacy.awt.accessibility.NextButtonAccessible;
+import com.zenvinor.legacy.awt.accessibility.ResourcesToolboxToggle;
+import com.zenvinor.legacy.awt.accessibility.SettingsToolboxToggle;
+import com.zenvinor.legacy.awt.accessibility.ToolBarAccessible;
 import com.zenvinor.legacy.awt.accessibility.ib;
 import com.zenvinor.shared.util.AppSettings;
 
@@ -15,6 +19,7 @@ import java.awt.event.KeyEvent;
 import javax.accessibility.Accessible;
 import javax.accessibility.AccessibleContext;
 import javax.accessibility.AccessibleRole;
+import javax.accessibility.AccessibleState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +67,13 @@ public class Section508ModeTest
             }
         }
         AccessibleContext ac = next.getAccessibleContext();
+        // a screen reader hears Next only while it has the focus
+        assertEquals( AccessibleRole.LABEL, ac.getAccessibleRole() );
+        ( (Component)next ).requestFocus();
+        for( int i = 0; i < 100 && !( (Component)next ).hasFocus(); i++ )
+        {
+            Thread.sleep( 50 );
+        }
         assertEquals( AccessibleRole.PUSH_BUTTON, ac.getAccessibleRole() );
         assertEquals( "Next", ac.getAccessibleName() );
         assertEquals( "Goes to the next page", ac.getAccessibleDescription() );
@@ -75,6 +87,64 @@ public class Section508ModeTest
         }
         TestHost.settle();
         assertEquals( "Moving Through a Course", applet.getState().getPageData().getTitle() );
+    }
+
+    @Test
+    public void the508ModeTogglesTellTheirStateAndTheToolbarIsAToolBar() throws Exception
+    {
+        AppSettings.getInstance().put( "SECTION_508_MODE", "true" );
+        PlayerApplet applet = host.startPlayer();
+        TestHost.settle();
+
+        AccessibleContext toolbar = applet.getContentToolbar().getAccessibleContext();
+        assertTrue( applet.getContentToolbar() instanceof ToolBarAccessible );
+        assertEquals( AccessibleRole.TOOL_BAR, toolbar.getAccessibleRole() );
+
+        SettingsToolboxToggle settings = (SettingsToolboxToggle)child( applet.navigationBar, SettingsToolboxToggle.class );
+        AccessibleContext ac = settings.getAccessibleContext();
+        assertEquals( AccessibleRole.TOGGLE_BUTTON, ac.getAccessibleRole() );
+        assertEquals( "Settings, off", ac.getAccessibleName() );
+        assertEquals( "Opens or closes the settings panel", ac.getAccessibleDescription() );
+        // Enter on it opens the settings panel: the toggle is on
+        settings.dispatchEvent( new KeyEvent( settings, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n' ) );
+        for( int i = 0; i < 100 && settings.getPanel() == null; i++ )
+        {
+            Thread.sleep( 50 );
+        }
+        assertTrue( settings.getPanel() != null );
+        assertEquals( "Settings, on", ac.getAccessibleName() );
+        assertTrue( ac.getAccessibleStateSet().contains( AccessibleState.CHECKED ) );
+        settings.dispatchEvent( new KeyEvent( settings, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n' ) );
+        for( int i = 0; i < 100 && settings.getPanel() != null; i++ )
+        {
+            Thread.sleep( 50 );
+        }
+        assertEquals( "Settings, off", ac.getAccessibleName() );
+        assertFalse( ac.getAccessibleStateSet().contains( AccessibleState.CHECKED ) );
+
+        // the Resources toggle names itself and its state only while it has the focus
+        ResourcesToolboxToggle resources = (ResourcesToolboxToggle)child( applet.navigationBar, ResourcesToolboxToggle.class );
+        assertEquals( "", resources.getAccessibleContext().getAccessibleName() );
+        resources.requestFocus();
+        for( int i = 0; i < 100 && !resources.hasFocus(); i++ )
+        {
+            Thread.sleep( 50 );
+        }
+        assertEquals( AccessibleRole.TOGGLE_BUTTON, resources.getAccessibleContext().getAccessibleRole() );
+        assertEquals( "Resources, off", resources.getAccessibleContext().getAccessibleName() );
+    }
+
+    private static Accessible child( Accessible parent, Class type )
+    {
+        AccessibleContext ac = parent.getAccessibleContext();
+        for( int i = 0; i < ac.getAccessibleChildrenCount(); i++ )
+        {
+            if( type.isInstance( ac.getAccessibleChild( i ) ) )
+            {
+                return ac.getAccessibleChild( i );
+            }
+        }
+        return null;
     }
 
     private static Component find( Container c, Class type )

@@ -1,7 +1,7 @@
 package com.zenvinor.legacy.awt;
 
 import com.zenvinor.shared.player.PlayerContext;
-import com.zenvinor.shared.util.ConfigManager;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.lang.reflect.Constructor;
 
@@ -22,7 +22,7 @@ public class ResizableToggleButtonFactory {
 
     private ResizableToggleButtonFactory() {
         if (PlayerContext.getInstance().isAccessibilitySupported()
-                && ConfigManager.getInstance().getBoolean("SECTION_508_MODE")) {
+                && AppSettings.getInstance().getBoolean("SECTION_508_MODE")) {
             className = "com.zenvinor.legacy.awt.accessibility.i";
         } else {
             className = "com.zenvinor.legacy.awt.s";

@@ -108,6 +108,16 @@ public class TextAreaFactory {
         return area;
     }
 
+    /** A single-line text area for an entry item (params: the item, Boolean.FALSE). */
+    public n createPlain(Object params[]) {
+        return createUnscrolledTextArea(params);
+    }
+
+    /** A wrapping text area for an entry item (params: the item, Boolean.TRUE); the item puts it in a scroll panel. */
+    public n createWrapping(Object params[]) {
+        return createUnscrolledTextArea(params);
+    }
+
     /**
      * Creates a new text area
      */

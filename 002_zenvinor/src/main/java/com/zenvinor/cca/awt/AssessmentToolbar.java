@@ -241,6 +241,25 @@ public class AssessmentToolbar extends ContainerAwt
 		return retakeButton;
 	}
 
+	// The test summary page's buttons on the bar (007 assess/TestSummaryPage): the test's Status,
+	// Retake, and the retry of its failed parts (Take Incomplete); the bar's first button.
+
+	public void showStatusButton(boolean state) {
+		setStatusButtonState(state);
+	}
+
+	public void showRetakeButton(boolean state) {
+		setRetakeEnabled(state);
+	}
+
+	public void showRetryButton(boolean state) {
+		setTakeIncompleteEnabled(state);
+	}
+
+	public Component getFirstButton() {
+		return getFirstInteractiveItem(this);
+	}
+
 
 	private void createTakeIncompleteButton() {
 		takeIncompleteButton =

@@ -16,6 +16,12 @@ public class ActionItem extends ButtonBase implements ActionListener
 		super();
 	}
 
+	/** A toolbar's button (016 ToggleItem, the toolbars' factories): named for its style and string keys, reached with Tab. */
+	public ActionItem(String description, ActionListener l, String alt)
+	{
+		super(description, l, alt, true);
+	}
+
 	protected void repaintNow()
 	{
 		this.paint(this.getGraphics());

@@ -52,6 +52,11 @@ public class AudioItem extends BaseItem
         }
     }
     
+    /** The item's clip (null before it is loaded, or when there is none). */
+    public Object getAudioClip() {
+        return this.audioClip;
+    }
+    
     public void stopAudio() {
         if (this.audioClip != null) {
             DynamicClassHelper.invokeMethod(this.audioClip, "halt", null, null, "IntAudioItem.halt()");

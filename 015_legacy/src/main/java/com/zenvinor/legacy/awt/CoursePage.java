@@ -33,6 +33,53 @@ public class CoursePage extends Page
 		super(ph, theCourseItem);
   }
   
+  /**
+   * One view per page item, at the item's index (the linked page's indexes name them): a
+   * TextPageItem is a field the learner types into, any other item a text; one under the other.
+   */
+  protected void createItems(com.zenvinor.legacy.io.course.PageItem[] data)
+  {
+    if (data == null || data.length == 0)
+    {
+      return;
+    }
+    EntryItemContainer panel = new EntryItemContainer();
+    itemContainer = panel;
+    items = new ItemBase[data.length];
+    int y = 20;
+    for (int i = 0; i < data.length; i++)
+    {
+      if (data[i] instanceof com.zenvinor.legacy.io.course.TextPageItem)
+      {
+        TextEntryItem entry = new TextEntryItem();
+        entry.page = data[i];
+        entry.container = panel;
+        entry.setBounds(20, y, 560, 26);
+        items[i] = entry;
+        panel.add(entry);
+        entry.init();
+        entry.setVisible(true);
+        y += 36;
+      }
+      else
+      {
+        String text = "";
+        try
+        {
+          text = data[i].getText();
+        }
+        catch (java.io.IOException e)
+        {
+        }
+        items[i] = new TextItem(new java.awt.Rectangle(20, y, 560, 30), text == null ? "" : text, true, true);
+        panel.add(items[i]);
+        y += 36;
+      }
+      items[i].parentContainer = panel;
+    }
+    add(panel);
+  }
+
   protected boolean isSelectable()
   {
   	return false;

@@ -75,9 +75,9 @@ public class ImageButtonItem extends ButtonItem implements ImageHolder
     
     @Override
     public void loadImages() throws IOException {
-        this.normalImages = ImageLoader.loadImageSet(2, (Integer)((BaseItem)this).itemData.getContent());
+        this.normalImages = ImageLoader.loadImageSet(2, (Integer)this.itemData.getContent());
         // The selected set uses the next image id, content + 1.
-        this.selectedImages = ImageLoader.loadImageSet(2, (Integer)((BaseItem)this).itemData.getContent() + 1);
+        this.selectedImages = ImageLoader.loadImageSet(2, (Integer)this.itemData.getContent() + 1);
         ((ButtonItem)this).images = this.normalImages;
     }
     

@@ -14,7 +14,7 @@ import javax.swing.JScrollPane;
  */
 public class TextEntryItem
         extends BaseItem
-        implements TextEntryField2
+        implements TextEntryField2, l
 {
     // Utility fields
     ScrollPanel scrollPane = null;

@@ -35,18 +35,18 @@ public class ContentToolbar extends ToolbarPanel
         int i = PlayerContext.getInstance().getInt("ContentToolbar_INSET_X");
         int j = PlayerContext.getInstance().getInt("ContentToolbar_INSET_Y");
         setInsets(new Insets(j, i, j, i));
-        Rectangle rectangle = PlayerContext.getInstance().getRectangle("ContentToolbarTop");
+        Rectangle rectangle = PlayerContext.getInstance().getRect("ContentToolbarTop");
         setToolbarBounds(rectangle);
         getLayout().layoutContainer(this);
         buttons = new Hashtable();
-        ColorUtil.applyTheme(this, false);
+        ColorUtil.applyColors(this, false);
     }
 
     private void setToolbarBounds(Rectangle rectangle)
     {
         // Hidden or free navigation stretches the width to the full screen, keeping the configured
         // x, y and height. The passed rectangle is changed in place.
-        if(AppConfig.getInstance().isNavigationHidden() || AppConfig.getInstance().isFreeNavigation() )
+        if(AppConfig.getInstance().isHidden() || AppConfig.getInstance().isFreeNavigation() )
             rectangle.width = PlayerContext.getInstance().getScreenWidth();
         setBounds(rectangle);
     }
@@ -58,12 +58,12 @@ public class ContentToolbar extends ToolbarPanel
     public void runCommand(String s)
     {
         String s1 = (String)buttons.get(s);
-        PlayerContext.getInstance().executeCommand((new StringBuffer()).append(prefix).append(s1).toString());
+        PlayerContext.getInstance().sendCommand((new StringBuffer()).append(prefix).append(s1).toString());
     }
 
     public Dimension getPreferredSize()
     {
-        return PlayerContext.getInstance().getDimension("ContentToolbarTop");
+        return PlayerContext.getInstance().getRect("ContentToolbarTop").getSize();
     }
 
     /**
@@ -76,7 +76,7 @@ public class ContentToolbar extends ToolbarPanel
 		ToggleItem toggleitem = (ToggleItem) resizabletogglebuttonfactory
 				.createButton(new Object[] { s1, null, s }, s);
         ToggleButtonListener togglebuttonlistener = new ToggleButtonListener(this, s2);
-        toggleitem.setActionListener(togglebuttonlistener);
+        toggleitem.setListener(togglebuttonlistener);
         if(i != -1)
         {
             toggleitem.setMnemonic(i, true, true);
@@ -95,7 +95,7 @@ public class ContentToolbar extends ToolbarPanel
         });
         // The listener gets s1, the command-table key, not s2.
         ToolbarButtonListener toolbarbuttonlistener = new ToolbarButtonListener(this, s1);
-        actionitem.setActionListener(toolbarbuttonlistener);
+        actionitem.setListener(toolbarbuttonlistener);
         if(i != -1)
         {
             actionitem.setMnemonic(i, true, true);
@@ -144,7 +144,7 @@ public class ContentToolbar extends ToolbarPanel
             {
                 toggleitem.setVisible(flag);
                 if(s1.equals("KybdAltButton"))
-                    toggleitem.select();
+                    toggleitem.setToggled(true);
             }
         }
         if(toggleitem != null)

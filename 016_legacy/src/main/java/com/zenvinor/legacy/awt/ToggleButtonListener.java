@@ -25,7 +25,7 @@ class ToggleButtonListener
         if(UiState.inputBlocked)
             return;
         ((ToggleItem)actionevent.getSource()).toggle();
-        PlayerContext.getInstance().executeCommand((new StringBuffer()).append(ContentToolbar.getPrefixOf(toolbar)).append(buttonName).toString());
+        PlayerContext.getInstance().sendCommand((new StringBuffer()).append(ContentToolbar.getPrefixOf(toolbar)).append(buttonName).toString());
     }
 
     private final ContentToolbar toolbar;

@@ -1,9 +1,10 @@
 package com.zenvinor.legacy.awt;
 
 import com.zenvinor.legacy.player.NavigationState;
-import com.zenvinor.shared.awt.ActionHandler;
+import com.zenvinor.shared.awt.AwtFlags;
+import com.zenvinor.shared.awt.PlaybackState;
 import com.zenvinor.shared.awt.AudioPlayer;
-import com.zenvinor.shared.io.coursestats.CourseStats;
+import com.zenvinor.legacy.io.coursestats.CourseStats;
 import com.zenvinor.shared.player.SessionTimer;
 import com.zenvinor.shared.util.AppConfig;
 
@@ -25,8 +26,8 @@ class ToolbarButtonListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        // Clicks are ignored while ActionHandler.busy is set.
-        if(ActionHandler.busy)
+        // Clicks are ignored while the player is busy (AwtFlags.uiLocked).
+        if(AwtFlags.uiLocked)
             return;
         // The start button resets the session timer and the course start time before its command
         // runs.
@@ -43,8 +44,8 @@ class ToolbarButtonListener
         // through runCommand.
         if(buttonName.startsWith("Uae"))
         {
-            ActionHandler actionhandler = (ActionHandler)ItemRegistry.createTask(new ToolbarCommand(this), false);
-            actionhandler.start();
+            PlaybackState actionhandler = (PlaybackState)ActionRunner.start(new ToolbarCommand(this), false);
+            actionhandler.play();
         } else
         {
             toolbar.runCommand(buttonName);

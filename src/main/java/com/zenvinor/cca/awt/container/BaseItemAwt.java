@@ -1,13 +1,10 @@
 package com.zenvinor.cca.awt.container;
 
-import com.zenvinor.cca.awt.NavigationBar;
-import com.zenvinor.cca.player.PageState;
-
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action of the navigation bar's close-status button, shown over a test's status view: the view
+ * Action of the navigation bar's close-status button, shown over a test's status page: the page
  * closes, and the bar shows the buttons of the page under it again.
  */
 class BaseItemAwt implements ActionListener
@@ -21,7 +18,7 @@ class BaseItemAwt implements ActionListener
 
     public void actionPerformed( ActionEvent e )
     {
-        panel.getPlayer().getPageState().setState( PageState.CONTENT );
-        NavigationBar.getInstance().updateNavigation();
+        // the status page closes: the page it was opened from shows again (PlayerState.closeTestStatus)
+        panel.getPlayer().closeTestStatus();
     }
 }

@@ -5,4 +5,15 @@ package com.zenvinor.cca.awt.item;
  */
 public class l extends zb
 {
+    /** Whether the button draws its framed background (the test summary's toolbar buttons do). */
+    public void setBordered( boolean bordered )
+    {
+        setDrawBackground( bordered );
+    }
+
+    /** The toolbar's look: the button's text takes its per-state colours (normal, rollover, pressed). */
+    public void setToolbarStyle( boolean toolbar )
+    {
+        setForegroundMode( toolbar );
+    }
 }

@@ -9,6 +9,21 @@ import com.zenvinor.shared.awt.item.IndicatorItem;
  */
 public class sc extends TextItemAwt implements IndicatorItem
 {
+    /** Sets the inset of the text from the item's left and right edges. */
+    public void setOffsetX( int offsetX )
+    {
+        setInsetX( offsetX );
+    }
+
+    /**
+     * Shows the text (a column title of the test summary, 007 assess/TestSummaryScores); a blank
+     * title keeps its column (an empty text item is not shown).
+     */
+    public void setLabel( String text )
+    {
+        setText( text == null || text.length() == 0 ? " " : text );
+    }
+
     /** Sets the inset of the text from the item's top and bottom edges. */
     public void setOffsetY( int offsetY )
     {

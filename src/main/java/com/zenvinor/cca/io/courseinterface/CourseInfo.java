@@ -18,10 +18,22 @@ public class CourseInfo
         return course.getTopicTitle();
     }
 
+    /** The course's place: its start (007 assess/TestSummaryMap's course row). */
+    public com.zenvinor.cca.util.NavigationTarget getTarget()
+    {
+        return new com.zenvinor.cca.util.NavigationTarget( null );
+    }
+
     /**
      * The lessons of the score report (007 TestSummaryReport): the course file's one lesson, titled
      * with the course, whose topics are the course's objectives with their test scores.
      */
+    /** The lessons' scores (the status container's lesson scores). */
+    public LessonScore[] getLessonScores()
+    {
+        return getLessons();
+    }
+
     public CourseLesson[] getLessons()
     {
         CourseSection[] objectives = course.getSections() == null ? new CourseSection[0] : course.getSections();

@@ -44,4 +44,10 @@ public interface CourseItem
 
     /** All the attributes set on the stub, as the pages read them. */
     ItemAttributes getAttributes();
+
+    /** The page's location in the course (003 CourseNavigator steps through a test's items by it). */
+    default com.zenvinor.cca.util.LocationId getLocation()
+    {
+        return new com.zenvinor.cca.util.LocationId( getId() );
+    }
 }

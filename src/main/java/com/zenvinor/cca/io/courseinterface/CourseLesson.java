@@ -4,8 +4,20 @@ package com.zenvinor.cca.io.courseinterface;
  * A lesson of the score report: the course file's one lesson, whose topics are its objectives.
  * Its scores are the mean of its attempted, scored topics' scores.
  */
-public class CourseLesson
+public class CourseLesson implements LessonScore
 {
+    /** The lesson counts for a score when one of its objectives is tested. */
+    public boolean isScored()
+    {
+        return isScorable();
+    }
+
+    /** The lesson's score: its latest test's (the mean of its objectives'), -1 before a test. */
+    public double getScore()
+    {
+        return getSecondScore();
+    }
+
     private final String title;
     private final CourseActivity[] topics;
 

@@ -20,4 +20,12 @@ public interface CourseStats
     void setSendCompletionSummary( boolean send );
 
     boolean isSendCompletionSummary();
+
+    /** A test's clock (003 CourseNavigator, test prep): stops while the test is paused, runs on at resume. */
+    void pause();
+
+    void resume();
+
+    /** The test's scores are final: they become the finished test's (first, latest, best). */
+    void commit();
 }

@@ -89,6 +89,40 @@ public class CourseStatsRecorder implements CourseStats, CourseStatsStore
         }
     }
 
+    // The time spent in tests (003 CourseNavigator pauses and resumes it in test prep).
+
+    private long testMillis;
+    private long testResumed = -1;
+
+    public synchronized void resume()
+    {
+        if( testResumed < 0 )
+        {
+            testResumed = System.currentTimeMillis();
+        }
+    }
+
+    public synchronized void pause()
+    {
+        if( testResumed >= 0 )
+        {
+            testMillis += System.currentTimeMillis() - testResumed;
+            testResumed = -1;
+        }
+    }
+
+    /** Seconds spent in tests while their clock ran. */
+    public synchronized long getTestSeconds()
+    {
+        return ( testMillis + ( testResumed < 0 ? 0 : System.currentTimeMillis() - testResumed ) ) / 1000;
+    }
+
+    /** The test is committed (003 CourseNavigator.commit): its scores are the finished test's. */
+    public void commit()
+    {
+        finishTest();
+    }
+
     /** A test starts (the learner enters its pages): its scores start from none. */
     public synchronized void startTest()
     {

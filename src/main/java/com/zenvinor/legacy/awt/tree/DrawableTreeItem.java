@@ -19,6 +19,9 @@ public abstract class DrawableTreeItem extends TreeEntry
     public static int textPadding = 0;
     public static int iconGap = 2;
 
+    /** How far the score columns of the test summary's rows stand left of their layout places. */
+    public static int scoreOffset = 0;
+
     /** The icons of an open, a closed and a leaf node, and of a ticked row. */
     protected ImageBase expandedIcon;
     protected ImageBase collapsedIcon;

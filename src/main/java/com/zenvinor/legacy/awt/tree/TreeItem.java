@@ -70,6 +70,12 @@ public class TreeItem extends FocusableWidget implements MouseListener, MouseMot
         setRoot( root, selection );
     }
 
+    /** The tree of a root of the 001 trees (m): the constructor that TreeItemFactory looks up. */
+    public TreeItem( Rectangle bounds, m root, int margin, boolean showRoot, Container owner, int selection )
+    {
+        this( bounds, (TreeNode)root, margin, showRoot, owner, selection );
+    }
+
     /** Shows the tree of the root from its first row on, the row of the selection selected (-1 none). */
     public void setRoot( TreeNode root, int selection )
     {
@@ -80,6 +86,23 @@ public class TreeItem extends FocusableWidget implements MouseListener, MouseMot
         r = 0;
         z = selection >= 0 && selection < rows.size() ? (TreeNode)rows.elementAt( selection ) : null;
         repaint();
+    }
+
+    /** Shows the tree of the root, no row selected. */
+    public void setRoot( TreeNode root )
+    {
+        setRoot( root, -1 );
+    }
+
+    public TreeNode getRoot()
+    {
+        return root;
+    }
+
+    /** What the learner chose on the selected row: 0 nothing yet, 1 the row itself. */
+    public int getSelectedAction()
+    {
+        return r;
     }
 
     /** Same as setRoot. */
@@ -308,7 +331,7 @@ public class TreeItem extends FocusableWidget implements MouseListener, MouseMot
             rebuildRows();
             repaint();
         }
-        else if( node.isActionable() && handler != null )
+        else if( node.isActionable() && handler != null && isReviewEnabled() )
         {
             handler.actionPerformed( new ActionEvent( this, ActionEvent.ACTION_PERFORMED, String.valueOf( entry.text ) ) );
         }

@@ -39,6 +39,7 @@ public class TreeNode
     /** Puts the node last under this one. */
     public void add( TreeNode child )
     {
+        child.parent = this;
         children.addElement( child );
     }
 
@@ -69,13 +70,39 @@ public class TreeNode
         this.expanded = expanded;
     }
 
-    int getChildCount()
+    public int getChildCount()
     {
         return children.size();
     }
 
-    TreeNode getChild( int index )
+    public TreeNode getChild( int index )
     {
         return (TreeNode)children.elementAt( index );
+    }
+
+    /** The node this one is under (set by add); null for a root. */
+    private TreeNode parent;
+    private boolean special;
+
+    public TreeNode getParent()
+    {
+        return parent;
+    }
+
+    /** The node has no nodes under it. */
+    public boolean isLeaf()
+    {
+        return children.isEmpty();
+    }
+
+    /** The node is drawn apart (a lesson whose first topic is a plain one). */
+    public void setSpecial( boolean special )
+    {
+        this.special = special;
+    }
+
+    public boolean isSpecial()
+    {
+        return special;
     }
 }

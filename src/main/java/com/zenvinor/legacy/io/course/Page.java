@@ -26,6 +26,22 @@ public abstract class Page extends SerializeAware implements CourseLoader {
     return items;
   }
 
+  /** What follows the page (null: nothing); a summary page keeps its question's and puts it back. */
+  protected com.zenvinor.shared.io.courseinterface.CourseListener courseListener;
+
+  public com.zenvinor.shared.io.courseinterface.CourseListener getCourseListener() {
+    return courseListener;
+  }
+
+  public void setCourseListener(com.zenvinor.shared.io.courseinterface.CourseListener listener) {
+    courseListener = listener;
+  }
+
+  /** Same as setCourseListener. */
+  public void setListener(com.zenvinor.shared.io.courseinterface.CourseListener listener) {
+    setCourseListener(listener);
+  }
+
   /**
    * Stream order: version, title, items. Subclasses read their own fields after these.
    */

@@ -30,6 +30,21 @@ public class PageItem extends SerializeAware implements CourseItemInterface {
     return text;
   }
 
+  /** The item's text. */
+  public String getText() throws IOException {
+    return text;
+  }
+
+  /** Whether the item shows when its page opens (a plain item does). */
+  public boolean isVisible() {
+    return true;
+  }
+
+  /** The id of the item's first state (0: it has none); a question page's feedback text shows by it. */
+  public int getStateId() {
+    return states == null || states.length == 0 || states[0] == null ? 0 : states[0].id;
+  }
+
   /** The name of the item's text style; a plain item has none (null), its view's own is used. */
   public String getFormat() {
     return null;

@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * The course: its version, title and lessons.
  */
-public class CourseInfo extends SerializeAware {
+public class CourseInfo extends SerializeAware implements Course {
   protected String version = new String("1");
   protected String title;
   protected LessonInfo[] lessons;
@@ -37,6 +37,29 @@ public class CourseInfo extends SerializeAware {
     TopicState[] result = new TopicState[all.size()];
     all.copyInto(result);
     return result;
+  }
+
+  /** The course's score: the mean of its lessons' current scores that were recorded; -1 when none was. */
+  public double getScore() {
+    double sum = 0;
+    int count = 0;
+    for (int l = 0; lessons != null && l < lessons.length; l++) {
+      double s = lessons[l].getCurrentScore();
+      if (s >= 0) {
+        sum += s;
+        count++;
+      }
+    }
+    return count == 0 ? -1 : sum / count;
+  }
+
+  /** One of the course's topics has a test: the course is scored. */
+  public boolean isScored() {
+    TopicState[] topics = getTopics();
+    for (int t = 0; t < topics.length; t++) {
+      if (topics[t].hasData()) return true;
+    }
+    return false;
   }
 
   /** The course was launched by itself, not by the learner (the AUTO_LAUNCHED setting of the run). */

@@ -10,4 +10,9 @@ public interface CourseItem {
    * Builds the page that shows this item.
    */
   com.zenvinor.legacy.awt.Page createPage(PlayerHost inHost);
+
+  /** The item's children (its subpage links); null: it has none. */
+  default Object[] getChildren() {
+    return null;
+  }
 }

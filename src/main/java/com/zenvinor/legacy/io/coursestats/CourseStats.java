@@ -10,13 +10,63 @@ public class CourseStats
 {
     private Bookmark bookmark;
 
+    /** When (System.currentTimeMillis) the learner's course time started; 0: it starts afresh (the toolbar's Start button). */
+    public static long startTime;
+
     public Bookmark getBookmark()
     {
         return bookmark;
     }
 
+    /** When the learner started the course (shown its first page) and completed it; null until then. */
+    private java.util.Date startDate;
+    private java.util.Date endDate;
+
+    public boolean hasStartDate()
+    {
+        return startDate != null;
+    }
+
+    public java.util.Date getStartDate()
+    {
+        return startDate;
+    }
+
+    public boolean hasEndDate()
+    {
+        return endDate != null;
+    }
+
+    public java.util.Date getEndDate()
+    {
+        return endDate;
+    }
+
+    /** The course's completion, as the player last worked it out (PlayerAppletContext.refresh); with refresh it is worked out now. */
+    public boolean isCompleted( boolean refresh )
+    {
+        if( refresh && com.zenvinor.shared.player.PlayerContext.getInstance() != null )
+        {
+            com.zenvinor.shared.player.PlayerContext.getInstance().refresh();
+        }
+        return endDate != null;
+    }
+
+    /** Records the course's completion: the first time it is complete is its end date. */
+    public void setCompleted( boolean completed )
+    {
+        if( completed && endDate == null )
+        {
+            endDate = new java.util.Date();
+        }
+    }
+
     public void setBookmark( Bookmark bookmark )
     {
+        if( startDate == null )
+        {
+            startDate = new java.util.Date();
+        }
         this.bookmark = bookmark;
         visited.put( bookmark.getId(), bookmark );
     }

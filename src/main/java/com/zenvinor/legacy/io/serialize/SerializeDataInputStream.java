@@ -34,17 +34,20 @@ public class SerializeDataInputStream extends DataInputStream {
     register(11, "com.zenvinor.legacy.io.course.CaseStudy1Page");
     register(12, "com.zenvinor.legacy.io.course.ChecklistPage");
     register(13, "com.zenvinor.legacy.io.course.ob");
+    register(14, "com.zenvinor.legacy.io.course.AudioPageItem");
     register(21, "com.zenvinor.legacy.io.course.MatchingItem");
     register(22, "com.zenvinor.legacy.io.course.MatchingPage");
     register(23, "com.zenvinor.legacy.io.course.MultiChoiceItem");
     register(24, "com.zenvinor.legacy.io.course.MultiChoicePage");
     register(25, "com.zenvinor.legacy.io.course.db");
+    register(26, "com.zenvinor.legacy.io.course.i");
     register(29, "com.zenvinor.legacy.io.course.CheckItem");
     register(30, "com.zenvinor.legacy.io.course.QuestionButtonItem");
     register(31, "com.zenvinor.legacy.io.course.ChoiceAnswerItem");
     register(32, "com.zenvinor.legacy.io.course.RatingMultiPage");
     register(33, "com.zenvinor.legacy.io.course.RatingPage");
     register(34, "com.zenvinor.legacy.io.course.LinkSetItem");
+    register(35, "com.zenvinor.legacy.io.course.r");
     register(36, "com.zenvinor.legacy.io.course.SequencePage");
     register(37, "com.zenvinor.legacy.io.course.TextAnswerItem");
     register(38, "com.zenvinor.legacy.io.course.ShortAnswerPage");
@@ -63,6 +66,8 @@ public class SerializeDataInputStream extends DataInputStream {
     register(59, "com.zenvinor.legacy.io.course.ReflectivePage2");
     register(60, "com.zenvinor.legacy.io.course.BooleanPageItem");
     register(64, "com.zenvinor.legacy.io.course.ContentPage");
+    // a page class whose first-commit code gives no type code of its own
+    register(65, "com.zenvinor.legacy.io.course.MultiPathSummaryPage");
   }
 
   public SerializeDataInputStream(InputStream in) {
@@ -81,6 +86,19 @@ public class SerializeDataInputStream extends DataInputStream {
     String[] result = new String[count];
     for (int i = 0; i < count; i++) {
       result[i] = readString();
+    }
+    return result;
+  }
+
+  /** An int array: its length (-1: null), then the ints. */
+  public int[] readIntArray() throws IOException {
+    int count = readInt();
+    if (count < 0) {
+      return null;
+    }
+    int[] result = new int[count];
+    for (int i = 0; i < count; i++) {
+      result[i] = readInt();
     }
     return result;
   }
@@ -106,6 +124,11 @@ public class SerializeDataInputStream extends DataInputStream {
     result.typeCode = (byte) code;
     result.deserialize(this);
     return result;
+  }
+
+  /** Same as readArray. */
+  public Object[] readObjectArray(String className) throws IOException {
+    return readArray(className);
   }
 
   /**

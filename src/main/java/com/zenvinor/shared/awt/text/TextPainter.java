@@ -45,6 +45,17 @@ public class TextPainter
     }
 
     /** The shared font (as getFont). */
+    /**
+     * Whether typed entries may run past their field's width: in a language typed through an input
+     * method (Japanese, Korean, Chinese) the width can't be checked while a word is composed.
+     */
+    public static boolean allowsUnlimitedEntry()
+    {
+        PlayerContext context = PlayerContext.getCurrent();
+        String language = context == null ? "" : context.getLanguage();
+        return language.startsWith( "ja" ) || language.startsWith( "ko" ) || language.startsWith( "zh" );
+    }
+
     public static Font createFont( String name, int style, int size )
     {
         return getFont( name, style, size );

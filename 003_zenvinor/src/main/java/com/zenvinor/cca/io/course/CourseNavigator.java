@@ -2,7 +2,7 @@ package com.zenvinor.cca.io.course;
 
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.templatePage.AssessmentPage;
-import com.zenvinor.cca.awt.container.templatePage.TemplatePageView;
+import com.zenvinor.cca.awt.container.templatePage.TemplateContainerPage;
 import com.zenvinor.cca.io.courseinterface.Course;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.io.courseinterface.CourseItem;
@@ -10,7 +10,7 @@ import com.zenvinor.cca.io.courseinterface.CourseSection;
 import com.zenvinor.cca.io.courseinterface.LessonItem;
 import com.zenvinor.cca.io.courseinterface.LessonResolver;
 import com.zenvinor.cca.io.coursestats.CourseStats;
-import com.zenvinor.cca.player.CcaPlayer;
+import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.player.CourseRef;
 import com.zenvinor.cca.player.PlayerHost;
 import com.zenvinor.cca.player.TestSession;
@@ -158,7 +158,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
         if (AppSettings.getInstance().isTestPrepMode()) {
             this.stopTime = System.currentTimeMillis();
             getStats().pause();
-            if (((Properties)AppSettings.getInstance()).getProperty("IDLE_SECONDS") != null) {
+            if (AppSettings.getInstance().getProperty("IDLE_SECONDS") != null) {
                 this.currentTime = IdleClock.idleSeconds;
                 this.idleTime = (this.currentTime - this.baseTime);
                 PlayerTimer.getInstance().setActive(false);
@@ -178,7 +178,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
             this.currentTime = IdleClock.idleSeconds;
             this.baseTime = this.currentTime;
             getStats().resume();
-            if (((Properties)AppSettings.getInstance()).getProperty("IDLE_SECONDS") != null) {
+            if (AppSettings.getInstance().getProperty("IDLE_SECONDS") != null) {
                 PlayerTimer.getInstance().setActive(true);
                 PlayerTimer.getInstance().reset();
             }
@@ -208,7 +208,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
         return this.currentLocation;
     }
 
-    public boolean isPageLoaded(TemplatePageView pv)
+    public boolean isPageLoaded(AssessmentPage pv)
     {
         boolean pageLoaded = false;
         if (pv != null) {
@@ -223,7 +223,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
     /**
      * loadedPages must already exist; restart() creates it.
      */
-    protected void markLoaded(TemplatePageView pv) {
+    protected void markLoaded(AssessmentPage pv) {
         if (pv != null) {
             String str = pv.getLocID().getKey();
             String pageKey = new String(str);
@@ -237,11 +237,11 @@ public class CourseNavigator implements TestSession, ToolbarHost {
      */
     protected void markPagesLoaded(PageAwt[] pages) {
         for (int i = 0; i < pages.length; i++) {
-            TemplatePageView tpv = (TemplatePageView)pages[i];
-            if (tpv.getPageCount() != 1) {
+            AssessmentPage tpv = (AssessmentPage)pages[i];
+            if (tpv.getAnswerState() != 1) {
                 markLoaded(tpv);
-                if (tpv.isAssessmentPageMulti()) {
-                    Vector inner = tpv.getItems();
+                if (tpv instanceof TemplateContainerPage) {
+                    Vector inner = tpv.getDefaultItems();
                     if ((inner != null) && (inner.size() > 0)) {
                         PageAwt[] pgs = new PageAwt[inner.size()];
                         for (int j = 0; j < inner.size(); j++) {
@@ -327,7 +327,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
         else if (isTestPrep())
             limit = section.getTestPrepQuestionCount();
         else
-            limit = section.getQuestionCount();
+            limit = getCourseLocation().isCoursePretest() ? section.getPreTestQuestionCount() : section.getQuestionCount();
         return limit;
     }
 
@@ -379,7 +379,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
             testInterface = this.courseRef.getCourseInterface().getLesson(this.courseLocation);
         }
         if (testInterface != null) {
-            Course course = testInterface.getTopic(this.courseLocation);
+            LessonItem course = testInterface.getTopic(this.courseLocation);
             if (course != null) {
                 markPagesLoaded(course.getPages());
 
@@ -464,7 +464,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
 
     private CourseStats getStats() {
         if (this.statsRecord == null) {
-            this.statsRecord = ((CourseStats)PlayerContext.getPlayer().getResults());
+            this.statsRecord = ((CourseStats)PlayerContext.getPlayer().getCourseStats());
         }
         return this.statsRecord;
     }
@@ -488,7 +488,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
             AssessmentPage ap = null;
             for (int i = 0; i < this.items.length; i++) {
                 ap = (AssessmentPage)this.host.getPageCache().getPage(this.items[i].getLocation());
-                if ((ap != null) && (ap.isActive())) {
+                if ((ap != null) && (ap.hasAnswered())) {
                     return true;
                 }
             }
@@ -515,7 +515,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
                 else
                     System.out.println("WARNING: Invalid page type in this assessment");
                 if ((ap != null) && (
-                        (ap.getPageCount() == 0) || (ap.getPageCount() == 2))) {
+                        (ap.getAnswerState() == 0) || (ap.getAnswerState() == 2))) {
                     return false;
                 }
             }
@@ -642,7 +642,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
         PageAwt[] pages = getPages(true);
         if ((pages != null) && (pages.length > 0)) {
             for (int i = 0; i < pages.length; i++) {
-                if (!((AssessmentPage)pages[i]).isDone()) {
+                if (((AssessmentPage)pages[i]).getAnswerState() != AssessmentPage.ANSWERED) {
                     return false;
                 }
             }
@@ -659,7 +659,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
         PageAwt[] pages = getAllPages();
         if ((pages != null) && (pages.length > 0)) {
             for (int i = 0; i < pages.length; i++) {
-                total += ((AssessmentPage)pages[i]).getEarnedPoints();
+                total += ((AssessmentPage)pages[i]).getPassPoints();
             }
         }
         return total;
@@ -674,7 +674,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
         PageAwt[] pages = getAllPages();
         if ((pages != null) && (pages.length > 0)) {
             for (int i = 0; i < pages.length; i++) {
-                total += ((AssessmentPage)pages[i]).getMaxPoints();
+                total += ((AssessmentPage)pages[i]).getPointValue();
             }
         }
         return total;
@@ -689,7 +689,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
         PageAwt[] pages = getPages(all);
         if ((pages != null) && (pages.length > 0)) {
             for (int i = 0; i < pages.length; i++) {
-                total += ((AssessmentPage)pages[i]).getPoints();
+                total += ((AssessmentPage)pages[i]).getAttemptPoints();
             }
         }
         return total;
@@ -708,7 +708,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
         PageAwt[] pages = getAllPages();
         if ((pages != null) && (pages.length > 0)) {
             for (int i = 0; i < pages.length; i++) {
-                total += ((AssessmentPage)pages[i]).getScore();
+                total += ((AssessmentPage)pages[i]).getScorePoints();
             }
         }
         return total;
@@ -853,7 +853,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
         String sLabel = this.statusLabel;
         if ((pg != null) && (AppSettings.getInstance().isTestPrepMode())) {
             LocationId lId = pg.getLocID().getParent();
-            CourseInterface courseInterface = this.courseRef.getCourseInterface();
+            CourseRef courseInterface = this.courseRef.getCourseInterface();
             if ((courseInterface != null) && (lId != null)) {
                 sLabel = courseInterface.getStatusLabelFor(lId);
             }
@@ -901,7 +901,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
         if (pages != null) {
             for (int i = 0; i < pages.length; i++) {
                 AssessmentPage page = (AssessmentPage)pages[i];
-                String pageTopicId = page.getTopicLocation().getKey();
+                String pageTopicId = page.getObjective().getId();
                 if (pageTopicId.equals(topicID)) {
                     topicPages.addElement(page);
                 }
@@ -926,7 +926,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
                 while (pages.hasMoreElements()) {
                     AssessmentPage ap = (AssessmentPage)pages.nextElement();
                     if (!pagesForTopic.contains(ap))
-                        ap.commitScore();
+                        ap.updateScores();
                 }
             }
         }
@@ -945,7 +945,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
         if (total > 0L) {
             seconds = total / 1000L;
         }
-        if (((Properties)AppSettings.getInstance()).getProperty("IDLE_SECONDS") != null) {
+        if (AppSettings.getInstance().getProperty("IDLE_SECONDS") != null) {
             if (this.idleTime > 0L) {
                 seconds -= this.idleTime;
                 if (seconds < 0L) {
@@ -991,7 +991,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
                             page = (AssessmentPage)this.host.pageCache.getPage(loc);
                             if (this.pagesFiltered) {
                                 currentPages[i] = page;
-                                String pageTopicId = page.getTopicLocation().getKey();
+                                String pageTopicId = page.getObjective().getId();
                                 topics.put(pageTopicId, pageTopicId);
                             }
                         }
@@ -1002,7 +1002,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
                         }
 
                         if (page != null)
-                            page.commitScore();
+                            page.updateScores();
                     } }
                 // Must run after the per-item commits above, because it uses the pages and topics
                 // those commits collected.
@@ -1030,8 +1030,8 @@ public class CourseNavigator implements TestSession, ToolbarHost {
                             page = null;
                         }
 
-                        if ((page != null) && (!page.isStatusComputed())) {
-                            page.computeStatus();
+                        if ((page != null) && (page.getAnswerState() != AssessmentPage.ANSWERED)) {
+                            page.updateScores();
                         }
                     }
                 }
@@ -1088,13 +1088,13 @@ public class CourseNavigator implements TestSession, ToolbarHost {
         }
     }
 
-    protected void resetPage(TemplatePageView page) {
-        page.reset();
-        if (page.isAssessmentPageMulti()) {
-            Vector inner = page.getItems();
+    protected void resetPage(AssessmentPage page) {
+        page.resetPage();
+        if (page instanceof TemplateContainerPage) {
+            Vector inner = page.getDefaultItems();
             if ((inner != null) && (inner.size() > 0)) {
                 for (int i = 0; i < inner.size(); i++) {
-                    TemplatePageView tpv = (TemplatePageView)inner.elementAt(i);
+                    AssessmentPage tpv = (AssessmentPage)inner.elementAt(i);
                     if (tpv != null)
                         resetPage(tpv);
                 }
@@ -1138,7 +1138,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
                 LocationId loc = item.getLocation();
                 try {
                     ap = (AssessmentPage)this.host.pageCache.getPage(loc);
-                    if (!ap.isCorrect()) {
+                    if (!ap.isPassed()) {
                         resetPage(ap);
                         filteredItems.addElement(item);
                     }
@@ -1230,15 +1230,15 @@ public class CourseNavigator implements TestSession, ToolbarHost {
     {
         this.testStatus = status;
         if (this.testStatus == 78) {
-            ((Hashtable)AppSettings.getInstance()).put("TEST_STATUS_DETAIL", "show");
-            ((Hashtable)AppSettings.getInstance()).put("TEST_FEEDBACK", "show");
+            AppSettings.getInstance().put("TEST_STATUS_DETAIL", "show");
+            AppSettings.getInstance().put("TEST_FEEDBACK", "show");
         }
         else {
-            ((Hashtable)AppSettings.getInstance()).put("TEST_STATUS_DETAIL", "hide");
-            ((Hashtable)AppSettings.getInstance()).put("TEST_FEEDBACK", "hide");
+            AppSettings.getInstance().put("TEST_STATUS_DETAIL", "hide");
+            AppSettings.getInstance().put("TEST_FEEDBACK", "hide");
         }
-        ((CcaPlayer)PlayerContext.getPlayer()).updateStatusDisplay();
-        ((CcaPlayer)PlayerContext.getPlayer()).updateFeedbackDisplay();
+        ((CoursePlayer)PlayerContext.getPlayer()).updateStatusDisplay();
+        ((CoursePlayer)PlayerContext.getPlayer()).updateFeedbackDisplay();
     }
 
     /**
@@ -1249,9 +1249,9 @@ public class CourseNavigator implements TestSession, ToolbarHost {
     {
         if ((AppSettings.getInstance().isReviewMode()) || (!AppSettings.getInstance().isTestPrepMode())) {
             this.testStatus = 78;
-            String statusDetail = ((Properties)AppSettings.getInstance()).getProperty("TEST_STATUS_DETAIL", "show");
-            String statusButton = ((Properties)AppSettings.getInstance()).getProperty("TEST_STATUS_BUTTON", "show");
-            String feedback = ((Properties)AppSettings.getInstance()).getProperty("TEST_FEEDBACK", "show");
+            String statusDetail = AppSettings.getInstance().getProperty("TEST_STATUS_DETAIL", "show");
+            String statusButton = AppSettings.getInstance().getProperty("TEST_STATUS_BUTTON", "show");
+            String feedback = AppSettings.getInstance().getProperty("TEST_FEEDBACK", "show");
             this.showStatusButton = false;
             // With the display flag set, the button shows for button "show" with detail "summary",
             // or for button "summary" with any detail except "hide". Button "summary" with detail
@@ -1272,8 +1272,8 @@ public class CourseNavigator implements TestSession, ToolbarHost {
             if ((statusDetail.equalsIgnoreCase("summary")) && (feedback.equalsIgnoreCase("hide"))) {
                 this.testStatus = 79;
             }
-            ((CcaPlayer)PlayerContext.getPlayer()).updateStatusDisplay();
-            ((CcaPlayer)PlayerContext.getPlayer()).updateFeedbackDisplay();
+            ((CoursePlayer)PlayerContext.getPlayer()).updateStatusDisplay();
+            ((CoursePlayer)PlayerContext.getPlayer()).updateFeedbackDisplay();
         }
     }
 
@@ -1290,10 +1290,10 @@ public class CourseNavigator implements TestSession, ToolbarHost {
         if (this.statusSaved) {
             setTestStatus(79);
             if ((AppSettings.getInstance().isReviewMode()) || (!AppSettings.getInstance().isTestPrepMode())) {
-                ((Hashtable)AppSettings.getInstance()).put("TEST_STATUS_DETAIL", this.savedStatusDetail);
-                ((Hashtable)AppSettings.getInstance()).put("TEST_FEEDBACK", this.savedFeedback);
-                ((CcaPlayer)PlayerContext.getPlayer()).updateStatusDisplay();
-                ((CcaPlayer)PlayerContext.getPlayer()).updateFeedbackDisplay();
+                AppSettings.getInstance().put("TEST_STATUS_DETAIL", this.savedStatusDetail);
+                AppSettings.getInstance().put("TEST_FEEDBACK", this.savedFeedback);
+                ((CoursePlayer)PlayerContext.getPlayer()).updateStatusDisplay();
+                ((CoursePlayer)PlayerContext.getPlayer()).updateFeedbackDisplay();
             }
             this.statusSaved = false;
         }
@@ -1310,8 +1310,8 @@ public class CourseNavigator implements TestSession, ToolbarHost {
     public void hideStatus() {
         if (this.testStatus == 79) {
             if ((AppSettings.getInstance().isReviewMode()) || (!AppSettings.getInstance().isTestPrepMode())) {
-                this.savedStatusDetail = ((Properties)AppSettings.getInstance()).getProperty("TEST_STATUS_DETAIL", "show");
-                this.savedFeedback = ((Properties)AppSettings.getInstance()).getProperty("TEST_FEEDBACK", "show");
+                this.savedStatusDetail = AppSettings.getInstance().getProperty("TEST_STATUS_DETAIL", "show");
+                this.savedFeedback = AppSettings.getInstance().getProperty("TEST_FEEDBACK", "show");
             }
             setTestStatus(78);
             this.statusSaved = true;

@@ -577,7 +577,7 @@ public class AssessmentSummaryPanel extends ContentPanel implements PlayerListen
 	{
 		// this.bounds, set by resizeToFit, is handed to the tree factory here.
 		int topOffset = PlayerContext.getSettings().getInt("TestSummaryTree_Y");
-		this.summaryTree = TreeItemFactory.getInstance().createTree(new Object[]
+		this.summaryTree = TreeItemFactory.getInstance().createItem(new Object[]
 		{
 			this.bounds, null, new Integer(13), new Boolean(false), this, new Integer(topOffset)
 		});

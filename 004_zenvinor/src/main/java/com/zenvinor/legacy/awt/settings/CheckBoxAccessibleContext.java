@@ -6,7 +6,7 @@ import javax.accessibility.AccessibleRole;
 import javax.accessibility.AccessibleState;
 import javax.accessibility.AccessibleStateSet;
 
-public class CheckBoxAccessibleContext extends Component.AccessibleAWTComponent
+public class CheckBoxAccessibleContext extends com.zenvinor.shared.awt.ComponentAccessibleContext
 {
     private final b item;
 
@@ -37,9 +37,7 @@ public class CheckBoxAccessibleContext extends Component.AccessibleAWTComponent
 
     public CheckBoxAccessibleContext(b item)
     {
-        // Qualified super call, because the AWT accessible context is an inner class and needs the
-        // item as its enclosing instance.
-        item.super();
+        super(item);
         this.item = item;
     }
 }

@@ -14,7 +14,7 @@ import java.awt.event.KeyEvent;
  */
 class FocusBackKeyListener extends KeyAdapter
 {
-    private final m container;
+    private final SettingsPanel container;
 
     public void keyPressed(KeyEvent event)
     {
@@ -42,7 +42,7 @@ class FocusBackKeyListener extends KeyAdapter
         }
     }
 
-    FocusBackKeyListener(m container)
+    FocusBackKeyListener(SettingsPanel container)
     {
         this.container = container;
     }

@@ -14,7 +14,7 @@ import java.awt.event.KeyEvent;
  */
 class FocusForwardKeyListener extends KeyAdapter
 {
-    private final m container;
+    private final SettingsPanel container;
 
     public void keyPressed(KeyEvent event)
     {
@@ -42,7 +42,7 @@ class FocusForwardKeyListener extends KeyAdapter
         }
     }
 
-    FocusForwardKeyListener(m container)
+    FocusForwardKeyListener(SettingsPanel container)
     {
         this.container = container;
     }

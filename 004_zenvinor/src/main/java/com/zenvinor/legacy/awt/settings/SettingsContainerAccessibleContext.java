@@ -4,7 +4,7 @@ import java.awt.Container;
 
 import javax.accessibility.AccessibleRole;
 
-public class SettingsContainerAccessibleContext extends Container.AccessibleAWTContainer
+public class SettingsContainerAccessibleContext extends com.zenvinor.shared.awt.ContainerAccessibleContext
 {
     private final g owner;
 
@@ -13,13 +13,9 @@ public class SettingsContainerAccessibleContext extends Container.AccessibleAWTC
         return AccessibleRole.PANEL;
     }
 
-    /**
-     * Qualified super call supplies the container as the enclosing instance of the AWT inner
-     * class.
-     */
     protected SettingsContainerAccessibleContext(g container)
     {
-        container.super();
+        super(container);
         this.owner = container;
     }
 }

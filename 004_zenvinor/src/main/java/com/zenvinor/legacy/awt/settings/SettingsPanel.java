@@ -1,11 +1,10 @@
 package com.zenvinor.legacy.awt.settings;
 
-import com.zenvinor.legacy.awt.ActionButton;
 import com.zenvinor.legacy.awt.ButtonBase;
 import com.zenvinor.legacy.awt.ButtonFilteredItemFactory;
 import com.zenvinor.legacy.awt.ContentPanel;
 import com.zenvinor.legacy.awt.FocusableWidget;
-import com.zenvinor.legacy.awt.TaskFactory;
+import com.zenvinor.legacy.awt.ActionRunner;
 import com.zenvinor.legacy.awt.TextItem;
 import com.zenvinor.legacy.awt.Toggle;
 import com.zenvinor.legacy.player.PlayerController;
@@ -37,11 +36,11 @@ public class SettingsPanel extends ContentPanel
      * null for good when the config locks the animation setting, so every use of it checks for
      * null first.
      */
-    ActionButton cancelButton;
-    ActionButton okButton;
-    CheckBoxItem enhancedKeyboardBox;
-    CheckBoxItem animationsBox;
-    CheckBoxItem highContrastBox;
+    ButtonBase cancelButton;
+    ButtonBase okButton;
+    d enhancedKeyboardBox;
+    d animationsBox;
+    d highContrastBox;
     /**
      * Set through setContentBounds. addCloseButton right-aligns the close button only when this is
      * set before initialize runs.
@@ -63,8 +62,8 @@ public class SettingsPanel extends ContentPanel
             if (!com.zenvinor.shared.awt.AwtFlags.legacyMode) {
                 // queue the toggle update to run later
                 final PlaybackState state =
-                    (PlaybackState)TaskFactory.createTask(new SettingsClickTask(this), false);
-                state.schedule();
+                    (PlaybackState)ActionRunner.start(new SettingsClickTask(this), false);
+                state.play();
 
             } else {
             // legacy mode: update the toggle directly
@@ -255,7 +254,7 @@ public class SettingsPanel extends ContentPanel
     // display OK & Cancel Buttons
     private void addOkCancelButtons(int buttonY) {
         // Set up OK Button
-        okButton = (ActionButton)com.zenvinor.legacy.awt.ResizableButtonFactory.getInstance().create(
+        okButton = (ButtonBase)com.zenvinor.legacy.awt.ResizableButtonFactory.getInstance().create(
              new Object[] {"SettingsOKCancelButton",(FocusableWidget)null,"OK Button"});
         // OK sits at x 200 and Cancel at x 300, both on the row buttonY passed in by
         // addCheckboxes.
@@ -279,7 +278,7 @@ public class SettingsPanel extends ContentPanel
 
 
         // Set up Cancel Button
-        cancelButton = (ActionButton)com.zenvinor.legacy.awt.ResizableButtonFactory.getInstance().create(
+        cancelButton = (ButtonBase)com.zenvinor.legacy.awt.ResizableButtonFactory.getInstance().create(
                  new Object[] {"SettingsOKCancelButton",(FocusableWidget)null,"Cancel Button"});
         cancelButton.setButtonText(PlayerContext.translate("M_DialogCancel"), true);
         cancelButton.setKeyboardAccessible(true);
@@ -312,7 +311,7 @@ public class SettingsPanel extends ContentPanel
        int checkBoxX = (int)PlayerContext.getIntValue("M_8x6SettingsLabel_WIDTH", 100);
 
        // adding high contrast checkbox
-       highContrastBox = CheckBoxItem.create("SettingsItem", "High Contrast checkbox", new Boolean(true));
+       highContrastBox = d.create("SettingsItem", "High Contrast checkbox", new Boolean(true));
        // Only this box and the close button are registered with AccessibilityUtil. This box gets
        // the forward key listener and the close button gets the back one.
        AccessibilityUtil.register(highContrastBox);
@@ -327,7 +326,7 @@ public class SettingsPanel extends ContentPanel
 
        // adding animations checkbox - unless the config locks the animation setting
        if (!com.zenvinor.shared.util.AppConfig.getInstance().isAnimationSettingLocked()) {
-            animationsBox = CheckBoxItem.create("SettingsItem", "Animations Off checkbox", new Boolean(true));
+            animationsBox = d.create("SettingsItem", "Animations Off checkbox", new Boolean(true));
             animationsBox.setKeyboardAccessible(true);
             animationsBox.setLabelText(PlayerContext.translate("M_508RunPlayerWithoutAnimations"), true);
             animationsBox.setLocation(checkBoxX, y);
@@ -337,7 +336,7 @@ public class SettingsPanel extends ContentPanel
 
 
        // adding enhanced keyboard access checkbox
-       enhancedKeyboardBox = CheckBoxItem.create("SettingsItem", "Enhanced Keyboard checkbox", new Boolean(true));
+       enhancedKeyboardBox = d.create("SettingsItem", "Enhanced Keyboard checkbox", new Boolean(true));
        enhancedKeyboardBox.setKeyboardAccessible(true);
        enhancedKeyboardBox.setLabelText(PlayerContext.translate("M_508RunPlayerWithKeyboardAccessibility"), true);
        enhancedKeyboardBox.setLocation(checkBoxX, y);

@@ -1,8 +1,8 @@
 package com.zenvinor.legacy.awt.settings;
 
 import com.zenvinor.legacy.awt.ButtonBase;
-import com.zenvinor.shared.awt.image.Drawable;
-import com.zenvinor.shared.awt.image.ImageResource;
+import com.zenvinor.shared.awt.image.BackgroundImage;
+import com.zenvinor.shared.awt.image.StateImage;
 import com.zenvinor.shared.io.ImageLoader;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppConfig;
@@ -40,9 +40,9 @@ public class d extends ButtonBase implements KeyListener
         }
     }
 
-    protected ImageResource uncheckedImage;
+    protected StateImage uncheckedImage;
 
-    protected ImageResource checkedImage;
+    protected StateImage checkedImage;
 
     protected boolean checked = false;
 
@@ -55,10 +55,12 @@ public class d extends ButtonBase implements KeyListener
 
         checkedImage = ImageLoader.load( "menupnl/checkbox_checked.gif", true );
         uncheckedImage = ImageLoader.load( "menupnl/checkbox_unchecked.gif", true );
+        // the label starts right of the box (drawn 100 px in)
+        iconWidth = 100 + checkedImage.getWidth() + 8;
 
         setOverrideModalDialog(true);
 
-        addMouseListener( new CheckBoxMouseHandler(this) );
+        addMouseListener( new SettingsItemClickListener(this) );
 
         addKeyListener( this );
     }
@@ -71,6 +73,14 @@ public class d extends ButtonBase implements KeyListener
         // Enter or Space toggles only while enabled; every other key is ignored.
         if( isEnabled() && (keyCode == KeyEvent.VK_ENTER || keyCode == KeyEvent.VK_SPACE) )
             toggle();
+    }
+
+    public void keyReleased( KeyEvent event )
+    {
+    }
+
+    public void keyTyped( KeyEvent event )
+    {
     }
 
     // Selection
@@ -105,7 +115,7 @@ public class d extends ButtonBase implements KeyListener
         super.drawIndicator(g, xoffset, yoffset);
         // The image sits 100 px right of xoffset and is centred vertically, e.g. a height of 30
         // and an image of 16 give yoffset + 7.
-        Drawable image = isChecked() ? checkedImage : uncheckedImage;
+        BackgroundImage image = isChecked() ? checkedImage : uncheckedImage;
         image.draw(
                 g,
                 xoffset + 100,
@@ -121,12 +131,12 @@ public class d extends ButtonBase implements KeyListener
         super.disposeImages();
 
         if( uncheckedImage != null ) {
-            uncheckedImage.dispose();
+            uncheckedImage.flush();
             uncheckedImage = null;
         }
 
         if( checkedImage != null ) {
-            checkedImage.dispose();
+            checkedImage.flush();
             checkedImage = null;
         }
     }

@@ -2,7 +2,7 @@ package com.zenvinor.cca.awt.assess;
 
 import com.zenvinor.cca.awt.TaskLauncher;
 import com.zenvinor.shared.awt.AwtGlobals;
-import com.zenvinor.shared.awt.BackgroundTask;
+import com.zenvinor.shared.awt.AwtTask;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -29,7 +29,7 @@ class NavigationActionListener implements Runnable, ActionListener
      // Actions are ignored while AwtGlobals.actionInProgress is set.
      if( !AwtGlobals.actionInProgress )
      {
-        BackgroundTask runTask =
+        AwtTask runTask =
                    TaskLauncher.createTask(this, true);
         // The flag is set before start, so it is already true when the task begins to run.
         AwtGlobals.navigationStarted = true;

@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
 
 class ReviewActionListener implements ActionListener {
     /** The page that owns the review button. */
-    private final TestSummaryPage owner;
+    final TestSummaryPage owner;
 
     /** Runs the review task when the review button is pressed.
      */

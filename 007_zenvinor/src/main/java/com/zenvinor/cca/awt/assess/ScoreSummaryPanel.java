@@ -6,8 +6,7 @@ import com.zenvinor.cca.awt.item.LineItemAwt;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.sc;
 import com.zenvinor.cca.io.course.CourseItem;
-import com.zenvinor.cca.io.courseinterface.CourseInterface;
-import com.zenvinor.cca.io.courseinterface.ItemSource;
+import com.zenvinor.cca.io.courseinterface.ContainerData;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.util.ComponentUtil;
 import com.zenvinor.shared.player.PlayerContext;
@@ -194,7 +193,7 @@ public class ScoreSummaryPanel extends ContainerAwt
     // locals
 
     // calculate once
-    lineInsets = new Insets(0, 0, super.itemSpacing, 0);
+    lineInsets = new Insets(0, 0, super.padY, 0);
     zeroInsets = new Insets(0, 0, 0, 0);
 
     addTotalRow();
@@ -376,7 +375,7 @@ public class ScoreSummaryPanel extends ContainerAwt
     <div class="method_heading">Returns: </div>
      void
    */
-  protected void createItems( ItemSource[] items)
+  protected void createItems( CourseItem[] items)
   {
     // pageItemList is created here only if no list exists yet.
     if (pageItemList == null)
@@ -456,7 +455,7 @@ public class ScoreSummaryPanel extends ContainerAwt
     <div class="method_heading">Returns: </div>
      void
    */
-  public void init( CourseInterface courseInterface)
+  public void init( ContainerData courseInterface)
   {
     // PlayerContext.getInstance() must be a CoursePlayer. lessonState holds the Course returned by
     // getLessonState.
@@ -471,6 +470,10 @@ public class ScoreSummaryPanel extends ContainerAwt
 
     // let super do the item contruction
     super.init(courseInterface);
+    // then the panel's own rows: its layout, its items, laid out
+    initLayout(null);
+    createItems(null);
+    layoutItems(pageItemList);
 
   }
 
@@ -485,7 +488,8 @@ public class ScoreSummaryPanel extends ContainerAwt
 
   }
 
-  private com.zenvinor.cca.io.course.Course lessonState = null;
+  private com.zenvinor.cca.player.NavigationState lessonState = null;
+  private Vector pageItemList;
 
   private String totalText = "";
   private String correctText = "";

@@ -1,7 +1,7 @@
 package com.zenvinor.cca.awt.assess;
 
 import com.zenvinor.cca.awt.TaskLauncher;
-import com.zenvinor.shared.awt.BackgroundTask;
+import com.zenvinor.shared.awt.AwtTask;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -14,11 +14,11 @@ class ShowSummaryListener implements ActionListener
   public void actionPerformed(ActionEvent eae)
   {
    // No in-progress check is made here, so every action event starts its own background task.
-   BackgroundTask  runTask =
+   AwtTask  runTask =
     TaskLauncher.createTask(new com.zenvinor.cca.awt.assess.ActionTask(this), false);
    runTask.start();
   }
-  private   final TestSummaryPage page;
+  final TestSummaryPage page;
 
   ShowSummaryListener(TestSummaryPage pageToNavigate )
   {

@@ -11,7 +11,7 @@ import java.awt.event.ActionListener;
  * page.
  */
 class SubmitActionListener implements ActionListener {
-    private final TestSummaryPage owner;
+    final TestSummaryPage owner;
 
     public void actionPerformed(ActionEvent e) {
         // run the submit task

@@ -5,7 +5,7 @@ import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.sc;
 import com.zenvinor.cca.io.course.ContainerConfig;
-import com.zenvinor.cca.io.course.Course;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.cca.io.course.ItemConfig;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.io.courseinterface.CourseItem;
@@ -29,7 +29,12 @@ import java.util.Vector;
 public class TestStatusHeader extends ContainerAwt {
 
   private GridBagLayout     gridLayout;
-  private Course         courseInfo  = null;
+  private PlayerState         courseInfo  = null;
+  // the layout numbers of the styles table, and the shared constraints and children of the add methods
+  protected int ccaBorderSize = PlayerContext.getIntProperty("ccaBorderSize", 5);
+  protected int ccaScrollbarMargin = PlayerContext.getIntProperty("ccaScrollbarMargin", 15);
+  protected GridBagConstraints gbConstraint;
+  protected Vector childItems;
 
 
   private ScoreSummaryPanel   scoreBox;
@@ -93,7 +98,7 @@ public class TestStatusHeader extends ContainerAwt {
   public void updateTitles() {
 
     // Update the titles for the badge
-    NavigationTarget ntTarget = getParentPage().getNavigationMgr().getCourse().getTarget();
+    NavigationTarget ntTarget = getParentPage().getNavigationMgr().getTarget();
     // The badge item lives inside the badge container and is found by id. The lookup is retried on
     // each call while it is still null.
     if(badgeItem == null) {
@@ -431,11 +436,11 @@ public class TestStatusHeader extends ContainerAwt {
       // Classic layout uses a different answer-later graphic. The not-answered graphic is the same
       // in both layouts.
       if (PlayerContext.isClassicLayout())
-          answerLaterImage = GraphicItemFactory.create("testStatusPage.answerLaterImage", "graphic_item");
+          answerLaterImage = TestStatusResources.createItem("testStatusPage.answerLaterImage", "graphic_item");
       else
-          answerLaterImage = GraphicItemFactory.create("testStatusPage.answerLaterImageHdr", "graphic_item");
+          answerLaterImage = TestStatusResources.createItem("testStatusPage.answerLaterImageHdr", "graphic_item");
 
-      notAnsweredImage = GraphicItemFactory.create("testStatusPage.notAnsweredImage", "graphic_item");
+      notAnsweredImage = TestStatusResources.createItem("testStatusPage.notAnsweredImage", "graphic_item");
 
     }
 
@@ -532,14 +537,18 @@ public class TestStatusHeader extends ContainerAwt {
     setLayout(gridLayout);
   }
 
-  public void init ( CourseInterface theCourseInterface) {
+  public void init ( com.zenvinor.cca.io.courseinterface.ContainerData theCourseInterface) {
 
     // courseInfo and testModeFlag are set before super.init. The resize listener is attached only
     // after it.
-    courseInfo = ((CoursePlayer)PlayerContext.getPlayer()).getNavigationMgr().getCourse();
+    courseInfo = ((CoursePlayer)PlayerContext.getPlayer()).getPlayerState();
     testModeFlag = courseInfo.isTestMode();
 
     super.init(theCourseInterface);
+    initLayout(null);
+    createItems(null);
+    createContainers(null);
+    layoutAll(childItems);
 
      resizeListener = new IndexResizeListener(this);
      addComponentListener(resizeListener);

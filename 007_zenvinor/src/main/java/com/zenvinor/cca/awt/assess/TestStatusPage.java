@@ -6,7 +6,7 @@ import com.zenvinor.cca.awt.PageCapabilities;
 import com.zenvinor.cca.awt.NavigationBar;
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.io.course.ContainerConfig;
-import com.zenvinor.cca.io.course.Course;
+import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.cca.io.courseinterface.CourseInitParams;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.util.ComponentUtil;
@@ -29,7 +29,8 @@ public class TestStatusPage extends PageAwt implements PageCapabilities {
     private static TestStatusHeader headerContainer;
 
     NavigationBar toolbarItem;
-    private Course navigationData = null;
+    private PlayerState navigationData = null;
+    Vector childItems;
 
     ContainerAwt mainContainer;
 
@@ -58,9 +59,9 @@ public class TestStatusPage extends PageAwt implements PageCapabilities {
     /**
      * The course is cached on first use and dropped in freeAllResources.
      */
-    protected Course getNavigationData() {
+    protected PlayerState getNavigationData() {
         if(navigationData==null)
-            navigationData = getNavigationMgr().getCourse();
+            navigationData = getNavigationMgr();
 
         return navigationData;
     }
@@ -173,7 +174,10 @@ public class TestStatusPage extends PageAwt implements PageCapabilities {
    */
     public void init(CourseInitParams initParams) {
         super.init(initParams);
-
+        createContainers(null);
+        childComponents = childItems;
+        layoutChildren(childItems);
+        indexItems(this);
         toolbarItem = (NavigationBar)getNavigationMgr().getPlayerFrame().getToolbar();
         headerContainer = (TestStatusHeader) ComponentUtil.findById(this.childItems, "teststatus_header_container");
         assessContainer = (AssessmentIndex) ComponentUtil.findById(this.childItems, "teststatus_assess_container");

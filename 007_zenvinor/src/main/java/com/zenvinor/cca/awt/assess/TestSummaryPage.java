@@ -4,15 +4,14 @@ import com.zenvinor.cca.awt.ComponentFactory;
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.container.ScrollableContainerAwt;
 import com.zenvinor.cca.awt.item.PageItemAwt;
-import com.zenvinor.cca.awt.item.ItemButtonFactory;
+import com.zenvinor.cca.awt.ItemFactory;
 import com.zenvinor.cca.awt.item.sc;
-import com.zenvinor.cca.awt.item.ButtonItemAwt;
-import com.zenvinor.cca.awt.NavigationBar;
+import com.zenvinor.cca.awt.item.me;
+import com.zenvinor.cca.awt.AssessmentToolbar;
 import com.zenvinor.cca.io.course.CourseItem;
 import com.zenvinor.cca.io.course.ItemConfig;
 import com.zenvinor.cca.io.coursestats.CourseStats;
 import com.zenvinor.cca.player.NavigationState;
-import com.zenvinor.shared.awt.FocusManager;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.DebugConfig;
 
@@ -47,8 +46,8 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
     protected ContainerAwt modeSelectionContainer;
     ContainerAwt chooseModeContainer;
     protected com.zenvinor.cca.awt.image.e statusIcon;
-    protected static com.zenvinor.shared.awt.image.ImageBuffer completeImage;
-    protected static com.zenvinor.shared.awt.image.ImageBuffer startedImage;
+    protected static com.zenvinor.shared.awt.image.BackgroundImage completeImage;
+    protected static com.zenvinor.shared.awt.image.BackgroundImage startedImage;
     
     public boolean isTestSummaryPage()
     {
@@ -170,10 +169,10 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
     /**
      * Cached lazily; freeAllResources resets it, so the next call fetches the course again.
      */
-    protected com.zenvinor.cca.io.course.Course getCourse()
+    protected NavigationState getCourse()
     {
         if(course == null)
-            course = getNavigationMgr().getCourse();
+            course = getNavigationMgr().getNavigationState();
         return course;
     }
 
@@ -222,7 +221,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
         else
         if(completionNotification)
         {
-            completionStatusButton = ItemButtonFactory.createButton("CompletionStatusButton", 80, true, true, false);
+            completionStatusButton = (me)ItemFactory.createButton("com.zenvinor.cca.awt.item.me", "CompletionStatusButton", 80, true, true, false);
             completionStatusButton.setBordered(false);
             completionStatusButton.setListener(new CompletionStatusListener(this));
             gblayout.setConstraints(completionStatusButton, constraints);
@@ -246,7 +245,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
         constraints.anchor = 14;
         constraints.gridwidth = 2;
         constraints.insets = new Insets(0, 0, 0, 0);
-        takeTestButton = (ButtonItemAwt)ComponentFactory.createButton("com.zenvinor.cca.awt.item.me", "TakeTestHdrButton", "CourseBeginTestButton", 83, true, true);
+        takeTestButton = (me)ComponentFactory.createButton("com.zenvinor.cca.awt.item.me", "TakeTestHdrButton", "CourseBeginTestButton", 83, true, true);
         takeTestButton.setHeaderStyle(true);
         ShowSummaryListener startListener = new ShowSummaryListener(this);
         takeTestButton.setListener(startListener);
@@ -254,7 +253,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
         container.add(takeTestButton, constraints);
         container.addChildComponent(takeTestButton);
         constraints.gridy++;
-        retakeButton = (ButtonItemAwt)ComponentFactory.createButton("com.zenvinor.cca.awt.item.me", "RetakeTestHdrButton", "RetakeTestHeader", 65, true, true);
+        retakeButton = (me)ComponentFactory.createButton("com.zenvinor.cca.awt.item.me", "RetakeTestHdrButton", "RetakeTestHeader", 65, true, true);
         retakeButton.setHeaderStyle(true);
         NavigationActionListener retakeListener = new NavigationActionListener(this);
         retakeButton.setListener(retakeListener);
@@ -274,7 +273,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
         {
             ItemConfig itemconfig = com.zenvinor.cca.util.ComponentUtil.createContainerConfig("container_testprep_mode_selection", "containerstyle_testprep_mode_selection", "testprep_mode_selection_container");
             itemconfig.setAttribute("topicPath", "topic");
-            com.zenvinor.cca.io.courseinterface.CourseItemInterface aitem[] = new com.zenvinor.cca.io.courseinterface.CourseItemInterface[2];
+            CourseItem aitem[] = new CourseItem[2];
             CourseItem courseitem1 = com.zenvinor.cca.util.ComponentUtil.createItemConfig("button_item_testprep_mode_selector", "", "tp_mode_id_0", "itemstyle_testprep_mode_radio_button");
             courseitem1.setAttribute("value", PlayerContext.getString("M_TestPrep_Study_Mode"));
             courseitem1.setAttribute("isPageTextElement", "true");
@@ -295,7 +294,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
         {
             // The "|1" token in the localized string becomes the link target. A click is handled
             // as a custom launch running display_testprep_mode_descriptions.
-            String s = com.zenvinor.shared.util.TextFormatter.replace(PlayerContext.getString("M_TestPrepChooseMode"), "|1", "assets/noop.htm");
+            String s = com.zenvinor.shared.util.TextUtil.replace(PlayerContext.getString("M_TestPrepChooseMode"), "|1", "assets/noop.htm");
             CourseItem courseitem = com.zenvinor.cca.util.ComponentUtil.createItemConfig("text_item", "", "testprepChooseText_id", "itemstyle_testprep_mode_choose");
             courseitem.setAttribute("value", s);
             courseitem.setLaunchType("custom_launch");
@@ -315,7 +314,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
      */
     protected void updateElapsedTime()
     {
-        Date date = getNavigationMgr().getCourse().getElapsedTime();
+        Date date = getCourse().getElapsedTime();
         String s = "00";
         String s1 = "00";
         int i = 0;
@@ -413,7 +412,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
             gblayout.setConstraints(labelItem, constraints);
             container.add(labelItem, constraints);
             container.addChildComponent(labelItem);
-            s3 = PlayerContext.getSession().getLearnerName();
+            s3 = PlayerContext.getPlayer().getLearnerName();
             constraints.gridx++;
             constraints.weightx = 1.0D;
             constraints.anchor = 18;
@@ -558,7 +557,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
     public boolean isSkipAvailable()
     {
         int i = getNavigationMgr().getNavigationState().getPageType();
-        if(getNavigationMgr().getCourse().isTestSkippable() && i == 83 && getNavigationMgr().getNavigationState().getActivity().hasFooterText())
+        if(getCourse().isTestSkippable() && i == 83 && getNavigationMgr().getNavigationState().getActivity().hasFooterText())
            return true;      
         else
             return false;
@@ -576,12 +575,12 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
             refreshChildStatus();
         if(DebugConfig.getInstance().isTestPrep())
         {
-            ((CourseStats)PlayerContext.getSession().getCourseStats()).update();
+            ((CourseStats)PlayerContext.getPlayer().getCourseStats()).commit();
             // Any IDLE_SECONDS value, including an empty one, disables the idle timer; the value
             // itself is never parsed.
-            String s = ((Properties)DebugConfig.getInstance()).getProperty("IDLE_SECONDS");
+            String s = DebugConfig.getInstance().getProperty("IDLE_SECONDS");
             if(s != null)
-                com.zenvinor.shared.player.IdleTimer.getInstance().setEnabled(false);
+                com.zenvinor.shared.player.PlayerTimer.getInstance().setActive(false);
         }
         setPageTitle(getCourse().getTitle());
         com.zenvinor.cca.player.NavigationState navigationstate = getNavigationMgr().getNavigationState();
@@ -590,7 +589,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
         {
             super.badgeTitle = PlayerContext.getString("M_TestResultsLabel");
             takeTestButton.setVisible(false);
-            if(!getNavigationMgr().getCourse().isRetakeDisabled() && !DebugConfig.getInstance().isTestPrep())
+            if(!getCourse().isRetakeDisabled() && !DebugConfig.getInstance().isTestPrep())
                 retakeButton.setVisible(true);
             // Instruction text for type 84 starts as the topic review label. It is cleared when
             // status refresh is on and no child is retakeable. In test prep it is replaced by the
@@ -602,11 +601,11 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
             {
                 boolean flag = false;
                 // Stops at the first child that has an activity and is retakeable. Every child of
-                // assessMap is cast to TestStatusItemPage, so the map must hold only those.
+                // assessMap is cast to f (the map's row), so the map must hold only those.
                 for(int j = 0; j < ((ContainerAwt)super.assessMap).getChildComponents().size(); j++)
                 {
-                    TestStatusItemPage testStatusItemPage = (TestStatusItemPage)((ContainerAwt)super.assessMap).getChildComponents().elementAt(j);
-                    if(testStatusItemPage != null && ((com.zenvinor.cca.awt.cmap.MapItemInterface)testStatusItemPage).getActivity() != null && testStatusItemPage.isRetakeable())
+                    f testStatusItemPage = (f)((ContainerAwt)super.assessMap).getChildComponents().elementAt(j);
+                    if(testStatusItemPage != null && testStatusItemPage.getActivity() != null && testStatusItemPage.isRetakeable())
                     {
                         flag = true;
                         break;
@@ -620,10 +619,10 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
                 s1 = "";
                 if(DebugConfig.getInstance().getBoolean("CCA_DISPLAY_RETAKE_TEST_BUTTON_ON_TEST_SUMMARY", false))
                     s1 = retakeLabel;
-                if(DebugConfig.getInstance().getBoolean("CCA_DISPLAY_RETRY_BUTTON_ON_TEST_SUMMARY", false) && getNavigationMgr().getCourse().hasFailedTopics())
+                if(DebugConfig.getInstance().getBoolean("CCA_DISPLAY_RETRY_BUTTON_ON_TEST_SUMMARY", false) && getCourse().hasFailedTopics())
                     s1 = s1 + " " + retakeFailedLabel;
             } else
-            if(!getNavigationMgr().getCourse().isRetakeDisabled() && DebugConfig.isTopicRetakeEnabled())
+            if(!getCourse().isRetakeDisabled() && DebugConfig.isTopicRetakeEnabled())
                 s1 = s1 + " " + topicRetakeLabel;
             instructionText.setText(s1);
             if(chooseModeContainer != null)
@@ -632,7 +631,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
                 ((Component)modeSelectionContainer).setVisible(false);
             // Elapsed time is shown only in test-prep mode 79. elapsedTimeText exists here because
             // the same isTestPrepModeSelection flag made buildNorthCenter create it.
-            if(DebugConfig.getInstance().isTestPrepModeSelection() && getNavigationMgr().getCourse().getTestPrepMode() == 79)
+            if(DebugConfig.getInstance().isTestPrepModeSelection() && getCourse().getTestPrepMode() == 79)
             {
                 updateElapsedTime();
                 ((PageItemAwt)elapsedTimeText).setVisible(true);
@@ -672,8 +671,8 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
             String s2 = "";
             // Completion status is refreshed first so isCourseCompleted reflects the current
             // session.
-            PlayerContext.getSession().updateCompletionStatus();
-            if(PlayerContext.getSession().isCourseCompleted())
+            PlayerContext.getPlayer().refresh();
+            if(PlayerContext.getPlayer().isCourseComplete())
             {
                 PlayerContext.getString("M_CompletionStatusCompleted");
                 statusIcon.setImage(completeImage);
@@ -710,8 +709,8 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
             return;
         for(int i = 0; i < ((ContainerAwt)super.assessMap).getChildComponents().size(); i++)
         {
-            TestStatusItemPage testStatusItemPage = (TestStatusItemPage)((ContainerAwt)super.assessMap).getChildComponents().elementAt(i);
-            com.zenvinor.cca.io.courseinterface.CourseActivity courseactivity = ((com.zenvinor.cca.awt.cmap.MapItemInterface)testStatusItemPage).getActivity();
+            f testStatusItemPage = (f)((ContainerAwt)super.assessMap).getChildComponents().elementAt(i);
+            com.zenvinor.cca.io.courseinterface.CourseActivity courseactivity = testStatusItemPage.getActivity();
             if(courseactivity != null)
                 testStatusItemPage.setStatus(courseactivity.getStatus());
         }
@@ -756,7 +755,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
             if(getNavigationMgr().isPretest())
                 getNavigationMgr().setNavButtonMode(1);
             else
-            if((getNavigationMgr().isCourseLocked() && getNavigationMgr().getCourse().isRetakeDisabled()) || navigationstate.isLastPage() || !getNavigationMgr().isSkipAllowed())
+            if((getNavigationMgr().isCourseLocked() && getCourse().isRetakeDisabled()) || navigationstate.isLastPage() || !getNavigationMgr().isSkipAllowed())
                 getNavigationMgr().setNavButtonMode(3);
             else
                 getNavigationMgr().setNavButtonMode(1);
@@ -789,9 +788,9 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
     {
         super.setToolbarButtons();
         ((Component)toolbarContainer).setVisible(false);
-        ((ButtonItemAwt)skipTestButton).setVisible(false);
-        ((ButtonItemAwt)gotoEndButton).setVisible(false);
-        NavigationBar navigationbar = (NavigationBar)getNavigationMgr().getToolbarManager().getNavigationBar();
+        skipTestButton.setVisible(false);
+        gotoEndButton.setVisible(false);
+        AssessmentToolbar navigationbar = (AssessmentToolbar)getNavigationMgr().getToolbarManager().getNavigationBar();
         if(pageState == 83)
         {
             if(navigationbar != null)
@@ -799,7 +798,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
                 ((Component)navigationbar).setVisible(true);
                 ((Component)toolbarContainer).setVisible(true);
                 if(getNavigationMgr().isSkipAllowed() || getNavigationMgr().isPretest())
-                    ((ButtonItemAwt)skipTestButton).setVisible(true);
+                    skipTestButton.setVisible(true);
                 validate();
             }
         } else
@@ -825,7 +824,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
             if((course.getSettings().isGotoEndEnabled() || course.getSettings().isGotoEndAfterTestEnabled()) && !DebugConfig.getInstance().isGotoEndDisabled() && !DebugConfig.getInstance().isTestPrepModeSelection())
             {
                 ((Component)toolbarContainer).setVisible(true);
-                ((ButtonItemAwt)gotoEndButton).setVisible(true);
+                gotoEndButton.setVisible(true);
                 flag = true;
             }
             if(flag)
@@ -834,20 +833,17 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
     }
 
     /**
-     * Page type 83 focuses the focus manager's target, and type 84 in test prep focuses the first
+     * Page type 83 focuses the Take Test button, and type 84 in test prep focuses the first
      * bar button. Without a navigation bar, or in any other case, the first interactive item gets
      * focus.
      */
     public Component getFirstItemFocus()
     {
-        NavigationBar navigationbar = (NavigationBar)getNavigationMgr().getToolbarManager().getNavigationBar();
+        AssessmentToolbar navigationbar = (AssessmentToolbar)getNavigationMgr().getToolbarManager().getNavigationBar();
         if(navigationbar != null)
         {
             if(pageState == 83)
-            {
-                FocusManager focusmanager = (FocusManager)com.zenvinor.cca.awt.AwtContext.getFocusManager();
-                return (Component)focusmanager.getFocusTarget().getComponent();
-            }
+                return (Component)takeTestButton;
             if(pageState == 84 && DebugConfig.getInstance().isTestPrep())
                 return navigationbar.getFirstButton();
         }
@@ -857,7 +853,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
     protected com.zenvinor.cca.awt.cmap.AssessMap getAssessMap()
     {
         if(super.assessMap == null)
-            super.assessMap = (com.zenvinor.cca.awt.cmap.AssessMap)ComponentFactory.createInstance("com.zenvinor.cca.awt.assess.b");
+            super.assessMap = (com.zenvinor.cca.awt.cmap.AssessMap)ComponentFactory.createInstance("com.zenvinor.cca.awt.assess.TestSummaryMap");
         return super.assessMap;
     }
 
@@ -868,7 +864,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
     {
         if(super.headerMap == null)
         {
-            com.zenvinor.cca.awt.cmap.HeaderMap headermap = (com.zenvinor.cca.awt.cmap.HeaderMap)ComponentFactory.createInstance("com.zenvinor.cca.awt.assess.c");
+            com.zenvinor.cca.awt.cmap.HeaderMap headermap = (com.zenvinor.cca.awt.cmap.HeaderMap)ComponentFactory.createInstance("com.zenvinor.cca.awt.assess.TestSummaryScores");
             headermap.setNavigationMgr(getNavigationMgr());
             super.headerMap = headermap;
             ItemConfig itemconfig = com.zenvinor.cca.util.ComponentUtil.newContainerConfig("map_container", "containerstyle_testsummary_header", "text_item_container");
@@ -943,7 +939,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
      * until freeAllResources clears them. waitForAll blocks until both loads finish. An
      * IOException is swallowed, so either image can stay null afterwards.
      */
-    private void loadImages()
+    private void loadStatusImages()
     {
         if(startedImage == null)
         {
@@ -970,7 +966,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
         showCourseScore = DebugConfig.getInstance().getBoolean("CCA_DISPLAY_COURSE_SCORE_IN_SUMMARY_HEADER", true);
         completionNotification = DebugConfig.getInstance().getBoolean("CCA_USER_COMPLETION_NOTIFICATION_ON_TEST_SUMMARY", false);
         super.init(courseinitparams);
-        loadImages();
+        loadStatusImages();
     }
 
     /**
@@ -999,18 +995,18 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
 	protected sc courseScoreText;
 	protected sc badgeText;
 	sc courseScoreLabel;
-	private com.zenvinor.cca.io.course.Course course = null;
+	private NavigationState course = null;
 	ContainerAwt northCenterContainer;
 	ContainerAwt northContainer;
 	private ContainerAwt toolbarContainer;
 	private ContainerAwt extraContainer;
 	sc footerText;
 	ScrollableContainerAwt footerScroll;
-	ButtonItemAwt takeTestButton;
-	ButtonItemAwt retakeButton;
+	me takeTestButton;
+	me retakeButton;
 	com.zenvinor.cca.awt.item.l skipTestButton;
 	com.zenvinor.cca.awt.item.l gotoEndButton;
-	ButtonItemAwt completionStatusButton;
+	me completionStatusButton;
 	/**
 	 * A copy of the navigation page type, updated only in updateDisplay.
 	 */

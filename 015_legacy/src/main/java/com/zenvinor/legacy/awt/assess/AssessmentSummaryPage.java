@@ -281,7 +281,7 @@ public class AssessmentSummaryPage extends AssessPlayerFrame
 
     private int layoutSummaryText(int[] o, int currY) {
         PlayerContext.getInstance();
-        StringBuffer tempBuf = new StringBuffer(PlayerContext.strings.getString("M_SummaryOfChoices"));
+        StringBuffer tempBuf = new StringBuffer(PlayerContext.getString("M_SummaryOfChoices"));
         String[] resp = ((MultiPathSummaryPage) data).getChoiceLabels();
         for (int x = 0; x < 3; x++)
         {
@@ -372,7 +372,7 @@ public class AssessmentSummaryPage extends AssessPlayerFrame
 
         activatePage();
         navigator.getNavBar().menuButton.setActive(false);
-        (NavigationAudioController.getInstance()).play(getOwner(), 1);
+        (NavigationAudioController.getInstance()).playFor(getOwner(), 1);
     }
 
     private void returnToParent()
@@ -474,7 +474,7 @@ public class AssessmentSummaryPage extends AssessPlayerFrame
     public void openChildPage(int pageID)
     {
         step = 1;
-        NavigationAudioController.reset();
+        NavigationAudioController.stop();
         // Blocks until loadChildPage has marked the child loaded.
         activePage = waitForLoadedPage();
         ((Page) activePage).swapSavedState();

@@ -53,7 +53,7 @@ public class MatchingChoice extends ItemContainer implements AnswerListener
           
     // handle focus events
     if (focusTarget != null)
-      item.addFocusListener(new AssessFocusListener(focusTarget, page));
+      item.addFocusListener(new AssessFocusListener((BaseItem)focusTarget, page));
   }
 
   /**
@@ -92,7 +92,7 @@ public class MatchingChoice extends ItemContainer implements AnswerListener
     super.dispose();
     // The null check means the slot is cleaned up at most once, even if dispose is called again.
     if (choice != null)
-      ((PaintableItem)choice).cleanup();
+      choice.cleanup();
     choice = null;
     matchingPage = null;
     feedbackView = null;
@@ -166,7 +166,7 @@ public class MatchingChoice extends ItemContainer implements AnswerListener
 
   /** Sets the label text for the choice. */
   public void setLabel(String aText) {
-    ((ItemComponent)choice).label = aText;
+    ((ButtonItem)choice).label = aText;
   }
 
   /**

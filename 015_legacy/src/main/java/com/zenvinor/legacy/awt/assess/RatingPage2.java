@@ -10,7 +10,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.Vector;
 
-public class RatingPage2 extends AssessPlayerFrame
+public class RatingPage2 extends AssessPlayerFrame implements RatingGroup
 {
   Vector items = new Vector();
   

@@ -40,7 +40,7 @@ public class RolePlayPage extends ScoredQuestionPage {
     	// the pass score is taken from the first path chosen
     	if( !started ) {
 
-    		int [] indices = ((ParallelSummaryPage)dataPage).getBranchIndexes();
+    		int [] indices = ((ParallelSummaryPage)data).getBranchIndexes();
     		// A branch index of 4 on the chosen path gives passScore 12 and totalPages 4. Later
     		// paths leave both unchanged.
     		passScore = indices[path] * 3;
@@ -65,10 +65,10 @@ public class RolePlayPage extends ScoredQuestionPage {
 			passed = true;
 		} else { 
 			if( totalPages == 0 ) {
-				((TextItem)textItems[indices[HEADER_EXTRA_INDEX]]).setContent(PlayerContext.current().strings.lookup("M_YouEndedThisRolePlay"));				
+				((TextItem)textItems[indices[HEADER_EXTRA_INDEX]]).setContent(PlayerContext.current().getString("M_YouEndedThisRolePlay"));				
 			} else {
  
-				((TextItem)textItems[indices[HEADER_EXTRA_INDEX]]).setContent(((new StringBuffer(PlayerContext.current().strings.lookup("M_YouCompleted"))).append(" ").append(activePage.waitForLoadedPage() + " ").append(PlayerContext.current().strings.lookup("M_OfThe")).append(" ").append(totalPages + " ").append(PlayerContext.current().strings.lookup("M_RolePlayPages")).toString()));
+				((TextItem)textItems[indices[HEADER_EXTRA_INDEX]]).setContent(((new StringBuffer(PlayerContext.current().getString("M_YouCompleted"))).append(" ").append(activePage.waitForLoadedPage() + " ").append(PlayerContext.current().getString("M_OfThe")).append(" ").append(totalPages + " ").append(PlayerContext.current().getString("M_RolePlayPages")).toString()));
 			}
 			passed = false;
 			itemIndex = placeTextItem( itemIndex, ((TextItem)textItems[indices[HEADER_EXTRA_INDEX]]) );

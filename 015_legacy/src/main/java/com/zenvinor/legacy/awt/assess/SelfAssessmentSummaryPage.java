@@ -39,7 +39,7 @@ public class SelfAssessmentSummaryPage extends ScoredQuestionPage
     // construct the quiz results message
     StringBuffer scoreBuilder = new StringBuffer();
     PlayerContext context = PlayerContext.getInstance();
-    scoreBuilder.append(context.resources.get("M_SelfAssessmentScore")).append(" |n |n ");
+    scoreBuilder.append(context.resources.getString("M_SelfAssessmentScore")).append(" |n |n ");
 
     StringBuffer summaryStr = new StringBuffer(scoreBuilder.toString());
     

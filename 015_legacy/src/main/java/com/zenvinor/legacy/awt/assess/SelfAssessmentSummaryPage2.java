@@ -25,9 +25,9 @@ public class SelfAssessmentSummaryPage2 extends SelfAssessmentSummaryPage {
 		flushSummary();
 		
 		StringBuffer sb = 
-			new StringBuffer( PlayerContext.current().strings.lookup("M_SelfAssessmentScore") + " |n |n ");
+			new StringBuffer( PlayerContext.current().getString("M_SelfAssessmentScore") + " |n |n ");
 		
-		String [] names = ((MultiPathSummaryPage)dataPage).getNames();
+		String [] names = ((MultiPathSummaryPage)data).getNames();
 		// A null name skips its row, but index i still matches the results row.
 		for( int i=0; i<names.length; i++) { 
 			if( names[i] == null ) { 

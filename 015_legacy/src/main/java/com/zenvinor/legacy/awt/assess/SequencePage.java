@@ -4,7 +4,7 @@ import com.zenvinor.legacy.io.course.CourseData;
 import com.zenvinor.legacy.player.PlayerHost;
 import com.zenvinor.shared.player.PlayerContext;
 
-public class SequencePage extends MatchingPage {
+public class SequencePage extends MatchingScreen {
 
 	protected String getScreenHint() {
 		return PlayerContext.current().getText("M_SequencePageScreenHint");

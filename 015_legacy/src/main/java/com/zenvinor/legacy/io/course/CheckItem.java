@@ -18,6 +18,10 @@ public class CheckItem extends PageItem {
     this.visible = in.readBoolean();
   }
 
+  public boolean isVisible() {
+    return visible;
+  }
+
   public byte getTypeCode() {
     return 29;
   }

@@ -5,7 +5,7 @@ import com.zenvinor.legacy.player.PlayerHost;
 
 import java.io.IOException;
 
-public abstract class LinkedPage extends Page {
+public abstract class LinkedPage extends Page implements com.zenvinor.legacy.io.courseinterface.g {
   private int pageIndex;
   private int itemIndex;
   private String key;
@@ -41,13 +41,35 @@ public abstract class LinkedPage extends Page {
     key = in.readString();
     itemIndex = in.readInt();
     pageIndex = in.readInt();
+    linkedPages = Link.of(items);
   }
 
   public String getKey() {
     return key;
   }
 
-  public abstract com.zenvinor.legacy.awt.Page createPage(PlayerHost inHost);
+  public com.zenvinor.legacy.awt.Page createPage(PlayerHost inHost) {
+    return toAWTObject(com.zenvinor.legacy.player.a.of(inHost));
+  }
+
+  /** The page's view, made by each kind (loaded by class name). */
+  public abstract com.zenvinor.legacy.awt.Page toAWTObject(com.zenvinor.legacy.player.a player);
+
+  /** A name the page links to: one per page item (the item's text), by the items' index. */
+  public static class Link {
+    public String name;
+
+    static Link[] of(PageItem[] items) {
+      Link[] links = new Link[items == null ? 0 : items.length];
+      for (int i = 0; i < links.length; i++) {
+        links[i] = new Link();
+        links[i].name = items[i] == null ? null : items[i].text;
+      }
+      return links;
+    }
+  }
+
+  protected Link[] linkedPages = new Link[0];
 
   public void setKey(String inKey) {
     key = inKey;

@@ -2,7 +2,7 @@ package com.zenvinor.legacy.io.course;
 
 import com.zenvinor.legacy.awt.assess.ItemContainer;
 import com.zenvinor.legacy.awt.assess.MatchingChoice;
-import com.zenvinor.legacy.awt.assess.qc;
+import com.zenvinor.legacy.awt.assess.AssessPlayerFrame;
 import com.zenvinor.legacy.io.serialize.SerializeDataInputStream;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.Settings;
@@ -40,7 +40,7 @@ public class MatchingItem extends AssessmentItem
     /**
      * Returns null when the 508-mode reflective load fails.
      */
-    public ItemContainer createView(qc assessplayerframe, Rectangle arectangle[])
+    public ItemContainer createView(AssessPlayerFrame assessplayerframe, Rectangle arectangle[])
     {
         Object obj = null;
         if(PlayerContext.getInstance().isAccessibilitySupported() && Settings.getInstance().isEnabled("SECTION_508_MODE"))
@@ -94,6 +94,18 @@ public class MatchingItem extends AssessmentItem
         maxChoices = serializedatainputstream.readInt();
         minChoices = serializedatainputstream.readInt();
         slots = serializedatainputstream.readInt();
+    }
+
+    /** The index of the item's answer slot among its page items. */
+    public int getSlotIndex()
+    {
+        return minChoices;
+    }
+
+    /** The index of the item's feedback mark among its page items. */
+    public int getFeedbackIndex()
+    {
+        return slots;
     }
 
     public byte getType()

@@ -2,7 +2,7 @@ package com.zenvinor.legacy.io.course;
 
 import com.zenvinor.legacy.awt.assess.ChoiceItem;
 import com.zenvinor.legacy.awt.assess.ItemContainer;
-import com.zenvinor.legacy.awt.assess.qc;
+import com.zenvinor.legacy.awt.assess.AssessPlayerFrame;
 import com.zenvinor.legacy.io.serialize.SerializeDataInputStream;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.Settings;
@@ -39,7 +39,7 @@ public class MultiChoiceItem extends AssessmentItem
         }
     }
 
-    public ItemContainer createView(qc assessplayerframe, Rectangle arectangle[])
+    public ItemContainer createView(AssessPlayerFrame assessplayerframe, Rectangle arectangle[])
     {
         Object obj = null;
         // The reflective path runs only in 508 mode. A failure is printed and null is returned.

@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor;
  */
 public class QuadrantSummaryPage extends d
 {
-	protected u ranges[];
+	protected RangeItem ranges[];
 	protected String revision;
 	static Class cachedPageClass;
 	static Class cachedPlayerClass;
@@ -76,7 +76,7 @@ public class QuadrantSummaryPage extends d
         // Fields are read in stream order: the superclass part, then revision, then ranges.
         super.readFromStream(stream);
         revision = stream.readString();
-        ranges = (u[])stream.readObjectArray("com.zenvinor.legacy.io.course.u");
+        ranges = (RangeItem[])stream.readObjectArray("com.zenvinor.legacy.io.course.RangeItem");
     }
 
 	/**

@@ -2,7 +2,7 @@ package com.zenvinor.legacy.io.course;
 
 import com.zenvinor.legacy.awt.assess.ButtonSlot;
 import com.zenvinor.legacy.awt.assess.ItemContainer;
-import com.zenvinor.legacy.awt.assess.qc;
+import com.zenvinor.legacy.awt.assess.AssessPlayerFrame;
 import com.zenvinor.legacy.io.serialize.SerializeDataInputStream;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.FeatureFlags;
@@ -37,7 +37,7 @@ public class QuestionButtonItem extends AssessmentItem
 		}
 	}
 	
-    public ItemContainer createView(qc frame, Rectangle vfRegions[])
+    public ItemContainer createView(AssessPlayerFrame frame, Rectangle vfRegions[])
     {
        	ButtonSlot page = null;
     	

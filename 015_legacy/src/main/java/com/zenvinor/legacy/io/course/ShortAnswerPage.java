@@ -76,7 +76,7 @@ public class ShortAnswerPage extends bc
         super.readFromStream(serializedatainputstream);
         // The cast needs the returned array's runtime type to be AssessmentItem[] or a subtype
         // array.
-        super.items = (AssessmentItem [])serializedatainputstream.readObjectArray("com.zenvinor.legacy.io.course.g");
+        super.items = (AssessmentItem [])serializedatainputstream.readObjectArray("com.zenvinor.legacy.io.course.AssessmentItem");
         revision = serializedatainputstream.readString();
     }
 

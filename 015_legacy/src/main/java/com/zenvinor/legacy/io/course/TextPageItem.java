@@ -13,7 +13,7 @@ public class TextPageItem extends PageItem
     /**
      * Declared to throw IOException, so callers must handle it even though this body never throws.
      */
-    public Object getText()
+    public String getText()
         throws IOException
     {
         return text;

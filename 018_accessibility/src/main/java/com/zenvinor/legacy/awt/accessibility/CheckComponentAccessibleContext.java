@@ -2,7 +2,7 @@ package com.zenvinor.legacy.awt.accessibility;
 
 import com.zenvinor.shared.awt.AccessibilityOptions;
 
-import java.awt.Component;
+import com.zenvinor.shared.awt.ComponentAccessibleContext;
 
 import javax.accessibility.AccessibleRole;
 
@@ -10,7 +10,7 @@ import javax.accessibility.AccessibleRole;
  * Context for a ResourcesToolboxToggle. Without focus, or while suppressFocusInfo is set, it
  * reports AWT_COMPONENT with an empty name and description.
  */
-public class CheckComponentAccessibleContext extends Component.AccessibleAWTComponent
+public class CheckComponentAccessibleContext extends ComponentAccessibleContext
 {
 
     public String getAccessibleDescription()
@@ -48,8 +48,7 @@ public class CheckComponentAccessibleContext extends Component.AccessibleAWTComp
 
     public CheckComponentAccessibleContext(ResourcesToolboxToggle inputOwner)
     {
-        // The owner becomes the enclosing instance of the inner AccessibleAWTComponent.
-        inputOwner.super();
+        super(inputOwner);
         owner = inputOwner;
     }
 }

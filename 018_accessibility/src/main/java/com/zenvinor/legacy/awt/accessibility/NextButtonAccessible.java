@@ -22,7 +22,7 @@ public class NextButtonAccessible extends NextButtonItem implements Accessible
         // context without the name and description set earlier.
         if (context == null)
         {
-            context = new PlainAccessibleContext(this);
+            context = new PushButtonAccessible(this);
         }
         return context;
     }

@@ -1,13 +1,14 @@
 package com.zenvinor.legacy.awt.accessibility;
 
 import java.awt.Container;
+import com.zenvinor.shared.awt.ContainerAccessibleContext;
 
 import javax.accessibility.AccessibleRole;
 
 /**
  * Container context that always reports the TOOL_BAR role.
  */
-public class ToolBarAccessibleContainer extends Container.AccessibleAWTContainer
+public class ToolBarAccessibleContainer extends ContainerAccessibleContext
 {
 
     public AccessibleRole getAccessibleRole()
@@ -20,7 +21,7 @@ public class ToolBarAccessibleContainer extends Container.AccessibleAWTContainer
 
     protected ToolBarAccessibleContainer(ToolBarAccessible inputOwner)
     {
-        ((Container) (Object) inputOwner).super();
+        super((Container) (Object) inputOwner);
         owner = inputOwner;
     }
 }

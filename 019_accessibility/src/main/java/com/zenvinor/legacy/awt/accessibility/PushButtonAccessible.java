@@ -1,6 +1,6 @@
 package com.zenvinor.legacy.awt.accessibility;
 
-import java.awt.Component;
+import com.zenvinor.shared.awt.ComponentAccessibleContext;
 
 import javax.accessibility.AccessibleRole;
 
@@ -8,7 +8,7 @@ import javax.accessibility.AccessibleRole;
  * Push button with text while the owner has focus; label with empty name and description
  * otherwise.
  */
-public class PushButtonAccessible extends Component.AccessibleAWTComponent
+public class PushButtonAccessible extends ComponentAccessibleContext
 
 {
     final private NextButtonAccessible owner;
@@ -17,9 +17,8 @@ public class PushButtonAccessible extends Component.AccessibleAWTComponent
                                          nextButtonAccessible )
     {
 
-        // The NextButtonAccessible becomes the outer instance, and its focus state drives every
-        // value here.
-        nextButtonAccessible.super();
+        // The NextButtonAccessible is the owner, and its focus state drives every value here.
+        super( nextButtonAccessible );
         owner = nextButtonAccessible;
 
     }
