@@ -140,6 +140,11 @@ public class DiscoveryPageTest
             }
         }
         assertTrue( prev.isVisible() && next.isEnabled() );
+        // the container lays its buttons out once the page is on show
+        for( int i = 0; i < 100 && prev.getX() >= next.getX(); i++ )
+        {
+            Thread.sleep( 50 );
+        }
         assertTrue( prev.getX() < next.getX() );
         long before = SoundLineProvider.getBytesWritten();
         click( next );
