@@ -418,6 +418,16 @@ public class ButtonBase extends FocusableWidget
         repaint();
     }
 
+    /** Draws the focus frame over the face when focused is true (015 ToggleImageButtonItem: on rollover and pressed). */
+    public void paintFocus( boolean focused, Graphics g )
+    {
+        if( focused )
+        {
+            g.setColor( Color.black );
+            g.drawRect( 2, 2, getSize().width - 5, getSize().height - 5 );
+        }
+    }
+
     /** Draws the face of the button's state: its image's frame, else raised, or sunk while pressed. */
     protected void paintImages( Graphics g, int x, int y )
     {
@@ -575,6 +585,12 @@ public class ButtonBase extends FocusableWidget
     }
 
     public String getLabel()
+    {
+        return labelText;
+    }
+
+    /** Same as getLabel. */
+    public String getLabelText()
     {
         return labelText;
     }

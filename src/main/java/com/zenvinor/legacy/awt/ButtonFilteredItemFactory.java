@@ -31,6 +31,12 @@ public class ButtonFilteredItemFactory
         return instance;
     }
 
+    /** Same as create: the button (004 assess/AssessmentQuestionItem). */
+    public ButtonBase createItem( Object[] args )
+    {
+        return (ButtonBase)create( args );
+    }
+
     public Object create( Object[] args )
     {
         String name = (String)args[0];

@@ -86,6 +86,31 @@ public class ContentPanel extends NamedPage
     }
 
     /** A score in percent as shown: rounded to a whole number. */
+    /** The panel is let go: what it shows is removed. */
+    public void cleanup()
+    {
+        removeAll();
+    }
+
+    /** The panel's background is the colour of the key (strings or styles table). */
+    public void setBackgroundStyle( String key )
+    {
+        setBackground( PlayerContext.getInstance().getColor( key ) );
+    }
+
+    /** The sub-question shown (a page of questions 1a, 1b ...: the index chose one). */
+    protected int subQuestionIndex = -1;
+
+    public boolean hasSubQuestions()
+    {
+        return getComponentCount() > 1;
+    }
+
+    public void setSubQuestionIndex( int index )
+    {
+        subQuestionIndex = index;
+    }
+
     public String formatScore( double score )
     {
         return String.valueOf( Math.round( score ) );

@@ -37,6 +37,15 @@ public abstract class FocusableWidget extends ItemBase
         this.handler = handler;
     }
 
+    /** An action on the item (004 event/ActionEventForwarder hands one on): its handler is told, while the item takes input. */
+    public void handleAction( java.awt.event.ActionEvent e )
+    {
+        if( handler != null && acceptsInput() )
+        {
+            handler.actionPerformed( e );
+        }
+    }
+
     /** Same as setHandler. */
     public void b( java.awt.event.ActionListener handler )
     {

@@ -40,6 +40,25 @@ public class HeaderPanel extends Panel implements ActionListener
         add( printButton, 0 );
     }
 
+    /** Test status: shown while a test is taken (showStatusButton); its status page and question index. */
+    public Button statusButton;
+
+    /** Shows Test status while a test is taken (not yet finished). */
+    public void showStatusButton( boolean testTaken )
+    {
+        if( statusButton == null )
+        {
+            statusButton = new Button( PlayerContext.getString( "M_AssessmentStatusButton" ) );
+            statusButton.addActionListener( this );
+            add( statusButton, 0 );
+        }
+        if( statusButton.isVisible() != testTaken )
+        {
+            statusButton.setVisible( testTaken );
+            validate();
+        }
+    }
+
     /** Print Scores: shown for a scored course (showPrintButton). */
     public Button printButton;
 
@@ -101,6 +120,17 @@ public class HeaderPanel extends Panel implements ActionListener
         if( e.getSource() == printButton )
         {
             PlayerContext.getInstance().printScores();
+        }
+        else if( e.getSource() == statusButton )
+        {
+            // on the navigation's task thread, as a page change is
+            ( (PlaybackState)ActionRunner.start( new Runnable()
+            {
+                public void run()
+                {
+                    PlayerController.getInstance().showTestStatus();
+                }
+            } ) ).play();
         }
         else if( e.getSource() == helpButton )
         {

@@ -143,13 +143,27 @@ public class ItemBase extends Container
         if( fillColor != null )
         {
             g.setColor( fillColor );
-            g.fillRect( 0, 0, w, h );
+            if( roundedCorners )
+            {
+                g.fillRoundRect( 0, 0, w, h, arcWidth, arcHeight );
+            }
+            else
+            {
+                g.fillRect( 0, 0, w, h );
+            }
         }
         if( drawBorder )
         {
             Color border = styleColor( borderStyle );
             g.setColor( border != null ? border : Color.black );
-            g.drawRect( 0, 0, w - 1, h - 1 );
+            if( roundedCorners )
+            {
+                g.drawRoundRect( 0, 0, w - 1, h - 1, arcWidth, arcHeight );
+            }
+            else
+            {
+                g.drawRect( 0, 0, w - 1, h - 1 );
+            }
         }
     }
 
@@ -234,6 +248,62 @@ public class ItemBase extends Container
 
     /** The item is among those the Tab key reaches. */
     public boolean acceptsFocus;
+
+    /** The page the item is on (set when its page is built): an item that shows views beside itself adds them there. */
+    public java.awt.Container panel;
+
+    /** Same as release: the item goes with its page. */
+    public void dispose()
+    {
+        release();
+    }
+
+    /** Same as bindDescriptor / the descriptor bound (004 TestStatusPage). */
+    public void setItem( com.zenvinor.legacy.io.courseinterface.ItemDescriptor descriptor )
+    {
+        bindDescriptor( descriptor );
+    }
+
+    public com.zenvinor.legacy.io.courseinterface.ItemDescriptor getItem()
+    {
+        return descriptor;
+    }
+
+    /** The item's colour is the one of the key (strings or styles table); a key without a colour leaves it. */
+    public void setColorKey( String key )
+    {
+        Color c = styleColor( key );
+        if( c != null )
+        {
+            setForeground( c );
+        }
+    }
+
+    /** The size of the rounded corners (setRoundedCorners) of the item's background and border. */
+    protected int arcWidth;
+    protected int arcHeight;
+    protected boolean roundedCorners;
+
+    public void setCornerArc( int width, int height )
+    {
+        arcWidth = width;
+        arcHeight = height;
+    }
+
+    public void setRoundedCorners( boolean rounded )
+    {
+        roundedCorners = rounded;
+        repaint();
+    }
+
+    /** The item keeps the size it is given: its layout does not size it (the question index's items and rules). */
+    public boolean fixedSize;
+
+    /** Frees the items the item holds and the item itself (release); it is not shown again. */
+    public void disposeItems()
+    {
+        release();
+    }
 
     /** What a screen reader reads for the item. */
     public String accessibleDescription;

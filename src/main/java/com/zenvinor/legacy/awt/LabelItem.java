@@ -18,6 +18,19 @@ public class LabelItem extends FormattedTextItem
         setName( text );
     }
 
+    /** The label shows the strings table's text of the key (none when the table has no such text). */
+    public void setTextKey( String key )
+    {
+        String t = com.zenvinor.shared.player.PlayerContext.getString( key );
+        setText( t == null || t.equals( key ) ? "" : t );
+    }
+
+    /** Whether the text is drawn centred in the label, across and down. */
+    public void setCentered( boolean centered )
+    {
+        setTextBounds( getWidth(), getHeight(), centered );
+    }
+
     public LabelItem( Rectangle bounds, ItemDescriptor descriptor ) throws IOException
     {
         super( bounds, (String)descriptor.getValueResource().getValue() );

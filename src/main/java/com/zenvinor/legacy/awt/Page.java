@@ -13,7 +13,7 @@ import java.awt.Panel;
  * (io.course.Page.createPage) with the host that the player gives every page. The controller
  * activates the page it shows (onActivate) and the page marks itself complete (onComplete).
  */
-public class Page extends Panel
+public class Page extends Panel implements ContainerBase
 {
     /**
      * Set while a page checks that the file it launches can be opened; on Java 1.4.1 the next
@@ -35,6 +35,30 @@ public class Page extends Panel
     public ItemBase[] getItems()
     {
         return items;
+    }
+
+    /** Same as getItems: the items' views by their place in the page's layout (004 TestStatusPage). */
+    public ItemBase[] getItemComponents()
+    {
+        return items;
+    }
+
+    /** Same as getLayout: the definition of a built page (its item descriptors). */
+    public PageLayout getDefinition()
+    {
+        return getLayout();
+    }
+
+    private PageOptions options;
+
+    /** Whether the learner reaches the page by the navigation and prints it (a player's test status page: neither). */
+    public PageOptions getOptions()
+    {
+        if( options == null )
+        {
+            options = new PageOptions();
+        }
+        return options;
     }
 
     public Page()
@@ -121,6 +145,51 @@ public class Page extends Panel
         {
             children.addElement( key );
         }
+    }
+
+    /** The panel that shows the page's questions one by one (a page with sub-questions, 1a, 1b ...); null: none. */
+    public ContentPanel contentPanel;
+
+    /** The pages a question group made of its questions (the test's index numbers them 1a, 1b ...). */
+    protected Page[] childPages = new Page[0];
+
+    public Page[] getChildren()
+    {
+        return childPages;
+    }
+
+    /** The page goes for good: its sound and its items are freed. */
+    public void dispose()
+    {
+        releaseAudio();
+        for( int i = 0; items != null && i < items.length; i++ )
+        {
+            if( items[i] != null )
+            {
+                items[i].release();
+            }
+        }
+        removeAll();
+    }
+
+    /** The page that shows this one in its own place (a case study's question page: the case study); null: none. */
+    public Page owner;
+
+    /** The page that groups this one (a page of a parallel-pages group) and takes its result; null: none. */
+    public Page parentPage;
+
+    /** The pages that the page made to show in its place are let go: a page shown in its owner's place leaves the panel. */
+    public void disposePages()
+    {
+        if( ( owner != null || parentPage != null ) && getParent() != null )
+        {
+            getParent().remove( this );
+        }
+    }
+
+    /** The navigation moves by dir (numSections: how many sections it passes): a page keeps nothing of it. */
+    public void navigate( int dir, int numSections, NavigationState navState )
+    {
     }
 
     /** The page's audio item (the first), whose clip plays when the page is shown; null for a page without sound. */

@@ -28,6 +28,12 @@ public class PageLayout implements LayoutManager
         return descriptors;
     }
 
+    /** Same as getDescriptors. */
+    public ItemDescriptor[] getItems()
+    {
+        return descriptors;
+    }
+
     /** The items are placed by their rectangles, not by name: nothing is kept of them here. */
     public void addLayoutComponent( String name, Component comp )
     {

@@ -205,6 +205,12 @@ public class TextItem extends BaseItem
         foregroundKey = key;
     }
 
+    /** Same as setForegroundKey: the key of the text's colour. */
+    public void setTextColorKey( String key )
+    {
+        setForegroundKey( key );
+    }
+
     public String getForegroundKey()
     {
         return foregroundKey;

@@ -33,7 +33,8 @@ import javax.imageio.ImageIO;
  * (ScalableItem), 24 a graphic (GraphicItem, the template graphic of its number), 41 an action
  * button (ActionItem; number 12 Continue, 13 Exit), 37 the learning points panel
  * (LearningPointsPanel), 40 the skip button of the topic transition page (TopicTransitionButton:
- * on to the next topic). The rectangles are the styles table's
+ * on to the next topic); for the test status page (004 TestStatusPage): 11 its badge (LabelItem), 9 a box's
+ * shadow, 38 the question index (AssessmentIndexPageItem), 39 the assessment toolbar (ContainerPanel). The rectangles are the styles table's
  * (TitleRect=x,y,width,height ...). The built pages are kept in the static fields below until
  * the player is taken down (releasePages).
  */
@@ -78,7 +79,9 @@ public abstract class PageFactory
     protected static int graphicX = -1000;
 
     /** The strings table keys of the template graphics' files, by the graphic items' number. */
-    private static final String[] GRAPHIC_FILES = { "M_8x6EndCourseGraphicFile", "M_8x6TopicTransGraphicFile", "M_8x6BulletGraphicFile" };
+    private static final String[] GRAPHIC_FILES = { "M_8x6EndCourseGraphicFile", "M_8x6TopicTransGraphicFile", "M_8x6BulletGraphicFile",
+        // the answer-later key of the test status page's legend (3: the alternate layout's, 4: the classic's)
+        "M_8x6ListImage4_3", "M_8x6ListImage4_3" };
 
     /** The template graphics, loaded by initTemplates. */
     private static ImageBase[] graphics = new ImageBase[0];
@@ -226,6 +229,13 @@ public abstract class PageFactory
                 }
             }
             NamedPage page = new NamedPage( items, context.getColor( template + ".background||#ffffff" ), framed, focusItems, description );
+            for( int i = 0; i < items.length; i++ )
+            {
+                if( items[i] != null )
+                {
+                    items[i].panel = page;
+                }
+            }
             page.setLayout( new PageLayout( descriptors ) );
             // the boxes (type 16) lie under the other items: the texts over them are seen
             for( int i = 0; i < descriptors.length; i++ )
@@ -285,6 +295,25 @@ public abstract class PageFactory
                 {
                     item.setBounds( rect );
                 }
+                break;
+            case 11:
+                // the page's badge: its title, set by the page
+                item = new com.zenvinor.legacy.awt.LabelItem( "" );
+                item.setBounds( rect );
+                break;
+            case 9:
+                // the shadow of a box (the test status page's count box)
+                item = new ScalableItem( rect, PlayerContext.getInstance().getColor( "shadow.color||#808080" ) );
+                break;
+            case 38:
+                // the test's question index (the test status page)
+                item = new com.zenvinor.legacy.awt.assess.AssessmentIndexPageItem();
+                item.setBounds( rect );
+                break;
+            case 39:
+                // the assessment toolbar (the test status page's: back to the test)
+                item = new com.zenvinor.legacy.awt.ContainerPanel();
+                item.setBounds( rect );
                 break;
             case 40:
                 item = new TopicTransitionButton();

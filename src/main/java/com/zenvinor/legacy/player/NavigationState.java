@@ -115,6 +115,36 @@ public class NavigationState
         testType = type;
     }
 
+    /** Same as getType (004 TestStatusPage). */
+    public int getPageType()
+    {
+        return testType;
+    }
+
+    /** The test being taken (set when it starts: its questions and counts show on the test status page). */
+    public TestSession testState;
+
+    public TestSession getCurrentTest()
+    {
+        return testState;
+    }
+
+    /** The test's questions, answered ones and rightly answered ones; -1 outside a test. */
+    public int getQuestionCount()
+    {
+        return testState == null ? -1 : testState.getQuestionCount();
+    }
+
+    public int getAnsweredCount()
+    {
+        return testState == null ? -1 : testState.getAnsweredCount();
+    }
+
+    public int getCorrectCount()
+    {
+        return testState == null ? -1 : testState.getCorrectCount();
+    }
+
     /** Same as getStateCode (4: an end or transition page is shown). */
     public int mode()
     {

@@ -274,6 +274,8 @@ public class PlayerApplet extends Applet implements PlayerNavigator
         // the next player picks its text items (plain or Section 508) from its own settings
         com.zenvinor.legacy.awt.HyperlinkTextPageItemFactory.reset();
         com.zenvinor.legacy.awt.ResizableToggleButtonFactory.reset();
+        com.zenvinor.legacy.awt.TextAreaFactory.reset();
+        com.zenvinor.legacy.awt.learningpoints.LearningPointsContainerFactory.reset();
         if( contentToolbar != null )
         {
             contentToolbar.clearAll();

@@ -118,6 +118,11 @@ public class PlayerController implements PlayerHost
     /** The page takes the content panel's place and the navigation's; it is shown, then activated, and the bar follows (refresh). */
     private void show( com.zenvinor.legacy.awt.Page page )
     {
+        // a question page's result starts afresh (a case study: no question opened yet)
+        if( page instanceof com.zenvinor.legacy.awt.assess.AssessPlayerFrame )
+        {
+            ( (com.zenvinor.legacy.awt.assess.AssessPlayerFrame)page ).initialize();
+        }
         // a summary page (role play, self-assessment) has its question's screen made, and shows its start
         if( page instanceof com.zenvinor.legacy.awt.assess.AssessmentSummaryPage )
         {
@@ -129,6 +134,11 @@ public class PlayerController implements PlayerHost
         contentPanel.add( page, java.awt.BorderLayout.CENTER );
         contentPanel.validate();
         page.setVisible( true );
+        // a parallel-pages page shows the first page of its group in its place
+        if( page instanceof com.zenvinor.legacy.awt.assess.ParallelPagesPage )
+        {
+            ( (com.zenvinor.legacy.awt.assess.ParallelPagesPage)page ).showFirstPage();
+        }
         page.onActivate();
         if( page instanceof com.zenvinor.legacy.awt.ReflectiveItemPage )
         {
@@ -223,6 +233,7 @@ public class PlayerController implements PlayerHost
             NavigationState.refreshStatus();
             if( navigator != null )
             {
+                com.zenvinor.legacy.awt.HeaderPanel.getInstance().showStatusButton( test != null && !test.isFinished() );
                 navigator.refresh();
             }
         }
@@ -476,6 +487,84 @@ public class PlayerController implements PlayerHost
         return test;
     }
 
+    // The test's status page and question index (004 io/TestStatusPage, assess/AssessmentQuestionItem).
+
+    /** The learner moves to a question chosen in the test's index (set until it is shown). */
+    private boolean navigating;
+
+    private QuestionNavigator questionNavigator;
+
+    public void setNavigating( boolean navigating )
+    {
+        this.navigating = navigating;
+    }
+
+    public boolean isNavigating()
+    {
+        return navigating;
+    }
+
+    public QuestionNavigator getQuestionNavigator()
+    {
+        if( questionNavigator == null )
+        {
+            questionNavigator = new QuestionNavigator( this );
+        }
+        return questionNavigator;
+    }
+
+    private AssessmentManager assessmentManager;
+
+    public AssessmentManager getAssessmentManager()
+    {
+        if( assessmentManager == null )
+        {
+            assessmentManager = new AssessmentManager( this );
+        }
+        return assessmentManager;
+    }
+
+    /** What the player's own pages are built against (its context: styles and strings). */
+    public PlayerContext getDisplay()
+    {
+        return getPlayerContext();
+    }
+
+    /**
+     * The test's status page (its counts and question index) takes the place of the question shown
+     * (state code 4: Back, or Close the status, shows the question again; Next goes on to the next).
+     */
+    public void showTestStatus()
+    {
+        if( test == null || test.isFinished() || getNavigationState().getFlag( "Test Status", false ) )
+        {
+            return;
+        }
+        hideCurrentPage();
+        NavigationState.setStateCode( 4 );
+        show( com.zenvinor.legacy.io.TestStatusPage.buildTestStatusPage( this ) );
+    }
+
+    /** The status page closes: the question it was opened from shows again. */
+    public void closeTestStatus()
+    {
+        if( getNavigationState().getFlag( "Test Status", false ) )
+        {
+            NavigationState.setStateCode( 0 );
+            showCurrentPage();
+        }
+    }
+
+    /** Page p of topic t of lesson l (a question of the test) is shown in place of the page shown. */
+    void showQuestionPage( int l, int t, int p )
+    {
+        if( getNavigationState().moveTo( l, t, p ) )
+        {
+            NavigationState.setStateCode( 0 );
+            showCurrentPage();
+        }
+    }
+
     /** Same as getCurrentTest (what the summary hands the navigator's events). */
     public TestSession getSession()
     {
@@ -576,6 +665,7 @@ public class PlayerController implements PlayerHost
             return;
         }
         test = new TestSession( topic, state.getLessonIndex(), state.getTopicIndex() );
+        state.testState = test;
         reviewMode = false;
         state.setType( topic.getType() );
         if( state.moveTo( state.getLessonIndex(), state.getTopicIndex(), 0 ) )
@@ -600,6 +690,7 @@ public class PlayerController implements PlayerHost
     void release()
     {
         com.zenvinor.legacy.io.PageFactory.releasePages();
+        com.zenvinor.legacy.io.TransitionPages.releaseStatusPage();
         closePopups();
         ActionRunner.stopAll();
         contentPanel.removeAll();

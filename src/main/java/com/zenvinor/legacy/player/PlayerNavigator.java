@@ -39,4 +39,16 @@ public interface PlayerNavigator
 
     /** Takes the player down: the user leaves the course. */
     void exit();
+
+    /** The player gets ready to move to a page the learner chose (the test's index): what plays stops. */
+    default void beginNavigation()
+    {
+        getController().prepareForNavigation();
+    }
+
+    /** What opens a question of the test from its index. */
+    default QuestionNavigator getQuestionNavigator()
+    {
+        return getController().getQuestionNavigator();
+    }
 }

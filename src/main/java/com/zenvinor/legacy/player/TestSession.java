@@ -84,6 +84,32 @@ public class TestSession
         return n;
     }
 
+    /**
+     * The views of the test's question pages, in their order, for its index (004 TestStatusPage):
+     * an answered question is a plain entry (index mode 3), one not answered yet carries the
+     * answer-later mark (mode 2).
+     */
+    public com.zenvinor.legacy.awt.Page[] getQuestions()
+    {
+        Page[] pages = topic.getPages();
+        java.util.Vector views = new java.util.Vector();
+        for( int i = 0; pages != null && i < pages.length; i++ )
+        {
+            if( pages[i] instanceof CourseData )
+            {
+                com.zenvinor.legacy.awt.Page view = pages[i].createPage( PlayerController.getInstance() );
+                if( view instanceof com.zenvinor.legacy.awt.assess.AssessPlayerFrame )
+                {
+                    ( (com.zenvinor.legacy.awt.assess.AssessPlayerFrame)view ).setIndexMode( results.containsKey( new Integer( i ) ) ? 3 : 2 );
+                }
+                views.addElement( view );
+            }
+        }
+        com.zenvinor.legacy.awt.Page[] questions = new com.zenvinor.legacy.awt.Page[views.size()];
+        views.copyInto( questions );
+        return questions;
+    }
+
     public int getAnsweredCount()
     {
         return results.size();

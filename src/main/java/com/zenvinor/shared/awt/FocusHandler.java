@@ -25,6 +25,20 @@ public abstract class FocusHandler extends Observable
     }
 
     /** Stops following the focus. */
+    /** The focus goes to c (its observers are told); null takes the focus off every component. */
+    public void setFocus( Component c )
+    {
+        if( c == null )
+        {
+            java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
+        }
+        else
+        {
+            c.requestFocus();
+        }
+        setFocusedComponent( c );
+    }
+
     public void dispose()
     {
         focused = null;

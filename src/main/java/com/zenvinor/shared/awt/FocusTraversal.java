@@ -62,6 +62,12 @@ public class FocusTraversal
         return i <= 0 ? null : (Component)order.elementAt( i - 1 );
     }
 
+    /** Same as findNext(Container, Component) (004 assess/AssessmentIndexContainer's Tab). */
+    public static Component nextComponent( Container within, Component from )
+    {
+        return findNext( within, from );
+    }
+
     /** Same as findNext(Container, Component) (the settings panel's key listeners). */
     public static Component getNext( Container within, Component from )
     {

@@ -69,6 +69,12 @@ public class PlayerContext
         return !com.zenvinor.shared.util.AppSettings.getInstance().getBoolean( "MAIN_PANEL2", false );
     }
 
+    /** Whether the player shows MainPanel2's layout (the other of isClassicLayout). */
+    public static boolean isAlternateLayout()
+    {
+        return !isClassicLayout();
+    }
+
     /** The learner's name (the LEARNER_NAME setting; "" when not set). */
     public String getLearnerName()
     {
@@ -162,6 +168,18 @@ public class PlayerContext
     public boolean supportsAccessibility()
     {
         return isAccessibilitySupported();
+    }
+
+    /** Same as supportsAccessibility (004 assess/AssessmentIndexPageItem, AssessmentIndexContainer). */
+    public boolean isAccessible()
+    {
+        return supportsAccessibility();
+    }
+
+    /** Same as getRect (004 assess/AssessmentIndexContainer, AssessmentQuestionItem). */
+    public java.awt.Rectangle getRectangle( String name )
+    {
+        return getRect( name );
     }
 
     /** Same as supportsAccessibility. */

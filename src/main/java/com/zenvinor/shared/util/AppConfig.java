@@ -8,6 +8,12 @@ public class AppConfig
 {
     private static final Session session = new Session();
 
+    /** Whether the player shows the learner's name (004 TestStatusPage). */
+    public static boolean showLearnerName()
+    {
+        return AppSettings.getInstance().isLearnerNameShown();
+    }
+
     /** The settings (AppSettings), under this name for the callers of AppConfig.getInstance(). */
     public static AppSettings getInstance()
     {

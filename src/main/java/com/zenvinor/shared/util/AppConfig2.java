@@ -73,6 +73,12 @@ public class AppConfig2
         return AppSettings.getInstance().getBoolean( key, false );
     }
 
+    /** A switch of the settings table is on (SECTION_508_MODE ...). */
+    public boolean isOptionSet( String key )
+    {
+        return getBoolean( key );
+    }
+
     public boolean getBoolean( String key )
     {
         return AppSettings.getInstance().getBoolean( key, false );

@@ -1252,6 +1252,12 @@ public class AppSettings
         return getBoolean( "HIDE_SCORES", false );
     }
 
+    /** The test status page shows no answer-later legend (HIDE_LEGEND). */
+    public boolean isLegendHidden()
+    {
+        return getBoolean( "HIDE_LEGEND", false );
+    }
+
     /** The test's summary shows the learner's name (SHOW_LEARNER_NAME). */
     public boolean isLearnerNameShown()
     {

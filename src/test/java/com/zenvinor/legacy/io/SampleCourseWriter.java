@@ -228,7 +228,7 @@ public class SampleCourseWriter {
     out.writeBoolean(false);
     out.writeDouble(-1);
     writeStrings(new String[] {"Objective D"});
-    out.writeInt(4 + 2 + 2 + 1 + 1 + 1 + 1 + 1);
+    out.writeInt(4 + 2 + 2 + 1 + 1 + 1 + 1 + 1 + 1 + 1);
     writeShortAnswerPage("Short Answer", "Which city is the capital of France?", "Paris",
         "Correct. Paris is the capital of France.", "That is not the answer. Look at a map of France.");
     writeChoicePage(24, "Multiple Choice", "Which button takes you to the next page?",
@@ -250,6 +250,10 @@ public class SampleCourseWriter {
     writeRolePlayPage();
     // J7: a self-assessment (QuadrantSummaryPage): the chosen option's points pick the feedback
     writeQuadrantPage();
+    // J8: a case study (CaseStudy1Page): the case and two question buttons, each opening its question
+    writeCaseStudyPage("Case Study", "Case: Ann starts the course, reads a page and wants to go on. Answer both questions.");
+    // J8: a parallel-pages group (bb) whose page is a second case study
+    writeCaseStudyGroup();
     // J10: a reflective question (the learner types) and its item page (the answer, read-only, with title)
     writeReflectivePages();
     // J9: a scored single-path summary (SinglePathSummaryPage, view ScoredQuestionPage)
@@ -258,6 +262,47 @@ public class SampleCourseWriter {
     writeMatchingPage();
     // J4: a sequence page (three steps to put in order)
     writeSequencePage();
+  }
+
+  // CaseStudy1Page (11): question part (the case; feedback 1: every question right, 2: not all),
+  // the question buttons (QuestionButtonItem (30): version "2", items (the button's text), bounds,
+  // revision, the button's index among the items), kind "1" (no sub pages), the questions (bc[])
+  void writeCaseStudyPage(String title, String caseText) throws IOException {
+    writeQuestionPart(11, title, caseText,
+        "Well done: you answered every question of the case right.", "Some answers of the case need another look.");
+    String[] buttons = {"Question 1", "Question 2"};
+    out.writeInt(buttons.length);
+    for (int i = 0; i < buttons.length; i++) {
+      out.writeByte(30);
+      out.writeUTF("2");
+      out.writeInt(1);
+      out.writeByte(new PageItem().getTypeCode());
+      writePageItem(buttons[i]);
+      writeAssessmentBounds(20 + 220 * i, 80, 220 + 220 * i, 110);
+      out.writeUTF("1");
+      out.writeInt(0);
+    }
+    out.writeUTF("1");
+    out.writeInt(2);
+    writeChoicePage(24, "Case Question 1", "Which button does Ann select to go on?",
+        new String[] {"Back", "Next"}, new boolean[] {false, true}, false,
+        "Right: Next takes Ann on.", "Not quite: Back takes Ann to the page before.");
+    writeChoicePage(24, "Case Question 2", "Where does Ann find the page number?",
+        new String[] {"On the navigation bar", "In the page's title"}, new boolean[] {true, false}, false,
+        "Right: the navigation bar shows the page number.", "Not quite: look at the navigation bar.");
+  }
+
+  // bb (57): page part (version, title, no items), question buttons (none: -1), revision, the
+  // group's pages (Page[]: one case study)
+  void writeCaseStudyGroup() throws IOException {
+    out.writeByte(57);
+    out.writeUTF("1");
+    out.writeUTF("Case Study Group");
+    out.writeInt(0);
+    out.writeInt(-1);
+    out.writeUTF("1");
+    out.writeInt(1);
+    writeCaseStudyPage("Grouped Case", "Case: Ben opens a course and looks for the next page. Answer both questions.");
   }
 
   // SequencePage (36): the matching page's layout: page part (the question, the items to order
@@ -684,10 +729,21 @@ public class SampleCourseWriter {
     out.writeInt(1);
     out.writeByte(new LessonInfo().getTypeCode());
     out.writeUTF("Lesson 1: The Basics");
-    out.writeInt(1);
+    out.writeInt(2);
     writeTopic("Getting Started", false, new String[] {"Objective A"}, new String[][] {
         {"Welcome", "content/page1.htm"},
         {"Moving Through a Course", "content/page2.htm"}});
+    // a question topic: the short answer's entry field is the accessible text area (018 TextAreaAccessible)
+    out.writeByte(new TopicState().getTypeCode());
+    out.writeUTF("Questions");
+    out.writeInt(0);
+    out.writeBoolean(false);
+    out.writeBoolean(false);
+    out.writeDouble(-1);
+    writeStrings(new String[] {"Objective D"});
+    out.writeInt(1);
+    writeShortAnswerPage("Short Answer", "Which city is the capital of France?", "Paris",
+        "Correct. Paris is the capital of France.", "That is not the answer. Look at a map of France.");
   }
 
   public static void main(String[] args) throws IOException {

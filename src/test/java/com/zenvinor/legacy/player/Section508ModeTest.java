@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zenvinor.legacy.awt.ButtonBase;
 import com.zenvinor.legacy.awt.accessibility.NavigationBarAccessible;
 import com.zenvinor.legacy.awt.accessibility.NextButtonAccessible;
 import com.zenvinor.legacy.awt.accessibility.ResourcesToolboxToggle;
+import com.zenvinor.legacy.awt.accessibility.TextAreaAccessible;
+import com.zenvinor.legacy.awt.assess.AssessPlayerFrame;
+import com.zenvinor.legacy.awt.learningpoints.b;
+import com.zenvinor.legacy.awt.learningpoints.k;
 import com.zenvinor.legacy.awt.accessibility.SettingsToolboxToggle;
 import com.zenvinor.legacy.awt.accessibility.ToolBarAccessible;
 import com.zenvinor.legacy.awt.accessibility.ib;
@@ -134,6 +139,51 @@ public class Section508ModeTest
         assertEquals( "Resources, off", resources.getAccessibleContext().getAccessibleName() );
     }
 
+    @Test
+    public void the508ModeShortAnswerFieldIsTheAccessibleTextArea() throws Exception
+    {
+        AppSettings.getInstance().put( "SECTION_508_MODE", "true" );
+        PlayerApplet applet = host.startPlayer();
+        TestHost.settle();
+        // past the first topic's end page (Continue): the second topic's transition page lists its
+        // learning points in the accessible container and tree (learningpoints k and b)
+        applet.advance();
+        applet.advance();
+        TestHost.settle();
+        Component cont = null;
+        for( int i = 0; i < 100 && ( cont = named( applet.contentPanel, "ContinueButton" ) ) == null; i++ )
+        {
+            Thread.sleep( 50 );
+        }
+        ( (ButtonBase)cont ).fireAction();
+        Component tree = null;
+        for( int i = 0; i < 100 && ( tree = find( applet.contentPanel, b.class ) ) == null; i++ )
+        {
+            Thread.sleep( 50 );
+        }
+        assertTrue( tree.getParent() instanceof k );
+        assertEquals( AccessibleRole.TREE, tree.getAccessibleContext().getAccessibleRole() );
+        assertEquals( "Learning points", tree.getAccessibleContext().getAccessibleName() );
+
+        // Next: the topic's short answer page
+        applet.advance();
+        for( int i = 0; i < 100 && !( NavigationState.getInstance().getCurrentPage() instanceof AssessPlayerFrame ); i++ )
+        {
+            Thread.sleep( 50 );
+        }
+        TestHost.settle();
+        AssessPlayerFrame page = (AssessPlayerFrame)NavigationState.getInstance().getCurrentPage();
+        TextAreaAccessible field = (TextAreaAccessible)find( page, TextAreaAccessible.class );
+        assertTrue( field.isShowing() && field.isEditable() );
+        assertEquals( AccessibleRole.TEXT, field.getAccessibleContext().getAccessibleRole() );
+
+        field.setText( "Paris" );
+        assertEquals( 5, field.getCharCount() );
+        page.getDoneButton().fireAction();
+        TestHost.settle();
+        assertEquals( AssessPlayerFrame.STATE_DONE, page.getStatus() );
+    }
+
     private static Accessible child( Accessible parent, Class type )
     {
         AccessibleContext ac = parent.getAccessibleContext();
@@ -142,6 +192,20 @@ public class Section508ModeTest
             if( type.isInstance( ac.getAccessibleChild( i ) ) )
             {
                 return ac.getAccessibleChild( i );
+            }
+        }
+        return null;
+    }
+
+    private static Component named( Container c, String name )
+    {
+        for( int i = 0; i < c.getComponentCount(); i++ )
+        {
+            Component child = c.getComponent( i );
+            Component found = name.equals( child.getName() ) ? child : child instanceof Container ? named( (Container)child, name ) : null;
+            if( found != null )
+            {
+                return found;
             }
         }
         return null;

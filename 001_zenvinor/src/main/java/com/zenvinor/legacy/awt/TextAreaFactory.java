@@ -27,8 +27,8 @@ public class TextAreaFactory {
         secondaryClassName = null;
         if (PlayerContext.getInstance().isAccessibilitySupported()
                 && ConfigManager.getInstance().getBoolean("SECTION_508_MODE")) {
-            primaryClassName = "com.zenvinor.legacy.awt.accessibility.g";
-            secondaryClassName = "com.zenvinor.legacy.awt.re";
+            primaryClassName = "com.zenvinor.legacy.awt.accessibility.TextAreaAccessible";
+            secondaryClassName = "com.zenvinor.legacy.awt.l";
         } else {
             primaryClassName = "com.zenvinor.legacy.awt.n";
             secondaryClassName = "com.zenvinor.legacy.awt.l";

@@ -8,7 +8,7 @@ import com.zenvinor.legacy.awt.Page;
 import com.zenvinor.legacy.awt.TextItem;
 import com.zenvinor.legacy.awt.assess.AssessmentIndexPageItem;
 import com.zenvinor.legacy.io.courseinterface.CourseInstance;
-import com.zenvinor.legacy.io.courseinterface.CourseItem;
+import com.zenvinor.legacy.io.courseinterface.ItemDescriptor;
 import com.zenvinor.legacy.io.courseinterface.InstanceManager;
 import com.zenvinor.legacy.player.NavigationState;
 import com.zenvinor.legacy.player.PlayerController;
@@ -125,7 +125,7 @@ public class TestStatusPage extends TransitionPages
       // computed above take effect only then, and later calls leave those items unchanged.
       if (testStatusPage == null) {
          CourseInstance[] iArr;
-         CourseItem[] itemArray;
+         ItemDescriptor[] itemArray;
 
          initRectangles();
          if (AppConfig.getInstance().isFlagSet("DEBUG"))
@@ -133,7 +133,7 @@ public class TestStatusPage extends TransitionPages
 
 
          // 24 slots. Any slot not assigned below stays null.
-         itemArray = new CourseItem[24];
+         itemArray = new ItemDescriptor[24];
 
          itemArray[BACK_COLOR_BOX] = createItem(16,
                         true, backColorBox, null);
@@ -238,7 +238,7 @@ public class TestStatusPage extends TransitionPages
 
       // Read back on every call. The code below treats items and components as parallel arrays
       // with the same slot indexes.
-      CourseItem[] itemArray = testStatusPage.getDefinition().getItems();
+      ItemDescriptor[] itemArray = testStatusPage.getDefinition().getItems();
       ItemBase[] winArray = testStatusPage.getItemComponents();
 
       NavigationState navState = NavigationState.getInstance();
@@ -391,7 +391,7 @@ public class TestStatusPage extends TransitionPages
 
       aiPage = (AssessmentIndexPageItem)winArray[2];
       // The question list receives the question count alongside the questions.
-      aiPage.setQuestions(navState.testState.getQuestions(), courseId);
+      aiPage.setPages(navState.testState.getQuestions(), courseId);
 
       // A fresh index info is built on every call, with answers and navigation turned off.
       AssessmentIndexInfo aii = (AssessmentIndexInfo)PlayerController.getInstance().getAssessmentManager().createIndexInfo();

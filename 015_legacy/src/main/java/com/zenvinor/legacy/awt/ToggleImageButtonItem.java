@@ -23,8 +23,8 @@ public class ToggleImageButtonItem extends ImageButtonItem
         // content 40 gives normal 40 and selected 41.
         super.normalImages = new ItemImage[4];
         super.selectedImages = new ItemImage[4];
-        final ItemImage normalImage = ImageLoader.loadImage(2, (Integer)((BaseItem)this).itemData.getContent());
-        final ItemImage selectedImage = ImageLoader.loadImage(2, (Integer)((BaseItem)this).itemData.getContent() + 1);
+        final ItemImage normalImage = ImageLoader.loadItemImage(2, (Integer)this.itemData.getContent());
+        final ItemImage selectedImage = ImageLoader.loadItemImage(2, (Integer)this.itemData.getContent() + 1);
         for (int i = 0; i < super.normalImages.length; ++i) {
             super.normalImages[i] = normalImage;
             super.selectedImages[i] = selectedImage;

@@ -27,6 +27,12 @@ public class FadeGraphicBase extends ImageItem
         return imageHolder;
     }
 
+    /** The item's image, loaded (its size and picture); null when the file can't be had. */
+    public BackgroundImage getHolder()
+    {
+        return ensureImage();
+    }
+
     /** Names the graphic's file (as setFileName). */
     public void setImagePath( String path )
     {

@@ -164,6 +164,41 @@ public class FeedbackItemAwt extends TextItemAwt
 
     protected int inputBorderWidth;
 
+    // The drill-down toolbar's page counter (002 PageInfoItem) sizes itself from these.
+
+    /** The item's height from its style (the page counter's box); 0 when its style sets none. */
+    protected int itemHeight;
+
+    /** The width of the item's text in its font (as laid out, before its font is set). */
+    public int getTextAreaWidth()
+    {
+        if( font == null )
+        {
+            return measureTextWidth();
+        }
+        return measureInGraphics( font, com.zenvinor.shared.util.BorderPainter.getScratchGraphics(), getCurrentText() );
+    }
+
+    /** Lays the text out again in the item's format (font, colour, insets just set). */
+    public void refreshFormat()
+    {
+        initPainter( getCurrentText() );
+        invalidate();
+        repaint();
+    }
+
+    /** Whether the item sizes itself to its text (textItem.autoSize). */
+    public void setAutoSize( boolean autoSize )
+    {
+        setNeedsSizing( autoSize );
+    }
+
+    /** Reads the background of the style name (its fill, colours): loadBackground. */
+    protected void loadBackgroundImages( String name )
+    {
+        loadBackground( name );
+    }
+
     /** Where the marked runs were laid out at the last paint (TextSegments); empty before. */
     public java.util.Vector getTextSegments()
     {

@@ -55,6 +55,8 @@ public class Scrollbar extends PageItemAwt implements Adjustable
     public void init( CourseInterface data )
     {
         super.init( data );
+        // the scroll container makes the bar from an empty request, which has no item.enabled
+        setEnabled( true );
         init();
     }
 

@@ -5,7 +5,7 @@ package com.zenvinor.cca.awt.item;
  * the text the toolbar gives it. The text is the item's own text too, which the item shows
  * again when it first sets its font size.
  */
-public class qe extends TextItemAwt
+public class qe extends PageInfoItem
 {
     public void setDisplayText( String text )
     {

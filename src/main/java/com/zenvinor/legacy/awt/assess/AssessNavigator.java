@@ -26,6 +26,12 @@ public class AssessNavigator
         return navBar;
     }
 
+    /** The frame the screens show in: its controls are the owner page's own (away while a child page of it shows). */
+    public NavBar getFrame()
+    {
+        return navBar;
+    }
+
     /** Shows the screen in place of the summary page (the page id is the screen's place; the screens are shown by their view). */
     public void openPage( int pageID, Page page )
     {
@@ -66,6 +72,13 @@ public class AssessNavigator
     public static class NavBar
     {
         public final MenuButton menuButton = new MenuButton();
+        /** The owner page's controls: active unless a child page shows in its place. */
+        public final MenuButton controls = new MenuButton();
+
+        public NavBar()
+        {
+            controls.setActive( true );
+        }
     }
 
     /** The summary's menu button: active while one of its screens shows (the summary page is away). */

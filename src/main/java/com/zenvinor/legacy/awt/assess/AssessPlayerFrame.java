@@ -27,7 +27,7 @@ import java.util.Vector;
  * again: on a retryable page (matching) Try Again clears the answer, on the others the answer
  * stays and can be changed before Done.
  */
-public class AssessPlayerFrame extends NamedPage implements ItemComponent
+public class AssessPlayerFrame extends NamedPage implements ItemComponent, AssessmentContent
 {
     public static final int STATE_ANSWERING = 0;
     public static final int STATE_DONE = 1;
@@ -294,6 +294,8 @@ public class AssessPlayerFrame extends NamedPage implements ItemComponent
         {
             setChoicesEnabled( true );
             doneButton.setEnabled( false );
+            score = computeProgress();
+            passed = lastCorrect;
             onComplete();
         }
         else if( isRetryable() )
@@ -450,6 +452,143 @@ public class AssessPlayerFrame extends NamedPage implements ItemComponent
     /** Shows the summary page's screens in its place. */
     protected AssessNavigator navigator = new AssessNavigator( this );
 
+    // A case study (015 CaseStudyAssessment) and its question pages, each opened in its place from
+    // a button of the case: the state they share.
+
+    /** Shows the page's child pages in its place (the navigator). */
+    protected AssessNavigator pageHost = navigator;
+    /** The page's sub pages (a case study's pages after its questions; null: none). */
+    protected com.zenvinor.legacy.awt.Page[] subPages;
+    /** The page's result, 0 to 100 (a question: 100 when answered right), and its weight in its group's. */
+    protected double score;
+    protected int totalWeight = 1;
+    /** A parallel-pages group's pages (015 ParallelPagesPage), each shown in the page's place, and the one shown. */
+    protected com.zenvinor.legacy.awt.Page[] parallelPages;
+    protected int selectedIndex;
+
+    /** The page is made ready to be shown: its result starts afresh. */
+    public void initialize()
+    {
+        resetProgress();
+    }
+
+    /** The page's result is cleared. */
+    protected void resetProgress()
+    {
+        score = 0;
+        passed = false;
+    }
+
+    /** The page's result, 0 to 100: a question's is 100 when its answer was right. */
+    protected double computeProgress()
+    {
+        return lastCorrect ? 100 : 0;
+    }
+
+    /** The page's answers are taken: its score and pass are worked out and its feedback for the result shows. */
+    public void submitChoices()
+    {
+        score = computeProgress();
+        passed = allChildrenPassed();
+        feedbackShown = true;
+        showFeedback( passed );
+        onComplete();
+        AssessLayout.refreshPage( this );
+    }
+
+    /** The item whose part is done takes no more input. */
+    public void disableCompleted( com.zenvinor.legacy.awt.BaseItem source )
+    {
+        if( source != null )
+        {
+            source.setEnabled( false );
+        }
+    }
+
+    /** Next while a child page shows in the page's place: the page shows again and takes its controls back. */
+    public void advanceToNext()
+    {
+        pageHost.getFrame().controls.setActive( true );
+        pageHost.showPage( 0, this );
+    }
+
+    /** The questions answered for good (a question: itself once done). */
+    public int countCompleted()
+    {
+        return state == STATE_DONE ? 1 : 0;
+    }
+
+    /** The questions of the page (a question: one). */
+    public int countTotal()
+    {
+        return 1;
+    }
+
+    public int totalWeight()
+    {
+        return totalWeight;
+    }
+
+    /** Whether a question of the page was passed (a question: itself). */
+    public boolean anyChildPassed()
+    {
+        return passed;
+    }
+
+    /** Whether every question of the page was passed (a question: itself). */
+    public boolean allChildrenPassed()
+    {
+        return passed;
+    }
+
+    public double getScore()
+    {
+        return score;
+    }
+
+    /** A parallel-pages group is complete when each of its pages is (each is asked: a case study then takes its answers). */
+    public boolean isComplete()
+    {
+        if( parallelPages == null )
+        {
+            return super.isComplete();
+        }
+        boolean all = true;
+        for( int i = 0; i < parallelPages.length; i++ )
+        {
+            if( parallelPages[i] != null && !parallelPages[i].isComplete() )
+            {
+                all = false;
+            }
+        }
+        return all;
+    }
+
+    /** How the test's index shows the question (AssessmentContent: 0 not to be chosen, 1 its score, 2 answer later, 3 plain); set by the index's maker. */
+    private int indexMode;
+
+    public int getIndexMode()
+    {
+        return indexMode;
+    }
+
+    public void setIndexMode( int mode )
+    {
+        indexMode = mode;
+    }
+
+    /** The index lets the question's page go: its sound is freed. */
+    public void releaseResources()
+    {
+        releaseAudio();
+    }
+
+    /** Whether the page groups several questions, each with its own entry in the test's index (1a, 1b ...). */
+    public boolean isQuestionGroup()
+    {
+        return getChildren().length > 0;
+    }
+
     /** The page's display as at its start: no feedback, and no item shown (a summary then shows the ones it starts with). */
     protected void resetDisplay()
     {
@@ -578,6 +717,18 @@ public class AssessPlayerFrame extends NamedPage implements ItemComponent
     /** While its question screen is made and its result not yet shown, the summary page takes Next itself. */
     public boolean takeNext()
     {
+        // a child page shows in the page's place (its controls are away): Next brings the page back
+        if( !pageHost.getFrame().controls.isActive() )
+        {
+            advanceToNext();
+            return true;
+        }
+        // a group's page shown in the page's place takes Next first
+        if( parallelPages != null && selectedIndex >= 0 && selectedIndex < parallelPages.length
+            && parallelPages[selectedIndex] != null && parallelPages[selectedIndex].takeNext() )
+        {
+            return true;
+        }
         if( !loaded || finished )
         {
             return false;

@@ -80,6 +80,31 @@ public class ItemContainer extends Panel implements ClippingContainer
      */
     protected Component createComponent( PageItem data, int index )
     {
+        if( item instanceof com.zenvinor.legacy.io.course.QuestionButtonItem
+            && index == ( (com.zenvinor.legacy.io.course.QuestionButtonItem)item ).getButtonIndex() )
+        {
+            // a case study's question button: it opens the question at the slot's place among the page's slots
+            final ItemContainer slot = this;
+            String text = AssessPlayerFrame.textOf( data );
+            com.zenvinor.legacy.awt.ButtonItem button = new com.zenvinor.legacy.awt.ButtonItem();
+            button.setButtonText( text, false );
+            button.label = text;
+            button.addListener( new java.awt.event.ActionListener()
+            {
+                public void actionPerformed( java.awt.event.ActionEvent e )
+                {
+                    ItemContainer[] slots = page.getContainers();
+                    for( int i = 0; page instanceof CaseStudyAssessment && slots != null && i < slots.length; i++ )
+                    {
+                        if( slots[i] == slot )
+                        {
+                            ( (CaseStudyAssessment)page ).openChild( i );
+                        }
+                    }
+                }
+            } );
+            return button;
+        }
         if( item instanceof com.zenvinor.legacy.io.course.MatchingItem )
         {
             // a matching item: its answer slot and its feedback mark (the image number is the item's text)

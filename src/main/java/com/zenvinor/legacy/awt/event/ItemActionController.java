@@ -173,6 +173,33 @@ public class ItemActionController
         showPending = false;
     }
 
+    /** Lets the learner use the items, or not (015 EnableDeferredTask, DisableDeferredTask). */
+    public void setItemsEnabled( boolean enabled )
+    {
+        for( int i = 0; i < items.size(); i++ )
+        {
+            ((ItemBase)items.elementAt( i )).setEnabled( enabled );
+        }
+    }
+
+    /** Gives the item the keyboard focus (015 ItemFocusAction). */
+    public void focusItem( ItemBase item )
+    {
+        if( items.contains( item ) )
+        {
+            item.requestFocus();
+        }
+    }
+
+    /** Shows every item again with what it holds now (015 DeferredRefreshTask). */
+    public void refresh()
+    {
+        for( int i = 0; i < items.size(); i++ )
+        {
+            ((ItemBase)items.elementAt( i )).refresh();
+        }
+    }
+
     /** Whether undo has a step to take back. */
     public boolean canUndo()
     {
@@ -204,6 +231,19 @@ public class ItemActionController
         View( Component component )
         {
             this.component = component;
+        }
+
+        /** Shows the view (as showView) or hides it (015 DeferredViewTask). */
+        public void setActive( boolean active )
+        {
+            if( active )
+            {
+                showView();
+            }
+            else if( component != null )
+            {
+                component.setVisible( false );
+            }
         }
 
         public void showView()

@@ -26,6 +26,33 @@ public abstract class Page extends SerializeAware implements CourseLoader {
     return items;
   }
 
+  /** A sub page of the page before it (a case study's pages), and whether it offers Next. */
+  protected boolean subPage;
+  protected boolean showNext = true;
+
+  public void setSubPage(boolean subPage) {
+    this.subPage = subPage;
+  }
+
+  public boolean isSubPage() {
+    return subPage;
+  }
+
+  public void setShowNext(boolean showNext) {
+    this.showNext = showNext;
+  }
+
+  public boolean isShowNext() {
+    return showNext;
+  }
+
+  /** A page of a parallel-pages group (015 ParallelPagesPage): its place in the group and the group's title. */
+  public boolean grouped;
+  public boolean caseStudyPage;
+  public boolean firstInGroup;
+  public boolean lastInGroup;
+  public String groupTitle;
+
   /** What follows the page (null: nothing); a summary page keeps its question's and puts it back. */
   protected com.zenvinor.shared.io.courseinterface.CourseListener courseListener;
 

@@ -10,6 +10,15 @@ import com.zenvinor.legacy.player.a;
  */
 public abstract class bc extends CourseData implements PageFactory {
   protected AssessmentItem[] items;
+  /** The pages shown after the page's own (a case study's sub pages; null: none). */
+  protected Page[] subPages;
+
+  public bc() {
+  }
+
+  /** The data from an authoring tool's list of values: the page reads none of its own from it. */
+  public bc(java.util.Vector values) {
+  }
 
   public AssessmentItem[] getAssessmentItems() {
     return items;

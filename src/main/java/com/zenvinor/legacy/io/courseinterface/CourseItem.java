@@ -15,4 +15,12 @@ public interface CourseItem {
   default Object[] getChildren() {
     return null;
   }
+
+  /** The item is shown as a sub page of the page before it (a case study's pages); items without the flag ignore it. */
+  default void setSubPage(boolean subPage) {
+  }
+
+  /** Whether the item's page offers Next (the last of a case study's sub pages does not). */
+  default void setShowNext(boolean showNext) {
+  }
 }

@@ -11,6 +11,12 @@ public class InstanceManager
         return new ItemGroup();
     }
 
+    /** The group of a player's page with its page type and badge (004 TestStatusPage). */
+    public static CourseInstance createInstance()
+    {
+        return new CourseInstance();
+    }
+
     /** Same as createItemGroup. */
     public static ItemGroup createGroup()
     {

@@ -62,6 +62,30 @@ public class ItemDescriptor
     }
 
     /** The name of the layout rectangle the item takes (styles table), kept with the item built. */
+    /** The name of the item's style (a box's colours in the styles table: <name>.color). */
+    private String styleName;
+
+    public void setStyleName( String styleName )
+    {
+        this.styleName = styleName;
+    }
+
+    public String getStyleName()
+    {
+        return styleName;
+    }
+
+    /** The value the item shows from now on (a text, with its style and title codes). */
+    public void setContent( ValueResource content )
+    {
+        setValueResource( content );
+    }
+
+    public Object getContent() throws java.io.IOException
+    {
+        return valueResource == null ? null : valueResource.getValue();
+    }
+
     public void setRectName( String rectName )
     {
         this.rectName = rectName;

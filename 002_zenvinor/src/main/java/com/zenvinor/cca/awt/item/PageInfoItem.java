@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.io.courseinterface.CourseItem;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.awt.image.FadeGraphicBase;
 import com.zenvinor.cca.util.AwtUtil;
 import com.zenvinor.shared.util.AppConfig2;
@@ -114,7 +114,7 @@ public class PageInfoItem extends FeedbackItemAwt {
         }
     }
 
-    public void init(CourseItem data) {
+    public void init(CourseInterface data) {
         super.init(data);
         if(attributes != null){
 

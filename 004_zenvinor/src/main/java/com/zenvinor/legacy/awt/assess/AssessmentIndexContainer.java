@@ -10,7 +10,7 @@ import com.zenvinor.shared.awt.FocusTraversal;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppConfig;
 import com.zenvinor.shared.util.ComponentUtil;
-import com.zenvinor.shared.util.PlayerState;
+import com.zenvinor.shared.util.NavigationOptions;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -119,7 +119,7 @@ public class AssessmentIndexContainer extends ContentPanel
                     }
                     else
                     {
-                        if (PlayerState.focusTraversalDisabled)
+                        if (NavigationOptions.suppressFocusTraversal)
                         {
                             return;
                         }
@@ -150,7 +150,7 @@ public class AssessmentIndexContainer extends ContentPanel
                     }
                     else
                     {
-                        if (PlayerState.focusTraversalDisabled)
+                        if (NavigationOptions.suppressFocusTraversal)
                         {
                             return;
                         }
@@ -223,7 +223,7 @@ public class AssessmentIndexContainer extends ContentPanel
                 focusedItem.requestFocus();
                 focusedItem = null;
             }
-            getLayout().layoutContainer(this);
+            layout.layoutContainer(this);
         }
     }
 
@@ -327,9 +327,9 @@ public class AssessmentIndexContainer extends ContentPanel
         {
             for (int i = 0; i < pages.length; i++)
             {
-                if (pages[i] != null && pages[i] instanceof com.zenvinor.legacy.awt.assess.qc)
+                if (pages[i] != null && pages[i] instanceof com.zenvinor.legacy.awt.assess.AssessPlayerFrame)
                 {
-                    if (((ContentPanel)pages[i]).isQuestionGroup())
+                    if (((AssessPlayerFrame)pages[i]).isQuestionGroup())
                     {
                         addPages(pages[i].getChildren(), depth+1);
                         questionNumber++;
@@ -348,16 +348,16 @@ public class AssessmentIndexContainer extends ContentPanel
 							// String, KeyListener). Passing this as the KeyListener routes item
 							// Tab presses to keyPressed.
 							item = createItem(new Class [] {
-                                    pageItemClass == null ? pageItemClass = loadClass("com.zenvinor.legacy.awt.assess.qc") : pageItemClass, int.class, stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass, keyListenerClass == null ? keyListenerClass = loadClass("java.awt.event.KeyListener") : keyListenerClass },
-                                new Object [] { (qc)pages[i],
+                                    pageItemClass == null ? pageItemClass = loadClass("com.zenvinor.legacy.awt.assess.AssessPlayerFrame") : pageItemClass, int.class, stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass, keyListenerClass == null ? keyListenerClass = loadClass("java.awt.event.KeyListener") : keyListenerClass },
+                                new Object [] { (AssessPlayerFrame)pages[i],
                                     new Integer(questionNumber), itemStyle, this });
                             ++questionNumber;
                         }
                         else
                         {
                             item = createItem(new Class [] {
-                                    pageItemClass == null ? pageItemClass = loadClass("com.zenvinor.legacy.awt.assess.qc") : pageItemClass, int.class, int.class, stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass, keyListenerClass == null ? keyListenerClass = loadClass("java.awt.event.KeyListener") : keyListenerClass },
-                                new Object [] { (qc)pages[i],
+                                    pageItemClass == null ? pageItemClass = loadClass("com.zenvinor.legacy.awt.assess.AssessPlayerFrame") : pageItemClass, int.class, int.class, stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass, keyListenerClass == null ? keyListenerClass = loadClass("java.awt.event.KeyListener") : keyListenerClass },
+                                new Object [] { (AssessPlayerFrame)pages[i],
                                     new Integer(questionNumber), new Integer(i), itemStyle, this });
                         }
                         items.addElement(item);
@@ -435,7 +435,7 @@ public class AssessmentIndexContainer extends ContentPanel
         }
 
         // layout AssessmentIndex
-        getLayout().layoutContainer(this);
+        layout.layoutContainer(this);
     }
 
     public void cleanup()
@@ -459,8 +459,8 @@ public class AssessmentIndexContainer extends ContentPanel
             // The listener is detached before the bar is destroyed so no adjustment reaches this
             // container afterwards.
             scrollBar.removeAdjustmentListener(this);
-            scrollBar.reset();
-            scrollBar.destroy();
+            scrollBar.clear();
+            scrollBar.release();
             scrollBar = null;
         }
     }

@@ -119,7 +119,7 @@ public class AssessmentQuestionItem extends Container implements
       qiLabel.setTextKey(itemKey);
       qiLabel.setCentered(true);
       ((Component) qiLabel).setBounds(itemBounds);
-      ((ItemBase) qiLabel).bordered = false;
+      ((ItemBase) qiLabel).drawBorder = false;
       this.add(qiLabel);
 
    }
@@ -145,7 +145,7 @@ public class AssessmentQuestionItem extends Container implements
             .createItem(new Object[] { "TSQuestion", this,
                   "Question" + theTitle, new Boolean(true) });
       ((ItemBase) questionItem).fixedSize = true;
-      ((ItemBase) questionItem).bordered = true;
+      ((ItemBase) questionItem).drawBorder = true;
 
       // Only index modes other than 0 make the question button interactive
       if (page.getIndexMode() != 0) {
@@ -175,7 +175,7 @@ public class AssessmentQuestionItem extends Container implements
                "TSQuestionScoreItem",
                "|> " + ((ContentPanel) page).formatScore(page.getScore())
                      + "%");
-         ((ItemBase) scoreItem).bordered = true;
+         ((ItemBase) scoreItem).drawBorder = true;
          this.add(scoreItem);
 
       } else if (page.getIndexMode() == 2) {
@@ -338,11 +338,11 @@ public class AssessmentQuestionItem extends Container implements
    }
 
    public static void loadSharedImage() {
-      MediaTracker tracker = ImageLoader.createTracker();
+      MediaTracker tracker = ImageLoader.createMediaTracker();
 
       // An image already loaded is kept. Only a null image is loaded.
       if (sharedImage == null) {
-         sharedImage = ImageLoader.loadImage(4, 3, tracker);
+         sharedImage = new SharedImage(ImageLoader.loadImage(4, 3, tracker));
       }
    }
 

@@ -642,6 +642,9 @@ public class ScrollableContainerAwt extends ContainerAwt implements AdjustmentLi
 			CourseItem ci = (CourseItem) this.scrollableItem;
 			ci.setResizeCallback(new ScrollLayoutCallback(this, ci));
 		}
+		if (this.scrollableItem instanceof DialogContainer) {
+			((DialogContainer) this.scrollableItem).setResizeListener(new ScrollableUpdater(this, (DialogContainer) this.scrollableItem));
+		}
 		resizeListener = new ScrollContainerResizeListener(this);
 		addComponentListener(resizeListener);
 	}

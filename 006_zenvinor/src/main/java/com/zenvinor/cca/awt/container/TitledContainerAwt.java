@@ -126,7 +126,7 @@ public class TitledContainerAwt extends ContainerAwt {
     public Runnable getResizeHandler() {
       // Created on first request and reused until freePageResources clears it.
       if (resizeHandler == null) {
-         resizeHandler = new ResizeHandler(this);
+         resizeHandler = new ScrollValueUpdater(this);
         }
        return (resizeHandler);
     }

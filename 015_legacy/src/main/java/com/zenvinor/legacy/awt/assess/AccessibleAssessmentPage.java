@@ -1,6 +1,6 @@
 package com.zenvinor.legacy.awt.assess;
 
-import com.zenvinor.legacy.io.course.PageCaseStudy;
+import com.zenvinor.legacy.io.course.bb;
 import com.zenvinor.legacy.player.PlayerHost;
 
 import javax.accessibility.Accessible;
@@ -55,7 +55,7 @@ public class AccessibleAssessmentPage extends ParallelPagesPage implements Acces
         accessibleContext = null;
     }
 
-    public AccessibleAssessmentPage(PlayerHost app, PageCaseStudy course)
+    public AccessibleAssessmentPage(PlayerHost app, bb course)
     {
         super(app, course);
 

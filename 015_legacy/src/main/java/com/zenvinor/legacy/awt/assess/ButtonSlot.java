@@ -24,6 +24,12 @@ public class ButtonSlot extends ItemContainer
     button.setVisible(visible);
   }
 
+  /** The button takes the learner's clicks, or no longer does. */
+  public void setEnabled(boolean enabled) {
+    super.setEnabled(enabled);
+    button.setEnabled(enabled);
+  }
+
   /**
    * Creates an assessment item.
    * @param item an assessment item from the course.

@@ -25,9 +25,13 @@ public class CaseStudyAssessment extends AssessPlayerFrame {
 	private int currentIndex;
 
 	private int[] completedSlots = new int[6];
+	/** The page's slots: its question buttons (ButtonSlot). */
+	protected ItemContainer[] items;
 	
 	public CaseStudyAssessment( PlayerHost pager, CaseStudy1Page cp ) {
 		super( pager, cp );
+		items = containers;
+		doneButton.setVisible( false );
 
 		com.zenvinor.legacy.io.course.Page [] pages = cp.getPages();
 		com.zenvinor.legacy.io.course.Page [] subs  = cp.getSubPages();

@@ -2,7 +2,7 @@ package com.zenvinor.legacy.awt.assess;
 
 import com.zenvinor.legacy.awt.NavigationAudioController;
 import com.zenvinor.legacy.awt.Page;
-import com.zenvinor.legacy.io.course.PageCaseStudy;
+import com.zenvinor.legacy.io.course.bb;
 import com.zenvinor.legacy.player.NavigationState;
 import com.zenvinor.legacy.player.PlayerHost;
 
@@ -11,7 +11,7 @@ import com.zenvinor.legacy.player.PlayerHost;
  */
 public class ParallelPagesPage extends AssessPlayerFrame {
 
-	public ParallelPagesPage( PlayerHost pager, PageCaseStudy mcs ) {
+	public ParallelPagesPage( PlayerHost pager, bb mcs ) {
 		super( pager, mcs );
 
 		com.zenvinor.legacy.io.course.Page [] pages = mcs.getPages();

@@ -86,6 +86,11 @@ public class QuestionButtonItem extends AssessmentItem
         x = serializedatainputstream.readInt();
     }
 
+    public int getButtonIndex()
+    {
+        return x;
+    }
+
     public byte getTypeCode()
     {
         return 30;

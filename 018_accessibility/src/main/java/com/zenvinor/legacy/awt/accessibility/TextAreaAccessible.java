@@ -1,7 +1,7 @@
 package com.zenvinor.legacy.awt.accessibility;
 
-import com.zenvinor.legacy.awt.TextAreaItem;
-import com.zenvinor.legacy.awt.TextAreaOwner;
+import com.zenvinor.legacy.awt.n;
+import com.zenvinor.legacy.awt.l;
 import com.zenvinor.shared.player.PlayerContext;
 
 import java.awt.Point;
@@ -14,7 +14,7 @@ import javax.swing.text.AttributeSet;
  * Text area implementing AccessibleText by slicing getText(). Parts other than CHARACTER, WORD and
  * SENTENCE return null.
  */
-public class TextAreaAccessible extends TextAreaItem implements AccessibleText
+public class TextAreaAccessible extends n implements AccessibleText
 {
 
     public AttributeSet getCharacterAttribute(int character)
@@ -133,10 +133,10 @@ public class TextAreaAccessible extends TextAreaItem implements AccessibleText
         }
     }
 
-    TextAreaOwner owner;
+    l owner;
     boolean flag;
 
-    public TextAreaAccessible(TextAreaOwner inputOwner, Boolean highlightTerms)
+    public TextAreaAccessible(l inputOwner, Boolean highlightTerms)
     {
         super(inputOwner, highlightTerms.booleanValue());
         // The name starts empty. Only the one-argument constructor also sets a description, and
@@ -144,13 +144,13 @@ public class TextAreaAccessible extends TextAreaItem implements AccessibleText
         this.getAccessibleContext().setAccessibleName("");
     }
 
-    public TextAreaAccessible(TextAreaOwner inputOwner, boolean highlightTerms)
+    public TextAreaAccessible(l inputOwner, boolean highlightTerms)
     {
         super(inputOwner, highlightTerms);
         this.getAccessibleContext().setAccessibleName("");
     }
 
-    public TextAreaAccessible(TextAreaOwner inputOwner)
+    public TextAreaAccessible(l inputOwner)
     {
         super(inputOwner);
         this.getAccessibleContext().setAccessibleName("");

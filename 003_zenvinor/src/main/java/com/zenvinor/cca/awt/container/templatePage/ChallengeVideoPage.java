@@ -238,8 +238,8 @@ public class ChallengeVideoPage extends MultiChoiceContainer
     }
 
     /**
-     * The group must exist, because its size is read without a check. The item is shown through a
-     * transition when none is busy or disabled, otherwise directly. Past the end the index is
+     * The group must exist, because its size is read without a check. The item is shown by a
+     * ShowItemTask posted on the event queue. Past the end the index is
      * clamped, so a group of 3 stays at 2.
      */
     protected void playNextVideoItem()
@@ -254,8 +254,7 @@ public class ChallengeVideoPage extends MultiChoiceContainer
                 PageItemAwt pageitemawt = (PageItemAwt)hashtable.get(String.valueOf(videoIndex));
                 if(pageitemawt != null)
                     {
-                        ((PageAwt) this).setItemsVisibility(pageitemawt, true);
-                        ((PageAwt)this).resized();
+                        java.awt.EventQueue.invokeLater(new ShowItemTask(this, this, pageitemawt));
                     }
                 // The last entry sets state 4. Earlier entries keep state 1.
                 if(videoIndex == hashtable.size() - 1)
