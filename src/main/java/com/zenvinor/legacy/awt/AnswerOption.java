@@ -3,9 +3,10 @@ package com.zenvinor.legacy.awt;
 /**
  * An answer of a matching page that the learner matches to a choice: a button showing its prefix
  * (A, B, ...) and its text; id is the answer's id (a choice is right when its slot holds the answer
- * whose id the choice expects).
+ * whose id the choice expects). On a sequence page the answer is a step that can also be dragged
+ * onto a slot (FeedbackButtonItem).
  */
-public class AnswerOption extends ButtonBase
+public class AnswerOption extends FeedbackButtonItem
 {
     private final int id;
     private final String prefix;
@@ -13,7 +14,10 @@ public class AnswerOption extends ButtonBase
 
     public AnswerOption( int id, String prefix, String text )
     {
-        super( null, prefix != null ? prefix + "  " + text : text, null, text );
+        super();
+        setButtonText( prefix != null ? prefix + "  " + text : text, false );
+        textItem.setForegroundKey( getForegroundKey() );
+        description = text;
         this.id = id;
         this.prefix = prefix;
         this.text = text;

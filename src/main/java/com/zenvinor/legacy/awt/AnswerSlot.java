@@ -6,8 +6,30 @@ import com.zenvinor.shared.player.PlayerContext;
  * The slot of a matching choice: a button that shows the answer matched to the choice (M_NoSelection
  * while none is). A press makes its choice the one the next chosen answer goes to (activate).
  */
-public class AnswerSlot extends ButtonItem
+public class AnswerSlot extends ButtonItem implements com.zenvinor.legacy.awt.event.PageEventListener
 {
+    /** A sequence step dragged here by mouse, or moved here by keys (Shift+N on the step, Shift+D on the slot). */
+    public void bindView( FeedbackButtonItem item )
+    {
+        setHighlighted( false );
+        if( getParent() instanceof com.zenvinor.legacy.awt.event.AnswerListener && item instanceof AnswerOption )
+        {
+            ( (com.zenvinor.legacy.awt.event.AnswerListener)getParent() ).select( (AnswerOption)item );
+        }
+    }
+
+    /** A dragged step leaves the slot. */
+    public void onEnter()
+    {
+        setHighlighted( false );
+    }
+
+    /** A dragged step is over the slot. */
+    public void onExit()
+    {
+        setHighlighted( true );
+    }
+
     /** The id of the answer in the slot (-1: none). */
     private int answerId = -1;
 
@@ -16,6 +38,15 @@ public class AnswerSlot extends ButtonItem
         super();
         setFocusable( true );
         setButtonText( PlayerContext.getString( "M_NoSelection" ), false );
+        addKeyListener( new java.awt.event.KeyAdapter()
+        {
+            public void keyReleased( java.awt.event.KeyEvent e )
+            {
+                // Shift+D drops the step being moved by keys here (nothing when no drag is going on).
+                if( DragController.isFeedbackKey( e ) )
+                    DragController.getInstance().dropOn( AnswerSlot.this );
+            }
+        } );
     }
 
     public void setAnswer( AnswerOption answer )

@@ -22,6 +22,30 @@ public class ButtonItem extends ButtonBase
         setButtonState( state );
     }
 
+    /** The button's id (004 FeedbackButtonItem: its index). */
+    protected String identifier;
+
+    public String getIdentifier()
+    {
+        return identifier;
+    }
+
+    /** Loads the button's state images; a plain button has none (ImageButtonItem and FeedbackButtonItem load theirs). */
+    public void loadImages() throws java.io.IOException
+    {
+    }
+
+    public void setImages( com.zenvinor.shared.awt.image.ItemImage[] images )
+    {
+        this.images = images;
+    }
+
+    /** The text the button is read out with (a screen reader reads its description). */
+    public void setAccessibleLabel( String text )
+    {
+        description = text;
+    }
+
     private static final Hashtable accelerated = new Hashtable();
 
     /** The button's key accelerator reaches the listener (which becomes one of the button's listeners). */

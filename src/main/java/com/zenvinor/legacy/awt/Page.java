@@ -158,6 +158,38 @@ public class Page extends Panel implements ContainerBase
         return childPages;
     }
 
+    /**
+     * The innermost shown item at x, y (page coordinates) other than skip (a dragged item's floating
+     * copy), looked up through the page's panels; null when there is none.
+     */
+    public java.awt.Component locateTarget( int x, int y, java.awt.Component skip )
+    {
+        return locateIn( this, x, y, skip );
+    }
+
+    private static java.awt.Component locateIn( java.awt.Container parent, int x, int y, java.awt.Component skip )
+    {
+        java.awt.Component[] children = parent.getComponents();
+        for( int i = 0; i < children.length; i++ )
+        {
+            java.awt.Component c = children[i];
+            if( c == skip || !c.isVisible() || !c.getBounds().contains( x, y ) )
+            {
+                continue;
+            }
+            if( c instanceof java.awt.Container )
+            {
+                java.awt.Component inner = locateIn( (java.awt.Container)c, x - c.getX(), y - c.getY(), skip );
+                if( inner != null )
+                {
+                    return inner;
+                }
+            }
+            return c;
+        }
+        return null;
+    }
+
     /** The page goes for good: its sound and its items are freed. */
     public void dispose()
     {

@@ -228,7 +228,7 @@ public class SampleCourseWriter {
     out.writeBoolean(false);
     out.writeDouble(-1);
     writeStrings(new String[] {"Objective D"});
-    out.writeInt(4 + 2 + 2 + 1 + 1 + 1 + 1 + 1 + 1 + 1);
+    out.writeInt(4 + 2 + 2 + 1 + 1 + 1 + 1 + 1 + 1 + 1 + 1);
     writeShortAnswerPage("Short Answer", "Which city is the capital of France?", "Paris",
         "Correct. Paris is the capital of France.", "That is not the answer. Look at a map of France.");
     writeChoicePage(24, "Multiple Choice", "Which button takes you to the next page?",
@@ -250,6 +250,8 @@ public class SampleCourseWriter {
     writeRolePlayPage();
     // J7: a self-assessment (QuadrantSummaryPage): the chosen option's points pick the feedback
     writeQuadrantPage();
+    // J7: an attribute self-assessment (AttributeSummaryPage): the chosen option's points go to its attribute's row
+    writeAttributePage();
     // J8: a case study (CaseStudy1Page): the case and two question buttons, each opening its question
     writeCaseStudyPage("Case Study", "Case: Ann starts the course, reads a page and wants to go on. Answer both questions.");
     // J8: a parallel-pages group (bb) whose page is a second case study
@@ -514,6 +516,66 @@ public class SampleCourseWriter {
       out.writeUTF(ranges[i][2]);
       out.writeInt(i + 1);
     }
+  }
+
+  // AttributeSummaryPage (54): page part (the intro, which the result replaces: item 0, and two more), answer
+  // items (none), mode, the question (an AttributeBranchPage (53), as the quadrant's), timeLimit (0: the result's
+  // item), attempts (0), score; d: choice labels (none); MultiPathSummaryPage: kind, names (the attributes,
+  // one row each: the row is the choice group's place on the question), scores, targets, jumps, weights,
+  // labels, index; kind
+  void writeAttributePage() throws IOException {
+    String[] texts = {"Attribute self-assessment: how patient are you with customers? Select Next to begin.",
+        "Select Next to go on.", "Thank you for your answer."};
+    out.writeByte(54);
+    out.writeUTF("1");
+    out.writeUTF("Attribute Assessment");
+    out.writeInt(texts.length);
+    for (int i = 0; i < texts.length; i++) {
+      out.writeByte(new PageItem().getTypeCode());
+      writePageItem(texts[i]);
+    }
+    out.writeInt(-1);
+    out.writeUTF("1");
+    out.writeByte(53);
+    out.writeUTF("1");
+    out.writeUTF("Attribute Assessment");
+    out.writeInt(1);
+    out.writeByte(new PageItem().getTypeCode());
+    writePageItem("When a customer asks the same question twice, I ...");
+    String[] options = {"answer again, kindly.", "answer, a little short.", "say I already answered."};
+    int[] points = {5, 3, 1};
+    out.writeInt(1);
+    out.writeByte(23);
+    out.writeUTF("2");
+    out.writeInt(options.length);
+    for (int i = 0; i < options.length; i++) {
+      writeStatePageItem(new PageItem().getTypeCode(), options[i], points[i]);
+    }
+    writeAssessmentBounds(20, 110, 620, 110 + 30 * options.length);
+    out.writeUTF("1");
+    out.writeBoolean(false);
+    out.writeInt(1);
+    out.writeUTF("1");
+    out.writeBoolean(false);
+    out.writeInt(0);
+    out.writeInt(1);
+    out.writeInt(0);
+    out.writeInt(1);
+    out.writeInt(1);
+    out.writeInt(0);
+    out.writeInt(0);
+    out.writeInt(0);
+    out.writeInt(0);
+    out.writeInt(-1);
+    out.writeUTF("1");
+    writeStrings(new String[] {"Patience"});
+    writeInts(new int[] {});
+    writeInts(new int[] {0});
+    writeInts(new int[] {});
+    writeInts(new int[] {});
+    writeStrings(new String[] {"Patience"});
+    out.writeInt(0);
+    out.writeUTF("1");
   }
 
   // ParallelSummaryPage (55): page part (version, title, items: the summary's texts), answer items (none),

@@ -84,7 +84,7 @@ public class DragController
             return;
         // The hit test uses the copy's top-left corner and excludes the copy itself. page must be
         // a ContentPanel.
-        Component component = ((ContentPanel)page).locateTarget(dragFeedback.getLocation().x, dragFeedback.getLocation().y, dragFeedback);
+        Component component = page.locateTarget(dragFeedback.getLocation().x, dragFeedback.getLocation().y, dragFeedback);
         if(component instanceof PageEventListener)
             dropOn((PageEventListener)component);
         else
@@ -101,7 +101,7 @@ public class DragController
         int i = dragSource.getLocation().x + mouseevent.getX();
         int j = dragSource.getLocation().y + mouseevent.getY();
         dragFeedback.moveTo(i, j);
-        Component component = ((ContentPanel)page).locateTarget(i, j, dragFeedback);
+        Component component = page.locateTarget(i, j, dragFeedback);
         // The target being left gets onEnter, and the target now under the copy gets onExit on
         // every move. ImageButtonItem maps these calls to states 0 and 2.
         if(hoveredItem != null && hoveredItem != component)

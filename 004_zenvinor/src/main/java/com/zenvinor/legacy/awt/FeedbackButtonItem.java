@@ -91,11 +91,11 @@ public class FeedbackButtonItem extends ButtonItem
 
         // The data node value must be an Integer. Any other type throws ClassCastException, and
         // null throws NullPointerException on unboxing.
-        index = (Integer)((ItemBase) (this)).dataNode.getValue();
+        index = (Integer)((ItemBase) (this)).itemData.getContent();
         identifier = String.valueOf(index);
 
         int i;
-        if(((ItemBase) (this)).container instanceof SequenceContainer)
+        if(((ItemBase) (this)).owner instanceof SequenceContainer)
         {
             // Sequence items and choice items use different base image ids, each offset by the
             // index.
@@ -122,7 +122,7 @@ public class FeedbackButtonItem extends ButtonItem
         }
         // The loaded set needs at least four entries, because slots 2 and 3 are written just
         // below.
-        setImages(ImageLoader.loadImages(2, i));
+        setImages(ImageLoader.loadImageSet(2, i));
         // the last two states reuse the first two images
         images[2] = images[1] ;
         images[3] = images[0] ;
@@ -130,8 +130,8 @@ public class FeedbackButtonItem extends ButtonItem
         // The drag copy starts at this item's bounds with its first image. It goes into the same
         // container, which must be a ContainerBase, and stays hidden here.
         dragSource = new DragInfo(getBounds(), images[0]);
-        dragSource.setStyle(new StringBuffer().append("FeedbackItemBG||").append(ColorUtil.encode(Color.white)).toString());
-        ((ContainerBase) (((ItemBase) (this)).container)).add(dragSource);
+        dragSource.setStyle(new StringBuffer().append("FeedbackItemBG||").append(ColorUtil.toColorString(Color.white)).toString());
+        ((ContainerBase) (((ItemBase) (this)).owner)).add(dragSource);
         dragSource.setVisible(false);
 
         // One handler receives both mouse and motion events, so press, drag and release share one

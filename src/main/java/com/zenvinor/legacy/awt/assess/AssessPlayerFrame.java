@@ -767,6 +767,14 @@ public class AssessPlayerFrame extends NamedPage implements ItemComponent, Asses
         // a summary page whose result shows keeps the places its summary gave its items
         if( !finished )
         AssessLayout.layoutPage( this );
+        // a text whose lines the summary made longer (a self-assessment's result) grows to show them all
+        for( int i = 0; finished && pageItems != null && i < pageItems.length; i++ )
+        {
+            if( pageItems[i] instanceof TextItem && pageItems[i].getHeight() < ( (TextItem)pageItems[i] ).getTextHeight() )
+            {
+                pageItems[i].setSize( pageItems[i].getWidth(), ( (TextItem)pageItems[i] ).getTextHeight() );
+            }
+        }
         super.doLayout();
     }
 }

@@ -3,9 +3,9 @@ package com.zenvinor.legacy.awt.event;
 import com.zenvinor.legacy.awt.DragController;
 import com.zenvinor.legacy.awt.DragInfo;
 import com.zenvinor.legacy.awt.FeedbackButtonItem;
-import com.zenvinor.legacy.awt.assess.AssessmentState;
-import com.zenvinor.shared.awt.InteractionState;
-import com.zenvinor.shared.awt.event.MouseEventAdapter;
+import com.zenvinor.legacy.awt.assess.AssessmentContent;
+import com.zenvinor.shared.awt.UiState;
+import com.zenvinor.shared.awt.event.BaseMouseListener;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
@@ -14,12 +14,12 @@ import java.awt.event.MouseMotionListener;
  * Sends press, drag and release on one item to the shared DragController. After reset() the
  * component is null, so no further events may reach this handler.
  */
-public class DragEventHandler extends MouseEventAdapter implements MouseMotionListener
+public class DragEventHandler extends BaseMouseListener implements MouseMotionListener
 {
     PageEventListener   handler;
     FeedbackButtonItem  component;
     DragInfo            dragInfo;
-    AssessmentState     assessment = null;
+    AssessmentContent   assessment = null;
 
     public void reset()
     {
@@ -42,14 +42,14 @@ public class DragEventHandler extends MouseEventAdapter implements MouseMotionLi
 
     public void mouseDragged( java.awt.event.MouseEvent event )
     {
-        if( component.isEnabled() && !InteractionState.blocked ) {
+        if( component.isEnabled() && !UiState.inputBlocked ) {
             DragController.getInstance().drag( event );
         }
     }
 
     public void mousePressed( MouseEvent mouseEvent )
     {
-        if( component.isEnabled() && !InteractionState.blocked ) {
+        if( component.isEnabled() && !UiState.inputBlocked ) {
             DragController.getInstance().startDrag( component, dragInfo );
         }
     }

@@ -20,7 +20,7 @@ public class SelfAssessmentSummaryPage2 extends SelfAssessmentSummaryPage {
 		super( pager, qd );
 	}
 
-	public void submitChoices() { 
+	public void beginSummary() { 
 			
 		flushSummary();
 		
