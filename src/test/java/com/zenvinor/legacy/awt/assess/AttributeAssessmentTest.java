@@ -26,7 +26,7 @@ public class AttributeAssessmentTest
     @Test
     public void chosenPointsShowOnTheAttribute() throws Exception
     {
-        SelfAssessmentSummaryPage2 summary = (SelfAssessmentSummaryPage2)RolePlayTest.openPage( host, SelfAssessmentSummaryPage2.class );
+        SelfAssessmentSummaryPage2 summary = (SelfAssessmentSummaryPage2)RatingTest.openPage( host, SelfAssessmentSummaryPage2.class );
         RolePlayScreen select = RolePlayTest.next( host, summary );
         assertTrue( select instanceof AssessOutcomePage );
         RolePlayTest.choose( select, 1 );

@@ -62,7 +62,7 @@ public class CaseStudyTest
     @Test
     public void questionsComeBackToTheCase() throws Exception
     {
-        CaseStudyAssessment cs = (CaseStudyAssessment)RolePlayTest.openPage( host, CaseStudyAssessment.class );
+        CaseStudyAssessment cs = (CaseStudyAssessment)RatingTest.openPage( host, CaseStudyAssessment.class );
         assertEquals( "Case: Ann starts the course, reads a page and wants to go on. Answer both questions.\n", RolePlayTest.visibleTexts( cs ) );
         assertEquals( "Question 1", button( cs, 0 ).label );
         assertEquals( "Question 2", button( cs, 1 ).label );
@@ -84,7 +84,7 @@ public class CaseStudyTest
     @Test
     public void aGroupShowsItsCaseStudyInItsPlace() throws Exception
     {
-        ParallelPagesPage group = (ParallelPagesPage)RolePlayTest.openPage( host, ParallelPagesPage.class );
+        ParallelPagesPage group = (ParallelPagesPage)RatingTest.openPage( host, ParallelPagesPage.class );
         CaseStudyAssessment cs = (CaseStudyAssessment)RolePlayTest.shown( group );
         assertSame( group, cs.parentPage );
         assertEquals( "Case: Ben opens a course and looks for the next page. Answer both questions.\n", RolePlayTest.visibleTexts( cs ) );
@@ -99,7 +99,7 @@ public class CaseStudyTest
     @Test
     public void theCasePassesOnlyWithEveryQuestionRight() throws Exception
     {
-        CaseStudyAssessment cs = (CaseStudyAssessment)RolePlayTest.openPage( host, CaseStudyAssessment.class );
+        CaseStudyAssessment cs = (CaseStudyAssessment)RatingTest.openPage( host, CaseStudyAssessment.class );
         answer( cs, 1, 0 );
         assertFalse( cs.isComplete() );
         assertEquals( 1, cs.countCompleted() );

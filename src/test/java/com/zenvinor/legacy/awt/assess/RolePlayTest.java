@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.zenvinor.legacy.awt.TextItem;
 import com.zenvinor.legacy.player.NavigationState;
-import com.zenvinor.legacy.player.PlayerController;
 import com.zenvinor.legacy.player.TestHost;
 import com.zenvinor.shared.player.AppletHost;
 
@@ -30,25 +29,6 @@ public class RolePlayTest
     public void stopPlayer()
     {
         host.stop();
-    }
-
-    static AssessPlayerFrame openPage( TestHost host, Class type ) throws Exception
-    {
-        host.startPlayer();
-        for( int p = 0; p < 30; p++ )
-        {
-            PlayerController.getInstance().goTo( 0, 2, p, true );
-            for( int i = 0; i < 100 && NavigationState.getInstance().getPageIndex() != p; i++ )
-            {
-                Thread.sleep( 50 );
-            }
-            AppletHost.settle();
-            if( type.isInstance( NavigationState.getInstance().getCurrentPage() ) )
-            {
-                return (AssessPlayerFrame)NavigationState.getInstance().getCurrentPage();
-            }
-        }
-        throw new AssertionError( "no " + type.getName() + " in the sample" );
     }
 
     /** The screen shown in the summary's place (the summary itself when no screen shows). */
@@ -97,7 +77,7 @@ public class RolePlayTest
     @Test
     public void rightPathPasses() throws Exception
     {
-        AssessPlayerFrame summary = openPage( host, RolePlayPage.class );
+        AssessPlayerFrame summary = RatingTest.openPage( host, RolePlayPage.class );
         assertEquals( "A customer calls about a late order and is upset. Select Next to begin the role play.\n", visibleTexts( summary ) );
 
         RolePlayScreen question = next( host, summary );
@@ -130,7 +110,7 @@ public class RolePlayTest
     @Test
     public void wrongChoiceLocksAndEndsThePath() throws Exception
     {
-        RolePlayPage summary = (RolePlayPage)openPage( host, RolePlayPage.class );
+        RolePlayPage summary = (RolePlayPage)RatingTest.openPage( host, RolePlayPage.class );
         RolePlayScreen question = next( host, summary );
         choose( question, 1 );
         RolePlayScreen angrier = next( host, summary );

@@ -28,7 +28,7 @@ public class SelfAssessmentTest
 
     private String resultFor( int option ) throws Exception
     {
-        SelfAssessmentSummaryPage summary = (SelfAssessmentSummaryPage)RolePlayTest.openPage( host, SelfAssessmentSummaryPage.class );
+        SelfAssessmentSummaryPage summary = (SelfAssessmentSummaryPage)RatingTest.openPage( host, SelfAssessmentSummaryPage.class );
         assertEquals( "Self-assessment: how do you deal with an upset customer? Select Next to begin.\n", RolePlayTest.visibleTexts( summary ) );
         RolePlayScreen select = RolePlayTest.next( host, summary );
         assertTrue( select instanceof AssessSelectPage );
