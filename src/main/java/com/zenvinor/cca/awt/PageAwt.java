@@ -266,6 +266,15 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
         return stopFocusForward;
     }
 
+    /**
+     * The focus behavior (trigger action) of the item itemId on its target: a plain page fires it as
+     * the item's behavior; a skill try page checks it against its step first (its override).
+     */
+    public void fireFocusBehavior( String itemId, String targetId, String action )
+    {
+        fireBehaviorAction( itemId, targetId, action );
+    }
+
     /** The page's child page of that id; a page without child pages has none. */
     public PageAwt findChildPage( String id )
     {

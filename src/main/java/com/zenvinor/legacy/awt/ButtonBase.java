@@ -28,7 +28,7 @@ import java.util.Vector;
  * and its label in the colour of its foreground key for that state; a highlighted button is
  * drawn in its rollover state. Hovering it shows its tool tip.
  */
-public class ButtonBase extends FocusableWidget
+public class ButtonBase extends FocusableWidget implements PlayerComponent
 {
     public static final int STATE_NORMAL = 0;
     public static final int STATE_ROLLOVER = 1;

@@ -30,18 +30,32 @@ public class ResizableButtonFactory
         return instance;
     }
 
-    /** params: the button's name (its style and string keys), its listener (or null), its description. */
+    /**
+     * params: the button's name (its style and string keys), its listener (or null), its description.
+     * The content toolbar's buttons: in Section 508 mode the accessible 018 ToolbarButton (named
+     * M_<name>, described M_<name>Description, for a screen reader while it has the focus).
+     */
     public Object createButton( Object[] params )
     {
-        ActionItem button = new ActionItem( (String)params[0], (ActionListener)params[1], (String)params[2] );
+        ActionItem button = com.zenvinor.shared.util.AppSettings.getInstance().isAccessibilityEnabled()
+            ? new com.zenvinor.legacy.awt.accessibility.ToolbarButton( (String)params[0], (ActionListener)params[1], (String)params[2] )
+            : new ActionItem( (String)params[0], (ActionListener)params[1], (String)params[2] );
         fit( button );
         return button;
     }
 
-    /** Same as createButton. */
+    /**
+     * As createButton: the settings panels' OK, Cancel and Apply, which take their text later; in
+     * Section 508 mode the accessible 018 LabeledButton (named by that text, described
+     * M_<name>Description, while it has the focus).
+     */
     public Object create( Object[] params )
     {
-        return createButton( params );
+        ActionItem button = com.zenvinor.shared.util.AppSettings.getInstance().isAccessibilityEnabled()
+            ? new com.zenvinor.legacy.awt.accessibility.LabeledButton( (String)params[0], (ActionListener)params[1], (String)params[2] )
+            : new ActionItem( (String)params[0], (ActionListener)params[1], (String)params[2] );
+        fit( button );
+        return button;
     }
 
     /** Sizes the button to its face, as the class comment says. */

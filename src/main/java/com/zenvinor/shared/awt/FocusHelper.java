@@ -24,6 +24,12 @@ public class FocusHelper
         return index > 0 ? (Component)all.elementAt( index - 1 ) : null;
     }
 
+    /** Gives c the keyboard focus (006 TabKeyAdapter: Tab into a one-entry learning points list). */
+    public static void focus( Component c )
+    {
+        c.requestFocus();
+    }
+
     /** The last component in c that is shown, enabled and takes the focus; null if none. */
     public static Component lastFocusable( Container c )
     {

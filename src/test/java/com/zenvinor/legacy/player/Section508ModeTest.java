@@ -14,6 +14,9 @@ import com.zenvinor.legacy.awt.learningpoints.b;
 import com.zenvinor.legacy.awt.learningpoints.k;
 import com.zenvinor.legacy.awt.accessibility.SettingsToolboxToggle;
 import com.zenvinor.legacy.awt.accessibility.ToolBarAccessible;
+import com.zenvinor.legacy.awt.accessibility.LabeledButton;
+import com.zenvinor.legacy.awt.accessibility.ToolbarButton;
+import com.zenvinor.legacy.awt.accessibility.i;
 import com.zenvinor.legacy.awt.accessibility.ib;
 import com.zenvinor.shared.util.AppSettings;
 
@@ -137,6 +140,53 @@ public class Section508ModeTest
         }
         assertEquals( AccessibleRole.TOGGLE_BUTTON, resources.getAccessibleContext().getAccessibleRole() );
         assertEquals( "Resources, off", resources.getAccessibleContext().getAccessibleName() );
+    }
+
+    @Test
+    public void the508ModeToolbarAndPanelButtonsAreNamedWhileFocused() throws Exception
+    {
+        AppSettings.getInstance().put( "SECTION_508_MODE", "true" );
+        host.params.put( "toolbarButtons", "TaskButton" );
+        host.params.put( "toolbarToggles", "KybdAltButton" );
+        PlayerApplet applet = host.startPlayer();
+        TestHost.settle();
+
+        // the push button is 018 ToolbarButton, the toggle the accessible ToggleItem (i): each a
+        // label with no name until it has the focus
+        Component task = (Component)child( applet.getContentToolbar(), ToolbarButton.class );
+        AccessibleContext ac = task.getAccessibleContext();
+        assertEquals( AccessibleRole.LABEL, ac.getAccessibleRole() );
+        assertEquals( "", ac.getAccessibleName() );
+        focus( task );
+        assertEquals( AccessibleRole.PUSH_BUTTON, ac.getAccessibleRole() );
+        assertEquals( "Task", ac.getAccessibleName() );
+        assertEquals( "Sends the page's task command to the course page", ac.getAccessibleDescription() );
+
+        Component toggle = (Component)child( applet.getContentToolbar(), i.class );
+        assertEquals( AccessibleRole.LABEL, toggle.getAccessibleContext().getAccessibleRole() );
+        focus( toggle );
+        assertEquals( AccessibleRole.TOGGLE_BUTTON, toggle.getAccessibleContext().getAccessibleRole() );
+        assertEquals( "Keyboard alternative", toggle.getAccessibleContext().getAccessibleName() );
+
+        // the settings panel's OK is 018 LabeledButton (named by the text it takes, once focused)
+        SettingsToolboxToggle settings = (SettingsToolboxToggle)child( applet.navigationBar, SettingsToolboxToggle.class );
+        settings.dispatchEvent( new KeyEvent( settings, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n' ) );
+        for( int i = 0; i < 100 && settings.getPanel() == null; i++ )
+        {
+            Thread.sleep( 50 );
+        }
+        LabeledButton ok = (LabeledButton)find( settings.getPanel(), LabeledButton.class );
+        assertEquals( "OK", ok.getLabel() );
+        assertEquals( AccessibleRole.LABEL, ok.getAccessibleContext().getAccessibleRole() );
+    }
+
+    private static void focus( Component c ) throws InterruptedException
+    {
+        c.requestFocus();
+        for( int i = 0; i < 100 && !c.hasFocus(); i++ )
+        {
+            Thread.sleep( 50 );
+        }
     }
 
     @Test

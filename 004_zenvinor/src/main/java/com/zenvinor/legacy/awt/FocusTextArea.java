@@ -81,7 +81,7 @@ public class FocusTextArea extends TextArea implements KeyListener, InteractiveI
                 Component component1 = container.getComponent(i - 1);
                 if(component1 instanceof Container)
                 {
-                    Component component2 = FocusUtil.getFocusTarget((Container)component1);
+                    Component component2 = FocusUtil.findFirstFocusable((Container)component1);
                     if(component2 != null && component2.isFocusTraversable())
                     {
                         component2.requestFocus();
@@ -126,7 +126,7 @@ public class FocusTextArea extends TextArea implements KeyListener, InteractiveI
     public void syncVisible()
     {
         // Only records the owner's state. applyVisibility shows or hides the field.
-        visible = ((ItemBase) (Object) (owner)).visibleState;
+        visible = ((BaseItem) (Object) (owner)).visible;
     }
 
     public boolean isReadOnly()
@@ -151,7 +151,7 @@ public class FocusTextArea extends TextArea implements KeyListener, InteractiveI
 
     public boolean isEnabledForInput()
     {
-        return ((ItemBase) (Object) (owner)).enabled;
+        return ((BaseItem) (Object) (owner)).enabled;
     }
 
     public void setVisibleFlag(boolean flag)

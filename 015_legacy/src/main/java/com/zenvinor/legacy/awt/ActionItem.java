@@ -22,6 +22,14 @@ public class ActionItem extends ButtonBase implements ActionListener
 		super(description, l, alt, true);
 	}
 
+	/** A toolbar's button showing text as its label (018 ToolbarButton), reached with Tab. */
+	public ActionItem(String description, String text, ActionListener l, String alt)
+	{
+		super(description, text, l, alt);
+		keyboardFocusable = true;
+		setFocusable(true);
+	}
+
 	protected void repaintNow()
 	{
 		this.paint(this.getGraphics());

@@ -1,6 +1,6 @@
 package com.zenvinor.shared.player;
 
-import com.zenvinor.shared.awt.DisplayArea;
+import com.zenvinor.shared.awt.ViewComponent;
 
 import java.applet.Applet;
 
@@ -15,5 +15,5 @@ public interface PlayerHost
     String resolveContent(String s, PlayerContext playerContext, Applet applet);
 
 
-    void attachView(DisplayArea displayArea);
+    void attachView(ViewComponent displayArea);
 }

@@ -1,21 +1,21 @@
 package com.zenvinor.legacy.awt.accessibility;
 
 import com.zenvinor.legacy.awt.s;
-import com.zenvinor.shared.awt.ComponentAccessibleContext;
 import com.zenvinor.shared.player.PlayerContext;
 
 import java.awt.event.ActionListener;
 
 import javax.accessibility.Accessible;
 import javax.accessibility.AccessibleContext;
-import javax.accessibility.AccessibleRole;
 import javax.accessibility.AccessibleState;
 import javax.accessibility.AccessibleStateSet;
 
 /**
  * The content toolbar's toggle in Section 508 mode (001 ResizableToggleButtonFactory loads it by
- * name): a toggle button to an accessibility client, checked while it is on; its name is its
- * label (M_<description>), its description M_<description>Description.
+ * name; the ToggleItemAccessible of 018 ToggleItemAccessibleContext, which is its context): a
+ * toggle button to an accessibility client while it has the focus (else a label with no name),
+ * checked while it is on; its name is its label (M_<description>), its description
+ * M_<description>Description.
  */
 public class i extends s implements Accessible
 {
@@ -33,13 +33,8 @@ public class i extends s implements Accessible
     {
         if( context == null )
         {
-            context = new ComponentAccessibleContext( this )
+            context = new ToggleItemAccessibleContext( this )
             {
-                public AccessibleRole getAccessibleRole()
-                {
-                    return AccessibleRole.TOGGLE_BUTTON;
-                }
-
                 public AccessibleStateSet getAccessibleStateSet()
                 {
                     AccessibleStateSet states = super.getAccessibleStateSet();

@@ -200,6 +200,37 @@ public class ItemActionController
         }
     }
 
+    /**
+     * Shows the item highlighted while it has the focus or the mouse (015 FocusHoverHandler,
+     * ItemActionHandler): a button in its highlighted state, another item with its border.
+     */
+    public void highlight( ItemBase item )
+    {
+        setHighlighted( item, true );
+    }
+
+    /** Takes the highlight off: the item is drawn as its mark and its own border say. */
+    public void unhighlight( ItemBase item )
+    {
+        setHighlighted( item, false );
+    }
+
+    private void setHighlighted( ItemBase item, boolean on )
+    {
+        if( !items.contains( item ) )
+        {
+            return;
+        }
+        if( item instanceof com.zenvinor.legacy.awt.ButtonBase )
+        {
+            ((com.zenvinor.legacy.awt.ButtonBase)item).setHighlighted( on );
+        }
+        else
+        {
+            item.setBordered( on || marked.contains( item ) || ((Boolean)borders.elementAt( items.indexOf( item ) )).booleanValue() );
+        }
+    }
+
     /** Whether undo has a step to take back. */
     public boolean canUndo()
     {

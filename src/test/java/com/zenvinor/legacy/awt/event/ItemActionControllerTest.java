@@ -62,4 +62,24 @@ public class ItemActionControllerTest
             assertTrue( a.isVisible() && b.isVisible() );
         } } );
     }
+
+    @Test
+    public void theHoverHighlightGoesWithTheMouseButAMarkKeepsItsBorder() throws Exception
+    {
+        EventQueue.invokeAndWait( new Runnable() { public void run() {
+            ItemBase a = new ItemBase();
+            ItemActionController c = new ItemActionController( null );
+            c.addItem( a );
+            FocusHoverHandler hover = (FocusHoverHandler)c.bind( new FocusHoverHandler(), a );
+            java.awt.event.MouseEvent e = new java.awt.event.MouseEvent( a, java.awt.event.MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false );
+            hover.mouseEntered( e );
+            assertTrue( a.drawBorder );
+            hover.mouseExited( e );
+            assertFalse( a.drawBorder );
+            c.markItem( a );
+            hover.mouseEntered( e );
+            hover.mouseExited( e );
+            assertTrue( "a marked item keeps its border", a.drawBorder );
+        } } );
+    }
 }

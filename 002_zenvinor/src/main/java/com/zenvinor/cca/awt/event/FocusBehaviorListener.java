@@ -31,14 +31,14 @@ public class FocusBehaviorListener extends FocusAdapter implements Runnable {
     public void focusGained(FocusEvent e) {
         // Under a modal nothing fires. When only suspended, the behavior fires at once on the
         // event thread. Otherwise run() is handed to a task from AwtUtil.createTask and started.
-        if (AnimationFlags.suspended || AnimationFlags.modalActive) {
-            if (!AnimationFlags.modalActive) {
+        if (AnimationFlags.suspended || com.zenvinor.shared.awt.AwtFlags.modalDialogActive) {
+            if (!com.zenvinor.shared.awt.AwtFlags.modalDialogActive) {
                 page.setStopFocusForward(true);
                 page.fireFocusBehavior(itemId, group, action);
             }
         }
         else {
-            ((AwtTask) AwtUtil.createTask(this)).start();
+            ((AwtTask) AwtUtil.wrapTask(this, false)).start();
         }
     }
 

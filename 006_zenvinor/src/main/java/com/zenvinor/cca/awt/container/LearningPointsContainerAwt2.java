@@ -101,7 +101,7 @@ public class LearningPointsContainerAwt2 extends TitledContainerAwt implements P
     // The side panel must be a LearningPointsContainerAwt with at least one item. Its first item
     // gets colors and the tab key listener.
     ColorUtil.applyColors( ((LearningPointsContainerAwt) sidePanel).getItems()[0] );
-    (( Component ) (((LearningPointsContainerAwt) sidePanel  ).getItems()[ 0 ] )   ).addKeyListener( new PageTabKeyListener( this ));
+    (( Component ) (((LearningPointsContainerAwt) sidePanel  ).getItems()[ 0 ] )   ).addKeyListener( new TabKeyAdapter( this ));
     com.zenvinor.shared.util.AwtUtil.registerFocusComponent( ( Component ) ((LearningPointsContainerAwt) sidePanel).getItems()[ 0 ] );
   }
 

@@ -28,12 +28,12 @@ public class BackgroundFillItem extends PageItemAwt {
    }
 
    public int getCachedHeight() {
-      return this.layoutHeight;
+      return this.attrHeight;
    }
 
    public int getContentWidth() {
       // without an explicit width the item fills the parent's inner width
-      return this.layoutWidth==0.0 && this.getParent()!=null? this.getParentWidth()-this.getParent().getInsets().left-this.getParent().getInsets().right: (int)this.layoutWidth;
+      return this.attrWidth==0.0 && this.getParent()!=null? this.getParentWidth()-this.getParent().getInsets().left-this.getParent().getInsets().right: (int)this.attrWidth;
    }
 
    public Dimension getPreferredSize() {
@@ -54,6 +54,6 @@ public class BackgroundFillItem extends PageItemAwt {
    public BackgroundFillItem() {
       // This must be on, because paint() does nothing but paint the background.
       this.setPaintBackground(true);
-      super.backgroundFill=1;
+      super.bgFill=1;
    }
 }

@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.item;
 
-import com.zenvinor.cca.io.courseinterface.ItemDefinition;
+import com.zenvinor.cca.io.courseinterface.CourseInterface;
 
 import java.awt.Container;
 import java.awt.Dimension;
@@ -44,7 +44,7 @@ public interface ListItemContract {
 
    public boolean isBuildable();
 
-   public void init(ItemDefinition itemdefinition);
+   public void init(CourseInterface itemdefinition);
 
    public String getText();
 
@@ -54,7 +54,7 @@ public interface ListItemContract {
 
    public Dimension getPreferredSize();
 
-   public NumberTextItem getNumberItem();
+   public TextItemAwt getNumberItem();
 
    public Font getItemFont();
 

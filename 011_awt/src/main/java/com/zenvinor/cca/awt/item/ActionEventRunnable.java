@@ -21,6 +21,6 @@ class ActionEventRunnable implements Runnable
  
 	public void run()
 	{
-		((PageItemAwt)item).itemActionListener.actionPerformed(this.event);
+		((PageItemAwt)item).actionListener.actionPerformed(this.event);
 	}
 }

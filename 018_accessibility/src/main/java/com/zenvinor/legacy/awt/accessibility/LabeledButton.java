@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
 import javax.accessibility.Accessible;
 import javax.accessibility.AccessibleContext;
 
-public class LabeledButton extends com.zenvinor.legacy.awt.PlayerButton implements Accessible {
+public class LabeledButton extends com.zenvinor.legacy.awt.ActionItem implements Accessible {
     AccessibleContext accessContext = null;
 
     public AccessibleContext getAccessibleContext() {
@@ -27,9 +27,9 @@ public class LabeledButton extends com.zenvinor.legacy.awt.PlayerButton implemen
      * A new caption replaces the accessible name loaded by the constructor, using the caption
      * converted to plain text.
      */
-    public void setCaption(final String caption, final boolean refresh) {
-        super.setCaption(caption, refresh);
-        this.getAccessibleContext().setAccessibleName(TextUtil.toPlainText(caption));
+    public void setButtonText(final String caption, final boolean refresh) {
+        super.setButtonText(caption, refresh);
+        this.getAccessibleContext().setAccessibleName(com.zenvinor.shared.io.TextConverter.toPlainText(caption));
     }
 
     public void setDescriptionText(final String accessibleDescription) {

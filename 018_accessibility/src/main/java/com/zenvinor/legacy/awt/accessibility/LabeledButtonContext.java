@@ -8,7 +8,7 @@ import javax.accessibility.AccessibleRole;
  * While unfocused, the button reports as a label with an empty name and description. On focus it
  * becomes a push button and exposes its stored values.
  */
-public class LabeledButtonContext extends Component.AccessibleAWTComponent {
+public class LabeledButtonContext extends com.zenvinor.shared.awt.ComponentAccessibleContext {
     private final LabeledButton owner;
 
     public AccessibleRole getAccessibleRole() {
@@ -33,7 +33,7 @@ public class LabeledButtonContext extends Component.AccessibleAWTComponent {
     }
 
     public LabeledButtonContext(final LabeledButton owner) {
-        owner.super();
+        super(owner);
         this.owner = owner;
     }
 }

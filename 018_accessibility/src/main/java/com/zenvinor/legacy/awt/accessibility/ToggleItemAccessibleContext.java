@@ -10,7 +10,7 @@ import javax.accessibility.AccessibleRole;
  * @see ToggleItemAccessible
  */
 
-public class ToggleItemAccessibleContext extends Component.AccessibleAWTComponent
+public class ToggleItemAccessibleContext extends com.zenvinor.shared.awt.ComponentAccessibleContext
 {
 
     /**
@@ -52,13 +52,12 @@ public class ToggleItemAccessibleContext extends Component.AccessibleAWTComponen
         }
     }
 
-    private final ToggleItemAccessible owner;
+    private final i owner;
 
-    public ToggleItemAccessibleContext(ToggleItemAccessible inputOwner)
+    public ToggleItemAccessibleContext(i inputOwner)
     {
-        // The owner becomes the enclosing instance of the inner AccessibleAWTComponent, whose
-        // inherited methods read the owner's state.
-        inputOwner.super();
+        // The inherited methods read the owner's state.
+        super(inputOwner);
         owner = inputOwner;
     }
 }

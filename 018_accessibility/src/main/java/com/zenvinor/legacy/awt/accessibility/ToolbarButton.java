@@ -1,6 +1,6 @@
 package com.zenvinor.legacy.awt.accessibility;
 
-import com.zenvinor.legacy.awt.NamedButton;
+import com.zenvinor.legacy.awt.ButtonBase;
 import com.zenvinor.shared.io.TextUtil;
 import com.zenvinor.shared.player.PlayerContext;
 
@@ -9,7 +9,7 @@ import java.awt.event.ActionListener;
 import javax.accessibility.Accessible;
 import javax.accessibility.AccessibleContext;
 
-public class ToolbarButton extends com.zenvinor.legacy.awt.IconButton implements Accessible {
+public class ToolbarButton extends com.zenvinor.legacy.awt.ActionItem implements Accessible {
     /**
      * This null initializer runs after the superclass constructor. Any context created during
      * super() is therefore discarded and built again on the next access.
@@ -34,7 +34,7 @@ public class ToolbarButton extends com.zenvinor.legacy.awt.IconButton implements
         // Falls back to the caption as plain text when no resource string exists for "M_" + name.
         // The description has no such fallback.
         if (accessibleName == null) {
-            accessibleName = TextUtil.toPlainText(((NamedButton) this).getCaption());
+            accessibleName = com.zenvinor.shared.io.TextConverter.toPlainText(((ButtonBase) this).getLabel());
         }
         this.getAccessibleContext().setAccessibleName(accessibleName);
         this.getAccessibleContext().setAccessibleDescription(PlayerContext.getInstance().getString("M_" + name + "Description"));
@@ -47,7 +47,7 @@ public class ToolbarButton extends com.zenvinor.legacy.awt.IconButton implements
         super(name, label, actionListener, actionCommand);
         String accessibleName = PlayerContext.getInstance().getString("M_" + name);
         if (accessibleName == null) {
-            accessibleName = TextUtil.toPlainText(((NamedButton) this).getCaption());
+            accessibleName = com.zenvinor.shared.io.TextConverter.toPlainText(((ButtonBase) this).getLabel());
         }
         this.getAccessibleContext().setAccessibleName(accessibleName);
         this.getAccessibleContext().setAccessibleDescription(PlayerContext.getInstance().getString("M_" + name + "Description"));

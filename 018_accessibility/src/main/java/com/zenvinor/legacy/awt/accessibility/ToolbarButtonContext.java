@@ -8,7 +8,7 @@ import javax.accessibility.AccessibleRole;
  * While unfocused, the button reports as a label with an empty name and description. Focus makes
  * it a push button that exposes its stored values.
  */
-public class ToolbarButtonContext extends Component.AccessibleAWTComponent {
+public class ToolbarButtonContext extends com.zenvinor.shared.awt.ComponentAccessibleContext {
     private final ToolbarButton owner;
 
     public AccessibleRole getAccessibleRole() {
@@ -33,7 +33,7 @@ public class ToolbarButtonContext extends Component.AccessibleAWTComponent {
     }
 
     public ToolbarButtonContext(final ToolbarButton owner) {
-        owner.super();
+        super(owner);
         this.owner = owner;
     }
 }

@@ -26,7 +26,7 @@ public abstract interface TemplatePageView
   
   public abstract void setPage(PageAwt page);
   
-  public abstract void setListener(MultiChildPage listener);
+  public abstract void setListener(TemplateContainerPage listener);
   
   public abstract Vector getItems();
   
