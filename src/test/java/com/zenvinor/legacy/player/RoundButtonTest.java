@@ -65,6 +65,8 @@ public class RoundButtonTest
     public void theVersionBoxsRoundButtonFollowsTheMouseAndClosesTheBox() throws Exception
     {
         PlayerApplet applet = host.startPlayer();
+        // the screen's own pointer is kept off the box, so only the events below move the button
+        new java.awt.Robot().mouseMove( 0, 0 );
         Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent( new MouseEvent( applet, MouseEvent.MOUSE_CLICKED,
             System.currentTimeMillis(), InputEvent.CTRL_MASK, 10, 10, 2, false, MouseEvent.BUTTON1 ) );
         Dialog box = null;
