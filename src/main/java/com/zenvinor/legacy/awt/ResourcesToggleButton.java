@@ -7,7 +7,6 @@ import com.zenvinor.shared.player.PlayerContext;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
-import java.awt.LayoutManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -77,8 +76,7 @@ public class ResourcesToggleButton extends ButtonBase implements Toggle, Clickab
     /** The panel lies over the page in the player's content panel (the page stays under it) and has the focus. */
     protected void openPanel()
     {
-        Page page = NavigationState.getInstance().getCurrentPage();
-        Container area = page != null && page.getParent() != null ? page.getParent() : PlayerController.getInstance().getContainer();
+        Container area = PlayerController.getPageArea();
         panel = new ResourceLoader( this );
         panel.setBounds( 0, 0, area.getWidth(), area.getHeight() );
         area.add( panel, BorderLayout.CENTER, 0 );
@@ -95,19 +93,7 @@ public class ResourcesToggleButton extends ButtonBase implements Toggle, Clickab
         {
             return;
         }
-        Container area = open.getParent();
-        if( area != null )
-        {
-            area.remove( open );
-            Page page = NavigationState.getInstance() == null ? null : NavigationState.getInstance().getCurrentPage();
-            LayoutManager layout = area.getLayout();
-            if( page != null && page.getParent() == area && layout instanceof BorderLayout )
-            {
-                ( (BorderLayout)layout ).addLayoutComponent( page, BorderLayout.CENTER );
-            }
-            area.validate();
-            area.repaint();
-        }
+        PlayerController.removeFromPageArea( open );
     }
 
     /** A page change took the open panel away (the new page replaced it): the button is released. */

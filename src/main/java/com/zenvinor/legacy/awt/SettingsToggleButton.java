@@ -9,7 +9,6 @@ import com.zenvinor.shared.player.PlayerContext;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
-import java.awt.LayoutManager;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -83,9 +82,7 @@ public class SettingsToggleButton extends ButtonBase implements Toggle, Clickabl
      */
     protected void openPanel()
     {
-        // the content panel, where the controller shows the page
-        Page page = NavigationState.getInstance().getCurrentPage();
-        Container area = page != null && page.getParent() != null ? page.getParent() : PlayerController.getInstance().getContainer();
+        Container area = PlayerController.getPageArea();
         disposeClosed();
         panel = SettingsContainerFactory.getInstance().createContainer();
         panel.setToggle( this );
@@ -107,19 +104,7 @@ public class SettingsToggleButton extends ButtonBase implements Toggle, Clickabl
         {
             return;
         }
-        Container area = open.getParent();
-        if( area != null )
-        {
-            area.remove( open );
-            Page page = NavigationState.getInstance() == null ? null : NavigationState.getInstance().getCurrentPage();
-            LayoutManager layout = area.getLayout();
-            if( page != null && page.getParent() == area && layout instanceof BorderLayout )
-            {
-                ( (BorderLayout)layout ).addLayoutComponent( page, BorderLayout.CENTER );
-            }
-            area.validate();
-            area.repaint();
-        }
+        PlayerController.removeFromPageArea( open );
         disposeClosed();
         closed = open;
         panel = null;

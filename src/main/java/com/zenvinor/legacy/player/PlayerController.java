@@ -61,6 +61,31 @@ public class PlayerController implements PlayerHost
         return this;
     }
 
+    /** Where a panel is laid over the page (the bar's Settings and Resources panels): the page's content panel, else the player's container. */
+    public static Container getPageArea()
+    {
+        com.zenvinor.legacy.awt.Page page = NavigationState.getInstance().getCurrentPage();
+        return page != null && page.getParent() != null ? page.getParent() : getInstance().getContainer();
+    }
+
+    /** Takes a panel laid over the page away; the page under it takes its place again. */
+    public static void removeFromPageArea( java.awt.Component panel )
+    {
+        Container area = panel.getParent();
+        if( area != null )
+        {
+            area.remove( panel );
+            com.zenvinor.legacy.awt.Page page = NavigationState.getInstance() == null ? null : NavigationState.getInstance().getCurrentPage();
+            java.awt.LayoutManager layout = area.getLayout();
+            if( page != null && page.getParent() == area && layout instanceof java.awt.BorderLayout )
+            {
+                ( (java.awt.BorderLayout)layout ).addLayoutComponent( page, java.awt.BorderLayout.CENTER );
+            }
+            area.validate();
+            area.repaint();
+        }
+    }
+
     public NavigationState getNavigationState()
     {
         return NavigationState.getInstance();
