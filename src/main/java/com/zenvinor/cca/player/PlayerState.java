@@ -1745,7 +1745,12 @@ public class PlayerState
             showTestSummary();
             return;
         }
-        int index = currentIndex;
+        showPageAfterTest( currentIndex );
+    }
+
+    /** The first page from index on that is not the test's, or the end page when none is left. */
+    private void showPageAfterTest( int index )
+    {
         while( index < getPageCount() && isTestPage( index ) )
         {
             index++;
@@ -1926,19 +1931,7 @@ public class PlayerState
     /** Skip Test (the summary before the test): the first page after the test. */
     public void skipTest()
     {
-        int index = currentIndex + 1;
-        while( index < getPageCount() && isTestPage( index ) )
-        {
-            index++;
-        }
-        if( index < getPageCount() )
-        {
-            showPage( index );
-        }
-        else
-        {
-            showSpecialPage( com.zenvinor.cca.util.PageInfo.END );
-        }
+        showPageAfterTest( currentIndex + 1 );
     }
 
     /** The test's page at that index of the course (built and kept by the page loader). */
