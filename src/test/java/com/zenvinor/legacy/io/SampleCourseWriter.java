@@ -454,17 +454,15 @@ public class SampleCourseWriter {
     }
   }
 
-  // QuadrantSummaryPage (50): page part (the intro text, which the result replaces: item 0, and two more),
-  // answer items (none), mode, the question (a QuadrantBranchPage (51): each option's state id is its
-  // points), timeLimit (0: the result's item), attempts (0: the item shown at the start), score; d: choice
-  // labels (none); revision, the ranges (RangeItem (52): PageItem part, unit, min, max, hint (the feedback),
-  // weight)
-  void writeQuadrantPage() throws IOException {
-    String[] texts = {"Self-assessment: how do you deal with an upset customer? Select Next to begin.",
-        "Select Next to go on.", "Thank you for your answer."};
-    out.writeByte(50);
+  // A self-assessment summary page's head (the quadrant's and the attribute's): its page part (the intro text,
+  // which the result replaces: item 0, and two more), answer items (none), mode, then its question page (a
+  // branch page of code branch: one text, each option's state id is its points), timeLimit, attempts, score
+  // and d (no choice labels)
+  void writeSelfAssessmentHead(int code, int branch, String title, String[] texts, String question, String[] options,
+      int[] points) throws IOException {
+    out.writeByte(code);
     out.writeUTF("1");
-    out.writeUTF("Self Assessment");
+    out.writeUTF(title);
     out.writeInt(texts.length);
     for (int i = 0; i < texts.length; i++) {
       out.writeByte(new PageItem().getTypeCode());
@@ -472,14 +470,12 @@ public class SampleCourseWriter {
     }
     out.writeInt(-1);
     out.writeUTF("1");
-    out.writeByte(51);
+    out.writeByte(branch);
     out.writeUTF("1");
-    out.writeUTF("Self Assessment");
+    out.writeUTF(title);
     out.writeInt(1);
     out.writeByte(new PageItem().getTypeCode());
-    writePageItem("When a customer is upset, I ...");
-    String[] options = {"stay calm and listen.", "sometimes get tense.", "get upset too."};
-    int[] points = {1, 3, 5};
+    writePageItem(question);
     out.writeInt(1);
     out.writeByte(23);
     out.writeUTF("2");
@@ -504,6 +500,17 @@ public class SampleCourseWriter {
     out.writeInt(0);
     out.writeInt(-1);
     out.writeUTF("1");
+  }
+
+  // QuadrantSummaryPage (50): page part (the intro text, which the result replaces: item 0, and two more),
+  // answer items (none), mode, the question (a QuadrantBranchPage (51): each option's state id is its
+  // points), timeLimit (0: the result's item), attempts (0: the item shown at the start), score; d: choice
+  // labels (none); revision, the ranges (RangeItem (52): PageItem part, unit, min, max, hint (the feedback),
+  // weight)
+  void writeQuadrantPage() throws IOException {
+    writeSelfAssessmentHead(50, 51, "Self Assessment", new String[] {"Self-assessment: how do you deal with an upset customer? Select Next to begin.",
+        "Select Next to go on.", "Thank you for your answer."}, "When a customer is upset, I ...",
+        new String[] {"stay calm and listen.", "sometimes get tense.", "get upset too."}, new int[] {1, 3, 5});
     String[][] ranges = {{"0", "2", "You stay calm with upset customers: keep listening first."},
         {"3", "5", "Upset customers unsettle you: try the role play again and practise listening first."}};
     out.writeInt(ranges.length);
@@ -524,50 +531,9 @@ public class SampleCourseWriter {
   // one row each: the row is the choice group's place on the question), scores, targets, jumps, weights,
   // labels, index; kind
   void writeAttributePage() throws IOException {
-    String[] texts = {"Attribute self-assessment: how patient are you with customers? Select Next to begin.",
-        "Select Next to go on.", "Thank you for your answer."};
-    out.writeByte(54);
-    out.writeUTF("1");
-    out.writeUTF("Attribute Assessment");
-    out.writeInt(texts.length);
-    for (int i = 0; i < texts.length; i++) {
-      out.writeByte(new PageItem().getTypeCode());
-      writePageItem(texts[i]);
-    }
-    out.writeInt(-1);
-    out.writeUTF("1");
-    out.writeByte(53);
-    out.writeUTF("1");
-    out.writeUTF("Attribute Assessment");
-    out.writeInt(1);
-    out.writeByte(new PageItem().getTypeCode());
-    writePageItem("When a customer asks the same question twice, I ...");
-    String[] options = {"answer again, kindly.", "answer, a little short.", "say I already answered."};
-    int[] points = {5, 3, 1};
-    out.writeInt(1);
-    out.writeByte(23);
-    out.writeUTF("2");
-    out.writeInt(options.length);
-    for (int i = 0; i < options.length; i++) {
-      writeStatePageItem(new PageItem().getTypeCode(), options[i], points[i]);
-    }
-    writeAssessmentBounds(20, 110, 620, 110 + 30 * options.length);
-    out.writeUTF("1");
-    out.writeBoolean(false);
-    out.writeInt(1);
-    out.writeUTF("1");
-    out.writeBoolean(false);
-    out.writeInt(0);
-    out.writeInt(1);
-    out.writeInt(0);
-    out.writeInt(1);
-    out.writeInt(1);
-    out.writeInt(0);
-    out.writeInt(0);
-    out.writeInt(0);
-    out.writeInt(0);
-    out.writeInt(-1);
-    out.writeUTF("1");
+    writeSelfAssessmentHead(54, 53, "Attribute Assessment", new String[] {"Attribute self-assessment: how patient are you with customers? Select Next to begin.",
+        "Select Next to go on.", "Thank you for your answer."}, "When a customer asks the same question twice, I ...",
+        new String[] {"answer again, kindly.", "answer, a little short.", "say I already answered."}, new int[] {5, 3, 1});
     writeStrings(new String[] {"Patience"});
     writeInts(new int[] {});
     writeInts(new int[] {0});
