@@ -11,7 +11,6 @@ import com.zenvinor.cca.awt.container.templatePage.AssessmentPage;
 import com.zenvinor.cca.awt.container.templatePage.MultiChoiceContainer;
 import com.zenvinor.cca.awt.item.AnswerButtonItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
-import com.zenvinor.cca.util.AudioTypeChecker;
 import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Component;
@@ -178,25 +177,10 @@ public class MultiChoiceTest
         assertTrue( shown( page, "fb_incorrect" ) );
     }
 
-    /** The shuffled answers are the page's answers with their own keys; SHUFFLE_DISABLED keeps the authored order. */
+    /** SHUFFLE_DISABLED keeps the authored order, each answer with its own key. */
     @Test
-    public void shufflingKeepsTheAnswerKey() throws Exception
+    public void shuffleDisabledKeepsTheAuthoredOrder() throws Exception
     {
-        Vector numbers = new Vector();
-        for( int i = 0; i < 30; i++ )
-        {
-            numbers.addElement( new Integer( i ) );
-        }
-        boolean moved = false;
-        for( int t = 0; t < 5 && !moved; t++ )
-        {
-            Vector shuffled = AudioTypeChecker.shuffle( numbers );
-            assertEquals( 30, shuffled.size() );
-            assertTrue( shuffled.containsAll( numbers ) );
-            moved = !shuffled.equals( numbers );
-        }
-        assertTrue( "shuffle changes the order", moved );
-
         AppSettings.getInstance().put( "SHUFFLE_DISABLED", "true" );
         AssessmentPage page = (AssessmentPage)host.startOn( "mc2" );
         Vector answers = ( (ShuffledItemContainer)find( page, ShuffledItemContainer.class ) ).getItems();

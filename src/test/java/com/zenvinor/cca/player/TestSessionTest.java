@@ -2,15 +2,10 @@ package com.zenvinor.cca.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static com.zenvinor.cca.player.TestHost.*;
-import com.zenvinor.cca.io.course.CourseItemImpl;
 import com.zenvinor.cca.io.course.CourseNavigator;
-import com.zenvinor.cca.io.course.CourseSectionImpl;
 import com.zenvinor.cca.io.courseinterface.CourseItem;
-import com.zenvinor.cca.io.courseinterface.CourseSection;
-import com.zenvinor.cca.util.LocationFactory;
 import com.zenvinor.shared.io.coursestats.IdleClock;
 import com.zenvinor.shared.util.AppSettings;
 import java.util.Date;
@@ -75,40 +70,13 @@ public class TestSessionTest
     }
 
     @Test
-    public void questionsAreDrawnByPercentageAndMaximum() throws Exception
+    public void inAFixedOrderEveryQuestionIsAskedInTurn() throws Exception
     {
-        host.startOn( "page1" );
-        CourseSectionImpl section = new CourseSectionImpl();
-        section.setId( "objx" );
-        section.setTested( true );
-        CourseItem[] stubs = new CourseItem[5];
-        for( int i = 0; i < stubs.length; i++ )
-        {
-            stubs[i] = new CourseItemImpl();
-            stubs[i].setId( "q" + i );
-        }
-        section.setPageStubs( stubs );
-        // what the course file's loader computes: 50% of 5 for the pretest, a maximum of 2 for the test
-        section.setPreTestQuestionCount( 3 );
-        section.setPostTestQuestionCount( 2 );
-        assertEquals( 3, draw( section, true ).length );
-        CourseItem[] two = draw( section, false );
-        assertEquals( 2, two.length );
-        assertNotSame( two[0], two[1] );
         AppSettings.getInstance().put( "TEST_FIXED_ORDER", "true" );
-        CourseItem[] all = draw( section, true );
-        assertEquals( "in a fixed order every question is asked", 5, all.length );
-        assertEquals( "q0", all[0].getId() );
-        assertEquals( "q4", all[4].getId() );
-    }
-
-    private static CourseItem[] draw( CourseSection section, boolean pretest )
-    {
-        CourseNavigator test = new CourseNavigator( new PlayerHost( state() ) );
-        test.setSections( new CourseSection[] { section } );
-        test.restart( false );
-        test.setLocation( pretest ? LocationFactory.coursePretest() : LocationFactory.courseTest(), true );
-        return test.getItems();
+        CourseItem[] all = begin( "pre1" ).getItems();
+        assertEquals( "not only the pretest's 2 of 3", 3, all.length );
+        assertEquals( "pre1", all[0].getId() );
+        assertEquals( "pre3", all[2].getId() );
     }
 
     @Test

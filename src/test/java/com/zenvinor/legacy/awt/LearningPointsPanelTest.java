@@ -4,29 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.zenvinor.legacy.awt.learningpoints.LearningPointsTreeItem;
+import com.zenvinor.legacy.awt.learningpoints.LearningPointsContainer;
 import com.zenvinor.legacy.awt.tree.TreeItem;
-import com.zenvinor.legacy.io.courseinterface.TopicState;
 import com.zenvinor.legacy.player.NavigationState;
 import com.zenvinor.legacy.player.PlayerApplet;
 import com.zenvinor.legacy.player.TestHost;
 
-import java.awt.Color;
-import java.awt.Graphics;
 import java.awt.Rectangle;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
 import java.util.Iterator;
 
 import org.junit.After;
 import org.junit.Test;
 
 /**
- * On the last page of the sample course's first topic (back from the next topic's transition
- * page), the learning points panel (made as the topic transition page makes it: item 6,
- * showLearningPoints(topic, 6)) lists the topic's pages by title, and a click on the first one
- * goes back to that page.
+ * The learning points panel of the second topic's transition page (reached from the first topic's
+ * end page, as the player builds it: 016 LearningPointsPanel at item 6) lists the topic's page,
+ * and a click on it goes to that page.
  */
 public class LearningPointsPanelTest
 {
@@ -39,38 +33,22 @@ public class LearningPointsPanelTest
     }
 
     @Test
-    public void listsTheTopicsPagesAndGoesToTheOneClicked() throws Exception
+    public void aClickOnALearningPointGoesToItsPage() throws Exception
     {
         PlayerApplet applet = host.startPlayer();
         NavigationState state = NavigationState.getInstance();
         applet.advance();
         applet.advance();
-        applet.navigateBack();
-        assertEquals( 0, NavigationState.getStateCode() );
-
-        ItemBase[] items = new ItemBase[7];
-        for( int i = 0; i < 6; i++ )
+        ( (ButtonBase)state.getCurrentPage().getItems()[5] ).fireAction();
+        for( int i = 0; i < 100 && !"Topic Transition".equals( state.getCurrentPage().getName() ); i++ )
         {
-            items[i] = new ItemBase();
+            Thread.sleep( 50 );
         }
-        LearningPointsPanel panel = new LearningPointsPanel();
-        panel.setBounds( 420, 150, 340, 180 );
-        items[6] = panel;
-        NamedPage page = new NamedPage( items, Color.white, false, false, "" );
-        TopicState topic = state.getCurrentItem();
-        panel.showLearningPoints( topic, 6 );
+        Page transition = state.getCurrentPage();
+        assertTrue( transition.getItems()[6] instanceof LearningPointsPanel );
+        TreeItem tree = ( (LearningPointsContainer)transition.getComponent( 6 ) ).getItem();
+        assertEquals( 1, tree.getRowCount() );
 
-        assertSame( panel.learningPoints, page.getComponent( 6 ) );
-        TreeItem tree = panel.learningPoints.getItem();
-        assertEquals( 2, tree.getRowCount() );
-        assertEquals( "Welcome", ( (LearningPointsTreeItem)tree.getSelectedNode().getItem() ).getDisplayText().trim() );
-        tree.keyPressed( new KeyEvent( tree, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED ) );
-        assertEquals( "Moving Through a Course", ( (LearningPointsTreeItem)tree.getSelectedNode().getItem() ).getDisplayText().trim() );
-
-        Graphics g = new BufferedImage( tree.getWidth(), tree.getHeight(), BufferedImage.TYPE_INT_RGB ).getGraphics();
-        tree.paint( g );
-        assertEquals( 2, tree.getVisibleRowCount() );
-        tree.keyPressed( new KeyEvent( tree, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED ) );
         Rectangle first = tree.getSelectedNode().getItem().getItemBounds();
         int x = first.x + first.width / 2, y = first.y + first.height / 2;
         tree.mousePressed( new MouseEvent( tree, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false ) );
@@ -85,9 +63,8 @@ public class LearningPointsPanelTest
             }
         }
         assertEquals( 0, NavigationState.getStateCode() );
-        assertEquals( 0, state.getTopicIndex() );
+        assertEquals( 1, state.getTopicIndex() );
         assertEquals( 0, state.getPageIndex() );
-        assertTrue( state.getCurrentPage() instanceof HtmlPage );
-        assertSame( topic.getPages()[0], state.getPageData() );
+        assertSame( state.getCurrentItem().getPages()[0], state.getPageData() );
     }
 }

@@ -8,20 +8,14 @@ import java.util.Vector;
 
 /**
  * The controller of a page's marking items: the item actions (015 legacy/awt/event) ask it to mark
- * (toggle) an item, remove it (hide it), kill it (hide it for good: undo does not bring it back),
- * clear the marks, undo the last mark, removal or clear, reset every item as it started, and show
- * its view (the panel that a delayed show makes visible).
- * Undo rules: each mark, removal and clear is one step, undone last first; kill and reset are not
- * steps; reset forgets the steps; a step that changes nothing (clear with no marks, removing a
- * hidden item) is not recorded.
+ * (toggle) an item, remove it (hide it), kill it (hide it without an undo step), clear the marks,
+ * undo the last mark, removal or clear, reset every item as it started, and show its view (the
+ * panel that a delayed show makes visible). A marked item is drawn with its border.
  */
 public class ItemActionController
 {
     private final Vector items = new Vector();
     private final Vector marked = new Vector();
-    private final Vector killed = new Vector();
-    /** Whether each item had its border before (a marked item is drawn with its border). */
-    private final Vector borders = new Vector();
     /** The steps to undo: Object[] { "mark"|"remove"|"clear", item or the cleared items }. */
     private final Stack steps = new Stack();
     private final View view;
@@ -33,11 +27,10 @@ public class ItemActionController
         view = new View( viewComponent );
     }
 
-    /** Puts the item under this controller (as it is now: visible, unmarked). */
+    /** Puts the item under this controller. */
     public void addItem( ItemBase item )
     {
         items.addElement( item );
-        borders.addElement( Boolean.valueOf( item.drawBorder ) );
     }
 
     /** Binds the action to this controller and the item (null for page-wide actions). */
@@ -54,16 +47,6 @@ public class ItemActionController
         return view;
     }
 
-    public boolean isMarked( ItemBase item )
-    {
-        return marked.contains( item );
-    }
-
-    public boolean isShowPending()
-    {
-        return showPending;
-    }
-
     public void setShowPending( boolean pending )
     {
         showPending = pending;
@@ -72,10 +55,6 @@ public class ItemActionController
     /** Marks the item, or takes its mark off when it has one. */
     public void markItem( ItemBase item )
     {
-        if( !items.contains( item ) || killed.contains( item ) || !item.isVisible() )
-        {
-            return;
-        }
         setMarked( item, !marked.contains( item ) );
         steps.push( new Object[] { "mark", item } );
     }
@@ -83,35 +62,21 @@ public class ItemActionController
     /** Hides the item (and takes its mark off); undo shows it again. */
     public void removeItem( ItemBase item )
     {
-        if( !items.contains( item ) || !item.isVisible() )
-        {
-            return;
-        }
-        boolean wasMarked = marked.contains( item );
         setMarked( item, false );
         item.setVisible( false );
-        steps.push( new Object[] { "remove", item, Boolean.valueOf( wasMarked ) } );
+        steps.push( new Object[] { "remove", item } );
     }
 
-    /** Hides the item for good: undo does not bring it back, reset does. */
+    /** Hides the item with no step to undo; reset shows it again. */
     public void killItem( ItemBase item )
     {
-        if( !items.contains( item ) )
-        {
-            return;
-        }
         setMarked( item, false );
         item.setVisible( false );
-        killed.addElement( item );
     }
 
     /** Takes the marks off every item (one step). */
     public void clear()
     {
-        if( marked.isEmpty() )
-        {
-            return;
-        }
         Vector cleared = (Vector)marked.clone();
         for( int i = 0; i < cleared.size(); i++ )
         {
@@ -131,30 +96,18 @@ public class ItemActionController
         if( "mark".equals( step[0] ) )
         {
             ItemBase item = (ItemBase)step[1];
-            if( !killed.contains( item ) )
-            {
-                setMarked( item, !marked.contains( item ) );
-            }
+            setMarked( item, !marked.contains( item ) );
         }
         else if( "remove".equals( step[0] ) )
         {
-            ItemBase item = (ItemBase)step[1];
-            if( !killed.contains( item ) )
-            {
-                item.setVisible( true );
-                setMarked( item, ((Boolean)step[2]).booleanValue() );
-            }
+            ((ItemBase)step[1]).setVisible( true );
         }
         else
         {
             Vector cleared = (Vector)step[1];
             for( int i = 0; i < cleared.size(); i++ )
             {
-                ItemBase item = (ItemBase)cleared.elementAt( i );
-                if( !killed.contains( item ) && item.isVisible() )
-                {
-                    setMarked( item, true );
-                }
+                setMarked( (ItemBase)cleared.elementAt( i ), true );
             }
         }
     }
@@ -168,7 +121,6 @@ public class ItemActionController
             setMarked( item, false );
             item.setVisible( true );
         }
-        killed.removeAllElements();
         steps.removeAllElements();
         showPending = false;
     }
@@ -185,10 +137,7 @@ public class ItemActionController
     /** Gives the item the keyboard focus (015 ItemFocusAction). */
     public void focusItem( ItemBase item )
     {
-        if( items.contains( item ) )
-        {
-            item.requestFocus();
-        }
+        item.requestFocus();
     }
 
     /** Shows every item again with what it holds now (015 DeferredRefreshTask). */
@@ -209,7 +158,7 @@ public class ItemActionController
         setHighlighted( item, true );
     }
 
-    /** Takes the highlight off: the item is drawn as its mark and its own border say. */
+    /** Takes the highlight off: the item is drawn as its mark says. */
     public void unhighlight( ItemBase item )
     {
         setHighlighted( item, false );
@@ -217,24 +166,14 @@ public class ItemActionController
 
     private void setHighlighted( ItemBase item, boolean on )
     {
-        if( !items.contains( item ) )
-        {
-            return;
-        }
         if( item instanceof com.zenvinor.legacy.awt.ButtonBase )
         {
             ((com.zenvinor.legacy.awt.ButtonBase)item).setHighlighted( on );
         }
         else
         {
-            item.setBordered( on || marked.contains( item ) || ((Boolean)borders.elementAt( items.indexOf( item ) )).booleanValue() );
+            item.setBordered( on || marked.contains( item ) );
         }
-    }
-
-    /** Whether undo has a step to take back. */
-    public boolean canUndo()
-    {
-        return !steps.isEmpty();
     }
 
     private void setMarked( ItemBase item, boolean mark )
@@ -245,13 +184,12 @@ public class ItemActionController
             {
                 marked.addElement( item );
             }
-            item.setBordered( true );
         }
         else
         {
             marked.removeElement( item );
-            item.setBordered( ((Boolean)borders.elementAt( items.indexOf( item ) )).booleanValue() );
         }
+        item.setBordered( mark );
     }
 
     /** The controller's view: a panel hidden until a (delayed) show. */

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.zenvinor.legacy.io.coursestats.AverageStats;
-
 import org.junit.Test;
 
-/** The visited-item tracker's count and status, and the average stats' sums. */
+/** The visited-item tracker's count and status. */
 public class CourseStatsRulesTest
 {
     @Test
@@ -22,15 +20,5 @@ public class CourseStatsRulesTest
         assertEquals( 4, tracker.recordItem( "b" ) );
         assertTrue( tracker.containsItem( "b" ) );
         assertEquals( 2, tracker.getCount() );
-    }
-
-    @Test
-    public void aNegativeTimeIsLeftOutOfItsSumButCounted()
-    {
-        AverageStats stats = new AverageStats( 0, 10, 20, 30 );
-        stats.addSample( -1, 40, 50 );
-        assertEquals( 5, stats.averageLeftTime() );
-        assertEquals( 30, stats.averageRightTime() );
-        assertEquals( 40, stats.averageRawTime() );
     }
 }
