@@ -15,7 +15,6 @@ import com.zenvinor.cca.awt.item.ActivityTimerItem;
 import com.zenvinor.cca.io.coursestats.CourseStatsRecorder;
 import com.zenvinor.shared.awt.ErrorDialog;
 import com.zenvinor.shared.awt.item.ButtonItemRound;
-import com.zenvinor.shared.io.coursestats.CourseStatsLogger;
 
 import java.awt.EventQueue;
 import java.awt.Window;
@@ -81,31 +80,41 @@ public class CourseStatsTest
     @Test
     public void aPageThatCanNotBeBuiltIsReportedToTheStatsLog() throws Exception
     {
-        int before = CourseStatsLogger.getEntries().size();
-        host.startOn( "settings1" );
-        click( nextButton() );
-        // the error dialog first (modal); once the user has read it, the stats log
-        ErrorDialog dialog = null;
-        for( int i = 0; i < 100 && dialog == null; i++ )
+        // the host's Java console: what the player prints goes to it
+        final java.io.ByteArrayOutputStream console = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        System.setOut( new java.io.PrintStream( console, true ) );
+        try
         {
-            Thread.sleep( 50 );
-            for( Window w : Window.getWindows() )
+            host.startOn( "settings1" );
+            click( nextButton() );
+            // the error dialog first (modal); once the user has read it, the stats log
+            ErrorDialog dialog = null;
+            for( int i = 0; i < 100 && dialog == null; i++ )
             {
-                if( w instanceof ErrorDialog && w.isShowing() )
+                Thread.sleep( 50 );
+                for( Window w : Window.getWindows() )
                 {
-                    dialog = (ErrorDialog)w;
+                    if( w instanceof ErrorDialog && w.isShowing() )
+                    {
+                        dialog = (ErrorDialog)w;
+                    }
                 }
             }
+            assertTrue( console.toString().indexOf( "[course stats]" ) < 0 );
+            click( find( dialog, ButtonItemRound.class ) );
+            for( int i = 0; i < 100 && console.toString().indexOf( "[course stats]" ) < 0; i++ )
+            {
+                Thread.sleep( 50 );
+            }
         }
-        assertEquals( before, CourseStatsLogger.getEntries().size() );
-        click( find( dialog, ButtonItemRound.class ) );
-        for( int i = 0; i < 100 && CourseStatsLogger.getEntries().size() == before; i++ )
+        finally
         {
-            Thread.sleep( 50 );
+            System.setOut( out );
         }
-        assertEquals( before + 1, CourseStatsLogger.getEntries().size() );
-        String line = (String)CourseStatsLogger.getEntries().lastElement();
-        assertTrue( line, line.indexOf( "missing1.xml" ) > 0 );
+        String log = console.toString();
+        String line = log.substring( log.indexOf( "[course stats]" ) );
+        assertTrue( line, line.indexOf( "error: " ) > 0 && line.indexOf( "missing1.xml" ) > 0 );
         TestHost.settle();
         assertEquals( "settings1", shownId() );
     }
