@@ -215,7 +215,7 @@ public class CoursePlayer extends PlayerContext
         }
         catch( SecurityException e )
         {
-            showDocumentPath( "assets/scoreresults.htm", "_blank" );
+            showDocumentPath( com.zenvinor.shared.player.PlayerConstants.SCORES_PAGE, "_blank" );
         }
     }
 

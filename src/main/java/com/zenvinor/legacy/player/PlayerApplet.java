@@ -86,7 +86,6 @@ public class PlayerApplet extends Applet implements PlayerNavigator
         centre.add( contentToolbar, BorderLayout.NORTH );
         centre.add( contentPanel, BorderLayout.CENTER );
         add( centre, BorderLayout.CENTER );
-        showToolbarButtons();
         add( navigationPanel, BorderLayout.SOUTH );
         add( com.zenvinor.legacy.awt.HeaderPanel.getInstance(), BorderLayout.NORTH );
         new NavigationState( course );
@@ -134,31 +133,6 @@ public class PlayerApplet extends Applet implements PlayerNavigator
     public com.zenvinor.legacy.awt.ContentToolbar getContentToolbar()
     {
         return contentToolbar;
-    }
-
-    /**
-     * The content toolbar's first buttons, as the host page names them in the applet's parameters
-     * (javaws runs no page script): toolbarPrefix, the start of each button's command;
-     * toolbarButtons and toolbarToggles, the names of its push and toggle buttons (each name is
-     * the button's key, label and command).
-     */
-    private void showToolbarButtons()
-    {
-        if( getParameter( "toolbarPrefix" ) != null )
-        {
-            contentToolbar.setPrefix( getParameter( "toolbarPrefix" ) );
-        }
-        String buttons = getParameter( "toolbarButtons" ), toggles = getParameter( "toolbarToggles" );
-        for( java.util.StringTokenizer t = new java.util.StringTokenizer( buttons == null ? "" : buttons ); t.hasMoreTokens(); )
-        {
-            String name = t.nextToken();
-            contentToolbar.showButton( name, name, name, true, -1 );
-        }
-        for( java.util.StringTokenizer t = new java.util.StringTokenizer( toggles == null ? "" : toggles ); t.hasMoreTokens(); )
-        {
-            String name = t.nextToken();
-            contentToolbar.showToggleButton( name, name, name, true, -1 );
-        }
     }
 
     public PlayerController getController()

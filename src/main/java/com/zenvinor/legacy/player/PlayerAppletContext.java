@@ -24,7 +24,7 @@ public class PlayerAppletContext extends PlayerContext
     /**
      * Print Scores: the host page's printScores script prints the report. A sandboxed host does not
      * let the applet make the script's javascript: url; the host is then handed the score report
-     * page (assets/scoreresults.htm), whose script asks the applet for the report's html.
+     * page (PlayerConstants.SCORES_PAGE), whose script asks the applet for the report's html.
      */
     public void printScores()
     {
@@ -34,7 +34,7 @@ public class PlayerAppletContext extends PlayerContext
         }
         catch( SecurityException e )
         {
-            showDocumentPath( "assets/scoreresults.htm", "_blank" );
+            showDocumentPath( com.zenvinor.shared.player.PlayerConstants.SCORES_PAGE, "_blank" );
         }
     }
 

@@ -35,11 +35,8 @@ public class ContentToolbarTest
     @Test
     public void theToolbarsButtonsHandTheHostTheirCommands() throws Exception
     {
-        host.params.put( "toolbarPrefix", "assets/html/command.htm?cmd=" );
-        host.params.put( "toolbarButtons", "TaskButton" );
-        host.params.put( "toolbarToggles", "KybdAltButton" );
         PlayerApplet applet = host.startPlayer();
-        TestHost.settle();
+        TestHost.showToolbarButtons( applet );
         ContentToolbar toolbar = applet.getContentToolbar();
         assertTrue( toolbar.isShowing() );
         assertEquals( 30, toolbar.getSize().height );

@@ -146,10 +146,8 @@ public class Section508ModeTest
     public void the508ModeToolbarAndPanelButtonsAreNamedWhileFocused() throws Exception
     {
         AppSettings.getInstance().put( "SECTION_508_MODE", "true" );
-        host.params.put( "toolbarButtons", "TaskButton" );
-        host.params.put( "toolbarToggles", "KybdAltButton" );
         PlayerApplet applet = host.startPlayer();
-        TestHost.settle();
+        TestHost.showToolbarButtons( applet );
 
         // the push button is 018 ToolbarButton, the toggle the accessible ToggleItem (i): each a
         // label with no name until it has the focus

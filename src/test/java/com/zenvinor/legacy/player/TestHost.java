@@ -23,4 +23,13 @@ public class TestHost extends AppletHost
         start( applet, 800, 600 );
         return applet;
     }
+
+    /** The host page's script shows the content toolbar's buttons, as the sample's course page asks. */
+    public static void showToolbarButtons( PlayerApplet applet ) throws Exception
+    {
+        applet.getContentToolbar().setPrefix( "assets/html/command.htm?cmd=" );
+        applet.getContentToolbar().showButton( "TaskButton", "TaskButton", "TaskButton", true, -1 );
+        applet.getContentToolbar().showToggleButton( "KybdAltButton", "KybdAltButton", "KybdAltButton", true, -1 );
+        settle();
+    }
 }
