@@ -1245,7 +1245,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
     /** Lets go of the images of the page's image items (they load again when it shows). */
     public void flushImages()
     {
-        forEachImageItem( this, com.zenvinor.cca.awt.image.ImageItem::flushReference );
+        forEachImageItem( this, false );
     }
 
     // Containers, page wrapper and navigation bar.
@@ -1420,22 +1420,29 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
     /** Loads the images of the page's image items. */
     public void loadImages()
     {
-        forEachImageItem( this, com.zenvinor.cca.awt.image.ImageItem::loadImage );
+        forEachImageItem( this, true );
     }
 
-    /** Hands each image item under the container (not looking inside an image item) to the action. */
-    private static void forEachImageItem( Container container, java.util.function.Consumer<com.zenvinor.cca.awt.image.ImageItem> action )
+    /** Loads (or lets go of) the image of each image item under the container, not looking inside an image item. */
+    private static void forEachImageItem( Container container, boolean load )
     {
         Component[] components = container.getComponents();
         for( int i = 0; i < components.length; i++ )
         {
             if( components[i] instanceof com.zenvinor.cca.awt.image.ImageItem )
             {
-                action.accept( (com.zenvinor.cca.awt.image.ImageItem)components[i] );
+                if( load )
+                {
+                    ( (com.zenvinor.cca.awt.image.ImageItem)components[i] ).loadImage();
+                }
+                else
+                {
+                    ( (com.zenvinor.cca.awt.image.ImageItem)components[i] ).flushReference();
+                }
             }
             else if( components[i] instanceof Container )
             {
-                forEachImageItem( (Container)components[i], action );
+                forEachImageItem( (Container)components[i], load );
             }
         }
     }
