@@ -5,9 +5,9 @@ import com.zenvinor.shared.awt.item.VisibleItem;
 /** Delay showing the floating button for 2 secs **/
 class DelayedShowThread extends Thread {
     
-    private final TakeAwayPage page;
+    private final SummaryTemplatePage page;
     
-    DelayedShowThread(TakeAwayPage p) {
+    DelayedShowThread(SummaryTemplatePage p) {
         super();
         page = p;
     }

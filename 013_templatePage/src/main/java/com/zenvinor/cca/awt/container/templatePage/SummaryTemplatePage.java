@@ -38,7 +38,7 @@ public class SummaryTemplatePage extends PageAwt {
 				}
 			}
 		} else {
-			PlayAnimationThread animator = new PlayAnimationThread(this);
+			DelayedShowThread animator = new DelayedShowThread(this);
 			animator.start();
 		}
  	}
