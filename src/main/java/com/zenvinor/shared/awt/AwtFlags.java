@@ -18,6 +18,9 @@ public class AwtFlags
     /** A modal dialog is showing; background focus behaviors do not run meanwhile. */
     public static boolean modalDialogActive = false;
 
+    /** While set, the 508 toggles (019 SettingsToolboxButtonAccessible) report no name, role or description. */
+    public static boolean hideAccessibleInfo = false;
+
     /** Focus events are being ignored (while the player moves the focus itself). */
     public static boolean ignoreFocusEvents = false;
 

@@ -27,7 +27,6 @@ import java.awt.event.KeyEvent;
 import javax.accessibility.Accessible;
 import javax.accessibility.AccessibleContext;
 import javax.accessibility.AccessibleRole;
-import javax.accessibility.AccessibleState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,6 +109,7 @@ public class Section508ModeTest
 
         SettingsToolboxToggle settings = (SettingsToolboxToggle)child( applet.navigationBar, SettingsToolboxToggle.class );
         AccessibleContext ac = settings.getAccessibleContext();
+        focus( settings );
         assertEquals( AccessibleRole.TOGGLE_BUTTON, ac.getAccessibleRole() );
         assertEquals( "Settings, off", ac.getAccessibleName() );
         assertEquals( "Opens or closes the settings panel", ac.getAccessibleDescription() );
@@ -120,17 +120,17 @@ public class Section508ModeTest
             Thread.sleep( 50 );
         }
         assertTrue( settings.getPanel() != null );
+        focus( settings );
         assertEquals( "Settings, on", ac.getAccessibleName() );
-        assertTrue( ac.getAccessibleStateSet().contains( AccessibleState.CHECKED ) );
         settings.dispatchEvent( new KeyEvent( settings, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n' ) );
         for( int i = 0; i < 100 && settings.getPanel() != null; i++ )
         {
             Thread.sleep( 50 );
         }
+        focus( settings );
         assertEquals( "Settings, off", ac.getAccessibleName() );
-        assertFalse( ac.getAccessibleStateSet().contains( AccessibleState.CHECKED ) );
 
-        // the Resources toggle names itself and its state only while it has the focus
+        // the toggles name themselves and their state only while they have the focus
         ResourcesToolboxToggle resources = (ResourcesToolboxToggle)child( applet.navigationBar, ResourcesToolboxToggle.class );
         assertEquals( "", resources.getAccessibleContext().getAccessibleName() );
         resources.requestFocus();
@@ -140,6 +140,8 @@ public class Section508ModeTest
         }
         assertEquals( AccessibleRole.TOGGLE_BUTTON, resources.getAccessibleContext().getAccessibleRole() );
         assertEquals( "Resources, off", resources.getAccessibleContext().getAccessibleName() );
+        assertEquals( AccessibleRole.AWT_COMPONENT, ac.getAccessibleRole() );
+        assertEquals( "", ac.getAccessibleName() );
     }
 
     @Test

@@ -14,7 +14,7 @@ public class SettingsToolboxToggle extends com.zenvinor.legacy.awt.SettingsToggl
 
     public AccessibleContext getAccessibleContext() {
         if (this.accessContext == null) {
-            this.accessContext = new ToggleButtonAccessibleContext(this);
+            this.accessContext = new SettingsToolboxButtonAccessible(this);
         }
         return this.accessContext;
     }

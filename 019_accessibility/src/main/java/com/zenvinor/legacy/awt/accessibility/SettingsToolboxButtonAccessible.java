@@ -1,8 +1,7 @@
 package com.zenvinor.legacy.awt.accessibility;
 
 import com.zenvinor.shared.awt.AwtFlags;
-
-import java.awt.Component;
+import com.zenvinor.shared.awt.ComponentAccessibleContext;
 
 import javax.accessibility.AccessibleRole;
 
@@ -11,15 +10,15 @@ import javax.accessibility.AccessibleRole;
  * AwtFlags.hideAccessibleInfo is false; otherwise they are empty strings and a plain component
  * role.
  */
-public class SettingsToolboxButtonAccessible extends Component.AccessibleAWTComponent
+public class SettingsToolboxButtonAccessible extends ComponentAccessibleContext
 
 {
-    final private SettingsToolboxButton owner;
+    final private SettingsToolboxToggle owner;
 
     public SettingsToolboxButtonAccessible(
-            SettingsToolboxButton settingsToolboxButton )
+            SettingsToolboxToggle settingsToolboxButton )
     {
-        settingsToolboxButton.super();
+        super( settingsToolboxButton );
         owner = settingsToolboxButton;
     }
 
@@ -50,15 +49,15 @@ public class SettingsToolboxButtonAccessible extends Component.AccessibleAWTComp
     {
         if ( owner.hasFocus() && !AwtFlags.hideAccessibleInfo )
         {
-            if ( owner.isToggled() )
+            if ( owner.isPressed() )
             {
                 return super.getAccessibleName() + ", " +
-                        owner.onText;
+                        owner.onLabel;
             }
             else
             {
                 return super.getAccessibleName() + ", " +
-                        owner.offText;
+                        owner.offLabel;
             }
         }
         else
