@@ -65,6 +65,48 @@ public class FeedbackItemAwt extends TextItemAwt
         return alternateText;
     }
 
+    /** Text shown before and after the item's own text (null for none); not part of getText. */
+    protected String leadingText;
+    protected String trailingText;
+
+    public void setLeadingText( String text )
+    {
+        boolean changed = text == null ? leadingText != null : !text.equals( leadingText );
+        leadingText = text;
+        if( changed )
+        {
+            refreshFullText();
+        }
+    }
+
+    public void setTrailingText( String text )
+    {
+        boolean changed = text == null ? trailingText != null : !text.equals( trailingText );
+        trailingText = text;
+        if( changed )
+        {
+            refreshFullText();
+        }
+    }
+
+    /** The text as shown: the markup, then the leading text, the item's text and the trailing text. */
+    protected void buildFullText( String text )
+    {
+        super.buildFullText( ( leadingText == null ? "" : leadingText ) + text + ( trailingText == null ? "" : trailingText ) );
+    }
+
+    /** Lays the item's text out again with the current leading and trailing text. */
+    private void refreshFullText()
+    {
+        String text = getCurrentText();
+        if( text != null )
+        {
+            buildFullText( text );
+            initPainter( getFullText() );
+            invalidate();
+        }
+    }
+
     public void setSingularLabel( String label )
     {
         singularLabel = label;

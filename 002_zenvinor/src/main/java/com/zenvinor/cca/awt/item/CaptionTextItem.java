@@ -14,7 +14,7 @@ import java.awt.Rectangle;
  * Paints an optional caption in a left column of width getBaseOffset(), then the inherited text to
  * its right. The caption text can come from a linked item.
  */
-public class CaptionTextItem extends TextItemAwt {
+public class CaptionTextItem extends FeedbackItemAwt {
 
 	/**
 	 * The point at which this component paints the text. Defaults to 5; when a
@@ -325,6 +325,11 @@ public class CaptionTextItem extends TextItemAwt {
 		}
 
 		super.init(ci);
+
+		// Leading and trailing text are cleared after super.init so they are never shown with a
+		// caption.
+		setLeadingText(null);
+		setTrailingText(null);
 	}
 
 }
