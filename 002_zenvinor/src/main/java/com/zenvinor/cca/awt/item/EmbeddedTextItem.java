@@ -44,6 +44,8 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
 	ItemDescriptor[] hyperlinkDefinitions;
 	ItemDescriptor[] inputTextDefinitions;
 	ItemDescriptor[] hotspotDefinitions;
+	// whether the container itself is one item to select; an embedded text is not (its links and boxes are)
+	protected boolean selectable = true;
 
   // the text item that lies under all the embedded items
   public com.zenvinor.cca.awt.item.FeedbackItemAwt getTextItem(){
@@ -862,6 +864,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
       updateChildVisibility(textItem.isVisible());
       cti.setCategory(saveCommand);
     }
+    selectable = false;
   }
 
 	/*
