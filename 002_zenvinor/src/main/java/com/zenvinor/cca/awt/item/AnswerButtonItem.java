@@ -193,12 +193,12 @@ public class AnswerButtonItem extends AnswerItemAwt
          // 4 pixels.
          if (checkImageHeight > 0 && buttonHeight > 0)
             imgOffset -= (checkImageHeight - buttonHeight) / 2;
-         if (isCorrectItem() && getColumnCount() == 1 && checkImage != null)
+         if (isCorrect() && getColumnCount() == 1 && checkImage != null)
             g.drawImage(checkImage.getImage(), x, imgOffset, null, this);
          else
-         if (isCorrectItem() && getColumnCount() == 0 && correctImage != null)
+         if (isCorrect() && getColumnCount() == 0 && correctImage != null)
             g.drawImage(correctImage.getImage(), x, imgOffset, null, this);
-         else if (!isCorrectItem() && isAnswerVisible() && incorrectImage != null)
+         else if (!isCorrect() && isAnswerVisible() && incorrectImage != null)
             g.drawImage(incorrectImage.getImage(), x, imgOffset, null, this);
       }
       x += checkImageWidth + padX;  // move to next x
@@ -211,8 +211,8 @@ public class AnswerButtonItem extends AnswerItemAwt
 
    protected Bitmap currentImage()
    {
-      // The learner's choice picks the checked strip, and selected picks radio over button.
-      if (isCorrect())
+      // The correct flag picks the checked strip, and selected picks radio over button.
+      if (correct)
       {
          if (selected)
             return radioCheckedImage;
