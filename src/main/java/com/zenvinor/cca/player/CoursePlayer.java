@@ -291,6 +291,13 @@ public class CoursePlayer extends PlayerContext
         }
     }
 
+    /** The learner has submitted the answer of the question on show: its attempt is scored and no new one has begun. */
+    public boolean isAfterSubmit()
+    {
+        com.zenvinor.cca.awt.PageAwt page = getPlayerState() == null ? null : getPlayerState().getCurrentPage();
+        return page instanceof com.zenvinor.cca.awt.container.templatePage.AssessmentPage && !( (com.zenvinor.cca.awt.container.templatePage.AssessmentPage)page ).isAnswerPending();
+    }
+
     /** A question may be tried again: outside a test (setting ALLOW_RETRY, on unless set off). */
     public boolean canRetry()
     {

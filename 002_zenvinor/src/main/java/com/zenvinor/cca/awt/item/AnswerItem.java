@@ -4,7 +4,7 @@ import com.zenvinor.cca.awt.container.templatePage.AssessmentPage;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.cca.io.xml.XmlPersistable;
-import com.zenvinor.cca.player.PlayerState;
+import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.shared.awt.image.ImageHolder;
 import com.zenvinor.shared.io.ImageLoader;
 import com.zenvinor.shared.io.PathUtil;
@@ -44,8 +44,8 @@ public class AnswerItem extends FeedbackItemAwt implements XmlPersistable,ShortA
             if ( isVisible() ) {
                 PageAwt page = getParentPage();
                 if ( page != null && page.isAssessmentPage() ) {
-                    PlayerState ls = page.getNavigationMgr();
-                    if ( !((AssessmentPage)page).isAnswerPending() ) {
+                    CoursePlayer ls = (CoursePlayer) PlayerContext.getInstance();
+                    if ( ls.isAfterSubmit() ) {
                         // The image appears only after submit, on an assessment page that is not
                         // passed. It is drawn before super.paint, so the text lands on top.
                         if ( !((AssessmentPage)page).isPassed() && correctImage != null ) {
