@@ -7,6 +7,7 @@ import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.io.courseinterface.ItemAttributes;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 import com.zenvinor.shared.awt.BaseAudioController;
+import com.zenvinor.shared.awt.AudioSource;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.PlatformUtil;
 import com.zenvinor.shared.util.AppSettings;
@@ -20,7 +21,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-public class AudioItemAwt extends PageItemAwt {
+public class AudioItemAwt extends PageItemAwt implements AudioSource {
 
 	/**
 	 * Lazily cached argument types for the reflective clip constructor.
@@ -152,7 +153,7 @@ public class AudioItemAwt extends PageItemAwt {
 						&& this.getAttributes().getBoolean(
 								"isAsset")) {
 					soundClipURL = new URL(
-							PlayerContext.getInstance().getBaseUrl(), fileName);
+							PlayerContext.getInstance().getAssetBase(), fileName);
 				}
 				URLConnection uc = soundClipURL.openConnection();
 				if (uc != null) {
@@ -383,7 +384,7 @@ public class AudioItemAwt extends PageItemAwt {
 
 	public void unregisterAudio() {
 		NavigationAudioController.getInstance().setClip(this.audioClip);
-		NavigationAudioController.getInstance().setAudioEnabled( false );
+		NavigationAudioController.getInstance().setPlaying( false );
 	}
 
 	public void initFromAsset(String assetFileName) {
