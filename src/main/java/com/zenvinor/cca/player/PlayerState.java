@@ -105,6 +105,15 @@ public class PlayerState
         return currentPage;
     }
 
+    /**
+     * What keeps a dialogue's requests (the auto-advance button): the page on show, which holds
+     * whether its dialog asked to hold auto advance (PageAwt.isAutoAdvanceEnabled).
+     */
+    public PageAwt getDialogManager()
+    {
+        return currentPage;
+    }
+
     public int getCurrentIndex()
     {
         return currentIndex;

@@ -134,7 +134,7 @@ public class AutoAdvanceItem extends ObservingItem implements ActionListener, Ob
 	                    // if we are returning to a dialog, the enabled state of 
 	                    // the button depends on whether the dialog has requested
 	                    // to disable the AutoAdvanceItem.
-	                    setEnabled(currentPage.isAutoAdvanceEnabled());
+	                    setEnabled(ps.getSession().getDialogManager().isAutoAdvanceEnabled());
 	                }
 	                else if(NavigationAudioController.getInstance().isPlaying()) {
 	                	// otherwise we always enable the button if audio is playing
