@@ -32,7 +32,7 @@ public class AltTextItemAwt extends AnswerButtonItem
       // The text is always indented by the check width, so checkImage must be loaded even when
       // unchecked.
       x += this.indent + checkImage.getWidth();
-      this.paintFocusHighlight(g,x,y,this.textItem.getPreferredWidth());
+      this.paintFocusHighlight(g,x,y,(int)this.textItem.attrWidth);
       this.textItem.paint(g, x, y);
     }
   }
