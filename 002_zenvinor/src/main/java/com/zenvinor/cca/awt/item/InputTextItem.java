@@ -5,7 +5,6 @@ import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.BorderPainter;
 import com.zenvinor.shared.util.AwtUtil;
 import com.zenvinor.shared.util.CaretController;
-import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.shared.io.StringUtils;
 import com.zenvinor.shared.awt.AwtFlags;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
@@ -1239,7 +1238,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
       int temp1 = oldStr.indexOf(" ", temp + 1);
       if (j != -1) {
         inputText = "";
-        ContainerAwt parentItem = (ContainerAwt) getParent();
+        EmbeddedTextItem parentItem = (EmbeddedTextItem) getParent();
         if (parentItem != null) {
           String itemName;
           if (temp != -1) {
