@@ -444,7 +444,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
           // the polygon is relative to the link item's own bounds
           polygon.translate(-xPoints[7],-yPoints[1]);
           // set hittest after the base bounds
-          ((com.zenvinor.cca.awt.item.HitAreaItem)hyperlinkItem).setHitArea(polygon);
+          ((com.zenvinor.cca.awt.item.HyperlinkItem)hyperlinkItem).setHitArea(polygon);
         }
       }
     }
@@ -835,7 +835,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
         else if (pi.isInputTextItem()) {
           fillIns.addElement(pi);
         }
-        else if (pi instanceof com.zenvinor.cca.awt.item.HitAreaItem) {
+        else if (pi instanceof com.zenvinor.cca.awt.item.HyperlinkItem) {
           links.addElement(pi);
         }
       }
