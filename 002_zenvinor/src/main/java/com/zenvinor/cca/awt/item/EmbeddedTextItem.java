@@ -44,6 +44,8 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
 	ItemDescriptor[] hyperlinkDefinitions;
 	ItemDescriptor[] inputTextDefinitions;
 	ItemDescriptor[] hotspotDefinitions;
+	// whether the container itself is one item to select; an embedded text is not (its links and boxes are)
+	protected boolean selectable = true;
 
   // the text item that lies under all the embedded items
   public com.zenvinor.cca.awt.item.FeedbackItemAwt getTextItem(){
@@ -442,7 +444,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
           // the polygon is relative to the link item's own bounds
           polygon.translate(-xPoints[7],-yPoints[1]);
           // set hittest after the base bounds
-          ((com.zenvinor.cca.awt.item.HitAreaItem)hyperlinkItem).setHitArea(polygon);
+          ((com.zenvinor.cca.awt.item.HyperlinkItem)hyperlinkItem).setHitArea(polygon);
         }
       }
     }
@@ -833,7 +835,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
         else if (pi.isInputTextItem()) {
           fillIns.addElement(pi);
         }
-        else if (pi instanceof com.zenvinor.cca.awt.item.HitAreaItem) {
+        else if (pi instanceof com.zenvinor.cca.awt.item.HyperlinkItem) {
           links.addElement(pi);
         }
       }
@@ -862,6 +864,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
       updateChildVisibility(textItem.isVisible());
       cti.setCategory(saveCommand);
     }
+    selectable = false;
   }
 
 	/*
