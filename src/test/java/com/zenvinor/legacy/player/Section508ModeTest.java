@@ -75,8 +75,8 @@ public class Section508ModeTest
             }
         }
         AccessibleContext ac = next.getAccessibleContext();
-        // a screen reader hears Next only while it has the focus
-        assertEquals( AccessibleRole.LABEL, ac.getAccessibleRole() );
+        // a screen reader hears Next as the push button that its owner names
+        assertEquals( AccessibleRole.PUSH_BUTTON, ac.getAccessibleRole() );
         ( (Component)next ).requestFocus();
         for( int i = 0; i < 100 && !( (Component)next ).hasFocus(); i++ )
         {

@@ -264,7 +264,7 @@ public class KeyNavigationBar extends PaintableItem implements ActionListener, R
 		this.addActionListener(this);
 		
 		// register a custom key release listener for keyboard operation
-		this.addKeyListener(new java.awt.event.KeyAdapter() { public void keyReleased(KeyEvent e) { KeyNavigationBar.this.keyReleased(e); } });
+		this.addKeyListener(new KeyReleaseListener(this));
 
 		// initially, the navigation bar should be totally transparent
 		active = false;

@@ -4,7 +4,7 @@ import com.zenvinor.legacy.io.ImageLoader;
 import com.zenvinor.legacy.player.NavigationState;
 import com.zenvinor.legacy.player.PlayerController;
 import com.zenvinor.shared.awt.PlaybackState;
-import com.zenvinor.shared.awt.AwtFlags;
+import com.zenvinor.shared.awt.UiState;
 import com.zenvinor.shared.awt.image.BitmapImage;
 import com.zenvinor.shared.io.TextMetrics;
 import com.zenvinor.shared.player.PlayerContext;
@@ -143,7 +143,7 @@ public class NextTopicButton extends ButtonBase
       if (NavigationState.getStatus() != 4)
         return;
     }
-    if ((!(isEnabled())) || (AwtFlags.uiLocked) || (AwtFlags.modalDialogActive))
+    if ((!(isEnabled())) || (UiState.inputBlocked) || (UiState.modalActive))
       return;
     ((PlaybackState)ActionRunner.start(this)).play();
   }

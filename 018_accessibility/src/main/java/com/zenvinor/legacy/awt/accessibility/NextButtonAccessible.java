@@ -22,7 +22,7 @@ public class NextButtonAccessible extends NextButtonItem implements Accessible
         // context without the name and description set earlier.
         if (context == null)
         {
-            context = new PushButtonAccessible(this);
+            context = new PlainAccessibleContext(this);
         }
         return context;
     }
