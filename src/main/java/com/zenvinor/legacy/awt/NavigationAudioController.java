@@ -27,6 +27,12 @@ public class NavigationAudioController extends AudioNavigationController impleme
         DynamicClassHelper.invokeMethod( null, "StopCurrentAudioStat", null, null, "NavigationAudioController.stop()" );
     }
 
+    /** The page's clip is rewound: played again, it starts from its beginning (before a stop, or a child page). */
+    public static void reset()
+    {
+        getInstance().prepareAudio();
+    }
+
     /** Same as stop: all navigation audio stops (016 ToolbarButtonListener, before a toolbar command). */
     public static void stopAll()
     {

@@ -474,7 +474,7 @@ public class AssessmentSummaryPage extends AssessPlayerFrame
     public void openChildPage(int pageID)
     {
         step = 1;
-        NavigationAudioController.stop();
+        NavigationAudioController.reset();
         // Blocks until loadChildPage has marked the child loaded.
         activePage = waitForLoadedPage();
         ((Page) activePage).swapSavedState();

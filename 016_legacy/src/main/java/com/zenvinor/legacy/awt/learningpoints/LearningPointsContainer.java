@@ -1,6 +1,7 @@
 package com.zenvinor.legacy.awt.learningpoints;
 
 import com.zenvinor.legacy.awt.ButtonBase;
+import com.zenvinor.legacy.awt.ButtonFilteredItemFactory;
 import com.zenvinor.legacy.awt.ActionRunner;
 import com.zenvinor.legacy.awt.FocusableWidget;
 import com.zenvinor.legacy.awt.NamedPage;
@@ -244,7 +245,7 @@ public class LearningPointsContainer extends NamedPage
      * Used only in modal mode, after buildItem(). It reads the bounds set by setInnerBounds.
      */
     protected void createCloseButton() {
-        this.closeButton = new ButtonBase("CloseLearningPointsButton", new CloseButtonListener(this), "Dialog close Button", true);
+        this.closeButton = ButtonFilteredItemFactory.getInstance().createItem(new Object[]{"CloseLearningPointsButton", new CloseButtonListener(this), "Dialog close Button", new Boolean(true)});
         ((FocusableWidget)this.closeButton).setOverrideModalDialog(true);
         ((Component)this.closeButton).addKeyListener(new ButtonTabKeyListener(this));
         ColorUtil.a(this.closeButton);
