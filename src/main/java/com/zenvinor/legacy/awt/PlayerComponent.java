@@ -8,4 +8,7 @@ public interface PlayerComponent
 {
     /** Whether the component has the keyboard focus (Component.hasFocus). */
     boolean hasFocus();
+
+    /** The component's label: its text item (null for a component without label). */
+    TextItem getTextLabel();
 }

@@ -167,6 +167,12 @@ public class TextItem extends BaseItem
         return text;
     }
 
+    /** What the screen reader reads for the text: the text without its style codes. */
+    public String getAccessibleText()
+    {
+        return text == null ? null : com.zenvinor.shared.io.PathUtil.toPlainText( text );
+    }
+
     /** Moves the text across within the item, from its padding. */
     public void setHorizontalOffset( int offset )
     {

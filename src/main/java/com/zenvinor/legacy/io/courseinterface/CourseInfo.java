@@ -74,6 +74,11 @@ public class CourseInfo extends SerializeAware implements Course {
     return bookmark;
   }
 
+  /** The course's id: its locator, the bookmark id (null before the course is read). */
+  public String getId() {
+    return bookmark == null ? null : bookmark.getId();
+  }
+
   /**
    * Stream order: version, title, bookmark id, lessons.
    */
@@ -82,6 +87,10 @@ public class CourseInfo extends SerializeAware implements Course {
     title = in.readString();
     bookmark = new com.zenvinor.legacy.io.course.Bookmark(in.readString());
     lessons = (LessonInfo[]) in.readArray("com.zenvinor.legacy.io.courseinterface.LessonInfo");
+    TopicState[] topics = getTopics();
+    for (int t = 0; t < topics.length; t++) {
+      topics[t].course = this;
+    }
   }
 
   public byte getTypeCode() {

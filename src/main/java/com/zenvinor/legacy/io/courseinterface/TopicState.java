@@ -28,6 +28,13 @@ public class TopicState extends SerializeAware implements TopicInfo, Topic, Cour
     return title;
   }
 
+  /** The course that the topic is part of (set when the course is read). */
+  protected CourseInfo course;
+
+  public CourseInfo getCourse() {
+    return course;
+  }
+
   public int getType() {
     return type;
   }

@@ -293,8 +293,8 @@ extends DrawableTreeItem
     leafIcon = null;
     checkIcon = null;
     
-    // tree id: "T" followed by the topic's title, "LP" and the item index
-    String learningPointString = new StringBuffer().append("T").append(String.valueOf(new StringBuffer().append(topicstate.getTitle()).append("LP").append(i).toString())).toString();
+    // tree id: "T" followed by the course id, "LP" and the item index
+    String learningPointString = new StringBuffer().append("T").append(String.valueOf(new StringBuffer().append(topicstate.getCourse().getId()).append("LP").append(i).toString())).toString();
     setExpandable(false);
     setId(learningPointString);
     setSelectable(false);

@@ -33,7 +33,7 @@ public class ResourcesToolboxToggle extends com.zenvinor.legacy.awt.ResourcesTog
 
     public ResourcesToolboxToggle() {
         // The label item must be available here, because its text becomes the accessible name.
-        this.getAccessibleContext().setAccessibleName(com.zenvinor.shared.io.TextConverter.toPlainText(this.getAccessibleText()));
+        this.getAccessibleContext().setAccessibleName(com.zenvinor.shared.io.TextConverter.toPlainText(((com.zenvinor.legacy.awt.PlayerComponent) this).getTextLabel().getAccessibleText()));
         this.getAccessibleContext().setAccessibleDescription(PlayerContext.getInstance().getString("M_ResourcesToolboxDescription"));
         this.onLabel = PlayerContext.getInstance().getString("M_ToggleButtonOn");
         this.offLabel = PlayerContext.getInstance().getString("M_ToggleButtonOff");

@@ -33,7 +33,7 @@ public class SettingsToolboxToggle extends com.zenvinor.legacy.awt.SettingsToggl
 
     public SettingsToolboxToggle() {
         // The label item must be available here, because its text becomes the accessible name.
-        this.getAccessibleContext().setAccessibleName(com.zenvinor.shared.io.TextConverter.toPlainText(this.getAccessibleText()));
+        this.getAccessibleContext().setAccessibleName(com.zenvinor.shared.io.TextConverter.toPlainText(((com.zenvinor.legacy.awt.PlayerComponent) this).getTextLabel().getAccessibleText()));
         this.getAccessibleContext().setAccessibleDescription(PlayerContext.getInstance().getString("M_SettingsToolboxDescription"));
         this.onLabel = PlayerContext.getInstance().getString("M_ToggleButtonOn");
         this.offLabel = PlayerContext.getInstance().getString("M_ToggleButtonOff");
