@@ -735,8 +735,8 @@ MouseListener, KeyListener, FocusListener
 				} // if ()
 				else
 				{
-					com.zenvinor.legacy.player.PlayerController.getInstance().navigator
-					.advance();
+					com.zenvinor.legacy.player.PlayerController.getInstance()
+					.nextPage();
 				} // go to next page
 			} // go to next field item
 		} // else
