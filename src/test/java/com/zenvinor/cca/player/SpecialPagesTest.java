@@ -211,22 +211,17 @@ public class SpecialPagesTest
     }
 
     /**
-     * D6: the resources list's Transcripts entry shows the transcript page, which hands the host the
-     * wrapper on the topic's transcript (output/lesson1/misc/) with the transcript's flags; a
-     * transcript whose file is missing gives nopage.htm.
+     * D6: the resources list's Transcripts entry opens the topic's transcript
+     * (output/lesson1/misc/) in a new browser window.
      */
     @Test
-    public void theTranscriptsEntryShowsTheTranscriptPage() throws Exception
+    public void theTranscriptsEntryOpensTheTranscriptInABrowserWindow() throws Exception
     {
         host.startOn( "page2" );
         int before = host.shownDocuments.size();
         click( resourceEntry( com.zenvinor.cca.awt.item.ResourceListItem.RES_TAG_2 ) );
-        com.zenvinor.cca.awt.CourseTranscriptPage page = (com.zenvinor.cca.awt.CourseTranscriptPage)waitForSpecial( com.zenvinor.cca.awt.CourseTranscriptPage.class );
-        assertTrue( page.isPageAvailable() );
-        assertTrue( shownSince( before, "/sample/cca/output/lesson1/misc/transcript.html" ) );
-        assertTrue( shownSince( before, "&x-isTrans=true&x-hideTbar=true" ) );
-        assertTrue( page.getLaunchParams().endsWith( ",x-help=cca,x-lang=en,x-is508=true" ) );
-        assertTrue( state().getOverlayPanel().isIndexVisible() );
+        assertTrue( shownSince( before, "/sample/cca/output/lesson1/misc/transcript.htm" ) );
+        assertEquals( "_blank", host.shownTargets.lastElement() );
     }
 
     /** Whether a document handed to the host since then holds the text. */

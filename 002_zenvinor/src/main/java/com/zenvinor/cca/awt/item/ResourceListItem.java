@@ -211,8 +211,8 @@ public class ResourceListItem extends ListItem
                              localpath = new StringBuffer().append(localpath).append("/").toString();
                         localpath = new StringBuffer().append( localpath).append("output/").append( mp.getOutputFolder()).append("/misc/").append( mp.getTranscriptName()).toString();
 
-                         // the transcript page shows this document (output/<folder>/misc/) in the page wrapper
-                        player.showTranscript();
+                         // choose browser path
+                        PlayerContext.current().openBrowser(localpath);
                         break;
         case RES_TAG_3:  if(!restricted)
                         {
