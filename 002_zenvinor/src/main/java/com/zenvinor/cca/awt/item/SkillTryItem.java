@@ -4,6 +4,7 @@ import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.container.templatePage.SkillTryPage;
 import com.zenvinor.cca.io.courseinterface.Behavior;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
+import com.zenvinor.cca.util.LayoutUtil;
 import com.zenvinor.shared.awt.image.ImageHolder;
 import com.zenvinor.shared.util.BorderPainter;
 
@@ -96,7 +97,7 @@ public abstract class SkillTryItem extends ListItem {
    * @return int the height of the item.
    */
   protected int measureTextHeight() {
-    return textItem.getTextHeight() + insetY * 2;
+    return textItem.getPreferredHeight() + insetY * 2;
   }
 
   /**
@@ -527,13 +528,20 @@ public abstract class SkillTryItem extends ListItem {
   }
 
   /**
+   * Whether the step takes the keyboard focus: a step that is done takes it no more.
+   */
+  public void setInteractive( boolean b ) {
+    setFocusTraversable( b );
+  }
+
+  /**
    * Mark the step as done, disable it and repaint it.
    * @param flag
    */
   public void markDone( boolean flag ) {
     // After this, isDone is true and getCurrentItem returns null.
     answered = true;
-    setFocusTraversable( false );
+    setInteractive( false );
     this.setEnabled( false );
     clippedPaint();
   }
@@ -740,7 +748,7 @@ public abstract class SkillTryItem extends ListItem {
     // The page is validated before the layout refresh, and only when the item is shown.
     if( isVisible && this.getParentPage() != null ) {
       ( (ContainerAwt) this.getParentPage() ).validate();
-      ( (ContainerAwt) this.getParentPage() ).doLayout();
+      LayoutUtil.refreshLayout( this );
     }
   }
 
