@@ -22,6 +22,12 @@ public class AnswerText
         marginY = label.getOffsetY();
     }
 
+    /** The area the text is given in its item: the text wraps in the area's width. */
+    public void setArea( java.awt.Rectangle area )
+    {
+        widthValue = area.width;
+    }
+
     /** The height of the text wrapped in widthValue, with the label's insets. */
     public int getPadding()
     {

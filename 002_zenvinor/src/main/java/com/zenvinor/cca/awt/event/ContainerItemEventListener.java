@@ -101,8 +101,8 @@ public class ContainerItemEventListener extends ItemEventListener {
             }
         }
         else {
-            // An ungrabbed item, or an active answer item, gets the exit.
-            if (!pageItem.isGrabbed() || (pageItem instanceof AnswerItemAwt && ((AnswerItemAwt) pageItem).isActive())) {
+            // pageItem must implement ButtonStateItem, or this cast throws.
+            if (!((PageItemBase) pageItem).isGrabbed() || (pageItem instanceof AnswerItemAwt && ((AnswerItemAwt) pageItem).isActive())) {
                 super.mouseExited(e);
             }
         }

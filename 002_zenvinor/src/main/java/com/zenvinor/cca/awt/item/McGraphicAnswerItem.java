@@ -7,6 +7,7 @@ import com.zenvinor.shared.awt.image.ImageHolder;
 
 import java.awt.Graphics;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.util.Hashtable;
 
 /**
@@ -24,6 +25,17 @@ public class McGraphicAnswerItem
    * Width of the graphic holder portion of the button.
    */
   protected int graphicHolderWidth = 0;
+
+  /**
+   * The item's padded area, the part of it that a child item may use: the bounds less marginX
+   * and marginY on each side.
+   *
+   * @return Rectangle the area, in the item's coordinates
+   */
+  public Rectangle getArea()
+  {
+    return new Rectangle( marginX, marginY, getBounds().width - marginX * 2, getBounds().height - marginY * 2 );
+  }
 
   /**
    * Adjust the y inset so the button is positioned below the graphic holder.
@@ -201,7 +213,7 @@ public class McGraphicAnswerItem
 
     if( textInput != null )
     {
-      textInput.widthValue = getBounds().width - marginX * 2;
+      textInput.setArea( getArea() );
       // With a child the highlight covers the full height less top and bottom padding; otherwise
       // it covers only the holder.
       paintHighlightBox( g, x, y, graphicHolderWidth, this.getBounds().height - 2 * marginY );

@@ -115,8 +115,8 @@ public class TextInputItem extends PageItemAwt
             if (lineMode == ItemMode.FIELD) {
                 // we need to see about offsetting the baseline of the text
                 FontMetrics sizer = g.getFontMetrics(getFont());
-                // the descent is the space under the baseline (the line height less the ascent).
-                int desc = sizer.getHeight() - sizer.getAscent();
+                // the descent is the space under the baseline.
+                int desc = sizer.getDescent();
                 // The negative top inset pulls single-line text up. With ascent 12, descent 3 and
                 // borderOffset 2 the top inset is -(12 - 3) - 2 = -11.
                 int scrollTop = 0 - (g.getFontMetrics(getFont()).getAscent() - desc) - borderWidth;
