@@ -187,7 +187,7 @@ public class LikertItem extends AnswerItemAwt {
 
 		// Skipped while the layout is locked or before any width is known, so the height is not
 		// marked valid.
-		if (textItem != null && getContentWidth() > 0) {
+		if (textItem != null && !isHeightComputed() && getContentWidth() > 0) {
 
 			adjustWidth();
 			int measuredSize = textItem.measureLines( BorderPainter.getScratchGraphics(), textItem.getFont() );

@@ -40,7 +40,7 @@ public class PageLocationItem
   private String rolePlayLabel;
 
   /**
-   * The navigation state: the page on show and the pages of the course.
+   * The CoursePlayer data.
    */
   protected PlayerState playerData;
 
