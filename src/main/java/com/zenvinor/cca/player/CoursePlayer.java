@@ -688,12 +688,6 @@ public class CoursePlayer extends PlayerContext
         playerState.showSpecialPage( com.zenvinor.cca.util.PageInfo.INDEX );
     }
 
-    /** The topic's transcript: its page (007 CourseTranscriptPage) shows the transcript document of the course's misc folder. */
-    public void showTranscript()
-    {
-        playerState.showSpecialPage( com.zenvinor.cca.util.PageInfo.TRANSCRIPT );
-    }
-
     /**
      * Opens the reflective report: the host shows its report page (assets/reflectresults.htm) in a
      * new window, whose script asks the applet for the report's html (CCAPlayer.getReflectiveReportText).
