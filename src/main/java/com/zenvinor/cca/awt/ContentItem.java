@@ -46,6 +46,14 @@ public class ContentItem extends ContainerAwt
         }
     }
 
+    /** Lays the title box out again after an item in it changed its size (006 BadgeItem). */
+    public void relayout()
+    {
+        invalidate();
+        validate();
+        repaint();
+    }
+
     /** Drops the title's laid out size, so that the next layout fits it to the header's width. */
     public void clear()
     {

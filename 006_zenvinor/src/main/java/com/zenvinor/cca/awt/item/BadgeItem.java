@@ -45,7 +45,7 @@ public class BadgeItem extends TextItemAwt
      {
       // Text width plus offsetX padding on both sides. When it exceeds the default width the
       // middle stretches to fit; otherwise the default middle image and width return.
-      int width = measureOnComponent(getFont(), BorderPainter.getMeasureComponent(), getFullText()) +
+      int width = measureOnComponent(getFont(), BorderPainter.getReferenceComponent(), getFullText()) +
                   (2 * offsetX);
        if(width == middleWidth)
          return;
@@ -54,7 +54,7 @@ public class BadgeItem extends TextItemAwt
        {
          middleWidth = width;
 
-         middleImage.setSize(width, middleImage.getHeight());
+         middleImage.resize(width, middleImage.getHeight());
          
        }
        else
@@ -94,7 +94,7 @@ public class BadgeItem extends TextItemAwt
 
   public void paint(Graphics g, int x, int y)
   {
-    if(isVisible() && middleImage != null && !PlayerContext.isTextOnlyMode())
+    if(isVisible() && middleImage != null && !com.zenvinor.shared.util.AppConfig2.isTextOnlyMode())
       {
       int posY = y;
       if(leftImage != null)
@@ -170,11 +170,11 @@ public class BadgeItem extends TextItemAwt
     PlayerContext.getInstance();
     // Runs after all three images load so the cap widths are known. 145 is used when the header
     // width setting is absent.
-    availableWidth = PlayerContext.getInt("M_8x6PageHeaderLabel_WIDTH",
+    availableWidth = PlayerContext.getIntValue("M_8x6PageHeaderLabel_WIDTH",
        145) - leftWidth - rightWidth;
     if(middleImage != null)
     {
-      middleImage.setSize(availableWidth, middleImage.getHeight());
+      middleImage.resize(availableWidth, middleImage.getHeight());
       middleWidth = availableWidth;
       
       //kept so setText can return to the default width
