@@ -83,6 +83,12 @@ public class RoundButtonTest
         }
         assertTrue( "the version box is shown", box != null );
 
+        // the box takes the focus as it shows (its button's state follows the focus too): wait for it
+        for( int i = 0; i < 100 && box.getFocusOwner() == null; i++ )
+        {
+            Thread.sleep( 50 );
+        }
+        TestHost.settle();
         ButtonItemRound ok = findButton( box );
         assertEquals( PlayerContext.resources.getString( "M_DialogOK" ), ok.getLabel() );
         assertTrue( ok.getWidth() > ok.computeTextWidth() && ok.getHeight() > 0 );
