@@ -25,6 +25,12 @@ public class FocusUtil
         return i >= 0 && i + 1 < order.size() ? (Component)order.elementAt( i + 1 ) : null;
     }
 
+    /** Moves the focus on from the given component to the next one in the focus order (Tab). */
+    public static void transferFocus( Component component )
+    {
+        component.transferFocus();
+    }
+
     /** The component before the given one in the container's focus order (Shift+Tab); null when it is the first. */
     public static Component getPreviousComponent( Container container, Component component )
     {

@@ -513,6 +513,15 @@ public class PlayerContext
         return isAccessibilitySupported();
     }
 
+    /**
+     * Same as isAccessibilitySupported: the accessible (section 508) variants of the items can be
+     * used (007 assess/AssessmentIndex).
+     */
+    public boolean isAccessibilityMode()
+    {
+        return isAccessibilitySupported();
+    }
+
     /** The header bar of the player's window, once it is made. */
     protected com.zenvinor.shared.awt.HeaderBar headerBar;
 

@@ -236,6 +236,15 @@ public class AppSettings
         return com.zenvinor.shared.player.PlayerContext.getInstance() == null;
     }
 
+    /**
+     * Whether a player is running (after its start and before its shutdown): work left for later
+     * (007 DeferredCleanupTask) is done only then.
+     */
+    public boolean isRunning()
+    {
+        return com.zenvinor.shared.player.PlayerContext.getInstance() != null;
+    }
+
     /** Low-bandwidth mode (LOW_BANDWIDTH): the toolbars load no background image, only their colour. */
     public static boolean isLowBandwidth()
     {

@@ -1,14 +1,14 @@
 package com.zenvinor.cca.awt;
 
-import com.zenvinor.shared.player.PlayerContext;
+import com.zenvinor.shared.util.DebugConfig;
 
 class DeferredCleanupTask implements Runnable {
 
 	    /**
-	     * Cleanup runs only while the player is running (its context is current).
+	     * Cleanup runs only while the debug config reports running.
 	     */
 	    public void run() {
-	        if(PlayerContext.getInstance() != null)
+	        if(DebugConfig.getInstance().isRunning())
 	          NavigationBar.getParentPanel(ExitActionListener.getOwner(owner)).cleanup();
 	    }
 

@@ -158,7 +158,7 @@ public class EffectSequenceThread extends CaretController
     public static Thread startThread( int iPriority, String sThreadName,
             int iVMPriority, EffectSequenceThread mainAnimThread )
     {
-        // iPriority is the controller's interval between steps; iVMPriority is the Java thread priority.
+        // iPriority is set on the controller; iVMPriority is the Java thread priority.
         mainAnimThread.setInterval( iPriority );
 
         // Create and start the thread.

@@ -223,7 +223,7 @@ public class AssessmentIndexContainer extends ContentPanel
                 focusedItem.requestFocus();
                 focusedItem = null;
             }
-            layout.layoutContainer(this);
+            getLayout().layoutContainer(this);
         }
     }
 
@@ -435,7 +435,7 @@ public class AssessmentIndexContainer extends ContentPanel
         }
 
         // layout AssessmentIndex
-        layout.layoutContainer(this);
+        getLayout().layoutContainer(this);
     }
 
     public void cleanup()

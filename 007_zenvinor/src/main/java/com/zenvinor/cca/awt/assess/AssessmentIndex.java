@@ -191,7 +191,7 @@ public class AssessmentIndex extends ContainerAwt {
         String classname = "com.zenvinor.cca.awt.assess.k";
         // The alternate class is used only when accessibility mode and the SECTION_508_MODE flag
         // are both set.
-        if (DebugConfig.getInstance().isAccessibilityMode() && DebugConfig.getInstance().isSet("SECTION_508_MODE")) {
+        if (PlayerContext.getPlayer().isAccessibilityMode() && DebugConfig.getInstance().isSet("SECTION_508_MODE")) {
         	classname = "com.zenvinor.cca.awt.assess.accessibility.h";
         }
         try {

@@ -37,7 +37,7 @@ class PageTabKeyListener extends KeyAdapter
                 }
                 else
                 {
-                    ((LearningPointsContainerAwt) pageContainer.sidePanel).getItems()[0].transferFocus();
+                    FocusUtil.transferFocus(((LearningPointsContainerAwt) pageContainer.sidePanel).getItems()[0]);
                 }
 			}
 			else if ((KeyEvent.SHIFT_MASK) == (eventModifiers & KeyEvent.SHIFT_MASK))
