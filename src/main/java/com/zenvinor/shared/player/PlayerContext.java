@@ -276,6 +276,20 @@ public class PlayerContext
     {
     }
 
+    /** The course map entry chosen last (its line was clicked), which handleMapAction() acts on. */
+    private Object mapEntry;
+
+    public void setMapEntry( Object entry )
+    {
+        mapEntry = entry;
+    }
+
+    /** The course map entry chosen last (setMapEntry) is acted on (007 cmap PlayerActionTask). */
+    public void handleMapAction()
+    {
+        handleMapAction( mapEntry );
+    }
+
     /** A text of the strings table in the course's language (same as getString). */
     public static String localize( String key )
     {

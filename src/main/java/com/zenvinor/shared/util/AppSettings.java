@@ -675,6 +675,12 @@ public class AppSettings
         return getBoolean( "AUDIO_OVERRIDE", false );
     }
 
+    /** Sets AUDIO_OVERRIDE (the accessibility options' screen reader mode turns it on). */
+    public void setAudioOverride( boolean on )
+    {
+        put( "AUDIO_OVERRIDE", String.valueOf( on ) );
+    }
+
     /** Audio items: audio is forced on whatever DISABLE_AUDIO says (FORCE_AUDIO). */
     public boolean isAudioForced()
     {

@@ -1,6 +1,7 @@
 package com.zenvinor.shared.awt;
 
 import com.zenvinor.shared.awt.item.ButtonItem;
+import com.zenvinor.shared.awt.item.StyledPanel;
 import com.zenvinor.shared.player.PlayerContext;
 import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.UiGlobals;
@@ -156,8 +157,8 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
     }
 
     private void applyAudioFlag(boolean bAudioOverride) {
-        AppSettings.getInstance().put("AUDIO_OVERRIDE",
-        		String.valueOf(bAudioOverride));
+        AppSettings.getInstance().setAudioOverride(
+        		bAudioOverride);
     }
 
     public void performAction(int action) {
@@ -262,7 +263,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
         setBackground(getColor(dialogBgKey, dialogBgColor));
         setLayout(new BorderLayout(10, 10));
 
-        Panel panelCenter = new Panel();
+        Panel panelCenter = new StyledPanel();
         
         // The result is not used, and any failure is ignored so that layout continues.
         if (screenReaderMode) {

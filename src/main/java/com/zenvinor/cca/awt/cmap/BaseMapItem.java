@@ -42,6 +42,7 @@ public class BaseMapItem extends ContainerAwt implements CmapOwner
         {
             if( ( (Component)e.getSource() ).isEnabled() && !isLocked() )
             {
+                PlayerContext.getCurrent().setMapEntry( BaseMapItem.this );
                 new PlayerActionTask( BaseMapItem.this ).execute();
             }
         }

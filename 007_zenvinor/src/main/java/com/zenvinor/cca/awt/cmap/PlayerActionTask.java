@@ -14,7 +14,7 @@ class PlayerActionTask extends UiTask
     private final CmapOwner target;
 
     public void run() {
-        PlayerContext.getCurrent().handleMapAction(target);
+        PlayerContext.getCurrent().handleMapAction();
     }
 
     public PlayerActionTask(CmapOwner target)
