@@ -15,6 +15,7 @@ class PopupMouseAdapter extends MouseAdapter
 
     public void mouseReleased(MouseEvent event)
     {
+        // owner must be a ButtonBase, or the cast throws ClassCastException.
         if(((ButtonBase)owner).isActive() && popup.isVisible())
             popup.setVisible(false);
     }

@@ -314,7 +314,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
      */
     protected void updateElapsedTime()
     {
-        Date date = getCourse().getElapsedTime();
+        Date date = getNavigationMgr().getNavigationState().getElapsedTime();
         String s = "00";
         String s1 = "00";
         int i = 0;
@@ -557,7 +557,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
     public boolean isSkipAvailable()
     {
         int i = getNavigationMgr().getNavigationState().getPageType();
-        if(getCourse().isTestSkippable() && i == 83 && getNavigationMgr().getNavigationState().getActivity().hasFooterText())
+        if(getNavigationMgr().getNavigationState().isTestSkippable() && i == 83 && getNavigationMgr().getNavigationState().getActivity().hasFooterText())
            return true;      
         else
             return false;
@@ -589,7 +589,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
         {
             super.badgeTitle = PlayerContext.getString("M_TestResultsLabel");
             takeTestButton.setVisible(false);
-            if(!getCourse().isRetakeDisabled() && !DebugConfig.getInstance().isTestPrep())
+            if(!getNavigationMgr().getNavigationState().isRetakeDisabled() && !DebugConfig.getInstance().isTestPrep())
                 retakeButton.setVisible(true);
             // Instruction text for type 84 starts as the topic review label. It is cleared when
             // status refresh is on and no child is retakeable. In test prep it is replaced by the
@@ -619,10 +619,10 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
                 s1 = "";
                 if(DebugConfig.getInstance().getBoolean("CCA_DISPLAY_RETAKE_TEST_BUTTON_ON_TEST_SUMMARY", false))
                     s1 = retakeLabel;
-                if(DebugConfig.getInstance().getBoolean("CCA_DISPLAY_RETRY_BUTTON_ON_TEST_SUMMARY", false) && getCourse().hasFailedTopics())
+                if(DebugConfig.getInstance().getBoolean("CCA_DISPLAY_RETRY_BUTTON_ON_TEST_SUMMARY", false) && getNavigationMgr().getNavigationState().hasFailedTopics())
                     s1 = s1 + " " + retakeFailedLabel;
             } else
-            if(!getCourse().isRetakeDisabled() && DebugConfig.isTopicRetakeEnabled())
+            if(!getNavigationMgr().getNavigationState().isRetakeDisabled() && DebugConfig.isTopicRetakeEnabled())
                 s1 = s1 + " " + topicRetakeLabel;
             instructionText.setText(s1);
             if(chooseModeContainer != null)
@@ -631,7 +631,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
                 ((Component)modeSelectionContainer).setVisible(false);
             // Elapsed time is shown only in test-prep mode 79. elapsedTimeText exists here because
             // the same isTestPrepModeSelection flag made buildNorthCenter create it.
-            if(DebugConfig.getInstance().isTestPrepModeSelection() && getCourse().getTestPrepMode() == 79)
+            if(DebugConfig.getInstance().isTestPrepModeSelection() && getNavigationMgr().getNavigationState().getTestPrepMode() == 79)
             {
                 updateElapsedTime();
                 ((PageItemAwt)elapsedTimeText).setVisible(true);
@@ -755,7 +755,7 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
             if(getNavigationMgr().isPretest())
                 getNavigationMgr().setNavButtonMode(1);
             else
-            if((getNavigationMgr().isCourseLocked() && getCourse().isRetakeDisabled()) || navigationstate.isLastPage() || !getNavigationMgr().isSkipAllowed())
+            if((getNavigationMgr().isCourseLocked() && getNavigationMgr().getNavigationState().isRetakeDisabled()) || navigationstate.isLastPage() || !getNavigationMgr().isSkipAllowed())
                 getNavigationMgr().setNavButtonMode(3);
             else
                 getNavigationMgr().setNavButtonMode(1);
