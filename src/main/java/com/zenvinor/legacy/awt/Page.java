@@ -66,11 +66,15 @@ public class Page extends Panel implements ContainerBase
         setLayout( null );
     }
 
-    /** The layout of a page built from item descriptors (PageFactory): its descriptors; null for the other pages. */
+    /**
+     * The layout of a page built from item descriptors (PageFactory): its descriptors. A page laid
+     * out by a layout manager of its own (004 assess/AssessmentIndexContainer's grid) gets a layout
+     * that hands the calls to that manager; null for a page without a layout manager.
+     */
     public PageLayout getLayout()
     {
         java.awt.LayoutManager layout = super.getLayout();
-        return layout instanceof PageLayout ? (PageLayout)layout : null;
+        return layout instanceof PageLayout ? (PageLayout)layout : layout != null ? new PageLayout( layout ) : null;
     }
 
     public Page( PlayerHost host, CourseItem courseItem )

@@ -17,10 +17,20 @@ import java.awt.Rectangle;
 public class PageLayout implements LayoutManager
 {
     private final ItemDescriptor[] descriptors;
+    /** The layout manager of a page laid out by one of AWT's (a panel such as 004's assessment index), else null. */
+    private final LayoutManager manager;
 
     public PageLayout( ItemDescriptor[] descriptors )
     {
         this.descriptors = descriptors;
+        this.manager = null;
+    }
+
+    /** The layout of a page that lays its items out with the given manager: no descriptors, the manager places them. */
+    public PageLayout( LayoutManager manager )
+    {
+        this.descriptors = null;
+        this.manager = manager;
     }
 
     public ItemDescriptor[] getDescriptors()
@@ -37,15 +47,27 @@ public class PageLayout implements LayoutManager
     /** The items are placed by their rectangles, not by name: nothing is kept of them here. */
     public void addLayoutComponent( String name, Component comp )
     {
+        if( manager != null )
+        {
+            manager.addLayoutComponent( name, comp );
+        }
     }
 
     public void removeLayoutComponent( Component comp )
     {
+        if( manager != null )
+        {
+            manager.removeLayoutComponent( comp );
+        }
     }
 
     /** The size that holds every item where it is. */
     public Dimension preferredLayoutSize( Container parent )
     {
+        if( manager != null )
+        {
+            return manager.preferredLayoutSize( parent );
+        }
         Rectangle all = new Rectangle();
         Component[] parts = parent.getComponents();
         for( int i = 0; i < parts.length; i++ )
@@ -57,11 +79,15 @@ public class PageLayout implements LayoutManager
 
     public Dimension minimumLayoutSize( Container parent )
     {
-        return preferredLayoutSize( parent );
+        return manager != null ? manager.minimumLayoutSize( parent ) : preferredLayoutSize( parent );
     }
 
-    /** The items stay at their places (their rectangles, or where the page moved them). */
+    /** The items stay at their places (their rectangles, or where the page moved them); a manager lays them out. */
     public void layoutContainer( Container parent )
     {
+        if( manager != null )
+        {
+            manager.layoutContainer( parent );
+        }
     }
 }
