@@ -675,7 +675,7 @@ public class AppSettings
         return getBoolean( "AUDIO_OVERRIDE", false );
     }
 
-    /** Sets AUDIO_OVERRIDE (the accessibility options' screen reader mode turns it on). */
+    /** Sets AUDIO_OVERRIDE (the accessibility options: on for the screen reader mode, off for the standard mode). */
     public void setAudioOverride( boolean on )
     {
         put( "AUDIO_OVERRIDE", String.valueOf( on ) );
