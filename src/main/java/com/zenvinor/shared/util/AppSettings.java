@@ -236,6 +236,15 @@ public class AppSettings
         return com.zenvinor.shared.player.PlayerContext.getInstance() == null;
     }
 
+    /**
+     * Whether a player is running (after its start and before its shutdown): work left for later
+     * (007 DeferredCleanupTask) is done only then.
+     */
+    public boolean isRunning()
+    {
+        return com.zenvinor.shared.player.PlayerContext.getInstance() != null;
+    }
+
     /** Low-bandwidth mode (LOW_BANDWIDTH): the toolbars load no background image, only their colour. */
     public static boolean isLowBandwidth()
     {
@@ -664,6 +673,12 @@ public class AppSettings
     public boolean isAudioOverridden()
     {
         return getBoolean( "AUDIO_OVERRIDE", false );
+    }
+
+    /** Sets AUDIO_OVERRIDE (the accessibility options: on for the screen reader mode, off for the standard mode). */
+    public void setAudioOverride( boolean on )
+    {
+        put( "AUDIO_OVERRIDE", String.valueOf( on ) );
     }
 
     /** Audio items: audio is forced on whatever DISABLE_AUDIO says (FORCE_AUDIO). */
