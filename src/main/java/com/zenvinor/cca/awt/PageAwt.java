@@ -647,7 +647,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
         }
     }
 
-    /** The items with clickOnShow behaviors take clicks (and Enter): fireClickAction. */
+    /** The items with clickOnShow behaviors take clicks (and Enter): handleItemAction. */
     private void attachClickBehaviors()
     {
         for( Enumeration e = getItems(); e.hasMoreElements(); )
@@ -663,12 +663,25 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
                     {
                         public void actionPerformed( java.awt.event.ActionEvent event )
                         {
-                            fireClickAction( item );
+                            handleItemAction( event.getActionCommand(), item, false );
                         }
                     } );
                     break;
                 }
             }
+        }
+    }
+
+    /**
+     * The page takes an action of its item (a click, or Enter): unless it was handled already,
+     * the item's click behaviors run (fireClickAction). A page that follows its items' actions
+     * (a question set goes into audio mode) adds to this.
+     */
+    protected void handleItemAction( String actionCommand, PageItemAwt pageItem, boolean handled )
+    {
+        if( !handled )
+        {
+            fireClickAction( pageItem );
         }
     }
 
@@ -1475,6 +1488,19 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
     public void setDoAutoPlayPageAndStop( boolean autoPlay )
     {
         autoPlayPageAndStop = autoPlay;
+    }
+
+    /** Set while the page plays itself through (auto play). */
+    protected boolean autoplayInProgress;
+
+    /**
+     * The page plays itself through (auto play): it is marked so, and as a page that plays its
+     * content through and then stops. A page with a dialog takes over from its dialog.
+     */
+    public void setAutoplayInProgressFlags()
+    {
+        autoplayInProgress = true;
+        setDoAutoPlayPageAndStop( true );
     }
 
     /** The user puts the page's questions off: the page leaves question mode. */

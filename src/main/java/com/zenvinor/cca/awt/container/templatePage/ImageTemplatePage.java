@@ -13,9 +13,6 @@ import java.awt.Container;
  */
 public class ImageTemplatePage extends SimDiaTemplatePage
 {
-    /** Set while the dialog plays itself through (auto play). */
-    protected boolean autoplayInProgress;
-
     /** Drops the pixels of the page's images; they are loaded again when next shown. */
     public void flushImages()
     {

@@ -579,6 +579,7 @@ public class QuestionContainerPage extends TemplateContainerPage  {
   protected void handleItemAction(String actionCommand, PageItemAwt pageItem,
       boolean handled) {
 	    audioMode = true;
+		super.handleItemAction(actionCommand, pageItem, handled) ;
   }
 
 	protected void applyReturnNavigation() {

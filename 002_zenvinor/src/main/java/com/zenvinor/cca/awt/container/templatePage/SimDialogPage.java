@@ -452,7 +452,7 @@ public class SimDialogPage extends QuestionContainerPage {
 
     public void setAutoplayInProgressFlags() {
         if(simDialog!=null && ((SimDiaContainer)simDialog).isAutoPlayInProgress()) {
-            setDoAutoPlayPageAndStop(true);
+            autoplayInProgress = true;
 
             // Global autoplay is switched off once every build item has been shown and global
             // autoplay is allowed.
@@ -460,7 +460,7 @@ public class SimDialogPage extends QuestionContainerPage {
                 allowsAutoPlayGlobal()) {
                 ((SimDiaContainer)simDialog).stopAutoPlay();
             } else {
-                // the dialog's autoplay goes on; the page is marked autoplaying above
+                super.setAutoplayInProgressFlags();
             }
         }
     }
