@@ -962,6 +962,18 @@ public class PlayerState
         }
     }
 
+    /**
+     * The default navigation waits while the page on show refreshes (a role play's Continue); once
+     * the page allows it (refreshing cleared) the held navigation goes on to the next page.
+     */
+    public void setRefreshing( boolean refreshing )
+    {
+        if( !refreshing )
+        {
+            continueNavigation( false );
+        }
+    }
+
     /** Next and Back work as the page says (a branch page: only in a test); the bar follows. */
     public void enableNavButtons( boolean next, boolean back )
     {

@@ -16,7 +16,7 @@ public class NavigationRefreshTask extends com.zenvinor.cca.awt.ActionTask {
 		// The refreshing flag is cleared only when processNext returns true. Otherwise it stays
 		// set.
 		if(host.processNext()){
-			((PageAwt)host).getNavigationMgr().continueNavigation(false);
+			((PageAwt)host).getNavigationMgr().setRefreshing(false);
 		}
 	}
 	

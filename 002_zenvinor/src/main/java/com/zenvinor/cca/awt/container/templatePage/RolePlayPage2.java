@@ -350,7 +350,7 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
             // The copy takes the dummy's bounds and is registered in the container's child and
             // item lists and in targetItems, so it is laid out and found like the page's own
             // items.
-            PageItemAwt item = (PageItemAwt) ItemFactory.createItem(dummyItem.getData());
+            PageItemAwt item = (PageItemAwt) ItemFactory.createItem((CourseInterface)  ((ItemDescriptor)dummyItem.getData()).clone());
             
             if ( item != null) {
                itemContainer.add(item);
