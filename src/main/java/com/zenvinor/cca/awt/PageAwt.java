@@ -1640,6 +1640,12 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
         return getNavigationMgr() != null && getNavigationMgr().isReturning();
     }
 
+    /** Whether the page's dialog starts from its beginning as the page is set up: not when the player comes back to the page from its child page. */
+    protected boolean isDialogStartNeeded()
+    {
+        return !getReturnMode();
+    }
+
     /** Whether the page is seen again (review mode: its dialog starts over from the first caption). */
     public boolean getReviewMode()
     {

@@ -222,7 +222,7 @@ public class SimDialogPage extends QuestionContainerPage {
         // The dialog always restarts in text-only mode or in score mode 0. Otherwise it restarts
         // only when the superclass asks for it and the children are not loaded yet.
         return ( (AppConfig2.isTextOnlyMode()) || (scoreMode == 0)
-                 || (!getReturnMode() && !childrenLoaded));
+                 || (super.isDialogStartNeeded() && !childrenLoaded));
     }
 
     public boolean showAllBuildItemsWithPrevPage() {
@@ -230,7 +230,7 @@ public class SimDialogPage extends QuestionContainerPage {
     }
 
     protected boolean hasChildPagesReady() {
-        return(childPages!=null && !getReturnMode() &&
+        return(childPages!=null && super.isDialogStartNeeded() &&
                getNavigationMgr().isPageLoaded());
     }
 
@@ -332,7 +332,7 @@ public class SimDialogPage extends QuestionContainerPage {
             // After a resume from navigation the page is not treated as finished, even with
             // questions shown.
             if ((reviewingChild || itemsVisible) && !resumedFromNav) {
-                // done quizzing or reviewingChild
+                // done quizzing or reviewing
                 if(pageMode != 2) {
                     if (itemsVisible) {
                         // A page that is not fully scored stays open unless answerLater ended the
@@ -515,7 +515,7 @@ public class SimDialogPage extends QuestionContainerPage {
     }
 
     public void setNavButtons() {
-        // Both review buttons are enabled only in pageMode 2, when not reviewingChild and not on the
+        // Both review buttons are enabled only in pageMode 2, when not reviewing and not on the
         // first or last page.
         if(!reviewingChild && pageMode == 2 &&
            !getNavigationMgr().isAtFirstPage() &&
@@ -668,7 +668,7 @@ public class SimDialogPage extends QuestionContainerPage {
 
     public void finishPage() {
         int next = getNavigationMgr().getPageState().getState();
-        // When reviewingChild, or when questions are shown and the next action is not 85, an unfinished
+        // When reviewing, or when questions are shown and the next action is not 85, an unfinished
         // dialog is forced to its end before the page finishes.
         if((reviewingChild || (itemsVisible && next!=85))
                 && (simDialog!=null && !simDialog.isDialogAtEnd())) {
