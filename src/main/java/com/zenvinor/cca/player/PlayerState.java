@@ -578,6 +578,12 @@ public class PlayerState
         showBuiltPage( page, unFold );
     }
 
+    /** Goes back to a page that is built already, as it was left (a question set's child page under review). */
+    public void gotoPage( PageAwt page )
+    {
+        gotoPage( page, false );
+    }
+
     // The course end page (002 CourseEndPageAwt, made by cca.awt.PageManager after the last page).
 
     /** What Next does on the end page: END_REPLAY goes back to the course's start, END_EXIT leaves the player. */

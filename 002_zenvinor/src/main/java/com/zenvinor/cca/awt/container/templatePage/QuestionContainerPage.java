@@ -458,7 +458,7 @@ public class QuestionContainerPage extends TemplateContainerPage  {
 	 */
 	public boolean next() {
 		if (reviewingChild && getNavigationMgr() != null) {
-			getNavigationMgr().gotoPage(lastPage, false);
+			getNavigationMgr().gotoPage(lastPage);
 			return false;
 		}
 		else
