@@ -587,6 +587,12 @@ public class PlayerState
         showBuiltPage( page, unFold );
     }
 
+    /** Goes back to a page that is built already, as it was left (a question set's child page under review). */
+    public void gotoPage( PageAwt page )
+    {
+        gotoPage( page, false );
+    }
+
     // The course end page (002 CourseEndPageAwt, made by cca.awt.PageManager after the last page).
 
     /** What Next does on the end page: END_REPLAY goes back to the course's start, END_EXIT leaves the player. */
@@ -968,6 +974,18 @@ public class PlayerState
         {
             loadType = 0;
             showPage( currentIndex + 1 );
+        }
+    }
+
+    /**
+     * The default navigation waits while the page on show refreshes (a role play's Continue); once
+     * the page allows it (refreshing cleared) the held navigation goes on to the next page.
+     */
+    public void setRefreshing( boolean refreshing )
+    {
+        if( !refreshing )
+        {
+            continueNavigation( false );
         }
     }
 

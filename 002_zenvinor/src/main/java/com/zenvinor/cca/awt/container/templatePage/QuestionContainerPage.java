@@ -458,7 +458,7 @@ public class QuestionContainerPage extends TemplateContainerPage  {
 	 */
 	public boolean next() {
 		if (reviewingChild && getNavigationMgr() != null) {
-			getNavigationMgr().gotoPage(lastPage, false);
+			getNavigationMgr().gotoPage(lastPage);
 			return false;
 		}
 		else
@@ -579,6 +579,7 @@ public class QuestionContainerPage extends TemplateContainerPage  {
   protected void handleItemAction(String actionCommand, PageItemAwt pageItem,
       boolean handled) {
 	    audioMode = true;
+		super.handleItemAction(actionCommand, pageItem, handled) ;
   }
 
 	protected void applyReturnNavigation() {
