@@ -292,6 +292,17 @@ public class AudioItemAwt extends PageItemAwt implements AudioSource {
 		}
 	}
 
+	/** The item's clip object (the player's audio of the page), null before it is loaded. */
+	public Object getAudioObject() {
+		return audioClip;
+	}
+
+	/** Plays the clip again from its start: the clip is halted, then played. */
+	public void replayAudio() {
+		haltAudio();
+		playAudio();
+	}
+
 	public void playAudio() {
 
 		// audio turned off by the settings

@@ -597,7 +597,7 @@ public class QuestionContainerPage extends TemplateContainerPage  {
    */
 	protected void playAudioObject() {
 		try {
-				mediaItem = getAudioObj();
+				NavigationAudioController.getInstance().setClip((Object)mediaItem.getAudioObject());
 		}
 		catch(Exception e) {
 			System.out.println("get audioObject audio clip fail");
@@ -648,7 +648,7 @@ public class QuestionContainerPage extends TemplateContainerPage  {
 			onSetupHook();
 		}
 		if (isAudioMode() && mediaItem != null)
-			mediaItem.playAudio();
+			mediaItem.replayAudio();
 		
 
 		if (isComeBack  && !canReturnToQuestions() && !showQuestionButtons())
