@@ -26,12 +26,6 @@ public class HtmlPageBase extends PageHtml
         return items[0].getAttributes().getString( "htmlFilename" );
     }
 
-    /** Whether the page's document was found (false: nopage.htm shows in its place). */
-    public boolean isPageAvailable()
-    {
-        return pageAvailable;
-    }
-
     /** The page's title; a page without one (the transcript) has the course's, as the header shows it. */
     public String getPageTitle()
     {

@@ -15,22 +15,15 @@ public class OverlayPanel
     private static final int INDEX_TAG = 8;
 
     private final CoursePlayer player;
-    private boolean indexVisible = true;
 
     public OverlayPanel( CoursePlayer player )
     {
         this.player = player;
     }
 
-    public boolean isIndexVisible()
-    {
-        return indexVisible;
-    }
-
     /** Shows or hides the Index entry of the resources list (when the list has been made). */
     public void setIndexVisible( boolean visible )
     {
-        indexVisible = visible;
         ResourcesContainer list = player.getResourcesContainer();
         ResourceListItem index = list == null ? null : list.findItemByResTag( INDEX_TAG );
         if( index != null )

@@ -605,11 +605,6 @@ public class PlayerState
         this.endAction = endAction;
     }
 
-    public int getEndAction()
-    {
-        return endAction;
-    }
-
     /** Whether a completed course may be taken again from its end page (REPLAY_ALLOWED). */
     public boolean isReplayAllowed()
     {

@@ -45,11 +45,6 @@ public class PaintableItem extends ItemBase
         this.hint = hint;
     }
 
-    public String getHint()
-    {
-        return hint;
-    }
-
     protected void processMouseEvent( MouseEvent e )
     {
         if( e.getID() == MouseEvent.MOUSE_PRESSED && isEnabled() )

@@ -64,7 +64,6 @@ public class CourseStatsTest
         assertTrue( stats.isVisited( "page3" ) );
         assertFalse( stats.isVisited( "page1" ) );
         assertEquals( 2, stats.getVisitedCount() );
-        assertEquals( 2, stats.getCompletionStatus() );
     }
 
     @Test

@@ -46,6 +46,13 @@ public class DiscoveryPageTest
         AppSettings.release();
     }
 
+    /** The zones found, as the page marks them (checked). */
+    private int found()
+    {
+        return ( ( (DiscoveryZoneItem)page.getPageItemById( "zone_left" ) ).isChecked() ? 1 : 0 )
+            + ( ( (DiscoveryZoneItem)page.getPageItemById( "zone_right" ) ).isChecked() ? 1 : 0 );
+    }
+
     private boolean shows( String id )
     {
         PageItemAwt item = page.getPageItemById( id );
@@ -83,7 +90,7 @@ public class DiscoveryPageTest
         waitForBytes( before, CLIP_BYTES );
         assertTrue( shows( "info_left" ) );
         assertEquals( CLIP_BYTES, SoundLineProvider.getBytesWritten() - before );
-        assertEquals( 1, page.getFoundZones().size() );
+        assertEquals( 1, found() );
         assertTrue( ( (DiscoveryZoneItem)page.getPageItemById( "zone_left" ) ).isChecked() );
 
         before = SoundLineProvider.getBytesWritten();
@@ -92,7 +99,7 @@ public class DiscoveryPageTest
         assertTrue( shows( "info_right" ) );
         assertFalse( "the zone found before hides its text", shows( "info_left" ) );
         assertEquals( CLIP_BYTES, SoundLineProvider.getBytesWritten() - before );
-        assertEquals( 2, page.getFoundZones().size() );
+        assertEquals( 2, found() );
     }
 
     @Test
@@ -100,13 +107,13 @@ public class DiscoveryPageTest
     {
         click( (Component)page.getPageItemById( "disc_picture" ) );
         settle();
-        assertEquals( 0, page.getFoundZones().size() );
+        assertEquals( 0, found() );
         assertFalse( shows( "info_left" ) );
         assertFalse( shows( "info_right" ) );
         click( (Component)page.getPageItemById( "zone_right" ) );
         click( (Component)page.getPageItemById( "zone_right" ) );
         settle();
-        assertEquals( 1, page.getFoundZones().size() );
+        assertTrue( shows( "info_right" ) );
         assertFalse( ( (DiscoveryZoneItem)page.getPageItemById( "zone_left" ) ).isChecked() );
     }
 
@@ -115,7 +122,7 @@ public class DiscoveryPageTest
     {
         click( (Component)page.getPageItemById( "more_01" ) );
         PageAwt child = waitForShown( "discovery1_more" );
-        assertEquals( "a link is no zone", 0, page.getFoundZones().size() );
+        assertEquals( "a link is no zone", 0, found() );
         assertTrue( child.doAutoPlayPageAndStop() );
         click( (Component)child.getPageItemsByCategory( "discovery_close" )[0] );
         assertTrue( waitForShown( "discovery1" ) == page );

@@ -102,8 +102,6 @@ public class SpecialPagesTest
         state().navigateTo( new com.zenvinor.cca.util.NavigationTarget( lastId ) );
         waitForPage( lastId, 10 );
         PageAwt end = nextToTheEndPage();
-        assertEquals( "the course is not complete: Next on the end page leaves the player",
-            PlayerState.END_EXIT, state().getEndAction() );
         click( end.getPageItemById( "courseEndContinueBtn_id" ) );
         waitForPage( "page1", 10 );
     }
@@ -138,16 +136,33 @@ public class SpecialPagesTest
     /** The map entry (its clickable line) of the page with that id. */
     private static com.zenvinor.cca.awt.item.MapItem mapEntry( com.zenvinor.cca.awt.cmap.CourseMap map, String pageId )
     {
-        java.util.Vector entries = map.getContent().getEntries();
-        for( int i = 0; i < entries.size(); i++ )
+        com.zenvinor.cca.awt.item.MapItem item = mapEntry( (java.awt.Container)map, pageId );
+        if( item == null )
         {
-            com.zenvinor.cca.awt.cmap.LessonMapPage entry = (com.zenvinor.cca.awt.cmap.LessonMapPage)entries.elementAt( i );
-            if( !entry.isCoursePage() && pageId.equals( entry.getTargetPageId() ) )
+            throw new AssertionError( "no map entry for " + pageId );
+        }
+        return item;
+    }
+
+    private static com.zenvinor.cca.awt.item.MapItem mapEntry( java.awt.Container c, String pageId )
+    {
+        for( int i = 0; i < c.getComponentCount(); i++ )
+        {
+            java.awt.Component child = c.getComponent( i );
+            if( child instanceof com.zenvinor.cca.awt.cmap.LessonMapPage )
             {
-                return (com.zenvinor.cca.awt.item.MapItem)find( entry, com.zenvinor.cca.awt.item.MapItem.class );
+                com.zenvinor.cca.awt.cmap.LessonMapPage entry = (com.zenvinor.cca.awt.cmap.LessonMapPage)child;
+                if( !entry.isCoursePage() && pageId.equals( entry.getTargetPageId() ) )
+                {
+                    return (com.zenvinor.cca.awt.item.MapItem)find( entry, com.zenvinor.cca.awt.item.MapItem.class );
+                }
+            }
+            else if( child instanceof java.awt.Container && mapEntry( (java.awt.Container)child, pageId ) != null )
+            {
+                return mapEntry( (java.awt.Container)child, pageId );
             }
         }
-        throw new AssertionError( "no map entry for " + pageId );
+        return null;
     }
 
     /**
@@ -198,10 +213,9 @@ public class SpecialPagesTest
         int before = host.shownDocuments.size();
         click( resourceEntry( com.zenvinor.cca.awt.item.ResourceListItem.RES_TAG_8 ) );
         com.zenvinor.cca.awt.CourseIndexPage index = (com.zenvinor.cca.awt.CourseIndexPage)waitForSpecial( com.zenvinor.cca.awt.CourseIndexPage.class );
-        assertTrue( index.isPageAvailable() );
         assertTrue( index.getLaunchStr(), index.getLaunchStr().matches( ".*assets/html/wrapper.htm\\?x-location=.*/sample/cca/output/html/index.htm" ) );
         assertTrue( shownSince( before, "/sample/cca/output/html/index.htm" ) );
-        assertFalse( state().getOverlayPanel().isIndexVisible() );
+        assertFalse( "the Index entry is hidden", CCAPlayer.playerContext.getResourcesContainer().findItemByResTag( com.zenvinor.cca.awt.item.ResourceListItem.RES_TAG_8 ).isVisible() );
         assertFalse( "Next is off on the index", state().isNextEnabled() );
         // the content toolbar's close button (course attribute index="true") goes back to the page
         java.awt.Component close = (java.awt.Component)( (com.zenvinor.cca.awt.ToolbarContainer)CCAPlayer.playerContext.getToolbar().getContainer() ).getItems().get( "CloseIndexButton" );

@@ -68,8 +68,22 @@ public class TestSummaryPageTest
             }
         }
         assertTrue( "the objective's row", row != null );
-        String[] cells = row.getCellTexts();
-        return plain( cells[0] ) + " | " + plain( cells[1] ) + " " + plain( cells[2] ) + " " + plain( cells[3] ) + " | " + plain( cells[4] );
+        // its cells, as the row shows them: title, first, best and current score, status
+        java.util.Vector cells = new java.util.Vector();
+        collect( row, cells, com.zenvinor.cca.awt.item.sc.class );
+        return plain( cell( cells, "title" ) ) + " | " + plain( cell( cells, "first" ) ) + " " + plain( cell( cells, "best" ) ) + " "
+            + plain( cell( cells, "current" ) ) + " | " + plain( cell( cells, "status" ) );
+    }
+
+    /** The text of the row's cell ts_row_<name>. */
+    private static String cell( java.util.Vector cells, String name )
+    {
+        int i = 0;
+        while( !( "ts_row_" + name ).equals( ( (TextItemAwt)cells.elementAt( i ) ).getID() ) )
+        {
+            i++;
+        }
+        return ( (TextItemAwt)cells.elementAt( i ) ).getFullText();
     }
 
     /** A text item's text without its font markup (|s 13 |f SansSerif |b ...). */

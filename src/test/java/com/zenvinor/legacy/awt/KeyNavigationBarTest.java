@@ -55,7 +55,9 @@ public class KeyNavigationBarTest
             }
         } );
         bar.initialize();
-        assertEquals( "Use the arrow keys to choose", bar.getHint() );
+        // its hint shows in the host's status line while the mouse is on it
+        bar.dispatchEvent( new MouseEvent( bar, MouseEvent.MOUSE_ENTERED, 0, 0, 5, 5, 0, false ) );
+        assertEquals( "Use the arrow keys to choose", host.status );
         assertFalse( bar.isActive() );
 
         key( bar, KeyEvent.VK_RIGHT );

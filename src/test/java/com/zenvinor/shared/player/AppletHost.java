@@ -86,7 +86,9 @@ public class AppletHost implements AppletStub, AppletContext
     public Enumeration getApplets() { return new Vector().elements(); }
     public void showDocument( URL url ) { showDocument( url, "" ); }
     public synchronized void showDocument( URL url, String target ) { shownDocuments.addElement( url ); shownTargets.addElement( target ); }
-    public void showStatus( String status ) { }
+    public void showStatus( String status ) { this.status = status; }
+    /** What the applet last showed in the status line. */
+    public String status;
     public void setStream( String key, InputStream stream ) { }
     public InputStream getStream( String key ) { return null; }
     public Iterator getStreamKeys() { return new Vector().iterator(); }

@@ -202,10 +202,4 @@ public class f extends ContainerAwt
     {
         return accessibleText;
     }
-
-    /** The texts of the row's cells (the title, the row's scores and its status). */
-    public String[] getCellTexts()
-    {
-        return new String[] { titleText.getFullText(), firstText.getFullText(), bestText.getFullText(), currentText.getFullText(), statusText.getFullText() };
-    }
 }

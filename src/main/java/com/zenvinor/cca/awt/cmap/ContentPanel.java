@@ -36,11 +36,6 @@ public class ContentPanel extends ContainerAwt
         build();
     }
 
-    public Vector getEntries()
-    {
-        return entries;
-    }
-
     /** Makes the entries afresh from the course. */
     public void build()
     {

@@ -205,16 +205,7 @@ public class CourseStatsRecorder implements CourseStats, CourseStatsStore
         {
             visitedItems = new com.zenvinor.shared.io.coursestats.VisitedItemTracker( pageCount );
         }
-        completionStatus = visitedItems.recordItem( pageId );
-        return completionStatus;
-    }
-
-    private int completionStatus = com.zenvinor.shared.io.coursestats.CourseStatsConstants.STATUS_2;
-
-    /** 4 once the learner was shown every page of the course, else 2. */
-    public int getCompletionStatus()
-    {
-        return completionStatus;
+        return visitedItems.recordItem( pageId );
     }
 
     /** Whether the learner was shown the page (the course map marks it). */

@@ -156,12 +156,6 @@ public class ParentPage extends PageAwt
         }
     }
 
-    /** The ids of the zones found on this visit. */
-    public Vector getFoundZones()
-    {
-        return foundZones;
-    }
-
     /** The page's items that hotspots link to or reveal are targets of the page too. */
     protected void addHotspotTargets( Vector items, boolean validate )
     {
