@@ -595,6 +595,12 @@ public class PlayerState
         return endAction;
     }
 
+    /** The player's settings (the launch mode a challenge page reads). */
+    public com.zenvinor.shared.util.AppSettings getPlayerSettings()
+    {
+        return com.zenvinor.shared.util.AppSettings.getInstance();
+    }
+
     /** Whether a completed course may be taken again from its end page (REPLAY_ALLOWED). */
     public boolean isReplayAllowed()
     {

@@ -1073,6 +1073,16 @@ public class AppSettings
         return getBoolean( "RESTRICTED_LAUNCH", false );
     }
 
+    /**
+     * How the player was launched (LAUNCH_MODE): the code of the setting's first letter, 0 when it
+     * is not set. 82 ('R'): a challenge closes the player once it is done (003 ChallengeVideoPage).
+     */
+    public int getLaunchMode()
+    {
+        String mode = get( "LAUNCH_MODE" );
+        return mode == null || mode.trim().length() == 0 ? 0 : mode.trim().charAt( 0 );
+    }
+
     /** The course's pages are Flash (SWF_MODE): their animation is stopped before a resource opens. */
     public boolean isSwfMode()
     {
@@ -1159,9 +1169,9 @@ public class AppSettings
     }
 
     /** The learner reviews a test taken (REVIEW_MODE). */
-    public boolean isReviewMode()
+    public static boolean isReviewMode()
     {
-        return getBoolean( "REVIEW_MODE", false );
+        return getInstance().getBoolean( "REVIEW_MODE", false );
     }
 
     /** A test may run in study mode: its questions show their feedback (STUDY_MODE). */

@@ -1,5 +1,6 @@
 package com.zenvinor.cca.awt.container.templatePage;
 
+import com.zenvinor.cca.awt.AudioHelper;
 import com.zenvinor.cca.awt.NavigationAudioController;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.ContainerAwt;
@@ -16,6 +17,7 @@ import com.zenvinor.cca.util.AwtUtil;
 import com.zenvinor.shared.awt.StatusEvent;
 import com.zenvinor.shared.awt.TransitionEffect;
 import com.zenvinor.shared.player.PlayerContext;
+import com.zenvinor.shared.util.AppSettings;
 import com.zenvinor.shared.util.TextUtil;
 
 import java.util.Hashtable;
@@ -132,6 +134,9 @@ public class ChallengeVideoPage extends MultiChoiceContainer
      */
     public void goToNextChildOrExit()
     {
+        if(((PageAwt) this).getNavigationMgr().getPlayerSettings().getLaunchMode() == 82)
+            PlayerContext.getInstance().closePlayer();
+        else
         if(((PageAwt) this).parentPage != null)
             ((PageAwt) this).parentPage.nextChildPage();
     }
@@ -189,7 +194,7 @@ public class ChallengeVideoPage extends MultiChoiceContainer
                 ((AnswerItemAwt) radiobuttonitem).setAnswerVisible(false);
                 break;
             }
-            if(!((AssessmentPage) this).isReviewMode())
+            if(!AppSettings.isReviewMode())
                 ((PageItemAwt)radiobuttonitem).setEnabled(false);
         }
 
@@ -238,8 +243,8 @@ public class ChallengeVideoPage extends MultiChoiceContainer
     }
 
     /**
-     * The group must exist, because its size is read without a check. The item is shown by a
-     * ShowItemTask posted on the event queue. Past the end the index is
+     * The group must exist, because its size is read without a check. The item is shown through a
+     * transition when none is busy or disabled, otherwise directly. Past the end the index is
      * clamped, so a group of 3 stays at 2.
      */
     protected void playNextVideoItem()
@@ -253,8 +258,15 @@ public class ChallengeVideoPage extends MultiChoiceContainer
             {
                 PageItemAwt pageitemawt = (PageItemAwt)hashtable.get(String.valueOf(videoIndex));
                 if(pageitemawt != null)
+                    if(!TransitionEffect.isBusy() && !TransitionEffect.disabled)
                     {
-                        java.awt.EventQueue.invokeLater(new ShowItemTask(this, this, pageitemawt));
+                        ShowItemTask task = new ShowItemTask(this, this, pageitemawt);
+                        TransitionEffect effect = (TransitionEffect)AudioHelper.schedule(task, false);
+                        effect.start();
+                    } else
+                    {
+                        ((PageAwt) this).setItemsVisibility(pageitemawt, true);
+                        ((PageAwt)this).resized();
                     }
                 // The last entry sets state 4. Earlier entries keep state 1.
                 if(videoIndex == hashtable.size() - 1)
