@@ -578,6 +578,13 @@ public class PlayerState
         showBuiltPage( page, unFold );
     }
 
+    /** Shows a child page of the page on show (003 AudioHotspotPage's next hotspot page): its pictures are loaded first. */
+    public void displayChildPage( PageAwt page, boolean unFold )
+    {
+        getPageLoader().preparePage( unFold, page );
+        gotoPage( page, unFold );
+    }
+
     // The course end page (002 CourseEndPageAwt, made by cca.awt.PageManager after the last page).
 
     /** What Next does on the end page: END_REPLAY goes back to the course's start, END_EXIT leaves the player. */
@@ -1297,6 +1304,31 @@ public class PlayerState
     }
 
     private boolean beginning;
+
+    /**
+     * The learner comes back from a page's child page (003 ChallengePage's solution pages): the
+     * page is on show again as it was left, without being set up again, so it keeps its state
+     * (the challenge shows its summary).
+     */
+    public void returnFrom( PageAwt page )
+    {
+        PageAwt old = currentPage;
+        if( old != page )
+        {
+            previousPage = old;
+            currentPage = page;
+            if( old != null )
+            {
+                old.finishPage( false );
+            }
+            player.getPlayerFrame().getMainPanel().setPage( page );
+        }
+        // the bar's buttons are the page's again
+        page.setNavButtons();
+        page.setToolbarButtons();
+        page.setVisible( true );
+        com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( page, true );
+    }
 
     /** Shows the page again from its start (the user switched its video off). */
     public void reloadPage( PageAwt page )

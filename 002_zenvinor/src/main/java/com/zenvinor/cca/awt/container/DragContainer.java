@@ -23,7 +23,7 @@ public class DragContainer extends TitledContainerAwt implements PlayerListener
 	private void registerDragItemListeners ()
 	{
 		Vector<PageItemAwt> items = getPageItems ();
-		if (AppSettings.getInstance ().isAccessibilityEnabled () == false && AppSettings.isItemReorderEnabled () == true)
+		if (AppSettings.getInstance ().isAccessibilityMode () == false && AppSettings.isItemReorderEnabled () == true)
 			items = AwtUtil.reorderItems (items);
 
 		for (int i = 0; i < items.size (); i++)
@@ -40,7 +40,7 @@ public class DragContainer extends TitledContainerAwt implements PlayerListener
 	private void registerDropItemListeners ()
 	{
 		Vector<PageItemAwt> items = getPageItems ();
-		if (AppSettings.getInstance ().isAccessibilityEnabled () == false && AppSettings.isItemReorderEnabled () == true)
+		if (AppSettings.getInstance ().isAccessibilityMode () == false && AppSettings.isItemReorderEnabled () == true)
 			items = AwtUtil.reorderItems (items);
 
 		for (int i = 0; i < items.size (); i++)

@@ -740,7 +740,7 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
       this.skipButton = page.getButton("skip", new SkipOrAutoplayTask(this, "skip"));
       // In accessibility mode skipping is not allowed. Otherwise the skip button is kept out of
       // content focus.
-      if(AppSettings.getInstance().isAccessibilityEnabled()) {
+      if(AppSettings.getInstance().isAccessibilityMode()) {
          this.allowSkip = false;
       } else {
          this.skipButton.setAllowContentFocus(false);

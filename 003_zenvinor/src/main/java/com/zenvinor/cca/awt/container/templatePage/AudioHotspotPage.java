@@ -195,7 +195,7 @@ public class AudioHotspotPage extends ParentPage
      */
     private boolean canAutoPlayAudio()
     {
-        return !AppSettings.getInstance().isScreenReaderMode() && !AppSettings.getInstance().getBoolean("SynergyEditMode", false) && !getReviewMode() && BaseAudioController.isAudioEnabled() && allowsAutoPlayGlobal() && ((PageAwt) this).hasAudio() && !NavigationAudioController.getInstance().isMuted();
+        return !AppSettings.getInstance().isScreenReaderMode() && !AppSettings.getInstance().getBoolean("SynergyEditMode", false) && !AppSettings.isReviewMode() && BaseAudioController.isAudioEnabled() && allowsAutoPlayGlobal() && ((PageAwt) this).hasAudio() && !NavigationAudioController.getInstance().isMuted();
     }
 
     /**
@@ -261,8 +261,8 @@ public class AudioHotspotPage extends ParentPage
             returnToParent();
             return;
         }
-        ((PageAwt) this).getNavigationMgr().getPageLoader().preparePage(flag, pageawt);
-        ((PageAwt) this).getNavigationMgr().gotoPage(pageawt, flag);
+        ((PageAwt) this).getNavigationMgr().getHistoryManager().pushPage(flag, pageawt);
+        ((PageAwt) this).getNavigationMgr().displayChildPage(pageawt, flag);
         if(super.pageListeners != null)
         {
             for(int j = 0; j < super.pageListeners.size(); j++)

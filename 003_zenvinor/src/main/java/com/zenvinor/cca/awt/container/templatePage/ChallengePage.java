@@ -223,8 +223,7 @@ public class ChallengePage extends GroupedTemplatePage implements PropertyChange
         pages = null;
         pageIndex = 0;
         closed = false;
-        this.getNavigationMgr().beginPage(this);
-        summaryMode = true; // beginPage sets the page up again, and setupPage clears summaryMode
+        this.getNavigationMgr().returnFrom(this);
 
         closed = true;
         showIntro();
