@@ -32,6 +32,8 @@ public class ComponentFactory
         // Animations: an image moved along its stages, an animated picture, a picture that fades in.
         TYPES.put( "animation_item", "com.zenvinor.cca.awt.media.AnimationItem" );
         TYPES.put( "animated_image_item", "com.zenvinor.cca.awt.image.AnimatedImageItem" );
+        // an asset discovery zone's animation (003 DiscoveryZoneItem names it so)
+        TYPES.put( "animatedImage_item", "com.zenvinor.cca.awt.image.AnimatedImageItem" );
         TYPES.put( "fade_graphic_item", "com.zenvinor.cca.awt.image.FadeGraphicImageItem" );
         // The "click Next" hint over the navigation bar's Next button; a bar that shows the progress of the page's time.
         TYPES.put( "animated_next_item", "com.zenvinor.cca.awt.image.AnimatedNextButtonItem" );
@@ -83,7 +85,8 @@ public class ComponentFactory
         TYPES.put( "image_painted_item", "com.zenvinor.cca.awt.item.ImagePaintedItem" );
         TYPES.put( "discovery_audio_container", "com.zenvinor.cca.awt.container.DiscoveryAudioContainer" );
         // a text button of 003's (ButtonItem: label from the style, sized to its text), made in code: the discovery audio buttons
-        TYPES.put( "text_button_item", "com.zenvinor.cca.awt.item.ButtonItem" );
+        TYPES.put( "button_item/discoveryAudioPrev", "com.zenvinor.cca.awt.item.ButtonItem" );
+        TYPES.put( "button_item/discoveryAudioNext", "com.zenvinor.cca.awt.item.ButtonItem" );
         // A skill try page's steps (answer items of a try-it or a skill check) and their titled list.
         TYPES.put( "answer_item/tryit", "com.zenvinor.cca.awt.item.VisibilityItemAwt" );
         TYPES.put( "answer_item/skillcheck", "com.zenvinor.cca.awt.item.BehaviorItemAwt" );

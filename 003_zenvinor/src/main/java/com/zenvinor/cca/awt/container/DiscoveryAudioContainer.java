@@ -116,7 +116,7 @@ public class DiscoveryAudioContainer extends ContainerAwt
 		if(! controlsBuilt) // the buttons are only built once
 		{
 			// prev button text item
-			ItemBuilder confData = CollectionUtil.createItemConfig("text_button_item", "discoveryAudioPrev", "previousBtn_id", "itemstyle_discovery_previous_button");
+			ItemBuilder confData = CollectionUtil.createItemConfig("button_item", "discoveryAudioPrev", "previousBtn_id", "itemstyle_discovery_previous_button");
 			confData.addConfigDataPair("value", PlayerContext.getText("M_PreviousAudio"));
 			prevButton = (AbstractTextItem)ItemFactory.create(confData);
 			if(prevButton != null)
@@ -131,7 +131,7 @@ public class DiscoveryAudioContainer extends ContainerAwt
 			}
 
 			// next button text item
-			confData = CollectionUtil.createItemConfig("text_button_item", "discoveryAudioNext", "nextBtn_id", "itemstyle_discovery_next_button");
+			confData = CollectionUtil.createItemConfig("button_item", "discoveryAudioNext", "nextBtn_id", "itemstyle_discovery_next_button");
 			confData.addConfigDataPair("value", PlayerContext.getText("M_NextAudio"));
 			nextButton = (ButtonItem)ItemFactory.create(confData);
 			if(nextButton != null)
