@@ -1319,7 +1319,7 @@ public class PlayerState
             currentPage = page;
             if( old != null )
             {
-                old.finishPage( false );
+                old.finishPage( page.parentPage == old || isTestQuestion( old ) );
             }
             player.getPlayerFrame().getMainPanel().setPage( page );
         }
