@@ -12,7 +12,6 @@ public class ScoreTracker
 
     private AssessPlayerFrame page;
     private int score;
-    private int total;
 
     public static ScoreTracker getInstance()
     {
@@ -29,13 +28,11 @@ public class ScoreTracker
     public void refresh()
     {
         score = 0;
-        total = 0;
         if( page == null || page.getContainers() == null )
         {
             return;
         }
-        total = page.getContainers().length;
-        for( int i = 0; i < total; i++ )
+        for( int i = 0; i < page.getContainers().length; i++ )
         {
             if( page.isSlotCorrect( i ) )
             {
@@ -47,10 +44,5 @@ public class ScoreTracker
     public int getScore()
     {
         return score;
-    }
-
-    public int getTotal()
-    {
-        return total;
     }
 }

@@ -75,7 +75,17 @@ public class ResourcesPanelTest
         assertNotNull( panel );
         assertTrue( panel.isShowing() );
         assertTrue( button.isPressed() );
-        ButtonBase[] entries = panel.getEntries();
+        // its entries, as the panel shows them (its buttons other than Close)
+        java.util.Vector shown = new java.util.Vector();
+        for( int i = 0; i < panel.getComponentCount(); i++ )
+        {
+            if( panel.getComponent( i ) instanceof ButtonBase && !"CloseResources".equals( panel.getComponent( i ).getName() ) )
+            {
+                shown.addElement( panel.getComponent( i ) );
+            }
+        }
+        ButtonBase[] entries = new ButtonBase[shown.size()];
+        shown.copyInto( entries );
         assertEquals( 3, entries.length );
         assertEquals( "References", entries[0].labelText );
         assertEquals( "Job Aids", entries[1].labelText );
@@ -101,7 +111,7 @@ public class ResourcesPanelTest
         press( button );
         panel = button.getPanel();
         assertTrue( panel.isShowing() );
-        press( panel.getCloseButton() );
+        press( TestHost.button( panel, "CloseResources" ) );
         waitClosed( button, panel );
         assertNull( button.getPanel() );
         assertFalse( panel.isShowing() );

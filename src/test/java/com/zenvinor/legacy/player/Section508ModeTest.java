@@ -229,7 +229,7 @@ public class Section508ModeTest
 
         field.setText( "Paris" );
         assertEquals( 5, field.getCharCount() );
-        page.getDoneButton().fireAction();
+        TestHost.button( page, "DoneButton" ).fireAction();
         TestHost.settle();
         assertEquals( AssessPlayerFrame.STATE_DONE, page.getStatus() );
     }

@@ -32,4 +32,22 @@ public class TestHost extends AppletHost
         applet.getContentToolbar().showToggleButton( "KybdAltButton", "KybdAltButton", "KybdAltButton", true, -1 );
         settle();
     }
+
+    /** The button of that name in the container (a question page's DoneButton, TryAgainButton), or null. */
+    public static com.zenvinor.legacy.awt.ButtonBase button( java.awt.Container c, String name )
+    {
+        for( int i = 0; i < c.getComponentCount(); i++ )
+        {
+            java.awt.Component child = c.getComponent( i );
+            if( child instanceof com.zenvinor.legacy.awt.ButtonBase && name.equals( child.getName() ) )
+            {
+                return (com.zenvinor.legacy.awt.ButtonBase)child;
+            }
+            if( child instanceof java.awt.Container && button( (java.awt.Container)child, name ) != null )
+            {
+                return button( (java.awt.Container)child, name );
+            }
+        }
+        return null;
+    }
 }

@@ -201,10 +201,6 @@ public class AssessPlayerFrame extends NamedPage implements ItemComponent, Asses
         return attempts;
     }
 
-    public int getMaxAttempts()
-    {
-        return maxAttempts;
-    }
 
     public boolean isLastAnswerCorrect()
     {
@@ -245,15 +241,7 @@ public class AssessPlayerFrame extends NamedPage implements ItemComponent, Asses
         return containers;
     }
 
-    public ButtonBase getDoneButton()
-    {
-        return doneButton;
-    }
 
-    public ButtonBase getRetryButton()
-    {
-        return retryButton;
-    }
 
     /** The answer is right when every answer slot is. */
     public boolean isAnswerCorrect()

@@ -76,18 +76,7 @@ public class ResourceLoader extends Panel implements ActionListener
         contents.addElement( content );
     }
 
-    /** The panel's entries, in their order. */
-    public ButtonBase[] getEntries()
-    {
-        ButtonBase[] result = new ButtonBase[entries.size()];
-        entries.copyInto( result );
-        return result;
-    }
 
-    public ButtonBase getCloseButton()
-    {
-        return closeButton;
-    }
 
     /** The first entry (the Close button when there is none) takes the focus. */
     public void focusFirstEntry()

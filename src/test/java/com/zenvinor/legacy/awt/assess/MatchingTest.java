@@ -57,9 +57,9 @@ public class MatchingTest
         MultiChoiceTest.done( page );
         assertEquals( "Not quite: look at the navigation bar again.", ShortAnswerTest.shownFeedback( page ) );
         assertEquals( AssessPlayerFrame.STATE_RETRY, page.getStatus() );
-        assertTrue( page.getRetryButton().isVisible() );
+        assertTrue( TestHost.button( page, "TryAgainButton" ).isVisible() );
 
-        page.getRetryButton().fireAction();
+        TestHost.button( page, "TryAgainButton" ).fireAction();
         AppletHost.settle();
         assertEquals( -1, ( (MatchingChoice)page.getContainers()[0] ).getChoiceId() );
         match( page, 0, "Back" );
@@ -67,7 +67,7 @@ public class MatchingTest
         MultiChoiceTest.done( page );
         assertEquals( "Right: Back goes to the page before, Next to the next page.", ShortAnswerTest.shownFeedback( page ) );
         assertEquals( AssessPlayerFrame.STATE_DONE, page.getStatus() );
-        assertFalse( page.getDoneButton().isEnabled() );
+        assertFalse( TestHost.button( page, "DoneButton" ).isEnabled() );
     }
 
     /** Scoring: an answer is in one slot only (a second match takes it out of the first); a slot left empty is wrong. */
@@ -86,7 +86,6 @@ public class MatchingTest
         match( page, 0, "Back" );
         match( page, 1, "Next" );
         assertEquals( 2, ScoreTracker.getInstance().getScore() );
-        assertEquals( 2, ScoreTracker.getInstance().getTotal() );
         assertTrue( page.isAnswerCorrect() );
     }
 }

@@ -30,7 +30,7 @@ public class MultiChoiceTest
 
     static void done( AssessPlayerFrame page ) throws Exception
     {
-        page.getDoneButton().fireAction();
+        TestHost.button( page, "DoneButton" ).fireAction();
         AppletHost.settle();
     }
 

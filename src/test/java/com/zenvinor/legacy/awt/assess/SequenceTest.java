@@ -34,7 +34,7 @@ public class SequenceTest
         assertEquals( "Not quite: what do you do before you select Next?", ShortAnswerTest.shownFeedback( page ) );
         assertEquals( AssessPlayerFrame.STATE_RETRY, page.getStatus() );
 
-        page.getRetryButton().fireAction();
+        TestHost.button( page, "TryAgainButton" ).fireAction();
         MatchingTest.match( page, 0, "Read the page" );
         MatchingTest.match( page, 1, "Select Next" );
         MatchingTest.match( page, 2, "Read the next page" );

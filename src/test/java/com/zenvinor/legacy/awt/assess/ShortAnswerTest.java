@@ -81,18 +81,18 @@ public class ShortAnswerTest
         assertTrue( field.isShowing() );
 
         field.setText( "London" );
-        page.getDoneButton().fireAction();
+        TestHost.button( page, "DoneButton" ).fireAction();
         AppletHost.settle();
         assertEquals( "That is not the answer. Look at a map of France.", shownFeedback( page ) );
         assertEquals( AssessPlayerFrame.STATE_RETRY, page.getStatus() );
         assertTrue( page.isInputEnabled() );
 
         field.setText( "  paris " );
-        page.getDoneButton().fireAction();
+        TestHost.button( page, "DoneButton" ).fireAction();
         AppletHost.settle();
         assertEquals( "Correct. Paris is the capital of France.", shownFeedback( page ) );
         assertEquals( AssessPlayerFrame.STATE_DONE, page.getStatus() );
-        assertFalse( page.getDoneButton().isEnabled() );
+        assertFalse( TestHost.button( page, "DoneButton" ).isEnabled() );
         assertTrue( ( (Page)page ).isComplete() );
     }
 }

@@ -63,7 +63,7 @@ public class TestStatusTest
         summary.takeTestButton.fireAction();
         AssessPlayerFrame q1 = (AssessPlayerFrame)TestSummaryTest.waitForPage( AssessPlayerFrame.class );
         ( (AutoHeightTextArea)ShortAnswerTest.find( q1, AutoHeightTextArea.class ) ).setText( "Rome" );
-        q1.getDoneButton().fireAction();
+        TestHost.button( q1, "DoneButton" ).fireAction();
         AppletHost.settle();
 
         // Test status: 2 questions, 1 answered, 1 right; the index has an entry for each question

@@ -51,7 +51,7 @@ public class TestSummaryTest
     {
         AssessPlayerFrame q1 = (AssessPlayerFrame)waitForPage( AssessPlayerFrame.class );
         ( (AutoHeightTextArea)ShortAnswerTest.find( q1, AutoHeightTextArea.class ) ).setText( city );
-        q1.getDoneButton().fireAction();
+        TestHost.button( q1, "DoneButton" ).fireAction();
         AppletHost.settle();
         next.actionPerformed( null );
         for( int i = 0; i < 100 && NavigationState.getInstance().getCurrentPage() == q1; i++ )
@@ -62,7 +62,7 @@ public class TestSummaryTest
         assertEquals( 6, NavigationState.getStateCode() );
         Checkbox[] options = ( (ChoiceItem)q2.getContainers()[0] ).getOptions();
         options[button].setState( true );
-        q2.getDoneButton().fireAction();
+        TestHost.button( q2, "DoneButton" ).fireAction();
         AppletHost.settle();
         next.actionPerformed( null );
         waitForPage( AssessmentSummaryPanel.class );
