@@ -252,6 +252,8 @@ public class LearningPointsItem extends ToggleButtonItem
 
          super.setChecked(checked);
 
+         this.checked = checked;
+
          if (checked == false) {
 
             // Unchecked shows the "show" label and checked shows the "hide" label, so the label

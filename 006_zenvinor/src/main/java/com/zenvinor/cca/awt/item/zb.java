@@ -61,7 +61,7 @@ public class zb
   protected boolean textPainted;
   boolean centered;
   boolean underlined;
-  boolean checked;
+  protected boolean checked;
   protected int focusBoxOffset;
   protected int focusLineLength;
   protected int focusLineWidth;
