@@ -334,10 +334,10 @@ public class HeaderPanel
     // AWT paints components added earlier on top of later ones. Adding the tooltips before the
     // buttons lets them draw over the buttons.
     if (helpTooltip != null) {
-      helpTooltip.addToParent(buttonPanel, null);
+      buttonPanel.add(helpTooltip);
     }
     if (exitTooltip != null) {
-      exitTooltip.addToParent(buttonPanel, null);
+      buttonPanel.add(exitTooltip);
     }
 
     /* add help and exit buttons now */
