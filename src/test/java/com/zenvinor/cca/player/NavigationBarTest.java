@@ -109,7 +109,8 @@ public class NavigationBarTest
         zb bookmark = (zb)center().getBookmarkButton();
         assertTrue( bookmark.isVisible() && bookmark.isEnabled() );
         assertFalse( ( (Component)center().getGotoNextButton() ).isVisible() );
-        assertTrue( bookmark.getRawText(), bookmark.getRawText().endsWith( PlayerContext.getString( "M_BeginCourseButton" ) ) );
+        // the label is the bookmark's as soon as the start page is the current page (BookmarkItem)
+        assertTrue( bookmark.getRawText(), bookmark.getRawText().endsWith( PlayerContext.getString( "M_BookmarkToolTip" ) ) );
 
         click( bookmark );
         waitForPage( "page2" );

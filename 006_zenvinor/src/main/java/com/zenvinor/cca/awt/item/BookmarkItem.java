@@ -38,7 +38,7 @@ public class BookmarkItem extends ResizableButtonItem {
 
    /**
     * Shows and enables the button only for section type 80, setting up
-    * the tooltip once the session has a bookmark (a page to go back to).
+    * the tooltip once when a current page is available.
     */
    public void updateVisibility() {
       PlayerState session = ((CoursePlayer)(PlayerContext.getInstance()))
@@ -46,8 +46,8 @@ public class BookmarkItem extends ResizableButtonItem {
 
       // Only sections whose type is 80 show the button; every other section hides and disables it.
       if (session.getPageState().getState() == 80) {
-         if (session.getBookmark() != null) {
-            // bookmarked stays false until the session has a bookmark, so later calls retry the tooltip
+         if (session.getCurrentPage() != null) {
+            // bookmarked stays false until a current page exists, so later calls retry the tooltip
             // setup.
             if(!bookmarked){
                //Customize toolTip text here
