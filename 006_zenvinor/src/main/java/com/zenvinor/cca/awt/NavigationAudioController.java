@@ -82,7 +82,7 @@ public class NavigationAudioController extends BaseAudioController implements Ob
 	}
 
 	public boolean hasAudio() {
-		return audio != null || htmlClip != null || clipItem != null || frameItem != null;
+		return audio != null || htmlClip != null || clipItem != null;
 	}
 
 	/**
