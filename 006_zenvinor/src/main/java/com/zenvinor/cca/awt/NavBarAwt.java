@@ -181,7 +181,7 @@ public class NavBarAwt extends AbstractPanelAwt implements ComponentHolder, com.
     
     public void setAltAutoAdvanceChecked(boolean bool, CourseInterface2 courseInterface) {
         if (rightPanel != null) {
-            rightPanel.setAltAutoAdvanceChecked(bool);
+            rightPanel.setAltAutoAdvanceChecked(bool, courseInterface);
         }
     }
     

@@ -190,6 +190,11 @@ public class NavigationRightPanel extends ContainerAwt {
         }
     }
 
+    /** As setAltAutoAdvanceChecked(boolean); the bar hands the page's data along, which the button does not need. */
+    public void setAltAutoAdvanceChecked(boolean _checked, CourseInterface2 _intf) {
+        setAltAutoAdvanceChecked(_checked);
+    }
+
     public void setHighlighted(boolean _highlighted) {
         for (int i = 0; i < getComponentCount(); i++) {
             if (getComponent(i) instanceof com.zenvinor.cca.awt.item.ToggleButtonItem) {
