@@ -92,7 +92,7 @@ public class LearningPointsContainerAwt2 extends TitledContainerAwt implements P
   {
     String position =  "West" ;
     if ( AppSettings.getInstance().isScreenReaderMode() ||
-          AppSettings.getInstance().usesAssistive()  )
+          AppSettings.getInstance().isAccessibilityEnabled()  )
       position =  "Center";
 
     container.addToParent( this, position );
