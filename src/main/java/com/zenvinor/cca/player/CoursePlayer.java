@@ -324,6 +324,12 @@ public class CoursePlayer extends PlayerContext
         return frame.getMainPanel();
     }
 
+    /** The player's lock task is the UI's (UiLockTask), made here on first use. */
+    public com.zenvinor.shared.awt.FocusRequester requestFocus( Runnable task, boolean spinsOnUnlock )
+    {
+        return com.zenvinor.cca.awt.UiLockTask.lockUiSafe( task, spinsOnUnlock );
+    }
+
     /**
      * Stops the demo timer and frees the player's resources; the frame is emptied.
      */

@@ -37,12 +37,21 @@ public class FocusRequester implements Runnable
 
     private final Vector tasks = new Vector();
 
+    /** The focus requests of the tasks handed over now are served at once, not held until the unlock. */
+    private static boolean immediate = false;
+
+    /** Whether the tasks handed over now give the focus at once (the play button's replay); cleared when they are done. */
+    public static void setImmediate( boolean immediateFocus )
+    {
+        immediate = immediateFocus;
+    }
+
     /**
      * Gives the focus to the component, or, while the input is blocked, once it is unlocked.
      */
     public static void request( Component component )
     {
-        if( blocking && focusItems != null )
+        if( blocking && focusItems != null && !immediate )
         {
             focusItems.addElement( component );
         }
@@ -178,6 +187,7 @@ public class FocusRequester implements Runnable
             }
             if( last )
             {
+                immediate = false;
                 blocking = false;
                 AwtFlags.uiLocked = false;
                 onUnlock();

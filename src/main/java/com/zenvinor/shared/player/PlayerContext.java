@@ -383,6 +383,19 @@ public class PlayerContext
         requestPending = !ready;
     }
 
+    /**
+     * Hands the task to the player's lock task, which runs it with the user's input blocked; start()
+     * sets it going, and the focus requests made meanwhile are served when it is done. The course
+     * player makes the lock task on first use (UiLockTask); here it must already exist.
+     */
+    public com.zenvinor.shared.awt.FocusRequester requestFocus( Runnable task, boolean spinsOnUnlock )
+    {
+        com.zenvinor.shared.awt.FocusRequester.spinsOnUnlock = spinsOnUnlock;
+        com.zenvinor.shared.awt.FocusRequester.waitOnUnlock = spinsOnUnlock;
+        com.zenvinor.shared.awt.FocusRequester.instance.runTask( task );
+        return com.zenvinor.shared.awt.FocusRequester.instance;
+    }
+
     /** Waits until the wrapper has answered the pending request, at most the given time. */
     public void waitFor( int millis )
     {

@@ -8,7 +8,7 @@ import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.AwtFlags;
 import com.zenvinor.shared.awt.BaseAudioController;
-import com.zenvinor.shared.awt.AwtTask;
+import com.zenvinor.shared.awt.FocusRequester;
 import com.zenvinor.shared.awt.StatusEvent;
 import com.zenvinor.shared.awt.image.StateImage;
 import com.zenvinor.shared.player.PlayerContext;
@@ -378,7 +378,9 @@ public class AudioButtonItem extends ObservingItem{
             // The replay image marks replay state. A click there refocuses through ClickHandler;
             // otherwise the audio is refreshed. Nothing happens while busy.
             if(offImage == replayImage) {
-                ((AwtTask)com.zenvinor.cca.awt.TaskLauncher.launch(new ClickHandler(this), false)).start();
+                FocusRequester fRequester = PlayerContext.getPlayer().requestFocus(new ClickHandler(this), false);
+                FocusRequester.setImmediate(true);
+                fRequester.start();
             }
             else{
                 NavigationAudioController.getInstance().refreshAudio();
