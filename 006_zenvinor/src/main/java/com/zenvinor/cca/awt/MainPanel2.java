@@ -6,7 +6,6 @@ import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.player.PlayerState;
 import com.zenvinor.shared.awt.AwtController;
 import com.zenvinor.shared.awt.AwtFlags;
-import com.zenvinor.shared.awt.AwtTask;
 import com.zenvinor.shared.awt.BasePanel;
 import com.zenvinor.shared.awt.ComponentHolder;
 import com.zenvinor.shared.awt.FocusRequester;
@@ -602,7 +601,7 @@ public class MainPanel2 extends MainPanel implements PageView {
                     if (AwtFlags.directMode || AwtFlags.synchronousFocus) {
                         PlayerContext.getPlayer().showDocument(finalSizeData, "HiddenFrame");
                     }else{
-                        final AwtTask req = (AwtTask)TaskLauncher.launch(new CaptionAreaRequest(this, finalSizeData),false);
+                        final FocusRequester req = UiLockTask.lockUiSafe(new CaptionAreaRequest(this, finalSizeData),false);
                         FocusRequester.setPending(true);
                         req.start();
                     }
