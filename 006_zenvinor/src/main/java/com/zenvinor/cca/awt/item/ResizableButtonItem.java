@@ -169,9 +169,9 @@ public class ResizableButtonItem extends zb implements SessionListener {
                         file = file.substring(0,period) + ".gif";
                     }
 
-                    image = loadImage2(file, attributes);
+                    addInputListener(loadImage2(file, attributes));
                     if(image != null) {
-                        // setFrameSize takes (height, width), as for the caps below. A 400 px wide
+                        // resize takes (height, width), as in the cap resizes below. A 400 px wide
                         // strip gives a 100 px frame.
                         image.setFrameSize(image.getHeight(), image.getWidth()/4);
                         this.setSize(image.getWidth()/4, image.getHeight());

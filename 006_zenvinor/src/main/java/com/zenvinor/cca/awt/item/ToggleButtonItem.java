@@ -65,8 +65,8 @@ public class ToggleButtonItem  extends zb implements Toggleable
       if (original != image) clippedPaint();
    }
    /**
-    * The off image also becomes the current image. Its state frames are the image's height high
-    * and the button's current width wide.
+    * The off image also becomes the current image. resize takes the image's height and then the
+    * current bounds width.
     */
    public void setOffImage(com.zenvinor.shared.awt.image.StateImage image) 
    {
