@@ -167,7 +167,7 @@ public class DialogContainer extends ContainerAwt implements ActionHandler, Play
 			// The label leaves the child list and, for caption rows, is merged into the row item
 			// with the same colour.
 			childComponents.removeElement(item);
-			if(dialogPage instanceof CaptionTextItem && item!= null) {
+			if(dialogPage.isCaption() && item!= null) {
 				((CaptionTextItem)dialogPage).attachLinkedItem(item,fadeColor);
 				((CaptionTextItem)dialogPage).setBaseOffset(maxOffset);
 				dialogPage.updatePainterColor(fadeColor);

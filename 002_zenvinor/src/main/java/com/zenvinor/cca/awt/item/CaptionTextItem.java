@@ -224,6 +224,10 @@ public class CaptionTextItem extends FeedbackItemAwt {
 		return true;
 	}
 
+	public boolean isCaption() {
+		return true;
+	}
+
 	/**
 	 * Update the buffered text image
 	 */

@@ -152,6 +152,11 @@ public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, X
     public boolean isTextItem() {
         return true;
     }
+
+    /** Whether the item is a caption row (CaptionTextItem), whose speaker label is merged into it. */
+    public boolean isCaption() {
+        return false;
+    }
     public void attachScrollbar(Scrollbar scrollbar) {
         scrollHelper = new ScrollbarHelper(this, scrollbar);
     }
