@@ -55,8 +55,9 @@ public class MediaPageAwt extends BrowserPageAwt
     }
 
     /**
-     * Shows the page. A page set up afresh while it shows (its media mode changed) hides first,
-     * so that showing it hands the host its wrapper again with the new launch parameters.
+     * Sets the page up; it shows after the page's own setup (showPage). A page set up afresh
+     * while it shows (its media mode changed) hides first, so that showing it hands the host its
+     * wrapper again with the new launch parameters.
      */
     public void setupPage( boolean update )
     {
@@ -65,6 +66,18 @@ public class MediaPageAwt extends BrowserPageAwt
             setVisible( false );
         }
         super.setupPage( update );
+    }
+
+    /** Showing the page starts its captions from the state its setup left (the media page's setVisible). */
+    protected boolean showsInSetup()
+    {
+        return false;
+    }
+
+    /** The page shows, then follows the audio manager's news and starts the build of its captions. */
+    public void showPage()
+    {
+        super.showPage();
         registerObservers();
         processArrival();
     }

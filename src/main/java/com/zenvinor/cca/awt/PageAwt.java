@@ -352,18 +352,31 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
     }
 
     /**
+     * Readies the page before the player sets it up: with update, the items go back to the state
+     * the page file gives them (PageItemAwt.resetState enables them). It runs before setupPage, so
+     * that what a page's own setupPage does to its items (a Done button disabled until the page is
+     * answered) stands.
+     */
+    public void prepareSetup( boolean update )
+    {
+        if( update && itemManager != null )
+        {
+            boolean wasInSetup = inSetup;
+            inSetup = true;
+            resetting = true;
+            itemManager.reset();
+            resetting = false;
+            inSetup = wasInSetup;
+        }
+    }
+
+    /**
      * Shows the page: sets up the navigation buttons and the title (the header's too), and makes
-     * the page visible. With update, the items first go back to the state the page file gives them.
+     * the page visible. The player has put the items back before (prepareSetup).
      */
     public void setupPage( boolean update )
     {
         inSetup = true;
-        if( update && itemManager != null )
-        {
-            resetting = true;
-            itemManager.reset();
-            resetting = false;
-        }
         if( update && isTestStatusPage() )
         {
             // the status page's header shows the legend of the test's mode (TestStatusHeader.resetVisibility)
@@ -379,7 +392,10 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
         // the header's title bar shows the page's title; a page without one shows the course's
         ( (CoursePlayer)PlayerContext.getPlayer() ).getMainView().getNavPanel().applyTitle(
             pageTitle != null ? pageTitle : getNavigationMgr().getTopicName() );
-        setVisible( true );
+        if( showsInSetup() )
+        {
+            setVisible( true );
+        }
         attachEffects( this );
         if( itemManager != null )
         {
@@ -387,6 +403,24 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
         }
         inSetup = false;
         pageInitialized = true;
+    }
+
+    /**
+     * Whether setupPage makes the page visible. A page that starts what it shows when it is
+     * shown (MediaPageAwt: its captions) shows only after its own setupPage is done (showPage).
+     */
+    protected boolean showsInSetup()
+    {
+        return true;
+    }
+
+    /** The player shows the page once it is set up: a page that setupPage left hidden shows now. */
+    public void showPage()
+    {
+        if( !isVisible() )
+        {
+            setVisible( true );
+        }
     }
 
     /** Raised while setupPage runs (and by a page while it lays itself out again). */

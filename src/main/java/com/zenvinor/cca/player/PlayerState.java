@@ -526,7 +526,9 @@ public class PlayerState
             old.finishPage( keepAnswer );
         }
         player.getPlayerFrame().getMainPanel().setPage( currentPage );
+        currentPage.prepareSetup( true );
         currentPage.setupPage( true );
+        currentPage.showPage();
         currentPage.start();
         com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( currentPage, false );
         com.zenvinor.cca.util.CourseTiming.getInstance().pageStarted( currentPage );
@@ -1319,7 +1321,9 @@ public class PlayerState
             }
             player.getPlayerFrame().getMainPanel().setPage( page );
         }
+        page.prepareSetup( update );
         page.setupPage( update );
+        page.showPage();
         com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( page, !update );
     }
 

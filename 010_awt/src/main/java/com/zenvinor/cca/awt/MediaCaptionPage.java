@@ -614,8 +614,8 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
     */
     public void setupPage(boolean initialDisplay)
     {
+        super.setupPage(initialDisplay);
         if( isVideoMode() ) {
-          super.setupPage(initialDisplay);
           return;  //If pageMode is video no further setup needed
         }
 
@@ -627,8 +627,6 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
         } else {
               this.currentCaptionId = audioItemId;
         }
-        // The page shows in super.setupPage (setVisible), which starts the captions from this state.
-        super.setupPage(initialDisplay);
     }
 
     /**

@@ -54,12 +54,11 @@ public class AudioFeedbackPage
     }
 
     public void setupPage(boolean firstVisit) {
-        // Disabled after the super call (the base setup enables the page's items), so each visit
-        // starts with the button off.
-        super.setupPage(firstVisit);
+        // Disabled before the super call, so each visit starts with the button off.
         if (this.feedbackButton != null) { // disable the feedback button
             this.feedbackButton.setEnabled(false);
         }
+        super.setupPage(firstVisit);
     }
 
     public AudioFeedbackPage() {

@@ -77,16 +77,15 @@ public class RatingPage extends AssessmentPage
 //
     public void setupPage(boolean showing)
         {
-        // The base setup enables the page's items, so Done is disabled after it and starts off
-        // until all items are rated.
-        super.setupPage(showing);
-
         // Disable the done button until the question is answered.
 
         if (super.doneButton != null)
             {
             ((Component)super.doneButton).setEnabled(false);
             }
+
+        // Done is disabled before the base setup, so it starts off until all items are rated.
+        super.setupPage(showing);
         }
 
 
