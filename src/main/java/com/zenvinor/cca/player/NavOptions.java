@@ -14,6 +14,12 @@ public class NavOptions
         return AppSettings.getInstance().getInt( "NAV_MODE", 1 );
     }
 
+    /** Same as getNavMode: the navigation mode, as the skill check page reads it. */
+    public int getMode()
+    {
+        return getNavMode();
+    }
+
     /** Whether an answered question's items still take answers (ANSWER_ALWAYS_ALLOWED). */
     public boolean isAnswerAlwaysAllowed()
     {

@@ -745,6 +745,12 @@ public class PlayerState
         return player.getPlayerFrame();
     }
 
+    /** The player's navigation settings (the window's NavOptions: the NAV_MODE setting, as getMode). */
+    public NavOptions getModeSettings()
+    {
+        return getPlayerFrame().getNavOptions();
+    }
+
     /** While the focus is locked (a dialog or a page transition holds it), the bars do not move it. */
     public boolean isFocusLocked()
     {

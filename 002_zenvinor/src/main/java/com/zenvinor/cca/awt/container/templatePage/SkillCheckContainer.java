@@ -61,6 +61,7 @@ public class SkillCheckContainer extends SkillTryPage {
 	public void setStepsAnswered(boolean visible) {
 		// Requires stepAnswered to be allocated by collectSkillTrySteps first; this loop has no
 		// null check.
+		super.setStepsAnswered(visible);
 		for (int i=0; i<stepAnswered.length; i++) {
 			stepAnswered[i] = visible;
 		}
@@ -542,7 +543,7 @@ public class SkillCheckContainer extends SkillTryPage {
 		// && binds tighter than ||: true when feedback and retry are both allowed, or when the
 		// navigation mode is 0.
 		if(canShowFeedback && canRetry ||
-			   	pageMode != 0)
+			   	((PageAwt)this).getNavigationMgr().getModeSettings().getMode() == 0)
 			return true;
 
 		return false;
@@ -657,7 +658,7 @@ public class SkillCheckContainer extends SkillTryPage {
 		String titleText = "";
 		// The test prompt is omitted in navigation mode 0.
 		if(((PageAwt)this).getPageAttributes() != null && 
-		   pageMode == 0){
+		   ((PageAwt)this).getNavigationMgr().getModeSettings().getMode() != 0){
 			
 			String sText = ((PageAwt)this).getPageAttributes().getString("text.prompt_std" + ".skillcheck" + ".test");
 			

@@ -1134,6 +1134,23 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         return this.skillTrySteps;
     }
 
+    /**
+     * Marks every step as answered (done, and no longer taking input) or as not answered yet.
+     * SkillCheckContainer overrides it to keep its own record of the answered steps as well.
+     */
+    public void setStepsAnswered(boolean answered) {
+        if (this.skillTrySteps != null) {
+            for (int i = 0; i < this.skillTrySteps.size(); i++) {
+                SkillTryItem step = (SkillTryItem)this.skillTrySteps.elementAt(i);
+                if (answered) {
+                    step.markDone(true);
+                } else {
+                    step.resetState();
+                }
+            }
+        }
+    }
+
     public String getSubmitPrompt() {
         // Returns an empty string, never null, when no prompt is set.
         String intro = "";
