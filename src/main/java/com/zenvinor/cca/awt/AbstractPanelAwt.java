@@ -311,6 +311,21 @@ public abstract class AbstractPanelAwt extends Container implements ComponentLis
 		return findFocusItem(this, true);
 	}
 
+	/** The control that holds the keyboard focus, in the bar or on the page; null when none does. */
+	public java.awt.Component getFocusedControl() {
+		return java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+	}
+
+	/** The bar's first usable item, where the focus goes by default (focusBar). */
+	public java.awt.Component getDefaultControl() {
+		return (java.awt.Component) getBackwardFocusItem();
+	}
+
+	/** The bar's last usable item, where the focus falls back when nothing else takes it. */
+	public java.awt.Component getFallbackControl() {
+		return (java.awt.Component) getForwardFocusItem();
+	}
+
 	private static com.zenvinor.shared.awt.item.FocusableItem findFocusItem(Container container, boolean first) {
 		int count = container.getComponentCount();
 		for (int n = 0; n < count; n++) {

@@ -24,6 +24,17 @@ public class yc extends ToolbarCardPanel {
     }
 
     /**
+     * The toolbar of the card on show: the assessment toolbar while the panel shows it, else the
+     * sim card's toolbar (getActiveToolbar); null while the panel shows neither.
+     */
+    public Object getToolbar() {
+        if (this.assessToolbar != null && this.assessToolbar.isVisible() && this.isVisible()) {
+            return this.assessToolbar;
+        }
+        return this.getActiveToolbar();
+    }
+
+    /**
      * Whether the toolbar is one of the panel's cards. A toolbar made elsewhere, or null, is not.
      */
     public boolean isToolbarActive(JsBridge toolbar) {

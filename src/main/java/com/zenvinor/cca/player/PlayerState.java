@@ -1081,6 +1081,12 @@ public class PlayerState
         return player.getToolbarManager();
     }
 
+    /** The panel that holds the toolbar under the page (the content toolbar manager's card panel). */
+    public com.zenvinor.cca.awt.yc getToolbarHolder()
+    {
+        return getToolbarManager().getManager();
+    }
+
     public boolean isAtFirstPage()
     {
         return !hasPrevious();

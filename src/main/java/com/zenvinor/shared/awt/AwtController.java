@@ -87,6 +87,12 @@ public class AwtController extends AwtToolbar implements NavigationControl, Focu
         return activeComponent;
     }
 
+    /** The active component keeps the focus's controls (FocusRegistry). */
+    public FocusManager getFocusManager()
+    {
+        return activeComponent;
+    }
+
     /** The component that holds the bar's navigation items: the active one. */
     public AbstractPanelAwt getNavigationPanel()
     {

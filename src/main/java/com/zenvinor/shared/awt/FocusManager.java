@@ -16,4 +16,13 @@ public interface FocusManager
 
     /** The component of the bar that the indicator thread repaints; null when the bar has none. */
     Component getScroller();
+
+    /** The control that holds the keyboard focus (in the bar or on the page), or null. */
+    Component getFocusedControl();
+
+    /** The control the focus goes to by default: the bar's first usable item, or null. */
+    Component getDefaultControl();
+
+    /** The control the focus falls back to: the bar's last usable item, or null. */
+    Component getFallbackControl();
 }

@@ -12,6 +12,9 @@ public interface FocusRegistry
 
     Object getActiveContainer();
 
+    /** The bar that keeps the focus's controls: the active one (its focused, default and fallback controls). */
+    FocusManager getFocusManager();
+
     /** Gives the focus back to the player's window (after one of its dialogs has closed). */
     void restoreFocus();
 }

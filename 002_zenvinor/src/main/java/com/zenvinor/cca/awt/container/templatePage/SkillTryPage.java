@@ -17,6 +17,7 @@ import com.zenvinor.cca.awt.item.HotspotItem;
 import com.zenvinor.cca.awt.NavigationBar;
 import com.zenvinor.cca.awt.item.ListItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
+import com.zenvinor.cca.awt.item.ScrollableItem;
 import com.zenvinor.cca.awt.item.SkillTryItem;
 import com.zenvinor.cca.awt.media.AnimationItem;
 import com.zenvinor.cca.awt.media.EffectManager;
@@ -1470,7 +1471,18 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         } else if (this.showMeButton != null && ((Component)this.showMeButton).isVisible()) {
             return this.showMeButton;
         } else {
-            return super.getFirstItemFocus();
+            ScrollableItem currentItem = PageItemAwt.getCurrentlyFocusedItem();
+            FocusManager fm = ((FocusRegistry) NavigationBar.getInstance()).getFocusManager();
+            AssessmentToolbar toolbar = (AssessmentToolbar)((PageAwt)this).getNavigationMgr().getToolbarHolder().getToolbar();
+            if (currentItem != null && fm.getFocusedControl() != null && currentItem.equals(fm.getFocusedControl()) && fm.getFocusedControl().isEnabled()) {
+                return (Component)fm.getFocusedControl();
+            } else if (fm.getDefaultControl() != null && fm.getDefaultControl().isEnabled()) {
+                return (Component)fm.getDefaultControl();
+            } else if (toolbar != null && ((ContainerAwt)toolbar).isVisible()) {
+                return toolbar.getFirstInteractiveItem(toolbar);
+            } else {
+                return fm.getFallbackControl() != null && fm.getFallbackControl().isEnabled() ? (Component)fm.getFallbackControl() : null;
+            }
         }
     }
 
