@@ -876,6 +876,32 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
         return textBuffer;
     }
 
+    /**
+     * An item of the page took the focus: the page's readable text (its text buffer) becomes the
+     * item's text, or has it added after what it holds (append); with updateName the page's
+     * accessible name follows, so that a screen reader reads it.
+     */
+    public void updateBuffer( PageItemAwt item, boolean append, boolean updateName )
+    {
+        if( item == null )
+        {
+            return;
+        }
+        if( textBuffer == null )
+        {
+            textBuffer = new PageTextBuffer();
+        }
+        if( !append )
+        {
+            textBuffer.setText( "" );
+        }
+        textBuffer.addItem( item );
+        if( updateName )
+        {
+            getAccessibleContext().setAccessibleName( textBuffer.getText() );
+        }
+    }
+
     /** Navigation bar audio: a video page (VideoPage) says so. */
     public boolean isVideoPage()
     {

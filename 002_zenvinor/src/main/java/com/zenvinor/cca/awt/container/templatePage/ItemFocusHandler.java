@@ -16,6 +16,7 @@ public class ItemFocusHandler implements Runnable, FocusListener
 {
    public void run()
    {
+      ((PageAwt)owner).updateBuffer(item, false, true);
       owner.onItemFocused(item);
    }
 
@@ -36,7 +37,8 @@ public class ItemFocusHandler implements Runnable, FocusListener
          else
          {
             // handle the focus right away
-                  owner.onItemFocused(item);
+            ((PageAwt)owner).updateBuffer(item, false, true);
+            owner.onItemFocused(item);
          }
       }
    }
