@@ -1,5 +1,6 @@
 package com.zenvinor.cca.awt;
 
+import com.zenvinor.shared.awt.AnimationFlags;
 import com.zenvinor.shared.awt.AwtTask;
 
 import java.awt.event.ActionEvent;
@@ -12,8 +13,39 @@ import java.awt.event.ActionListener;
  */
 public abstract class ActionTask implements ActionListener, Runnable
 {
+    /** Set when the task's run() raised AnimationFlags.active; the task clears the flag when it ends. */
+    private volatile boolean raisedActive;
+
     public void actionPerformed( ActionEvent e )
     {
-        ( (AwtTask)TaskLauncher.launch( this, false ) ).start();
+        ( (AwtTask)TaskLauncher.launch( new Runnable()
+        {
+            public void run()
+            {
+                try
+                {
+                    ActionTask.this.run();
+                }
+                finally
+                {
+                    if( raisedActive )
+                    {
+                        raisedActive = false;
+                        AnimationFlags.active = false;
+                    }
+                }
+            }
+        }, false ) ).start();
+    }
+
+    /**
+     * The action begins (a task's run() calls it once it has checked that no other action runs):
+     * AnimationFlags.active is raised, so that the page's other buttons and clicks are not taken
+     * until the task ends.
+     */
+    public void run()
+    {
+        raisedActive = true;
+        AnimationFlags.active = true;
     }
 }

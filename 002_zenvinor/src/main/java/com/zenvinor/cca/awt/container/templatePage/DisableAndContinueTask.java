@@ -19,6 +19,7 @@ class DisableAndContinueTask extends ActionTask
         // disabled and audio is stopped before the page proceeds.
         if (!page.reviewMode && !AnimationFlags.active) {
             ((Component) page.stepsButton).setEnabled(false);
+            super.run();
             NavigationAudioController.stopAudio(false);
             page.showAllSteps();
         }

@@ -16,6 +16,7 @@ class EndPageTask extends ActionTask
         // Ignored in review mode or during an animation. Otherwise audio is stopped before moving
         // to the next page.
         if (!page.reviewMode && !AnimationFlags.active) {
+            super.run();
             NavigationAudioController.stopAudio(false);
             page.navigateNext();
         }
