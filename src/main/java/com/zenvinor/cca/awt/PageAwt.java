@@ -765,6 +765,22 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
         }
     }
 
+    /**
+     * Hides the items of the table (the page's exclusive items, exclusiveItems) that belong to the
+     * exclusivity group exclusivityId; the caller then shows the one it wants.
+     */
+    public void turnOffExclusiveItems( Hashtable items, String exclusivityId )
+    {
+        for( Enumeration e = items.elements(); exclusivityId != null && e.hasMoreElements(); )
+        {
+            PageItemAwt item = (PageItemAwt)e.nextElement();
+            if( exclusivityId.equals( item.getExclusivityId() ) )
+            {
+                item.setVisible( false );
+            }
+        }
+    }
+
     /** Hides the other items of the exclusivity group exclusivityId (all but sourceId's). */
     public void turnOffExclusiveItems( String sourceId, String exclusivityId )
     {

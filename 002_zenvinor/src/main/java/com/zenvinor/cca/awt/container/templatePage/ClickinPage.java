@@ -405,7 +405,7 @@ public class ClickinPage
             {
                 if(((PageItemAwt)textitemawt).getExclusivityId() != null && !flag)
                 {
-                    turnOffExclusiveItems(((PageItemAwt)textitemawt).getID(), ((PageItemAwt)textitemawt).getExclusivityId());
+                    turnOffExclusiveItems(exclusiveItems, ((PageItemAwt)textitemawt).getExclusivityId());
                 }
                 setItemFeedback(textitemawt, flag, flag1);
                 if(flag)
