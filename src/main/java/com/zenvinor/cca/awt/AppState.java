@@ -44,6 +44,15 @@ public class AppState
         }
     }
 
+    /**
+     * The page on show has changed what it shows (a skill try page took up a step again): the
+     * navigation bar is told, as of a page that comes back (isResume), and brings its buttons up to date.
+     */
+    public void notifyPageChanged( PageAwt page, boolean isResume )
+    {
+        NavigationBar.getInstance().pageChanged( page, isResume );
+    }
+
     /** What keeps the page to resume at (the navigation state: setLastVisitedPage, then commit). */
     public com.zenvinor.cca.player.PlayerState getBookmarkMgr()
     {

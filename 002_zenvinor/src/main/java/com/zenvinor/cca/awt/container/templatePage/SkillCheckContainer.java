@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.container.templatePage;
 
-import com.zenvinor.cca.awt.NavigationBar;
+import com.zenvinor.cca.awt.AppState;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.container.TitledContainerAwt;
@@ -494,7 +494,7 @@ public class SkillCheckContainer extends SkillTryPage {
 		if (!AppConfig2.getInstance().getBoolean("DISABLE_ANIMATION")) {
 			clippedPaint();
 		}
-		NavigationBar.getInstance().updateNavigation();
+		AppState.getInstance().notifyPageChanged(this, true);
 	}	
 	
 	// percentage of answered steps

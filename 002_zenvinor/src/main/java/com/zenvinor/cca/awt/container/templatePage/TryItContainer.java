@@ -1,6 +1,6 @@
 package com.zenvinor.cca.awt.container.templatePage;
 
-import com.zenvinor.cca.awt.NavigationBar;
+import com.zenvinor.cca.awt.AppState;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.item.ListItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
@@ -91,7 +91,7 @@ public class TryItContainer extends SkillTryPage {
 
 		reviewMode = false;
 		prepareStep();
-		NavigationBar.getInstance().updateNavigation();
+		AppState.getInstance().notifyPageChanged(this, true);
 	}	
 	
 	protected void showFeedbackItems(Vector items) {
