@@ -25,8 +25,8 @@ public class MediaConnector
     /** A track's duration when the page file gives none, in ticks. */
     private static final int DEFAULT_DURATION = 2;
 
-    private final MediaEndpoint start;
-    private final MediaEndpoint end;
+    private MediaEndpoint start;
+    private MediaEndpoint end;
     private Point curvePoint;
     private int acceleration;
     private int duration;
@@ -75,6 +75,14 @@ public class MediaConnector
     public void setAcceleration( int acceleration )
     {
         this.acceleration = Math.max( -100, Math.min( 100, acceleration ) );
+    }
+
+    /** The track runs from start to end (their places may have moved): its frames are cut again. */
+    public void setEndpoints( MediaEndpoint start, MediaEndpoint end )
+    {
+        this.start = start;
+        this.end = end;
+        computeFrames();
     }
 
     /** Same as computeFrames. */

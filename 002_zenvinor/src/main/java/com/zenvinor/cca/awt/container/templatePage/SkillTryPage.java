@@ -460,7 +460,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
                     this.applyMediaLocation(start, stagePaths);
                     MediaEndpoint end = track.getEnd();
                     this.applyMediaLocation(end, stagePaths);
-                    track.initialize();
+                    track.setEndpoints(start, end);
                 }
             }
 
