@@ -59,6 +59,20 @@ public class ComponentUtil
         return null;
     }
 
+    /**
+     * The item has been shown (a page's build step): its component listeners are told at once,
+     * whether or not it was hidden before.
+     */
+    public static void notifyShown( java.awt.Component item )
+    {
+        java.awt.event.ComponentListener[] listeners = item.getComponentListeners();
+        java.awt.event.ComponentEvent event = new java.awt.event.ComponentEvent( item, java.awt.event.ComponentEvent.COMPONENT_SHOWN );
+        for( int i = 0; i < listeners.length; i++ )
+        {
+            listeners[i].componentShown( event );
+        }
+    }
+
     /** The number with that many decimals (80.0, 1 -> "80.0"). */
     public static String format( double value, int decimals )
     {

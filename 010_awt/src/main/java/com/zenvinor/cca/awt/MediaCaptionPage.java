@@ -10,6 +10,7 @@ import com.zenvinor.cca.io.xml.CourseXmlBase;
 import com.zenvinor.cca.player.CCAPlayer;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.util.CollectionUtil;
+import com.zenvinor.cca.util.ComponentUtil;
 import com.zenvinor.shared.awt.BaseAudioController;
 import com.zenvinor.shared.awt.StatusEvent;
 import com.zenvinor.shared.player.PlayerContext;
@@ -287,7 +288,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
 
        // Buttons are re-enabled only when no audio duration is still running.
        if(!isAudioDurationInProgress()) {
-          this.getNavigationMgr().setReplayEnabled(true);
+          this.getNavigationMgr().setNavigationEnabled(true);
        }
      }
 
@@ -665,7 +666,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
             this.validate();
             // Shown listeners are notified only on show, and only after validate.
             if (fVisible) {
-                CollectionUtil.addIfAbsent(item);
+                ComponentUtil.notifyShown(item);
             }
         }
     }
