@@ -359,7 +359,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
      */
     public void prepareSetup( boolean update )
     {
-        if( update && itemManager != null )
+        if( update && itemManager != null && shouldSetupPage() )
         {
             boolean wasInSetup = inSetup;
             inSetup = true;
@@ -368,6 +368,15 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
             resetting = false;
             inSetup = wasInSetup;
         }
+    }
+
+    /**
+     * Whether the page is set up afresh when it is shown (its items put back first); a question
+     * page that keeps its recorded attempt returns to the page without setup (AssessmentPage).
+     */
+    protected boolean shouldSetupPage()
+    {
+        return true;
     }
 
     /**
