@@ -974,6 +974,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
 
     }
 
+    @Override
     public boolean isTextReset() {
         return false;
     }
@@ -1410,6 +1411,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         }
     }
 
+    @Override
     public void fireFocusBehavior(String elementID, String actionTargetID, String action) {
         SkillTryItem step = null;
         if (this.skillTrySteps != null && this.skillTrySteps.size() > this.stepIndex) {
@@ -1430,17 +1432,17 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
             ((PageAwt)this).setStopFocusForward(false);
             if (this.reviewMode) {
                 if (isHotspot) {
-                    super.fireBehaviorAction(elementID, actionTargetID, action);
+                    super.fireFocusBehavior(elementID, actionTargetID, action);
                 }
             } else if (this.hasItemInCurrentStep(elementID)) {
-                super.fireBehaviorAction(elementID, actionTargetID, action);
+                super.fireFocusBehavior(elementID, actionTargetID, action);
             }
         } else if (this.reviewMode) {
             if (this.hasItemInCurrentStep(elementID) && isHotspot) {
-                super.fireBehaviorAction(elementID, actionTargetID, action);
+                super.fireFocusBehavior(elementID, actionTargetID, action);
             }
         } else {
-            super.fireBehaviorAction(elementID, actionTargetID, action);
+            super.fireFocusBehavior(elementID, actionTargetID, action);
         }
 
     }
