@@ -280,7 +280,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
      */
      public void returnToPage() {
        // On a return, caption visibility is reset before the superclass handles the return.
-       if(this.getNavigationMgr().isRevisit() && captionContainer != null) {
+       if(this.getNavigationMgr().isReturning() && captionContainer != null) {
           captionContainer.resetVisibility();
        }
 
