@@ -1031,8 +1031,8 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
 
         while(true) {
             while(items.hasMoreElements()) {
-                Object item = items.nextElement();
-                if (item instanceof EmbeddedTextItem) {
+                ScrollableItem item = (ScrollableItem)items.nextElement();
+                if (item.isContainerAwt() && ((ContainerAwt)item).isEmbeddedTextItem()) {
                     EmbeddedTextItem embItem = (EmbeddedTextItem)item;
                     PageItemAwt textItem = (PageItemAwt)embItem.getTextItem();
                     if (!textItem.getAttributes().getBoolean("codeGrows")) {
