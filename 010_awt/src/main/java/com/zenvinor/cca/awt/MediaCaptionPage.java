@@ -834,7 +834,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
      */
     public boolean allowsMaxVideo() {
         if (hasVideo() && CoursePlayer.getInstance().isPsvCourse() &&
-            AppSettings.isVideoEnabled()) {
+            AppSettings.isVideoMaxSupported()) {
             return true;
         }
         return false;
