@@ -13,8 +13,8 @@ import java.awt.event.ActionListener;
  */
 public abstract class ActionTask implements ActionListener, Runnable
 {
-    /** Set when the task's run() raised AnimationFlags.active; the task clears the flag when it ends. */
-    private volatile boolean raisedActive;
+    /** The thread whose run() raised AnimationFlags.active; that thread clears the flag when the task ends. */
+    private volatile Thread activeThread;
 
     public void actionPerformed( ActionEvent e )
     {
@@ -28,9 +28,9 @@ public abstract class ActionTask implements ActionListener, Runnable
                 }
                 finally
                 {
-                    if( raisedActive )
+                    if( activeThread == Thread.currentThread() )
                     {
-                        raisedActive = false;
+                        activeThread = null;
                         AnimationFlags.active = false;
                     }
                 }
@@ -45,7 +45,7 @@ public abstract class ActionTask implements ActionListener, Runnable
      */
     public void run()
     {
-        raisedActive = true;
+        activeThread = Thread.currentThread();
         AnimationFlags.active = true;
     }
 }
