@@ -55,7 +55,7 @@ public class MediaPageAwt extends BrowserPageAwt
     }
 
     /**
-     * Sets the page up; it shows after the page's own setup (showPage). A page set up afresh
+     * Sets the page up; it shows after the page's own setup (afterSetup). A page set up afresh
      * while it shows (its media mode changed) hides first, so that showing it hands the host its
      * wrapper again with the new launch parameters.
      */
@@ -75,9 +75,9 @@ public class MediaPageAwt extends BrowserPageAwt
     }
 
     /** The page shows, then follows the audio manager's news and starts the build of its captions. */
-    public void showPage()
+    public void afterSetup()
     {
-        super.showPage();
+        super.afterSetup();
         registerObservers();
         processArrival();
     }

@@ -416,15 +416,15 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
 
     /**
      * Whether setupPage makes the page visible. A page that starts what it shows when it is
-     * shown (MediaPageAwt: its captions) shows only after its own setupPage is done (showPage).
+     * shown (MediaPageAwt: its captions) shows only after its own setupPage is done (afterSetup).
      */
     protected boolean showsInSetup()
     {
         return true;
     }
 
-    /** The player shows the page once it is set up: a page that setupPage left hidden shows now. */
-    public void showPage()
+    /** The player has set the page up (setupPage): a page that setupPage left hidden shows now. */
+    public void afterSetup()
     {
         if( !isVisible() )
         {

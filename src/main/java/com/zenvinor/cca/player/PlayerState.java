@@ -528,7 +528,7 @@ public class PlayerState
         player.getPlayerFrame().getMainPanel().setPage( currentPage );
         currentPage.prepareSetup( true );
         currentPage.setupPage( true );
-        currentPage.showPage();
+        currentPage.afterSetup();
         currentPage.start();
         com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( currentPage, false );
         com.zenvinor.cca.util.CourseTiming.getInstance().pageStarted( currentPage );
@@ -1335,7 +1335,7 @@ public class PlayerState
         }
         page.prepareSetup( update );
         page.setupPage( update );
-        page.showPage();
+        page.afterSetup();
         com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( page, !update );
     }
 
