@@ -1,5 +1,6 @@
 package com.zenvinor.cca.awt;
 
+import com.zenvinor.shared.awt.AnimationFlags;
 import com.zenvinor.shared.awt.AwtTask;
 
 import java.awt.event.ActionEvent;
@@ -12,8 +13,39 @@ import java.awt.event.ActionListener;
  */
 public abstract class ActionTask implements ActionListener, Runnable
 {
+    /** The thread whose run() raised AnimationFlags.active; that thread clears the flag when the task ends. */
+    private volatile Thread activeThread;
+
     public void actionPerformed( ActionEvent e )
     {
-        ( (AwtTask)TaskLauncher.launch( this, false ) ).start();
+        ( (AwtTask)TaskLauncher.launch( new Runnable()
+        {
+            public void run()
+            {
+                try
+                {
+                    ActionTask.this.run();
+                }
+                finally
+                {
+                    if( activeThread == Thread.currentThread() )
+                    {
+                        activeThread = null;
+                        AnimationFlags.active = false;
+                    }
+                }
+            }
+        }, false ) ).start();
+    }
+
+    /**
+     * The action begins (a task's run() calls it once it has checked that no other action runs):
+     * AnimationFlags.active is raised, so that the page's other buttons and clicks are not taken
+     * until the task ends.
+     */
+    public void run()
+    {
+        activeThread = Thread.currentThread();
+        AnimationFlags.active = true;
     }
 }

@@ -352,18 +352,40 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
     }
 
     /**
+     * Readies the page before the player sets it up: with update, the items go back to the state
+     * the page file gives them (PageItemAwt.resetState enables them). It runs before setupPage, so
+     * that what a page's own setupPage does to its items (a Done button disabled until the page is
+     * answered) stands.
+     */
+    public void prepareSetup( boolean update )
+    {
+        if( update && itemManager != null && shouldSetupPage() )
+        {
+            boolean wasInSetup = inSetup;
+            inSetup = true;
+            resetting = true;
+            itemManager.reset();
+            resetting = false;
+            inSetup = wasInSetup;
+        }
+    }
+
+    /**
+     * Whether the page is set up afresh when it is shown (its items put back first); a question
+     * page that keeps its recorded attempt returns to the page without setup (AssessmentPage).
+     */
+    protected boolean shouldSetupPage()
+    {
+        return true;
+    }
+
+    /**
      * Shows the page: sets up the navigation buttons and the title (the header's too), and makes
-     * the page visible. With update, the items first go back to the state the page file gives them.
+     * the page visible. The player has put the items back before (prepareSetup).
      */
     public void setupPage( boolean update )
     {
         inSetup = true;
-        if( update && itemManager != null )
-        {
-            resetting = true;
-            itemManager.reset();
-            resetting = false;
-        }
         if( update && isTestStatusPage() )
         {
             // the status page's header shows the legend of the test's mode (TestStatusHeader.resetVisibility)
@@ -379,7 +401,10 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
         // the header's title bar shows the page's title; a page without one shows the course's
         ( (CoursePlayer)PlayerContext.getPlayer() ).getMainView().getNavPanel().applyTitle(
             pageTitle != null ? pageTitle : getNavigationMgr().getTopicName() );
-        setVisible( true );
+        if( showsInSetup() )
+        {
+            setVisible( true );
+        }
         attachEffects( this );
         if( itemManager != null )
         {
@@ -387,6 +412,24 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
         }
         inSetup = false;
         pageInitialized = true;
+    }
+
+    /**
+     * Whether setupPage makes the page visible. A page that starts what it shows when it is
+     * shown (MediaPageAwt: its captions) shows only after its own setupPage is done (afterSetup).
+     */
+    protected boolean showsInSetup()
+    {
+        return true;
+    }
+
+    /** The player has set the page up (setupPage): a page that setupPage left hidden shows now. */
+    public void afterSetup()
+    {
+        if( !isVisible() )
+        {
+            setVisible( true );
+        }
     }
 
     /** Raised while setupPage runs (and by a page while it lays itself out again). */
@@ -744,6 +787,22 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
         }
     }
 
+    /**
+     * Hides the items of the table (the page's exclusive items, exclusiveItems) that belong to the
+     * exclusivity group exclusivityId; the caller then shows the one it wants.
+     */
+    public void turnOffExclusiveItems( Hashtable items, String exclusivityId )
+    {
+        for( Enumeration e = items.elements(); exclusivityId != null && e.hasMoreElements(); )
+        {
+            PageItemAwt item = (PageItemAwt)e.nextElement();
+            if( exclusivityId.equals( item.getExclusivityId() ) )
+            {
+                item.setVisible( false );
+            }
+        }
+    }
+
     /** Hides the other items of the exclusivity group exclusivityId (all but sourceId's). */
     public void turnOffExclusiveItems( String sourceId, String exclusivityId )
     {
@@ -853,6 +912,32 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
     public PageTextBuffer getPageTextBuffer()
     {
         return textBuffer;
+    }
+
+    /**
+     * An item of the page took the focus: the page's readable text (its text buffer) becomes the
+     * item's text, or has it added after what it holds (append); with updateName the page's
+     * accessible name follows, so that a screen reader reads it.
+     */
+    public void updateBuffer( PageItemAwt item, boolean append, boolean updateName )
+    {
+        if( item == null )
+        {
+            return;
+        }
+        if( textBuffer == null )
+        {
+            textBuffer = new PageTextBuffer();
+        }
+        if( !append )
+        {
+            textBuffer.setText( "" );
+        }
+        textBuffer.addItem( item );
+        if( updateName )
+        {
+            getAccessibleContext().setAccessibleName( textBuffer.getText() );
+        }
     }
 
     /** Navigation bar audio: a video page (VideoPage) says so. */

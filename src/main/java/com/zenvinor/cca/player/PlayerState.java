@@ -535,7 +535,9 @@ public class PlayerState
             old.finishPage( keepAnswer );
         }
         player.getPlayerFrame().getMainPanel().setPage( currentPage );
+        currentPage.prepareSetup( true );
         currentPage.setupPage( true );
+        currentPage.afterSetup();
         currentPage.start();
         com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( currentPage, false );
         com.zenvinor.cca.util.CourseTiming.getInstance().pageStarted( currentPage );
@@ -764,6 +766,12 @@ public class PlayerState
     public PlayerFrame getPlayerFrame()
     {
         return player.getPlayerFrame();
+    }
+
+    /** The player's navigation settings (the window's NavOptions: the NAV_MODE setting, as getMode). */
+    public NavOptions getModeSettings()
+    {
+        return getPlayerFrame().getNavOptions();
     }
 
     /** While the focus is locked (a dialog or a page transition holds it), the bars do not move it. */
@@ -1108,6 +1116,12 @@ public class PlayerState
         return player.getToolbarManager();
     }
 
+    /** The panel that holds the toolbar under the page (the content toolbar manager's card panel). */
+    public com.zenvinor.cca.awt.yc getToolbarHolder()
+    {
+        return getToolbarManager().getManager();
+    }
+
     public boolean isAtFirstPage()
     {
         return !hasPrevious();
@@ -1379,7 +1393,9 @@ public class PlayerState
             }
             player.getPlayerFrame().getMainPanel().setPage( page );
         }
+        page.prepareSetup( update );
         page.setupPage( update );
+        page.afterSetup();
         com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( page, !update );
     }
 

@@ -10,6 +10,7 @@ import com.zenvinor.cca.io.xml.CourseXmlBase;
 import com.zenvinor.cca.player.CCAPlayer;
 import com.zenvinor.cca.player.CoursePlayer;
 import com.zenvinor.cca.util.CollectionUtil;
+import com.zenvinor.cca.util.ComponentUtil;
 import com.zenvinor.shared.awt.BaseAudioController;
 import com.zenvinor.shared.awt.StatusEvent;
 import com.zenvinor.shared.player.PlayerContext;
@@ -279,7 +280,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
      */
      public void returnToPage() {
        // On a return, caption visibility is reset before the superclass handles the return.
-       if(this.getNavigationMgr().isRevisit() && captionContainer != null) {
+       if(this.getNavigationMgr().isReturning() && captionContainer != null) {
           captionContainer.resetVisibility();
        }
 
@@ -287,7 +288,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
 
        // Buttons are re-enabled only when no audio duration is still running.
        if(!isAudioDurationInProgress()) {
-          this.getNavigationMgr().setReplayEnabled(true);
+          this.getNavigationMgr().setNavigationEnabled(true);
        }
      }
 
@@ -614,8 +615,8 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
     */
     public void setupPage(boolean initialDisplay)
     {
+        super.setupPage(initialDisplay);
         if( isVideoMode() ) {
-          super.setupPage(initialDisplay);
           return;  //If pageMode is video no further setup needed
         }
 
@@ -627,8 +628,6 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
         } else {
               this.currentCaptionId = audioItemId;
         }
-        // The page shows in super.setupPage (setVisible), which starts the captions from this state.
-        super.setupPage(initialDisplay);
     }
 
     /**
@@ -667,7 +666,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
             this.validate();
             // Shown listeners are notified only on show, and only after validate.
             if (fVisible) {
-                CollectionUtil.addIfAbsent(item);
+                ComponentUtil.notifyShown(item);
             }
         }
     }
@@ -835,7 +834,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
      */
     public boolean allowsMaxVideo() {
         if (hasVideo() && CoursePlayer.getInstance().isPsvCourse() &&
-            AppSettings.isVideoEnabled()) {
+            AppSettings.isVideoMaxSupported()) {
             return true;
         }
         return false;

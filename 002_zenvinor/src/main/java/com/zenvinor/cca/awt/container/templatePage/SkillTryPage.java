@@ -17,6 +17,7 @@ import com.zenvinor.cca.awt.item.HotspotItem;
 import com.zenvinor.cca.awt.NavigationBar;
 import com.zenvinor.cca.awt.item.ListItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
+import com.zenvinor.cca.awt.item.ScrollableItem;
 import com.zenvinor.cca.awt.item.SkillTryItem;
 import com.zenvinor.cca.awt.media.AnimationItem;
 import com.zenvinor.cca.awt.media.EffectManager;
@@ -459,7 +460,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
                     this.applyMediaLocation(start, stagePaths);
                     MediaEndpoint end = track.getEnd();
                     this.applyMediaLocation(end, stagePaths);
-                    track.initialize();
+                    track.setEndpoints(start, end);
                 }
             }
 
@@ -973,6 +974,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
 
     }
 
+    @Override
     public boolean isTextReset() {
         return false;
     }
@@ -1029,8 +1031,8 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
 
         while(true) {
             while(items.hasMoreElements()) {
-                Object item = items.nextElement();
-                if (item instanceof EmbeddedTextItem) {
+                ScrollableItem item = (ScrollableItem)items.nextElement();
+                if (item.isContainerAwt() && ((ContainerAwt)item).isEmbeddedTextItem()) {
                     EmbeddedTextItem embItem = (EmbeddedTextItem)item;
                     PageItemAwt textItem = (PageItemAwt)embItem.getTextItem();
                     if (!textItem.getAttributes().getBoolean("codeGrows")) {
@@ -1132,6 +1134,23 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
 
     public Vector getSteps() {
         return this.skillTrySteps;
+    }
+
+    /**
+     * Marks every step as answered (done, and no longer taking input) or as not answered yet.
+     * SkillCheckContainer overrides it to keep its own record of the answered steps as well.
+     */
+    public void setStepsAnswered(boolean answered) {
+        if (this.skillTrySteps != null) {
+            for (int i = 0; i < this.skillTrySteps.size(); i++) {
+                SkillTryItem step = (SkillTryItem)this.skillTrySteps.elementAt(i);
+                if (answered) {
+                    step.markDone(true);
+                } else {
+                    step.resetState();
+                }
+            }
+        }
     }
 
     public String getSubmitPrompt() {
@@ -1392,6 +1411,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         }
     }
 
+    @Override
     public void fireFocusBehavior(String elementID, String actionTargetID, String action) {
         SkillTryItem step = null;
         if (this.skillTrySteps != null && this.skillTrySteps.size() > this.stepIndex) {
@@ -1412,17 +1432,17 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
             ((PageAwt)this).setStopFocusForward(false);
             if (this.reviewMode) {
                 if (isHotspot) {
-                    super.fireBehaviorAction(elementID, actionTargetID, action);
+                    super.fireFocusBehavior(elementID, actionTargetID, action);
                 }
             } else if (this.hasItemInCurrentStep(elementID)) {
-                super.fireBehaviorAction(elementID, actionTargetID, action);
+                super.fireFocusBehavior(elementID, actionTargetID, action);
             }
         } else if (this.reviewMode) {
             if (this.hasItemInCurrentStep(elementID) && isHotspot) {
-                super.fireBehaviorAction(elementID, actionTargetID, action);
+                super.fireFocusBehavior(elementID, actionTargetID, action);
             }
         } else {
-            super.fireBehaviorAction(elementID, actionTargetID, action);
+            super.fireFocusBehavior(elementID, actionTargetID, action);
         }
 
     }
@@ -1453,7 +1473,18 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         } else if (this.showMeButton != null && ((Component)this.showMeButton).isVisible()) {
             return this.showMeButton;
         } else {
-            return super.getFirstItemFocus();
+            ScrollableItem currentItem = PageItemAwt.getCurrentlyFocusedItem();
+            FocusManager fm = ((FocusRegistry) NavigationBar.getInstance()).getFocusManager();
+            AssessmentToolbar toolbar = (AssessmentToolbar)((PageAwt)this).getNavigationMgr().getToolbarHolder().getToolbar();
+            if (currentItem != null && fm.getFocusedControl() != null && currentItem.equals(fm.getFocusedControl()) && fm.getFocusedControl().isEnabled()) {
+                return (Component)fm.getFocusedControl();
+            } else if (fm.getDefaultControl() != null && fm.getDefaultControl().isEnabled()) {
+                return (Component)fm.getDefaultControl();
+            } else if (toolbar != null && ((ContainerAwt)toolbar).isVisible()) {
+                return toolbar.getFirstInteractiveItem(toolbar);
+            } else {
+                return fm.getFallbackControl() != null && fm.getFallbackControl().isEnabled() ? (Component)fm.getFallbackControl() : null;
+            }
         }
     }
 
