@@ -334,10 +334,10 @@ public class HeaderPanel
     // AWT paints components added earlier on top of later ones. Adding the tooltips before the
     // buttons lets them draw over the buttons.
     if (helpTooltip != null) {
-      buttonPanel.add(helpTooltip);
+      helpTooltip.addToParent(buttonPanel, null);
     }
     if (exitTooltip != null) {
-      buttonPanel.add(exitTooltip);
+      exitTooltip.addToParent(buttonPanel, null);
     }
 
     /* add help and exit buttons now */

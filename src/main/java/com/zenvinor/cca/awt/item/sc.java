@@ -24,19 +24,6 @@ public class sc extends TextItemAwt implements IndicatorItem
         setText( text == null || text.length() == 0 ? " " : text );
     }
 
-    /**
-     * A text that a panel adds by hand to a container without a layout (the header's Help and Exit
-     * tool tips) takes the place its style gives it, at the size of its text, as it first shows.
-     */
-    public void setVisible( boolean visible )
-    {
-        if( visible && getParent() != null && getParent().getLayout() == null && getWidth() == 0 && getHeight() == 0 )
-        {
-            setBounds( getAttrX(), getAttrY(), getPreferredSize().width, getPreferredSize().height );
-        }
-        super.setVisible( visible );
-    }
-
     /** Sets the inset of the text from the item's top and bottom edges. */
     public void setOffsetY( int offsetY )
     {
