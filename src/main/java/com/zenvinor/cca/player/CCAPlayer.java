@@ -83,5 +83,7 @@ public class CCAPlayer extends Applet
         {
             playerContext.tearDown( false, false );
         }
+        // a player closed in the middle of an action leaves no action running for the next one
+        com.zenvinor.shared.awt.AnimationFlags.active = false;
     }
 }
