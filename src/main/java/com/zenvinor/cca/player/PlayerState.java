@@ -1348,17 +1348,7 @@ public class PlayerState
      */
     public void returnFrom( PageAwt page )
     {
-        PageAwt old = currentPage;
-        if( old != page )
-        {
-            previousPage = old;
-            currentPage = page;
-            if( old != null )
-            {
-                old.finishPage( page.parentPage == old || isTestQuestion( old ) );
-            }
-            player.getPlayerFrame().getMainPanel().setPage( page );
-        }
+        putOnShow( page );
         // the bar's buttons are the page's again
         page.setNavButtons();
         page.setToolbarButtons();
@@ -1381,6 +1371,16 @@ public class PlayerState
 
     private void showBuiltPage( PageAwt page, boolean update )
     {
+        putOnShow( page );
+        page.prepareSetup( update );
+        page.setupPage( update );
+        page.afterSetup();
+        com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( page, !update );
+    }
+
+    /** Makes the page the one on show in the main panel; the page that was on show is finished. */
+    private void putOnShow( PageAwt page )
+    {
         PageAwt old = currentPage;
         if( old != page )
         {
@@ -1393,10 +1393,6 @@ public class PlayerState
             }
             player.getPlayerFrame().getMainPanel().setPage( page );
         }
-        page.prepareSetup( update );
-        page.setupPage( update );
-        page.afterSetup();
-        com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( page, !update );
     }
 
     // Html pages (003 HtmlPage, SimDiaPageAwt).

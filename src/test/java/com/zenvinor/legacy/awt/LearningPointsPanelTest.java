@@ -49,6 +49,12 @@ public class LearningPointsPanelTest
         TreeItem tree = ( (LearningPointsContainer)transition.getComponent( 6 ) ).getItem();
         assertEquals( 1, tree.getRowCount() );
 
+        // the rows take their places as the tree is first painted
+        for( int i = 0; i < 100 && tree.getSelectedNode().getItem().getItemBounds() == null; i++ )
+        {
+            TestHost.settle();
+            Thread.sleep( 50 );
+        }
         Rectangle first = tree.getSelectedNode().getItem().getItemBounds();
         int x = first.x + first.width / 2, y = first.y + first.height / 2;
         tree.mousePressed( new MouseEvent( tree, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false ) );

@@ -59,6 +59,10 @@ public class TestSummaryTest
             Thread.sleep( 50 );
         }
         AssessPlayerFrame q2 = (AssessPlayerFrame)waitForPage( AssessPlayerFrame.class );
+        for( int i = 0; i < 100 && NavigationState.getStateCode() != 6; i++ )
+        {
+            Thread.sleep( 50 );
+        }
         assertEquals( 6, NavigationState.getStateCode() );
         Checkbox[] options = ( (ChoiceItem)q2.getContainers()[0] ).getOptions();
         options[button].setState( true );
