@@ -110,10 +110,12 @@ public class DiscoveryPageTest
         assertEquals( 0, found() );
         assertFalse( shows( "info_left" ) );
         assertFalse( shows( "info_right" ) );
+        long before = SoundLineProvider.getBytesWritten();
         click( (Component)page.getPageItemById( "zone_right" ) );
         click( (Component)page.getPageItemById( "zone_right" ) );
-        settle();
+        waitForBytes( before, CLIP_BYTES );
         assertTrue( shows( "info_right" ) );
+        assertEquals( 1, found() );
         assertFalse( ( (DiscoveryZoneItem)page.getPageItemById( "zone_left" ) ).isChecked() );
     }
 
