@@ -392,8 +392,11 @@ public abstract class AbstractPanelAwt extends Container implements ComponentLis
 	/** Enables the next and previous buttons as the page on show allows. */
 	private void applyNavigationState() {
 		com.zenvinor.cca.player.PlayerState state = ((com.zenvinor.cca.player.CoursePlayer) PlayerContext.getPlayer()).getPlayerState();
-		boolean next = state.isNextEnabled();
-		boolean back = state.isBackEnabled();
+		// On the course start page the bookmark button stands in for Back and Next (hidden there):
+		// they are off, and their shortcuts still work (ShortcutItemAwt.isShortcutActive).
+		boolean start = state.getPageState().getState() == com.zenvinor.cca.player.PageState.COURSE_START;
+		boolean next = state.isNextEnabled() && !start;
+		boolean back = state.isBackEnabled() && !start;
 		applyNavMode(next ? (back ? 1 : 3) : (back ? 4 : 2));
 	}
 

@@ -74,7 +74,8 @@ public class CcaPlayerStartTest
         waitForPage( "page1" );
         assertFalse( previousButton().isEnabled() );
 
-        click( nextButton() );
+        // the start page's bookmark button stands in for Next there
+        click( startButton() );
         waitForPage( "page2" );
         click( nextButton() );
         waitForPage( "page3" );
@@ -86,6 +87,12 @@ public class CcaPlayerStartTest
         host.startOn( last );
         // Next on the last page leads on to the course end page (area D)
         assertTrue( nextButton().isEnabled() );
+    }
+
+    /** The start page's bookmark button (Back and Next are off there). */
+    private static Component startButton()
+    {
+        return (Component)NavigationBar.getInstance().getCenterPanel().getBookmarkButton();
     }
 
     /** The number of pages that the sample course file lists. */
@@ -101,7 +108,7 @@ public class CcaPlayerStartTest
     {
         host.startPlayer();
         waitForPage( "page1" );
-        click( nextButton() );
+        click( startButton() );
         waitForPage( "page2" );
 
         assertTrue( host.shownDocuments.toString(), host.shownDocuments.toString().indexOf( "output/lesson1/html/page2.htm" ) > 0 );
@@ -220,7 +227,7 @@ public class CcaPlayerStartTest
         {
             public void run()
             {
-                nextButton().dispatchEvent( new MouseEvent( nextButton(), MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
+                startButton().dispatchEvent( new MouseEvent( startButton(), MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
                 // the page is built after this event: what the user sees meanwhile
                 during[0] = AwtFlags.uiLocked;
                 during[1] = cards.isWipShowing();

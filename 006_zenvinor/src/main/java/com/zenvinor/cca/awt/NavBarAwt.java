@@ -493,11 +493,11 @@ public FocusableItem findFirstEnabledButton()
         // Fallback order: Prev only if it already held focus, then Next, Bookmark, Course map,
         // then the flash area or the content area's default focus. The flash area is used only in
         // embedded or dissemination mode with auto-focus suppressed. Each button must exist and be
-        // enabled (Next also shown: the course start page hides it for its bookmark button).
+        // enabled.
         if (itemToFocus == null) {
             if (lastFocusedItem != null && getPrevButton() != null && lastFocusedItem.equals(getPrevButton()) && getPrevButton().isEnabled()) {
                 getPrevButton().requestFocus();
-            } else if (getNextButton() != null && getNextButton().isEnabled() && getNextButton().isVisible()) {
+            } else if (getNextButton() != null && getNextButton().isEnabled()) {
                 getNextButton().requestFocus();
             } else if (getBookmarkButton() != null && getBookmarkButton().isEnabled()) {
                 getBookmarkButton().requestFocus();
