@@ -535,9 +535,7 @@ public class PlayerState
             old.finishPage( keepAnswer );
         }
         player.getPlayerFrame().getMainPanel().setPage( currentPage );
-        currentPage.prepareSetup( true );
-        currentPage.setupPage( true );
-        currentPage.afterSetup();
+        setUp( currentPage, true );
         currentPage.start();
         com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( currentPage, false );
         com.zenvinor.cca.util.CourseTiming.getInstance().pageStarted( currentPage );
@@ -1372,10 +1370,16 @@ public class PlayerState
     private void showBuiltPage( PageAwt page, boolean update )
     {
         putOnShow( page );
+        setUp( page, update );
+        com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( page, !update );
+    }
+
+    /** Sets the page on show up: its items are put back first (with update), and it shows once its own setup is done. */
+    private static void setUp( PageAwt page, boolean update )
+    {
         page.prepareSetup( update );
         page.setupPage( update );
         page.afterSetup();
-        com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( page, !update );
     }
 
     /** Makes the page the one on show in the main panel; the page that was on show is finished. */

@@ -242,7 +242,7 @@ public class AppSettings
      */
     public boolean isRunning()
     {
-        return com.zenvinor.shared.player.PlayerContext.getInstance() != null;
+        return !isLoadingDisabled();
     }
 
     /** Low-bandwidth mode (LOW_BANDWIDTH): the toolbars load no background image, only their colour. */
