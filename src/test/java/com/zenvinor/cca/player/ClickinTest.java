@@ -64,6 +64,12 @@ public class ClickinTest
      */
     private void clickAndSee( String id, String feedbackId, boolean usesAttempt ) throws Exception
     {
+        // the page takes clicks once the last one's task has let the input go
+        for( int i = 0; i < 100 && ( com.zenvinor.shared.awt.AwtFlags.uiLocked || com.zenvinor.shared.awt.AnimationFlags.active || page.isAudioDurationInProgress() ); i++ )
+        {
+            settle();
+            Thread.sleep( 50 );
+        }
         String before = boxTitle();
         click( item( id ) );
         for( int i = 0; i < ( usesAttempt ? 100 : 20 ) && !( usesAttempt && !before.equals( boxTitle() ) && shows( feedbackId ) ); i++ )

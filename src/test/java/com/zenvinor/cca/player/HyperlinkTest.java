@@ -73,7 +73,12 @@ public class HyperlinkTest
         assertEquals( 2, links.length );
         Component web = (Component)links[0];
         Component file = (Component)links[1];
-        // each link lies over its words: the second further right on the same line
+        // each link lies over its words once the page is laid out: the second further right on the same line
+        for( int i = 0; i < 100 && web.getWidth() <= 20; i++ )
+        {
+            settle();
+            Thread.sleep( 50 );
+        }
         assertTrue( web.getBounds().toString(), web.getWidth() > 20 && file.getX() > web.getX() + web.getWidth() );
 
         int before = host.shownDocuments.size();
