@@ -16,6 +16,8 @@ import com.zenvinor.shared.util.AppSettings;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.After;
@@ -43,7 +45,7 @@ public class MultiChoiceTest
         return (Component)page.getPageItemById( id );
     }
 
-    /** A click on the answer's text (an answer takes clicks beside its button, not left of it). */
+    /** A click on the answer's text (an answer takes clicks beside its button, not left of it); then the pointer leaves it. */
     static void choose( AssessmentPage page, String id ) throws Exception
     {
         final Component c = item( page, id );
@@ -55,6 +57,7 @@ public class MultiChoiceTest
                 c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_PRESSED, now, 0, 40, 8, 1, false, MouseEvent.BUTTON1 ) );
                 c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_RELEASED, now, 0, 40, 8, 1, false, MouseEvent.BUTTON1 ) );
                 c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_CLICKED, now, 0, 40, 8, 1, false, MouseEvent.BUTTON1 ) );
+                c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_EXITED, now, 0, -1, -1, 0, false ) );
             }
         } );
     }
@@ -62,6 +65,24 @@ public class MultiChoiceTest
     static boolean chosen( AssessmentPage page, String id )
     {
         return ( (AnswerButtonItem)item( page, id ) ).isCorrect();
+    }
+
+    /** What the answer draws (its button, its mark and its text), as pixels. */
+    static int[] drawn( AssessmentPage page, String id ) throws Exception
+    {
+        final Component c = item( page, id );
+        final BufferedImage image = new BufferedImage( c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB );
+        EventQueue.invokeAndWait( new Runnable()
+        {
+            public void run()
+            {
+                java.awt.Graphics g = image.getGraphics();
+                g.setColor( java.awt.Color.white );
+                g.fillRect( 0, 0, image.getWidth(), image.getHeight() );
+                c.paintAll( g );
+            }
+        } );
+        return image.getRGB( 0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth() );
     }
 
     /** Waits (up to 5 s) until the page's item (a feedback) shows. */
@@ -128,6 +149,22 @@ public class MultiChoiceTest
         assertFalse( item( page, "fb_incorrect" ).isVisible() );
         assertTrue( page.isPassed() );
         assertEquals( 100.0, page.getScore( true ), 0.001 );
+    }
+
+    /** No answer is drawn chosen for being the key; a click draws it chosen, and the answer taken back is drawn as before. */
+    @Test
+    public void aClickDrawsTheAnswerChosen() throws Exception
+    {
+        AssessmentPage page = (AssessmentPage)host.startOn( "mc1" );
+        int[] back = drawn( page, "a_back" );
+        int[] exit = drawn( page, "a_exit" );
+        choose( page, "a_exit" );
+        settle();
+        assertFalse( Arrays.equals( exit, drawn( page, "a_exit" ) ) );
+        choose( page, "a_back" );
+        settle();
+        assertFalse( "the key is drawn chosen once chosen", Arrays.equals( back, drawn( page, "a_back" ) ) );
+        assertTrue( "in its own font", Arrays.equals( exit, drawn( page, "a_exit" ) ) );
     }
 
     /** Picture answers: each answer shows its picture (80x60) beside its radio button; the key answer passes. */

@@ -51,6 +51,7 @@ public class PageItemBase extends zb
     /** The item's data, and its attributes with its style (the answer item's state file). */
     protected CourseInterface courseItem;
     protected ItemAttributes styleState;
+    /** The fonts of the item's style (answerItem.font, graphicLabelItem.font): its normal state's and its click-on state's. */
     protected Font font;
     protected Font selectedFont;
     /** The item's picture (its "file" attribute), or null. */
@@ -294,6 +295,17 @@ public class PageItemBase extends zb
     public boolean isSelected()
     {
         return isChecked();
+    }
+
+    /** The normal state's font: the style's (font) where the item has one, else the button's. */
+    public Font getNormalFont()
+    {
+        return font != null ? font : super.getNormalFont();
+    }
+
+    public Font getClickOnFont()
+    {
+        return selectedFont != null ? selectedFont : super.getClickOnFont();
     }
 
     public boolean isFocused()

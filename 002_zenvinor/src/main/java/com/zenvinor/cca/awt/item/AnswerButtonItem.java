@@ -32,6 +32,8 @@ public class AnswerButtonItem extends AnswerItemAwt
    protected Bitmap radioCheckedImage;
    protected Bitmap buttonImage;
    protected Bitmap buttonCheckedImage = null;
+   /** The learner chose the answer (setAnswerVisible): its button is drawn from the checked strip. */
+   protected boolean correct;
 
    /** The answer's text, wrapped beside the button (the button's label). */
    protected AnswerText textInput;
@@ -274,6 +276,13 @@ public class AnswerButtonItem extends AnswerItemAwt
    public void setSelected(boolean aFlag)
    {
       selected = aFlag;
+   }
+   public void setAnswerVisible(boolean flag)
+   {
+      // as AnswerItemAwt takes the choice: only while the answer can't be given
+      if (!canAnswer())
+         correct = flag;
+      super.setAnswerVisible(flag);
    }
    public boolean isActionEnabled()
    {

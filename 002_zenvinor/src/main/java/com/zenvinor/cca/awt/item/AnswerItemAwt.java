@@ -88,7 +88,7 @@ public abstract class AnswerItemAwt extends PageItemBase implements XmlSerializa
     /**
      * Whether this answer is correct.
      */
-    protected boolean correct = false;
+    private boolean correct = false;
 
     /**
      * Whether this item is active.
