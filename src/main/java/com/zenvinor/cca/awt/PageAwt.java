@@ -398,9 +398,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
         // window (dialogue mode) shows the page's text notes
         ( (CoursePlayer)PlayerContext.getPlayer() ).setCaptionsEnabled( AppState.getInstance().isCaptionsShown() );
         CaptionsDialog.update( courseAttributes == null ? null : courseAttributes.getOptionalString( "notesText" ) );
-        // the header's title bar shows the page's title; a page without one shows the course's
-        ( (CoursePlayer)PlayerContext.getPlayer() ).getMainView().getNavPanel().applyTitle(
-            pageTitle != null ? pageTitle : getNavigationMgr().getTopicName() );
+        applyTitle();
         if( showsInSetup() )
         {
             setVisible( true );
@@ -621,6 +619,13 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
         PlayerState state = getNavigationMgr();
         // a drill-down page's child steps through its group with both
         state.setButtonsEnabled( state.hasNext() || isDrilldownChild(), state.hasPrevious() || isDrilldownChild() );
+    }
+
+    /** The header's title bar shows the page's title; a page without one shows the course's. */
+    public void applyTitle()
+    {
+        ( (CoursePlayer)PlayerContext.getPlayer() ).getMainView().getNavPanel().applyTitle(
+            pageTitle != null ? pageTitle : getNavigationMgr().getTopicName() );
     }
 
     /**

@@ -1350,6 +1350,7 @@ public class PlayerState
         // the bar's buttons are the page's again
         page.setNavButtons();
         page.setToolbarButtons();
+        page.applyTitle();
         page.setVisible( true );
         com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( page, true );
     }
@@ -1551,7 +1552,7 @@ public class PlayerState
             back.setVisible( true );
             back.setNavButtons();
             back.setToolbarButtons();
-            player.getMainView().getNavPanel().applyTitle( back.getPageTitle() != null ? back.getPageTitle() : getTopicName() );
+            back.applyTitle();
             com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( back, true );
         }
         com.zenvinor.cca.awt.NavigationBar.getInstance().updateNavigation();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.zenvinor.cca.player.TestHost.*;
 import static com.zenvinor.shared.player.AppletHost.settle;
 
+import com.zenvinor.cca.awt.ContentItem;
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.awt.container.TitledContainerAwt;
@@ -201,7 +202,8 @@ public class ChallengePageTest
         waitForShown( "challengevideo1_q1" );
         final PageAwt child = state().getCurrentPage();
         settle();
-        assertTrue( child.getPageItemById( "challenge_question" ).getText(), child.getPageItemById( "challenge_question" ).getText().startsWith( "Question 1 of " ) );
+        // the group's last page (its summary) is not counted as a question
+        assertTrue( child.getPageItemById( "challenge_question" ).getText(), child.getPageItemById( "challenge_question" ).getText().startsWith( "Question 1 of 1:" ) );
         assertFalse( shows( child, "nextQuestion" ) || shows( child, "resp_ask1" ) );
         clickAndSettle( child, "a_ask" );
         assertTrue( shows( child, "resp_ask1" ) );
@@ -210,8 +212,14 @@ public class ChallengePageTest
         click( nextButton() );
         settle();
         assertTrue( shows( child, "resp_ask2" ) );
+        assertEquals( "Summary", child.getPageItemById( "nextQuestion" ).getText() );
         clickAndSettle( child, "nextQuestion" );
+        waitForShown( "challengevideo1_sum" );
+        click( nextButton() );
         waitForShown( "challengevideo1" );
         assertTrue( shows( page, "summary_01" ) );
+        // the header has the challenge's title again
+        String title = ( (ContentItem)find( CCAPlayer.playerContext.getPlayerFrame().getMainPanel().getNavPanel(), ContentItem.class ) ).getTextItem().getCurrentText();
+        assertTrue( title, title.endsWith( "Challenge: The Late Report" ) );
     }
 }
