@@ -150,8 +150,8 @@ public class CaptionsAndColorboxTest
         final zb close = (zb)find( box, zb.class );
         click( close );
         waitUntilHidden( box );
-        // the close task hides the box, then the texts that its link showed
-        for( int i = 0; i < 250 && text.isVisible(); i++ )
+        // the close task hides the box, then the texts that its link showed, and then lets the input go
+        for( int i = 0; i < 250 && ( text.isVisible() || com.zenvinor.shared.awt.AwtFlags.uiLocked ); i++ )
         {
             Thread.sleep( 20 );
             settle();
