@@ -1544,16 +1544,7 @@ public class PlayerState
         if( currentPage != null && currentPage.isTestStatusPage() && previousPage != null )
         {
             // the question under it is on show again as it was (not set up again: its answer and state stay)
-            PageAwt back = previousPage;
-            currentPage.finishPage( false );
-            previousPage = currentPage;
-            currentPage = back;
-            player.getPlayerFrame().getMainPanel().setPage( back );
-            back.setVisible( true );
-            back.setNavButtons();
-            back.setToolbarButtons();
-            back.applyTitle();
-            com.zenvinor.cca.awt.NavigationBar.getInstance().pageChanged( back, true );
+            returnFrom( previousPage );
         }
         com.zenvinor.cca.awt.NavigationBar.getInstance().updateNavigation();
     }
