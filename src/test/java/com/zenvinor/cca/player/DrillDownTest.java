@@ -56,19 +56,9 @@ public class DrillDownTest
     }
 
     /** The dark (text) pixels that the component draws. */
-    private static int darkPixels( final Component c ) throws Exception
+    private static int darkPixels( Component c ) throws Exception
     {
-        final java.awt.image.BufferedImage image = new java.awt.image.BufferedImage( c.getWidth(), c.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB );
-        java.awt.EventQueue.invokeAndWait( new Runnable()
-        {
-            public void run()
-            {
-                java.awt.Graphics g = image.getGraphics();
-                g.setColor( java.awt.Color.white );
-                g.fillRect( 0, 0, c.getWidth(), c.getHeight() );
-                c.paintAll( g );
-            }
-        } );
+        java.awt.image.BufferedImage image = drawn( c );
         int dark = 0;
         for( int x = 0; x < 200; x++ )
         {

@@ -70,18 +70,7 @@ public class MultiChoiceTest
     /** What the answer draws (its button, its mark and its text), as pixels. */
     static int[] drawn( AssessmentPage page, String id ) throws Exception
     {
-        final Component c = item( page, id );
-        final BufferedImage image = new BufferedImage( c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB );
-        EventQueue.invokeAndWait( new Runnable()
-        {
-            public void run()
-            {
-                java.awt.Graphics g = image.getGraphics();
-                g.setColor( java.awt.Color.white );
-                g.fillRect( 0, 0, image.getWidth(), image.getHeight() );
-                c.paintAll( g );
-            }
-        } );
+        BufferedImage image = TestHost.drawn( item( page, id ) );
         return image.getRGB( 0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth() );
     }
 

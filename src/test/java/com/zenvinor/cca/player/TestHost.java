@@ -87,6 +87,23 @@ class TestHost extends AppletHost
         } );
     }
 
+    /** The component as it paints itself (with its children) on white. */
+    static java.awt.image.BufferedImage drawn( final Component c ) throws Exception
+    {
+        final java.awt.image.BufferedImage image = new java.awt.image.BufferedImage( c.getWidth(), c.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB );
+        EventQueue.invokeAndWait( new Runnable()
+        {
+            public void run()
+            {
+                java.awt.Graphics g = image.getGraphics();
+                g.setColor( java.awt.Color.white );
+                g.fillRect( 0, 0, c.getWidth(), c.getHeight() );
+                c.paintAll( g );
+            }
+        } );
+        return image;
+    }
+
     static Component nextButton()
     {
         return (Component)NavigationBar.getInstance().getCenterPanel().getGotoNextButton();
