@@ -75,6 +75,7 @@ public class QuestionSetTest
 
     private static AssessmentPage open( QuestionContainerPage set, String button, String child ) throws Exception
     {
+        waitForInput( item( set, button ) );
         click( item( set, button ) );
         waitShown( child );
         return (AssessmentPage)state().getCurrentPage();
@@ -95,6 +96,7 @@ public class QuestionSetTest
         click( item( q1, "done" ) );
         waitAnswered( q1 );
         waitVisible( item( q1, "fb_incorrect" ) );
+        waitForInput( nextButton() );
         click( nextButton() );
         waitShown( "qset1" );
         assertSame( set, state().getCurrentPage() );
@@ -138,6 +140,7 @@ public class QuestionSetTest
         waitAnswered( q2 );
         assertEquals( 1, set.getScorePoints() );
         assertEquals( ( (AssessmentPage)set.getChildPages()[0] ).getPassPoints() + ( (AssessmentPage)set.getChildPages()[1] ).getPassPoints(), set.getPassPoints() );
+        waitForInput( nextButton() );
         click( nextButton() );
         waitShown( "qset1" );
         assertFalse( "question 1 still to take", set.isInReview() );
@@ -148,6 +151,7 @@ public class QuestionSetTest
         waitAnswered( q1 );
         assertTrue( "all questions taken", set.isInReview() );
         assertEquals( 2, set.getScorePoints() );
+        waitForInput( nextButton() );
         click( nextButton() );
         for( int i = 0; i < 100 && state().getCurrentIndex() == setIndex; i++ )
         {

@@ -72,6 +72,25 @@ class TestHost extends AppletHost
         return waitForPage( id, 5 );
     }
 
+    /**
+     * Waits (up to 5 s) until the player takes a click on the component: no page change holds the
+     * input (AwtFlags.uiLocked) and the component is enabled (Done's task enables Next only after
+     * its feedback shows; a page shown sets its buttons after it shows).
+     */
+    static void waitForInput( Component c ) throws Exception
+    {
+        for( int i = 0; i < 100; i++ )
+        {
+            settle();
+            if( c.isEnabled() && !com.zenvinor.shared.awt.AwtFlags.uiLocked )
+            {
+                return;
+            }
+            Thread.sleep( 50 );
+        }
+        throw new AssertionError( c.getName() + " takes no input" );
+    }
+
     /** A user's click on a component of the player: press, release and click. */
     static void click( final Component c ) throws Exception
     {
