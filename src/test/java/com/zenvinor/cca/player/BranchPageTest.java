@@ -110,6 +110,7 @@ public class BranchPageTest
         assertEquals( 1, rp.getAttempts() );
         assertEquals( 9, rp.getRemainingPoints() );
 
+        waitForInput( (Component)page.getPageItemById( "score" ) );
         click( (Component)page.getPageItemById( "score" ) );
         waitFor( "rp1_b2" );
         choose( "rp1_b2", "ch2_guess", "rp1_b2_guess" );

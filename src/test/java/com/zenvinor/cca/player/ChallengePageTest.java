@@ -112,8 +112,10 @@ public class ChallengePageTest
 
         click( page.getPageItemById( "try_01" ) );
         waitForShown( "challenge1_try1" );
+        waitForInput( nextButton() );
         click( nextButton() );
         waitForShown( "challenge1_try2" );
+        waitForInput( nextButton() );
         click( nextButton() );
         waitForShown( "challenge1" );
         settle();
@@ -121,6 +123,7 @@ public class ChallengePageTest
         assertFalse( shows( page, "intro_01" ) );
         assertTrue( shows( page, "learnMore" ) );
 
+        waitForInput( page.getPageItemById( "learnMore" ) );
         click( page.getPageItemById( "learnMore" ) );
         waitForShown( "challenge1_more1" );
     }
@@ -141,6 +144,7 @@ public class ChallengePageTest
 
         click( page.getPageItemById( "try_01" ) );
         waitForShown( "challenge1_try1" );
+        waitForInput( (Component)com.zenvinor.cca.awt.NavigationBar.getInstance().getCenterPanel().getGotoPrevButton() );
         click( (Component)com.zenvinor.cca.awt.NavigationBar.getInstance().getCenterPanel().getGotoPrevButton() );
         waitForShown( "challenge1" );
         settle();
@@ -188,6 +192,7 @@ public class ChallengePageTest
             }
         } );
         assertFalse( shows( child, "cap_1" ) || shows( child, "cap_2" ) );
+        waitForInput( nextButton() );
         click( nextButton() );
         waitForShown( "challengehtml1" );
         assertTrue( shows( page, "summary_01" ) );
@@ -215,6 +220,7 @@ public class ChallengePageTest
         assertEquals( "Summary", child.getPageItemById( "nextQuestion" ).getText() );
         clickAndSettle( child, "nextQuestion" );
         waitForShown( "challengevideo1_sum" );
+        waitForInput( nextButton() );
         click( nextButton() );
         waitForShown( "challengevideo1" );
         assertTrue( shows( page, "summary_01" ) );

@@ -93,16 +93,20 @@ public class DrillDownTest
         assertEquals( "Page 1 of 2", toolbar().getDrilldownText() );
         assertSame( page, child.returnPage );
 
+        waitForInput( nextButton() );
         click( nextButton() );
         waitForShown( "drill1_plan2" );
         assertEquals( "Page 2 of 2", toolbar().getDrilldownText() );
 
         // Back steps to the group's first page, Next past the last one comes back to the page
+        waitForInput( prevButton() );
         click( prevButton() );
         waitForShown( "drill1_plan1" );
         assertEquals( "Page 1 of 2", toolbar().getDrilldownText() );
+        waitForInput( nextButton() );
         click( nextButton() );
         waitForShown( "drill1_plan2" );
+        waitForInput( nextButton() );
         click( nextButton() );
         waitForShown( "drill1" );
         settle();
@@ -134,6 +138,7 @@ public class DrillDownTest
         PageAwt page = host.startOn( "drill1" );
         click( page.getPageItemById( "open_a" ) );
         waitForShown( "drill1_plan1" );
+        waitForInput( prevButton() );
         click( prevButton() );
         waitForShown( "drill1" );
         assertEquals( "drill1", shownId() );
@@ -155,6 +160,7 @@ public class DrillDownTest
         assertFalse( normal.equals( label.getActiveForegroundColorPropName() ) );
         click( label );
         waitForShown( "drill1_check1" );
+        waitForInput( nextButton() );
         click( nextButton() );
         waitForShown( "drill1" );
         settle();

@@ -3,6 +3,7 @@ package com.zenvinor.cca.player;
 import static com.zenvinor.cca.player.TestHost.click;
 import static com.zenvinor.cca.player.TestHost.nextButton;
 import static com.zenvinor.cca.player.TestHost.shownId;
+import static com.zenvinor.cca.player.TestHost.waitForInput;
 import static com.zenvinor.cca.player.TestHost.waitForPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,6 +91,7 @@ public class MediaPageTest
         assertEquals( launches + 1, host.shownDocuments.size() );
         assertTrue( launched(), launched().indexOf( ",x-audio_disabled=true,x-videoMode=false" ) > 0 );
         assertCaptions( page, true, false, false );
+        waitForInput( nextButton() );
         click( nextButton() );
         assertCaptions( page, false, true, false );
         click( nextButton() );
@@ -103,6 +105,7 @@ public class MediaPageTest
         TestHost.settle();
         assertTrue( launched(), launched().indexOf( ",x-audio_disabled=false,x-videoMode=false,x-pauseForRep=true" ) > 0 );
         assertCaptions( page, true, false, false );
+        waitForInput( nextButton() );
         click( nextButton() );
         waitForPage( "video1" );
     }

@@ -206,10 +206,12 @@ public class RolePlayTest
         assertFalse( ( (Component)branch.getPageItemById( "resp_c1_listen" ) ).isVisible() );
         assertEquals( "a rating of 3 takes 3 points", 3, state.getRemainingPoints() );
         assertTrue( state.isLocked() );
+        waitForInput( (Component)branch.getPageItemById( "continue" ) );
         click( (Component)branch.getPageItemById( "continue" ) );
         waitForBuilt( "rp2" );
         assertEquals( "the conversation is complete", 1, state.getAttempts() );
 
+        waitForInput( (Component)page.getPageItemById( "score" ) );
         click( (Component)page.getPageItemById( "score" ) );
         waitForBuilt( "rp2_b2" );
         branch = state().getCurrentPage();
@@ -219,6 +221,7 @@ public class RolePlayTest
         waitShown( branch, "fb_c2_ask" );
         assertTrue( ( (Component)branch.getPageItemById( "fb_c2_ask" ) ).isVisible() );
         assertEquals( "the right choice takes nothing", 3, state.getRemainingPoints() );
+        waitForInput( (Component)branch.getPageItemById( "continue" ) );
         click( (Component)branch.getPageItemById( "continue" ) );
         waitForBuilt( "rp2" );
         assertEquals( 2, state.getAttempts() );
