@@ -77,6 +77,7 @@ public class ClickinTest
             settle();
             Thread.sleep( 50 );
         }
+        waitForTasks();
         settle();
         assertTrue( feedbackId + " shows after a click on " + id, shows( feedbackId ) );
     }
