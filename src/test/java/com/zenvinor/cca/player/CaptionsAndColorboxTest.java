@@ -156,6 +156,7 @@ public class CaptionsAndColorboxTest
             Thread.sleep( 20 );
             settle();
         }
+        waitForTasks();
 
         // again, closed with the close button's shortcut Ctrl+Shift+X
         click( page.getPageItemById( "open_01" ) );
