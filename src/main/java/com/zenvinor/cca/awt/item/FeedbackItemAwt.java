@@ -241,6 +241,20 @@ public class FeedbackItemAwt extends TextItemAwt
         loadBackground( name );
     }
 
+    /**
+     * Paints the text; when its marked runs were laid out anew, the container that places its
+     * items over them (002 EmbeddedTextItem: links, blanks) from the last paint paints again.
+     */
+    public void paint( java.awt.Graphics g, int dx, int dy )
+    {
+        java.util.Vector before = getTextSegments();
+        super.paint( g, dx, dy );
+        if( !before.equals( getTextSegments() ) && getParent() != null )
+        {
+            getParent().repaint();
+        }
+    }
+
     /** Where the marked runs were laid out at the last paint (TextSegments); empty before. */
     public java.util.Vector getTextSegments()
     {

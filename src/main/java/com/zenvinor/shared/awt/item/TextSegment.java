@@ -23,4 +23,16 @@ public class TextSegment
     {
         return id;
     }
+
+    /** The same run, drawn in the same place. */
+    public boolean equals( Object other )
+    {
+        return other instanceof TextSegment && id.equals( ( (TextSegment)other ).id )
+            && java.util.Arrays.equals( xPoints, ( (TextSegment)other ).xPoints ) && java.util.Arrays.equals( yPoints, ( (TextSegment)other ).yPoints );
+    }
+
+    public int hashCode()
+    {
+        return id.hashCode();
+    }
 }
