@@ -151,7 +151,7 @@ public class CaptionsAndColorboxTest
         click( close );
         waitUntilHidden( box );
         // the close task hides the box, then the texts that its link showed, and then lets the input go
-        for( int i = 0; i < 250 && ( text.isVisible() || com.zenvinor.shared.awt.AwtFlags.uiLocked ); i++ )
+        for( int i = 0; i < 250 && text.isVisible(); i++ )
         {
             Thread.sleep( 20 );
             settle();
@@ -159,6 +159,7 @@ public class CaptionsAndColorboxTest
         waitForTasks();
 
         // again, closed with the close button's shortcut Ctrl+Shift+X
+        waitForInput( page.getPageItemById( "open_01" ) );
         click( page.getPageItemById( "open_01" ) );
         waitUntilShown( box );
         EventQueue.invokeAndWait( new Runnable()
