@@ -45,15 +45,6 @@ public class NavigationBarTest
         return NavigationBar.getInstance().getCenterPanel();
     }
 
-    private static void waitForFocus( Component c ) throws Exception
-    {
-        for( int i = 0; i < 100 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != c; i++ )
-        {
-            Thread.sleep( 50 );
-        }
-        assertEquals( c, KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() );
-    }
-
     /**
      * Shift+Tab on the first button of the bar, on an html page, hands the focus back to the
      * page's html content (the host loads the page's exitFocus script in its hidden frame).

@@ -76,11 +76,7 @@ public class Section508ModeTest
         AccessibleContext ac = next.getAccessibleContext();
         // a screen reader hears Next as the push button that its owner names
         assertEquals( AccessibleRole.PUSH_BUTTON, ac.getAccessibleRole() );
-        ( (Component)next ).requestFocus();
-        for( int i = 0; i < 100 && !( (Component)next ).hasFocus(); i++ )
-        {
-            Thread.sleep( 50 );
-        }
+        focus( (Component)next );
         assertEquals( AccessibleRole.PUSH_BUTTON, ac.getAccessibleRole() );
         assertEquals( "Next", ac.getAccessibleName() );
         assertEquals( "Goes to the next page", ac.getAccessibleDescription() );
@@ -113,31 +109,32 @@ public class Section508ModeTest
         assertEquals( AccessibleRole.TOGGLE_BUTTON, ac.getAccessibleRole() );
         assertEquals( "Settings, off", ac.getAccessibleName() );
         assertEquals( "Opens or closes the settings panel", ac.getAccessibleDescription() );
-        // Enter on it opens the settings panel: the toggle is on
+        // Enter on it opens the settings panel, which takes the focus: the toggle is on
         settings.dispatchEvent( new KeyEvent( settings, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n' ) );
         for( int i = 0; i < 100 && settings.getPanel() == null; i++ )
         {
             Thread.sleep( 50 );
         }
-        assertTrue( settings.getPanel() != null );
+        Component panel = settings.getPanel();
+        assertTrue( panel != null );
+        TestHost.waitForFocus( panel );
         focus( settings );
         assertEquals( "Settings, on", ac.getAccessibleName() );
+        // Enter again closes it: the panel leaves the page area
         settings.dispatchEvent( new KeyEvent( settings, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n' ) );
-        for( int i = 0; i < 100 && settings.getPanel() != null; i++ )
+        for( int i = 0; i < 100 && panel.getParent() != null; i++ )
         {
+            TestHost.settle();
             Thread.sleep( 50 );
         }
+        assertTrue( panel.getParent() == null );
         focus( settings );
         assertEquals( "Settings, off", ac.getAccessibleName() );
 
         // the toggles name themselves and their state only while they have the focus
         ResourcesToolboxToggle resources = (ResourcesToolboxToggle)child( applet.navigationBar, ResourcesToolboxToggle.class );
         assertEquals( "", resources.getAccessibleContext().getAccessibleName() );
-        resources.requestFocus();
-        for( int i = 0; i < 100 && !resources.hasFocus(); i++ )
-        {
-            Thread.sleep( 50 );
-        }
+        focus( resources );
         assertEquals( AccessibleRole.TOGGLE_BUTTON, resources.getAccessibleContext().getAccessibleRole() );
         assertEquals( "Resources, off", resources.getAccessibleContext().getAccessibleName() );
         assertEquals( AccessibleRole.AWT_COMPONENT, ac.getAccessibleRole() );
@@ -180,13 +177,10 @@ public class Section508ModeTest
         assertEquals( AccessibleRole.LABEL, ok.getAccessibleContext().getAccessibleRole() );
     }
 
-    private static void focus( Component c ) throws InterruptedException
+    private static void focus( Component c ) throws Exception
     {
         c.requestFocus();
-        for( int i = 0; i < 100 && !c.hasFocus(); i++ )
-        {
-            Thread.sleep( 50 );
-        }
+        TestHost.waitForFocus( c );
     }
 
     @Test

@@ -4,9 +4,12 @@ import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.applet.AudioClip;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Image;
+import java.awt.KeyboardFocusManager;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -55,6 +58,26 @@ public class AppletHost implements AppletStub, AppletContext
         {
             EventQueue.invokeAndWait( new Runnable() { public void run() { } } );
         }
+    }
+
+    /**
+     * Waits (up to 5 s) until the focus owner is the component or lies inside it: a focus request
+     * moves the focus later, through the focus manager's events.
+     */
+    public static void waitForFocus( Component c ) throws Exception
+    {
+        Component owner = null;
+        for( int i = 0; i < 100; i++ )
+        {
+            settle();
+            owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+            if( owner != null && ( owner == c || c instanceof Container && ( (Container)c ).isAncestorOf( owner ) ) )
+            {
+                return;
+            }
+            Thread.sleep( 50 );
+        }
+        throw new AssertionError( "the focus is not in " + c + " but in " + owner );
     }
 
     public void stop()
