@@ -91,36 +91,6 @@ class TestHost extends AppletHost
         throw new AssertionError( c.getName() + " takes no input" );
     }
 
-    /**
-     * Waits (up to 5 s) until no action of the player runs on a task of its own (an AwtTask: a
-     * click's feedback, a Done): the task shows the feedback before it sets the page's state.
-     */
-    static void waitForTasks() throws Exception
-    {
-        for( int i = 0; i < 100 && tasksRunning(); i++ )
-        {
-            settle();
-            Thread.sleep( 50 );
-        }
-        if( tasksRunning() )
-        {
-            throw new AssertionError( "a task of the player still runs" );
-        }
-    }
-
-    private static boolean tasksRunning()
-    {
-        java.util.Iterator threads = Thread.getAllStackTraces().keySet().iterator();
-        while( threads.hasNext() )
-        {
-            if( threads.next() instanceof com.zenvinor.shared.awt.AwtTask )
-            {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** A user's click on a component of the player: press, release and click. */
     static void click( final Component c ) throws Exception
     {

@@ -83,7 +83,12 @@ public class AudioItemTest
         host.applet.advance();
         assertNotSame( page, NavigationState.getInstance().getCurrentPage() );
         assertNull( audio.getAudioClip() );
-        Thread.sleep( 300 );
+        // the halt waits (1 s at most) for the sound line's writer, which ends its last write on its own thread
+        for( int i = 0; i < 100 && !SSAudio.getJavaSoundThread().isFinished(); i++ )
+        {
+            Thread.sleep( 50 );
+        }
+        assertTrue( SSAudio.getJavaSoundThread().isFinished() );
         long halted = SoundLineProvider.getBytesWritten();
         Thread.sleep( 500 );
         assertEquals( halted, SoundLineProvider.getBytesWritten() );

@@ -12,7 +12,6 @@ import com.zenvinor.legacy.player.TestHost;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
-import java.util.Iterator;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +43,8 @@ public class LearningPointsPanelTest
         {
             Thread.sleep( 50 );
         }
+        // Continue's task makes the page the current one before it shows it and updates the bar
+        TestHost.waitForTasks();
         Page transition = state.getCurrentPage();
         assertTrue( transition.getItems()[6] instanceof LearningPointsPanel );
         TreeItem tree = ( (LearningPointsContainer)transition.getComponent( 6 ) ).getItem();
@@ -60,14 +61,7 @@ public class LearningPointsPanelTest
         tree.mousePressed( new MouseEvent( tree, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false ) );
         tree.mouseReleased( new MouseEvent( tree, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false ) );
         // the click's navigation runs on a task thread of its own (ActionRunner): wait for it to end
-        for( Iterator threads = Thread.getAllStackTraces().keySet().iterator(); threads.hasNext(); )
-        {
-            Thread thread = (Thread)threads.next();
-            if( "PlaybackState".equals( thread.getName() ) )
-            {
-                thread.join( 5000 );
-            }
-        }
+        TestHost.waitForTasks();
         assertEquals( 0, NavigationState.getStateCode() );
         assertEquals( 1, state.getTopicIndex() );
         assertEquals( 0, state.getPageIndex() );

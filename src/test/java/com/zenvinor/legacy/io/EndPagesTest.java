@@ -50,12 +50,14 @@ public class EndPagesTest
         assertEquals( "End of Playback - Topic", topicEnd.getName() );
         assertEquals( 0, state.getTopicIndex() );
 
-        // its Continue goes on to the next topic's transition page
+        // its Continue goes on to the next topic's transition page, on a task that makes it the
+        // current page before it shows it and updates the bar
         ( (ButtonBase)topicEnd.getItems()[5] ).fireAction();
         for( int i = 0; i < 100 && !"Topic Transition".equals( state.getCurrentPage().getName() ); i++ )
         {
             Thread.sleep( 50 );
         }
+        TestHost.waitForTasks();
         Page transition = state.getCurrentPage();
         assertEquals( "Topic Transition", transition.getName() );
         assertEquals( 4, NavigationState.getStateCode() );

@@ -88,7 +88,8 @@ public class Section508ModeTest
         {
             Thread.sleep( 50 );
         }
-        TestHost.settle();
+        // Next's task goes on showing the page after it has moved to it
+        TestHost.waitForTasks();
         assertEquals( "Moving Through a Course", applet.getState().getPageData().getTitle() );
     }
 
@@ -205,6 +206,8 @@ public class Section508ModeTest
         {
             Thread.sleep( 50 );
         }
+        // Continue's task shows the page and then updates the bar: it ends before Next
+        TestHost.waitForTasks();
         assertTrue( tree.getParent() instanceof k );
         assertEquals( AccessibleRole.TREE, tree.getAccessibleContext().getAccessibleRole() );
         assertEquals( "Learning points", tree.getAccessibleContext().getAccessibleName() );

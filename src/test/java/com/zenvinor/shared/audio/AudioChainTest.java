@@ -124,7 +124,11 @@ public class AudioChainTest
         long before = SoundLineProvider.getBytesWritten();
 
         audio.play();
-        Thread.sleep( 1000 );
+        // part of the clip is on the line before the halt
+        for( int i = 0; i < 100 && SoundLineProvider.getBytesWritten() - before <= 20000; i++ )
+        {
+            Thread.sleep( 50 );
+        }
         audio.halt();
         statuses.waitFor( 0 );
         long halted = SoundLineProvider.getBytesWritten() - before;

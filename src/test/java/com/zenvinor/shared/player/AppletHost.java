@@ -80,6 +80,36 @@ public class AppletHost implements AppletStub, AppletContext
         throw new AssertionError( "the focus is not in " + c + " but in " + owner );
     }
 
+    /**
+     * Waits (up to 5 s) until no action of the player runs on a task of its own (an AwtTask: a
+     * click's feedback, a Done): the task shows the feedback before it sets the page's state.
+     */
+    public static void waitForTasks() throws Exception
+    {
+        for( int i = 0; i < 100 && tasksRunning(); i++ )
+        {
+            settle();
+            Thread.sleep( 50 );
+        }
+        if( tasksRunning() )
+        {
+            throw new AssertionError( "a task of the player still runs" );
+        }
+    }
+
+    private static boolean tasksRunning()
+    {
+        Iterator threads = Thread.getAllStackTraces().keySet().iterator();
+        while( threads.hasNext() )
+        {
+            if( threads.next() instanceof com.zenvinor.shared.awt.AwtTask )
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void stop()
     {
         started.destroy();
@@ -108,7 +138,8 @@ public class AppletHost implements AppletStub, AppletContext
     public Applet getApplet( String name ) { return null; }
     public Enumeration getApplets() { return new Vector().elements(); }
     public void showDocument( URL url ) { showDocument( url, "" ); }
-    public synchronized void showDocument( URL url, String target ) { shownDocuments.addElement( url ); shownTargets.addElement( target ); }
+    /** The target is recorded first: a test that sees the URL (shown from a task's thread) sees its target too. */
+    public synchronized void showDocument( URL url, String target ) { shownTargets.addElement( target ); shownDocuments.addElement( url ); }
     public void showStatus( String status ) { this.status = status; }
     /** What the applet last showed in the status line. */
     public String status;

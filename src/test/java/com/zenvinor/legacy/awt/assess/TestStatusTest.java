@@ -35,13 +35,14 @@ public class TestStatusTest
         host.stop();
     }
 
+    /** Waits until the status page is shown (or not) and the task that shows it has ended. */
     private static Page waitForStatusPage( boolean shown ) throws Exception
     {
         for( int i = 0; i < 100 && NavigationState.getInstance().getFlag( "Test Status", false ) != shown; i++ )
         {
             Thread.sleep( 50 );
         }
-        AppletHost.settle();
+        AppletHost.waitForTasks();
         assertEquals( shown, NavigationState.getInstance().getFlag( "Test Status", false ) );
         return NavigationState.getInstance().getCurrentPage();
     }

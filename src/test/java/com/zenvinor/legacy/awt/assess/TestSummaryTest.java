@@ -35,13 +35,17 @@ public class TestSummaryTest
         host.stop();
     }
 
-    /** Waits (up to 5 s) until the page shown is of the type given. */
+    /**
+     * Waits (up to 5 s) until the page shown is of the type given and the task that shows it has
+     * ended (it makes the page the current one before it shows it and updates the bar and header).
+     */
     static Object waitForPage( Class type ) throws Exception
     {
         for( int i = 0; i < 100 && !type.isInstance( NavigationState.getInstance().getCurrentPage() ); i++ )
         {
             Thread.sleep( 50 );
         }
+        AppletHost.waitForTasks();
         AppletHost.settle();
         return NavigationState.getInstance().getCurrentPage();
     }
@@ -116,6 +120,7 @@ public class TestSummaryTest
         {
             Thread.sleep( 50 );
         }
+        AppletHost.waitForTasks();
         assertEquals( 4, NavigationState.getInstance().getTopicIndex() );
         assertEquals( 0, NavigationState.getStateCode() );
         waitForPage( com.zenvinor.legacy.awt.HtmlPage.class );
