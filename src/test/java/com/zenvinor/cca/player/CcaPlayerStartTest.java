@@ -194,6 +194,11 @@ public class CcaPlayerStartTest
         }
         assertNull( PlayerContext.getInstance() );
         assertEquals( 0, host.applet.getComponentCount() );
+        // the exit tells the indicator and lock threads to end (before the context goes); each ends on its own thread
+        for( int i = 0; i < 100 && ( threadAlive( "__WIP_TASK" ) || threadAlive( "__LOCK_UI_TASK" ) ); i++ )
+        {
+            Thread.sleep( 50 );
+        }
         assertFalse( threadAlive( "__WIP_TASK" ) );
         assertFalse( threadAlive( "__LOCK_UI_TASK" ) );
     }

@@ -45,11 +45,8 @@ public class ChallengePageTest
     {
         click( page.getPageItemById( id ) );
         // the solution buttons run their step as a task
-        for( int i = 0; i < 10; i++ )
-        {
-            Thread.sleep( 50 );
-            settle();
-        }
+        waitForTasks();
+        settle();
     }
 
     /** Waits until the page (a course page or a child page) with the id is on show. */
@@ -215,6 +212,8 @@ public class ChallengePageTest
         assertFalse( shows( child, "resp_ask2" ) || shows( child, "resp_tell1" ) );
         assertTrue( shows( child, "nextQuestion" ) );
         click( nextButton() );
+        // the next response shows through a transition, a task of its own
+        waitForTasks();
         settle();
         assertTrue( shows( child, "resp_ask2" ) );
         assertEquals( "Summary", child.getPageItemById( "nextQuestion" ).getText() );

@@ -14,7 +14,6 @@ import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Dialog;
 import java.awt.EventQueue;
-import java.awt.KeyboardFocusManager;
 import java.awt.Label;
 import java.awt.TextArea;
 import java.awt.Toolkit;
@@ -62,17 +61,9 @@ public class ChromeTest
 
     private HeaderPanel header() throws Exception
     {
-        for( int i = 0; i < 100; i++ )
-        {
-            TestHost.settle();
-            PlayerState state = CCAPlayer.playerContext.getPlayerState();
-            if( state.getCurrentPage() != null )
-            {
-                return CCAPlayer.playerContext.getPlayerFrame().getMainPanel().getNavPanel().getHeaderContainer();
-            }
-            Thread.sleep( 50 );
-        }
-        throw new AssertionError( "no page is shown" );
+        // the start page's change holds the input (uiLocked) until it is over: the main panel's clicks wait for it
+        TestHost.waitForPage( "page1" );
+        return CCAPlayer.playerContext.getPlayerFrame().getMainPanel().getNavPanel().getHeaderContainer();
     }
 
     /** A Ctrl+double-click on the main panel, as the host delivers it (the box it opens is modal). */
@@ -153,10 +144,7 @@ public class ChromeTest
         host.startPlayer();
         final Component exit = (Component)header().getExitButton();
         EventQueue.invokeAndWait( new Runnable() { public void run() { exit.requestFocus(); } } );
-        for( int i = 0; i < 100 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != exit; i++ )
-        {
-            Thread.sleep( 20 );
-        }
+        TestHost.waitForFocus( exit );
         // Ctrl+Shift+H on the Exit button: the Help button's action shows the help pages
         EventQueue.invokeAndWait( new Runnable()
         {
@@ -179,6 +167,13 @@ public class ChromeTest
         host.startPlayer();
         final Component help = (Component)header().getHelpButton();
         final TextItemAwt tip = ( (ShortcutItemAwt)help ).getPopupItem();
+        // the page change's wait cursor goes once its lock lets the input go (after uiLocked): the exit restores the cursor that the entry found
+        for( int i = 0; i < 100 && help.getParent().getCursor().getType() != Cursor.DEFAULT_CURSOR; i++ )
+        {
+            TestHost.settle();
+            Thread.sleep( 50 );
+        }
+        assertEquals( Cursor.DEFAULT_CURSOR, help.getParent().getCursor().getType() );
 
         EventQueue.invokeAndWait( new Runnable()
         {

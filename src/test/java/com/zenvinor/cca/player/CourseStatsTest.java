@@ -71,7 +71,12 @@ public class CourseStatsTest
     {
         PageAwt page = host.startOn( "timer1" );
         ActivityTimerItem timer = (ActivityTimerItem)find( page, ActivityTimerItem.class );
-        Thread.sleep( 2600 );
+        // the timer counts from the page's build on, a second a tick on its own thread: two ticks
+        for( int i = 0; i < 100 && timer.getSecondsLeft() > 28; i++ )
+        {
+            TestHost.settle();
+            Thread.sleep( 50 );
+        }
         int left = timer.getSecondsLeft();
         assertTrue( "left " + left, left >= 27 && left <= 29 );
     }

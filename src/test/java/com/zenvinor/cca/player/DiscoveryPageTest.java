@@ -139,7 +139,8 @@ public class DiscoveryPageTest
     public void theAudioButtonsBuildThePartsAndPreviousPlaysTheLastAgain() throws Exception
     {
         click( nextButton() );
-        PageAwt built = waitForShown( "discovery2" );
+        // a page of the course: its change (uiLocked) is over once it is built and set up
+        PageAwt built = waitForPage( "discovery2" );
         Component prev = null, next = null;
         for( Component c : ( (java.awt.Container)find( built, com.zenvinor.cca.awt.container.DiscoveryAudioContainer.class ) ).getComponents() )
         {

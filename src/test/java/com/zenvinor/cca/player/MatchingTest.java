@@ -86,6 +86,7 @@ public class MatchingTest
         {
             Thread.sleep( 50 );
         }
+        waitForTasks();
         settle();
         assertTrue( shown.isVisible() );
     }

@@ -95,6 +95,7 @@ public class MultiChoiceTest
             Thread.sleep( 50 );
         }
         assertTrue( item( page, "done" ).isVisible() );
+        waitForTasks();
         settle();
     }
 
@@ -107,6 +108,7 @@ public class MultiChoiceTest
             Thread.sleep( 50 );
         }
         assertEquals( attempts, page.getAttempts() );
+        waitForTasks();
         settle();
     }
 

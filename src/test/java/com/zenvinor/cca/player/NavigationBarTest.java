@@ -206,6 +206,7 @@ public class NavigationBarTest
         waitForFocus( (Component)center().getGotoNextButton() );
         altKey( KeyEvent.VK_PERIOD );
         TestHost.waitForPage( "page3" );
+        waitForFocus( (Component)center().getGotoNextButton() );
         altKey( KeyEvent.VK_COMMA );
         TestHost.waitForPage( "page2" );
     }

@@ -82,6 +82,7 @@ public class QuestionBaseTest
             settle();
             Thread.sleep( 50 );
         }
+        waitForTasks();
         assertEquals( attempts, page.getAttempts() );
         assertFalse( page.isAnswerPending() );
     }
@@ -139,6 +140,7 @@ public class QuestionBaseTest
         assertFalse( page.isMaxAttemptsReached() );
         click( item( page, "tryAgain" ) );
         waitVisible( item( page, "done" ), true );
+        waitForTasks();
         choose( page, "a_exit" );
         click( item( page, "done" ) );
         waitAttempts( page, 2 );

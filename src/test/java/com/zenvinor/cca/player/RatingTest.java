@@ -111,7 +111,7 @@ public class RatingTest
         assertTrue( good.isCorrect() && !fair.isCorrect() );
         long before = SoundLineProvider.getBytesWritten();
         clickAt( feedback, 5, 5 );
-        for( int i = 0; i < 100 && SoundLineProvider.getBytesWritten() == before; i++ )
+        for( int i = 0; i < 100 && ( SoundLineProvider.getBytesWritten() == before || feedback.isVisible() ); i++ )
         {
             Thread.sleep( 50 );
             settle();
@@ -137,11 +137,7 @@ public class RatingTest
         PageAwt page = host.startOn( "rating1" );
         Component first = page.getPageItemById( "rate_1" );
         clickAt( first, 4 + 360 + 2 * 56, first.getHeight() / 2 );
-        for( int i = 0; i < 20 && !first.hasFocus(); i++ )
-        {
-            Thread.sleep( 50 );
-            settle();
-        }
+        waitForFocus( first );
         assertTrue( first.hasFocus() );
         key( java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner(), KeyEvent.VK_RIGHT );
         assertEquals( 3, rating( first ) );

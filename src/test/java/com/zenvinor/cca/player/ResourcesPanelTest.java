@@ -44,7 +44,7 @@ public class ResourcesPanelTest
         {
             Thread.sleep( 50 );
         }
-        settle();
+        waitForTasks();
         return CCAPlayer.playerContext.getResourcesContainer();
     }
 

@@ -79,7 +79,7 @@ public class RolePlayTest
         return ( (Component)page.getPageItemById( id ) ).isVisible();
     }
 
-    /** Clicks Done and waits (up to 5 s) for its task to show the given item. */
+    /** Clicks Done and waits (up to 5 s) for its task to show the given item, then until the task has ended (it shows the summary before the rest). */
     private static void done( RolePlayPage page, String id ) throws Exception
     {
         click( (Component)page.getPageItemById( "done" ) );
@@ -88,6 +88,7 @@ public class RolePlayTest
             Thread.sleep( 50 );
             settle();
         }
+        waitForTasks();
     }
 
     @Test
@@ -201,6 +202,7 @@ public class RolePlayTest
         assertTrue( done.isEnabled() );
         click( done );
         waitShown( branch, "resp_c1_interrupt" );
+        waitForTasks();
         assertTrue( "the customer's answer", ( (Component)branch.getPageItemById( "resp_c1_interrupt" ) ).isVisible() );
         assertTrue( "the feedback", ( (Component)branch.getPageItemById( "fb_c1_interrupt" ) ).isVisible() );
         assertFalse( ( (Component)branch.getPageItemById( "resp_c1_listen" ) ).isVisible() );

@@ -75,7 +75,7 @@ public class SettingsPanelTest
         {
             Thread.sleep( 50 );
         }
-        TestHost.settle();
+        TestHost.waitForFocus( dialog() );
         assertTrue( dialog().isShowing() );
         return dialog();
     }

@@ -68,11 +68,7 @@ public class ShortAnswerTest
     private static void press( PageAwt page, String id ) throws Exception
     {
         click( page.getPageItemById( id ) );
-        for( int i = 0; i < 10; i++ )
-        {
-            settle();
-            Thread.sleep( 50 );
-        }
+        waitForTasks();
     }
 
     private static boolean shows( PageAwt page, String id )
@@ -250,14 +246,22 @@ public class ShortAnswerTest
         final Component field = find( page, InputTextItem.class );
         final Component submit = page.getPageItemById( "done" );
         EventQueue.invokeAndWait( new Runnable() { public void run() { field.requestFocus(); } } );
-        settle();
-        Thread.sleep( 300 );
+        waitForFocus( field );
+        for( int i = 0; i < 100 && caretThread().getState() != Thread.State.TIMED_WAITING; i++ )
+        {
+            settle();
+            Thread.sleep( 50 );
+        }
         assertTrue( field.hasFocus() );
         assertEquals( Thread.State.TIMED_WAITING, caretThread().getState() );
 
         EventQueue.invokeAndWait( new Runnable() { public void run() { submit.requestFocus(); } } );
-        settle();
-        Thread.sleep( 1000 );
+        waitForFocus( submit );
+        for( int i = 0; i < 100 && caretThread().getState() != Thread.State.WAITING; i++ )
+        {
+            settle();
+            Thread.sleep( 50 );
+        }
         assertEquals( Thread.State.WAITING, caretThread().getState() );
     }
 }

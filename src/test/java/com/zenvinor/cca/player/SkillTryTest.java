@@ -9,6 +9,7 @@ import static com.zenvinor.shared.player.AppletHost.settle;
 import com.zenvinor.cca.awt.container.templatePage.SkillTryPage;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.SkillTryItem;
+import com.zenvinor.shared.awt.FocusRequester;
 import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Component;
@@ -48,11 +49,25 @@ public class SkillTryTest
     private void clickAndWait( String id ) throws Exception
     {
         click( (Component)page.getPageItemById( id ) );
-        for( int i = 0; i < 20; i++ )
+        waitForLockTasks();
+        waitForTasks();
+    }
+
+    /**
+     * Waits until the UI lock thread has run the tasks handed to it so far (a hotspot's click runs
+     * there, FocusRequester): a task handed to it after them has run.
+     */
+    private static void waitForLockTasks() throws Exception
+    {
+        final java.util.Vector ran = new java.util.Vector();
+        FocusRequester.instance.runTask( new Runnable() { public void run() { ran.addElement( Boolean.TRUE ); } } );
+        FocusRequester.instance.execute();
+        for( int i = 0; i < 100 && ran.isEmpty(); i++ )
         {
             settle();
             Thread.sleep( 50 );
         }
+        assertFalse( "the UI lock thread has not run the click", ran.isEmpty() );
     }
 
     /** Types the text into step 3's field (key events on its text field) and presses Enter. */
@@ -62,11 +77,7 @@ public class SkillTryTest
         ( (com.zenvinor.cca.awt.item.InputTextItem2)page.getPageItemById( "ti_name" ) ).setText( "" );
         ShortAnswerTest.type( field, text );
         ShortAnswerTest.key( field, java.awt.event.KeyEvent.VK_ENTER, '\n' );
-        for( int i = 0; i < 10; i++ )
-        {
-            settle();
-            Thread.sleep( 50 );
-        }
+        settle();
     }
 
     @Test

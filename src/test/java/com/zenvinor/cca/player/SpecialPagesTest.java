@@ -221,6 +221,8 @@ public class SpecialPagesTest
         java.awt.Component close = (java.awt.Component)( (com.zenvinor.cca.awt.ToolbarContainer)CCAPlayer.playerContext.getToolbar().getContainer() ).getItems().get( "CloseIndexButton" );
         assertTrue( close.isShowing() && close.isEnabled() );
         click( close );
+        // the close button's task puts page2 on show again (the course's index stays page2's meanwhile)
+        waitForTasks();
         waitForPage( "page2" );
     }
 

@@ -49,6 +49,8 @@ public class TestSessionTest
         {
             Thread.sleep( 50 );
         }
+        // the test is marked ended before its scores are committed (on the event thread)
+        settle();
     }
 
     @Test

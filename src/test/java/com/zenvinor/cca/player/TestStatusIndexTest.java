@@ -94,7 +94,9 @@ public class TestStatusIndexTest
         assertFalse( "not answered: does not open", ( (k)items.elementAt( 1 ) ).isActive() );
 
         click( button( items.elementAt( 1 ) ) );
-        Thread.sleep( 300 );
+        // a task that the click set going, and a page change that it began, are over
+        waitForTasks();
+        waitForPage( "t2" );
         assertEquals( "t2", shownId() );
         click( button( items.elementAt( 0 ) ) );
         assertTrue( waitForPage( "t1" ) == t1 );

@@ -46,6 +46,8 @@ public class TestSummaryPageTest
             settle();
             if( state().getCurrentPage() instanceof TestSummaryPage && !com.zenvinor.shared.awt.AwtFlags.uiLocked )
             {
+                // the page is current before it is set up (on the event thread): its setup ends first
+                settle();
                 return (TestSummaryPage)state().getCurrentPage();
             }
             Thread.sleep( 50 );

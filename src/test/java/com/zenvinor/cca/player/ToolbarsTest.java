@@ -91,6 +91,8 @@ public class ToolbarsTest
         // a close button (as the about content shows it) goes back to the page before
         toolbars().setButtonVisible( "CloseAboutButton", true );
         click( (Component)toolbars().getActiveToolbar().getButton( "CloseAboutButton" ) );
+        // the close button's task shows the page again (the page is current before its setup ends)
+        waitForTasks();
         for( int i = 0; i < 40 && state().getCurrentPage() != before; i++ )
         {
             Thread.sleep( 50 );
