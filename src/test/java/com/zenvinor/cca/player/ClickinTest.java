@@ -72,7 +72,9 @@ public class ClickinTest
         }
         String before = boxTitle();
         click( item( id ) );
-        for( int i = 0; i < ( usesAttempt ? 100 : 20 ) && !( usesAttempt && !before.equals( boxTitle() ) && shows( feedbackId ) ); i++ )
+        // a hotspot's click is handled on the lock thread
+        waitForLockTasks();
+        for( int i = 0; usesAttempt && i < 100 && !( !before.equals( boxTitle() ) && shows( feedbackId ) ); i++ )
         {
             settle();
             Thread.sleep( 50 );

@@ -75,7 +75,8 @@ public class SettingsPanelTest
         {
             Thread.sleep( 50 );
         }
-        TestHost.waitForFocus( dialog() );
+        // the button's action goes on (modal, the focus) on the lock thread after the dialog shows
+        TestHost.waitForLockTasks();
         assertTrue( dialog().isShowing() );
         return dialog();
     }

@@ -9,7 +9,6 @@ import static com.zenvinor.shared.player.AppletHost.settle;
 import com.zenvinor.cca.awt.container.templatePage.SkillTryPage;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.awt.item.SkillTryItem;
-import com.zenvinor.shared.awt.FocusRequester;
 import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.Component;
@@ -51,23 +50,6 @@ public class SkillTryTest
         click( (Component)page.getPageItemById( id ) );
         waitForLockTasks();
         waitForTasks();
-    }
-
-    /**
-     * Waits until the UI lock thread has run the tasks handed to it so far (a hotspot's click runs
-     * there, FocusRequester): a task handed to it after them has run.
-     */
-    private static void waitForLockTasks() throws Exception
-    {
-        final java.util.Vector ran = new java.util.Vector();
-        FocusRequester.instance.runTask( new Runnable() { public void run() { ran.addElement( Boolean.TRUE ); } } );
-        FocusRequester.instance.execute();
-        for( int i = 0; i < 100 && ran.isEmpty(); i++ )
-        {
-            settle();
-            Thread.sleep( 50 );
-        }
-        assertFalse( "the UI lock thread has not run the click", ran.isEmpty() );
     }
 
     /** Types the text into step 3's field (key events on its text field) and presses Enter. */

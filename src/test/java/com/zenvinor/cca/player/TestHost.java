@@ -2,6 +2,7 @@ package com.zenvinor.cca.player;
 
 import com.zenvinor.cca.awt.NavigationBar;
 import com.zenvinor.cca.awt.PageAwt;
+import com.zenvinor.shared.awt.FocusRequester;
 import com.zenvinor.shared.player.AppletHost;
 
 import java.awt.Component;
@@ -89,6 +90,26 @@ class TestHost extends AppletHost
             Thread.sleep( 50 );
         }
         throw new AssertionError( c.getName() + " takes no input" );
+    }
+
+    /**
+     * Waits (up to 5 s) until the UI lock thread has run the tasks handed to it so far (a hotspot's
+     * click and the Settings button's action run there): a task handed to it after them has run.
+     */
+    static void waitForLockTasks() throws Exception
+    {
+        final java.util.Vector ran = new java.util.Vector();
+        FocusRequester.instance.runTask( new Runnable() { public void run() { ran.addElement( Boolean.TRUE ); } } );
+        FocusRequester.instance.execute();
+        for( int i = 0; i < 100 && ran.isEmpty(); i++ )
+        {
+            settle();
+            Thread.sleep( 50 );
+        }
+        if( ran.isEmpty() )
+        {
+            throw new AssertionError( "the UI lock thread has not run its tasks" );
+        }
     }
 
     /** A user's click on a component of the player: press, release and click. */
