@@ -46,7 +46,6 @@ public class ChallengePageTest
         click( page.getPageItemById( id ) );
         // the solution buttons run their step as a task
         waitForTasks();
-        settle();
     }
 
     /** Waits until the page (a course page or a child page) with the id is on show. */
@@ -214,7 +213,6 @@ public class ChallengePageTest
         click( nextButton() );
         // the next response shows through a transition, a task of its own
         waitForTasks();
-        settle();
         assertTrue( shows( child, "resp_ask2" ) );
         assertEquals( "Summary", child.getPageItemById( "nextQuestion" ).getText() );
         clickAndSettle( child, "nextQuestion" );

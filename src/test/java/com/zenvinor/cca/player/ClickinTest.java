@@ -80,7 +80,6 @@ public class ClickinTest
             Thread.sleep( 50 );
         }
         waitForTasks();
-        settle();
         assertTrue( feedbackId + " shows after a click on " + id, shows( feedbackId ) );
     }
 

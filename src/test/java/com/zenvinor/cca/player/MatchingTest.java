@@ -87,7 +87,6 @@ public class MatchingTest
             Thread.sleep( 50 );
         }
         waitForTasks();
-        settle();
         assertTrue( shown.isVisible() );
     }
 

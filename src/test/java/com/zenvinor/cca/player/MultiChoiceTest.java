@@ -96,7 +96,6 @@ public class MultiChoiceTest
         }
         assertTrue( item( page, "done" ).isVisible() );
         waitForTasks();
-        settle();
     }
 
     /** Waits (up to 5 s) until the page's attempts reach the count. */
@@ -109,7 +108,6 @@ public class MultiChoiceTest
         }
         assertEquals( attempts, page.getAttempts() );
         waitForTasks();
-        settle();
     }
 
     /** One answer: the answers are exclusive; wrong, Try Again, right; feedback, attempts and score. */

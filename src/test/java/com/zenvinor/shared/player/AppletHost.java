@@ -82,19 +82,21 @@ public class AppletHost implements AppletStub, AppletContext
 
     /**
      * Waits (up to 5 s) until no action of the player runs on a task of its own (an AwtTask: a
-     * click's feedback, a Done): the task shows the feedback before it sets the page's state.
+     * click's feedback, a Done), and the events posted so far have been handled: the task shows
+     * the feedback before it sets the page's state.
      */
     public static void waitForTasks() throws Exception
     {
-        for( int i = 0; i < 100 && tasksRunning(); i++ )
+        for( int i = 0; i < 100; i++ )
         {
             settle();
+            if( !tasksRunning() )
+            {
+                return;
+            }
             Thread.sleep( 50 );
         }
-        if( tasksRunning() )
-        {
-            throw new AssertionError( "a task of the player still runs" );
-        }
+        throw new AssertionError( "a task of the player still runs" );
     }
 
     private static boolean tasksRunning()

@@ -46,7 +46,6 @@ public class TestSummaryTest
             Thread.sleep( 50 );
         }
         AppletHost.waitForTasks();
-        AppletHost.settle();
         return NavigationState.getInstance().getCurrentPage();
     }
 
