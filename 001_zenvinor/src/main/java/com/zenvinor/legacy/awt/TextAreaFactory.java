@@ -126,7 +126,7 @@ public class TextAreaFactory {
         TextAreaView area = null;
 
         try {
-            area = (TextAreaView) scrollConstructor.newInstance(params);
+            area = (TextAreaView) plainConstructor.newInstance(params);
 
         } catch (Exception ex) {
             ex.printStackTrace();
