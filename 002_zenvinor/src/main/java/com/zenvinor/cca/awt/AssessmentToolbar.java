@@ -634,7 +634,7 @@ public class AssessmentToolbar extends ContainerAwt
 			// get the background fill pattern property
 			setBgFill(PlayerContext.getIntProperty(new StringBuffer().append(configEntry).append(".background.fill").toString()));
 
-			int fill = getBgFill();
+			int fill = super.getBgFill();
 			switch (fill) {
 				case 1: {
 					//solid color
@@ -921,8 +921,8 @@ public class AssessmentToolbar extends ContainerAwt
 
 		itemClassName = "com.zenvinor.cca.awt.item.l";
 
-		// Must be assigned before loadBackground and loadTestBackground. They call the overridden
-		// getBgFill, which dereferences session.getCurrentNode().
+		// Must be assigned before loadBackground and loadTestBackground. loadTestBackground calls
+		// the overridden getBgFill, which dereferences session.getCurrentNode().
 		session = ((CoursePlayer) PlayerContext.getInstance()).getPlayerState();
 
 		setInsets(PlayerContext.getInstance().getIntValue("AssessmentToolbar_INSET_X"),
