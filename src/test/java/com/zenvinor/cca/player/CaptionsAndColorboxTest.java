@@ -99,6 +99,21 @@ public class CaptionsAndColorboxTest
         assertFalse( CaptionsDialog.isOpen() );
     }
 
+    @Test
+    public void theCaptionWindowOpensAboveTheCaptionButton() throws Exception
+    {
+        host.startOn( "captions1" );
+        AppSettings.getInstance().put( "DIALOGUE_MODE", "true" );
+
+        click( captionButton() );
+        settle();
+        java.awt.Window window = getWindow();
+        java.awt.Point button = captionButton().getLocationOnScreen();
+        // centred on the button, its bottom on the button's top
+        assertEquals( button.x + captionButton().getWidth() / 2 - window.getWidth() / 2, window.getX() );
+        assertEquals( Math.max( button.y - window.getHeight(), 0 ), window.getY() );
+    }
+
     /** The caption window, the one dialog the player has open. */
     private static java.awt.Window getWindow()
     {

@@ -52,7 +52,7 @@ public class CaptionsDialog extends Dialog {
 		// pack() must run before placement, because the position below uses the packed width and
 		// height.
 		pack();
-		Component focusedComponent_ = owner;
+		Component focusedComponent_ = CaptionsDialog.owner;
 		Point loc = focusedComponent_.getLocationOnScreen();
 
 		// place the dialog above the focused component, centered on it
