@@ -342,6 +342,12 @@ public class DrilldownToolbar extends ContainerAwt implements PlayerListener, Dr
             leftContainer = null;
         }
         
+        if (centerContainer != null)
+        {
+            centerContainer.freeAllResources();
+            centerContainer = null;
+        }
+        
         if (rightContainer != null)
         {
             rightContainer.freeAllResources();
