@@ -903,6 +903,14 @@ public class PageHtml extends PageAwt implements TranscriptPage {
         catch (Exception e) {
             System.out.println("Error obtaining url for htmlPage");
             e.printStackTrace();
+            try {
+                url = new URL(PlayerContext.getPlayer().getBaseUrl(),
+                              "assets/html/nopage.htm");
+                softwareSim = false;
+            }
+            catch (MalformedURLException me) {
+                me.printStackTrace();
+            }
         }
 
         // prepend the wrapper url and add the page location as a
@@ -1116,7 +1124,7 @@ public class PageHtml extends PageAwt implements TranscriptPage {
                             // normalize
                             alt = alt.replace('\\','/');
                             alternateUrl = TextUtil.replace(alt, "//", "/");
-                            alternateUrl = coursePath + alt;
+                            alternateUrl = coursePath + alternateUrl;
                         }
 
                         if (pageUrl != null) {
