@@ -247,7 +247,7 @@ public class SimDiaPage extends BasePage implements CourseStatsListener
 		super.setupPage(b);
 		//set audio duration flag only if parent
 		//audio duration items is not in progress
-		if (!parentPage.isAudioDurationInProgress())
+		if (parentPage == null || !parentPage.isAudioDurationInProgress())
 		{
 			setAudioDurationInProgress(false);
 		}
