@@ -517,7 +517,7 @@ public class TopicTransitionPage extends PageAwt implements PlayerListener, Scro
             try {
                 int i = Integer.parseInt(key);
 
-                if (0 <= i && i <= listItemTable.size()) {
+                if (0 <= i && i < listItemTable.size()) {
                     listItems[i] = (LearningPointsItem) listItemTable.get(key);
                     listItems[i].configure(true);
                     listItemCount++;
@@ -545,7 +545,7 @@ public class TopicTransitionPage extends PageAwt implements PlayerListener, Scro
             key = (String) itemsEnum.nextElement();
             try {
                 int i = Integer.parseInt(key);
-                if (0 <= i && i <= 4) {
+                if (0 <= i && i < 4) {
                     objectiveItems[i] = (ListItem) objectiveTable.get(key);
                 }
             } catch (NumberFormatException nfe) {
