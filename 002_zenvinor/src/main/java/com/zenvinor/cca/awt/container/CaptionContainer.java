@@ -312,7 +312,7 @@ public class CaptionContainer extends TitledContainerAwt implements Observer
         super.resetVisibility();
         // setVisible also checks the always-shown setting, so the container can still show with
         // captions off.
-        setVisible(AppState.getInstance().isCaptionsOn());
+        setVisible(true);
     }
 
     protected PageAwt parentPage;
