@@ -237,7 +237,7 @@ public class DialogContainer extends ContainerAwt implements ActionHandler, Play
 				int offset = 0;
 				if(item != null && item.getText().length()>0) {
 					 offset = item.measureInGraphics(item.getFont(),BorderPainter.getScratchGraphics(),
-								 item.getText() + 2*item.getOffsetX());
+								 item.getText()) + 2*item.getOffsetX();
 					// On Linux, one pixel is added to each measured width.
 					if (System.getProperty("os.name").equalsIgnoreCase("Linux")) {
 						offset += 1;
