@@ -445,7 +445,7 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
    }
 
    public void setSkip(boolean skip) {
-      this.skipped = false;
+      this.skipped = skip;
    }
 
    public boolean getSkip() {
