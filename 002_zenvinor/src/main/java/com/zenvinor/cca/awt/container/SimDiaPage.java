@@ -295,14 +295,15 @@ public class SimDiaPage extends CaptionContainer  implements SimDiaContainer2, R
 	}
 	
 	/**
-	 * The result is always true, so the wait loop in autoPlayLoop exits without sleeping.
+	 * Returns false while the previous item's fade image is still fading, so the wait loop in
+	 * autoPlayLoop sleeps until it finishes.
 	 */
 	private boolean fadePreviousItem() {
 		boolean finished = true;
 		int itemCounter = page.getItemCounter();
 		FadeGraphicItem fadeit = findFadeItemAt(itemCounter-1);
 		if (fadeit!=null){
-			fadeit.isFadeFinished();
+			finished = fadeit.isFadeFinished();
 		}
 		return finished;
 	}
