@@ -81,10 +81,11 @@ public class SkillTryContainer extends TitledContainerAwt {
 
    public void setVisible(boolean visible) {
       if(visible && !this.isVisible() && this.childComponents != null) {
-         // The loop stops at the first hidden child. So when this container goes from hidden to
-         // shown, the title container is shown only if the first child is already visible.
-         for(int i = 0; i < this.childComponents.size() && ((Component)this.childComponents.elementAt(i)).isVisible(); ++i) {
-            if(this.titleContainer != null && !this.titleContainer.isVisible()) {
+         // The loop stops at the first hidden child other than the title container. So when this
+         // container goes from hidden to shown, the title container is shown only if the first
+         // child after it is already visible.
+         for(int i = 0; i < this.childComponents.size() && (this.childComponents.elementAt(i) == this.titleContainer || ((Component)this.childComponents.elementAt(i)).isVisible()); ++i) {
+            if(this.childComponents.elementAt(i) != this.titleContainer && this.titleContainer != null && !this.titleContainer.isVisible()) {
                this.titleContainer.setVisible(true);
             }
          }
