@@ -154,10 +154,10 @@ public class AssessmentPage extends db implements ChildPage, XmlSerializable, Pl
 ) {
 			int j = 0;
 			ContainerAwt parent;
-			// The loop has no upper bound and stops only at the first embedded item whose parent
-			// is an EmbeddedTextItem originally in the "stem" category; it expects such an item to
-			// be among the embedded items.
-			while (true) {
+			// The loop stops at the first embedded item whose parent is an EmbeddedTextItem
+			// originally in the "stem" category, or after the last embedded item; null is returned
+			// when there is no such item.
+			while (j < stemItems.length) {
 				parent = (ContainerAwt)((Component)stemItems[j]).getParent();
 				if (parent.isEmbeddedTextItem()
 	&&
@@ -166,7 +166,7 @@ public class AssessmentPage extends db implements ChildPage, XmlSerializable, Pl
 					break;
 				j++;
 			}
-			return stemItems[j];
+			return j < stemItems.length ? stemItems[j] : null;
 		} else
 			return null;
 
@@ -940,9 +940,8 @@ public class AssessmentPage extends db implements ChildPage, XmlSerializable, Pl
 		return this.getScore(false);
 	}
 	public boolean isMaxAttemptsReached() {
-		// This uses exact equality, so once attemptsMade goes past maxAttempts this returns false
-		// again.
-		return (attemptsMade == maxAttempts);
+		// This stays true once attemptsMade goes past maxAttempts.
+		return (attemptsMade >= maxAttempts);
 	}
 	protected void updateCaseStudyParent() {
 		/** The following code snippet makes sure that the review case study button is not present anymore */

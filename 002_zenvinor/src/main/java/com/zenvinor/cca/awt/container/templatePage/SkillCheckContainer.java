@@ -459,7 +459,7 @@ public class SkillCheckContainer extends SkillTryPage {
 	
 	public boolean isMaxAttemptsReached() {
 		// Uses attemptsMade rather than attemptCount, and is true only on the last step.
-		return (attemptsMade == maxAttempts) && (stepIndex == skillTrySteps.size()-1);
+		return (attemptsMade >= maxAttempts) && (stepIndex == skillTrySteps.size()-1);
 	}
 
 	// turn off or on the step related items...one go
