@@ -42,6 +42,7 @@ public class AudioFeedbackPage
         super.resetItemsVisibility();
         this.feedbackButton.setVisible(true);
         this.selectedItem = null;
+        this.audioEnabled = false;
     }
 
     void showFeedbackForState() {
