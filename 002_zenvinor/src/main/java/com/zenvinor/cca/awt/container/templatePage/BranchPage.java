@@ -864,8 +864,15 @@ public class BranchPage extends BasePage
       // The branch page is loaded through rpWrapper.htm, with its full URL in x-location. For
       // example, "file:/c/t/b.htm" becomes "assets/html/rpWrapper.htm?x-location=file:/c/t/b.htm",
       // resolved against the player base URL.
-      file = new StringBuffer().append("assets/html/rpWrapper.htm").append(
-            "?x-location=").append(fileUrl.toString()).toString();
+      if (fileUrl == null)
+      {
+         // Without a usable branch URL, nopage.htm under the player base URL is used directly.
+         pageExists = false;
+         file = "assets/html/nopage.htm";
+      }
+      else
+         file = new StringBuffer().append("assets/html/rpWrapper.htm").append(
+               "?x-location=").append(fileUrl.toString()).toString();
 
       try
       {
