@@ -85,8 +85,8 @@ public class CenterScrollPage extends PageAwt
                 // sumHeight 128 gives 78, and scroll it back to the top.
                 if (contHeight > scrollViewHeight) {
                     ((ContainerAwt) summaryContainer.getScrollContainer().getScrollPane())
-                        .setAttrHeight(sumHeight -
-                                       (contHeight - scrollViewHeight));
+                        .setAttrHeight(Math.max(0, sumHeight -
+                                       (contHeight - scrollViewHeight)));
                     summaryContainer.getScrollContainer().getScrollBar().
                         setValue(0);
                 }
