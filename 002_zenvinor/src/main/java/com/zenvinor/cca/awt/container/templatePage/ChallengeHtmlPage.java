@@ -305,8 +305,18 @@ public class ChallengeHtmlPage extends BasePage implements PlayerListener,
     	{
  			System.out.println("Error obtaining url for branch page");
 			e.printStackTrace();
+			pageExists = false;
+			try
+			{
+				url = new URL(PlayerContext.getInstance().getBaseUrl(), "assets/html/nopage.htm");
+			} catch (Exception e2)
+			{
+				e2.printStackTrace();
+			}
     	}
         
+    	if (url == null)
+    		return null;
      	wrapperUrl = "assets/html/" + "cqWrapper.htm" + "?x-location=" + url.toString();
 
     	try
@@ -318,6 +328,8 @@ public class ChallengeHtmlPage extends BasePage implements PlayerListener,
 	    }
 		
 	    // File URLs are returned whole, others as their file part.
+		if (browserPage == null)
+			return null;
 		if(browserPage.getProtocol().startsWith("file"))
 		{
 			return browserPage.toString();
