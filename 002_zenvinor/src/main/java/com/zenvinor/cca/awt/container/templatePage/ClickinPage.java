@@ -653,7 +653,7 @@ public class ClickinPage
             }
         } else
         {
-            if(i <= 1 && TextUtil.hasText(PlayerContext.getString("M_Title_Clickin_Attempts2_One_Left")))
+            if(i == 1 && TextUtil.hasText(PlayerContext.getString("M_Title_Clickin_Attempts2_One_Left")))
             {
                 s = PlayerContext.getString("M_Title_Clickin_Attempts2_One_Left");
             } else
