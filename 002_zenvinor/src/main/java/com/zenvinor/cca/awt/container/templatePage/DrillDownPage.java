@@ -147,7 +147,8 @@ public class DrillDownPage extends PageAwt
 
 
     /**
-     * Listeners is null after freePageResources, so add and remove are then no-ops.
+     * Listeners is null after freePageResources until the next setupPage, so add and remove are
+     * then no-ops.
      */
     public synchronized void removeListener(PageListener l)
     {
@@ -729,6 +730,10 @@ public class DrillDownPage extends PageAwt
         if (!childPagesLoaded)
         {
             loadChildPageGroups();
+        }
+        if (listeners == null)
+        {
+            listeners = new Vector();
         }
         clearClickOnShowItems();
         clearLoadWithItem();
