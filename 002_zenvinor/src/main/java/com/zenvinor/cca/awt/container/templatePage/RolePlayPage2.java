@@ -277,6 +277,9 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
                   }
                   if ( navToPage != null ) {
                       ( (BranchPageLink)navToPage).setParentPage(this);
+                      if ( navToPage instanceof RolePlayPage2 ) {
+                          ((RolePlayPage2)navToPage).setRolePlayPage(this);
+                      }
                   }
                }
            }
