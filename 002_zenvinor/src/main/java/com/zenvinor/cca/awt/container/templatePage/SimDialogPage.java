@@ -747,8 +747,9 @@ public class SimDialogPage extends QuestionContainerPage {
         super.init(courseInterface);
         bindSimDialog();
         skipButton = getPageItemsByCategory("skip")[0];
-        if(autoPlayButton!=null) {
-            autoPlayButton = getPageItemsByCategory("autoplay")[0];
+        PageItemAwt[] autoPlayItems = getPageItemsByCategory("autoplay");
+        if(autoPlayItems!=null && autoPlayItems.length>0) {
+            autoPlayButton = autoPlayItems[0];
         }
         // When audio completion is required, the skip button is never offered.
         if(AppConfig2.getInstance().isAudioDurationEnabled()) {
