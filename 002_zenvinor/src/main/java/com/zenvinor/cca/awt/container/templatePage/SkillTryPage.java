@@ -745,7 +745,9 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
         }
 
         // Stage 0 is the start point, (0, 0) when lastStage is null.
-        this.addStage(prevPoint, 0, stagePaths);
+        if (stagePaths != null) {
+            this.addStage(prevPoint, 0, stagePaths);
+        }
 
         // Path numbers and stage numbers both advance by the link count of each answer item, so
         // path n joins stage n and stage n + 1. Path entries are added first because
@@ -955,7 +957,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
                     }
                 } else if (courseItems[i].getType().equals("action_item") && courseItems[i].getAttributes() != null) {
                     String linkID = courseItems[i].getAttributes().getString("linkwith");
-                    if (!linkID.equals("hs")) {
+                    if (!"hs".equals(linkID)) {
                         actionVec.addElement(courseItems[i]);
                     }
                 }
@@ -1208,7 +1210,7 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
                     Vector actionItems = new Vector();
                     boolean needsType = false;
 
-                    for(int k = 0; k < this.actionItems.length; ++k) {
+                    for(int k = 0; this.actionItems != null && k < this.actionItems.length; ++k) {
                         PageItemDescriptor actionItem = this.actionItems[k];
                         // Each matching action whose linked item exists is added to the group.
                         // Items flagged submitAction get no listener. A group with any non-submit
