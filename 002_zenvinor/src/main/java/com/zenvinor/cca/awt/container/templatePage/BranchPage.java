@@ -308,7 +308,7 @@ public class BranchPage extends BasePage
    {
       // Blocks the calling thread, polling every 250 ms, until loadChildren() has set
       // childrenLoaded. An interrupt does not end the wait.
-      while (!this.childrenLoaded)
+      while (!isChildrenLoaded())
       {
          try
          {

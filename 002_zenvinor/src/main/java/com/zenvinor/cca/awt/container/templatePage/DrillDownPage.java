@@ -60,7 +60,7 @@ public class DrillDownPage extends PageAwt
     protected Vector curChildPageGroup;
 
     /** If true, the child page groups have been loaded. */
-    protected boolean childPagesLoaded = false;
+    protected volatile boolean childPagesLoaded = false;
 
     /** All child page groups of this drill down page, keyed by group id */
     protected Hashtable childPageGroups;

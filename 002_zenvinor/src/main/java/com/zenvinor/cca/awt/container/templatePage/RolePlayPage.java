@@ -621,7 +621,7 @@ public class RolePlayPage extends TemplateContainerPage implements PlayerContext
 
 	public PageAwt currentChildPage() {
 		// Wait until the child pages have been loaded
-		while (!childrenLoaded) {
+		while (!isChildrenLoaded()) {
 			try {
 				Thread.sleep(250);
 			}

@@ -7,6 +7,7 @@ import com.zenvinor.cca.awt.item.JumpPageItem;
 import com.zenvinor.cca.awt.item.PageItemAwt;
 import com.zenvinor.cca.io.courseinterface.CourseInterface;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -157,7 +158,7 @@ public abstract class TemplateContainerPage extends AssessmentPage {
         // Polls every 250 ms until clearPending has finished. An interrupt is ignored and polling
         // goes on. If clearPending never runs, or would run on this same thread, the call never
         // returns.
-        while (!childrenLoaded) {
+        while (!isChildrenLoaded()) {
             try {
                 Thread.sleep(250);
             }
@@ -197,7 +198,7 @@ public abstract class TemplateContainerPage extends AssessmentPage {
      * Gives the index among direct children only, or -1. A ref with a null ID never matches.
      */
     public int getChildPageIndex(PageAwt ref) {
-        while (!childrenLoaded) {
+        while (!isChildrenLoaded()) {
             try {
                 Thread.sleep(250);
             }
@@ -355,13 +356,22 @@ public abstract class TemplateContainerPage extends AssessmentPage {
         return childrenLoaded && !hasPendingChild();
     }
 
+    /** The page each bound button shows; a button gets one listener only. */
+    private final Hashtable boundPages = new Hashtable();
+
     /** The button shows the child page when clicked (nothing when there is no such page). */
     protected void bindButtonToPage(ButtonItem button, final PageAwt page) {
         if (button != null && page != null) {
+            final ButtonItem key = button;
+            boolean bound = boundPages.containsKey(key);
+            boundPages.put(key, page);
+            if (bound)
+                return;
             button.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(java.awt.event.ActionEvent e) {
-                    if (getNavigationMgr() != null) {
-                        getNavigationMgr().showPage(page);
+                    PageAwt target = (PageAwt) boundPages.get(key);
+                    if (target != null && getNavigationMgr() != null) {
+                        getNavigationMgr().showPage(target);
                     }
                 }
             });
