@@ -76,7 +76,8 @@ public class AnimatedNextButtonItem extends AnimatedImageItem implements Observe
     // Only dialog updates are handled, and only while the parent exists and is enabled.
     if(arg instanceof DialogUpdateEvent && this.getParent() != null && this.getParent().isEnabled()) {
       // Check whether next can be shown without waiting for the page audio
-      if( !((CoursePlayer)PlayerContext.getPlayer()).getPlayerState().getCurrentPage().hasAudio() ||
+      if( ((CoursePlayer)PlayerContext.getPlayer()).getPlayerState().getCurrentPage() == null ||
+          !((CoursePlayer)PlayerContext.getPlayer()).getPlayerState().getCurrentPage().hasAudio() ||
           (BaseAudioController.isAudioOn() == false && AppSettings.getInstance().isNoAudio() == false)) {
 
         // The page may be null here, and a null page counts as having no embedded audio.
@@ -258,6 +259,7 @@ public class AnimatedNextButtonItem extends AnimatedImageItem implements Observe
    */
   public void freeAllResources() {
     this.stopAnimation();
+    ( (Observable) NavigationAudioController.getInstance()).deleteObserver(this);
     super.freeAllResources();
     leave(nextButton);
     leave(bookmarkButton);
