@@ -97,12 +97,13 @@ public class FadeGraphicImageItem extends FadeGraphicItem {
   }
 
   /**
-   * Unlike FadeGraphicItem.paint, this checks neither animationDisabled nor a null fadeImage.
+   * Like FadeGraphicItem.paint, this checks animationDisabled and a null fadeImage.
    */
   public void paint(Graphics g) {
 
     //Fade directly unless animation is disabled.
-    if (AppSettings.getInstance().getBoolean("DISABLE_ANIMATION")) {
+    if (AppSettings.getInstance().getBoolean("DISABLE_ANIMATION") ||
+        super.animationDisabled || (super.fadeImage == null)) {
       super.paint(g);
     } else {
       paintFade(g);
