@@ -194,6 +194,9 @@ public class FadeGraphicItem extends FadeGraphicBase
     Graphics toGraphics = ImageTransform.withAlpha(fromGraphics,
         toAlpha[frameIndex]);
     toGraphics.drawImage(imageHolder.getImage(), 0, 0, null);
+    toGraphics.dispose();
+    fromGraphics.dispose();
+    g.dispose();
   }
 
   public void paint(Graphics g) {
