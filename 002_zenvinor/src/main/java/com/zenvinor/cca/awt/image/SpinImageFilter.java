@@ -98,7 +98,9 @@ public class SpinImageFilter
     setAngleAtOrigin(angle, new Point(0, 0));
   }
 
-  public SpinImageFilter() {}
+  public SpinImageFilter() {
+    setAngleAtOrigin(0.0, new Point(0, 0));
+  }
 
 
   /**
