@@ -49,7 +49,7 @@ public class AnswerItem extends FeedbackItemAwt implements XmlPersistable,ShortA
                         // The image appears only after submit, on an assessment page that is not
                         // passed. It is drawn before super.paint, so the text lands on top.
                         if ( !((AssessmentPage)page).isPassed() && correctImage != null ) {
-                            g.drawImage(correctImage.getImage(), x, getDescent2(), null, this);
+                            g.drawImage(correctImage.getImage(), x, y + getDescent2(), null, this);
                         }
                     }
                 }
@@ -109,7 +109,7 @@ public class AnswerItem extends FeedbackItemAwt implements XmlPersistable,ShortA
                 if (correctImageFilePath != null && !correctImageFilePath.equals("null")) {
                     correctImage = ImageLoader.loadImage(correctImageFilePath,false);
                     if ( correctImage != null )
-                        imageHeight = correctImage.getImageWidth();
+                        imageHeight = correctImage.getImageHeight();
                 }
                 padX = attributes.getIntProperty("answerItem.padX");
             }
