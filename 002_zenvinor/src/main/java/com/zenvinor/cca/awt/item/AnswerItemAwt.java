@@ -156,7 +156,7 @@ public abstract class AnswerItemAwt extends PageItemBase implements XmlSerializa
     }
 
     public int getAdjustedInsetX() {
-        return adjustInsetX(insetY);
+        return adjustInsetX(insetX);
     }
 
 
