@@ -137,10 +137,10 @@ public abstract class AudioItem extends com.zenvinor.cca.awt.item.AudioItemAwt
     {
         if (state == PLAYING)
         {
-            // This compares references, not contents, so an equal file name held in a different
-            // String still forces a restart. lastAudioFile is static and shared by every audio
+            // This compares contents, so an equal file name held in a different String resumes
+            // rather than restarts. lastAudioFile is static and shared by every audio
             // item.
-            play(lastAudioFile == null || lastAudioFile != audioFile);
+            play(lastAudioFile == null || !lastAudioFile.equals(audioFile));
         }
     }
 
@@ -223,7 +223,7 @@ public abstract class AudioItem extends com.zenvinor.cca.awt.item.AudioItemAwt
     public void setAudioInfo(String url, String query, int state)
     {
         audioFile = url;
-        isPlaying();
+        this.state = state;
     }
 
     /** AudioControl: the page's audio file (PageHtml). */
