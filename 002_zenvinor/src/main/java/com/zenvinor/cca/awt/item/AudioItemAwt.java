@@ -171,6 +171,7 @@ public class AudioItemAwt extends PageItemAwt implements AudioSource {
 					// unknown length: read until the end of the stream
 					if (contentLength <= 0) {
 						InputStream raw = uc.getInputStream();
+						try {
 						BufferedInputStream bis = new BufferedInputStream(raw);
 						int bytesRead = 0;
 						int totalBytesRead = 0;
@@ -195,16 +196,21 @@ public class AudioItemAwt extends PageItemAwt implements AudioSource {
 						raw.close();
 						baos.close();
 						return;
+						} finally {
+							raw.close();
+						}
 					} else {
 						InputStream raw = uc.getInputStream();
+						try {
 						int defaultBufferSize = DynamicClassHelper.getIntField(
 								null, "DEFAULT_BUFFER_SIZE",
 								"AudioFileID.downLoadAudio()");
 						if (defaultBufferSize < 0) {
 							defaultBufferSize = 0;
 						}
-						BufferedInputStream bis = new BufferedInputStream(raw,
-								defaultBufferSize);
+						BufferedInputStream bis = defaultBufferSize > 0
+								? new BufferedInputStream(raw, defaultBufferSize)
+								: new BufferedInputStream(raw);
 						// The buffer is sized exactly to the reported length.
 						audioData = new byte[contentLength];
 
@@ -228,6 +234,12 @@ public class AudioItemAwt extends PageItemAwt implements AudioSource {
 						bis.close();
 						raw.close();
 						return;
+						} catch (IOException e) {
+							audioData = null;
+							throw e;
+						} finally {
+							raw.close();
+						}
 					}
 				}
 			}
