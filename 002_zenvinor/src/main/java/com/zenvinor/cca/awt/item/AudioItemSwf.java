@@ -19,7 +19,7 @@ public class AudioItemSwf extends AudioItem implements AudioControl {
 
 	public void unregisterAudio() {
 		lastAudioFile = null;
-		getFrame().setAudioItem(this);
+		getFrame().setAudioItem(null);
 		getFrame().setPlaying(false);
 	}
 
