@@ -172,8 +172,9 @@ public class AutoAdvanceItem extends ObservingItem implements ActionListener, Ob
     	// Turning auto advance off deactivates the audio manager before the page is toggled.
     	if(!advE)
     		NavigationAudioController.getInstance().setActive(false);
-        // This requires a current page. Unlike update(), there is no null check here.
-        currentPage.toggleAutoAdvance(advE);
+        // The page is toggled only when there is a current page, as in update().
+        if(currentPage != null)
+            currentPage.toggleAutoAdvance(advE);
     }
     
     /**
