@@ -258,9 +258,9 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
         int startX = x;
         x += inset + super.padX + inset + super.padX + textOffset;
         if (graphic != null) {
-            y-=((ImageHolder)buttonImage).getHeight()/2;
+            if (buttonImage != null) y-=((ImageHolder)buttonImage).getHeight()/2;
             g.drawImage(((ImageHolder)graphic).getAwtImage(),x,y,null,this);
-            paintHighlightBox(g,startX,y,((ImageHolder)graphic).getWidth(),((ImageHolder)graphic).getHeight());
+            paintHighlightBox(g,x,y,((ImageHolder)graphic).getWidth(),((ImageHolder)graphic).getHeight());
         }
         else if (textItem != null && labelItem != null) {
             paintFocusHighlight(g,x,y,(int)((PageItemAwt)textItem).attrWidth + labelItem.getPaintedWidth() + super.padX);
