@@ -215,7 +215,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
 			// Go through all tags.
 			while (value.indexOf(kStaticTag) != -1) {
         // The tag number is the text between "|Estatic" and the next period. Each pass cuts from
-        // the front of value up to and including the first "|e". Consecutive tags with the same
+        // the front of value up to and including the first "|e" after the tag. Consecutive tags with the same
         // number are merged by mergeStaticTags. A tag with a different number is appended as it
         // is. Text after the last tag is appended once the loop ends.
         String valueSubString = value.substring(value.indexOf(kStaticTag));
@@ -226,7 +226,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
         if (periodPosition >= 0)
           temp = valueSubString.substring(staticStart + kStaticTag.length(), periodPosition);
 				// get the end position of the Static Tag and set it to the endIndex
-				int endIndex = value.indexOf(kEndStaticTag) + kEndStaticTag.length();
+				int endIndex = value.indexOf(kEndStaticTag, value.indexOf(kStaticTag)) + kEndStaticTag.length();
 
 				// get the actual static tag to be replaced
 				String eStatic = value.substring(0, endIndex);
