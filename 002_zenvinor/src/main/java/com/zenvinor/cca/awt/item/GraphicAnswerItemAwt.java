@@ -181,7 +181,7 @@ public class GraphicAnswerItemAwt extends DropZoneItemAwt
           if(this.isTemplateMode())
           {
               //* Draw the correct image beside the dropzone
-              int correctItemX = xImage - this.padX - this.width;
+              int correctItemX = xImage - this.padX - this.correctImage.getWidth();
               g.drawImage(this.correctImage.getImage(),correctItemX,insetY,null,this);
           }
 
