@@ -96,6 +96,20 @@ public class HyperlinkTest
         assertEquals( com.zenvinor.shared.player.PlayerContext.getString( "M_ExtHTMLContentLinkOptions" ), host.applet.getPopupOptions() );
     }
 
+    /** A secure web address opens as it is, in a new window, as a plain one does. */
+    @Test
+    public void anHttpsLinkOpensItsAddress() throws Exception
+    {
+        PageAwt page = host.startOn( "links1" );
+        PageItemAwt web = links( page )[0];
+        ( (com.zenvinor.cca.awt.item.HyperlinkItem)web ).setLinkUrl( "https://www.example.org/guide" );
+        int before = host.shownDocuments.size();
+        clickLink( (Component)web );
+        waitForDocuments( before + 1 );
+        assertEquals( "https://www.example.org/guide", host.shownDocuments.lastElement().toString() );
+        assertEquals( "_blank", host.shownTargets.lastElement() );
+    }
+
     /** A click beside the link's words (inside its box but outside its outline) opens nothing. */
     @Test
     public void aClickOutsideTheLinksOutlineOpensNothing() throws Exception

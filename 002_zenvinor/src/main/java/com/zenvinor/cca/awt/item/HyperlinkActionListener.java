@@ -43,7 +43,8 @@ class HyperlinkActionListener implements ActionListener {
                 // pass the click on to an overlapping link
                 HyperlinkItem hyperlink = owner.findHyperlinkAt(p);
                 if(hyperlink != null)
-                    hyperlink.clickListener.actionPerformed(e);
+                    new HyperlinkActionListener(hyperlink).actionPerformed(
+                            new ActionEvent(e.getSource(), e.getID(), e.getActionCommand()));
             }
         }
 
@@ -66,7 +67,7 @@ class HyperlinkActionListener implements ActionListener {
         URL url = null;
         if ( link != null ) {
             String urlString = null;
-            if ( link.startsWith("http:") || link.startsWith("file:") ) {
+            if ( link.startsWith("http:") || link.startsWith("https:") || link.startsWith("file:") ) {
                 urlString = link;
             }
             else if ( link.startsWith("www.") ) {
