@@ -52,7 +52,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
   public final static int GRAVE                     = 96;
   public final static int CIRCUMFLEX                = 94;
   public final static int LOWER_Y_UMLAUT            = 255;
-  public final static int UPPER_Y_UMLAUT            = 345;
+  public final static int UPPER_Y_UMLAUT            = 376;
   public final static int LOWER_U_UMLAUT            = 252;
   public final static int UPPER_U_UMLAUT            = 220;
   public final static int LOWER_O_UMLAUT            = 246;
@@ -301,23 +301,24 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
   }
 
   /**
-   * The shift argument is not read by the acute, umlaut, grave and tilde tests. Only the
-   * circumflex test requires it.
+   * Acute and umlaut share a key code, as do grave and tilde, so the shift argument tells them
+   * apart: umlaut and tilde require Shift, acute and grave require it up. The circumflex test
+   * also requires Shift.
    */
   private boolean isAcuteKey(int keyCode, boolean shift) {
-    return keyCode == VK_ACUTE;
+    return !shift && keyCode == VK_ACUTE;
   }
 
   private boolean isUmlautKey(int keyCode, boolean shift) {
-    return keyCode == VK_UMLAUT;
+    return shift && keyCode == VK_UMLAUT;
   }
 
   private boolean isGraveKey(int keyCode, boolean shift) {
-    return keyCode == VK_GRAVE;
+    return !shift && keyCode == VK_GRAVE;
   }
 
   private boolean isTildeKey(int keyCode, boolean shift) {
-    return keyCode == VK_TILDE;
+    return shift && keyCode == VK_TILDE;
   }
 
   /**
@@ -1235,7 +1236,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
     InputTextItem2 input;
     while (i != -1) {
       int temp = oldStr.indexOf(" ", i);
-      int temp1 = oldStr.indexOf(" ", temp + 1);
+      int temp1 = (temp == -1) ? -1 : oldStr.indexOf(" ", temp + 1);
       if (j != -1) {
         inputText = "";
         EmbeddedTextItem parentItem = (EmbeddedTextItem) getParent();
@@ -1723,6 +1724,8 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
 
         // Only paint if caret is in bounds
         if (bottom > 0 && (yCaretPosition < top || yCaretPosition > bottom)) {
+          g.setPaintMode();
+          g.dispose();
           return;
         }
       }
