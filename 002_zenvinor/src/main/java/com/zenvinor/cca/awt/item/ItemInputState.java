@@ -56,8 +56,8 @@ public class ItemInputState
 				altText = PlayerContext.getString("M_CodeInputArea");
 
 			((TextItemAwt) target).setAccessibleText(altText);
-			// linkIndex is still 0 here because it is read from the attributes only further down.
-			CodeInputField ci = owner.getInputAreaItem(target, this.getLinkIndex());
+			// linkIndex is still 0 here, so the link index is read from the attributes directly.
+			CodeInputField ci = owner.getInputAreaItem(target, wrapper.getData().getAttributes().getInt("linkwithIndex"));
 			if (ci != null)
 				ci.setAltText(altText);
 
@@ -228,7 +228,8 @@ public class ItemInputState
 			if (item.isCodeInputItem())
 			{
 				CodeInputField ci = owner.getInputAreaItem(item, linkIndex);
-				ci.setValue(value);
+				if (ci != null)
+					ci.setValue(value);
 			}
 			else
 			{
