@@ -168,6 +168,15 @@ public class HyperlinkItem extends PageItemBase implements FocusListener, HitAre
         }
     }
 
+    /** A release ends the press that mousePressed sent to the other link. */
+    public void mouseReleased(MouseEvent e){
+        HyperlinkItem item = findHyperlinkAt(e.getPoint());
+        if(item != null) {
+            translateEventTo(e, item);
+            item.inputListener.mouseReleased(e);
+        }
+    }
+
     public void highlightAt(MouseEvent e) {
         HyperlinkItem hl_item = findHyperlinkAt(e.getPoint());
         if(hl_item != null)

@@ -112,10 +112,11 @@ class LinkMouseListener extends AnswerItemKeyListener
 	public void mouseReleased( MouseEvent event )
 	{
 		super.mouseReleased( event );
-		// A release outside the item calls highlightAt, not mouseReleased.
+		// A release outside the item calls highlightAt and mouseReleased.
 		if( ! item.isInside( event.getPoint()))
 		{
 			((HyperlinkItem) item).highlightAt( event );
+			((HyperlinkItem) item).mouseReleased( event );
 		}
 	}
 
