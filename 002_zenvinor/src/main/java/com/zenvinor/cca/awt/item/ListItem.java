@@ -302,6 +302,8 @@ public class ListItem extends PageItemBase implements Dimmable, PlayerListener {
       if (attributes != null) {
 
 	category = attributes.getString("category");
+	if (category == null)
+	  category = "standard";
 
 	if(( category != null) && (!category.equals("standard") && !category.equals("numbered"))) {
 	  String bulletFile = attributes.getString("listItem" + ".bulletImagefile");
@@ -401,6 +403,8 @@ public class ListItem extends PageItemBase implements Dimmable, PlayerListener {
       numberItem.toggleFontSize();
       // text size changed, so change item size
       int newWidth = getFontMetrics(getNumberFont()).stringWidth("8.");
+      numberWidth = newWidth;
+      layoutValid = false;
       numberItem.setAttrWidth(newWidth);
     }
 
