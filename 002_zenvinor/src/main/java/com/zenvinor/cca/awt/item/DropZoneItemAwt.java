@@ -326,7 +326,7 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
      ** interactive state
      **/
     protected ImageHolder getImageFor(DraggableItemAwt assignedItem, boolean rolledOver) {
-        if (assignedItem!=null && assignedItem.getNormalImage().getAwtImage()!=null) {
+        if (assignedItem!=null && assignedItem.getNormalImage()!=null && assignedItem.getNormalImage().getAwtImage()!=null) {
             // The incorrect image is used only for answered, active zones that are not rolled
             // over, so correct zones keep the option's normal image.
             if (selectedFlag && super.active && !rolledOver) {
@@ -370,7 +370,7 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
                 }
             } else {
                 DraggableItemAwt correctItem = (DraggableItemAwt)getParentPage().getPageItemById(correctItemId);
-                if (correctItem != null) {
+                if (correctItem != null && correctItem.getNormalImage() != null) {
                     g.drawImage(correctItem.getNormalImage().getAwtImage(),x,y,null,this);
                 }
             }
@@ -406,7 +406,7 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
             ImageHolder image = getNormalImageFor(assignedItem);
             if (image != null && image.getAwtImage() != null)
                 image.drawAt(g,buttonX,y);
-            if (hasFocus() && !selected)
+            if (hasFocus() && !selected && ((OptionItem)assignedItem).getNormalImage() != null)
                 drawFocusBox(g,buttonX-focusBoxOffset,y-focusBoxOffset,Color.black,((OptionItem)assignedItem).getNormalImage().getWidth()+2*focusBoxOffset,((OptionItem)assignedItem).getNormalImage().getHeight()+2*focusBoxOffset);
         }
         else if (shouldDrawOverlay()) {

@@ -364,23 +364,25 @@ public class OptionItem extends PageItemBase  {
 			normalImage.draw(graphics, x, y);
 		}
     	    	
-		// The focus ring, index label and text all take their sizes from normalImage, so it must
-		// be loaded whenever any of them is drawn.
+		// The focus ring, index label and text all take their sizes from normalImage; without it
+		// they use a zero size.
+		int imageWidth = (normalImage != null) ? normalImage.getWidth() : 0;
+		int imageHeight = (normalImage != null) ? normalImage.getHeight() : 0;
 		if(showsFocusRing()) {
 			drawFocusBox(graphics, x - focusBoxOffset, y - focusBoxOffset, Color.black,
-    			normalImage.getWidth() + 2*focusBoxOffset, normalImage.getHeight() + 2*focusBoxOffset);
+    			imageWidth + 2*focusBoxOffset, imageHeight + 2*focusBoxOffset);
 		}		
     	
     	if(label != null) {
     		graphics.setFont(indexFont);
-    		int x2 = centerTextX(label, indexFont, x, normalImage.getWidth());
-    		int y2 = centerTextY(indexFont, y, normalImage.getHeight());
+    		int x2 = centerTextX(label, indexFont, x, imageWidth);
+    		int y2 = centerTextY(indexFont, y, imageHeight);
     		graphics.drawString(label, x2, y2);
     	}
     	if( null != textItem){
     		textItem.updatePainterColor( getCurrentForeground() );
     		// The text starts after the graphic: x + image width + padX + textOffset.
-    		textItem.paint( graphics, x + normalImage.getWidth() + padX + textOffset, y);
+    		textItem.paint( graphics, x + imageWidth + padX + textOffset, y);
     	}
     }
     
