@@ -90,6 +90,12 @@ public class DrillDownTest
         // the area under the page is as high as the toolbar
         assertEquals( 30, toolbar().getBounds().height );
         assertTrue( "the counter is drawn", darkPixels( toolbar() ) > 20 );
+        // whole: none of it is cut off at the toolbar's bottom edge
+        java.awt.image.BufferedImage bar = drawn( toolbar() );
+        for( int x = 0; x < 200; x++ )
+        {
+            assertTrue( "cut off at x " + x, ( bar.getRGB( x, bar.getHeight() - 1 ) & 0xff ) >= 80 );
+        }
         assertEquals( "Page 1 of 2", toolbar().getDrilldownText() );
         assertSame( page, child.returnPage );
 

@@ -41,7 +41,7 @@ public class PageInfoItem extends FeedbackItemAwt {
             imageWidth = x + leftImage.getHolder().getWidth();
             // With x = 5 and a left image 10 wide, the center image is drawn at 15, stretched to
             // minWidth. The right image then starts at 15 + minWidth.
-            g.drawImage(centerImage.getHolder().getImage(), imageWidth, 0, minWidth, centerImage.getHolder().getHeight(), null);
+            g.drawImage(centerImage.getHolder().getImage(), imageWidth, startY, minWidth, centerImage.getHolder().getHeight(), null);
             imageWidth += minWidth;
             rightImage.paint(g, imageWidth, startY);
         }
@@ -52,11 +52,11 @@ public class PageInfoItem extends FeedbackItemAwt {
         try{
             int borderHeight = getTextHeight();
             int textHeight = getLineHeight();
-            // For example, 60 / 20 gives 3. With itemHeight 9 the offset is (9 - 3) / 2 = 3. A
+            // For example, 60 / 20 gives 3. With itemHeight 90 the offset is (90 - 3 * 20) / 2 = 15. A
             // line height of 0 throws and leaves the offset at 0.
             int lines = borderHeight / textHeight;
-            if(lines < itemHeight){
-                verticalOffset = (itemHeight - lines) / 2;
+            if(lines * textHeight < itemHeight){
+                verticalOffset = (itemHeight - lines * textHeight) / 2;
             }
         }
         catch(Exception e){
