@@ -227,6 +227,8 @@ public class PageItemGroup {
 						} else {
 							ctf = (InputTextItem2) pItem;
 						}
+						if (ctf == null)
+							continue;
 
 						ctf.setEnabled(enable);
 
@@ -442,7 +444,7 @@ public class PageItemGroup {
 	}
 
 	/**
-	 * Every non-empty key group gets a new listener, and keyListener keeps only the last one.
+	 * All non-empty key groups share one listener, which keyListener holds.
 	 * keyNavigable is set if any key-group item is a code input.
 	 */
 	public PageItemGroup(SkillTryItem host, Vector keysVec,
@@ -461,8 +463,10 @@ public class PageItemGroup {
 				if (v != null && v.size() > 0) {
 					hasKeyGroups = true;
 
-					keyListener = new ItemGroupKeyListener(host,
-							this);
+					if (keyListener == null) {
+						keyListener = new ItemGroupKeyListener(host,
+								this);
+					}
 
 					for (int j = 0; j < v.size(); j++) {
 						vec.addElement(v.elementAt(j));
