@@ -147,9 +147,9 @@ public class RateItemAwt extends AnswerItemAwt
      //draw any paint text
     y += this.radioHeight + this.padY + this.textBoxOffset;
     int startX = getBounds().width/2;
-    startX -= (int)(this.textItem.getAttrWidth())/2;
     if (this.textItem != null)
     {
+      startX -= (int)(this.textItem.getAttrWidth())/2;
       this.paintFocusHighlight(g, startX, y, this.textItem.measureTextWidth());
       this.textItem.setText( getRawText());
       this.textItem.paint(g, startX, y);
@@ -262,7 +262,8 @@ public class RateItemAwt extends AnswerItemAwt
           {
             checkedImage = this.loadImage(imageName,itemStyles);
 
-            checkedImage.setFrameSize(((ImageHolder)checkedImage).getHeight(),
+            if (checkedImage != null)
+              checkedImage.setFrameSize(((ImageHolder)checkedImage).getHeight(),
                                  ((ImageHolder)checkedImage).getWidth()/4);
           }
         }
