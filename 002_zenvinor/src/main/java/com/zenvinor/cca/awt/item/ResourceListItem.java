@@ -169,7 +169,7 @@ public class ResourceListItem extends ListItem
 
 	// This runs for both states: captions are enabled only if the current page has captions and
 	// AppState has captions on.
-	player.setCaptionsEnabled(player.getCurrentPage().hasCaptions()
+	player.setCaptionsEnabled(player.getCurrentPage() != null && player.getCurrentPage().hasCaptions()
 	    && AppState.getInstance().isCaptionsOn());
     }
     public void openResource()
