@@ -188,7 +188,7 @@ public abstract class SkillTryItem extends ListItem {
    */
   protected Vector collectAllVectors() {
     Vector ret = null;
-    // Null when there are no groups; otherwise items come in group order, group 0 first.
+    // Empty when there are no groups; otherwise items come in group order, group 0 first.
     if( answerGroups != null ) {
       for( int i = 0; i < answerGroups.size(); i++ ) {
         PageItemGroup group = (PageItemGroup) answerGroups.elementAt( i );
@@ -199,7 +199,7 @@ public abstract class SkillTryItem extends ListItem {
         }
       }
     }
-    return ret;
+    return ret == null ? new Vector() : ret;
   }
 
   /**
@@ -465,7 +465,7 @@ public abstract class SkillTryItem extends ListItem {
       if( arrowImage != null ) {
         paintImage( g, ex, ey, arrowImage );
       }
-    } else if( retryable ) {
+    } else if( retryable && bulletImage != null ) {
       // draw the check icon
       Graphics gfx = g.create();
       ( (ImageHolder) bulletImage ).draw( gfx, ex, y );
