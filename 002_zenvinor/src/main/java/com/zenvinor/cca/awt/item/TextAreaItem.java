@@ -428,6 +428,8 @@ public class TextAreaItem extends JTextArea
          {
             GridLayout grid = (GridLayout) layout;
             int cols = grid.getColumns();
+            if (cols == 0)
+               cols = (c.getComponentCount() + grid.getRows() - 1) / grid.getRows();
             int gap = container.getPadX();
 
             // Gaps are removed before splitting among columns. Example: width 600, 3 columns, gap
