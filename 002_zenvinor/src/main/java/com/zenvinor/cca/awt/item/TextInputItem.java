@@ -376,7 +376,7 @@ public class TextInputItem extends PageItemAwt
 
     public void setDisplayText(String s) {
         if (textComponent != null) {
-            textComponent.setForegroundColorPropName(s);
+            textComponent.setValue(fromDisplayText(s));
         }
     }
 
