@@ -138,12 +138,15 @@ public class AnimationItem extends PageItemAwt implements Animatable {
         // Runs only with two or more tracks, and never for a static image or for showMe. If track
         // A ends at (10,20) and track B starts at (10,20), B's first frame is skipped so that the
         // point is not shown twice.
-        if (this.tracks.size() >= 2 && !this.staticImage && !this.showMe) {
+        if (this.tracks.size() >= 2 && !this.staticImage && !this.showMe && this.tracks.elementAt(0) != null) {
             MediaConnector firstTrack = (MediaConnector) this.tracks.elementAt(0);
             Vector spriteEvents = firstTrack.getFrames();
             SpriteFrame lastFrame = (SpriteFrame) spriteEvents.lastElement();
             for (int index = 1; index < this.tracks.size(); index++) {
                 MediaConnector element = (MediaConnector) this.tracks.elementAt(index);
+                if (element == null) {
+                    continue;
+                }
                 Vector elementFrames = element.getFrames();
                 if (elementFrames.size() > 0 && !((SpriteFrame) elementFrames.firstElement()).getPosition().equals(lastFrame.getPosition())) {
                     spriteEvents.addElement(elementFrames.elementAt(0));
@@ -599,19 +602,16 @@ public class AnimationItem extends PageItemAwt implements Animatable {
                     }
                 }
                 super.setVisible(isVisible);
-            } else {
-                // Later builds only redraw the page background onto the cached image; the
-                // components are not painted again.
-                Graphics backg2 = this.backgroundImage.getGraphics();
-                if (page.getPageBackgroundImageObj() != null) {
-                    page.getPageBackgroundImageObj().draw(backg2, 0, 0);
-                }
+                backg.dispose();
             }
+            // Later builds reuse the cached image, which already holds the page background and
+            // the components beneath this item.
             if (this.pageScreenLocation != null) {
                 this.offsetX = (this.pageScreenLocation.x - pageLocScreen.x) - xoffset;
                 this.offsetY = (this.pageScreenLocation.y - pageLocScreen.y) - yoffset;
                 g.drawImage(this.backgroundImage, this.offsetX, this.offsetY, null);
             }
+            g.dispose();
             this.composedImage = newImage;
         }
         return newImage;
