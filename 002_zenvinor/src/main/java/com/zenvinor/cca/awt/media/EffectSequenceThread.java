@@ -41,7 +41,7 @@ public class EffectSequenceThread extends CaretController
                 }
                 while ( running && !done )
                 {
-                    Thread.sleep( interval );
+                    wait( interval );
 
                     // wake up and do some modifications and update to the
                     // screen
@@ -105,7 +105,8 @@ public class EffectSequenceThread extends CaretController
             {
                 // If the element is no longer animating and a redraw is still
                 // pending then start it
-                if ( effects[ currentIndex ].isAnimationDone( ) && redrawPending )
+                if ( effects[ currentIndex ] != null
+                        && effects[ currentIndex ].isAnimationDone( ) && redrawPending )
                 {
                     player.drawFrame( currentFrame );
                     redrawPending = false;
