@@ -40,7 +40,7 @@ public class Sprite implements SpriteFrame {
             buffer.append(new StringBuffer().append("    Filter: ").append(obj.toString()).toString());
             buffer.append("\n");
         }
-        if (this.alpha != 1.0d) {
+        if (this.alpha != 100.0d) {
             buffer.append("Alpha: ");
             buffer.append(this.alpha);
             buffer.append("\n");
@@ -167,7 +167,7 @@ public class Sprite implements SpriteFrame {
 
     @Override
     public Filter findSpinFilter(String sr) {
-        if (((Filter) this.filters.lastElement()).getName().equalsIgnoreCase("spin")) {
+        if (!this.filters.isEmpty() && ((Filter) this.filters.lastElement()).getName().equalsIgnoreCase("spin")) {
             return (Filter) this.filters.lastElement();
         }
         return null;
