@@ -20,8 +20,9 @@ public class AudioClipSequencer extends CaretController {
     private Enumeration clips;
     private Object currentClip;
 
-    private boolean continueRequested = false;
-    private int skipCount = 0;
+    private volatile boolean continueRequested = false;
+    private volatile int skipCount = 0;
+    private final Object skipLock = new Object();
 
     /**
      * Loads the named class, rethrowing a ClassNotFoundException as a
@@ -114,7 +115,9 @@ public class AudioClipSequencer extends CaretController {
     public void reset() {
 
         // The next playClips starts again at the first clip.
-        skipCount = 0;
+        synchronized (skipLock) {
+            skipCount = 0;
+        }
 
         DynamicClassHelper
                 .invokeMethod(null, "resetClipBookmark", null, null, "GenericAudioController.resetClipBookmark()");
@@ -140,7 +143,9 @@ public class AudioClipSequencer extends CaretController {
         // from a new enumeration. For example, after two requests, a four-clip enumeration resumes
         // at its third clip.
         continueRequested = true;
-        skipCount++;
+        synchronized (skipLock) {
+            skipCount++;
+        }
     }
 
     /**
