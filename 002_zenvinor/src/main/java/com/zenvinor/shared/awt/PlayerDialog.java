@@ -669,6 +669,8 @@ public class PlayerDialog extends Dialog
         currentDialog = playerdialog;
         UiGlobals.announcement = text;
         playerdialog.show();
+        playerdialog.freeDialogResources();
+        playerdialog.dispose();
     }
 
     /**
@@ -720,6 +722,8 @@ public class PlayerDialog extends Dialog
         currentDialog = playerdialog;
         UiGlobals.announcement = msg;
         playerdialog.show();
+        playerdialog.freeDialogResources();
+        playerdialog.dispose();
     }
 
     /**
@@ -736,6 +740,7 @@ public class PlayerDialog extends Dialog
         if(playerdialog.getParent() != null)
             playerdialog.getParent().repaint();
         playerdialog.freeDialogResources();
+        playerdialog.dispose();
         return flag;
     }
 
@@ -752,6 +757,7 @@ public class PlayerDialog extends Dialog
         if(playerdialog.getParent() != null)
             playerdialog.getParent().repaint();
         playerdialog.freeDialogResources();
+        playerdialog.dispose();
         return result;
     }
 
@@ -765,6 +771,7 @@ public class PlayerDialog extends Dialog
         if(playerdialog.getParent() != null)
             playerdialog.getParent().repaint();
         playerdialog.freeDialogResources();
+        playerdialog.dispose();
         return flag;
     }
 
@@ -789,6 +796,8 @@ public class PlayerDialog extends Dialog
         playerdialog.show();
         if(playerdialog.getParent() != null)
             playerdialog.getParent().repaint();
+        playerdialog.freeDialogResources();
+        playerdialog.dispose();
     }
 
     /**

@@ -144,6 +144,8 @@ public class ErrorDialog extends PlayerDialog
         {
             ErrorDialog errordialog = new ErrorDialog(UiGlobals.parentComponent, stringbuffer.toString(), stringbuffer1.toString());
             errordialog.show();
+            errordialog.freeDialogResources();
+            errordialog.dispose();
         } else
         {
             stringbuffer.append(s);
