@@ -163,9 +163,9 @@ public abstract class WorkInProgressIndicator implements WorkIndicator {
 			
 			if (currentIndicator != null && !((DisplayItem) currentIndicator).isVisible()) {
 				
-				// Shown only when this container is the active one. navBarManager must be set
-				// here.
-				if (navBarManager.getActiveContainer() == container) 
+				// Shown only when navBarManager is set and this container is the active
+				// one.
+				if (navBarManager != null && navBarManager.getActiveContainer() == container) 
 				{
 					((DisplayItem) currentIndicator).setVisible(true);
 				}
