@@ -228,6 +228,11 @@ public class DrilldownToolbar extends ContainerAwt implements ToolbarHost, Toolb
             leftPanel = null;
         }
 
+        if (centerPanel != null) {
+            centerPanel.freeAllResources();
+            centerPanel = null;
+        }
+
         if (rightPanel != null) {
             rightPanel.freeAllResources();
             rightPanel = null;
