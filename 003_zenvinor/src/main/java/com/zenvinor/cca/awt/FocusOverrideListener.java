@@ -103,18 +103,17 @@ class FocusOverrideListener extends KeyAdapter {
 
         } else {
             if (forwards) {
-                // The focused item is dereferenced for the message, so this needs a focused item
-                // before the help button is reached.
-                ColorUtil.debug("FOCUS-OVERRIDE: WARNING *** Setting FORWARD from " + ( PageItemAwt.getCurrentlyFocusedItem().toString()) + " to Help Button", "DB_FOCUS");
+                // The focused item may be null here; string concatenation logs it as "null".
+                ColorUtil.debug("FOCUS-OVERRIDE: WARNING *** Setting FORWARD from " + PageItemAwt.getCurrentlyFocusedItem() + " to Help Button", "DB_FOCUS");
                 // move focus to the help button
                 ((CoursePlayer) PlayerContext.getInstance()).getSession().getNavigation().focusHelpButton();
             } else if (backwards) {
                 // grab the prev focusable component
                 Component traverseFocusItem = FocusTraversal.findPreviousFocusable(component, 0);
                 if (null == traverseFocusItem) {
-                    ColorUtil.debug("FOCUS-OVERRIDE: WARNING *** Failed to find FORWARD focus from " + ( PageItemAwt.getCurrentlyFocusedItem().toString()), "DB_FOCUS");
+                    ColorUtil.debug("FOCUS-OVERRIDE: WARNING *** Failed to find FORWARD focus from " + PageItemAwt.getCurrentlyFocusedItem(), "DB_FOCUS");
                 } else {
-                    ColorUtil.debug("FOCUS-OVERRIDE: WARNING *** Setting FORWARD from " + ( PageItemAwt.getCurrentlyFocusedItem().toString()) + " to " + ( traverseFocusItem.toString()), "DB_FOCUS");
+                    ColorUtil.debug("FOCUS-OVERRIDE: WARNING *** Setting FORWARD from " + PageItemAwt.getCurrentlyFocusedItem() + " to " + ( traverseFocusItem.toString()), "DB_FOCUS");
                 }
             }
         }
