@@ -32,7 +32,7 @@ public class HtmlPage extends SimDiaPageAwt implements PropertyChangeListener
      * Static, so it is shared by every HtmlPage. markWrapperLoaded sets it, and setVisible(false)
      * clears it.
      */
-    private static boolean wrapperLoaded = false;
+    private static volatile boolean wrapperLoaded = false;
     
     /**
      * Blocks the calling thread for up to 150 sleeps of 100 ms, about 15 seconds. An interrupted

@@ -51,7 +51,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
     /**
      * Static, so every page instance shares this one flag.
      */
-    private static boolean staticWrapperLoaded = false;
+    private static volatile boolean staticWrapperLoaded = false;
 
     private Hashtable containerStyles;
 
