@@ -257,8 +257,7 @@ public class ColorCodedContainer extends ContainerAwt implements PageItemContain
                                 FontMetricsUtil.getMetrics(((BaseTextItem)promptItem).getText(), promptItem.getFont()),
                                 Clock.getInstance(),
                                 ((BaseTextItem)promptItem).getText()
-                                    + (promptItem.getOffsetX() * 2)
-                    );
+                    ) + (promptItem.getOffsetX() * 2);
 
                     // On Linux every measured width gets one extra pixel.
                     if ( System.getProperty("os.name").equalsIgnoreCase("Linux") ) {
