@@ -82,11 +82,13 @@ public class ColorboxContainerAwt extends ContainerAwt
 
 			((PageItemAwt)closeButton).setTabAndReadOrder(1);
 			// negative insets move the icon onto the container's top right corner
+			Insets previousInsets = this.constraints.insets;
 			this.constraints.insets = new Insets(-1*getInsets().top, 0, 0, -1*getInsets().right);
 			this.constraints.anchor = GridBagConstraints.NORTHEAST;
 			this.add(closeButton, this.constraints);
-			// The constraints object is shared with later children, so the anchor is put back.
+			// The constraints object is shared with later children, so the anchor and insets are put back.
 			this.constraints.anchor = GridBagConstraints.NORTHWEST;
+			this.constraints.insets = previousInsets;
 
 			// add the listener
 			closeListener = new CloseButtonListener(this,this);
