@@ -111,7 +111,11 @@ public class ImageProgressBar extends ContainerAwt implements Observer {
         setProgress(progress);
         // getGraphics can return null, for example before the bar is displayable. In that case
         // nothing is drawn.
-        drawProgress(this.getGraphics());
+        Graphics g = this.getGraphics();
+        drawProgress(g);
+        if (g != null) {
+            g.dispose();
+        }
     }
 
     /**
