@@ -66,6 +66,7 @@ public class ChallengePage extends GroupedTemplatePage implements PropertyChange
 
     public void freePageResources() {
         super.freePageResources();
+        PlayerContext.getPlayer().removePropertyChangeListener(this);
 
         solutionItems = null;
         learnMoreButton = null;
@@ -150,7 +151,7 @@ public class ChallengePage extends GroupedTemplatePage implements PropertyChange
     }
 
     /**
-     * Moving below 0 shows the intro. Otherwise the new index is shown only while it is at most
+     * Moving below 0 shows the intro. Otherwise the new index is shown only while it is below
      * numSolutions.
      */
     private void stepSolution(boolean forward)
@@ -162,9 +163,13 @@ public class ChallengePage extends GroupedTemplatePage implements PropertyChange
         {
             showIntro();
         }
-        else if(currentSolution <= numSolutions)
+        else if(currentSolution < numSolutions)
         {
             showSolutionIndex(currentSolution);
+        }
+        else
+        {
+            currentSolution -= step;
         }
     }
 
