@@ -138,11 +138,13 @@ public abstract class MultiChildPage extends AssessmentPage {
      */
     public PageAwt findChildPage(String pageId) {
         // Wait until loadChildPages() has finished.
-        while (!this.childrenLoaded) {
-            // Polls every 250 ms; an interrupt does not end the wait.
+        while (!areChildrenLoaded()) {
+            // Polls every 250 ms; an interrupt ends the wait and no page is returned.
             try {
                 Thread.sleep(250L);
             } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+                return null;
             }
         }
         if (this.childPages != null) {
@@ -175,10 +177,12 @@ public abstract class MultiChildPage extends AssessmentPage {
      */
     public int getChildPageIndex(PageAwt childPage) {
         // Wait until loadChildPages() has finished.
-        while (!this.childrenLoaded) {
+        while (!areChildrenLoaded()) {
             try {
                 Thread.sleep(250L);
             } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+                return -1;
             }
         }
         if (this.childPages != null) {
