@@ -186,11 +186,20 @@ public class FadeImage extends ImageItem implements Fadeable, AnimationTarget {
      */
     private void drawFadeFrame(Graphics g_2) {
         Graphics frameBuffer = g_2.create();
+        Graphics createdBuffer = frameBuffer;
 
         frameBuffer = GraphicsUtil.withAlpha(frameBuffer, this.baseAlphas[this.frameIndex]);
         frameBuffer.drawImage(this.baseImage.getImage(), 0, 0, null);
+        Graphics baseBuffer = frameBuffer;
         frameBuffer = GraphicsUtil.withAlpha(frameBuffer, this.overlayAlphas[this.frameIndex]);
         frameBuffer.drawImage(this.image.getImage(), 0, 0, null);
+        frameBuffer.dispose();
+        if (baseBuffer != frameBuffer) {
+            baseBuffer.dispose();
+        }
+        if (createdBuffer != baseBuffer) {
+            createdBuffer.dispose();
+        }
     }
 
     public void paint(Graphics g_2) {
