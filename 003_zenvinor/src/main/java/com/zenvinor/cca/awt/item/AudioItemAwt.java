@@ -263,6 +263,8 @@ public class AudioItemAwt extends PageItemAwt implements AudioControl
             if ( len <= 0 )
             {
                 InputStream is = connection.getInputStream();
+                try
+                {
                 BufferedInputStream bis = new BufferedInputStream( is );
                 ByteArrayOutputStream baos = new ByteArrayOutputStream( 8192 );
                 int length = 0;
@@ -277,14 +279,20 @@ public class AudioItemAwt extends PageItemAwt implements AudioControl
                     System.out.println( connection.getURL() + ": " + sum + " [byteArray[]]" );
                 audioData = baos.toByteArray();
                 bis.close();
-                is.close();
                 baos.close();
+                }
+                finally
+                {
+                    is.close();
+                }
             }
             else
             {
                 InputStream is = connection.getInputStream();
+                try
+                {
                 int bufferSize = DynamicClassHelper.getIntField(null, "DEFAULT_BUFFER_SIZE", "AudioFileID.downLoadAudio()");
-                BufferedInputStream bis = new BufferedInputStream( is, bufferSize>=0?bufferSize:0 );
+                BufferedInputStream bis = bufferSize>0 ? new BufferedInputStream( is, bufferSize ) : new BufferedInputStream( is );
                 audioData = new byte[ len ];
                 int total = 0;
                 int bytesRead = 0;
@@ -300,7 +308,16 @@ public class AudioItemAwt extends PageItemAwt implements AudioControl
                 }
 
                 bis.close();
-                is.close();
+                }
+                catch ( IOException e )
+                {
+                    audioData = null;
+                    throw e;
+                }
+                finally
+                {
+                    is.close();
+                }
             }
         }
     }
