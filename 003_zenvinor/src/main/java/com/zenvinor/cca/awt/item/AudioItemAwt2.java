@@ -50,7 +50,9 @@ public class AudioItemAwt2 extends AudioItemAwt {
         if (audioClip != null) {
             // Pauses the shared queue, then halts the current player through its "halt" method by
             // reflection.
-            audioPlayer2.stopPlayback();
+            if (audioPlayer2 != null) {
+                audioPlayer2.stopPlayback();
+            }
             DynamicClassHelper.invoke(audioClip, "halt", null, null, "IntAudioItem.halt()");
         } else {
             System.out.println(PlayerContext.getMessage("M_NoAudioToStop"));
@@ -98,6 +100,7 @@ public class AudioItemAwt2 extends AudioItemAwt {
         if (BaseAudioController.isAudioAvailable()) {
             // With no player loaded, the queue is reset and the clips are loaded on demand.
             if (audioClip == null) {
+                ensurePlayerStarted();
                 audioPlayer2.reset();
                 loadPlayer();
             }
