@@ -116,6 +116,8 @@ public class DiscoveryZoneItem extends ZoneHotspotItem
                 }
             }
             this.setZOrder(1);           
+            if (super.itemAttributes != null)
+            {
             this.isAssetZone = super.itemAttributes.getBoolean("isAsset");
 
             if (this.isAssetZone)
@@ -143,6 +145,7 @@ public class DiscoveryZoneItem extends ZoneHotspotItem
             // Percent scaled to 0..255 with integer division: 50 gives 127, 100 gives 255.
             super.fillAlpha = super.itemAttributes.getInt("hotspotItem.fill.alpha") * 255 / 100;
             super.borderAlpha = super.itemAttributes.getInt("hotspotItem.fill.border.alpha") * 255 / 100;
+            }
         }        
     }
 
