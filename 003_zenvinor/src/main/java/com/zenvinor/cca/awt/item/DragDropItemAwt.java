@@ -376,7 +376,7 @@ public class DragDropItemAwt extends BaseItemAwt implements DropTarget, DragSour
             //Mark the slots of correct items not yet dropped as incorrect.
             int blanksLeft = correctIds.size() - items.size();
             int j = 0;
-            while (j < blanksLeft) {
+            while (j < blanksLeft && i < slotStates.length) {
                 slotStates[i] = STATE_INCORRECT;
                 i++;
                 j++;
