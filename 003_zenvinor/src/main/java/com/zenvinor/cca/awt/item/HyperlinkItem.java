@@ -187,6 +187,7 @@ public class HyperlinkItem extends ActionableItem implements FocusListener
         needsLayout = true;
 
         }
+        firstInit = false;
         
         linkUrl = super.itemAttributes.getString( "link" );
         
