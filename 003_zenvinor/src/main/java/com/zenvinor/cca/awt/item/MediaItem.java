@@ -36,6 +36,7 @@ public class MediaItem extends AudioItemAwt {
             loadAudioClip();
         	
 	    // Pause
+	    if (audioClip != null)
 	    ((VideoAudio)audioClip).pause();		
     }
     
@@ -49,6 +50,7 @@ public class MediaItem extends AudioItemAwt {
             loadAudioClip();
         	
 	    // Stop
+	    if (audioClip != null)
 	    ((VideoAudio)audioClip).halt();	   
     }
 
