@@ -201,7 +201,8 @@ public class RadioButtonItem extends BaseItemAwt {
     
     	// A disabled item is always drawn in mode 3.
     	if (disabled) {
-    		image.draw(g, x, y, 3);    		
+    		if (image != null)
+    			image.draw(g, x, y, 3);
     	}
     	else {   	
     		super.drawStateImage(g, x, y, image);    
