@@ -138,6 +138,9 @@ public class CourseNavigator implements TestSession, ToolbarHost {
      */
     public boolean hasPrevious()
     {
+        if (this.usingDelegate) {
+            return getDelegate().hasPrevious();
+        }
         boolean hasPrev = false;
         int savedItem = this.currentItem;
         LocationId savedLocation = this.currentLocation;
@@ -238,7 +241,7 @@ public class CourseNavigator implements TestSession, ToolbarHost {
     protected void markPagesLoaded(PageAwt[] pages) {
         for (int i = 0; i < pages.length; i++) {
             AssessmentPage tpv = (AssessmentPage)pages[i];
-            if (tpv.getAnswerState() != 1) {
+            if ((tpv != null) && (tpv.getAnswerState() != 1)) {
                 markLoaded(tpv);
                 if (tpv instanceof TemplateContainerPage) {
                     Vector inner = tpv.getDefaultItems();
