@@ -205,6 +205,7 @@ public class CourseXmlLoader extends CourseXmlBase{
 	 */
 	protected boolean isSoftwareSimPage( Course course, CourseItem page )
 	{
+		InputStream stream = null;
 		try
 		{
 			String base = playerContext.getBaseUrl().toString();
@@ -212,7 +213,7 @@ public class CourseXmlLoader extends CourseXmlBase{
 				base += "/";
 			base +=  "output/"+course.getFolderName()+"/";
 
-			InputStream stream = open( playerContext, base+page.getFile() ); 
+			stream = open( playerContext, base+page.getFile() ); 
 			XmlParser parser = new XmlParser();
 			XmlElement root = parser.parse( stream );
           
@@ -230,6 +231,14 @@ public class CourseXmlLoader extends CourseXmlBase{
 		{
 			System.out.println("Exception parsing page: "+e.toString()+"\n    Unable to parse page: "+page.getId());
 			e.printStackTrace();
+		}
+		finally
+		{
+			if( stream != null )
+			{
+				try { stream.close(); }
+				catch( IOException e ) { }
+			}
 		}
 
 		return false;
