@@ -233,6 +233,8 @@ public class AnimatedNextButtonItem extends PlayAnimatedItem implements
 	public void clearReferences() {
 		super.clearReferences();
 
+		((Observable) NavigationAudioController.getInstance()).deleteObserver(this);
+
 		nextButton = null;
 
 		fileName = null;
