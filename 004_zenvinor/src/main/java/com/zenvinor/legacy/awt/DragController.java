@@ -62,8 +62,8 @@ public class DragController
     }
 
     /**
-     * Does nothing when no drag is in progress. Otherwise it binds the source and hides the copy;
-     * the source and hover fields keep their values.
+     * Does nothing when no drag is in progress. Otherwise it binds the source, releases the hovered
+     * target and clears the drag state, which also hides the copy.
      */
     public void dropOn(PageEventListener pageeventlistener)
     {
@@ -72,8 +72,10 @@ public class DragController
             return;
         } else
         {
+            if(hoveredItem != null)
+                hoveredItem.onEnter();
             pageeventlistener.bindView(dragSource);
-            dragFeedback.setVisible(false);
+            clearDrag();
             return;
         }
     }

@@ -1,6 +1,7 @@
 package com.zenvinor.legacy.awt.assess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.zenvinor.legacy.awt.AnswerOption;
 import com.zenvinor.legacy.awt.AnswerSlot;
@@ -70,5 +71,17 @@ public class SequenceDragTest
         MultiChoiceTest.done( page );
         assertEquals( "Right: read, select Next, then read the next page.", ShortAnswerTest.shownFeedback( page ) );
         assertEquals( AssessPlayerFrame.STATE_DONE, page.getStatus() );
+    }
+
+    @Test
+    public void aStepMovedByKeysIsDroppedOnce() throws Exception
+    {
+        AssessPlayerFrame page = RatingTest.openPage( host, SequencePage.class );
+        shiftKey( MatchingTest.option( page, "Select Next" ), KeyEvent.VK_N );
+        shiftKey( slot( page, 0 ), KeyEvent.VK_D );
+        shiftKey( slot( page, 1 ), KeyEvent.VK_D );
+        AppletHost.settle();
+        assertEquals( "B Select Next", ( (MatchingChoice)page.getContainers()[0] ).getSelectedAnswer() );
+        assertNull( ( (MatchingChoice)page.getContainers()[1] ).getSelectedAnswer() );
     }
 }
