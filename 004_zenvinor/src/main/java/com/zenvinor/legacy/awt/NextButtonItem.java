@@ -150,7 +150,7 @@ public class NextButtonItem extends ButtonBase implements Runnable, KeyListener,
 					Page current_page = NavigationState.getInstance()
 							.getPage();
 
-					if (current_page.isReady()
+					if (current_page != null && current_page.isReady()
 							&& current_page.isVisible() == true) {
 						NavigationState.getInstance();
 						// The page is completed only if the code is not 4 after the wait.

@@ -165,7 +165,7 @@ public class NextButtonItem extends ButtonBase
 				}
 				if (AppConfig.getInstance().isPageFocusEnabled() && AppConfig.getInstance().isRemoteNavigation()) {
 					Page m_page = NavigationState.getInstance().getCurrentPage();
-					if (m_page.hasFocusCycle() && ((Component) m_page).isVisible()) {
+					if (m_page != null && m_page.hasFocusCycle() && ((Component) m_page).isVisible()) {
 						// In mode 4 the page is left unfocused, but the method still returns
 						// without local navigation.
 						if (NavigationState.getInstance().getMode() != 4) {
