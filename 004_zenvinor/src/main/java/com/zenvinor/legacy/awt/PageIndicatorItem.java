@@ -181,7 +181,14 @@ public class PageIndicatorItem extends TextItem {
               
               // needed to force relayout
               super.measured = false;
-              paint(this.getGraphics());
+              Graphics pageGraphics = this.getGraphics();
+              try {
+                paint(pageGraphics);
+              } finally {
+                if (pageGraphics != null) {
+                  pageGraphics.dispose();
+                }
+              }
               accessibleText = pageName;
             } else {
               // Page indexes are zero-based, so 1 is added for display. The sub-page index becomes
