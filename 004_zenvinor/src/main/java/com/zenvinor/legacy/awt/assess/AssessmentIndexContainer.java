@@ -295,7 +295,7 @@ public class AssessmentIndexContainer extends ContentPanel
                 constraints.weighty = 0.0;
                 // The divider of the item that reaches totalItems or fills the 15-slot window
                 // takes vertical weight, so spare height collects below the last row.
-                if ((count+1) == totalItems || (count+1) == rowsPerPage*itemsPerStep)
+                if ((firstItem+count+1) == totalItems || (count+1) == rowsPerPage*itemsPerStep)
                     constraints.weighty = 1.0;
                 layout.setConstraints(rule, constraints);
                 add(rule);
@@ -448,7 +448,7 @@ public class AssessmentIndexContainer extends ContentPanel
             while (i.hasMoreElements())
             {
                 wc item = (wc) i.nextElement();
-                item.resetItem();
+                if (item != null) item.resetItem();
             }
             items.removeAllElements();
             items = null;
