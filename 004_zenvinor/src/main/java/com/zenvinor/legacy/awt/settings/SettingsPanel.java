@@ -286,7 +286,7 @@ public class SettingsPanel extends ContentPanel
         cancelButton.addClickListener(cancelButtonListener);
         cancelButton.setInteractive(false);
 
-        cancelButton.setMnemonic('S', true, true);
+        cancelButton.setMnemonic('C', true, true);
         com.zenvinor.legacy.awt.ButtonItem.addButtonAndListenerForKeyAcceleration(cancelButton, cancelButtonListener);
 
         cancelButton.setInteractive(true);
