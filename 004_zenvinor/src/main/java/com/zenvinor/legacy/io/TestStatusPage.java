@@ -187,7 +187,7 @@ public class TestStatusPage extends TransitionPages
               true, tsStatValRect3, statString3BR);
 
          itemArray[TS_STAT_VAL_RECT_3] = createItem(9,
-              false, tsStatBoxRect, null);
+              false, tsStatBoxShadowRect, null);
 
          itemArray[2] = createItem(38,
               true, tsQuestionsRect, null);
@@ -254,25 +254,33 @@ public class TestStatusPage extends TransitionPages
 
       // show one answer key legend, hide the other
       if (PlayerContext.isAlternateLayout() == false) {
-        testStatusPage.add(winArray[20]);
+        if (winArray[20] != null) {
+          testStatusPage.add(winArray[20]);
 
-        testStatusPage.remove((Component)winArray[TS_LEGEND2_KEY_RECT]);
+          testStatusPage.remove((Component)winArray[TS_LEGEND2_KEY_RECT]);
+        }
 
         winArray[TS_STAT_BOX_LABEL].setCornerArc(10, 10);
         winArray[TS_STAT_BOX_LABEL].setRoundedCorners(true);
 
-        winArray[LIST_HEADER_RECT_1].setCornerArc(10, 10);
-        winArray[LIST_HEADER_RECT_1].setRoundedCorners(true);
+        if (winArray[LIST_HEADER_RECT_1] != null) {
+          winArray[LIST_HEADER_RECT_1].setCornerArc(10, 10);
+          winArray[LIST_HEADER_RECT_1].setRoundedCorners(true);
+        }
       } else {
-        testStatusPage.add(winArray[TS_LEGEND2_KEY_RECT]);
+        if (winArray[TS_LEGEND2_KEY_RECT] != null) {
+          testStatusPage.add(winArray[TS_LEGEND2_KEY_RECT]);
 
-        testStatusPage.remove((Component)winArray[20]);
+          testStatusPage.remove((Component)winArray[20]);
+        }
 
         winArray[TS_STAT_BOX_LABEL].setCornerArc(10, 10);
         winArray[TS_STAT_BOX_LABEL].setRoundedCorners(true);
 
-        winArray[LIST_HEADER_RECT_1].setCornerArc(10, 10);
-        winArray[LIST_HEADER_RECT_1].setRoundedCorners(true);
+        if (winArray[LIST_HEADER_RECT_1] != null) {
+          winArray[LIST_HEADER_RECT_1].setCornerArc(10, 10);
+          winArray[LIST_HEADER_RECT_1].setRoundedCorners(true);
+        }
       }
 
       winArray[TS_NAME_RECT].setColorKey("M_TextLearnerNameFG");

@@ -15,6 +15,7 @@ import com.zenvinor.legacy.player.NavigationState;
 import com.zenvinor.legacy.player.PlayerController;
 import com.zenvinor.legacy.player.TestHost;
 import com.zenvinor.shared.player.AppletHost;
+import com.zenvinor.shared.util.AppSettings;
 
 import java.awt.event.ActionEvent;
 
@@ -33,6 +34,7 @@ public class TestStatusTest
     public void stopPlayer()
     {
         host.stop();
+        AppSettings.release();
     }
 
     /** Waits until the status page is shown (or not) and the task that shows it has ended. */
@@ -105,5 +107,20 @@ public class TestStatusTest
         assertTrue( NavigationState.getInstance().getCurrentPage() instanceof AssessPlayerFrame );
         assertEquals( 1, NavigationState.getInstance().getPageIndex() );
         assertEquals( 6, NavigationState.getStateCode() );
+    }
+
+    @Test
+    public void withTheLegendHiddenTheStatusPageShowsTheCounts() throws Exception
+    {
+        AppSettings.getInstance().put( "HIDE_LEGEND", "true" );
+        host.startPlayer();
+        PlayerController.getInstance().goTo( 0, 3, 0, true );
+        ( (AssessmentSummaryPanel)TestSummaryTest.waitForPage( AssessmentSummaryPanel.class ) ).takeTestButton.fireAction();
+        TestSummaryTest.waitForPage( AssessPlayerFrame.class );
+        HeaderPanel header = HeaderPanel.getInstance();
+        header.actionPerformed( new ActionEvent( header.statusButton, ActionEvent.ACTION_PERFORMED, "" ) );
+        Page status = waitForStatusPage( true );
+        assertEquals( "2", count( status, 11 ) );
+        assertEquals( "0", count( status, 13 ) );
     }
 }
