@@ -19,7 +19,7 @@ public class PlayerEventQueue extends EventQueue {
 	protected void dispatchEvent(AWTEvent e) {
 		if (e instanceof MouseEvent) {
 			MouseEvent me = (MouseEvent)e;
-			if (me.isControlDown() && me.getClickCount() == 2) {
+			if (me.getID() == MouseEvent.MOUSE_CLICKED && me.isControlDown() && me.getClickCount() == 2) {
 				VersionInfoDialog.showVersionInfo(controller.getCourse(), controller.getContainer());
 			}
 		}
