@@ -357,11 +357,11 @@ public class PageManager implements PlayerListener, PageHost
             }
         }
 
-        // Runs on every call, not only after the first build.
-        mTransitionPage.prepare();
         
         PageAwt transitionPageView = (PageAwt)mTransitionPage;
         transitionPageView.getPageData().setPageInfo(mPageInfo);
+        // Runs on every call, not only after the first build.
+        mTransitionPage.prepare();
         
         return transitionPageView;
     }

@@ -413,12 +413,12 @@ public class PageManager implements PlayerListener, PageHost {
 			}
 		}
 
-		// Reset topic transition page and return
-		transitionPage.refresh();
-
-		// On reuse this page is refreshed first and only then given the new request.
+		// On reuse this page is given the new request first and only then refreshed.
 		PageAwt page = (PageAwt) transitionPage;
 		page.getPageData().setRequest(request);
+
+		// Reset topic transition page and return
+		transitionPage.refresh();
 
 		return(page);
 	}
