@@ -13,6 +13,7 @@ import com.zenvinor.shared.util.ColorUtil;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
 import java.util.Iterator;
 import java.util.List;
 
@@ -31,6 +32,11 @@ public class ContentToolbarManager implements ToolbarManager, com.zenvinor.share
      * Reference to the toolbar item that currently holds the backward focus listener.
      */
     private zb lastFocusedItem;
+
+    /**
+     * The backward focus listener added to lastFocusedItem.
+     */
+    private BackwardFocusListener backwardListener;
 
     /**
      * Each bar below is created on first request and is disposed and set to null by release().
@@ -199,7 +205,8 @@ public class ContentToolbarManager implements ToolbarManager, com.zenvinor.share
         // not stack listeners on the same button.
         if (null != firstItem && !firstItem.equals(lastFocusedItem)) {
 
-            ((Component) firstItem).addKeyListener(new BackwardFocusListener(this, firstItem, false));
+            BackwardFocusListener listener = new BackwardFocusListener(this, firstItem, false);
+            ((Component) firstItem).addKeyListener(listener);
 
             ColorUtil.debug("FOCUS-LISTENER: Setting Tool Bar BACKWARD focus listener to " + firstItem.toString(), "DB_FOCUS");
             //setting focus handler to new childToolItem button
@@ -207,12 +214,13 @@ public class ContentToolbarManager implements ToolbarManager, com.zenvinor.share
 
             // remove the listener and handler from the previous item
             if (null != lastFocusedItem) {
-                ((Component) this.lastFocusedItem).removeKeyListener(lastFocusedItem);
+                ((Component) this.lastFocusedItem).removeKeyListener(this.backwardListener);
                 ColorUtil.untrackComponent(lastFocusedItem);
             }
 
             // Record the last reference to the object we set the listener for
             this.lastFocusedItem = firstItem;
+            this.backwardListener = listener;
 
         }
     }
@@ -285,8 +293,13 @@ public class ContentToolbarManager implements ToolbarManager, com.zenvinor.share
             this.activeToolbar.validate();
             // Paints immediately when a Graphics is available. getGraphics returns null until the
             // component is displayable, so in that case a repaint is queued instead.
-            if (this.activeToolbar.getGraphics() != null) {
-                this.activeToolbar.paint(this.activeToolbar.getGraphics());
+            Graphics g = this.activeToolbar.getGraphics();
+            if (g != null) {
+                try {
+                    this.activeToolbar.paint(g);
+                } finally {
+                    g.dispose();
+                }
             } else {
                 this.activeToolbar.repaint();
             }
