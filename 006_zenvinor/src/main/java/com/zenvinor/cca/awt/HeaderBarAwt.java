@@ -134,15 +134,18 @@ public class HeaderBarAwt extends AbstractPanelAwt implements com.zenvinor.share
 		} else {
 			//revert header back to default layout
 			if (temp != null){
-				// The revert differs by layout: the default layout restores the title bar's
-				// configured top offset, while the alternate layout only re-centers the custom
-				// header text. The item's own anchor is left as it is.
+				// The revert restores the title bar's top offset that layoutHeader gave it in every
+				// layout (the alternate offset while the custom text is shown), and the alternate
+				// layout also re-centers the custom header text. The item's own anchor is left as it is.
 				CourseInfo ci = ((CoursePlayer)PlayerContext.getPlayer()).getSession().getCourse().getCourseInfo();
 				
-				if (!ci.isAltLayout()) {
+				{
 					GridBagConstraints gbc = temp.getConstraints(accessibilityBar);			
 					Insets insets = gbc.insets;
 					insets.top = accessibilityBar.getAttrY();
+					if (ci.showsCustomText()) {
+						insets.top = PlayerContext.getPlayer().getInt("M_8x6TitleBox_Y_alt");
+					}
 					temp.setConstraints(accessibilityBar, gbc);
 				}
 				
