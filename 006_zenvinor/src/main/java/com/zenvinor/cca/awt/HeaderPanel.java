@@ -278,7 +278,7 @@ public class HeaderPanel
     helpButton.setIsPageTextElement(false);
 
     // width needed for the Help and Exit buttons
-    int totalWidth = (int) (helpButton.getAttrY() +
+    int totalWidth = (int) (helpButton.getAttrX() +
                             helpButton.getAttrWidth() + inset);
     exitButton = ButtonItem.createButton("ExitButton",
                                          69,
@@ -296,7 +296,7 @@ public class HeaderPanel
     ( (ShortcutItemAwt) exitButton).setOverrideModalDialog(true);
     exitButton.setIsPageTextElement(false);
 
-    totalWidth += (int) (exitButton.getAttrY() +
+    totalWidth += (int) (exitButton.getAttrX() +
                          exitButton.getAttrWidth() + inset);
     // move the component manually
     exitButton.setLocation(totalWidth - (exitButton.getWidth() + inset),
