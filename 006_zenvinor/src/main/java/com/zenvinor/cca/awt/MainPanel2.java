@@ -304,7 +304,7 @@ public class MainPanel2 extends MainPanel implements PageView {
     }
 
     public void updateOverlayBar(boolean hideToolbar) {
-        if (AppSettings.isOverlayToolbarEnabled()) {
+        if (AppSettings.isOverlayToolbarEnabled() && overlayBar != null) {
             // Keeps the current position and resizes to the preferred size, which can change with
             // the hidden state.
             overlayBar.setHidden(hideToolbar);
@@ -569,6 +569,7 @@ public class MainPanel2 extends MainPanel implements PageView {
 
                     // The caption panel has a null layout, so the explicit bounds below are what
                     // place the container at (0,0) and size it.
+                    captionPanel.removeAll();
                     captionPanel.add(currentContainer);
                     ((Component)currentContainer).setBounds(0, 0, getParent().getBounds().width, currentContainer.getPreferredHeight());
                     captionPanel.setSize(getParent().getBounds().width,currentContainer.getPreferredHeight());
