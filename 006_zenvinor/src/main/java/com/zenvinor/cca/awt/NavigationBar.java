@@ -150,7 +150,7 @@ public class NavigationBar extends com.zenvinor.shared.awt.AwtController
 			super.secondaryComponent.setOverlaySelected(super.primaryComponent.isOverlaySelected());
 
 			boolean toolbarVisible = super.primaryComponent.isContentVisible();
-			boolean hasFocus = super.secondaryComponent.isFocusKept();
+			boolean hasFocus = super.primaryComponent.isFocusKept();
 
 			super.primaryComponent.setEnabled(false);
 
