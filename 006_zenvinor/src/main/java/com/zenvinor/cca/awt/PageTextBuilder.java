@@ -155,14 +155,14 @@ public class PageTextBuilder implements PageTextSource {
     }
 
     /**
-     * Returns the result of the blank-text check on the body text, or <code>false</code> when there is no body text.
+     * Returns <code>true</code> when the body text is not blank, or <code>false</code> when there is no body text.
      *
      * @return boolean flag.
      */
     public boolean hasText() {
         boolean _retVal = false;
         if (bodyText != null) {
-            _retVal = TextUtils.isBlank(bodyText);
+            _retVal = !TextUtils.isBlank(bodyText);
         }
         return _retVal;
     }
