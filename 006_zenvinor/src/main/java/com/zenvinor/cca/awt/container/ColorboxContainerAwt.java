@@ -73,10 +73,13 @@ public class ColorboxContainerAwt extends ContainerAwt {
 			// Negative insets pull the button over the frame's top and right insets. For example,
 			// insets of top 10 and right 8 give Insets(-10, 0, 0, -8), placing it in the corner.
 			Insets i = new Insets(-getInsets().top, 0, 0, -getInsets().right);
+			Insets previousInsets = gridConstraints.insets;
 			gridConstraints.insets = i;
 			gridConstraints.anchor = GridBagConstraints.NORTHEAST;
 			add(closeButton, gridConstraints);
-			// gridConstraints is shared with later adds, so the default anchor is restored.
+			// gridConstraints is shared with later adds, so the previous insets and the default
+			// anchor are restored.
+			gridConstraints.insets = previousInsets;
 			gridConstraints.anchor = GridBagConstraints.NORTHWEST;
 			closeListener = new ColorboxHideTask(this, this);
 			closeButton.addActionListener(closeListener);
