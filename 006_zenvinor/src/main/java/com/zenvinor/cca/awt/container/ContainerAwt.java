@@ -1039,7 +1039,7 @@ public class ContainerAwt extends java.awt.Container implements ItemSelectable,
                         getBounds().y + getBounds().height));
         }
 
-        if ((component != null) && (component != this)) {
+        if ((component != null) && (component != this) && (component != getParent())) {
             return true;
         }
 
@@ -1652,12 +1652,12 @@ return Math.max(height, heightMin);
             }
 
             nextItem.addToParent(this, gridConstraints);
-            gridConstraints.gridx++;
+            gridConstraints.gridx += gridConstraints.gridwidth;
             // Every item after the first in a row gets padX on its left. The first item of each
             // row goes back to 0 below.
             gridConstraints.insets.left = padX;
 
-            if (gridConstraints.gridx >= cols) {
+            if (gridConstraints.gridx >= (cols * gridConstraints.gridwidth)) {
                 gridConstraints.gridy++;
                 // From the second row on, every item gets padY above it.
                 gridConstraints.insets.top = padY;
@@ -2356,6 +2356,10 @@ return Math.max(height, heightMin);
     public void toggleSizeOfItems() {
         // Every page item must be a PageItemAwt.
         Vector vcPageItems = getPageItems();
+
+        if (vcPageItems == null) {
+            return;
+        }
 
         for (int i = 0; i < vcPageItems.size(); i++) {
             ((PageItemAwt) vcPageItems.elementAt(i)).toggleFontSize();
