@@ -101,6 +101,17 @@ public class LearningPointsPanelTest
         assertFalse( button().isChecked() );
     }
 
+    /** A course of a single learning point: the button opens its list of one row. */
+    @Test
+    public void aCourseOfOneLearningPointOpensItsList() throws Exception
+    {
+        host.params.put( "course", "course_ja.xml" );
+        start( "page1" );
+        assertNotNull( toggle( true ) );
+        assertEquals( 1, rows().length );
+        assertTrue( rows()[0].isVisible() );
+    }
+
     private static boolean isCurrent( com.zenvinor.cca.awt.item.LearningPointsItem row )
     {
         return "lp.current.background.color".equals( row.getBackgroundColorPropName() );

@@ -130,7 +130,7 @@ public class LearningPointsContainerAwt extends TitledContainerAwt implements co
                 // set state of button
                 li.resetState();
                 // set whether it's selected or not
-                li.setCurrent(topics[i].getId() == currentTopic ? true : false);
+                li.setCurrent(currentTopic != null && currentTopic.equals(topics[i].getId()));
 
                 // assign the content id of the first page
                 if (topics[i].getPageStubs().length > 0) {
@@ -152,7 +152,9 @@ public class LearningPointsContainerAwt extends TitledContainerAwt implements co
                 ((zb) items[i]).setVisible(false);
             }
            
-           ((PageItemAwt) items[2]).requestFocus();
+           if (items.length > 2) {
+               ((PageItemAwt) items[2]).requestFocus();
+           }
 
         }
 
@@ -277,7 +279,7 @@ public class LearningPointsContainerAwt extends TitledContainerAwt implements co
     }
 
     public void focusThirdItem() {
-        if ((((Container) this.getCenterContainer()).getComponentCount() > 1)) {
+        if ((((Container) this.getCenterContainer()).getComponentCount() > 2)) {
             ((Component) this.getCenterContainer().getChildComponents().elementAt(2)).requestFocus();
         } else {
             ((Component) this.getCenterContainer()).requestFocus();
