@@ -146,7 +146,7 @@ public class NavigationLeftPanel extends ContainerAwt {
 
    public void setLearningPointsVisible(boolean visible) {
       // When suppressed the button was never created, so this guard prevents a null dereference.
-      if (!this.learningPointsSuppressed) {
+      if (!this.learningPointsSuppressed && this.learningPointsButton != null) {
          if (!visible) {
             this.learningPointsButton.setVisible(false);
          } else {
