@@ -111,9 +111,9 @@ public class NavigationRightPanel extends ContainerAwt {
 
         // Reading this getter can rebuild and refresh the panel through refreshAll, which also
         // hides the tour button. When the alternate auto-advance setting is on, initButtons never
-        // creates this button, so the field stays null and every call repeats refreshAll.
+        // creates this button, so no refresh is attempted then.
         if (autoAdvanceButton == null && !AppSettings.getInstance().isNoAudio() && !AppSettings.getInstance().isSet("HIDE_AUDIO")) {
-            if (AppSettings.getInstance().hasAutoAdvanceButton()) {
+            if (AppSettings.getInstance().hasAutoAdvanceButton() && !AppSettings.getInstance().hasAltAutoAdvanceButton()) {
                 refreshAll();
             }
         }
@@ -398,7 +398,7 @@ public class NavigationRightPanel extends ContainerAwt {
                     String notesName = _intf.getLesson().getAttribute("notesFilename");
                     if (notesName != null && !notesName.equals("")) {
                         String lessonDir = player.getLessonDir();
-                        captionButton.setEnabled(ColorUtil.exists(lessonDir));
+                        captionButton.setEnabled(ColorUtil.exists(lessonDir + notesName));
                     } else {
                         captionButton.setEnabled(false);
                     }
@@ -504,6 +504,16 @@ public class NavigationRightPanel extends ContainerAwt {
         super.freeAllResources();
 
         player = null;
+
+        if (playAudioButton != null) {
+            NavigationAudioController.getInstance().deleteObserver(playAudioButton);
+        }
+        if (toggleAudioButton != null) {
+            NavigationAudioController.getInstance().deleteObserver(toggleAudioButton);
+        }
+        if (autoAdvanceButton != null) {
+            NavigationAudioController.getInstance().deleteObserver((Observer) autoAdvanceButton);
+        }
 
         altAutoAdvanceButton = null;
         autoAdvanceButton = null;
