@@ -228,7 +228,7 @@ public class PageWrapper extends AbstractPanelAwt {
 		// For resizeable pages the width loses the right shadow's width, and the height is the
 		// page height minus its insets. If the insets can't be read, the full page height is used.
 		if (resizeable) {
-			pw -= rightMidShadow.getWidth();
+			pw -= (rightMidShadow != null ? rightMidShadow.getWidth() : 0);
 			ph = page.getHeight();
 			try {
 	    		Insets i = ((ContainerAwt) page).getInsets();
@@ -247,7 +247,7 @@ public class PageWrapper extends AbstractPanelAwt {
     	if (topMidShadow != null) {
             // topMidShadow starts right after topLeftShadow's width and is stretched to pw + fbord
             // wide.
-            int paintOffsetx = offsetx - fbord +  topLeftShadow.getWidth();
+            int paintOffsetx = offsetx - fbord +  (topLeftShadow != null ? topLeftShadow.getWidth() : 0);
             int paintOffsety = 0;
             int paintW = pw + fbord;
             int paintH = topMidShadow.getHeight();
@@ -286,7 +286,8 @@ public class PageWrapper extends AbstractPanelAwt {
     	if (topRightShadow != null) {
     	    // Puts topRightShadow's right edge one pixel short of the rightMidShadow column's
     	    // right edge. For example, widths 20 and 8 start it 13 pixels left of that column's x.
-    	    int paintOffsetx = offsetx + fbord + pw - (topRightShadow.getWidth() - rightMidShadow.getWidth()) - 1;
+    	    int paintOffsetx = offsetx + fbord + pw - (topRightShadow.getWidth()
+    	            - (rightMidShadow != null ? rightMidShadow.getWidth() : 0)) - 1;
             int paintOffsety = 0;
     	    topRightShadow.paint(graphics, paintOffsetx, paintOffsety);
     	}
