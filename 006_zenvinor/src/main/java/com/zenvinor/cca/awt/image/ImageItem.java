@@ -743,7 +743,7 @@ public class ImageItem extends PageItemAwt implements PageItemInterface
                 effect = savedEffect;
                 savedEffect = null;
             }
-            else
+            else if (effect == null)
             {
                 // if we do not have an effect, try to make one
                 attachEffect ( (Container)cont);
