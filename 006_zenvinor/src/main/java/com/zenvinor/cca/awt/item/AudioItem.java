@@ -132,40 +132,55 @@ public class AudioItem extends PageItemAwt implements AudioCapable
                     // Length unknown: read the stream in chunks
                     InputStream inA = connection.getInputStream();
                     InputStream inStream = new BufferedInputStream(inA);
-                    int totalRead = 0;
-                    ByteArrayOutputStream byteStream = new ByteArrayOutputStream(8192);
-                    byte[] buffer = new byte[8192];
-                    int i1 = 0;
-                    int j;
-                    while ((j = inStream.read(buffer)) != -1)
+                    try
                     {
-                        totalRead += j;
-                        byteStream.write(buffer, i1, j);
+                        int totalRead = 0;
+                        ByteArrayOutputStream byteStream = new ByteArrayOutputStream(8192);
+                        byte[] buffer = new byte[8192];
+                        int i1 = 0;
+                        int j;
+                        while ((j = inStream.read(buffer)) != -1)
+                        {
+                            totalRead += j;
+                            byteStream.write(buffer, i1, j);
+                        }
+                        if ((AppSettings.getInstance()).isFlagSet("DEBUG")) System.out.println(connection.getURL() + ": " + totalRead + " [byteArray[]]");
+                        this.audioData = byteStream.toByteArray();
+                        byteStream.close();
                     }
-                    if ((AppSettings.getInstance()).isFlagSet("DEBUG")) System.out.println(connection.getURL() + ": " + totalRead + " [byteArray[]]");
-                    this.audioData = byteStream.toByteArray();
-                    inStream.close();
-                    inA.close();
-                    byteStream.close();
+                    finally
+                    {
+                        inStream.close();
+                        inA.close();
+                    }
                 }
                 else
                 {
                     InputStream inB = connection.getInputStream();
                     int k = DynamicClassHelper.getStaticInt(null, "DEFAULT_BUFFER_SIZE", "AudioFileID.downLoadAudio()");
-                    BufferedInputStream bufferedStream = new BufferedInputStream(inB, k >= 0 ? k : 0);
-                    this.audioData = new byte[i];
-                    int i1 = 0;
-                    int j = this.audioData.length;
-                    while (true)
+                    BufferedInputStream bufferedStream = k > 0 ? new BufferedInputStream(inB, k) : new BufferedInputStream(inB);
+                    try
                     {
-                        int bytesRead = bufferedStream.read(this.audioData, i1, j);
-                        if ((bytesRead == -1) || (bytesRead == j))
-                            break;
-                        i1 += bytesRead;
-                        j -= bytesRead;
+                        byte[] data = new byte[i];
+                        int i1 = 0;
+                        int j = data.length;
+                        while (true)
+                        {
+                            int bytesRead = bufferedStream.read(data, i1, j);
+                            if (bytesRead == -1)
+                                throw new IOException("Unexpected end of audio stream");
+                            if (bytesRead == j)
+                                break;
+                            i1 += bytesRead;
+                            j -= bytesRead;
+                        }
+                        this.audioData = data;
                     }
-                    bufferedStream.close();
-                    inB.close();
+                    finally
+                    {
+                        bufferedStream.close();
+                        inB.close();
+                    }
                 }
             }
         }
