@@ -60,6 +60,7 @@ public class BadgeItem extends TextItemAwt
        else
        {
          middleImage = baseMiddleImage;
+         middleImage.resize(availableWidth, middleImage.getHeight());
          middleWidth = availableWidth;
          
        }
