@@ -301,6 +301,7 @@ public class HotspotItemAwt extends zb implements DropTarget, DragSource, Hotspo
         this.editFillColor = null;
         this.editOutlineColor = null;
         this.hotspotShape = null;
+        this.boundsCached = false;
         if (this.bottomEdgeImage != null) {
             this.bottomEdgeImage.flush();
             this.bottomEdgeImage = null;
@@ -430,7 +431,7 @@ public class HotspotItemAwt extends zb implements DropTarget, DragSource, Hotspo
             }
             if (super.image != null) {
                 if (((PageItemAwt)this).attrWidth != 0.0 && ((PageItemAwt)this).attrHeight != 0) {
-                    super.image.resize((int)((PageItemAwt)this).attrWidth * 4, ((PageItemAwt)this).attrHeight);
+                    super.image.resize((int)((PageItemAwt)this).attrWidth, ((PageItemAwt)this).attrHeight * 4);
                 }
                 // Splits the strip into frames that each take a quarter of the image height. For
                 // example, a 120 pixel tall image gives frames 30 pixels tall, and getFrameImage
@@ -619,8 +620,8 @@ public class HotspotItemAwt extends zb implements DropTarget, DragSource, Hotspo
                 this.drawDashedVLine(copy, x + xpoints[6], y + ypoints[6], x + xpoints[6] + dx56);
             }
             else {
-                super.drawFocusBox(graphics, xpoints[1], ypoints[1], color, dx21, dy01);
-                super.drawFocusBox(graphics, xpoints[7], ypoints[7], color, dx56, dy54);
+                super.drawFocusBox(graphics, x + xpoints[1], y + ypoints[1], color, dx21, dy01);
+                super.drawFocusBox(graphics, x + xpoints[7], y + ypoints[7], color, dx56, dy54);
             }
             copy.dispose();
         }
