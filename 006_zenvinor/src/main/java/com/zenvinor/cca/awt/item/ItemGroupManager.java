@@ -517,7 +517,7 @@ public class ItemGroupManager
 
    /**
     * Sequenced groups come first, then unsequenced entries. Any non-empty group sets grouped, and
-    * a new KeyNavigator is created for each such group and attached to that group's items.
+    * one KeyNavigator is created for the first such group and attached to every such group's items.
     */
    public ItemGroupManager(ItemHost owner, Vector sequencedEntries,
                            Vector unsequencedEntries)
@@ -535,7 +535,8 @@ public class ItemGroupManager
                continue;
 
             grouped = true;
-            keyListener = new KeyNavigator(owner, this);
+            if(keyListener == null)
+               keyListener = new KeyNavigator(owner, this);
             //get the list of children
             for(int k=0; k<group.size(); k++)
             {
