@@ -75,6 +75,9 @@ public class LearningPointsItem extends ToggleButtonItem
                navBar.closeDialog();
                return;
             }
+            if (player == null) {
+               player = ((CoursePlayer)PlayerContext.getPlayer()).getSession();
+            }
             navBar.openDialog(navBar.getDialogState(), this);
             if(AppSettings.getInstance().stopsAudioOnDialog() || player.isAudioDisabled()){
                player.getAudioPlayer().setState(0);
@@ -191,7 +194,7 @@ public class LearningPointsItem extends ToggleButtonItem
     * @return the item's learning points dialog
     */
    public ContainerAwt getDialog() {
-      // Built once and then reused. Later calls return the same dialog without rebuilding it.
+      // Built once and then reused. Later calls return the same dialog, with the current list as its side panel.
       if (dialogContainer == null) {
          dialogContainer = (createDialog(this));
          dialogContainer.setAttrWidth(PlayerContext.getPlayer().getContentWidth());
@@ -206,6 +209,11 @@ public class LearningPointsItem extends ToggleButtonItem
             ( (LearningPointsContainerAwt2) dialogContainer).
                setContent(navPanel);
          }
+      } else if (( (LearningPointsContainerAwt2) dialogContainer).sidePanel != listContainer) {
+         // The list was built again: it takes the old list's place.
+         dialogContainer.remove(( (LearningPointsContainerAwt2) dialogContainer).sidePanel);
+         ( (LearningPointsContainerAwt2) dialogContainer).
+               setSidePanel(listContainer);
       }
       return dialogContainer;
    }
