@@ -528,7 +528,7 @@ public class ListItem extends BaseItemAwt implements ItemCallbacks,
       {
         String shape = this.attributes.getString("category");
 
-        category2 = shape;
+        category2 = (shape != null) ? shape : "standard";
 
         // Bullet images are loaded only for categories other than "standard" and "numbered"; those
         // two never draw a bullet.
@@ -732,7 +732,7 @@ public class ListItem extends BaseItemAwt implements ItemCallbacks,
       textItem.toggleFontSize();
       FontMetrics metrics = 
         getFontMetrics(getItemFont());
-      int numberWidth = metrics.stringWidth("8.");
+      numberWidth = metrics.stringWidth("8.");
       textItem.setAttrWidth(numberWidth);
     }
     
