@@ -644,6 +644,11 @@ public class PageItemAwt extends Component implements ItemSelectable, ItemVisual
             if (gl instanceof GridLayout)
             {
                 int cols = ((GridLayout) gl).getColumns();
+                if (cols == 0)
+                {
+                    int rows = ((GridLayout) gl).getRows();
+                    cols = (parent.getComponentCount() + rows - 1) / rows;
+                }
                 int padX = cst.getPadX();
                 int totalPadding = padX * (cols - 1);
                 width = (cst.getPreferredWidth() - totalPadding) / cols;
