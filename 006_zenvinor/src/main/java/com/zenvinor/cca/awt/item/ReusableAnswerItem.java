@@ -161,8 +161,6 @@ public class ReusableAnswerItem extends ItemBase {
                 if (currentItem != null && isSelectable(currentItem)) {
                 	flag = true;
                 	selectedIndex = i;
-                } else {
-                	i++;
                 }
             }
         } else {
@@ -530,7 +528,7 @@ public class ReusableAnswerItem extends ItemBase {
                     }
                 }
 	            items = hashtable;
-	            slotPositions.remove(new Integer(slotPositions.size()));
+	            slotPositions.remove(new Integer(slotPositions.size() - 1));
 	        }
 	    }
     }
