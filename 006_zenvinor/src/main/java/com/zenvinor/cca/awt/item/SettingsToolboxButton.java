@@ -127,6 +127,9 @@ public class SettingsToolboxButton extends ToggleButtonItem
     // Lazy init of the dialog
     getSettingsDialog();
     
+    if (courseContext == null)
+      courseContext = ((CoursePlayer)PlayerContext.getInstance()).getSession();
+    
     // Propagate the visibility to the player.
     if(courseContext.getCurrentPage() != null)
       if (courseContext.getCurrentPage().isCourseIndex())
