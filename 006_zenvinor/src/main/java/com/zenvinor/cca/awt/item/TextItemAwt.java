@@ -733,8 +733,10 @@ public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, X
      */
     public int measureOnComponent(Font f, Component c, String t) {
         int width = 0;
-        if (c != null && c.getGraphics() != null) {
-            Graphics g = c.getGraphics().create();
+        final Graphics cg = c != null ? c.getGraphics() : null;
+        if (cg != null) {
+            Graphics g = cg.create();
+            cg.dispose();
             if ( g != null) {
                 g.setFont(f);
                 width = measureInGraphics(f, g, t);
