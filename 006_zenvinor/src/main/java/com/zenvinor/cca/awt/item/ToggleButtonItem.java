@@ -47,7 +47,7 @@ public class ToggleButtonItem  extends zb implements Toggleable
    public void setState(boolean value) 
    {
       checked = value;
-      if (value)
+      if (value && onImage != null)
          image = onImage;
       else
          image = offImage;
