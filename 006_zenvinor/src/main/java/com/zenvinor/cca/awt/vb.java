@@ -450,7 +450,7 @@ public class vb extends ContainerAwt implements com.zenvinor.shared.awt.JsBridge
         if (AppSettings.isLowBandwidth())
             this.pendingBackground = false;
         else
-            this.pendingBackground = false;
+            this.pendingBackground = true;
         this.setBackgroundColorPropName("toolbar.color");
 
         // Buttons are centered with padX pixels between them and no vertical gap.
