@@ -41,7 +41,7 @@ public class HtmlMediaPage extends MediaPageBase implements PropertyChangeListen
      * Static, so it is shared by every instance. markWrapperLoaded sets it, and hiding any page
      * clears it.
      */
-    private static boolean wrapperLoaded = false;
+    private static volatile boolean wrapperLoaded = false;
     private Hashtable containerStyles;
     private ContainerAwt graphicsContainer;
     private boolean audioEnabled;
@@ -588,7 +588,7 @@ public class HtmlMediaPage extends MediaPageBase implements PropertyChangeListen
         videoItemId =((PageAwt)this).findPageItemByGroupId("vi")[0].getPageItemId();
         activeItemId = videoItemId;
         audioItemId =((PageAwt)this).findPageItemByGroupId("audioi")[0].getPageItemId();
-        if (DebugConfig.getInstance().isEnabled("SECTION_508_MODE") && attributes.getBoolean("transcripts", false))
+        if (DebugConfig.getInstance().isEnabled("SECTION_508_MODE") && attributes != null && attributes.getBoolean("transcripts", false))
             useTranscript = true;
     }
 
