@@ -37,7 +37,7 @@ public class AssessmentIndex extends ContainerAwt {
     private static final int ITEMS_PER_ROW = 3;
 
     /** The default background key for module rollup map items (kept here so it can be overriden). */
-    private final String defaultBackgroundKey = "M_CourseMapItemBkgr_alt";
+    private final String defaultBackgroundKey = "M_CourseMapItemBkgr";
 
     /** The background key for alternate course map items (kepth ere so it can be overridden). */
     private final String altBackgroundKey = "M_CourseMapItemBkgr_alt";
