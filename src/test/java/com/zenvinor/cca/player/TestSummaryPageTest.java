@@ -164,6 +164,17 @@ public class TestSummaryPageTest
         assertFalse( state().getCurrentPage() instanceof TestSummaryPage );
     }
 
+    /** With CCA_USER_COMPLETION_NOTIFICATION_ON_TEST_SUMMARY the header keeps the course score (its status icon comes only without it): the summary still shows. */
+    @Test
+    public void completionNotificationBesideTheCourseScore() throws Exception
+    {
+        AppSettings.getInstance().put( "CCA_USER_COMPLETION_NOTIFICATION_ON_TEST_SUMMARY", "true" );
+        host.startOn( "tintro" );
+        click( nextButton() );
+        TestSummaryPage page = waitForSummary();
+        assertTrue( texts( page ).contains( "Select Take Test to begin the test." ) );
+    }
+
     /** The summary's Retake Test button (shown after the test, Take Test hidden). */
     private static Component retake( TestSummaryPage page )
     {

@@ -666,9 +666,11 @@ public class TestSummaryPage extends com.zenvinor.cca.awt.cmap.CmapPageBase {
             else
                 courseScoreText.setText("|> " + PlayerContext.getString("M_ItemNoAssessment"));
         }
-        if(completionNotification)
+        if(completionNotification && statusIcon != null)
         {
             String s2 = "";
+            // The shared images may have been cleared by another page; reload them if so.
+            loadStatusImages();
             // Completion status is refreshed first so isCourseCompleted reflects the current
             // session.
             PlayerContext.getPlayer().refresh();
