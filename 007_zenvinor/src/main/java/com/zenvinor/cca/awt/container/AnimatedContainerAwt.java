@@ -130,7 +130,7 @@ public class AnimatedContainerAwt extends ContainerAwt
 			img = new BufferedImage(this.getBounds().width, this.getBounds().height, 
 							BufferedImage.TYPE_4BYTE_ABGR_PRE);
 			
-			this.paint(img.getGraphics());
+			super.paint(img.getGraphics());
 			snapshot = new ImageBuffer();
 			snapshot.setImage(img);
 		}
