@@ -114,7 +114,7 @@ public class LearningPointsContainer
 				item.updateItem();
 				item.resetState();
 
-				selected = (itemData[i].getPageId() == cur);
+				selected = (cur == null ? itemData[i].getPageId() == null : cur.equals(itemData[i].getPageId()));
 				item.setSelected(selected);
 
 				// Only the first link's target is used. An item with no links is hidden even if it
@@ -135,7 +135,8 @@ public class LearningPointsContainer
 			}
 
 			// set focus to first LP item containing text
-			((PageItemAwt) items[2]).requestFocus();
+			if (items.length > 2)
+				((PageItemAwt) items[2]).requestFocus();
 		}
 		validate();
 	}
@@ -243,8 +244,8 @@ public class LearningPointsContainer
 	
 	public void focusNextItem()
 	{
-		// with more than one element, focus the element at index 2; otherwise the center container
-		if (getCenterContainer().getComponentCount() > 1)
+		// with more than two elements, focus the element at index 2; otherwise the center container
+		if (getCenterContainer().getComponentCount() > 2)
 			((Component) getCenterContainer().getChildComponents().elementAt(2)).requestFocus();
 		else
 			getCenterContainer().requestFocus();
