@@ -126,7 +126,11 @@ public class SoundProgressContainer extends ContainerAwt implements Observer {
 	    setProgress(p);
 	    // Draws straight onto the component's Graphics without a full repaint. getGraphics is null
 	    // while the component is not displayable, and paintGraphic then draws nothing.
-	    paintGraphic(this.getGraphics());
+	    Graphics g = this.getGraphics();
+	    paintGraphic(g);
+	    if (g != null) {
+		    g.dispose();
+	    }
     }
 
     private void paintGraphic(Graphics g) {
