@@ -407,6 +407,8 @@ public class TestSummaryReport extends TestSummaryBase implements ReportProvider
 					// with </tbody>.
 					if (!DebugConfig.getInstance().isEnabled("HIDE_CMAP_LESSONS"))
 						result.append(lessonRow(course.getLessons()[i]));
+					else
+						result.append("<tbody>");
 
 					if (i == course.getLessons().length -1)
 					{
@@ -435,6 +437,8 @@ public class TestSummaryReport extends TestSummaryBase implements ReportProvider
 				CourseLesson lesson = ps.getCourseContext().getLesson();
 				if (!DebugConfig.getInstance().isEnabled("HIDE_CMAP_LESSONS"))
 					result.append(lessonRow(lesson));
+				else
+					result.append("<tbody>");
 				for (int j = 0; j < lesson.getTopics().length; j++)
 				{
 					// Include border on all topics
@@ -450,6 +454,7 @@ public class TestSummaryReport extends TestSummaryBase implements ReportProvider
 				// rows.
 				CourseActivity topic = ps.getCourseContext().getTopic();
 				// Draw border on the topic
+				result.append("<tbody>");
 				result.append(topicRow(topic, true));
 				result.append("</tbody>");
 			}

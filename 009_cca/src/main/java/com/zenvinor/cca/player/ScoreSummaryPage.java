@@ -292,10 +292,12 @@ public class ScoreSummaryPage extends ScorePageBase
                 boolean lastLesson = false;
                 for(int lessonIndex = 0; lessonIndex < course.getLessons().length; lessonIndex++)
                 {
-                    // HIDE_CMAP_LESSONS hides only the lesson row; its topic rows and the closing
-                    // tbody are still written.
+                    // HIDE_CMAP_LESSONS hides only the lesson row; its tbody, topic rows and the
+                    // closing tbody are still written.
                     if(!Settings.getInstance().isSet("HIDE_CMAP_LESSONS"))
                         buffer.append(lessonRow(course.getLessons()[lessonIndex]));
+                    else
+                        buffer.append("<tbody>");
                     if(lessonIndex == course.getLessons().length - 1)
                         lastLesson = true;
                     for(int topicIndex = 0; topicIndex < course.getLessons()[lessonIndex].getTopics().length; topicIndex++)
@@ -320,6 +322,8 @@ public class ScoreSummaryPage extends ScorePageBase
                 Lesson lesson = assessmentStatus.getLocation().getLesson();
                 if(!Settings.getInstance().isSet("HIDE_CMAP_LESSONS"))
                     buffer.append(lessonRow(lesson));
+                else
+                    buffer.append("<tbody>");
                 for(int topicIndex = 0; topicIndex < lesson.getTopics().length; topicIndex++)
                     buffer.append(topicRow(lesson.getTopics()[topicIndex], true));
 
@@ -328,6 +332,7 @@ public class ScoreSummaryPage extends ScorePageBase
             if(test != null && (test.isTopicPreTest() || test.isTopicPostTest()))
             {
                 // For a topic-level test, the table holds a single topic row.
+                buffer.append("<tbody>");
                 buffer.append(topicRow(assessmentStatus.getLocation().getTopic(), true));
                 buffer.append("</tbody>");
             }
