@@ -56,8 +56,8 @@ public class ResamplingAudioStream extends DecodingAudioStream {
 
             y[4] = x[0] + x[4] + 4 * (x[1] + x[3]) + 6 * x[2] + a[0]*y[0] + a[1]*y[1] + a[2]*y[2] + a[3]*y[3];
 
-            // The cast keeps the low 16 bits of the rounded value.
-            samples[i] = (short)Math.round(y[4]);
+            // The rounded value is clamped to the 16-bit range before the cast.
+            samples[i] = (short)Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, Math.round(y[4])));
         }
     }
 
