@@ -158,11 +158,13 @@ public class MainPanel extends BasePanel implements PageHost {
 
 		currentPage = page;
 		panel.setPage(currentPage);
-		panel.setBackgroundImage(currentPage.getPageBackgroundImageObj());
+		if (currentPage != null) {
+			panel.setBackgroundImage(currentPage.getPageBackgroundImageObj());
+		}
 
 		// The background colour property is applied only when the page paints its own background.
 		// Null clears it.
-		if (currentPage.getPaintBackground()) {
+		if (currentPage != null && currentPage.getPaintBackground()) {
 			panel.setBackgroundColorProp(currentPage.getBackgroundColorPropName());
 		} else {
 			panel.setBackgroundColorProp((String) null);
@@ -179,7 +181,7 @@ public class MainPanel extends BasePanel implements PageHost {
 
 		// Coordinates are translated only when a previous non-HTML page was shown. This runs on
 		// the event dispatch thread, and invokeAndWait blocks until it finishes.
-		if (prevCurrentPage != null && !prevCurrentPage.isPageHtml() ) {
+		if (prevCurrentPage != null && !prevCurrentPage.isPageHtml() && currentPage != null) {
 
 			try {
 				if (EventQueue.isDispatchThread()) {
