@@ -164,8 +164,8 @@ public abstract class CourseMapPage extends PageAwt implements PageCallbacks {
     }
 
     /**
-     * The progress container is added only when the map is disabled. The wrapper is shown while
-     * disabled and hidden while enabled, and its visibility changes only once a progress container
+     * The progress container is added only when the map is disabled. The progress container is
+     * shown while disabled and hidden while enabled, and its visibility changes only once it
      * exists.
      */
     public void setEnabledState(boolean status) {
@@ -176,7 +176,7 @@ public abstract class CourseMapPage extends PageAwt implements PageCallbacks {
         if(progressContainer != null){
             progressContainer.applyState(status);
             if (mapWrapper != null){
-                mapWrapper.setVisible(!status);
+                progressContainer.setVisible(!status);
             }
         }
         contentPanel.applyState(status);
