@@ -148,6 +148,7 @@ public class LessonMapPage extends BaseMapItem {
                     setLocked(lockLesson);
                     if (lockLesson) {
                         setSkipFirst(false);
+                        skipFirst = false;
                         mapItem.setExpanded(false);
                     }
                 }
@@ -214,8 +215,10 @@ public class LessonMapPage extends BaseMapItem {
         // lesson, skipFirst keeps its current value, which starts as true.
         if (isCoursePage()) {
             setSkipFirst(! courseDetails.isRequired());
+            skipFirst = ! courseDetails.isRequired();
         } else if (courseLesson != null) {
             setSkipFirst(! courseLesson.isRequired());
+            skipFirst = ! courseLesson.isRequired();
         }
 
         updateVisibility(isCoursePage());
