@@ -111,7 +111,8 @@ public class LearningPointsContainer extends TitledContainerAwt implements ItemL
 				topic.clearTopicType();
 				topic.resetState();
 				// set currency on the item if this the referenced page id.
-                topic.setCurrent(igroups[i].getPageId() == currentPageId);
+                topic.setCurrent(currentPageId == null ? igroups[i].getPageId() == null
+                        : currentPageId.equals(igroups[i].getPageId()));
                 // A group with no locations keeps its label, but its item is hidden.
                 if (igroups[i].getLocations().length > 0)
                 {
@@ -129,7 +130,8 @@ public class LearningPointsContainer extends TitledContainerAwt implements ItemL
 			for( int i = cnt; i < itemCount ; i++ ){
 				((CloseButton)items[i]).setVisible(false);
 			}
-            ((PageItemAwt) items[2]).requestFocus();
+            if (items.length > 2)
+                ((PageItemAwt) items[2]).requestFocus();
 		}
         // Runs even when there is no course data.
         validate();
@@ -239,11 +241,11 @@ public class LearningPointsContainer extends TitledContainerAwt implements ItemL
     }
 
 	/**
-	 * Falls back to the center container when it has at most one child.
+	 * Falls back to the center container when it has at most two children.
 	 */
 	public void focusThirdItem()
 	{
-		if  ( (getCenterContainer().getComponentCount() > 1 ))
+		if  ( (getCenterContainer().getComponentCount() > 2 ))
 			((Component)getCenterContainer().getChildComponents().elementAt(2)).requestFocus();
 		else
 		{
