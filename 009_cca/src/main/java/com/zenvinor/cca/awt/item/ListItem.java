@@ -308,6 +308,8 @@ public class ListItem extends ButtonItem implements ListItemContract, PlayerList
             category = super.attributes
                   .getString(
                         "category");
+            if (category==null)
+               category = "standard";
             // Bullet images load only for categories other than standard and numbered. showme and
             // tryit use the large arrow as the selected bullet. Other categories use the selected
             // bullet file.
@@ -437,6 +439,8 @@ public class ListItem extends ButtonItem implements ListItemContract, PlayerList
          numberItem.setInCaptionContainer(this.isInCaptionContainer());
          numberItem.toggleFontSize();
          int i = this.getFontMetrics(this.getItemFont()).stringWidth("8.");
+         numberWidth = i;
+         layoutDone = false;
          numberItem.setAttrWidth(i);
       }
    }
