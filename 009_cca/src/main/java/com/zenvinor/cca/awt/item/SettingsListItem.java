@@ -45,6 +45,7 @@ public class SettingsListItem extends ListItem {
     public void paint(Graphics graphics, int x, int y) {
         // The background is drawn first, starting at imageIndent. Then comes the checkbox, 30
         // pixels right of x, with the list content on top.
+        reloadPageResources();
         paintBackground(graphics, imageIndent, 0);
         ImageHandle imageHandle = isSelected() ? checkedIcon :
                 uncheckedIcon;
@@ -76,6 +77,7 @@ public class SettingsListItem extends ListItem {
     }
 
     public void toggle() {
+        reloadPageResources();
         // Unchecking also clears selection; checking sets only the flag.
         if (this.checked) {
             this.checked = false;
@@ -139,6 +141,15 @@ public class SettingsListItem extends ListItem {
         this.image = null;
         this.checkedIcon = null;
         this.uncheckedIcon = null;
+    }
+
+    private void reloadPageResources() {
+        if (checkedIcon == null)
+            checkedIcon = ResourceLoader.loadImage("menupnl/checkbox_checked.gif", true);
+        if (uncheckedIcon == null)
+            uncheckedIcon = ResourceLoader.loadImage("menupnl/checkbox_unchecked.gif", true);
+        if (player == null)
+            setPlayer(((MediaPlayer) PlayerContext.getPlayer()).getControl());
     }
 
     public boolean isInside(Point point) {
