@@ -34,7 +34,7 @@ public class HtmlVideoPage extends HtmlWrapperPage
    * This flag is static, so it is shared by all instances. markWrapperLoaded sets it, and hiding a
    * page through setVisible(false) clears it.
    */
-  private static boolean wrapperLoaded = false;
+  private static volatile boolean wrapperLoaded = false;
   
   /**
    * Returns the wrapperLoaded flag, optionally waiting up to 15 seconds
