@@ -27,7 +27,7 @@ public abstract class ChildPageContainerPage extends QuestionPageBase
 	/**
 	 * Is true once all the children have been ivnisibly loaded.
 	 */
-	protected boolean childrenLoaded = false;
+	protected volatile boolean childrenLoaded = false;
 	
 	/** The number of pages contained immediately by this page.*/
 	protected int childCount = 0;
@@ -57,6 +57,7 @@ public abstract class ChildPageContainerPage extends QuestionPageBase
 			childPages.removeAllElements();
 		}
 		childPages = null;
+		childrenLoaded = false;
 	}
 	
 	public void fireBehaviorAction(String sourceId, String targetId, String action)
