@@ -278,7 +278,7 @@ public class QuestionSetTemplatePage extends ChildPageContainerPage
 				CourseBehavior[] behaviors = pageItems[i].getBehaviors();
 				// Only the first behavior of each item is checked. That is the one
 				// setLoadWithBehavior sets.
-				if ((behaviors[0] != null) && (behaviors[0].getTarget() == linkName))
+				if ((behaviors[0] != null) && (behaviors[0].getTarget() != null) && behaviors[0].getTarget().equals(linkName))
 				{
 					item = pageItems[i];
 					break;
