@@ -1017,14 +1017,19 @@ public class SimDiaPage extends QuestionLevelPage {
 
 	public void init(PageInfo _pageData)
 	{
+		if (dialogItems == null)
+		{
+			dialogItems = new Hashtable();
+		}
 		super.init(_pageData);
 		initDialogContainer();
         // The only skip buttons will be the ones on our dialog page.
         // So we should be able to get this just by index 0 from category
         skipButton = getPageItemsByCategory("skip")[0];
 		// Autoplay button. 
-		if (autoplayButton != null)
-			autoplayButton = getPageItemsByCategory("autoplay")[0];
+		PageItemAwt[] autoplayItems = getPageItemsByCategory("autoplay");
+		if (autoplayItems != null && autoplayItems.length > 0)
+			autoplayButton = autoplayItems[0];
         if (PlayerSettings.getInstance().isAutoNavigation())
         {
             // With auto navigation on, skipPending starts false, so previous never brings the skip
