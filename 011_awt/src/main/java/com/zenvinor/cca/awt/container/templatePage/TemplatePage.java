@@ -108,10 +108,11 @@ public abstract class TemplatePage extends TemplatePageBase
                     childPage.freePageResources();
                 }
                 // Children are freed before the collection is cleared; afterwards getChildPages
-                // reloads them because childPages is null.
+                // and setupPage reload them because childPages is null and childrenLoaded is false.
                 childPages.removeAllElements();
             }
             childPages = null;
+            childrenLoaded = false;
     }
     
     /**Handles the behavioral action. 
@@ -341,7 +342,7 @@ public abstract class TemplatePage extends TemplatePageBase
     protected Vector childPages;
     protected boolean setupDone;
     /** True if the children have been loaded */
-    protected boolean childrenLoaded = false;
+    protected volatile boolean childrenLoaded = false;
     
     protected boolean skipped;
     
