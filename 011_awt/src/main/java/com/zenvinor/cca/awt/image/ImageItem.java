@@ -84,9 +84,12 @@ public class ImageItem extends ImageItemBase
                         sFilename,
                         isAsset);
                     imageLoaded = true;
-                    this.setSize(
-                            image.getWidth(),
-                            image.getHeight());
+                    if (image != null)
+                    {
+                        this.setSize(
+                                image.getWidth(),
+                                image.getHeight());
+                    }
                 }// if filename != null
             }// if properties
         }// if _ci != null
