@@ -159,7 +159,7 @@ public abstract class AudioItem extends NonVisualItem
         if( audioState == STATE_ON )
         {
             boolean newTrack = true;
-            if (lastAudioFile != null && lastAudioFile == audioFile)
+            if (lastAudioFile != null && lastAudioFile.equals(audioFile))
                 newTrack = false;
             // resume audio
             playAudio(newTrack);
