@@ -811,8 +811,11 @@ public class DialogPage extends QuestionSetPage {
         // Requires at least one "skip" item on the page, or the [0] index throws.
         skipButton = getPageItemsByCategory("skip")[0];
 
-        if (autoplayButton != null) {
-            autoplayButton = getPageItemsByCategory("autoplay")[0];
+        if (autoplayButton == null) {
+            PageItemAwt[] autoplayItems = getPageItemsByCategory("autoplay");
+            if (autoplayItems != null && autoplayItems.length > 0) {
+                autoplayButton = autoplayItems[0];
+            }
         }
 
         // SCORM mode disables skipping for the whole page.
