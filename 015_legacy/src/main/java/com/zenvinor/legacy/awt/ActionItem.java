@@ -32,7 +32,18 @@ public class ActionItem extends ButtonBase implements ActionListener
 
 	protected void repaintNow()
 	{
-		this.paint(this.getGraphics());
+		java.awt.Graphics g = this.getGraphics();
+		if (g != null)
+		{
+			try
+			{
+				this.paint(g);
+			}
+			finally
+			{
+				g.dispose();
+			}
+		}
 	}
 
 	public boolean isSelected()
