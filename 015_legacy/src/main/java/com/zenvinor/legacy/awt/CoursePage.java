@@ -70,6 +70,7 @@ public class CoursePage extends Page
         }
         catch (java.io.IOException e)
         {
+          e.printStackTrace();
         }
         items[i] = new TextItem(new java.awt.Rectangle(20, y, 560, 30), text == null ? "" : text, true, true);
         panel.add(items[i]);
