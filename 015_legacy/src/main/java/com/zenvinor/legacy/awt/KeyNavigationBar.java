@@ -191,7 +191,7 @@ public class KeyNavigationBar extends PaintableItem implements ActionListener, R
 	private void selectAtMouse(MouseEvent event)
 	{
 		// determine which item user wants to select
-		int index = event.getX() / CELL_SIZE;
+		int index = Math.min(event.getX() / CELL_SIZE, maxIndex);
 		
 		// select specified index
 		select(index);				
