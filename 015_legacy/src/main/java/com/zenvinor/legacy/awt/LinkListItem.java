@@ -538,7 +538,7 @@ MouseListener, KeyListener, FocusListener
 		this.setReversed(true);
 		if (AppSettings.getInstance().isAccessibilityEnabled())
 		{
-			if ((this.linkTargets.size()>0) && (this.linkTargets.size() >= this.selectedIndex))
+			if ((this.linkTargets.size()>0) && (this.linkTargets.size() > this.selectedIndex))
 				announce((String)this.linkTargets.elementAt(this.selectedIndex));
 		} // if ()
 	} // selectLink()
