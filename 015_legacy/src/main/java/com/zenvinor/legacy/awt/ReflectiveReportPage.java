@@ -36,20 +36,15 @@ public class ReflectiveReportPage extends CoursePage
 		// Works on a copy, so removing matched keys below leaves the registered table intact.
 		int i = 0;
 
-	  int sorted[] = new int[tbl.size()];
+	  long sorted[] = new long[tbl.size()];
 
 		Enumeration enumeration = tbl.keys();
 		while (enumeration.hasMoreElements())
 		{
       String key = (String) enumeration.nextElement();
 			CoursePage value = (CoursePage) tbl.get(key);
-	    // The two sort numbers are joined as digits, not added. Primary 3 and secondary 12 give
-	    // 312, and 1 with 23 gives the same 123 as 12 with 3.
-	    String pageValue = String.valueOf(value.getPrimarySort()) + String.valueOf(value.getSecondarySort());
-			// A joined value that is not a valid int throws NumberFormatException, which
-			// buildReport catches. Examples are "3-1" from a negative secondary, or more than ten
-			// digits.
-			sorted[i++] = new Integer(pageValue).intValue();
+	    // The two sort numbers are combined so that primary orders first and secondary breaks ties.
+			sorted[i++] = sortValue(value);
 		}
 		int j = sorted.length;
 		// Ascending bubble sort. Each pass moves the largest remaining value to position j.
@@ -59,7 +54,7 @@ public class ReflectiveReportPage extends CoursePage
 			{
         if (sorted[k] > sorted[k+1])
         {
-        	int temp = sorted[k];
+        	long temp = sorted[k];
           sorted[k] = sorted[k+1];
           sorted[k+1] = temp;
         }
@@ -69,7 +64,7 @@ public class ReflectiveReportPage extends CoursePage
     // The numbers are now sorted into sorted[].  The pages must now be scanned for each number.
     for (i=0; i<sorted.length; i++)
     {
-    	int n = sorted[i];
+    	long n = sorted[i];
 	    // Each sorted value rescans the remaining keys. All pages equal to it are appended and
 	    // removed together, so later equal values add nothing. Order within a tie follows
 	    // Hashtable enumeration.
@@ -78,8 +73,7 @@ public class ReflectiveReportPage extends CoursePage
 	    {
       	String currentKey = (String) enumeration.nextElement();
 	      CoursePage value = (CoursePage) tbl.get(currentKey);
-	      String currentValue = String.valueOf(value.getPrimarySort()) + String.valueOf(value.getSecondarySort());
-	      int next = new Integer(currentValue).intValue();
+	      long next = sortValue(value);
 			  if (next == n)
 			  {
 	        vector.addElement(currentKey);
@@ -89,6 +83,14 @@ public class ReflectiveReportPage extends CoursePage
     }
 
 		return vector;
+	}
+
+	/**
+	 * Combines a page's primary and secondary sort positions into one ordered value.
+	 */
+	private static long sortValue(CoursePage page)
+	{
+		return ((long) page.getPrimarySort() << 32) + page.getSecondarySort();
 	}
 
   /**
