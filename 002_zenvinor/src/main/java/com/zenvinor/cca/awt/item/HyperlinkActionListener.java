@@ -43,7 +43,7 @@ class HyperlinkActionListener implements ActionListener {
                 // pass the click on to an overlapping link
                 HyperlinkItem hyperlink = owner.findHyperlinkAt(p);
                 if(hyperlink != null)
-                    new HyperlinkActionListener(hyperlink).actionPerformed(
+                    hyperlink.clickListener.actionPerformed(
                             new ActionEvent(e.getSource(), e.getID(), e.getActionCommand()));
             }
         }

@@ -733,15 +733,11 @@ public class TextItemAwt extends PageItemAwt implements CourseItem, ItemInput, X
      */
     public int measureOnComponent(Font f, Component c, String t) {
         int width = 0;
-        final Graphics cg = c != null ? c.getGraphics() : null;
-        if (cg != null) {
-            Graphics g = cg.create();
-            cg.dispose();
-            if ( g != null) {
-                g.setFont(f);
-                width = measureInGraphics(f, g, t);
-                g.dispose();
-            }
+        Graphics g = c != null ? c.getGraphics() : null;
+        if ( g != null) {
+            g.setFont(f);
+            width = measureInGraphics(f, g, t);
+            g.dispose();
         }
         return width;
     }
