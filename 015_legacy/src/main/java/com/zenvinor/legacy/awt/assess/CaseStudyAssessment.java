@@ -164,9 +164,9 @@ protected double computeProgress() {
 		// the button of the child just left can not be chosen again
 		if (visitedCount != 0) {
 			((ButtonSlot) items[currentIndex]).setEnabled(false);
-			// The slot is indexed by the visit count, so disableCompleted can disable this button
-			// later.
-			completedSlots[visitedCount] = currentIndex;
+			// The slot is indexed by the visit count less one, so disableCompleted can disable this
+			// button later.
+			completedSlots[visitedCount - 1] = currentIndex;
 		}
 		((AudioNavigationController) NavigationAudioController.getInstance()).setState(0);
 		swapSavedState();
