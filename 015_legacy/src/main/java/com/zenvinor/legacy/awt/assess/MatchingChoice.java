@@ -149,6 +149,7 @@ public class MatchingChoice extends ItemContainer implements AnswerListener
 
   void reset() {
     super.reset();
+    selectedAnswer = null;
     choice.clearSelection();
   
     // redraw the choice
