@@ -24,13 +24,13 @@ class AcceleratedPathHelpAction extends ItemBehavior implements ActionListener
             URL url = null;
             url = new URL(cntx.getBaseUrl(), pageName);
 
-            // The help window gets the resolved URL; otherwise the base URL and the page name are
-            // passed separately.
+            // The help window gets the resolved URL; otherwise the resolved URL opens in a new
+            // window.
             if (PlayerContext.useHelpWindow) {
                cntx.showDocument(url, "Help");
             }
             else {
-               cntx.showDocument(cntx.getBaseUrl(), pageName);
+               cntx.showDocument(url, "_blank");
             }
 
          }
