@@ -114,7 +114,7 @@ public class DraggableItemMouseHandler extends InputAdapter {
 
 			dragGhost.setVisible(false);
 			dragGhost.getParent().remove(dragGhost);
-			item.setLocation(clampX(me.getX(), item), clampY(me.getY(), item));
+			item.setLocation(clampX(me.getX(), item), clampY(me.getY() + PlayerContext.getInstance().getIntValue("M_8x6HeaderPanel_HEIGHT"), item));
 			item.showContent();
 			item.setInteractive(true);
 			dragActive = false;
@@ -203,6 +203,7 @@ public class DraggableItemMouseHandler extends InputAdapter {
 		int x = me.getX();
 		int y = me.getY();
 
+		dragging = false;
 		if (bounds.contains(x, y + PlayerContext.getInstance().getIntValue("M_8x6HeaderPanel_HEIGHT")) && item.isEnabled()) {
 			dragging = true;
 			dragStep = 0;
