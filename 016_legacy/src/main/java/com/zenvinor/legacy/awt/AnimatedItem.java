@@ -104,13 +104,15 @@ public class AnimatedItem extends GraphicItem
     if (AppConfig.getInstance().isSet("DISABLE_ANIMATION")) {
       return;
     }
-    // The first call only starts the animation. Later calls flush the current frame, load the next
-    // one and restart, which relies on image being set while animating.
+    // The first call only starts the animation. Later calls flush the current frame, if any, load
+    // the next one and restart.
     if (!(this.animating))
       startAnimation();
     else {
       this.animating = false;
-      this.image.flush();
+      if (this.image != null) {
+        this.image.flush();
+      }
       loadFrame();
       startAnimation();
     }
