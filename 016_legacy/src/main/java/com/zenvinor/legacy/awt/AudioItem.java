@@ -82,7 +82,12 @@ public class AudioItem extends ItemBase
             long l1 = ((Long)DynamicClassHelper.b(audioClip, "getClipSize", null, null, "IntAudioItem.play()")).longValue();
             // an empty clip is loaded again before playing
             if(l1 == 0L && AudioPlayer.isReloadNeeded())
+            {
+                Object oldClip = audioClip;
                 loadAudio();
+                if(audioClip != oldClip)
+                    DynamicClassHelper.b(oldClip, "freeResources", null, null, "IntAudioItem.play()");
+            }
             DynamicClassHelper.b(audioClip, "play", null, null, "IntAudioItem.play()");
         } else
         {
