@@ -160,7 +160,7 @@ public class ContentToolbar extends ToolbarPanel
      */
     public void showButton(String s, String s1, String s2, boolean flag, int i)
     {
-        if(s1.equals("UaeTakeIncompleteFailedPartsButton") && !AppConfig.getInstance().isIncompleteRetakeAllowed())
+        if("UaeTakeIncompleteFailedPartsButton".equals(s1) && !AppConfig.getInstance().isIncompleteRetakeAllowed())
             return;
         if(s1 != null && s2 != null)
             buttons.put(s1, s2);
