@@ -57,8 +57,8 @@ public class LearningPointsItemBody extends TreeScrollBar {
         if (super.t) {
             super.d = new Rectangle(super.f.x, super.c, super.e.e(), super.e.d() + this.headerImage.d() + this.footerImage.d());
         } else {
-            // The thumb y is b × a.h(), held at i once a.h() reaches the remaining height.
-            super.d = new Rectangle(super.f.x, super.h.y + (super.a.h() < this.getRemainingHeight() ? super.b * super.a.h() : super.i), super.e.e(), super.e.d() + this.headerImage.d() + this.footerImage.d());
+            // The thumb y is i × a.h() / remaining height, held at i once a.h() reaches the remaining height.
+            super.d = new Rectangle(super.f.x, super.h.y + (super.a.h() < this.getRemainingHeight() ? super.i * super.a.h() / this.getRemainingHeight() : super.i), super.e.e(), super.e.d() + this.headerImage.d() + this.footerImage.d());
         }
 
         // The header sits just above the thumb image and the footer just below, so the drawn thumb
