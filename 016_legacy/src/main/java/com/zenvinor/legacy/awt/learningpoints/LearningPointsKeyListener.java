@@ -20,10 +20,11 @@ class LearningPointsKeyListener extends KeyAdapter {
     int keyCode = e.getKeyCode();
     int modifiers = e.getModifiers();
     
-    // Enter and key code 32 both run the same action as a click, but without the enabled check the
+    // Enter and key code 32 both run the same action as a click, with the same enabled check the
     // mouse listener makes.
     if(keyCode == KeyEvent.VK_ENTER || keyCode == 32) {
-      panel.handleButtonAction(e.getComponent());
+      if(e.getComponent().isEnabled())
+        panel.handleButtonAction(e.getComponent());
     } else if(keyCode == KeyEvent.VK_TAB) {
       // Only a bare Tab is handled; Tab with Ctrl, Alt or Meta falls through and does nothing.
       if(modifiers == 0) {
