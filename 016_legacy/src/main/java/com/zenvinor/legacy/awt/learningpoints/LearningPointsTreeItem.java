@@ -105,6 +105,7 @@ extends DrawableTreeItem
     }
     // A copy keeps font and color changes off the caller's graphics; if creation fails, the
     // caller's graphics is used directly.
+    itemGraphics = null;
     try
     {
     	itemGraphics = graphics.create();
@@ -213,6 +214,8 @@ extends DrawableTreeItem
       setPainted(true);
       
     }    
+    if(itemGraphics != graphics)
+      itemGraphics.dispose();
     return isPainted();
   }
   
