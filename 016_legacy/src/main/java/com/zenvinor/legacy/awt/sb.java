@@ -6,6 +6,7 @@ import com.zenvinor.shared.util.AppConfig;
 
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.event.ActionListener;
 import java.lang.reflect.Constructor;
 
@@ -55,7 +56,13 @@ public class sb extends ButtonBase
    */
   protected void fitHeight(Font f) {
     if (this.textItem != null) {
-      int h = this.textItem.measureTextHeight(getParent().getGraphics(), f) + 2 * ((ItemBase) this.textItem).paddingY + super.textOffset;
+      Graphics g = getParent().getGraphics();
+      int h;
+      try {
+        h = this.textItem.measureTextHeight(g, f) + 2 * ((ItemBase) this.textItem).paddingY + super.textOffset;
+      } finally {
+        if (g != null) g.dispose();
+      }
 
       if (h > getSize().height) {
         setSize(getSize().width, h);
