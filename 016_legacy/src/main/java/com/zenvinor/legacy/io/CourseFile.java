@@ -87,6 +87,7 @@ public abstract class CourseFile extends SerializableResource
   }
 
   public CourseFile(String name) {
+    fileName = name;
   }
 
   public CourseFile() {

@@ -39,7 +39,7 @@ public class ValueResource extends CourseFile {
   public ValueResource(Object userValue) {
     super("Dummy");
     value = userValue;
-    // fileName is set here because the CourseFile(String) constructor stores nothing.
+    // fileName is set here too, as the CourseFile(String) constructor sets it.
     fileName = "Dummy";
     typeName = "1";
   }
