@@ -162,7 +162,7 @@ public class TransitionPagesE3 extends PageFactory
     // One objective gets the singular label and two or more get the plural one. Null leaves the
     // label empty.
     String objectivesLabel = "";
-    if (objectives != null)
+    if (objectives != null && objectives.length > 0)
       if (objectives.length > 1)
         objectivesLabel = objectivesPluralLabel;
       else
@@ -203,7 +203,7 @@ public class TransitionPagesE3 extends PageFactory
       }
     }
     int objectiveCount = 0;
-    // A null entry takes no slot but moves the bullet at the current count to graphicX. Non-null
+    // A null entry takes no slot but moves the bullet at the current count, if any, to graphicX. Non-null
     // entries past the second are logged and dropped, yet still counted. For {"A", null, "B",
     // "C"}, A fills slot 0, B fills slot 1, and C is logged as objective 3.
     if (objectives != null)
@@ -213,9 +213,12 @@ public class TransitionPagesE3 extends PageFactory
         String objective = objectives[k];
         if (objective == null)
         {
-          Component bullet = (GraphicItem)items[(12 + objectiveCount)];
-          int y = bullet.getLocation().y;
-          bullet.setLocation(graphicX, y);
+          if (objectiveCount < maxObjectives)
+          {
+            Component bullet = (GraphicItem)items[(12 + objectiveCount)];
+            int y = bullet.getLocation().y;
+            bullet.setLocation(graphicX, y);
+          }
         }
         else
         {
