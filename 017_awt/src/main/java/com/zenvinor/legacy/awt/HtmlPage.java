@@ -628,6 +628,12 @@ public class HtmlPage extends Page {
         } catch (Exception ex) {
             System.out.println("Error obtaining url for htmlPage");
             ex.printStackTrace();
+            try {
+                url = new URL(PlayerContext.getInstance().getAssetBase(),
+                              "assets/html/nopage.htm");
+            } catch (MalformedURLException mex) {
+                mex.printStackTrace();
+            }
         }
 
         if (AppSettings.getInstance().isWrapperMode()) {
