@@ -50,7 +50,7 @@ public class AccessibleTextItem extends TextItem implements Accessible
                 if (navState != null)
                     courseInfo = navState.getCourseInfo();
 
-                strText = strText.substring(0, iIndex) + ((courseInfo != null) ? courseInfo.getTitle() : null) + strText.substring(iIndex + 1, strText.length() - 1);
+                strText = strText.substring(0, iIndex) + ((courseInfo != null) ? courseInfo.getTitle() : null) + strText.substring(iIndex + 2);
             }
             strVal = strText;
         }
