@@ -22,10 +22,9 @@ public class ResourcesToolboxToggle extends com.zenvinor.legacy.awt.ResourcesTog
     public void resetAccessibility() {
         super.resetAccessibility();
         this.accessContext = null;
-        // The on and off labels are assigned only in the constructor, so after a reset they stay
-        // null.
-        this.onLabel = null;
-        this.offLabel = null;
+        // The labels are reloaded so the recreated context can still report the on or off state.
+        this.onLabel = PlayerContext.getInstance().getString("M_ToggleButtonOn");
+        this.offLabel = PlayerContext.getInstance().getString("M_ToggleButtonOff");
     }
 
     String offLabel;
