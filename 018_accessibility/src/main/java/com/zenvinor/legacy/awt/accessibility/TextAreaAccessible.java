@@ -27,7 +27,7 @@ public class TextAreaAccessible extends n implements AccessibleText
     {
         if (part == AccessibleText.CHARACTER)
         {
-            return this.getText().substring(index - 1);
+            return index > 0 ? this.getText().substring(index - 1, index) : null;
         }
         else if (part == AccessibleText.WORD)
         {
@@ -41,7 +41,7 @@ public class TextAreaAccessible extends n implements AccessibleText
         }
         else if (part == AccessibleText.SENTENCE)
         {
-            return this.getText().substring(0, index - 1);
+            return index > 0 ? this.getText().substring(0, index - 1) : null;
         }
         return null;
     }
@@ -51,7 +51,7 @@ public class TextAreaAccessible extends n implements AccessibleText
     {
         if (part == AccessibleText.CHARACTER)
         {
-            return this.getText().substring(index + 1);
+            return index + 1 < this.getText().length() ? this.getText().substring(index + 1, index + 2) : null;
         }
         else if (part == AccessibleText.WORD)
         {
@@ -77,7 +77,7 @@ public class TextAreaAccessible extends n implements AccessibleText
     {
         if (part == AccessibleText.CHARACTER)
         {
-            return this.getText().substring(index);
+            return index < this.getText().length() ? this.getText().substring(index, index + 1) : null;
         }
         else if (part == AccessibleText.WORD)
         {
