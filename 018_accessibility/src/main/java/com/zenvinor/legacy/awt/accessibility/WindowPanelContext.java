@@ -16,7 +16,7 @@ public class WindowPanelContext extends Panel.AccessibleAWTPanel {
     public AccessibleStateSet getAccessibleStateSet() {
         AccessibleStateSet set = new AccessibleStateSet();
         try {
-            if (null == set) {
+            if (null != set) {
                 set = super.getAccessibleStateSet();
                 if (((Component) this.owner).isShowing()) {
                     set.add(AccessibleState.ACTIVE);
