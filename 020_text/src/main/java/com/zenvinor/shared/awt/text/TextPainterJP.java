@@ -19,7 +19,7 @@ public class TextPainterJP extends TextPainter
         jOpenBracket9 = 0x3C,
         jOpenBracket8 = 0xFF1C,
         jOpenBracket7 = 0x5B,
-        jOpenBracket6 = 0x816D,
+        jOpenBracket6 = 0xFF3B,
         jOpenBracket5 = 0x3010,
         jOpenBracket4 = 0x3018,
         jOpenBracket3 = 0x3014,
@@ -38,7 +38,7 @@ public class TextPainterJP extends TextPainter
         jCloseBracket9 = 0x3E,
         jCloseBracket8 = 0xFF1E,
         jCloseBracket7 = 0x5D,
-        jCloseBracket6 = 0x816E,
+        jCloseBracket6 = 0xFF3D,
         jCloseBracket5 = 0x3011,
         jCloseBracket4 = 0x3019,
         jCloseBracket3 = 0x3015,
@@ -234,11 +234,11 @@ public class TextPainterJP extends TextPainter
 	    // character is removed from this line and carried down with it.
 	    if (lineWidth + charWidth > bounds.width - rightMargin)
 	    {
-		if (lineBuffer != null && specialAsianCharacter(text.charAt(i)))
+		if (lineBuffer != null && lineBuffer.length() > 0 && specialAsianCharacter(text.charAt(i)))
 		    lineBuffer = new StringBuffer(new String(lineBuffer).substring(0,lineBuffer.length()-1));
 
 		// Handling for special opening japanese character( it moves down one)
-		else if (lineBuffer != null && openAsianCharacter(lineBuffer.charAt(lineBuffer.length()-1)))
+		else if (lineBuffer != null && lineBuffer.length() > 0 && openAsianCharacter(lineBuffer.charAt(lineBuffer.length()-1)))
 		    {			
 			lineBuffer = new StringBuffer(new String(lineBuffer).substring(0,lineBuffer.length()-1));
 			lineBreakNeeded=true;
@@ -264,7 +264,7 @@ public class TextPainterJP extends TextPainter
 	    // avoid leading spaces on a line
 	    if ((text.substring(i,i+1).equals(" ")) && (lineWidth == 0) &&
 		!allowLeadingSpace)
-		return;
+		continue;
 
 	    appendText(text.substring(i,i+1));
 	    lineWidth += charWidth;
