@@ -1211,7 +1211,7 @@ public class PageAwt extends ContainerAwt implements java.util.Observer, AwtPage
     public void setToolbarButtons()
     {
         // a drill-down page's child keeps the drill-down toolbar that its parent put in the toolbar's place
-        ( (CoursePlayer)PlayerContext.getPlayer() ).getMainView().setToolbarHidden( !usesToolbar() && !isDrilldownChild() );
+        ( (CoursePlayer)PlayerContext.getPlayer() ).getMainView().setToolbarHidden( !usesToolbar() && !isAssessmentPage() && !isDrilldownChild() );
         ContentToolbarManager toolbars = ( (CoursePlayer)PlayerContext.getPlayer() ).getToolbarManager();
         if( isAssessmentPage() )
         {
