@@ -66,8 +66,11 @@ public abstract class GroupedTemplatePage extends PageAwt
     /** loadWith opens the group of child pages that the behavior targets. */
     public void fireBehaviorAction( String sourceId, String targetId, String behavior )
     {
-        if( "loadWith".equals( behavior ) && groupPages != null && groupPages.get( targetId ) != null
-            || "loadWith".equals( behavior ) && !pagesBuilt )
+        if( "loadWith".equals( behavior ) && ( !pagesBuilt || groupPages == null ) )
+        {
+            buildSolutionPages();
+        }
+        if( "loadWith".equals( behavior ) && groupPages != null && groupPages.get( targetId ) != null )
         {
             openGroup( targetId );
             return;
