@@ -173,6 +173,7 @@ public class PageItemBase extends zb
     public void reset()
     {
         clearAnswer();
+        setEnabled( true );
     }
 
     /**
