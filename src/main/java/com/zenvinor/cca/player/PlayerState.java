@@ -376,7 +376,7 @@ public class PlayerState
                     // the test's summary: the test is over, its scores are the ones the summary shows
                     if( ( info.isPostTestSummary() || info.isPreTestSummary() ) && isTestCategory( old.getCategory() ) ) player.getCourseStatsRecorder().finishTest();
                 }
-                else if( old != null && old != page && ( info.isPostTestSummary() || info.isPreTestSummary() ) )
+                else if( old != null && old != page && ( info.isPostTestSummary() || info.isPreTestSummary() || kind == com.zenvinor.cca.util.PageInfo.END ) )
                 {
                     // a test being taken is over: it is committed (its questions' scores, then its history)
                     endTestSession();
@@ -1488,6 +1488,11 @@ public class PlayerState
         if( index != currentIndex && index < getPageCount() )
         {
             showPage( index );
+        }
+        else if( index != currentIndex )
+        {
+            // the test's pages end the course: the end page follows (leaving them commits the test)
+            showSpecialPage( com.zenvinor.cca.util.PageInfo.END );
         }
     }
 

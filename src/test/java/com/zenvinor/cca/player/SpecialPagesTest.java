@@ -71,6 +71,20 @@ public class SpecialPagesTest
         return waitForSpecial( CourseEndPageAwt.class );
     }
 
+    /** D3: End Test (its button switched on) on a test whose pages end the course: the course end page follows. */
+    @Test
+    public void endTestOnTheLastPagesOfTheCourseShowsTheEndPage() throws Exception
+    {
+        AppSettings.getInstance().put( "CCA_DISPLAY_END_TEST_BUTTON", "true" );
+        host.params.put( "course", "../../src/test/resources/course_endtest.xml" );
+        host.startOn( "t1" );
+        com.zenvinor.cca.awt.AssessmentToolbar toolbar = CCAPlayer.playerContext.getToolbarManager().getAssessmentToolbar();
+        java.awt.Component endTest = (java.awt.Component)toolbar.getItems().get( toolbar.getItems().size() - 1 );
+        assertTrue( endTest.isShowing() );
+        click( endTest );
+        waitForSpecial( CourseEndPageAwt.class );
+    }
+
     /** D3: Next on the last page shows the course end page; Back goes back to the last page. */
     @Test
     public void nextOnTheLastPageShowsTheCourseEndPage() throws Exception
