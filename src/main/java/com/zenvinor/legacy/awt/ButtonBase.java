@@ -364,7 +364,7 @@ public class ButtonBase extends FocusableWidget implements PlayerComponent
         }
         if( tipWindow == null )
         {
-            tipWindow = new Window( owner instanceof Frame ? (Frame)owner : new Frame() );
+            tipWindow = new Window( owner );
             Label label = new Label( toolTip );
             Color back = styleColor( "toolTip.background||#ffffe1" );
             label.setBackground( back );
