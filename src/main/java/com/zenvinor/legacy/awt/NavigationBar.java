@@ -40,6 +40,8 @@ public class NavigationBar extends ResizablePanel
         previousButton = new PreviousPageButton( navigator, controller );
         pageIndicator = new PageIndicatorItem();
         nextTopicButton = new NextTopicButton();
+        // its label's width, as it sized itself, and a gap each side, once (its preferred size is its size)
+        nextTopicButton.setSize( nextTopicButton.getWidth() + 2 * GAP, nextTopicButton.getHeight() );
         // Section 508 mode: Next is the accessible button (its name and description for a screen reader)
         nextButton = com.zenvinor.shared.util.AppSettings.getInstance().isAccessibilityEnabled() && navigator instanceof com.zenvinor.legacy.player.PlayerApplet
             ? new com.zenvinor.legacy.awt.accessibility.NextButtonAccessible( (com.zenvinor.legacy.player.PlayerApplet)navigator, controller )
@@ -95,7 +97,7 @@ public class NavigationBar extends ResizablePanel
         {
             nextHint.setBoundsForActiveButton( nextButton );
         }
-        int topicWidth = Math.max( nextTopicButton.getSize().width + 2 * GAP, BUTTON_WIDTH );
+        int topicWidth = Math.max( nextTopicButton.getPreferredSize().width, BUTTON_WIDTH );
         nextTopicButton.setBounds( w - 2 * GAP - BUTTON_WIDTH - topicWidth, y, topicWidth, bh );
         int left = 4 * GAP + BUTTON_WIDTH + SETTINGS_WIDTH + RESOURCES_WIDTH;
         int right = w - 3 * GAP - BUTTON_WIDTH - topicWidth;

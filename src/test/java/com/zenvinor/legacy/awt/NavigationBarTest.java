@@ -76,6 +76,11 @@ public class NavigationBarTest
         assertTrue( bar.pageIndicator.getText(), bar.pageIndicator.getText().endsWith( "/ 1" ) );
         assertTrue( bar.previousButton.isEnabled() );
         assertTrue( bar.nextTopicButton.isEnabled() );
+        // laid out again (the window resized), Next Topic keeps its width
+        bar.doLayout();
+        int topicWidth = bar.nextTopicButton.getWidth();
+        bar.doLayout();
+        assertEquals( topicWidth, bar.nextTopicButton.getWidth() );
     }
 
     private static Component find( Container c, Class type )
