@@ -170,6 +170,7 @@ public class TextItem extends BaseItem
     /** What the screen reader reads for the text: the text without its style codes. */
     public String getAccessibleText()
     {
+        if( accessibleText != null ) return accessibleText;
         return text == null ? null : com.zenvinor.shared.io.PathUtil.toPlainText( text );
     }
 
