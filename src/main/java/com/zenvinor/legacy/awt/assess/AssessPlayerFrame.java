@@ -82,7 +82,7 @@ public class AssessPlayerFrame extends NamedPage implements ItemComponent, Asses
         Vector views = new Vector();
         for( int i = 0; data != null && i < data.length; i++ )
         {
-            ItemBase view = createPageItem( data[i] );
+            ItemBase view = data[i] == null ? null : createPageItem( data[i] );
             if( view != null )
             {
                 views.addElement( view );
@@ -107,7 +107,9 @@ public class AssessPlayerFrame extends NamedPage implements ItemComponent, Asses
             }
             catch( java.io.IOException e )
             {
-                return null;
+                TextItem empty = new TextItem( new Rectangle(), "", true, true );
+                empty.setVisible( false );
+                return empty;
             }
         }
         return new TextItem( new Rectangle(), textOf( item ), true, true );
