@@ -68,7 +68,7 @@ public class ResourceLoader extends Panel implements ActionListener
         {
             return;
         }
-        ButtonBase entry = new ButtonBase( setting, PlayerContext.getString( labelKey ), this, labelKey );
+        ButtonBase entry = new ButtonBase( setting, PlayerContext.getString( labelKey ), this, PlayerContext.getString( labelKey ) );
         entry.setFocusable( true );
         entry.setBounds( X, Y + ( entries.size() + 1 ) * ( ENTRY_HEIGHT + GAP ), ENTRY_WIDTH, ENTRY_HEIGHT );
         add( entry );
