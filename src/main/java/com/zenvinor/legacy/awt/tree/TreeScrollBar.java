@@ -115,7 +115,7 @@ public class TreeScrollBar extends Component implements MouseListener, MouseMoti
         k.draw( graphics, j_2.x, j_2.y + ( o ? 1 : 0 ) );
         int remaining = getRowCount() - getVisibleRowCount();
         b = remaining > 0 ? i / remaining : 0;
-        int y = t ? c : h.y + ( a.getTopRow() < remaining ? b * a.getTopRow() : i );
+        int y = t ? c : h.y + ( a.getTopRow() < remaining ? i * a.getTopRow() / remaining : i );
         d = new Rectangle( h.x, y, e.getWidth(), e.getHeight() );
         e.draw( graphics, d.x, d.y );
     }
@@ -181,7 +181,8 @@ public class TreeScrollBar extends Component implements MouseListener, MouseMoti
             return;
         }
         c = Math.max( h.y, Math.min( q, event.getY() - grab ) );
-        a.setTopRow( b > 0 ? ( c - h.y + b / 2 ) / b : 0 );
+        int remaining = getRowCount() - getVisibleRowCount();
+        a.setTopRow( remaining > 0 && i > 0 ? ( ( c - h.y ) * remaining + i / 2 ) / i : 0 );
         repaint();
     }
 
