@@ -157,7 +157,10 @@ public class AudioWorker implements Runnable
             }
             finally
             {
-                finished = true;
+                synchronized( this )
+                {
+                    finished = !playRequested;
+                }
             }
         }
     }
@@ -185,7 +188,8 @@ public class AudioWorker implements Runnable
                     : AudioSystem.getAudioInputStream( new BufferedInputStream( in ) );
             AudioFormat format = sound.getFormat();
             int frameSize = format.getFrameSize() > 0 ? format.getFrameSize() : 1;
-            length = sound.available();
+            long frames = sound.getFrameLength();
+            length = frames != AudioSystem.NOT_SPECIFIED ? frames * frameSize : sound.available();
             long skip = s.bookmark - s.bookmark % frameSize;
             while( skip > 0 )
             {
