@@ -111,10 +111,13 @@ public class FadeTask extends CaretController
                     targets.removeElement( current[i] );
                 }
             }
-            if( targets.isEmpty() )
+            synchronized( this )
             {
-                paused = true;
-                continue;
+                if( targets.isEmpty() )
+                {
+                    paused = true;
+                    continue;
+                }
             }
             try
             {
