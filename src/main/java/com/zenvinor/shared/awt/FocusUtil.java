@@ -50,7 +50,7 @@ public class FocusUtil
                 continue;
             }
             // an item that takes the focus is one stop, parts and all; a panel is gone through
-            if( c.isFocusable() )
+            if( c.isFocusable() && !( c instanceof java.awt.Panel ) )
             {
                 order.addElement( c );
             }
