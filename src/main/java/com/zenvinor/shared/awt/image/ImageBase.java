@@ -35,7 +35,11 @@ public class ImageBase
     /** Draws the image as draw does; the observer is told of its later frames (an animated image). */
     public void draw( Graphics g, int x, int y, java.awt.image.ImageObserver observer )
     {
-        if( image != null )
+        if( image != null && drawWidth >= 0 )
+        {
+            g.drawImage( image, x, y, drawWidth, drawHeight, observer );
+        }
+        else if( image != null )
         {
             g.drawImage( image, x, y, observer );
         }
