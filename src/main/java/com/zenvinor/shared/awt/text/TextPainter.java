@@ -516,6 +516,10 @@ public class TextPainter
             maxLineWidth = Math.max( maxLineWidth, line.width );
         }
         properties.clear();
+        if( !multiLine && lineCount == 1 )
+        {
+            bounds.y = Math.max( bounds.y, area.y + ( area.height - textHeight ) / 2 );
+        }
         recordSegments();
         if( draw )
         {
