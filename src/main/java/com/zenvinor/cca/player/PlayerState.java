@@ -1480,19 +1480,10 @@ public class PlayerState
             showTestSummary();
             return;
         }
-        int index = currentIndex;
-        while( index < getPageCount() && isTestPage( index ) )
+        // the first page after the test's pages, or the end page when they end the course (leaving them commits the test)
+        if( isTestPage( currentIndex ) )
         {
-            index++;
-        }
-        if( index != currentIndex && index < getPageCount() )
-        {
-            showPage( index );
-        }
-        else if( index != currentIndex )
-        {
-            // the test's pages end the course: the end page follows (leaving them commits the test)
-            showSpecialPage( com.zenvinor.cca.util.PageInfo.END );
+            showPageAfterTest( currentIndex );
         }
     }
 

@@ -114,7 +114,6 @@ public class TreeScrollBar extends Component implements MouseListener, MouseMoti
         m.draw( graphics, h.x, h.y );
         k.draw( graphics, j_2.x, j_2.y + ( o ? 1 : 0 ) );
         int remaining = getRowCount() - getVisibleRowCount();
-        b = remaining > 0 ? i / remaining : 0;
         int y = t ? c : h.y + ( a.getTopRow() < remaining ? i * a.getTopRow() / remaining : i );
         d = new Rectangle( h.x, y, e.getWidth(), e.getHeight() );
         e.draw( graphics, d.x, d.y );

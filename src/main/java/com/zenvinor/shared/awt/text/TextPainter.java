@@ -533,10 +533,6 @@ public class TextPainter
     {
         Color plain = textColor();
         Color linkColor = colorOf( linkTextColor );
-        if( !multiLine && lineCount == 1 )
-        {
-            bounds.y = Math.max( bounds.y, area.y + ( area.height - textHeight ) / 2 );
-        }
         visible = true;
         for( int i = 0; i < lines.size(); i++ )
         {
