@@ -46,12 +46,6 @@ public abstract class FocusableWidget extends ItemBase
         }
     }
 
-    /** Same as setHandler. */
-    public void b( java.awt.event.ActionListener handler )
-    {
-        setHandler( handler );
-    }
-
     /** Whether the item takes the learner's input while a modal dialog is up (it is part of that dialog). */
     private boolean overrideModalDialog;
 

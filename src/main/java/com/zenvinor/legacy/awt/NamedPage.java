@@ -50,7 +50,7 @@ public class NamedPage extends Page
     }
 
     /** The controller of the player the page is shown in; set when the page sets up its items. */
-    protected com.zenvinor.legacy.player.PlayerController b;
+    protected com.zenvinor.legacy.player.PlayerController controller;
 
     /** The part of the page its items are laid out in (setContentBounds). */
     protected java.awt.Rectangle contentBounds;
@@ -58,12 +58,6 @@ public class NamedPage extends Page
     public void setPageName( String name )
     {
         getAccessibleContext().setAccessibleName( name );
-    }
-
-    /** Same as setPageName. */
-    public void g( String name )
-    {
-        setPageName( name );
     }
 
     public String getPageName()

@@ -24,12 +24,6 @@ public class ImageLoader
         return new java.awt.MediaTracker( trackerOwner );
     }
 
-    /** Same as createMediaTracker. */
-    public static java.awt.MediaTracker c()
-    {
-        return createMediaTracker();
-    }
-
     /**
      * An image of the player's lists (the learning points' icons, the lists' scroll bars): number
      * n of the set is the file that the strings table's M_8x6ListImage&lt;set&gt;_&lt;n&gt; names
@@ -53,12 +47,6 @@ public class ImageLoader
             }
         }
         return new com.zenvinor.shared.awt.image.ImageBase( image );
-    }
-
-    /** Same as loadImage. */
-    public static com.zenvinor.shared.awt.image.ImageBase a( int set, int number, java.awt.MediaTracker tracker )
-    {
-        return loadImage( set, number, tracker );
     }
 
     /** Image number of set, as loadImage finds it, loaded before it is returned (an item's image). */
@@ -97,11 +85,5 @@ public class ImageLoader
         {
             Thread.currentThread().interrupt();
         }
-    }
-
-    /** Same as waitForAll. */
-    public static void a( java.awt.MediaTracker tracker )
-    {
-        waitForAll( tracker );
     }
 }

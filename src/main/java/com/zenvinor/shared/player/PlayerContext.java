@@ -253,12 +253,6 @@ public class PlayerContext
         return getString( key );
     }
 
-    /** A text of the strings table (same as getString; 008 cmap's name). */
-    public static String t( String key )
-    {
-        return getString( key );
-    }
-
     /** The running player, as the course map asks it for its switches. */
     public static PlayerContext getConfig()
     {

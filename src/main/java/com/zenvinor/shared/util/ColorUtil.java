@@ -129,18 +129,6 @@ public class ColorUtil
         applyColors( (java.awt.Component)item, true );
     }
 
-    /** Same as applyColors. */
-    public static void a( java.awt.Component component )
-    {
-        applyColors( component );
-    }
-
-    /** Same as applyColors. */
-    public static void a( java.awt.Component component, boolean children )
-    {
-        applyColors( component, children );
-    }
-
     /** The colour written as the styles table writes colours: #rrggbb. */
     public static String toColorString( java.awt.Color color )
     {

@@ -116,25 +116,25 @@ public class TestStatusHeader extends ContainerAwt {
         // stays null and null is passed to setText.
         if (DebugConfig.getInstance().isTestPrep())
           {
-            badgeText=PlayerContext.t("M_TSTitleTestPrep");
+            badgeText=PlayerContext.getString("M_TSTitleTestPrep");
           }
         else if (ntTarget.isLessonPretest())
-            badgeText=PlayerContext.t("M_TSTitleLessonPretest");
+            badgeText=PlayerContext.getString("M_TSTitleLessonPretest");
         else
           if (ntTarget.isLesson())
-            badgeText=PlayerContext.t("M_TSTitleLesson");
+            badgeText=PlayerContext.getString("M_TSTitleLesson");
           else
             if (ntTarget.isTopicPretest())
-              badgeText=PlayerContext.t("M_TSTitleTopicPretest");
+              badgeText=PlayerContext.getString("M_TSTitleTopicPretest");
             else
               if (ntTarget.isTopic())
-                badgeText=PlayerContext.t("M_TSTitleTopic");
+                badgeText=PlayerContext.getString("M_TSTitleTopic");
               else
                 if (ntTarget.isCoursePretest())
-                  badgeText=PlayerContext.t("M_TSTitleCoursePretest");
+                  badgeText=PlayerContext.getString("M_TSTitleCoursePretest");
                 else
                   if (ntTarget.isCourse())
-                    badgeText=PlayerContext.t("M_TSTitleCourse");
+                    badgeText=PlayerContext.getString("M_TSTitleCourse");
 
                 badgeItem.setText(badgeText );
 
@@ -246,7 +246,7 @@ public class TestStatusHeader extends ContainerAwt {
       // Add header text
       ItemConfig iwList = ComponentUtil.createItem("text_item", "", "ts_lh_id",
                                                  "textstyle_ts_legend");
-      iwList.setAttribute("value", PlayerContext.t("M_TSListHeader"));
+      iwList.setAttribute("value", PlayerContext.getString("M_TSListHeader"));
       PageItemAwt pw = (PageItemAwt) ComponentFactory.create(iwList);
 
       gbLegend.gridx      = 0;
@@ -416,21 +416,21 @@ public class TestStatusHeader extends ContainerAwt {
 
       DebugConfig.getInstance();
       if (DebugConfig.isLearnerNameShown())
-          learnerName = PlayerContext.t("M_LearnerNameLabel") + " " + PlayerContext.getPlayer().getLearnerName();
+          learnerName = PlayerContext.getString("M_LearnerNameLabel") + " " + PlayerContext.getPlayer().getLearnerName();
       learnerNameLabel.setText(learnerName);
 
       ItemConfig iwAnswerLater =   ComponentUtil.createItem("text_item", "", "ts_al_id",
                                                  "textstyle_ts_legend");
-      iwAnswerLater.setAttribute("value", PlayerContext.t("M_AssessmentAnswerLaterButton") +" = ");
-      iwAnswerLater.setAttribute("alttextValue", PlayerContext.t("M_TSQuestionSkippedTooltip"));
+      iwAnswerLater.setAttribute("value", PlayerContext.getString("M_AssessmentAnswerLaterButton") +" = ");
+      iwAnswerLater.setAttribute("alttextValue", PlayerContext.getString("M_TSQuestionSkippedTooltip"));
       answerLaterLabel = (sc) ComponentFactory.create(iwAnswerLater);
 
 
       ItemConfig iwNotAnswered =   ComponentUtil.createItem("text_item", "", "ts_na_id",
                                                  "textstyle_ts_legend");
-      iwNotAnswered.setAttribute("value", PlayerContext.t("M_TSNotAnswered") +" = " );
+      iwNotAnswered.setAttribute("value", PlayerContext.getString("M_TSNotAnswered") +" = " );
       PlayerContext.getPlayer();
-      iwNotAnswered.setAttribute("alttextValue", PlayerContext.t("M_TSQuestionSkippedTooltip"));
+      iwNotAnswered.setAttribute("alttextValue", PlayerContext.getString("M_TSQuestionSkippedTooltip"));
       notAnsweredLabel = (sc) ComponentFactory.create(iwNotAnswered);
 
       // Classic layout uses a different answer-later graphic. The not-answered graphic is the same
@@ -477,7 +477,7 @@ public class TestStatusHeader extends ContainerAwt {
       // label 1
       ItemConfig iwLabel1 = ComponentUtil.createItem("text_item", "",
                                             "ts_instr1_id", "textstyle_body_inst");
-      iwLabel1.setAttribute("value", PlayerContext.t("M_TSInstruct1"));
+      iwLabel1.setAttribute("value", PlayerContext.getString("M_TSInstruct1"));
 
       // label 2
       ItemConfig iwLabel2 = ComponentUtil.createItem("text_item", "",
@@ -487,8 +487,8 @@ public class TestStatusHeader extends ContainerAwt {
 
         // Both instruction strings are kept so updateTitles can switch between them on test mode
         // without recreating the item.
-        instructionText = PlayerContext.t("M_TSInstruct2");
-        instructionAltText = PlayerContext.t("M_TSInstruct2B");
+        instructionText = PlayerContext.getString("M_TSInstruct2");
+        instructionAltText = PlayerContext.getString("M_TSInstruct2B");
 
 
       iwLabel2.setAttribute("value", instructionText);

@@ -30,7 +30,7 @@ class TestStatusResources
     /** The strings table's text of the key, its |1 replaced by the value. */
     static String getText( String key, String value )
     {
-        String text = PlayerContext.t( key );
+        String text = PlayerContext.getString( key );
         int at = text.indexOf( "|1" );
         return at < 0 ? text + value : text.substring( 0, at ) + value + text.substring( at + 2 );
     }

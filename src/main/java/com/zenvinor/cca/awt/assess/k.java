@@ -93,7 +93,7 @@ public class k extends ContainerAwt implements KeyListener,MouseListener {
             summaryQuestionLabel += (String.valueOf((char) (((char) 'a') + (char) letterIndex)));
         }
         //create the question button
-        questionItem = ValueItem.create(PlayerContext.t("M_Question") + summaryQuestionLabel, "TSQuestion");
+        questionItem = ValueItem.create(PlayerContext.getString("M_Question") + summaryQuestionLabel, "TSQuestion");
         ((PageItemAwt) questionItem).setFocusTraversable(true);
         ((Component) questionItem).addMouseListener(this);
         ((Component) questionItem).addKeyListener(this);

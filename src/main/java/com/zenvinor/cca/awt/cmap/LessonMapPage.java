@@ -167,11 +167,11 @@ public class LessonMapPage extends BaseMapItem {
             style = "CCACourseMapLesson";
         } else {
             if (isPretest()) {
-                label = PlayerContext.t("M_LessonPretest");
+                label = PlayerContext.getString("M_LessonPretest");
             } else if (isPosttest()) {
                 // "|1" is replaced with the next attempt number. For example, 2 attempts so far
                 // gives 3.
-                label = TextUtil.replace(PlayerContext.t("M_LessonPosttest"), "|1", String.valueOf(lesson.getAttempts() + 1));
+                label = TextUtil.replace(PlayerContext.getString("M_LessonPosttest"), "|1", String.valueOf(lesson.getAttempts() + 1));
             } else {
                 label = topicInfo.getName();
             }

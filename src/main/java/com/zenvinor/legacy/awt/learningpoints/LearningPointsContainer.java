@@ -60,9 +60,9 @@ public class LearningPointsContainer extends NamedPage
 
     public void clearItems() {
         // initialize() sets the controller again from PlayerController.getInstance().
-        super.b = null;
+        super.controller = null;
         if (this.item != null) {
-            ((TreeItem)this.item).tc();
+            ((TreeItem)this.item).destroy();
             this.item = null;
         }
 
@@ -94,7 +94,7 @@ public class LearningPointsContainer extends NamedPage
     public void paintDivider(Graphics graphics) {
         super.paintDivider(graphics);
         // The divider is drawn only outside trans mode, across the full width at y = 0.
-        if (!super.b.isTransMode()) {
+        if (!super.controller.isTransMode()) {
             graphics.setColor(PlayerContext.getInstance().getColor("LPContainerDivider"));
             graphics.drawLine(0, 0, this.getBounds().width, 0);
         }
@@ -107,10 +107,10 @@ public class LearningPointsContainer extends NamedPage
 
     public void run() {
         // prepareForNavigation() runs on every call, even when the node has not changed.
-        super.b.prepareForNavigation();
+        super.controller.prepareForNavigation();
         TreeNode node;
         if (this.pendingNode == null) {
-            node = ((TreeItem)this.item).c();
+            node = ((TreeItem)this.item).getSelectedNode();
         } else {
             node = this.pendingNode;
         }
@@ -120,28 +120,28 @@ public class LearningPointsContainer extends NamedPage
         if (this.lastNode != node) {
             this.lastNode = node;
             if (node != null) {
-                TreeEntry entry = (TreeEntry)node.c();
-                // Entries reporting r() are skipped, but lastNode still records them, so picking
+                TreeEntry entry = (TreeEntry)node.getItem();
+                // Entries reporting isDisabled() are skipped, but lastNode still records them, so picking
                 // them again also does nothing.
-                if (!entry.r()) {
-                    int targetIndex = entry.w();
-                    // Only nodes reporting i() navigate. entry.b(0) runs before the navigation.
-                    if (node.i()) {
-                        entry.b(0);
-                        int section = super.b.getNavigationState().getLessonIndex();
-                        int topic = super.b.getNavigationState().getTopicIndex();
-                        int currentIndex = super.b.getNavigationState().getPageIndex();
+                if (!entry.isDisabled()) {
+                    int targetIndex = entry.getKind();
+                    // Only nodes reporting isActionable() navigate. entry.setStyle(0) runs before the navigation.
+                    if (node.isActionable()) {
+                        entry.setStyle(0);
+                        int section = super.controller.getNavigationState().getLessonIndex();
+                        int topic = super.controller.getNavigationState().getTopicIndex();
+                        int currentIndex = super.controller.getNavigationState().getPageIndex();
                         // -6, -7 and -8 mark special entries rather than learning point indices
                         if (targetIndex == -6) {
                             // -6 is the index given by createItem(String, TopicState). It goes to
                             // point 0 with the last flag true.
-                            super.b.goTo(section, topic, 0, true);
+                            super.controller.goTo(section, topic, 0, true);
                         } else if (targetIndex == -7) {
-                            super.b.previousTopic();
+                            super.controller.previousTopic();
                         } else if (targetIndex == -8) {
-                            super.b.advanceTopic();
-                        } else if (super.b.isTransMode() || currentIndex != targetIndex) {
-                            super.b.goTo(section, topic, targetIndex, false);
+                            super.controller.advanceTopic();
+                        } else if (super.controller.isTransMode() || currentIndex != targetIndex) {
+                            super.controller.goTo(section, topic, targetIndex, false);
                         }
                     }
                 }
@@ -155,7 +155,7 @@ public class LearningPointsContainer extends NamedPage
     public void actionPerformed(ActionEvent event) {
         PlayerController.getInstance().closePopups();
         // The node is captured before the wait, so run() acts on what was selected at click time.
-        this.pendingNode = ((TreeItem)this.item).c();
+        this.pendingNode = ((TreeItem)this.item).getSelectedNode();
 
         // Wait while the UI state flag is set
         while(UiState.inputBlocked) {
@@ -183,7 +183,7 @@ public class LearningPointsContainer extends NamedPage
     public void load(TopicState topic, boolean useTransLayout, int selection, boolean firstReserved, boolean secondReserved) {
         this.course = topic;
         if (useTransLayout) {
-            this.g("LearningPointsContainerTrans");
+            this.setPageName("LearningPointsContainerTrans");
             this.setSize(PlayerContext.getInstance().getWidth("LearningPointsContainerTrans"), PlayerContext.getInstance().getHeight("LearningPointsContainerTrans"));
         }
 
@@ -203,21 +203,21 @@ public class LearningPointsContainer extends NamedPage
                 // index 2.
                 if (topicItem.getTitle() != null) {
                     TreeEntry entry = this.createItem(topicItem.getTitle(), index, topicItem, topic);
-                    entry.g(enabled);
+                    entry.setEnabled(enabled);
                     TreeNode node = new TreeNode(entry, true, false);
                     // The first visible item becomes the root and later ones are added to it. If
                     // no item is visible, firstNode stays null.
                     if (firstNode == null) {
                         firstNode = node;
                     } else {
-                        firstNode.a(node);
+                        firstNode.add(node);
                     }
                 }
             }
         } catch (Exception e) {
         }
 
-        ((TreeItem)this.item).a(firstNode, selection);
+        ((TreeItem)this.item).setRoot(firstNode, selection);
         this.item.scrollToIndex(0);
         // Makes the next run() act even if it picks the same node as before the load.
         this.lastNode = null;
@@ -228,7 +228,7 @@ public class LearningPointsContainer extends NamedPage
     }
 
     public void updateNavPanel() {
-        this.navPanel.updateButtonStates(super.b.getNavigationState());
+        this.navPanel.updateButtonStates(super.controller.getNavigationState());
     }
 
     public void setModalOverride(boolean override) {
@@ -248,7 +248,7 @@ public class LearningPointsContainer extends NamedPage
         this.closeButton = ButtonFilteredItemFactory.getInstance().createItem(new Object[]{"CloseLearningPointsButton", new CloseButtonListener(this), "Dialog close Button", new Boolean(true)});
         ((FocusableWidget)this.closeButton).setOverrideModalDialog(true);
         ((Component)this.closeButton).addKeyListener(new ButtonTabKeyListener(this));
-        ColorUtil.a(this.closeButton);
+        ColorUtil.applyColors(this.closeButton);
         this.closeButton.setDefault(false);
         this.closeButton.setEnabled(true);
         ((FocusableWidget)this.closeButton).setOverrideModalDialog(true);
@@ -322,11 +322,11 @@ public class LearningPointsContainer extends NamedPage
             System.out.println("LearningPointsContainer: Error creating " + className + e.toString());
         }
 
-        ((FocusableWidget)this.item).b(this);
+        ((FocusableWidget)this.item).setHandler(this);
         if (this.modal) {
             ((FocusableWidget)this.item).setOverrideModalDialog(true);
             this.item.setSuppressed(true);
-            ColorUtil.a(this.item);
+            ColorUtil.applyColors(this.item);
         }
 
         this.add(this.item);
@@ -366,24 +366,24 @@ public class LearningPointsContainer extends NamedPage
 
     public void initialize() {
         // buildItem() and later run() calls rely on the controller set here.
-        super.b = PlayerController.getInstance();
-        this.g(this.getDefaultName());
+        super.controller = PlayerController.getInstance();
+        this.setPageName(this.getDefaultName());
         this.buildItem();
         // The key listener and close button exist only in modal mode. showModal(true) sets modal
         // before calling this.
         if (this.modal) {
             ((Component)this.item).addKeyListener(new ContainerTabKeyListener(this));
-            ColorUtil.a(this.item);
+            ColorUtil.applyColors(this.item);
             this.createCloseButton();
         }
 
-        ColorUtil.a(this, false);
+        ColorUtil.applyColors(this, false);
     }
 
     public void showModal(boolean modal) {
         // showModal(false) leaves modal unchanged, so an earlier true stays true.
         if (modal) {
-            ColorUtil.a(this);
+            ColorUtil.applyColors(this);
             this.modal = true;
         }
 

@@ -38,76 +38,76 @@ public class LearningPointsItemBody extends TreeScrollBar {
     }
 
     public int getRemainingHeight() {
-        return this.g() - this.c();
+        return this.getRowCount() - this.getVisibleRowCount();
     }
 
     public void paint(Graphics graphics) {
-        // Layout is built on first paint. updateLayout sets r only once every image reports f(),
+        // Layout is built on first paint. updateLayout sets laidOut only once every image reports isLoaded(),
         // so each paint retries until then.
-        if (!super.r) {
+        if (!super.laidOut) {
             this.updateLayout();
         }
 
-        super.g.a(graphics, super.f.x, super.f.y);
-        super.m.a(graphics, super.f.x, super.f.y + super.g.d());
-        super.k.a(graphics, super.j_2.x, super.j_2.y);
-        // Integer ratio of travel range to remaining height. For example, i = 200 and a remaining
+        super.upArrow.draw(graphics, super.upArrowBounds.x, super.upArrowBounds.y);
+        super.track.draw(graphics, super.upArrowBounds.x, super.upArrowBounds.y + super.upArrow.getHeight());
+        super.downArrow.draw(graphics, super.downArrowBounds.x, super.downArrowBounds.y);
+        // Integer ratio of travel range to remaining height. For example, thumbTravel = 200 and a remaining
         // height of 50 gives 4.
-        super.b = super.i / this.getRemainingHeight();
-        if (super.t) {
-            super.d = new Rectangle(super.f.x, super.c, super.e.e(), super.e.d() + this.headerImage.d() + this.footerImage.d());
+        super.pixelsPerRow = super.thumbTravel / this.getRemainingHeight();
+        if (super.dragging) {
+            super.thumbBounds = new Rectangle(super.upArrowBounds.x, super.dragY, super.thumb.getWidth(), super.thumb.getHeight() + this.headerImage.getHeight() + this.footerImage.getHeight());
         } else {
-            // The thumb y is i × a.h() / remaining height, held at i once a.h() reaches the remaining height.
-            super.d = new Rectangle(super.f.x, super.h.y + (super.a.h() < this.getRemainingHeight() ? super.i * super.a.h() / this.getRemainingHeight() : super.i), super.e.e(), super.e.d() + this.headerImage.d() + this.footerImage.d());
+            // The thumb y is thumbTravel × tree.getTopRow() / remaining height, held at thumbTravel once the top row reaches the remaining height.
+            super.thumbBounds = new Rectangle(super.upArrowBounds.x, super.trackBounds.y + (super.tree.getTopRow() < this.getRemainingHeight() ? super.thumbTravel * super.tree.getTopRow() / this.getRemainingHeight() : super.thumbTravel), super.thumb.getWidth(), super.thumb.getHeight() + this.headerImage.getHeight() + this.footerImage.getHeight());
         }
 
         // The header sits just above the thumb image and the footer just below, so the drawn thumb
         // is all three heights together.
-        this.headerImage.a(graphics, super.d.x, super.d.y - this.headerImage.d());
-        super.e.a(graphics, super.d.x, super.d.y);
-        this.footerImage.a(graphics, super.d.x, super.d.y + super.e.d());
+        this.headerImage.draw(graphics, super.thumbBounds.x, super.thumbBounds.y - this.headerImage.getHeight());
+        super.thumb.draw(graphics, super.thumbBounds.x, super.thumbBounds.y);
+        this.footerImage.draw(graphics, super.thumbBounds.x, super.thumbBounds.y + super.thumb.getHeight());
     }
 
     public void updateLayout() {
-        // Does nothing until all six images report f(). r stays false, so paint() tries again.
-        if (super.m.f() && super.k.f() && super.e.f() && super.g.f() && this.headerImage.f() && this.footerImage.f()) {
-            // Placed 3 px right of the owner area, below its top image plus offset l.
-            this.setLocation(super.u_2.x + super.u_2.width + 3, super.u_2.y + super.l + super.g.d());
-            // Track height = area height − top image − bottom image − l. For example, 300 − 16 −
+        // Does nothing until all six images report isLoaded(). laidOut stays false, so paint() tries again.
+        if (super.track.isLoaded() && super.downArrow.isLoaded() && super.thumb.isLoaded() && super.upArrow.isLoaded() && this.headerImage.isLoaded() && this.footerImage.isLoaded()) {
+            // Placed 3 px right of the owner area, below its top image plus offset.
+            this.setLocation(super.area.x + super.area.width + 3, super.area.y + super.offset + super.upArrow.getHeight());
+            // Track height = area height − top image − bottom image − offset. For example, 300 − 16 −
             // 16 − 4 = 264.
-            int trackHeight = super.u_2.height - super.g.d() - super.k.d() - super.l;
-            super.m.b(super.m.e(), trackHeight);
-            super.f = new Rectangle(0, 0, super.g.e(), super.g.d());
-            int bottomY = super.m.d() - super.k.d();
-            super.j_2 = new Rectangle(0, bottomY, super.k.e(), super.k.d());
-            super.h = new Rectangle(super.f.x, super.f.y + super.f.height, super.m.e(), super.j_2.y - (super.f.y + super.f.height));
+            int trackHeight = super.area.height - super.upArrow.getHeight() - super.downArrow.getHeight() - super.offset;
+            super.track.resize(super.track.getWidth(), trackHeight);
+            super.upArrowBounds = new Rectangle(0, 0, super.upArrow.getWidth(), super.upArrow.getHeight());
+            int bottomY = super.track.getHeight() - super.downArrow.getHeight();
+            super.downArrowBounds = new Rectangle(0, bottomY, super.downArrow.getWidth(), super.downArrow.getHeight());
+            super.trackBounds = new Rectangle(super.upArrowBounds.x, super.upArrowBounds.y + super.upArrowBounds.height, super.track.getWidth(), super.downArrowBounds.y - (super.upArrowBounds.y + super.upArrowBounds.height));
             // The travel range is the track height minus the thumb image height.
-            super.i = super.h.height - super.e.d();
+            super.thumbTravel = super.trackBounds.height - super.thumb.getHeight();
             // The body stays hidden here until something else shows it.
             this.setVisible(false);
-            super.t = false;
-            super.q = super.h.y + (super.h.height - super.e.d());
-            super.n = false;
-            super.o = false;
-            super.r = true;
+            super.dragging = false;
+            super.thumbBottom = super.trackBounds.y + (super.trackBounds.height - super.thumb.getHeight());
+            super.upPressed = false;
+            super.downPressed = false;
+            super.laidOut = true;
             // Total height = bottom image + top image + track.
-            this.setSize(super.h.width, super.j_2.height + super.f.height + super.h.height);
+            this.setSize(super.trackBounds.width, super.downArrowBounds.height + super.upArrowBounds.height + super.trackBounds.height);
         }
 
     }
 
     /**
-     * All six images are queued on one tracker before ImageLoader.a(tracker) runs.
+     * All six images are queued on one tracker before ImageLoader.waitForAll(tracker) runs.
      */
     protected void loadImages(int imageSet) {
-        MediaTracker tracker = ImageLoader.c();
-        super.g = ImageLoader.a(0, 8, tracker);
-        super.k = ImageLoader.a(0, 6, tracker);
-        super.m = ImageLoader.a(0, 7, tracker);
-        super.e = ImageLoader.a(0, 10, tracker);
-        this.headerImage = ImageLoader.a(0, 11, tracker);
-        this.footerImage = ImageLoader.a(0, 9, tracker);
-        ImageLoader.a(tracker);
+        MediaTracker tracker = ImageLoader.createMediaTracker();
+        super.upArrow = ImageLoader.loadImage(0, 8, tracker);
+        super.downArrow = ImageLoader.loadImage(0, 6, tracker);
+        super.track = ImageLoader.loadImage(0, 7, tracker);
+        super.thumb = ImageLoader.loadImage(0, 10, tracker);
+        this.headerImage = ImageLoader.loadImage(0, 11, tracker);
+        this.footerImage = ImageLoader.loadImage(0, 9, tracker);
+        ImageLoader.waitForAll(tracker);
     }
 
     public LearningPointsItemBody(c owner, Rectangle area, int x, int y) {

@@ -22,36 +22,36 @@ public class c extends TreeItem {
     private boolean keepFocus;
 
     public void scrollToIndex(int index) {
-        // Scrolls only when o is set.
-        if (super.o) {
-            super.j.a(index);
+        // Scrolls only when scrolls is set.
+        if (super.scrolls) {
+            super.scrollBar.scrollTo(index);
         }
 
     }
 
     public void focusLost(FocusEvent event) {
-        if (super.z != null) {
-            // Losing focus resets the current node's highlight to 0 before f().
-            this.a((TreeEntry)super.z.c(), 0);
+        if (super.selectedNode != null) {
+            // Losing focus resets the current node's highlight to 0 before refresh().
+            this.highlight((TreeEntry)super.selectedNode.getItem(), 0);
         }
 
-        this.f();
+        this.refresh();
     }
 
     public void focusGained(FocusEvent event) {
         if (!this.pressed) {
-            this.a((TreeNode)null);
-            this.a(super.k, 0);
-            if (super.z != null) {
-                // A zero r is raised to 1 before the current node is highlighted.
-                if (super.r == 0) {
-                    super.r = 1;
+            this.setPressedNode((TreeNode)null);
+            this.highlight(super.hoverEntry, 0);
+            if (super.selectedNode != null) {
+                // A zero selectedAction is raised to 1 before the current node is highlighted.
+                if (super.selectedAction == 0) {
+                    super.selectedAction = 1;
                 }
 
-                // c(z) runs only when a(..., 1) reports a change.
-                boolean changed = this.a((TreeEntry)super.z.c(), 1);
+                // showNode(selectedNode) runs only when highlight(..., 1) reports a change.
+                boolean changed = this.highlight((TreeEntry)super.selectedNode.getItem(), 1);
                 if (changed) {
-                    this.c(super.z);
+                    this.showNode(super.selectedNode);
                 }
             }
 
@@ -85,9 +85,9 @@ public class c extends TreeItem {
         super(rectangle, null, 7, true, container, 0);
         this.pressed = false;
         this.keepFocus = false;
-        super.j = new LearningPointsItemBody(this, rectangle, 0, 0);
+        super.scrollBar = new LearningPointsItemBody(this, rectangle, 0, 0);
         // The scroll body goes into the given container, not this item, so that container must
         // exist before construction.
-        container.add(super.j);
+        container.add(super.scrollBar);
     }
 }

@@ -29,32 +29,14 @@ public abstract class TreeEntry
         return kind;
     }
 
-    /** Same as getKind. */
-    public int w()
-    {
-        return getKind();
-    }
-
     public void setEnabled( boolean enabled )
     {
         this.enabled = enabled;
     }
 
-    /** Same as setEnabled. */
-    public void g( boolean enabled )
-    {
-        setEnabled( enabled );
-    }
-
     public boolean isDisabled()
     {
         return !enabled;
-    }
-
-    /** Same as isDisabled. */
-    public boolean r()
-    {
-        return isDisabled();
     }
 
     public int getStyle()
@@ -65,12 +47,6 @@ public abstract class TreeEntry
     public void setStyle( int style )
     {
         this.style = style;
-    }
-
-    /** Same as setStyle. */
-    public void b( int style )
-    {
-        setStyle( style );
     }
 
     /** Whether the row is highlighted (for the keyboard or under the mouse). */

@@ -19,22 +19,22 @@ import java.util.Vector;
 /**
  * A tree of rows (TreeNode, each with its TreeEntry): the root and the nodes under it, a node's
  * nodes shown while it is open (the root's always). The rows draw themselves one under the other
- * from the top row on, as many as fit; the scroll bar (j, a TreeScrollBar that a subclass makes)
+ * from the top row on, as many as fit; the scroll bar (scrollBar, a TreeScrollBar that a subclass makes)
  * is shown while they do not all fit. A click on a row (press and release on it), or Enter on the
  * selected row, chooses it: an expandable row with nodes under it opens or closes, an actionable
  * one is told to the tree's handler (setHandler) as an action. Up and Down move the selection.
  * <p>
- * The fields keep the names its subclasses use: o whether the tree scrolls (its rows do not all
- * fit), j the scroll bar, z the selected node, k the row under the mouse, r what the learner chose
- * on the selected row (0 nothing yet, 1 the row itself).
+ * Its subclasses read its fields: whether the tree scrolls (its rows do not all fit), the scroll
+ * bar, the selected node, the row under the mouse, and what the learner chose on the selected row
+ * (0 nothing yet, 1 the row itself).
  */
 public class TreeItem extends FocusableWidget implements MouseListener, MouseMotionListener, FocusListener, KeyListener
 {
-    protected boolean o;
-    protected TreeScrollBar j;
-    protected TreeNode z;
-    protected TreeEntry k;
-    protected int r;
+    protected boolean scrolls;
+    protected TreeScrollBar scrollBar;
+    protected TreeNode selectedNode;
+    protected TreeEntry hoverEntry;
+    protected int selectedAction;
 
     private TreeNode root;
     private final int margin;
@@ -82,9 +82,9 @@ public class TreeItem extends FocusableWidget implements MouseListener, MouseMot
         this.root = root;
         rebuildRows();
         top = 0;
-        k = null;
-        r = 0;
-        z = selection >= 0 && selection < rows.size() ? (TreeNode)rows.elementAt( selection ) : null;
+        hoverEntry = null;
+        selectedAction = 0;
+        selectedNode = selection >= 0 && selection < rows.size() ? (TreeNode)rows.elementAt( selection ) : null;
         repaint();
     }
 
@@ -102,36 +102,18 @@ public class TreeItem extends FocusableWidget implements MouseListener, MouseMot
     /** What the learner chose on the selected row: 0 nothing yet, 1 the row itself. */
     public int getSelectedAction()
     {
-        return r;
-    }
-
-    /** Same as setRoot. */
-    public void a( TreeNode root, int selection )
-    {
-        setRoot( root, selection );
+        return selectedAction;
     }
 
     public TreeNode getSelectedNode()
     {
-        return z;
-    }
-
-    /** Same as getSelectedNode. */
-    public TreeNode c()
-    {
-        return getSelectedNode();
+        return selectedNode;
     }
 
     /** The node the mouse is pressed on (null: none, a press is forgotten). */
     public void setPressedNode( TreeNode node )
     {
         pressed = node;
-    }
-
-    /** Same as setPressedNode. */
-    public void a( TreeNode node )
-    {
-        setPressedNode( node );
     }
 
     /** Highlights the row in the style (0 none, 1 for the keyboard, 2 under the mouse); true when that changed it. */
@@ -144,12 +126,6 @@ public class TreeItem extends FocusableWidget implements MouseListener, MouseMot
         entry.setStyle( style );
         repaint();
         return true;
-    }
-
-    /** Same as highlight. */
-    public boolean a( TreeEntry entry, int style )
-    {
-        return highlight( entry, style );
     }
 
     /** Scrolls the node's row into the shown rows. */
@@ -171,18 +147,6 @@ public class TreeItem extends FocusableWidget implements MouseListener, MouseMot
         repaint();
     }
 
-    /** Same as showNode. */
-    public void c( TreeNode node )
-    {
-        showNode( node );
-    }
-
-    /** Same as refresh: the tree is drawn again. */
-    public void f()
-    {
-        refresh();
-    }
-
     /** The tree is taken down: its rows, its scroll bar and its listeners go. */
     public void destroy()
     {
@@ -190,34 +154,22 @@ public class TreeItem extends FocusableWidget implements MouseListener, MouseMot
         removeMouseMotionListener( this );
         removeFocusListener( this );
         removeKeyListener( this );
-        if( j != null && j.getParent() != null )
+        if( scrollBar != null && scrollBar.getParent() != null )
         {
-            j.getParent().remove( j );
+            scrollBar.getParent().remove( scrollBar );
         }
-        j = null;
+        scrollBar = null;
         root = null;
-        z = null;
-        k = null;
+        selectedNode = null;
+        hoverEntry = null;
         pressed = null;
         rows.removeAllElements();
         levels.removeAllElements();
     }
 
-    /** Same as destroy. */
-    public void tc()
-    {
-        destroy();
-    }
-
     public int getTopRow()
     {
         return top;
-    }
-
-    /** Same as getTopRow. */
-    public int h()
-    {
-        return getTopRow();
     }
 
     /** Makes the row the first one shown (kept between the first row and the last page). */
@@ -226,9 +178,9 @@ public class TreeItem extends FocusableWidget implements MouseListener, MouseMot
         int last = Math.max( 0, rows.size() - Math.max( 1, visible ) );
         top = Math.max( 0, Math.min( row, last ) );
         repaint();
-        if( j != null )
+        if( scrollBar != null )
         {
-            j.repaint();
+            scrollBar.repaint();
         }
     }
 
@@ -289,14 +241,14 @@ public class TreeItem extends FocusableWidget implements MouseListener, MouseMot
             }
             visible++;
         }
-        o = top > 0 || visible < rows.size();
-        if( j != null && o && !j.r )
+        scrolls = top > 0 || visible < rows.size();
+        if( scrollBar != null && scrolls && !scrollBar.laidOut )
         {
-            j.updateLayout();
+            scrollBar.updateLayout();
         }
-        if( j != null && j.isVisible() != o )
+        if( scrollBar != null && scrollBar.isVisible() != scrolls )
         {
-            j.setVisible( o );
+            scrollBar.setVisible( scrolls );
         }
     }
 
@@ -323,8 +275,8 @@ public class TreeItem extends FocusableWidget implements MouseListener, MouseMot
         {
             return;
         }
-        z = node;
-        r = 1;
+        selectedNode = node;
+        selectedAction = 1;
         if( node.getChildCount() > 0 && entry instanceof DrawableTreeItem && ( (DrawableTreeItem)entry ).isExpandable() && node != root )
         {
             node.setExpanded( !node.isExpanded() );
@@ -368,24 +320,24 @@ public class TreeItem extends FocusableWidget implements MouseListener, MouseMot
 
     public void mouseExited( MouseEvent event )
     {
-        if( k != null && k.getStyle() == 2 )
+        if( hoverEntry != null && hoverEntry.getStyle() == 2 )
         {
-            highlight( k, 0 );
+            highlight( hoverEntry, 0 );
         }
-        k = null;
+        hoverEntry = null;
     }
 
     public void mouseMoved( MouseEvent event )
     {
         TreeNode node = nodeAt( event.getPoint() );
         TreeEntry entry = node == null ? null : node.getItem();
-        if( entry != k )
+        if( entry != hoverEntry )
         {
-            if( k != null && k.getStyle() == 2 )
+            if( hoverEntry != null && hoverEntry.getStyle() == 2 )
             {
-                highlight( k, 0 );
+                highlight( hoverEntry, 0 );
             }
-            k = entry;
+            hoverEntry = entry;
             if( entry != null && entry.getStyle() == 0 )
             {
                 highlight( entry, 2 );
@@ -399,24 +351,24 @@ public class TreeItem extends FocusableWidget implements MouseListener, MouseMot
 
     public void focusGained( FocusEvent event )
     {
-        if( z == null && rows.size() > 0 )
+        if( selectedNode == null && rows.size() > 0 )
         {
-            z = (TreeNode)rows.elementAt( 0 );
+            selectedNode = (TreeNode)rows.elementAt( 0 );
         }
-        if( z != null )
+        if( selectedNode != null )
         {
-            highlight( z.getItem(), 1 );
-            showNode( z );
+            highlight( selectedNode.getItem(), 1 );
+            showNode( selectedNode );
         }
     }
 
     public void focusLost( FocusEvent event )
     {
-        if( z != null )
+        if( selectedNode != null )
         {
-            highlight( z.getItem(), 0 );
+            highlight( selectedNode.getItem(), 0 );
         }
-        f();
+        refresh();
     }
 
     /** Up and Down move the selection a row, Enter and Space choose the selected row. */
@@ -426,23 +378,23 @@ public class TreeItem extends FocusableWidget implements MouseListener, MouseMot
         {
             return;
         }
-        int row = z == null ? -1 : rows.indexOf( z );
+        int row = selectedNode == null ? -1 : rows.indexOf( selectedNode );
         int code = event.getKeyCode();
         if( code == KeyEvent.VK_UP || code == KeyEvent.VK_DOWN )
         {
             int next = Math.max( 0, Math.min( rows.size() - 1, row + ( code == KeyEvent.VK_UP ? -1 : 1 ) ) );
-            if( z != null )
+            if( selectedNode != null )
             {
-                highlight( z.getItem(), 0 );
+                highlight( selectedNode.getItem(), 0 );
             }
-            z = (TreeNode)rows.elementAt( next );
-            highlight( z.getItem(), 1 );
-            showNode( z );
+            selectedNode = (TreeNode)rows.elementAt( next );
+            highlight( selectedNode.getItem(), 1 );
+            showNode( selectedNode );
             event.consume();
         }
-        else if( ( code == KeyEvent.VK_ENTER || code == KeyEvent.VK_SPACE ) && z != null )
+        else if( ( code == KeyEvent.VK_ENTER || code == KeyEvent.VK_SPACE ) && selectedNode != null )
         {
-            choose( z );
+            choose( selectedNode );
             event.consume();
         }
     }

@@ -30,12 +30,6 @@ public class TreeNode
         return item;
     }
 
-    /** Same as getItem. */
-    public TreeEntry c()
-    {
-        return getItem();
-    }
-
     /** Puts the node last under this one. */
     public void add( TreeNode child )
     {
@@ -43,21 +37,9 @@ public class TreeNode
         children.addElement( child );
     }
 
-    /** Same as add. */
-    public void a( TreeNode child )
-    {
-        add( child );
-    }
-
     public boolean isActionable()
     {
         return actionable;
-    }
-
-    /** Same as isActionable. */
-    public boolean i()
-    {
-        return isActionable();
     }
 
     boolean isExpanded()

@@ -19,37 +19,36 @@ import java.awt.event.MouseMotionListener;
  * while its rows do not all fit. It takes no mouse input while a modal dialog is up
  * (UiState.modalActive).
  * <p>
- * The fields keep the names its subclasses use: a the tree, u_2 the tree's area, l the bar's
- * offset below the area's top; the images g (up arrow), k (down arrow), m (track), e (thumb);
- * their places f, j_2, h, d; b the pixels per row, i the thumb's travel, q the thumb's lowest y,
- * c the thumb's y while it is dragged (t); n and o the up and down arrows held pressed; r laid out.
+ * Its subclasses read its fields: the tree's area, the bar's offset below the area's top, the
+ * images and their places, the pixels per row, the thumb's travel and lowest y, the thumb's y while
+ * it is dragged, the arrows held pressed, and whether it is laid out.
  */
 public class TreeScrollBar extends Component implements MouseListener, MouseMotionListener
 {
-    protected TreeItem a;
-    protected Rectangle u_2;
-    protected int l;
+    protected TreeItem tree;
+    protected Rectangle area;
+    protected int offset;
     /** Space between the tree's area and the bar. */
     protected int gap;
 
-    protected ImageBase g;
-    protected ImageBase k;
-    protected ImageBase m;
-    protected ImageBase e;
+    protected ImageBase upArrow;
+    protected ImageBase downArrow;
+    protected ImageBase track;
+    protected ImageBase thumb;
 
-    protected Rectangle f;
-    protected Rectangle j_2;
-    protected Rectangle h;
-    protected Rectangle d;
+    protected Rectangle upArrowBounds;
+    protected Rectangle downArrowBounds;
+    protected Rectangle trackBounds;
+    protected Rectangle thumbBounds;
 
-    protected int b;
-    protected int i;
-    protected int q;
-    protected int c;
-    protected boolean t;
-    protected boolean n;
-    protected boolean o;
-    protected boolean r;
+    protected int pixelsPerRow;
+    protected int thumbTravel;
+    protected int thumbBottom;
+    protected int dragY;
+    protected boolean dragging;
+    protected boolean upPressed;
+    protected boolean downPressed;
+    protected boolean laidOut;
 
     /** Where in the thumb the drag took it. */
     private int grab;
@@ -62,10 +61,10 @@ public class TreeScrollBar extends Component implements MouseListener, MouseMoti
      */
     public TreeScrollBar( TreeItem owner, Rectangle area, int gap, int offset )
     {
-        a = owner;
-        u_2 = new Rectangle( area );
+        tree = owner;
+        this.area = new Rectangle( area );
         this.gap = gap;
-        l = offset;
+        this.offset = offset;
         loadImages( 0 );
         addMouseListener( this );
         addMouseMotionListener( this );
@@ -75,144 +74,126 @@ public class TreeScrollBar extends Component implements MouseListener, MouseMoti
     protected void loadImages( int imageSet )
     {
         MediaTracker tracker = ImageLoader.createMediaTracker();
-        g = ImageLoader.loadImage( imageSet, 8, tracker );
-        k = ImageLoader.loadImage( imageSet, 6, tracker );
-        m = ImageLoader.loadImage( imageSet, 7, tracker );
-        e = ImageLoader.loadImage( imageSet, 10, tracker );
+        upArrow = ImageLoader.loadImage( imageSet, 8, tracker );
+        downArrow = ImageLoader.loadImage( imageSet, 6, tracker );
+        track = ImageLoader.loadImage( imageSet, 7, tracker );
+        thumb = ImageLoader.loadImage( imageSet, 10, tracker );
         ImageLoader.waitForAll( tracker );
     }
 
     /** Places the parts once the images are loaded: the arrows at the ends, the track stretched between. */
     public void updateLayout()
     {
-        if( !( g.isLoaded() && k.isLoaded() && m.isLoaded() && e.isLoaded() ) )
+        if( !( upArrow.isLoaded() && downArrow.isLoaded() && track.isLoaded() && thumb.isLoaded() ) )
         {
             return;
         }
-        setLocation( u_2.x + u_2.width + gap, u_2.y + l );
-        f = new Rectangle( 0, 0, g.getWidth(), g.getHeight() );
-        int trackHeight = Math.max( 0, u_2.height - l - g.getHeight() - k.getHeight() );
-        m.resize( m.getWidth(), trackHeight );
-        h = new Rectangle( 0, f.height, m.getWidth(), trackHeight );
-        j_2 = new Rectangle( 0, h.y + h.height, k.getWidth(), k.getHeight() );
-        i = Math.max( 0, h.height - e.getHeight() );
-        q = h.y + i;
-        t = false;
-        n = false;
-        o = false;
-        r = true;
-        setSize( Math.max( Math.max( f.width, h.width ), j_2.width ), j_2.y + j_2.height );
+        setLocation( area.x + area.width + gap, area.y + offset );
+        upArrowBounds = new Rectangle( 0, 0, upArrow.getWidth(), upArrow.getHeight() );
+        int trackHeight = Math.max( 0, area.height - offset - upArrow.getHeight() - downArrow.getHeight() );
+        track.resize( track.getWidth(), trackHeight );
+        trackBounds = new Rectangle( 0, upArrowBounds.height, track.getWidth(), trackHeight );
+        downArrowBounds = new Rectangle( 0, trackBounds.y + trackBounds.height, downArrow.getWidth(), downArrow.getHeight() );
+        thumbTravel = Math.max( 0, trackBounds.height - thumb.getHeight() );
+        thumbBottom = trackBounds.y + thumbTravel;
+        dragging = false;
+        upPressed = false;
+        downPressed = false;
+        laidOut = true;
+        setSize( Math.max( Math.max( upArrowBounds.width, trackBounds.width ), downArrowBounds.width ), downArrowBounds.y + downArrowBounds.height );
     }
 
     public void paint( Graphics graphics )
     {
-        if( !r )
+        if( !laidOut )
         {
             updateLayout();
         }
-        g.draw( graphics, f.x, f.y + ( n ? 1 : 0 ) );
-        m.draw( graphics, h.x, h.y );
-        k.draw( graphics, j_2.x, j_2.y + ( o ? 1 : 0 ) );
+        upArrow.draw( graphics, upArrowBounds.x, upArrowBounds.y + ( upPressed ? 1 : 0 ) );
+        track.draw( graphics, trackBounds.x, trackBounds.y );
+        downArrow.draw( graphics, downArrowBounds.x, downArrowBounds.y + ( downPressed ? 1 : 0 ) );
         int remaining = getRowCount() - getVisibleRowCount();
-        int y = t ? c : h.y + ( a.getTopRow() < remaining ? i * a.getTopRow() / remaining : i );
-        d = new Rectangle( h.x, y, e.getWidth(), e.getHeight() );
-        e.draw( graphics, d.x, d.y );
+        int y = dragging ? dragY : trackBounds.y + ( tree.getTopRow() < remaining ? thumbTravel * tree.getTopRow() / remaining : thumbTravel );
+        thumbBounds = new Rectangle( trackBounds.x, y, thumb.getWidth(), thumb.getHeight() );
+        thumb.draw( graphics, thumbBounds.x, thumbBounds.y );
     }
 
     /** The number of rows of the tree. */
     public int getRowCount()
     {
-        return a.getRowCount();
-    }
-
-    /** Same as getRowCount. */
-    public int g()
-    {
-        return getRowCount();
+        return tree.getRowCount();
     }
 
     /** The number of rows the tree's area shows. */
     public int getVisibleRowCount()
     {
-        return a.getVisibleRowCount();
-    }
-
-    /** Same as getVisibleRowCount. */
-    public int c()
-    {
-        return getVisibleRowCount();
+        return tree.getVisibleRowCount();
     }
 
     /** Scrolls the tree so that the row is its top row. */
     public void scrollTo( int row )
     {
-        a.setTopRow( row );
+        tree.setTopRow( row );
         repaint();
-    }
-
-    /** Same as scrollTo. */
-    public void a( int row )
-    {
-        scrollTo( row );
     }
 
     public void mousePressed( MouseEvent event )
     {
-        if( UiState.modalActive || !r )
+        if( UiState.modalActive || !laidOut )
         {
             return;
         }
-        if( d != null && d.contains( event.getPoint() ) )
+        if( thumbBounds != null && thumbBounds.contains( event.getPoint() ) )
         {
-            t = true;
-            c = d.y;
-            grab = event.getY() - d.y;
+            dragging = true;
+            dragY = thumbBounds.y;
+            grab = event.getY() - thumbBounds.y;
         }
-        n = f.contains( event.getPoint() );
-        o = j_2.contains( event.getPoint() );
+        upPressed = upArrowBounds.contains( event.getPoint() );
+        downPressed = downArrowBounds.contains( event.getPoint() );
         repaint();
     }
 
     public void mouseDragged( MouseEvent event )
     {
-        if( UiState.modalActive || !t )
+        if( UiState.modalActive || !dragging )
         {
             return;
         }
-        c = Math.max( h.y, Math.min( q, event.getY() - grab ) );
+        dragY = Math.max( trackBounds.y, Math.min( thumbBottom, event.getY() - grab ) );
         int remaining = getRowCount() - getVisibleRowCount();
-        a.setTopRow( remaining > 0 && i > 0 ? ( ( c - h.y ) * remaining + i / 2 ) / i : 0 );
+        tree.setTopRow( remaining > 0 && thumbTravel > 0 ? ( ( dragY - trackBounds.y ) * remaining + thumbTravel / 2 ) / thumbTravel : 0 );
         repaint();
     }
 
     public void mouseReleased( MouseEvent event )
     {
-        t = false;
-        n = false;
-        o = false;
+        dragging = false;
+        upPressed = false;
+        downPressed = false;
         repaint();
     }
 
     public void mouseClicked( MouseEvent event )
     {
-        if( UiState.modalActive || !r )
+        if( UiState.modalActive || !laidOut )
         {
             return;
         }
-        int top = a.getTopRow();
-        if( f.contains( event.getPoint() ) )
+        int top = tree.getTopRow();
+        if( upArrowBounds.contains( event.getPoint() ) )
         {
             scrollTo( top - 1 );
         }
-        else if( j_2.contains( event.getPoint() ) )
+        else if( downArrowBounds.contains( event.getPoint() ) )
         {
             scrollTo( top + 1 );
         }
-        else if( h.contains( event.getPoint() ) && d != null && event.getY() < d.y )
+        else if( trackBounds.contains( event.getPoint() ) && thumbBounds != null && event.getY() < thumbBounds.y )
         {
             scrollTo( top - getVisibleRowCount() );
         }
-        else if( h.contains( event.getPoint() ) && d != null && event.getY() >= d.y + d.height )
+        else if( trackBounds.contains( event.getPoint() ) && thumbBounds != null && event.getY() >= thumbBounds.y + thumbBounds.height )
         {
             scrollTo( top + getVisibleRowCount() );
         }

@@ -54,33 +54,15 @@ public class ImageBase
         }
     }
 
-    /** Same as draw. */
-    public void a( Graphics g, int x, int y )
-    {
-        draw( g, x, y );
-    }
-
     /** The width it is drawn at (0 without an image or while the image's size is not known). */
     public int getWidth()
     {
         return drawWidth >= 0 ? drawWidth : image == null ? 0 : Math.max( 0, image.getWidth( null ) );
     }
 
-    /** Same as getWidth. */
-    public int e()
-    {
-        return getWidth();
-    }
-
     public int getHeight()
     {
         return drawHeight >= 0 ? drawHeight : image == null ? 0 : Math.max( 0, image.getHeight( null ) );
-    }
-
-    /** Same as getHeight. */
-    public int d()
-    {
-        return getHeight();
     }
 
     /** Whether the image is there to be drawn (loaded, or failed, or none). */
@@ -90,23 +72,11 @@ public class ImageBase
             & ( java.awt.image.ImageObserver.ALLBITS | java.awt.image.ImageObserver.ERROR | java.awt.image.ImageObserver.ABORT ) ) != 0;
     }
 
-    /** Same as isLoaded. */
-    public boolean f()
-    {
-        return isLoaded();
-    }
-
     /** From now on the image is drawn stretched to the size. */
     public void resize( int width, int height )
     {
         drawWidth = width;
         drawHeight = height;
-    }
-
-    /** Same as resize. */
-    public void b( int width, int height )
-    {
-        resize( width, height );
     }
 
     /** The image's memory is given back; it draws nothing from now on. */
