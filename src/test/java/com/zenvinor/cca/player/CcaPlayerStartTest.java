@@ -85,7 +85,7 @@ public class CcaPlayerStartTest
         String last = state().getPageStub( state().getPageCount() - 1 ).getId();
         host.stop();
         host.startOn( last );
-        // Next on the last page leads on to the course end page (area D)
+        // Next on the last page leads on to the course end page
         assertTrue( nextButton().isEnabled() );
     }
 

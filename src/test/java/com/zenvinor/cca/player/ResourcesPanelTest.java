@@ -214,7 +214,7 @@ public class ResourcesPanelTest
         list = openList();
         before = host.shownDocuments.size();
         click( list.findItemByResTag( ResourceListItem.RES_TAG_8 ) );
-        // the index page (area D5) hands the host its wrapper on the index document
+        // the index page hands the host its wrapper on the index document
         assertTrue( nextDocument( before ).indexOf( "sample/cca/output/html/index.htm" ) > 0 );
 
         AppSettings.getInstance().put( "INDEX_HIDDEN", "true" );

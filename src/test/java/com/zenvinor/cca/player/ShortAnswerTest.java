@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The short answer questions (area F4-F6): sa1 (an input text item with its own caret; Enter
+ * The short answer questions: sa1 (an input text item with its own caret; Enter
  * submits), canned1 (a masked field and the canned result pictures) and showme1 (a field as wide
  * as its answers and the Show Me button), driven as a user would: keys into the field, clicks on
  * Submit, Try Again and Show Me.

@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The player's special pages (area D): the page factory (PageManager) makes each page when the
+ * The player's special pages: the page factory (PageManager) makes each page when the
  * player asks for it; Next on the course's last page shows the course end page.
  */
 public class SpecialPagesTest

@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The content toolbars under the page (area C5, C6): the toolbar card panel shows the standard
+ * The content toolbars under the page: the toolbar card panel shows the standard
  * toolbar (push and toggle buttons) or the assessment toolbar by the page on show; and the player
  * runs in 006 MainPanel2 when the MAIN_PANEL2 setting is on.
  */

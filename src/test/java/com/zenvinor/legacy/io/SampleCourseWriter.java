@@ -115,7 +115,7 @@ public class SampleCourseWriter {
     }
   }
 
-  // Question pages (area J). A page item with a state: code, order, text, states (ItemState: code, id)
+  // Question pages. A page item with a state: code, order, text, states (ItemState: code, id)
   void writeStatePageItem(int code, String text, int stateId) throws IOException {
     out.writeByte(code);
     out.writeInt(0);
@@ -219,7 +219,7 @@ public class SampleCourseWriter {
     out.writeUTF("1");
   }
 
-  // The third topic: one question page of each kind (area J), each with a right and a wrong answer
+  // The third topic: one question page of each kind, each with a right and a wrong answer
   void writeQuestionTopic() throws IOException {
     out.writeByte(new TopicState().getTypeCode());
     out.writeUTF("Questions");
