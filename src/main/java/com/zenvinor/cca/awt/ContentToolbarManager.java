@@ -154,7 +154,7 @@ public class ContentToolbarManager implements ToolbarManager, com.zenvinor.share
 
         // The caller must ensure there is an active toolbar. focusToolbar, requestToolbarFocus and
         // refreshToolbar check this first.
-        Iterator i = ((List) this.activeToolbar.getItems()).iterator();
+        Iterator i = this.activeToolbar.getItems().iterator();
 
         while (i.hasNext()) {
             zb item = (zb) i.next();
@@ -179,7 +179,7 @@ public class ContentToolbarManager implements ToolbarManager, com.zenvinor.share
     public zb getLastItem() {
         zb lastItem = null;
 
-        Iterator i = ((List) this.activeToolbar.getItems()).iterator();
+        Iterator i = this.activeToolbar.getItems().iterator();
 
         while (i.hasNext()) {
             zb item = (zb) i.next();
@@ -317,7 +317,7 @@ public class ContentToolbarManager implements ToolbarManager, com.zenvinor.share
     public void enableAllItems() {
 
         if (this.activeToolbar != null) {
-            Iterator iter = ((List) this.activeToolbar.getItems()).iterator();
+            Iterator iter = this.activeToolbar.getItems().iterator();
             Component item = null;
 
             while (iter.hasNext()) {

@@ -88,7 +88,7 @@ public class CourseStartPage extends PageAwt implements TitledPage
         // Ids courseStartImage1_id through courseStartImage6_id are checked. Ids absent from the
         // current layout return null and are skipped.
         for (int i = 1; i < 7; ++i) {
-            pageItem = (PageItemAwt)((PageAwt)this).getPageItemById("courseStartImage" + i + "_id");
+            pageItem = ((PageAwt)this).getPageItemById("courseStartImage" + i + "_id");
             if (pageItem != null) {
                 pageItem.resetState();
             }
@@ -98,7 +98,7 @@ public class CourseStartPage extends PageAwt implements TitledPage
     private void setImagesVisible(final boolean visible) {
         PageItemAwt pageItem = null;
         for (int i = 1; i < 7; ++i) {
-            pageItem = (PageItemAwt)((PageAwt)this).getPageItemById("courseStartImage" + i + "_id");
+            pageItem = ((PageAwt)this).getPageItemById("courseStartImage" + i + "_id");
             if (pageItem != null) {
                 pageItem.setVisible(visible);
             }
@@ -132,7 +132,7 @@ public class CourseStartPage extends PageAwt implements TitledPage
      * The title is hidden first, so layoutTitle's show step makes it reappear after re-layout.
      */
     public void resetTitle() {
-        final PageItemAwt title = (PageItemAwt)((PageAwt)this).getPageItemById("ti_01");
+        final PageItemAwt title = ((PageAwt)this).getPageItemById("ti_01");
         if (title != null) {
             final PageItemAwt current = title;
             if (current.isVisible()) {
@@ -147,10 +147,10 @@ public class CourseStartPage extends PageAwt implements TitledPage
      * DelayedShowThread.
      */
     public void layoutTitle() {
-        final PageItemAwt titleText = (PageItemAwt)((PageAwt)this).getPageItemById("ti_01");
+        final PageItemAwt titleText = ((PageAwt)this).getPageItemById("ti_01");
         if (AppSettings.getInstance().isCenteredTitle()) {
             // Centre the title vertically over the fifth start image, 10 pixels narrower than it
-            final PageItemAwt pageItemById = (PageItemAwt)((PageAwt)this).getPageItemById("courseStartImage5_id");
+            final PageItemAwt pageItemById = ((PageAwt)this).getPageItemById("courseStartImage5_id");
             final int height = pageItemById.getBounds().height;
             final int width = pageItemById.getBounds().width - 10;
             titleText.setAttrWidth(width);

@@ -157,7 +157,7 @@ public class MainPanel2 extends MainPanel implements PageView {
 
     public JsBridge getAuxToolbar() {
         if (auxToolbar == null || auxToolbar != lastToolbar) {
-            auxToolbar = (JsBridge)((CoursePlayer)PlayerContext.getPlayer()).getToolbarManager().getContentToolbar();
+            auxToolbar = ((CoursePlayer)PlayerContext.getPlayer()).getToolbarManager().getContentToolbar();
             pageContainer.addToBackground((Component)auxToolbar);
             lastToolbar = auxToolbar;
         }
@@ -280,7 +280,7 @@ public class MainPanel2 extends MainPanel implements PageView {
         // hides the caption area.
         if ((null != currentPage.captionContainer) &&
             AppState.getInstance().isCaptionsShown()) {
-            setContainer((ContainerAwt)currentPage.captionContainer);
+            setContainer(currentPage.captionContainer);
         } else {
             setContainer((ContainerAwt)null);
         }
@@ -391,7 +391,7 @@ public class MainPanel2 extends MainPanel implements PageView {
             ContainerAwt captionContainer = null;
             /* reset any page size transformations. */
             if (null != currentPage) {
-                captionContainer = (ContainerAwt)currentPage.getCaptionContainer();
+                captionContainer = currentPage.getCaptionContainer();
                 if (null != captionContainer) {
                     captionContainer.resetTransform();
                 }
@@ -683,7 +683,7 @@ public class MainPanel2 extends MainPanel implements PageView {
             northPanel.add(captionPanel, c);
 
             if (AppSettings.isOverlayToolbarEnabled()) {
-                overlayBar = (ToolbarFactory)((CoursePlayer)PlayerContext.getPlayer()).getToolbarManager().getOverlayToolbar();
+                overlayBar = ((CoursePlayer)PlayerContext.getPlayer()).getToolbarManager().getOverlayToolbar();
 
                 c.gridx = 0;
                 c.gridy = y++;

@@ -176,7 +176,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
         pendingRebuild = true;
         finishSuppressed = true;
         CoursePlayer cpac = (CoursePlayer)CCAPlayer.getPlayerAppletContext();
-        PageAwt page = (PageAwt)cpac.getPlayerState().getCurrentPage();
+        PageAwt page = cpac.getPlayerState().getCurrentPage();
         if (isVideoMode) {
             stopAudioStream();
             if(audioEnabled) {
@@ -787,7 +787,7 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
         // video window is based.
         if(graphicsContainer == null) {
              // The container and style are looked up once and cached for later calls.
-             graphicsContainer = (ContainerAwt)CollectionUtil.findByName(getChildComponents(),
+             graphicsContainer = CollectionUtil.findByName(getChildComponents(),
              "graphics_item_container");
         }
 

@@ -269,7 +269,7 @@ public FocusableItem findFirstEnabledButton()
       if (this.centerPanel != null)
       {
         container = this.centerPanel;
-        ((NavigationCenterPanel)this.centerPanel).updateNavigationState();
+        this.centerPanel.updateNavigationState();
         for (int i = 0; i < container.getComponentCount(); i++)
         {
           Object comp = container.getComponent(i);
@@ -367,7 +367,7 @@ public FocusableItem findFirstEnabledButton()
    	    // it to be a TextItemAwt, and it is undimmed before painting.
    	    if (focusHelper != null && focusHelper.getIndicatorItem() != null) {
    	    	try {
-   	    		g = ((Component) focusHelper.getIndicatorItem()).getGraphics();
+   	    		g = focusHelper.getIndicatorItem().getGraphics();
             } catch (NullPointerException npe) {
             	return;
             }   
@@ -413,7 +413,7 @@ public FocusableItem findFirstEnabledButton()
     	    	// The indicator is taken out and re-appended after the item so it remains the last
     	    	// child of the container.
     	    	if (focusHelper != null && focusHelper.getIndicatorItem() != null) {
-    				p.remove((Component) focusHelper.getIndicatorItem());
+    				p.remove(focusHelper.getIndicatorItem());
     			}
 
     	    	if(item != null) {
@@ -422,7 +422,7 @@ public FocusableItem findFirstEnabledButton()
     	    	}
     	    
     	    	if (focusHelper != null && focusHelper.getIndicatorItem() != null) {
-    				p.add((Component) focusHelper.getIndicatorItem(), -1);
+    				p.add(focusHelper.getIndicatorItem(), -1);
     			}
     	    }
     }

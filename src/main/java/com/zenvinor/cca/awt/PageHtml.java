@@ -61,7 +61,7 @@ public class PageHtml extends PageAwt implements TranscriptPage {
     public static boolean urlCheckPending = false;  // shared resource - used for url checking
 
     public void enableAudioItem() {
-        AudioButtonItem audioItem = (AudioButtonItem)(((NavHost)NavigationBar.getInstance().getNavHost()).getAudioButton());
+        AudioButtonItem audioItem = (AudioButtonItem)(NavigationBar.getInstance().getNavHost().getAudioButton());
         if (audioItem != null) {
             audioItem.setEnabled(true);
             audioItem.replay();
@@ -506,18 +506,18 @@ public class PageHtml extends PageAwt implements TranscriptPage {
                 // so both show the same audio state. It is skipped in 508 mode.
                 if (!AppSettings.getInstance().isSet("SECTION_508_MODE")) {
                    CoursePlayer player = ((CoursePlayer)PlayerContext.getPlayer());
-                   NavigationBar currentNavBar = (NavigationBar) player.getNavigationContainer().getCurrentNavBar();
+                   NavigationBar currentNavBar = player.getNavigationContainer().getCurrentNavBar();
 
-                   if (currentNavBar != null && (((NavHost) currentNavBar.getNavHost()).getAudioButton()) != null &&
-                    ((((ButtonStateItem)(((NavHost) currentNavBar.
+                   if (currentNavBar != null && (currentNavBar.getNavHost().getAudioButton()) != null &&
+                    ((((ButtonStateItem)((currentNavBar.
                     getNavHost()).getAudioButton()))).getLabel()) != null) {
                        String value =
-                       (((((ButtonStateItem)(((NavHost) currentNavBar.
+                       (((((ButtonStateItem)((currentNavBar.
                        getNavHost()).getAudioButton()))).getLabel()).getText());
-                       NavigationBar nextNavBar = (NavigationBar) player.getNavigationContainer().getNextNavBar();
+                       NavigationBar nextNavBar = player.getNavigationContainer().getNextNavBar();
                        if (nextNavBar != null &&
-                            (((NavHost) nextNavBar.getNavHost()).getAudioButton()) != null) {
-                        (((ButtonStateItem)(((NavHost) nextNavBar.
+                            (nextNavBar.getNavHost().getAudioButton()) != null) {
+                        (((ButtonStateItem)((nextNavBar.
                         getNavHost()).getAudioButton()))).setLabelText(value);
                        }
                    }
@@ -756,7 +756,7 @@ public class PageHtml extends PageAwt implements TranscriptPage {
                 // are hidden the result stays empty.
                 param = "?x-showCap=" + captionContainer.getBounds().height;
                 // position captioncontainer over html content
-                p.getNavigationContainer().showOverContent((ContainerAwt) captionContainer);
+                p.getNavigationContainer().showOverContent(captionContainer);
                 handleCaptionResize();
             }
             // refresh the layout
@@ -1095,7 +1095,7 @@ public class PageHtml extends PageAwt implements TranscriptPage {
             if (super.courseInterface.getItems() != null) {
                 CourseItem [] courseItems = super.courseInterface.getItems();
                 // Only the first course item is read for page settings.
-                CourseItem sectionItem =  (CourseItem)courseItems[0];
+                CourseItem sectionItem =  courseItems[0];
 
                 // check if there are any sections
                 if (sectionItem != null) {

@@ -347,7 +347,7 @@ public class PageManager implements PlayerListener, PageHost
             // A cast of null succeeds, so this returns null without error when the skip button was
             // left out. The null check below covers that case.
             PageItemAwt mSkipBtn
-            = (PageItemAwt)((PageAwt)mTransitionPage).getPageItemById(
+            = ((PageAwt)mTransitionPage).getPageItemById(
                     this.skipButtonId);
 
             if (mSkipBtn != null)
@@ -680,7 +680,7 @@ public class PageManager implements PlayerListener, PageHost
             // END COURSE BUTTONS ------------------------------------------------
             // END COURSE CONTINUE BUTTON -----------------------------------------        
             PageItemAwt myContinueBtn
-            = (PageItemAwt)((PageAwt)mEndPage).getPageItemById(
+            = ((PageAwt)mEndPage).getPageItemById(
                     "courseEndContinueBtn_id");
             // These buttons get a click handler, rollover and a hand cursor. The skip button
             // instead gets an action listener.
@@ -691,7 +691,7 @@ public class PageManager implements PlayerListener, PageHost
 
             // END COURSE EXIT BUTTON -----------------------------------------        
             PageItemAwt myExitBtn
-            = (PageItemAwt)((PageAwt)mEndPage).getPageItemById(
+            = ((PageAwt)mEndPage).getPageItemById(
                     "courseEndExitBtn_id");
             myExitBtn.setActionEnabled(true);
             myExitBtn.setClickHandler(new EndPageExitHandler());

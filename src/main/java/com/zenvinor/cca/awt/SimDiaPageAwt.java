@@ -399,7 +399,7 @@ public class SimDiaPageAwt extends BrowserPageAwt implements CourseStatsListener
 	}
 	public void setCaseStudyParent(PageAwt cs_arg)
 	{
-		parentPage = (PageAwt)cs_arg;
+		parentPage = cs_arg;
 	}
 
     public void init(CourseItem item)

@@ -85,7 +85,7 @@ public class CollectionUtil
     /** A copy of the array (null stays null). */
     public static CourseItem[] copy( CourseItem[] items )
     {
-        return items == null ? null : (CourseItem[])items.clone();
+        return items == null ? null : items.clone();
     }
 
     /** The items the pages have shown, each once (HtmlPage records the items it shows; hiding does not remove them). */

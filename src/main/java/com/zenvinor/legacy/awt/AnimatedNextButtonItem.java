@@ -56,7 +56,7 @@ public class AnimatedNextButtonItem extends PlayAnimatedItem implements
 		// Animation here follows whether the audio controller reports a clip ready.
 		case 0:
 		case 10:
-			if (((BaseAudioController) NavigationAudioController.getInstance())
+			if (NavigationAudioController.getInstance()
 					.isClipReady()) {
 				setIsAnimating(true);
 			} else {
@@ -98,9 +98,9 @@ public class AnimatedNextButtonItem extends PlayAnimatedItem implements
 
 				int state = ((StatusEvent) arg).getState();
 
-				if (((BaseAudioController) NavigationAudioController
+				if ((NavigationAudioController
 						.getInstance()).isAudioOn()
-						&& (((BaseAudioController) NavigationAudioController
+						&& ((NavigationAudioController
 								.getInstance()).isClipReady() || state != 0)) {
 
 					// The first qualifying event while no clip is flagged as playing counts as

@@ -513,7 +513,7 @@ public class HtmlPage extends Page {
         int lessonIndex = getNavigationState()
                 .getLessonIndex();
         int numLessons = getNavigationState().getLessonCount();
-        String xmlPath = (String) AppSettings.getInstance().get("E3_XML_URL");
+        String xmlPath = AppSettings.getInstance().get("E3_XML_URL");
 
         // only want to keep this part of the path
         int cbtlibIndex = xmlPath.toLowerCase().indexOf("cbtlib/");

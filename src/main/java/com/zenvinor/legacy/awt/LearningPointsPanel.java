@@ -37,7 +37,7 @@ public class LearningPointsPanel extends ItemBase
         learningPoints.load(topicstate, true, 0);
         if(PlayerContext.isColorMode())
             learningPoints.setBackgroundKey("M_ColorBox");
-        ((Container)owner).add((Container)learningPoints, i);
+        owner.add((Container)learningPoints, i);
     }
 
     protected com.zenvinor.legacy.awt.learningpoints.LearningPointsContainer learningPoints;

@@ -15,13 +15,13 @@ class PopupFocusAdapter extends FocusAdapter
 
     public void focusLost(FocusEvent focusevent)
     {
-        if(((ButtonBase)owner).isActive())
+        if(owner.isActive())
             popup.setVisible(popup.isAnimating);
     }
 
     public void focusGained(FocusEvent focusevent)
     {
-        if(((ButtonBase)owner).isActive())
+        if(owner.isActive())
             popup.setVisible(false);
     }
 

@@ -16,31 +16,31 @@ class PopupMouseAdapter extends MouseAdapter
     public void mouseReleased(MouseEvent event)
     {
         // owner must be a ButtonBase, or the cast throws ClassCastException.
-        if(((ButtonBase)owner).isActive() && popup.isVisible())
+        if(owner.isActive() && popup.isVisible())
             popup.setVisible(false);
     }
 
     public void mousePressed(MouseEvent event)
     {
-         if(((ButtonBase) (owner)).isActive() && popup.isVisible())
+         if(owner.isActive() && popup.isVisible())
              popup.setVisible(false);
     }
 
     public void mouseClicked(MouseEvent event)
     {
-         if(((ButtonBase) (owner)).isActive() && popup.isVisible())
+         if(owner.isActive() && popup.isVisible())
              popup.setVisible(false);
     }
 
     public void mouseEntered(MouseEvent event)
     {
-         if(((ButtonBase) (owner)).isActive() && popup.isVisible())
+         if(owner.isActive() && popup.isVisible())
              popup.setVisible(false);
     }
 
     public void mouseExited(MouseEvent event)
     {
-         if(((ButtonBase) (owner)).isActive()) {
+         if(owner.isActive()) {
         popup.setVisible(popup.isAnimating);
          }
     }

@@ -95,7 +95,7 @@ public class PopupTextItem extends ItemPanel
                 ((ItemContainer)this.getParent()).setActivePopup(null);
             }
             if (super.popupHost != null) {
-                ((PopupHost)super.popupHost).popupHidden();
+                super.popupHost.popupHidden();
             }
         }
     }

@@ -402,7 +402,7 @@ public class TestStatusPage extends TransitionPages
       aiPage.setPages(navState.testState.getQuestions(), courseId);
 
       // A fresh index info is built on every call, with answers and navigation turned off.
-      AssessmentIndexInfo aii = (AssessmentIndexInfo)PlayerController.getInstance().getAssessmentManager().createIndexInfo();
+      AssessmentIndexInfo aii = PlayerController.getInstance().getAssessmentManager().createIndexInfo();
       aii.setCurrentTest(navState.getCurrentTest());
       aii.setShowAnswers(false);
       aii.setShowNavigation(false);

@@ -189,7 +189,7 @@ public class NavigationState
     /** Where the page on show stands: lesson, topic and page index. */
     public int[] getShownPosition()
     {
-        return (int[])shown.clone();
+        return shown.clone();
     }
 
     /** The topic of the page on show. */

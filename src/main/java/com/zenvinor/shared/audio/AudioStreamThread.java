@@ -71,7 +71,7 @@ public class AudioStreamThread
 
 		// A missing property counts as empty. Only "true", trimmed and in any case, raises the
 		// priority.
-		String strAppValue = ((Properties) AppSettings.getProperties()).getProperty( "MAX_AUDIO_PRIORITY" );
+		String strAppValue = AppSettings.getProperties().getProperty( "MAX_AUDIO_PRIORITY" );
 		if( strAppValue == null )
 		{
 			strAppValue = "";

@@ -326,7 +326,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
             gbc.insets = new Insets(0, 0, 20, 0);
 
             // Created with a null label. The label is set after the listeners are attached.
-            helpItem = (ButtonItem) createButton(new Class[] {(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass}, new Object[] {null}, true, true);
+            helpItem = createButton(new Class[] {(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass}, new Object[] {null}, true, true);
             
             styleComponent(helpItem);
 
@@ -349,7 +349,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
             // One row of two cells: screen reader first, then standard mode.
             Panel tempPanel = new Panel(new GridLayout(1, 2, 20, 5));
 
-            screenReaderItem = (ButtonItem) createButton(
+            screenReaderItem = createButton(
             		new Class[] {(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass},
             		new Object[] {PlayerContext.messages.getString("M_508RunPlayerWithScreenReader")}, 
             		true, false);
@@ -364,7 +364,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
             
             tempPanel.add((Component) screenReaderItem);
 
-            standardModeItem = (ButtonItem) createButton(new Class[] {(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass},
+            standardModeItem = createButton(new Class[] {(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass},
             																							new Object[] {PlayerContext.messages.getString("M_508RunPlayerStandardMode")}, 
             																							true, false);
             
@@ -547,7 +547,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
             labelString = PlayerContext.messages.getString("M_508RunPlayerWithHiColor");
             
             //checking if high contrast mode has been set 
-            Boolean isHighContrastMode = new Boolean((String) AppSettings.getInstance().get("HIGH_CONTRAST_MODE"));
+            Boolean isHighContrastMode = new Boolean(AppSettings.getInstance().get("HIGH_CONTRAST_MODE"));
             // new Boolean(String) is true only for "true", ignoring case. A missing key or any
             // other text gives false.
             boolean shouldUseHighContrastMode = false;
@@ -569,7 +569,7 @@ public class AccessibilityOptionsDialog extends PlayerDialog {
                 labelString = PlayerContext.messages.getString("M_508RunPlayerWithoutAnimations");
                 
                 //checking if the animation is disabled 
-                Boolean disableAnimationMode = new Boolean((String) AppSettings.getInstance().get("DISABLE_ANIMATION"));
+                Boolean disableAnimationMode = new Boolean(AppSettings.getInstance().get("DISABLE_ANIMATION"));
                 boolean shouldDisableAnimationMode = false;
                 if(disableAnimationMode != null) {
                 	shouldDisableAnimationMode = disableAnimationMode.booleanValue();

@@ -96,7 +96,7 @@ public class TestStatusPage extends PageAwt implements PageCapabilities {
     {
         super.setToolbarButtons();
 
-        NavigationBar pwToolbar= (NavigationBar)getNavigationMgr().getPlayerFrame().getToolbar();
+        NavigationBar pwToolbar= getNavigationMgr().getPlayerFrame().getToolbar();
 
         if (pwToolbar!=null) {
             pwToolbar.setVisible(true);
@@ -159,7 +159,7 @@ public class TestStatusPage extends PageAwt implements PageCapabilities {
 		comp = getFirstInteractiveItem(this);
 		if (comp != null )
 			return comp;
-        NavigationBar pwToolbar= (NavigationBar)getNavigationMgr().getPlayerFrame().getToolbar();
+        NavigationBar pwToolbar= getNavigationMgr().getPlayerFrame().getToolbar();
         if (pwToolbar!=null)
             return pwToolbar.getFirstInteractiveItem(pwToolbar);
 		else return null;
@@ -178,7 +178,7 @@ public class TestStatusPage extends PageAwt implements PageCapabilities {
         childComponents = childItems;
         layoutChildren(childItems);
         indexItems(this);
-        toolbarItem = (NavigationBar)getNavigationMgr().getPlayerFrame().getToolbar();
+        toolbarItem = getNavigationMgr().getPlayerFrame().getToolbar();
         headerContainer = (TestStatusHeader) ComponentUtil.findById(this.childItems, "teststatus_header_container");
         assessContainer = (AssessmentIndex) ComponentUtil.findById(this.childItems, "teststatus_assess_container");
     }

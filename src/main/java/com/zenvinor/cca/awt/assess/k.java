@@ -90,7 +90,7 @@ public class k extends ContainerAwt implements KeyListener,MouseListener {
         // letterIndex -1 means no letter; 0 gives 'a', 1 gives 'b'. Example: questionNumber 4 with
         // letterIndex 1 gives the label " 5b".
         if (letterIndex >= 0) {
-            summaryQuestionLabel += (String.valueOf((char) (((char) 'a') + (char) letterIndex)));
+            summaryQuestionLabel += (String.valueOf((char) ('a' + (char) letterIndex)));
         }
         //create the question button
         questionItem = ValueItem.create(PlayerContext.getString("M_Question") + summaryQuestionLabel, "TSQuestion");

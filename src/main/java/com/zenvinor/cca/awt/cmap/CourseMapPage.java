@@ -306,7 +306,7 @@ public abstract class CourseMapPage extends PageAwt implements PageCallbacks {
         courseData = context.getCourseData();
         initResizable();
         // set the page context
-        pageContext.setCourseData((CourseData) courseData);
+        pageContext.setCourseData(courseData);
         super.init(pageContext);
 
         setCourse(navigationItem);

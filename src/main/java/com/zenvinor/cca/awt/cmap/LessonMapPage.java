@@ -116,7 +116,7 @@ public class LessonMapPage extends BaseMapItem {
         if(isCoursePage())
         {
             if(lesson != null && pageInterface != null && PlayerFlags.isEnabled()){
-                if(((CoursePlayer)CoursePlayer.getInstance()).getCourseStatsRecorder().getVisitedCount() > 0){
+                if(CoursePlayer.getInstance().getCourseStatsRecorder().getVisitedCount() > 0){
                     pageInterface.setFlagged(lesson.isRequired());
                     pageInterface.setEditable(!isAttempted());
                     if(CoursePlayer.getInstance().isNavigationLocked() && !PlayerFlags.isUnlocked() && !pageInterface.isReady()){

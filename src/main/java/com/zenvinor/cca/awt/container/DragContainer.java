@@ -28,7 +28,7 @@ public class DragContainer extends TitledContainerAwt implements PlayerListener
 
 		for (int i = 0; i < items.size (); i++)
 		{
-			PageItemAwt item = (PageItemAwt) items.elementAt (i);
+			PageItemAwt item = items.elementAt (i);
 			if (item instanceof DropZoneItemAwt)
 			{
 				ContainerItemEventListener drag = (ContainerItemEventListener) ((PageItemBase)item).getEventHandler ();
@@ -45,7 +45,7 @@ public class DragContainer extends TitledContainerAwt implements PlayerListener
 
 		for (int i = 0; i < items.size (); i++)
 		{
-			PageItemAwt item = (PageItemAwt) items.elementAt (i);
+			PageItemAwt item = items.elementAt (i);
 			if (item instanceof DraggableItemAwt)
 			{
 				ContainerItemEventListener drag = (ContainerItemEventListener) ((PageItemBase)item).getEventHandler ();

@@ -193,7 +193,7 @@ public class NavigationCenterPanel extends ContainerAwt {
          this.setButtonsVisible(state == 80);
          // The close-status button shows only in state 85, and only while the button bar is
          // inactive.
-         this.setCloseStatusVisible(state == 85 && !((ButtonBar)this.player.getPlayerFrame().getButtonBar()).isActive());
+         this.setCloseStatusVisible(state == 85 && !this.player.getPlayerFrame().getButtonBar().isActive());
          if (state != 86 && state != 85 && state != 80 && state != 87 && state != 89) {
             // In state 84 the buttons show only when a next page exists and navigation is not
             // restricted.

@@ -71,7 +71,7 @@ public class NavigationRightPanel extends ContainerAwt {
         }
 
         if (AppSettings.getInstance().isDialogueMode()) {
-            CourseData courseData = (CourseData) ((CoursePlayer) PlayerContext.getPlayer()).getSession().getPageState().getCourse();
+            CourseData courseData = ((CoursePlayer) PlayerContext.getPlayer()).getSession().getPageState().getCourse();
 
             if (courseData.getTextNotes() != null && courseData.getTextNotes().length() > 0) {
                 createCaptionButtonAlt();     // Alternative caption button for text notes.
@@ -883,7 +883,7 @@ public class NavigationRightPanel extends ContainerAwt {
             ((zb) playAudioButton).setOverrideModalDialog(true);
 
             if (AppSettings.getInstance().isDialogueMode()
-                    && !((CourseData) ((CoursePlayer) PlayerContext.getPlayer()).getSession().getPageState().getCourse()).hasDialogueAudio()) {
+                    && !(((CoursePlayer) PlayerContext.getPlayer()).getSession().getPageState().getCourse()).hasDialogueAudio()) {
                 // Written into the shared AppSettings instance and never cleared here, so the
                 // toggle stays hidden for the rest of the session.
                 AppSettings.getInstance().put("HIDE_AUDIO_TOGGLE", "true");

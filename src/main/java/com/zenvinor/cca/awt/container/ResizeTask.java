@@ -33,7 +33,7 @@ class ResizeTask implements Runnable
     	
     	((ContainerAwt)owner).clippedPaint();
     	// destroy and setup shift tab key listeners if the focus has changed
-    	if ( FocusHelper.findFocusable( owner.self ) != ((CaptionContainer)owner).focusComponent ) {
+    	if ( FocusHelper.findFocusable( owner.self ) != owner.focusComponent ) {
     		// Removal must come first: setShiftTabKeyListener does nothing while a listener is
     		// still attached.
     		owner.removeShiftTabKeyListener();

@@ -398,7 +398,7 @@ public class ResourcesContainer extends TitledContainerAwt
         }        
         // The key handler is moved to the item now first in the list. Removing before adding keeps
         // it registered once, since AWT delivers events once per registration.
-        Object o = (Object)newItems.elementAt(0);
+        Object o = newItems.elementAt(0);
         ((Component)o).removeKeyListener(keyHandler);
         AwtUtil.setToolTip((Component)o);
         ((Component)o).addKeyListener(keyHandler);

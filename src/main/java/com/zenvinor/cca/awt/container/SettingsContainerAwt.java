@@ -280,7 +280,7 @@ public class SettingsContainerAwt extends TitledContainerAwt implements FocusLis
 	        item.setEnabled(true);
           // Boolean(String) is true only for "true", ignoring case. A missing or other value gives
           // false.
-          Boolean hO=new Boolean((String)AppSettings.getInstance().get("HIGH_CONTRAST_MODE"));
+          Boolean hO=new Boolean(AppSettings.getInstance().get("HIGH_CONTRAST_MODE"));
           boolean bHO=false;
           if(hO!=null)
             bHO=hO.  booleanValue();
@@ -293,7 +293,7 @@ public class SettingsContainerAwt extends TitledContainerAwt implements FocusLis
       {
           (( zb ) item ).setVisible(true);
 	        item.setEnabled(true);
-          Boolean hAO=new Boolean((String)AppSettings.getInstance().get("DISABLE_ANIMATION"));
+          Boolean hAO=new Boolean(AppSettings.getInstance().get("DISABLE_ANIMATION"));
           boolean bHAO=false;
           if(hAO!=null)
             bHAO= hAO.  booleanValue();
@@ -371,7 +371,7 @@ public class SettingsContainerAwt extends TitledContainerAwt implements FocusLis
 
 public ContainerAwt createContainer()
 {
-	return	(ContainerAwt) (new ContainerAwt());
+	return	(new ContainerAwt());
 }
 
 public void createDialogButtons()

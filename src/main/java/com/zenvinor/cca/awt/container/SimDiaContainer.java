@@ -752,7 +752,7 @@ public class SimDiaContainer extends TitledContainerAwt implements SimDiaContain
       this.promptItem = (TextItemAwt)page.getPageItemById("prompt_simdia");
       this.buildItems = page.getBuildItems();
       if(!PlayerState.getInstance().isAuthoringMode() && !PlayerState.getInstance().isPreviewMode()) {
-         PageItemAwt endDialogItem = (PageItemAwt)this.page.getPageItemById("endDialog");
+         PageItemAwt endDialogItem = this.page.getPageItemById("endDialog");
          if(endDialogItem != null && !AppSettings.getInstance().getBoolean("SynergyEditMode", false)) {
             ((TextItemAwt)endDialogItem).setText(" |r " + ((TextItemAwt)endDialogItem).getText());
             // The end-dialog item is appended one past the current size, so it becomes the last

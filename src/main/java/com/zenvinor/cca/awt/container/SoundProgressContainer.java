@@ -165,10 +165,10 @@ public class SoundProgressContainer extends ContainerAwt implements Observer {
         
         if (g != null) {
             g.drawImage(image.getImageObj().getImage(),
-                                (int)offX,
-                                (int)offY,
-                                (int)clipWidth,
-                                (int)image.getImageObj().getHeight(), 
+                                offX,
+                                offY,
+                                clipWidth,
+                                image.getImageObj().getHeight(), 
                                 this);
         }        
     }

@@ -102,7 +102,7 @@ public class ContainerItemEventListener extends ItemEventListener {
         }
         else {
             // pageItem must implement ButtonStateItem, or this cast throws.
-            if (!((PageItemBase) pageItem).isGrabbed() || (pageItem instanceof AnswerItemAwt && ((AnswerItemAwt) pageItem).isActive())) {
+            if (!pageItem.isGrabbed() || (pageItem instanceof AnswerItemAwt && ((AnswerItemAwt) pageItem).isActive())) {
                 super.mouseExited(e);
             }
         }

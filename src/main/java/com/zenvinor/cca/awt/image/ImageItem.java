@@ -541,11 +541,11 @@ public class ImageItem extends PageItemAwt implements PageItemInterface
         if(this.getParent().isVisible())
             whereIsTheFrame = this.getParent().getLocationOnScreen();
 
-        Image imgTemp = (Image)(this.getParent().createImage(w, h));
+        Image imgTemp = this.getParent().createImage(w, h);
         Graphics gc = imgTemp.getGraphics();
 
         PageAwt page = AudioTypeChecker.getPage(this);
-        Image pageImage = (Image)(this.getParent().createImage(page.getBounds().width, page.getBounds().height));
+        Image pageImage = this.getParent().createImage(page.getBounds().width, page.getBounds().height);
         Graphics pageGC = pageImage.getGraphics();
         if(page.getPageBackgroundImageObj() !=null)
             page.getPageBackgroundImageObj().draw(pageGC, 0, 0);

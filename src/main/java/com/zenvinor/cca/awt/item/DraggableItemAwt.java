@@ -62,7 +62,7 @@ public class DraggableItemAwt extends OptionItem implements DragTargetItem, Clic
             setLocked(true);
             clippedPaint();
         }
-        setDropTarget((DragTargetItem)targetItem);
+        setDropTarget(targetItem);
     }
 
     public void holdTarget(DropZoneItemAwt targetItem) {

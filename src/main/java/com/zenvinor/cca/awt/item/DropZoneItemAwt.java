@@ -494,7 +494,7 @@ public class DropZoneItemAwt extends AnswerItemAwt implements ClickableItem, Dra
     public int getColumnCount() {
         // The count is 1 when the assigned option is the correct one, or when no correct id is set
         // and nothing is assigned. Every other case gives 0.
-        if ((assignedItem != null && ((DraggableItemAwt)assignedItem).getID().equals(correctItemId)) ||
+        if ((assignedItem != null && assignedItem.getID().equals(correctItemId)) ||
             ((correctItemId == null || correctItemId.length()==0) && assignedItem==null)) {
             return 1;
         }

@@ -116,7 +116,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
       {
         for(int i=0;i< inputAreas.length;i++)
         {
-          com.zenvinor.cca.awt.item.PageItemAwt box = (com.zenvinor.cca.awt.item.PageItemAwt)inputAreas[i];
+          com.zenvinor.cca.awt.item.PageItemAwt box = inputAreas[i];
           // Boxes are matched by the full id "baseId,<boxKey>", and only the first match is set.
           if ((baseId+","+boxKey).equals(box.getID()))
           {
@@ -333,12 +333,12 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
         tempValue = tempValue.substring(spaceIndex+1);
         int seconSpaceIndex = tempValue.indexOf(" ");
         if (seconSpaceIndex > 0) {
-          if (((com.zenvinor.cca.awt.item.FeedbackItemAwt)textItem).fillinSeparator.endsWith(" ") &&
+          if (textItem.fillinSeparator.endsWith(" ") &&
               (tempValue.length()>(seconSpaceIndex+1))) {
             seconSpaceIndex+=1;
           }
           newValue = originalValue.substring(0,index)+
-            "|X"+number+" "+value+" |x " + ((com.zenvinor.cca.awt.item.FeedbackItemAwt)textItem).fillinSeparator+ tempValue.substring(seconSpaceIndex);
+            "|X"+number+" "+value+" |x " + textItem.fillinSeparator+ tempValue.substring(seconSpaceIndex);
         }
         else { // there was no string at the end
           newValue = originalValue.substring(0,index)+
@@ -406,7 +406,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
 
 	if (inputAreas != null) {
     for(int i=0;i< inputAreas.length;i++) {
-      com.zenvinor.cca.awt.item.PageItemAwt inputArea = (com.zenvinor.cca.awt.item.PageItemAwt)inputAreas[i];
+      com.zenvinor.cca.awt.item.PageItemAwt inputArea = inputAreas[i];
       // The input box sits one pixel in from each side of the text run. A run 80 wide at x=20
       // gives a box 78 wide at x=21.
       Rectangle inputRect = new Rectangle(rect.x + 1, rect.y, rect.width - 2, rect.height);
@@ -504,7 +504,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
 			beh.setAttributeName(this.attributeName);
 			Behavior[] behs = new Behavior[1];
 			behs[0] = beh;
-			cItem.setBehaviors( (Behavior[])behs);
+			cItem.setBehaviors( behs);
 			// The behavior is attached to one hotspot only. Clearing these fields keeps later
 			// hotspots from inheriting the attribute destination.
 			this.attributeName = null;
@@ -857,7 +857,7 @@ public class EmbeddedTextItem extends com.zenvinor.cca.awt.container.ContainerAw
         }
       }
       if (inputAreas != null && inputAreas.length > 0) {
-        ((com.zenvinor.cca.awt.item.FeedbackItemAwt)textItem).setInputBorderWidth(inputAreas[0].getBorderWidth());
+        textItem.setInputBorderWidth(inputAreas[0].getBorderWidth());
       }
       // need to do force the embeddedText to be at 0,0
       ((Component)textItem).setLocation(0,0);

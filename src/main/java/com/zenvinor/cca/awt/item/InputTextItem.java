@@ -246,7 +246,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
       pendingKeyCode = 0;
       pendingChar = 0;
       typedPending = false;
-      insertCharacter((char) keyChar);
+      insertCharacter(keyChar);
     }
   }
 
@@ -288,7 +288,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
       pendingKeyCode = 0;
       pendingChar = 0;
       typedPending = false;
-      insertCharacter((char) keyChar);
+      insertCharacter(keyChar);
     }
   }
 
@@ -609,7 +609,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
    * dead-key and Alt character handling.
    */
   private boolean isEnglishLocale() {
-    return ((Properties)AppSettings.getProperties()).getProperty("COURSE_LOCALE", "en").equals("en");
+    return (AppSettings.getProperties()).getProperty("COURSE_LOCALE", "en").equals("en");
   }
 
   /**
@@ -761,7 +761,7 @@ public  class InputTextItem extends TextItemAwt implements InputTextItem2 {
 
       pendingChar = 0;
       if (isPrintableKey(keyChar)) {
-        insertCharacter((char) keyChar);
+        insertCharacter(keyChar);
       } else if (isAccentKeyPress(e, keyCode) && typedPending) {
         pendingChar = accentFor(keyCode, e.isShiftDown());
         if (isPrintableKey(pendingChar)) {

@@ -55,7 +55,7 @@ public class LearningPointsItem extends com.zenvinor.cca.awt.item.ListItem imple
     {
         if (null != container)
         {
-            ((TitledContainerAwt) container).scrollIfNeeded(this);
+            container.scrollIfNeeded(this);
         }
     }
 

@@ -477,7 +477,7 @@ public class PageItemGroup {
 						}
 
 						// add key listener
-						((com.zenvinor.cca.awt.item.PageItemAwt) state
+						(state
 								.getItem()).addKeyListener(keyListener);
 					}
 				}

@@ -39,7 +39,7 @@ public class TitleBarItem extends TextItemAwt
             if (centerImage != null && rightImage != null && leftImage != null)
             {
                 leftImage.paint(graphics, x, y);
-                x+= (int) leftImage.getImageObj().getWidth();
+                x+= leftImage.getImageObj().getWidth();
                 int k = getCenterWidth();
                 graphics.drawImage(centerImage.getImageObj().getImage(), x, y, k, getSize().height - 2 * borderWidth, this);
                 x+= k;
@@ -54,7 +54,7 @@ public class TitleBarItem extends TextItemAwt
         int i = 0;
         if (fullWidthBackground && centerImage != null && rightImage != null && leftImage != null)
         {
-            i = getSize().width - (int) leftImage.getImageObj().getWidth() - (int) rightImage.getImageObj().getWidth() - 2 * borderWidth;
+            i = getSize().width - leftImage.getImageObj().getWidth() - rightImage.getImageObj().getWidth() - 2 * borderWidth;
         }
         else if (!fullWidthBackground)
         {

@@ -13,7 +13,7 @@ public class CoursePageData extends CourseInitParams implements PageData, com.ze
     {
         if( courseData == null && com.zenvinor.cca.player.CoursePlayer.getInstance() != null )
         {
-            return (CourseData)( (com.zenvinor.cca.player.CoursePlayer)com.zenvinor.cca.player.CoursePlayer.getInstance() ).getPlayerState().getCourse();
+            return (CourseData)( com.zenvinor.cca.player.CoursePlayer.getInstance() ).getPlayerState().getCourse();
         }
         return courseData;
     }

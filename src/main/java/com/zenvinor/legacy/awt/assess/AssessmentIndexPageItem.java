@@ -65,7 +65,7 @@ public class AssessmentIndexPageItem extends ItemBase
             // The scroll bar goes in at index 0 once. Later calls hide it, and showPages shows it
             // again if scrolling is needed.
             createContainer();
-            ((Container) super.panel).add(container.getScrollBar(), 0);
+            super.panel.add(container.getScrollBar(), 0);
         }
         else container.getScrollBar().setVisible(false);
 

@@ -226,8 +226,8 @@ public class AssessmentQuestionItem extends Container implements
       if (subIndex >= 0) {
          // The content panel is told the sub-question only when it has sub-questions, but the
          // navigator always gets it.
-         if (((ContentPanel) ((Page) page).contentPanel).hasSubQuestions()) {
-            ((ContentPanel) ((Page) page).contentPanel).setSubQuestionIndex(subIndex);
+         if ((((Page) page).contentPanel).hasSubQuestions()) {
+            (((Page) page).contentPanel).setSubQuestionIndex(subIndex);
          }
          controller.navigator.getQuestionNavigator().setSubQuestion(subIndex, page);
       }

@@ -382,7 +382,7 @@ public class AssessmentSummaryPage extends AssessPlayerFrame
         activePage.setPendingReturn(false);
         // If the return screen cannot take control, activePage becomes null, so the next
         // handleNext falls through to the parent class.
-        if (((Page) activePage.getReturnScreen()).canReturn())
+        if (activePage.getReturnScreen().canReturn())
         {
             activePage = (RolePlayScreen) activePage.getReturnScreen();
             activePage.setVisible(true);
@@ -556,7 +556,7 @@ public class AssessmentSummaryPage extends AssessPlayerFrame
             ((com.zenvinor.legacy.io.course.Page) childPage).getCourseListener().initialize();
         }
 
-        ((RolePlayScreen) loadedPage).refreshItems();
+        loadedPage.refreshItems();
         // loaded is set before grandchildren load, so waiting callers can return while the child
         // is still loading them.
         loaded = true;

@@ -483,7 +483,7 @@ public class AssessmentSummaryPanel extends ContentPanel implements PlayerListen
 	{
 		// The shared player panel is re-added each time this panel is shown. AWT removes a
 		// component from its previous parent when it is added elsewhere.
-		Component comp = (Component) ((PlayerPanel) PlayerController.getInstance().getFrame().getPlayerPanel());
+		Component comp = (Component) (PlayerController.getInstance().getFrame().getPlayerPanel());
 		comp.setEnabled(true);
 		this.add(comp);
 	}

@@ -13,8 +13,8 @@ public class ButtonSlot extends ItemContainer
   /** Sets the button label if one was not assigned at initialization. */
   public void setLabel(String label) {
     // A non-empty label that was already set is kept. Only a null or empty label is replaced.
-    if (((ButtonItem) button).label == null || ((ButtonItem) button).label.length() == 0)
-      ((ButtonItem) button).label = label;
+    if (button.label == null || button.label.length() == 0)
+      button.label = label;
   }
       
   /**

@@ -120,7 +120,7 @@ public class LearningPointsContainer extends NamedPage
         if (this.lastNode != node) {
             this.lastNode = node;
             if (node != null) {
-                TreeEntry entry = (TreeEntry)node.getItem();
+                TreeEntry entry = node.getItem();
                 // Entries reporting isDisabled() are skipped, but lastNode still records them, so picking
                 // them again also does nothing.
                 if (!entry.isDisabled()) {

@@ -32,7 +32,7 @@ public class c extends TreeItem {
     public void focusLost(FocusEvent event) {
         if (super.selectedNode != null) {
             // Losing focus resets the current node's highlight to 0 before refresh().
-            this.highlight((TreeEntry)super.selectedNode.getItem(), 0);
+            this.highlight(super.selectedNode.getItem(), 0);
         }
 
         this.refresh();
@@ -49,7 +49,7 @@ public class c extends TreeItem {
                 }
 
                 // showNode(selectedNode) runs only when highlight(..., 1) reports a change.
-                boolean changed = this.highlight((TreeEntry)super.selectedNode.getItem(), 1);
+                boolean changed = this.highlight(super.selectedNode.getItem(), 1);
                 if (changed) {
                     this.showNode(super.selectedNode);
                 }

@@ -211,7 +211,7 @@ public class SettingsPanel extends ContentPanel
             highContrastBox.setEnabled(true);
             // new Boolean(String) is true only for "true" in any case. A missing key or any other
             // text leaves the box unchecked, while "TRUE" checks it.
-            Boolean highContrastCheck = new Boolean((String)com.zenvinor.shared.util.AppConfig.getInstance().get("HIGH_CONTRAST_MODE"));
+            Boolean highContrastCheck = new Boolean(com.zenvinor.shared.util.AppConfig.getInstance().get("HIGH_CONTRAST_MODE"));
             boolean hiColorAlreadySet = false;
             if (highContrastCheck != null) hiColorAlreadySet = highContrastCheck.booleanValue();
             highContrastBox.setChecked(hiColorAlreadySet);
@@ -223,7 +223,7 @@ public class SettingsPanel extends ContentPanel
                 animationsBox.setEnabled(true);
                 // Same parsing for DISABLE_ANIMATION. A checked box means animations are off,
                 // matching the key.
-                Boolean animationsEnabledObj = new Boolean((String)com.zenvinor.shared.util.AppConfig.getInstance().get("DISABLE_ANIMATION"));
+                Boolean animationsEnabledObj = new Boolean(com.zenvinor.shared.util.AppConfig.getInstance().get("DISABLE_ANIMATION"));
                 boolean animationsEnabled = false;
                 if (animationsEnabledObj != null) animationsEnabled = animationsEnabledObj.booleanValue();
                 animationsBox.setChecked(animationsEnabled);
@@ -308,7 +308,7 @@ public class SettingsPanel extends ContentPanel
        // at 45. The x position comes from M_8x6SettingsLabel_WIDTH, defaulting to 100.
        int y = 20;
        int spaceBetweenBoxes = 5;
-       int checkBoxX = (int)PlayerContext.getIntValue("M_8x6SettingsLabel_WIDTH", 100);
+       int checkBoxX = PlayerContext.getIntValue("M_8x6SettingsLabel_WIDTH", 100);
 
        // adding high contrast checkbox
        highContrastBox = d.create("SettingsItem", "High Contrast checkbox", new Boolean(true));

@@ -25,7 +25,7 @@ public class PreviousNodeVisitor
     public m visitNode( m treeNode )
     {
         // stop at the target
-        if ( (m) treeNode == (m) target )
+        if ( treeNode == target )
         {
             return treeNode;
         }

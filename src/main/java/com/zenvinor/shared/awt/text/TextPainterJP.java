@@ -80,8 +80,8 @@ public class TextPainterJP extends TextPainter
 
     }
 
-    int ascii1 = (int) 0x21;
-    int ascii2 = (int) 0x7e;
+    int ascii1 = 0x21;
+    int ascii2 = 0x7e;
 
     /**
      * Legacy layout builds the baseline from bounds, yOffset and ascent. Other layouts use the

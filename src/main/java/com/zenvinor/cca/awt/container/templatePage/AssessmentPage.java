@@ -1333,7 +1333,7 @@ public class AssessmentPage extends db implements ChildPage, XmlSerializable, Pl
 
 	protected void updateNavigationButtons() {
 		if (pageMode == 3 || pageMode == 0) {
-			AssessmentToolbar navigationToolbar = (AssessmentToolbar)getNavigationMgr().getToolbarManager().getAssessmentToolbar() ;
+			AssessmentToolbar navigationToolbar = getNavigationMgr().getToolbarManager().getAssessmentToolbar() ;
 			if (navigationToolbar != null) {
 				((Component)navigationToolbar).setVisible(true);
 				// Submit is disabled once the page has been viewed.
@@ -1387,9 +1387,9 @@ public class AssessmentPage extends db implements ChildPage, XmlSerializable, Pl
 		String prompt = "";
 		// The NASBA prompt takes precedence when both are visible.
 		if (nasbaPrompt != null && nasbaPrompt.isVisible()) {
-			prompt = ((TextItemAwt)nasbaPrompt).getAccessibleText();
+			prompt = nasbaPrompt.getAccessibleText();
 		} else if (stdPrompt != null && stdPrompt.isVisible() ){
-				prompt = ((TextItemAwt)stdPrompt).getAccessibleText();
+				prompt = stdPrompt.getAccessibleText();
 		}
 		return prompt;
 	}

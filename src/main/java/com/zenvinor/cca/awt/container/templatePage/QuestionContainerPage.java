@@ -471,7 +471,7 @@ public class QuestionContainerPage extends TemplateContainerPage  {
 		// ignore toolbar state in reentry
 		if (!reviewingChild && (pageMode  == 3 || pageMode  == 0)) {
 				AssessmentToolbar theAwtNavToolBar =
-					(AssessmentToolbar)getNavigationMgr().getToolbarManager().getAssessmentToolbar();
+					getNavigationMgr().getToolbarManager().getAssessmentToolbar();
 				if (theAwtNavToolBar != null) {
 					((Component)theAwtNavToolBar).setVisible(true);
 					theAwtNavToolBar.setEnabled(true);
@@ -597,7 +597,7 @@ public class QuestionContainerPage extends TemplateContainerPage  {
    */
 	protected void playAudioObject() {
 		try {
-				NavigationAudioController.getInstance().setClip((Object)mediaItem.getAudioObject());
+				NavigationAudioController.getInstance().setClip(mediaItem.getAudioObject());
 		}
 		catch(Exception e) {
 			System.out.println("get audioObject audio clip fail");

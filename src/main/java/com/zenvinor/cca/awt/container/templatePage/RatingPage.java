@@ -103,7 +103,7 @@ public class RatingPage extends AssessmentPage
         // page until all items have been interacted with.
 
         super.doneButton = this.getButton("getFeedback",
-                new DoneButtonListener((RatingPage)this));
+                new DoneButtonListener(this));
          
         super.nasbaPrompt = (TextItemAwt)getPageItemById("prompt_rate_multi");
 

@@ -62,7 +62,7 @@ public class ReflectComparePage extends ReflectiveReportPage {
     }
 
         if ( learnerTextItem != null )
-           ((InputTextItem2)learnerTextItem).setEditable(true);
+           learnerTextItem.setEditable(true);
 
     }
 
@@ -142,7 +142,7 @@ public class ReflectComparePage extends ReflectiveReportPage {
 
          learnerTextItem = (InputTextItem2) findFirstItemByCategory("learner_entered_text");
       if ( learnerTextItem != null )
-            ((InputTextItem2)learnerTextItem).setEditable(true);
+            learnerTextItem.setEditable(true);
 
          // the compare item stays hidden until the comparison is shown
       compareTextItem.setVisible(false);

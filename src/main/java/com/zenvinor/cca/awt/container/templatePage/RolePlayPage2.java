@@ -169,7 +169,7 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
     */
    private void finishAndNavigate() {
 
-      ((PageAwt)this.rpController.getHostPage()).finishPage();
+      this.rpController.getHostPage().finishPage();
       // The host page is finished before it is shown again.
       this.getNavigationMgr().goToPage(this.rpController.getHostPage());
    }
@@ -456,7 +456,7 @@ public class RolePlayPage2 extends MultiChoiceContainer implements BranchListene
        if (rpController.getHostPage() != null ) {
            // The correct id is resolved on the host page, so the branch index comes from the
            // host's item.
-           PageItemInfo correctItem = (PageItemInfo) ((PageAwt) rpController.getHostPage()).getPageItemById( isCorrectId );
+           PageItemInfo correctItem = (PageItemInfo) (rpController.getHostPage()).getPageItemById( isCorrectId );
            if ( correctItem != null ) {
                int correctBranch = correctItem.getBranchIndex();
                rpController.getBranchState().setBranchIndex(correctBranch);

@@ -504,7 +504,7 @@ public class SkillCheckContainer extends SkillTryPage {
 		// For example, 2 of 3 answered gives 66.67. An empty array returns 0 instead of dividing
 		// by zero.
 		if (stepAnswered.length > 0) {
-			percent = (double)(( numOfAnswers * 100.0D ) / stepAnswered.length );
+			percent = (( numOfAnswers * 100.0D ) / stepAnswered.length );
 		}
 
 		return percent;
@@ -747,7 +747,7 @@ public class SkillCheckContainer extends SkillTryPage {
 			PageItemAwt command = ((BehaviorItemAwt)curItem).getCommandItem();
 			if(command != null && command.getID().equals(commandId)){
 				// this is setup for show me...which is to be visible.
-				if(!((PageItemAwt)curItem).isVisible())
+				if(!curItem.isVisible())
 					return; 
 			}
 			else {

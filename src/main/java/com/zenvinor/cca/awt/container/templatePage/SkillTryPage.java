@@ -1479,13 +1479,13 @@ public abstract class SkillTryPage extends AssessmentPage implements FrameSequen
             FocusManager fm = ((FocusRegistry) NavigationBar.getInstance()).getFocusManager();
             AssessmentToolbar toolbar = (AssessmentToolbar)((PageAwt)this).getNavigationMgr().getToolbarHolder().getToolbar();
             if (currentItem != null && fm.getFocusedControl() != null && currentItem.equals(fm.getFocusedControl()) && fm.getFocusedControl().isEnabled()) {
-                return (Component)fm.getFocusedControl();
+                return fm.getFocusedControl();
             } else if (fm.getDefaultControl() != null && fm.getDefaultControl().isEnabled()) {
-                return (Component)fm.getDefaultControl();
+                return fm.getDefaultControl();
             } else if (toolbar != null && ((ContainerAwt)toolbar).isVisible()) {
                 return toolbar.getFirstInteractiveItem(toolbar);
             } else {
-                return fm.getFallbackControl() != null && fm.getFallbackControl().isEnabled() ? (Component)fm.getFallbackControl() : null;
+                return fm.getFallbackControl() != null && fm.getFallbackControl().isEnabled() ? fm.getFallbackControl() : null;
             }
         }
     }

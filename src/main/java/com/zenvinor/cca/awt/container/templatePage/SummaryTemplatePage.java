@@ -55,7 +55,7 @@ public class SummaryTemplatePage extends PageAwt {
 		// is skipped.
 		for(int count = 1; count <= 2; count++) {
 			String id = "gi_summ" + count;
-			summaryItem = (PageItemAwt)getPageItemById(id);
+			summaryItem = getPageItemById(id);
 			if(summaryItem != null) 
 				summaryItem.setVisible(visible);
 		}

@@ -79,7 +79,7 @@ public class VideoPage
     super.reviewPage(page);
     // If the dialog item is hidden after the review, the video panel and the navigation buttons
     // are restored explicitly.
-    if ((((PageAwt)this).dialogItem != null) && (!((Component)((PageAwt)this).dialogItem).isVisible()))
+    if ((((PageAwt)this).dialogItem != null) && (!(((PageAwt)this).dialogItem).isVisible()))
     {
       refreshVideoPanel();
       NavigationBar.getInstance().setBarVisible(true);
@@ -227,7 +227,7 @@ public class VideoPage
     // bypassed, and a page with video. The new page gets this page's media info.
     if ((AppSettings.isVideoSupported()) && (this.videoPage == null) && (!AppSettings.isVideoSuppressed()) && (((PageAwt)this).hasVideo()) && (!AppSettings.isVideoBypassed()))
     {
-      this.videoPage = ((SimDiaPageAwt)CollectionUtil.newVideoPage(this));
+      this.videoPage = CollectionUtil.newVideoPage(this);
       this.videoPage.setCaseStudyParent(this);
       this.videoPage.setupSimDia(this.simDiaCaption);
       ((PageAwt)this.videoPage).getPageData().setMediaInfo(((PageAwt)this).getPageData().getMediaInfo());

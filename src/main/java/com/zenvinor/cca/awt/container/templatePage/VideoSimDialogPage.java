@@ -55,7 +55,7 @@ public class VideoSimDialogPage extends SimDiaPage implements PropertyChangeList
         if(  (AppConfig2.isVideoEnabled()) && (videoPage==null) &&
                 (!AppConfig2.isLowBandwidth()) && hasVideo() && !AppConfig2.isTextOnlyMode()) {
 
-            videoPage = (SimDiaVideoPage)
+            videoPage =
                         AwtUtil.createVideoPage(this);
             videoPage.setChildrenLoaded(childrenLoaded);
             videoPage.setSourcePage(this);
