@@ -37,7 +37,7 @@ public class AnimatedItem extends GraphicItem
       try {
         Thread.sleep(250L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException ignored)
       {
       }
     }
@@ -59,7 +59,7 @@ public class AnimatedItem extends GraphicItem
     try {
       this.image = ((ImageBase)this.imageSource.nextImage());
     }
-    catch (IOException localIOException)
+    catch (IOException ignored)
     {
     }
   }

@@ -147,25 +147,25 @@ public class TestSummaryScores extends HeaderMap
     super.courseInfo = info;
     super.gridConstraints = getGridBagConstraints();
     super.gridLayout = getGridBagLayout();
-    Insets       localInsets;
+    Insets       headerInsets;
     // The padX left inset applies to every header up to the retake column, which gets its own
     // insets.
     Integer      xPad = new Integer(getPadX());
 
-    localInsets = new Insets(0, xPad.intValue(), 0, 0);
+    headerInsets = new Insets(0, xPad.intValue(), 0, 0);
 
     super.gridConstraints.gridx = 0;
     super.gridConstraints.gridy = 0;
     super.gridConstraints.gridwidth = 1;
     super.gridConstraints.gridheight = 1;
-    super.gridConstraints.insets = localInsets;
+    super.gridConstraints.insets = headerInsets;
     super.gridConstraints.weightx = 1;
     super.gridConstraints.weighty = 1;
     // Only the Section header has weightx 1, so it takes all spare width. The score headers that
     // follow have weight 0 and keep their preferred widths.
     super.gridConstraints.fill = GridBagConstraints.NONE;
     super.gridConstraints.anchor = GridBagConstraints.WEST;
-    super.gridConstraints.insets = localInsets;
+    super.gridConstraints.insets = headerInsets;
 
     sc item = null;
 

@@ -239,8 +239,8 @@ public class HotspotItemAwt extends zb implements DropTarget, DragSource, Hotspo
                 if (!highlighters[i].equals(this)) {
                     final Rectangle bounds = ((HotspotItemAwt)highlighters[i]).getBounds();
                     if (((Component)this).getBounds().intersects(bounds)) {
-                        final Point localPoint = new Point(((Component)this).getBounds().x + point.x - bounds.x, ((Component)this).getBounds().y + point.y - bounds.y);
-                        if (((HotspotItemAwt)highlighters[i]).isInside(localPoint)) {
+                        final Point siblingPoint = new Point(((Component)this).getBounds().x + point.x - bounds.x, ((Component)this).getBounds().y + point.y - bounds.y);
+                        if (((HotspotItemAwt)highlighters[i]).isInside(siblingPoint)) {
                             found = (HotspotItemAwt)highlighters[i];
                             break;
                         }

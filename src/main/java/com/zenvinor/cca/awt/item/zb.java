@@ -81,29 +81,29 @@ public class zb
   protected sc secondaryLabel;
   private static final String BUTTON_ITEM_KEY = "buttonItem";
   
-  public void setDrawBackground(boolean paramBoolean)
+  public void setDrawBackground(boolean draw)
   {
-    this.drawBackground = paramBoolean;
+    this.drawBackground = draw;
   }
   
-  public void setSticky(boolean paramBoolean)
+  public void setSticky(boolean stick)
   {
-    this.sticky = paramBoolean;
+    this.sticky = stick;
   }
   
-  public void setToggleMode(boolean paramBoolean)
+  public void setToggleMode(boolean toggle)
   {
-    this.toggleMode = paramBoolean;
+    this.toggleMode = toggle;
   }
   
-  public void setTrackState(boolean paramBoolean)
+  public void setTrackState(boolean track)
   {
-    this.trackState = paramBoolean;
+    this.trackState = track;
   }
   
-  public void setBackgroundDisabled(String paramString)
+  public void setBackgroundDisabled(String colorPropName)
   {
-    this.backgroundDisabled = paramString;
+    this.backgroundDisabled = colorPropName;
   }
   
   public String getBackgroundDisabled()
@@ -111,9 +111,9 @@ public class zb
     return this.backgroundDisabled;
   }
   
-  public void setBackgroundClickOn(String paramString)
+  public void setBackgroundClickOn(String colorPropName)
   {
-    this.backgroundClickOn = paramString;
+    this.backgroundClickOn = colorPropName;
   }
   
   public String getBackgroundClickOn()
@@ -121,9 +121,9 @@ public class zb
     return this.backgroundClickOn;
   }
   
-  public void setBackgroundRollover(String paramString)
+  public void setBackgroundRollover(String colorPropName)
   {
-    this.backgroundRollover = paramString;
+    this.backgroundRollover = colorPropName;
   }
   
   public String getBackgroundRollover()
@@ -131,9 +131,9 @@ public class zb
     return this.backgroundRollover;
   }
   
-  public void setBackgroundNormal(String paramString)
+  public void setBackgroundNormal(String colorPropName)
   {
-    this.backgroundNormal = paramString;
+    this.backgroundNormal = colorPropName;
   }
   
   public String getBackgroundNormal()
@@ -151,15 +151,15 @@ public class zb
     return this.value;
   }
   
-  public StateImage loadImage2(String paramString, ItemAttributes paramItemAttributes)
+  public StateImage loadImage2(String fileName, ItemAttributes itemAttributes)
   {
-    return ImageLoader.loadImage(paramString, paramItemAttributes.getFlag("isAsset"));
+    return ImageLoader.loadImage(fileName, itemAttributes.getFlag("isAsset"));
   }
   
-  public boolean isInside(Point paramPoint)
+  public boolean isInside(Point point)
   {
     int i = 0;int j = getPreferredSize().width;
-    if ((paramPoint.x >= i) && (paramPoint.x <= j)) {
+    if ((point.x >= i) && (point.x <= j)) {
       return true;
     }
     return false;
@@ -170,9 +170,9 @@ public class zb
     return this.checked;
   }
   
-  public void setChecked(boolean paramBoolean)
+  public void setChecked(boolean checkedState)
   {
-    this.checked = paramBoolean;
+    this.checked = checkedState;
     clippedPaint();
   }
   
@@ -181,48 +181,48 @@ public class zb
     setChecked(!isChecked());
   }
   
-  public static zb createById(String paramString)
+  public static zb createById(String id)
   {
-    return (zb)ComponentFactory.createItem("com.zenvinor.cca.awt.item.zb", paramString);
+    return (zb)ComponentFactory.createItem("com.zenvinor.cca.awt.item.zb", id);
   }
   
-  public static zb createWithToolTip(String paramString1, String paramString2, int paramInt, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public static zb createWithToolTip(String className, String id, int shortcutKey, boolean ctrl, boolean shift, boolean alt)
   {
     // The tooltip id is the item name plus "ToolTip". It is skipped when tooltips are disabled or
     // the factory returns null.
-    zb localButtonItem = (zb)ComponentFactory.createStyledItem(paramString1, paramString2, paramInt, paramBoolean1, paramBoolean2, paramBoolean3);
-    if ((localButtonItem != null) && (!AppSettings.isToolTipsDisabled()))
+    zb button = (zb)ComponentFactory.createStyledItem(className, id, shortcutKey, ctrl, shift, alt);
+    if ((button != null) && (!AppSettings.isToolTipsDisabled()))
     {
-      sc localToolTip = (sc)ComponentFactory.createOptionalItem("com.zenvinor.cca.awt.item.ToolTipTextItem", paramString2 + "ToolTip");
-      if (localToolTip != null) {
-        localButtonItem.setPopupItem(localToolTip);
+      sc toolTip = (sc)ComponentFactory.createOptionalItem("com.zenvinor.cca.awt.item.ToolTipTextItem", id + "ToolTip");
+      if (toolTip != null) {
+        button.setPopupItem(toolTip);
       }
     }
-    return localButtonItem;
+    return button;
   }
   
-  public static zb createButton(String paramString, int paramInt, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public static zb createButton(String id, int shortcutKey, boolean ctrl, boolean shift, boolean alt)
   {
-    return createWithToolTip("com.zenvinor.cca.awt.item.zb", paramString, paramInt, paramBoolean1, paramBoolean2, paramBoolean3);
+    return createWithToolTip("com.zenvinor.cca.awt.item.zb", id, shortcutKey, ctrl, shift, alt);
   }
   
-  public static zb createSimpleButton(String paramString, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  public static zb createSimpleButton(String id, int shortcutKey, boolean ctrl, boolean shift)
   {
     // The last creation flag is always false.
-    return createButton(paramString, paramInt, paramBoolean1, paramBoolean2, false);
+    return createButton(id, shortcutKey, ctrl, shift, false);
   }
   
-  public void addToContainer(Container paramContainer, Object paramObject, int paramInt)
+  public void addToContainer(Container container, Object constraints, int index)
   {
-    LayoutManager localLayoutManager = paramContainer.getLayout();
+    LayoutManager layoutManager = container.getLayout();
     // A layout with constraints gets only the button itself. Companion items are added only for
-    // FlowLayout or a null layout, and then paramObject is ignored.
-    if ((localLayoutManager != null) && (!(localLayoutManager instanceof FlowLayout)))
+    // FlowLayout or a null layout, and then constraints is ignored.
+    if ((layoutManager != null) && (!(layoutManager instanceof FlowLayout)))
     {
-      if (paramInt < 0) {
-        paramContainer.add(this, paramObject);
+      if (index < 0) {
+        container.add(this, constraints);
       } else {
-        paramContainer.add(this, paramObject, paramInt);
+        container.add(this, constraints, index);
       }
     }
     else
@@ -231,29 +231,29 @@ public class zb
       {
         // Index 0 puts the popup, labels and secondary label in front of earlier components in the
         // z-order. The popup starts hidden, with a 1-pixel border.
-        paramContainer.add(this.popupItem, 0);
+        container.add(this.popupItem, 0);
         ((PageItemAwt)this.popupItem).setVisible(false);
         ((PageItemAwt)this.popupItem).setBorderWidth(1);
       }
       // The label is added as its own component only when there is no layout manager.
-      if ((localLayoutManager == null) && (this.labelItem != null)) {
-        paramContainer.add(this.labelItem, 0);
+      if ((layoutManager == null) && (this.labelItem != null)) {
+        container.add(this.labelItem, 0);
       }
       if (this.secondaryLabel != null) {
-        paramContainer.add(this.secondaryLabel, 0);
+        container.add(this.secondaryLabel, 0);
       }
       // A negative index appends at the end.
-      if (paramInt < 0) {
-        paramContainer.add(this);
+      if (index < 0) {
+        container.add(this);
       } else {
-        paramContainer.add(this, paramInt);
+        container.add(this, index);
       }
     }
   }
   
-  public void addToParent(Container paramContainer, Object paramObject)
+  public void addToParent(Container container, Object constraints)
   {
-    addToContainer(paramContainer, paramObject, -1);
+    addToContainer(container, constraints, -1);
   }
   
   protected void loadColors()
@@ -278,30 +278,30 @@ public class zb
     }
   }
   
-  public void init(CourseInterface paramCourseInterface)
+  public void init(CourseInterface courseInterface)
   {
-    super.init(paramCourseInterface);
-    if (paramCourseInterface != null)
+    super.init(courseInterface);
+    if (courseInterface != null)
     {
-      this.attributes = paramCourseInterface.getAttributes();
+      this.attributes = courseInterface.getAttributes();
       if (this.attributes != null)
       {
-        Rectangle localRectangle = (Rectangle)this.attributes.getObject("item.location");
-        if (localRectangle != null)
+        Rectangle location = (Rectangle)this.attributes.getObject("item.location");
+        if (location != null)
         {
           // Each offset is subtracted only when it does not exceed the coordinate, so a
           // non-negative coordinate stays non-negative. textYOffset takes the y offset even when
           // it is not subtracted.
           int i = this.attributes.getOffset("item.xoffset");
-          if (i <= localRectangle.x) {
-            localRectangle.x -= i;
+          if (i <= location.x) {
+            location.x -= i;
           }
           int j = this.attributes.getOffset("item.yoffset");
           this.textYOffset = j;
-          if (j <= localRectangle.y) {
-            localRectangle.y -= j;
+          if (j <= location.y) {
+            location.y -= j;
           }
-          setBounds(localRectangle);
+          setBounds(location);
         }
         else if ((getAttrWidth() >= 0.0D) && (getAttrHeight() > 0))
         {
@@ -431,44 +431,44 @@ public class zb
     clearResources();
   }
   
-  protected void adjustTextOffset(Font paramFont)
+  protected void adjustTextOffset(Font font)
   {
-    int i = measureLabelHeight(paramFont);
+    int i = measureLabelHeight(font);
     // Centers the label's ascent in the button height. For example, a height of 30 and an ascent
     // of 12 add 9. With no label the ascent is 0, so half the height is added.
     this.textYOffset += (getBounds().height - i) / 2;
   }
   
-  public void setTextPending(boolean paramBoolean)
+  public void setTextPending(boolean pending)
   {
-    this.textPainted = (!paramBoolean);
+    this.textPainted = (!pending);
     // Restarts from 0 rather than the constructor's 1, because paint adds the centering amount on
     // top of this value.
     this.textYOffset = 0;
   }
   
-  private int measureLabelHeight(Font paramFont)
+  private int measureLabelHeight(Font font)
   {
     if (this.labelItem != null) {
       // Needs a parent whenever a label exists.
-      return this.labelItem.measureAscent(getParent().getGraphics(), paramFont);
+      return this.labelItem.measureAscent(getParent().getGraphics(), font);
     }
     return 0;
   }
   
-  public void paint(Graphics paramGraphics)
+  public void paint(Graphics g)
   {
-    paint(paramGraphics, 0, 0);
+    paint(g, 0, 0);
   }
   
-  protected void drawImage(Graphics paramGraphics, int paramInt1, int paramInt2, StateImage paramImage)
+  protected void drawImage(Graphics g, int x, int y, StateImage stateImage)
   {
     // Without state images, frame 3 is always drawn. This is the frame the disabled state would
     // show.
     if (!isUsingStateImage()) {
-      paramImage.drawFrame(paramGraphics, paramInt1, paramInt2, 3);
+      stateImage.drawFrame(g, x, y, 3);
     } else {
-      paramImage.drawFrame(paramGraphics, paramInt1, paramInt2, this.buttonState);
+      stateImage.drawFrame(g, x, y, this.buttonState);
     }
   }
   
@@ -502,49 +502,49 @@ public class zb
     return new Dimension(1, 1);
   }
   
-  public void drawText(Graphics paramGraphics, int paramInt1, int paramInt2, String paramString, int paramInt3, int paramInt4)
+  public void drawText(Graphics g, int x, int y, String colorName, int width, int height)
   {
-    Color localColor = PlayerContext.getPlayer().getColor(paramString);
+    Color color = PlayerContext.getPlayer().getColor(colorName);
     
-    drawFocusBox(paramGraphics, paramInt1, paramInt2, localColor, paramInt3, paramInt4);
+    drawFocusBox(g, x, y, color, width, height);
   }
   
   // Draws a dashed rectangle outline.
-  public void drawFocusBox(Graphics paramGraphics, int paramInt1, int paramInt2, Color paramColor, int paramInt3, int paramInt4)
+  public void drawFocusBox(Graphics g, int x, int y, Color color, int width, int height)
   {
-    if (paramGraphics != null)
+    if (g != null)
     {
       // Draws on a copy so the colour change does not leak into the caller's Graphics. The copy is
       // disposed at the end.
-      paramGraphics = paramGraphics.create();
-      paramGraphics.setColor(paramColor);
+      g = g.create();
+      g.setColor(color);
       
       // Dashes are focusLineLength long, with gaps of the same length. With the default length of
       // 2 they start at x, x+4, x+8 and so on. A dash is drawn only while it fits before the far
       // edge, so a width of 10 gets dashes at 0, 4 and 8. Each pass draws the top and bottom
       // edges, then the left and right edges.
-      int k = paramInt1 + paramInt3;int m = paramInt2 + paramInt4;int i = paramInt1;int j = paramInt2;int n = i + this.focusLineLength;int i1 = j + this.focusLineLength;
+      int k = x + width;int m = y + height;int i = x;int j = y;int n = i + this.focusLineLength;int i1 = j + this.focusLineLength;
       while (i + this.focusLineLength <= k)
       {
         Math.min(n, k);
-        paramGraphics.fillRect(i, j, this.focusLineLength, this.focusLineWidth);
-        paramGraphics.fillRect(i, j + paramInt4, this.focusLineLength, this.focusLineWidth);
+        g.fillRect(i, j, this.focusLineLength, this.focusLineWidth);
+        g.fillRect(i, j + height, this.focusLineLength, this.focusLineWidth);
         i = this.focusLineLength + n;
         n = this.focusLineLength + i;
       }
       while (j + this.focusLineLength <= m)
       {
         Math.min(i1, m);
-        paramGraphics.fillRect(paramInt1, j, this.focusLineWidth, this.focusLineLength);
-        paramGraphics.fillRect(paramInt1 + paramInt3, j, this.focusLineWidth, this.focusLineLength);
+        g.fillRect(x, j, this.focusLineWidth, this.focusLineLength);
+        g.fillRect(x + width, j, this.focusLineWidth, this.focusLineLength);
         j = i1 + this.focusLineLength;
         i1 = j + this.focusLineLength;
       }
-      paramGraphics.dispose();
+      g.dispose();
     }
   }
   
-  public void paint(Graphics paramGraphics, int paramInt1, int paramInt2)
+  public void paint(Graphics g, int x, int y)
   {
     synchronized (this)
     {
@@ -564,60 +564,60 @@ public class zb
     // drawBackground is set.
     if ((this.image == null) || ((PlayerContext.isTextMode()) && (this.labelItem != null)))
     {
-      paintFocusBorder(paramGraphics);
+      paintFocusBorder(g);
       if ((this.drawBackground) && (this.image != null)) {
-        drawImage(paramGraphics, paramInt1, paramInt2, this.image);
+        drawImage(g, x, y, this.image);
       }
     }
     else
     {
-      drawImage(paramGraphics, paramInt1, paramInt2, this.image);
+      drawImage(g, x, y, this.image);
     }
     if ((this.labelItem != null) && (!this.attributes.getBoolean("buttonItem.hidelabel")))
     {
       this.labelItem.updatePainterColor(getCurrentForeground());
-      this.labelItem.paint(paramGraphics, this.textOffset, this.textYOffset);
+      this.labelItem.paint(g, this.textOffset, this.textYOffset);
     }
     if (this.drawBorder) {
-      drawFocusBox(paramGraphics, 0, 0, Color.black, getBounds().width, getBounds().height);
+      drawFocusBox(g, 0, 0, Color.black, getBounds().width, getBounds().height);
     }
   }
   
-  public void addActionListener(ActionListener paramActionListener)
+  public void addActionListener(ActionListener listener)
   {
-    super.addActionListener(paramActionListener);
+    super.addActionListener(listener);
     // A shortcut is registered only for items with a key code.
     if (hasKeyCode()) {
-      ShortcutItemAwt.register(this, paramActionListener);
+      ShortcutItemAwt.register(this, listener);
     }
   }
   
-  protected sc createLabel(boolean paramBoolean)
+  protected sc createLabel(boolean unused)
   {
     if (this.attributes != null)
     {
-      ImageRequest localImageRequest = new ImageRequest();
+      ImageRequest request = new ImageRequest();
       // Font, size and value changes go to the clone, not to the button's own attributes. Width
       // and height are copied only when non-zero.
-      PropertyMap localPropertyMap = (PropertyMap)this.attributes.clone();
-      localPropertyMap.setProperty("textItem.font.family", this.normalFont.getName());
+      PropertyMap labelProperties = (PropertyMap)this.attributes.clone();
+      labelProperties.setProperty("textItem.font.family", this.normalFont.getName());
       
-      localPropertyMap.setProperty("textItem.font.size", String.valueOf(this.normalFont.getSize()));
+      labelProperties.setProperty("textItem.font.size", String.valueOf(this.normalFont.getSize()));
       
-      localPropertyMap.setProperty("textItem.font.style", String.valueOf(this.normalFont.getStyle()));
+      labelProperties.setProperty("textItem.font.style", String.valueOf(this.normalFont.getStyle()));
       
-      localPropertyMap.setValue("value", this.value);
+      labelProperties.setValue("value", this.value);
       if (this.attrWidth != 0.0D) {
-        localPropertyMap.setProperty("width", String.valueOf(this.attrWidth));
+        labelProperties.setProperty("width", String.valueOf(this.attrWidth));
       }
       if (this.attrHeight != 0) {
-        localPropertyMap.setProperty("height", String.valueOf(this.attrHeight));
+        labelProperties.setProperty("height", String.valueOf(this.attrHeight));
       }
-      localImageRequest.setAttributes(localPropertyMap);
+      request.setAttributes(labelProperties);
       
-      sc localLabel = (sc)ComponentFactory.instantiate("com.zenvinor.cca.awt.item.sc");
-      localLabel.init(localImageRequest);
-      return localLabel;
+      sc newLabel = (sc)ComponentFactory.instantiate("com.zenvinor.cca.awt.item.sc");
+      newLabel.init(request);
+      return newLabel;
     }
     return null;
   }
@@ -640,17 +640,17 @@ public class zb
     return this.nameKey;
   }
   
-  public void setLabel(String paramString, boolean paramBoolean)
+  public void setLabel(String text, boolean visible)
   {
     // An empty label is stored without the formatting prefix, so a blank button carries no style
     // codes. Any other text gets the current prefix.
-    if ((paramString != null) && (paramString.length() == 0)) {
-      this.nameKey = paramString;
+    if ((text != null) && (text.length() == 0)) {
+      this.nameKey = text;
     } else {
-      this.nameKey = (this.textPrefix + paramString);
+      this.nameKey = (this.textPrefix + text);
     }
     // Keeps the unprefixed text so setFontStyle can rebuild nameKey with a new prefix.
-    this.labelText = paramString;
+    this.labelText = text;
     if (this.labelItem == null)
     {
       this.labelItem = createLabel(true);
@@ -661,78 +661,78 @@ public class zb
       this.labelItem.setText(this.nameKey);
     }
     if (this.labelItem != null) {
-      this.labelItem.setVisible(paramBoolean);
+      this.labelItem.setVisible(visible);
     }
   }
   
   // Builds the text painter's formatting prefix (font, size, style) for the label.
-  public void setFontStyle(String paramString, int paramInt, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public void setFontStyle(String family, int size, boolean bold, boolean italic, boolean center)
   {
     // Does nothing until a label text exists. For this reason init sets the label before
     // applyButtonState.
     if ((this.labelText != null) && (this.labelText.length() > 0))
     {
       // Sizes of 10 or less are always drawn plain, whatever bold or italic was asked for.
-      if (paramInt <= 10)
+      if (size <= 10)
       {
-        paramBoolean2 = false;
-        paramBoolean1 = false;
+        italic = false;
+        bold = false;
       }
-      if ((!paramBoolean1) && (!paramBoolean2))
+      if ((!bold) && (!italic))
       {
         // Example: family "Arial", size 12, plain gives "|f Arial |s 12 |p ". The style numbers 0
         // to 3 match Font.PLAIN, BOLD, ITALIC and BOLD|ITALIC.
-        this.textPrefix = ("|f " + paramString + " |s " + paramInt + " |p ");
-        this.currentFont = TextPainter.createFont(paramString, 0, paramInt);
+        this.textPrefix = ("|f " + family + " |s " + size + " |p ");
+        this.currentFont = TextPainter.createFont(family, 0, size);
       }
-      else if ((paramBoolean1) && (!paramBoolean2))
+      else if ((bold) && (!italic))
       {
-        this.textPrefix = ("|f " + paramString + " |s " + paramInt + " |b ");
-        this.currentFont = TextPainter.createFont(paramString, 1, paramInt);
+        this.textPrefix = ("|f " + family + " |s " + size + " |b ");
+        this.currentFont = TextPainter.createFont(family, 1, size);
       }
-      else if ((!paramBoolean1) && (paramBoolean2))
+      else if ((!bold) && (italic))
       {
-        this.textPrefix = ("|f " + paramString + " |s " + paramInt + " |i ");
-        this.currentFont = TextPainter.createFont(paramString, 2, paramInt);
+        this.textPrefix = ("|f " + family + " |s " + size + " |i ");
+        this.currentFont = TextPainter.createFont(family, 2, size);
       }
       else
       {
-        this.textPrefix = ("|f " + paramString + " |s " + paramInt + " |z ");
-        this.currentFont = TextPainter.createFont(paramString, 3, paramInt);
+        this.textPrefix = ("|f " + family + " |s " + size + " |z ");
+        this.currentFont = TextPainter.createFont(family, 3, size);
       }
       // The "|r" marker is added when centered. The underline marker is prepended afterwards, so a
       // centered, underlined bold label starts "|u |r |f ...".
-      if (paramBoolean3) {
+      if (center) {
         this.textPrefix = ("|r " + this.textPrefix);
       }
       if (this.underlined) {
         this.textPrefix = ("|u " + this.textPrefix);
       }
-      this.centered = paramBoolean3;
+      this.centered = center;
       
       setLabel(this.labelText, true);
     }
   }
   
-  protected void applyFont(Font paramFont, boolean paramBoolean)
+  protected void applyFont(Font font, boolean center)
   {
-    if (paramFont != null) {
-      setFontStyle(paramFont.getName(), paramFont.getSize(), paramFont.isBold(), paramFont.isItalic(), paramBoolean);
+    if (font != null) {
+      setFontStyle(font.getName(), font.getSize(), font.isBold(), font.isItalic(), center);
     }
   }
   
-  public void setButtonState(int paramInt)
+  public void setButtonState(int newState)
   {
     // Compares against the state before super updates it, so the styling is re-applied only on a
     // real change.
-    if (this.buttonState != paramInt) {
-      applyButtonState(paramInt);
+    if (this.buttonState != newState) {
+      applyButtonState(newState);
     }
-    super.setButtonState(paramInt);
+    super.setButtonState(newState);
     // With state tracking on, the label is underlined during rollover and click-on. setUnderlined
     // re-applies the current state so the prefix picks up the change.
     if (this.trackState) {
-      setUnderlined((paramInt == 1) || (paramInt == 2));
+      setUnderlined((newState == 1) || (newState == 2));
     }
   }
   
@@ -741,18 +741,18 @@ public class zb
     return this.currentForeground;
   }
   
-  public void setCurrentForeground(String paramString)
+  public void setCurrentForeground(String colorPropName)
   {
-    this.currentForeground = paramString;
+    this.currentForeground = colorPropName;
   }
   
   /**
    * State numbers: 0 normal, 1 rollover, 2 click-on, 3 disabled. Any other value changes nothing.
    * Each state re-applies its font, which rebuilds the label prefix.
    */
-  protected void applyButtonState(int paramInt)
+  protected void applyButtonState(int state)
   {
-    switch (paramInt)
+    switch (state)
     {
     case 0: 
       setCurrentForeground(getNormalForeground());
@@ -794,40 +794,40 @@ public class zb
     return this.secondaryLabel;
   }
   
-  public void setVisible(boolean paramBoolean)
+  public void setVisible(boolean visible)
   {
-    super.setVisible(paramBoolean);
+    super.setVisible(visible);
     if (this.labelItem != null) {
-      this.labelItem.setVisible(paramBoolean);
+      this.labelItem.setVisible(visible);
     }
     if (this.secondaryLabel != null) {
-      this.secondaryLabel.setVisible(paramBoolean);
+      this.secondaryLabel.setVisible(visible);
     }
     // Hiding also hides the popup. Showing leaves the popup hidden.
-    if ((getPopupItem() != null) && (paramBoolean == false)) {
-      getPopupItem().setVisible(paramBoolean);
+    if ((getPopupItem() != null) && (visible == false)) {
+      getPopupItem().setVisible(visible);
     }
     // When the focused navigation-panel item is hidden inside a visible, enabled panel, the focus
     // listeners are refreshed.
-    if ((isInContainerParent()) && (paramBoolean == false) && (getParent() != null) && (getParent().isVisible()) && (getParent().isEnabled()) && (((AwtController)NavigationBar.getInstance()).focusedItem != null) && (((AwtController)NavigationBar.getInstance()).focusedItem.equals(this))) {
+    if ((isInContainerParent()) && (visible == false) && (getParent() != null) && (getParent().isVisible()) && (getParent().isEnabled()) && (((AwtController)NavigationBar.getInstance()).focusedItem != null) && (((AwtController)NavigationBar.getInstance()).focusedItem.equals(this))) {
       NavigationBar.getInstance().updateFocusListeners();
     }
   }
   
-  public void setSecondaryLabel(sc paramLabel)
+  public void setSecondaryLabel(sc label)
   {
-    this.secondaryLabel = paramLabel;
+    this.secondaryLabel = label;
   }
   
-  public void setSecondaryText(String paramString)
+  public void setSecondaryText(String text)
   {
     // A null or unchanged text is ignored. The label is hidden during the change and then given
     // back its previous visibility.
-    if ((paramString != null) && (this.secondaryLabel != null) && (!this.secondaryLabel.getCurrentText().equals(paramString)))
+    if ((text != null) && (this.secondaryLabel != null) && (!this.secondaryLabel.getCurrentText().equals(text)))
     {
       boolean bool = this.secondaryLabel.isVisible();
       this.secondaryLabel.setVisible(false);
-      this.secondaryLabel.setText(paramString);
+      this.secondaryLabel.setText(text);
       this.secondaryLabel.setVisible(bool);
     }
   }
@@ -884,9 +884,9 @@ public class zb
     return getBackgroundColorPropName();
   }
   
-  public void setClickOnForeground(String paramString)
+  public void setClickOnForeground(String colorPropName)
   {
-    this.clickOnForeground = paramString;
+    this.clickOnForeground = colorPropName;
   }
   
   public String getClickOnForeground()
@@ -897,9 +897,9 @@ public class zb
     return ColorUtil.toColorString(Color.black);
   }
   
-  public void setDisabledForeground(String paramString)
+  public void setDisabledForeground(String colorPropName)
   {
-    this.disabledForeground = paramString;
+    this.disabledForeground = colorPropName;
   }
   
   public String getDisabledForeground()
@@ -910,9 +910,9 @@ public class zb
     return ColorUtil.toColorString(Color.black);
   }
   
-  public void setNormalForeground(String paramString)
+  public void setNormalForeground(String colorPropName)
   {
-    this.normalForeground = paramString;
+    this.normalForeground = colorPropName;
   }
   
   public String getNormalForeground()
@@ -923,9 +923,9 @@ public class zb
     return ColorUtil.toColorString(Color.black);
   }
   
-  public void setRolloverForeground(String paramString)
+  public void setRolloverForeground(String colorPropName)
   {
-    this.rolloverForeground = paramString;
+    this.rolloverForeground = colorPropName;
   }
   
   public String getRolloverForeground()
@@ -946,10 +946,10 @@ public class zb
    * false makes all three state colours use the disabled key and turns off state images and state
    * tracking. true restores the per-state keys.
    */
-  public void setForegroundMode(boolean paramBoolean)
+  public void setForegroundMode(boolean enabled)
   {
-    setTrackState(paramBoolean);
-    if (!paramBoolean)
+    setTrackState(enabled);
+    if (!enabled)
     {
       setNormalForeground("buttonItem.foreground.disabled");
       setClickOnForeground("buttonItem.foreground.disabled");
@@ -963,7 +963,7 @@ public class zb
     }
     setCurrentForeground(getNormalForeground());
     
-    setUseStateImage(paramBoolean);
+    setUseStateImage(enabled);
   }
   
   public boolean isUsingStateImage()
@@ -971,16 +971,16 @@ public class zb
     return this.useStateImage;
   }
   
-  public void setUseStateImage(boolean paramBoolean)
+  public void setUseStateImage(boolean useImage)
   {
-    this.useStateImage = paramBoolean;
+    this.useStateImage = useImage;
   }
   
-  public void setEnabledState(boolean paramBoolean)
+  public void setEnabledState(boolean enabled)
   {
     // Enabling and state-image use are switched together.
-    this.useStateImage = paramBoolean;
-    setEnabled(paramBoolean);
+    this.useStateImage = enabled;
+    setEnabled(enabled);
   }
   
   public boolean isInContainerParent()
@@ -988,11 +988,11 @@ public class zb
     return ((getParent() instanceof NavigationLeftPanel)) || ((getParent() instanceof NavigationRightPanel)) || ((getParent() instanceof NavigationCenterPanel));
   }
   
-  public void setEnabled(boolean paramBoolean)
+  public void setEnabled(boolean enabled)
   {
-    super.setEnabled(paramBoolean);
+    super.setEnabled(enabled);
     // Same focus refresh as setVisible, triggered by disabling.
-    if ((isInContainerParent()) && (paramBoolean == false) && (getParent() != null) && (getParent().isVisible()) && (getParent().isEnabled()) && (((AwtController)NavigationBar.getInstance()).focusedItem != null) && (((AwtController)NavigationBar.getInstance()).focusedItem.equals(this))) {
+    if ((isInContainerParent()) && (enabled == false) && (getParent() != null) && (getParent().isVisible()) && (getParent().isEnabled()) && (((AwtController)NavigationBar.getInstance()).focusedItem != null) && (((AwtController)NavigationBar.getInstance()).focusedItem.equals(this))) {
       NavigationBar.getInstance().updateFocusListeners();
     }
   }
@@ -1033,64 +1033,64 @@ public class zb
     this.useStateImage = true;
   }
   
-  public void addInputListener(StateImage paramImage)
+  public void addInputListener(StateImage stateImage)
   {
-    this.image = paramImage;
-    if ((paramImage != null) && (getBounds().height > 0) && (paramImage.getWidth() > 0)) {
-      paramImage.setFrameSize(getBounds().height, paramImage.getWidth() / 4);
+    this.image = stateImage;
+    if ((stateImage != null) && (getBounds().height > 0) && (stateImage.getWidth() > 0)) {
+      stateImage.setFrameSize(getBounds().height, stateImage.getWidth() / 4);
     }
   }
   
-  public void setUnderlined(boolean paramBoolean)
+  public void setUnderlined(boolean underline)
   {
-    this.underlined = paramBoolean;
+    this.underlined = underline;
     applyButtonState(this.buttonState);
   }
   
-  public void setListener(ActionListener paramActionListener)
+  public void setListener(ActionListener listener)
   {
     // A null listener is ignored.
-    if (paramActionListener != null)
+    if (listener != null)
     {
-      this.actionListener2 = paramActionListener;
-      addActionListener(paramActionListener);
+      this.actionListener2 = listener;
+      addActionListener(listener);
     }
   }
   
-  public void setAttrWidth(double paramDouble)
+  public void setAttrWidth(double width)
   {
-    this.attrWidth = paramDouble;
+    this.attrWidth = width;
     // A zero width is stored on the button but not passed on to the label.
     if ((this.labelItem != null) && (this.attrWidth != 0.0D))
     {
       this.labelItem.setAttrWidth(this.attrWidth);
       
-      ItemAttributes localItemAttributes = this.labelItem.getAttributes();
-      if (localItemAttributes != null) {
-        localItemAttributes.setProperty("width", String.valueOf(this.attrWidth));
+      ItemAttributes labelAttributes = this.labelItem.getAttributes();
+      if (labelAttributes != null) {
+        labelAttributes.setProperty("width", String.valueOf(this.attrWidth));
       }
       validate();
     }
   }
   
-  public void setCursor(Cursor paramCursor)
+  public void setCursor(Cursor cursor)
   {
     // Ignored while dragging or when state images are off. Otherwise the cursor goes to the page,
     // else the parent container, else this component.
     if ((isUsingStateImage()) && (!DragListener.dragInProgress))
     {
-      ContainerAwt localContainerAwt = getParentPage();
-      if (localContainerAwt != null)
+      ContainerAwt container = getParentPage();
+      if (container != null)
       {
-        localContainerAwt.setCursor(paramCursor);
+        container.setCursor(cursor);
       }
       else
       {
-        localContainerAwt = getParentContainer();
-        if (localContainerAwt != null) {
-          localContainerAwt.setCursor(paramCursor);
+        container = getParentContainer();
+        if (container != null) {
+          container.setCursor(cursor);
         } else {
-          super.setCursor(paramCursor);
+          super.setCursor(cursor);
         }
       }
     }
@@ -1098,14 +1098,14 @@ public class zb
   
   public Cursor getCursor()
   {
-    Component localComponent = getParentPage();
-    if (localComponent != null) {
-      return localComponent.getCursor();
+    Component page = getParentPage();
+    if (page != null) {
+      return page.getCursor();
     }
     return super.getCursor();
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent event)
   {
     ((CoursePlayer)PlayerContext.getPlayer()).getController().handleAction();
   }
