@@ -318,8 +318,7 @@ public FocusableItem findFirstEnabledButton()
         if (centerPanel == null) {
             initCenter();
         }
-        ContainerAwt panel = (centerPanel);
-        return panel;
+        return centerPanel;
     }
     
     public ContainerAwt getLeftPanel() {

@@ -138,9 +138,7 @@ public class LearningPointsItem extends ToggleButtonItem
 
       b.setAttribute("topicPath", "topic");
 
-      ContainerAwt retval = (ContainerAwt) ComponentFactory.create(b);
-
-      return retval;
+      return (ContainerAwt) ComponentFactory.create(b);
    }
 
 
