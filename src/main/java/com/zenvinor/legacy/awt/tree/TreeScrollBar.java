@@ -19,9 +19,10 @@ import java.awt.event.MouseMotionListener;
  * while its rows do not all fit. It takes no mouse input while a modal dialog is up
  * (UiState.modalActive).
  * <p>
- * Its subclasses read its fields: the tree's area, the bar's offset below the area's top, the
- * images and their places, the pixels per row, the thumb's travel and lowest y, the thumb's y while
- * it is dragged, the arrows held pressed, and whether it is laid out.
+ * Its subclasses read and set its fields: the tree's area, the bar's offset below the area's top,
+ * the images and their places, the pixels per row (which only a subclass sets), the thumb's travel
+ * and lowest y, the thumb's y while it is dragged, the arrows held pressed, and whether it is laid
+ * out.
  */
 public class TreeScrollBar extends Component implements MouseListener, MouseMotionListener
 {
