@@ -187,6 +187,8 @@ public class HtmlPage extends SimDiaPageAwt implements PropertyChangeListener
             gi.flushReference();
         }
         super.freePageResources();
+        // Removes the listener added in init.
+        PlayerContext.getCurrent().removePropertyChangeListener( this );
     }
 
     private boolean observerPending = false;

@@ -139,7 +139,8 @@ public class MediaCaptionPage extends MediaPageAwt implements PropertyChangeList
             item.flushReference();
       }
       super.freePageResources();
-
+      // Removes the listener added in init.
+      PlayerContext.getInstance().removePropertyChangeListener((PropertyChangeListener) this);
     }
 
     /**

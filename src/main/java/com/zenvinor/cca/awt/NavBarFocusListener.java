@@ -150,11 +150,11 @@ class NavBarFocusListener extends KeyAdapter {
 
 		} else {
 			// On non-HTML pages, Tab forward always moves to the help button, whichever end item
-			// this is. The log line requires some item to hold focus.
+			// this is. The focused item may be null here; string concatenation logs it as "null".
 			if (tabAwayForward) {
 				ColorUtil
 						.log("FOCUS-OVERRIDE: Nav Bar WARNING *** Setting FORWARD from "
-								+ PageItemAwt.getCurrentlyFocusedItem().toString()
+								+ PageItemAwt.getCurrentlyFocusedItem()
 								+ " to Help Button", "DB_FOCUS");
 
 				((CoursePlayer)PlayerContext.getPlayer()).getCourseFrame().getHelpButton()
@@ -167,13 +167,13 @@ class NavBarFocusListener extends KeyAdapter {
 				if (null == newItem) {
 					ColorUtil
 							.log("FOCUS-OVERRIDE: Nav Bar WARNING *** Failed to find FORWARD focus from "
-									+ PageItemAwt.getCurrentlyFocusedItem().toString()
+									+ PageItemAwt.getCurrentlyFocusedItem()
 									, "DB_FOCUS");
 
 				} else {
 					ColorUtil
 							.log("FOCUS-OVERRIDE: Nav Bar WARNING *** Setting FORWARD from "
-									+ PageItemAwt.getCurrentlyFocusedItem().toString()
+									+ PageItemAwt.getCurrentlyFocusedItem()
 									+ " to "
 									+ newItem.toString(), "DB_FOCUS");
 

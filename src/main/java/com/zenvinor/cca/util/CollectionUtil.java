@@ -64,12 +64,12 @@ public class CollectionUtil
     }
 
     /**
-     * The page's video page: a sim dialog page built from the same page stub, which plays the
-     * page's dialog as video in the browser.
+     * The page's video page: the sim dialog's video page (as AwtUtil.createVideoPage) built from the
+     * same page stub, which plays the page's dialog as video in the browser.
      */
     public static SimDiaPageAwt newVideoPage( PageAwt page )
     {
-        SimDiaPageAwt videoPage = new SimDiaPageAwt();
+        SimDiaPageAwt videoPage = new com.zenvinor.cca.awt.SimDiaVideoPage();
         videoPage.init( (CourseItem)page.getPageData() );
         return videoPage;
     }

@@ -303,7 +303,7 @@ public class NextButtonItem extends ButtonBase implements Runnable, KeyListener,
 					}
 				} else if (state.isAssessment()) {
 					// The AssessmentItem cast runs only after isAssessmentPage() is true. Timed
-					// pages enable once time is up, locked pages until completed, and final pages
+					// pages enable once time is up, locked pages once completed, and final pages
 					// per isAllowed.
 					if ((state.getPage())
 							.isAssessmentPage()
@@ -320,7 +320,7 @@ public class NextButtonItem extends ButtonBase implements Runnable, KeyListener,
 						}
 
 					} else if (state.getPage().isLocked() == true) {
-						if (!state.getPage().isCompleted()) {
+						if (state.getPage().isCompleted()) {
 							this.setEnabled(true);
 
 						} else {

@@ -88,6 +88,12 @@ public class AnimationAndVideoTest
         // it stands at its last stage, turned a whole turn, fully opaque
         Point last = animation.getLocation();
         assertTrue( last.toString(), Math.abs( last.x - 460 ) <= 2 && Math.abs( last.y - 220 ) <= 2 );
+        // one whose picture is missing takes no space and plays through on the page; a picture
+        // with a show effect whose file is missing leaves the page's setup whole
+        assertTrue( page.isPageSetup() );
+        final AnimationItem missing = (AnimationItem)page.getPageItemById( "anim_02" );
+        assertEquals( new java.awt.Dimension( 0, 0 ), missing.getPreferredSize() );
+        waitUntil( "the animation without its picture ends", new Condition() { public boolean holds() { return missing.isAnimationDone(); } } );
     }
 
     @Test
@@ -118,6 +124,7 @@ public class AnimationAndVideoTest
 
         clickNext();
         assertTrue( fade.isVisible() );
+        // it fades in over its 20 frames
         waitUntil( "the fade starts", new Condition() { public boolean holds() { return fade.isFadeStarted(); } } );
         assertFalse( fade.isFadeFinished() );
         waitUntil( "the fade ends", new Condition() { public boolean holds() { return fade.isFadeFinished(); } } );

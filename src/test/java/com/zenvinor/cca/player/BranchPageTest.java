@@ -84,6 +84,7 @@ public class BranchPageTest
         assertTrue( lastDocument(), lastDocument().contains( "assets/html/rpWrapper.htm?x-location=" ) );
         assertTrue( lastDocument(), lastDocument().contains( "output/lesson1/branch/rp1_b1.htm" ) );
         assertTrue( "scored", lastDocument().contains( "x-score=false" ) );
+        assertTrue( "outside the test", lastDocument().contains( "x-test=false" ) );
         assertFalse( "a branch page keeps Next to its html page", state().isNextEnabled() );
 
         choose( "rp1_b1", "ch1_interrupt", "rp1_b1_interrupt" );

@@ -203,6 +203,17 @@ public class CcaPlayerStartTest
         assertFalse( threadAlive( "__LOCK_UI_TASK" ) );
     }
 
+    @Test
+    public void stopFreesTheHtmlPageFromThePlayersVideoMode() throws Exception
+    {
+        PageAwt page = host.startOn( "page3" );
+        CoursePlayer player = CCAPlayer.playerContext;
+        host.stop();
+        // the freed page no longer follows the player's video mode
+        player.firePropertyChange( "VIDEO_MODE", false, true );
+        assertTrue( page.isVisible() );
+    }
+
     /** The card panel of the navigation bar: its buttons, or the loading indicator. */
     private static CardPanel findCardPanel( Container c )
     {

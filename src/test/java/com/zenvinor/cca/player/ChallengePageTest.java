@@ -208,6 +208,13 @@ public class ChallengePageTest
         assertFalse( shows( child, "nextQuestion" ) || shows( child, "resp_ask1" ) );
         clickAndSettle( child, "a_ask" );
         assertTrue( shows( child, "resp_ask1" ) );
+        // the chosen answer is highlighted: its box runs along the text, past the text's end
+        java.awt.image.BufferedImage answer = drawn( child.getPageItemById( "a_ask" ) );
+        int[] column = answer.getRGB( answer.getWidth() * 7 / 8, 0, 1, answer.getHeight(), null, 0, 1 );
+        boolean boxed = false;
+        for( int y = 1; y < column.length; y++ )
+            boxed |= column[y] != column[0];
+        assertTrue( "the chosen answer's box covers its text", boxed );
         assertFalse( shows( child, "resp_ask2" ) || shows( child, "resp_tell1" ) );
         assertTrue( shows( child, "nextQuestion" ) );
         click( nextButton() );

@@ -182,13 +182,13 @@ class NavBarKeyListener
         else
         {
             // Non-HTML pages skip the focused-item check, so any forward Tab goes to the help
-            // panel. A focused item must exist, since it is printed unchecked.
+            // panel. The focused item may be null; concatenation prints it as "null".
             if (tforward)
             {
                 //If forward from the NavBar the next focus item in the logical order is the Help Button.
                 String msg =
                     "FOCUS-OVERRIDE: Nav Bar WARNING *** Setting FORWARD from " +
-                    PageItemAwt.getCurrentlyFocusedItem().toString() + " to Help Button";
+                    PageItemAwt.getCurrentlyFocusedItem() + " to Help Button";
                 ComponentUtil.debugLog(msg, "DB_FOCUS");
                 ((CoursePlayer) PlayerContext.getInstance()).getPlayerState().getHelpPanel().activate();
             }
@@ -201,14 +201,14 @@ class NavBarKeyListener
                 {
                     String msg =
                         "FOCUS-OVERRIDE: Nav Bar WARNING *** Failed to find FORWARD focus from " +
-                        PageItemAwt.getCurrentlyFocusedItem().toString();
+                        PageItemAwt.getCurrentlyFocusedItem();
                     ComponentUtil.debugLog(msg, "DB_FOCUS");
                 }
                 else
                 {
                     String msg =
                         "FOCUS-OVERRIDE: Nav Bar WARNING *** Setting FORWARD from " +
-                        PageItemAwt.getCurrentlyFocusedItem().toString() + " to " + nextfocus.toString();
+                        PageItemAwt.getCurrentlyFocusedItem() + " to " + nextfocus.toString();
                     ComponentUtil.debugLog(msg, "DB_FOCUS");
                 }
             }

@@ -40,7 +40,7 @@ public class MainPanel extends BasePanel implements PageHost {
 	y      panel;
 
 	/**
-	 * Within this class, only disposeAll sets this back to true after a page change clears it.
+	 * A page change clears this while it replaces the page and sets it back once the new page is shown.
 	 */
 	private boolean pageReady = true;;
 
@@ -200,6 +200,7 @@ public class MainPanel extends BasePanel implements PageHost {
 
 		logAudit(page);
 		panel.clippedPaint();
+		pageReady = true;
 	}
 
 	public PageAwt getCurrentPage() {

@@ -301,7 +301,8 @@ public class AnimatedImageItem extends ImageItem
      
       releaseAnimator();    
       
-      // Cleared so that the next updateEffect installs a new listener.
+      // Removed and cleared so that the next updateEffect installs a new listener.
+      removeMouseListener(clickListener);
       clickListener = null; 
    }
    

@@ -112,7 +112,7 @@ public class FadeGraphicImageItem extends FadeGraphicItem {
 
   public void init(CourseItem itemData) {
     super.init(itemData);
-    // super.init already built the alpha tables for 12 frames. This count does not rebuild them.
+    // super.init already built the alpha tables for this count (12 when it is not given).
     super.frameCount = getAttributes().getInt(
         "fadeGraphicItem.numFrames");
     super.frameDelay = getAttributes().getInt(

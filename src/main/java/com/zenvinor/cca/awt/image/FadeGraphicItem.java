@@ -269,7 +269,9 @@ public class FadeGraphicItem extends FadeGraphicBase
    */
   public void init(CourseItem itemData) {
     super.init(itemData);
-    frameCount = FadeGraphicItem.DEFAULT_FRAMES;
+    // Sized for the item's own frame count, or 12 when it gives none.
+    frameCount = getAttributes().getInt("fadeGraphicItem.numFrames") > 0
+        ? getAttributes().getInt("fadeGraphicItem.numFrames") : FadeGraphicItem.DEFAULT_FRAMES;
     int fromAmt = 100;
     int toAmt = 0;
     fromAlpha = new float[frameCount];

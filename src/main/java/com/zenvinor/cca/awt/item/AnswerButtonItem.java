@@ -248,7 +248,7 @@ public class AnswerButtonItem extends AnswerItemAwt
             // The text is moved up by its own top margin so its first row lines up with the
             // button.
             int textY = y - textInput.marginY;
-            paintFocusHighlight(g, x, textY, textInput.getRowCount());
+            paintFocusHighlight(g, x, textY, textInput.widthValue);
             textInput.paint(g, x, textY);
          }
       }

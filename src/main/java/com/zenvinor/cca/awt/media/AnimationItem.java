@@ -678,8 +678,11 @@ public class AnimationItem extends PageItemAwt implements Animatable {
                 } else {
                     this.imageSource = ImageLoader.getImage(filename, true);
                 }
-                this.imageSource.waitForLoad();
-                this.preferredSize = new Dimension(this.imageSource.getWidth(), this.imageSource.getHeight());
+                // A picture that cannot be had leaves the item without an image and without a size.
+                if (this.imageSource != null) {
+                    this.imageSource.waitForLoad();
+                    this.preferredSize = new Dimension(this.imageSource.getWidth(), this.imageSource.getHeight());
+                }
             }
             if (attrName.equalsIgnoreCase("path")) {
                 path = (Hashtable) getAttributes().getTable().get(attrName);
@@ -746,7 +749,8 @@ public class AnimationItem extends PageItemAwt implements Animatable {
         mergeTracks();
         EffectManager.getInstance().register(this, this.parentPageId);
         // Released only after every connector has computed its frames from it.
-        this.imageSource.clearReference();
+        if (this.imageSource != null)
+            this.imageSource.clearReference();
     }
 
     public void initFromFade(ImageItem graphic) {
@@ -756,8 +760,10 @@ public class AnimationItem extends PageItemAwt implements Animatable {
         this.previousLocation = new Point(0, 0);
         this.tracks = new Vector();
         this.imageSource = graphic.getImageHolder();
-        this.imageSource.waitForLoad();
-        this.preferredSize = new Dimension(this.imageSource.getWidth(), this.imageSource.getHeight());
+        if (this.imageSource != null) {
+            this.imageSource.waitForLoad();
+            this.preferredSize = new Dimension(this.imageSource.getWidth(), this.imageSource.getHeight());
+        }
         this.staticImage = true;
         this.showBorder = graphic.getAttributes().hasFlag("showBorder");
         this.boundsApplied = false;

@@ -372,7 +372,8 @@ public class EffectBuilder
         if ( f.objectFactory == null )
             f.objectFactory = new ObjectFactory();
         EffectManager.getInstance().register( aniEffect, sPageID );
-        holder.release();
+        if ( holder != null )
+            holder.release();
 		return aniEffect;
 	}
 }

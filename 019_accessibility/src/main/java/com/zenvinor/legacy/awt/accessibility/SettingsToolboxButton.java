@@ -1,20 +1,19 @@
 package com.zenvinor.legacy.awt.accessibility;
 
-import com.zenvinor.legacy.awt.SettingsToolboxControl;
 import com.zenvinor.shared.io.TextUtil;
 import com.zenvinor.shared.player.PlayerContext;
 
 import javax.accessibility.Accessible;
 import javax.accessibility.AccessibleContext;
 
-public class SettingsToolboxButton extends SettingsToolboxControl implements Accessible
+public class SettingsToolboxButton extends SettingsToolboxToggle implements Accessible
 {
 
     AccessibleContext accessibleContext = null;
 
     /**
-     * Appended to the accessible name by SettingsToolboxButtonAccessible to report the toggle
-     * state.
+     * The on and off texts; SettingsToolboxButtonAccessible appends the toggle's onLabel and
+     * offLabel, which hold the same texts, to report the toggle state.
      */
     String onText;
     String offText;

@@ -906,7 +906,7 @@ public class BranchPage extends BasePage
          queryString.append(",x-smpage=").append(smPage);
 
       queryString.append(",x-score=").append(context.getCaseStudyPage().isScored() ? "false" : "true");
-      queryString.append(",x-test=").append(mode == 2 ? "false" : "true");
+      queryString.append(",x-test=").append(mode == 2 ? "true" : "false");
       // x-nofb is sent only outside mode 2, when player audio is off.
       if ((mode != 2) && (!PlayerState.getInstance().isAudioEnabled()))
          queryString.append(",x-nofb=true");
