@@ -270,8 +270,8 @@ public class FadeGraphicItem extends FadeGraphicBase
   public void init(CourseItem itemData) {
     super.init(itemData);
     // Sized for the item's own frame count, or 12 when it gives none.
-    frameCount = getAttributes().getInt("fadeGraphicItem.numFrames") > 0
-        ? getAttributes().getInt("fadeGraphicItem.numFrames") : FadeGraphicItem.DEFAULT_FRAMES;
+    int numFrames = getAttributes().getInt("fadeGraphicItem.numFrames");
+    frameCount = numFrames > 0 ? numFrames : FadeGraphicItem.DEFAULT_FRAMES;
     int fromAmt = 100;
     int toAmt = 0;
     fromAlpha = new float[frameCount];
