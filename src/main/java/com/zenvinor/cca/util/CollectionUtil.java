@@ -2,6 +2,7 @@ package com.zenvinor.cca.util;
 
 import com.zenvinor.cca.awt.PageAwt;
 import com.zenvinor.cca.awt.SimDiaPageAwt;
+import com.zenvinor.cca.awt.SimDiaVideoPage;
 import com.zenvinor.cca.awt.container.ContainerAwt;
 import com.zenvinor.cca.io.courseinterface.CourseItem;
 
@@ -69,7 +70,7 @@ public class CollectionUtil
      */
     public static SimDiaPageAwt newVideoPage( PageAwt page )
     {
-        SimDiaPageAwt videoPage = new com.zenvinor.cca.awt.SimDiaVideoPage();
+        SimDiaPageAwt videoPage = new SimDiaVideoPage();
         videoPage.init( (CourseItem)page.getPageData() );
         return videoPage;
     }
